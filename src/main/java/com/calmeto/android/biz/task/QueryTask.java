@@ -1,0 +1,59 @@
+package com.calmeto.android.biz.task;
+
+import android.app.Activity;
+
+import com.calmeto.android.protocol.http.message.BaseResponse;
+import com.calmeto.android.protocol.http.message.member.AccountInfoRequest;
+import com.calmeto.android.protocol.http.message.member.InitRequest;
+import com.calmeto.android.protocol.http.message.member.MemberLoginResponse;
+import com.calmeto.android.biz.request.AppConfig;
+import com.calmeto.android.biz.request.RequestManager;
+import com.calmeto.android.common.util.BaseTask;
+
+public final class QueryTask
+  extends BaseTask
+{
+  public QueryTask(Activity paramActivity)
+  {
+    super(paramActivity, null);
+  }
+
+  @Override
+  protected final Object runInBackground(Object[] paramArrayOfObject)
+  {
+    BaseResponse response = RequestManager.getInstance().request((String)paramArrayOfObject[1], (InitRequest)paramArrayOfObject[0], (String)paramArrayOfObject[2]);
+    if (response == null) {
+      response = null;
+    } else {
+      if (response.code == 0){
+          MemberLoginResponse memberLoginResponse = (MemberLoginResponse)response;
+          response = memberLoginResponse;
+          if(memberLoginResponse.needBind){
+              AccountInfoRequest accountInfoRequest = new AccountInfoRequest("2002", "1.1", memberLoginResponse.memberId, "");
+              response = RequestManager.getInstance().request(AppConfig.APP_REQUEST_URL, accountInfoRequest, (String)paramArrayOfObject[2]);
+              if (response == null) {
+                  stage = 1;
+                  response = null;
+                }
+            }
+        }
+    }
+      return response;
+  }
+
+  @Override
+  protected final String onTaskResult(Object result)
+  {
+      if(result == null){
+          BaseResponse localResponse = new BaseResponse();
+          localResponse.code = -1;
+          localResponse.message = "网络异常，请重试";
+          localResponse.stage = stage;
+          result = localResponse;
+      }
+      if (this.listener != null){
+          listener.onTaskResponseListener(result);
+      }
+      return null;
+  }
+}

@@ -1,0 +1,52 @@
+package com.calmeto.android.biz.task;
+
+import android.app.Activity;
+
+import com.calmeto.android.protocol.http.message.BaseResponse;
+import com.calmeto.android.protocol.http.message.RequestParams;
+import com.calmeto.android.biz.request.RequestManager;
+import com.calmeto.android.common.util.BaseTask;
+
+public final class SessionTask
+  extends BaseTask
+{
+  public SessionTask(Activity paramActivity)
+  {
+    super(paramActivity, null);
+  }
+
+  @Override
+  protected final Object runInBackground(Object[] paramArrayOfObject)
+  {
+    BaseResponse response = RequestManager.getInstance().request((String)paramArrayOfObject[1], (RequestParams)paramArrayOfObject[0], (String)paramArrayOfObject[2]);
+    if (response == null) {
+        stage = 0;
+        response = null;
+      } else {
+        if (response.code == 0) {
+          response = RequestManager.getInstance().request((String)paramArrayOfObject[4], (RequestParams)paramArrayOfObject[3], (String)paramArrayOfObject[5]);
+          if (response == null) {
+              stage = 1;
+              response = null;
+            }
+        }
+      }
+    return response;
+  }
+
+  @Override
+  protected final String onTaskResult(Object result)
+  {
+      if(result == null){
+          BaseResponse localResponse = new BaseResponse();
+          localResponse.code = -1;
+          localResponse.message = "网络异常，请重试";
+          localResponse.stage = stage;
+          result = localResponse;
+      }
+      if (this.listener != null){
+          listener.onTaskResponseListener(result);
+      }
+      return null;
+  }
+}

@@ -1,0 +1,51 @@
+package com.calmeto.android.biz.task.dialog;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import com.calmeto.android.core.net.model.BaseResponse;
+import com.calmeto.android.core.net.model.dialog.BankCardVerifyRequest;
+import com.calmeto.android.biz.request.RequestManager;
+import com.calmeto.android.common.core.BaseTask;
+
+public final class BankCardVerifyTask extends BaseTask
+{
+    /**
+     * The loading dialog is passed through to the base task.
+     */
+    public BankCardVerifyTask(Activity activity, AlertDialog loadingDialog)
+    {
+        super(activity, loadingDialog);
+    }
+
+    @Override
+    protected final Object performRequest(Object... params)
+    {
+        // Callers supply the request, URL_SESSION and DETAIL in this order. Missing or mistyped
+        // entries throw.
+        BankCardVerifyRequest request = (BankCardVerifyRequest) params[0];
+        String URL_SESSION = (String) params[1];
+        String DETAIL = (String) params[2];
+        return RequestManager.getInstance().request(URL_SESSION, request, DETAIL);
+    }
+
+    @Override
+    protected final String handleResult(Object result)
+    {
+        // Null is mapped to a code -1 response, so the listener always gets a
+        // BaseResponse-compatible object.
+        if (result == null)
+        {
+            BaseResponse baseResponse = new BaseResponse();
+            baseResponse.code = -1;
+            baseResponse.message = "网络异常，请重试";
+            result = baseResponse;
+        }
+        if (listener != null)
+        {
+            listener.onTaskResponseListener(result);
+        }
+        // Always returns null.
+        return null;
+    }
+}

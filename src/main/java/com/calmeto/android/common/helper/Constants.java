@@ -1,0 +1,7 @@
+package com.calmeto.android.common.helper;
+
+/**
+ * Declares no constants.
+ */
+public final class Constants {
+}

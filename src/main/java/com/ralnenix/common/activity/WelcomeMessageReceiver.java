@@ -1,0 +1,52 @@
+package com.ralnenix.common.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.ralnenix.karaoke.utils.AppSettings;
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.JsonWrapper;
+
+final class WelcomeMessageReceiver extends BroadcastReceiver {
+    final WelcomActivity activity;
+
+    WelcomeMessageReceiver(WelcomActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        switch (intent.getIntExtra("what", -1)) {
+            case 2:
+                // show a pushed popup message
+                int flag = intent.getIntExtra("flag", 0);
+                final String url = intent.getStringExtra("url");
+
+                if (flag == 1) {
+                    activity.dialogShowing = true;
+                    activity.dialogFactory.showMessageDialog(intent.getStringExtra("msg"), true, new WelcomeLinkCallback(this, url), new WelcomeLinkCloseCallback(this))
+                            .setOnCancelListener(new WelcomeReceiverCancelListener(this));
+                } else if (flag == 2) {
+                    activity.dialogShowing = true;
+                    activity.dialogFactory.showChoiceDialog(intent.getStringExtra("msg"),
+                            new WelcomePopupLinkCallback(this, url),
+                            new WelcomePopupCloseCallback(this)).setOnCancelListener(new WelcomePopupCancelListener(this));
+                }
+
+                break;
+            case 5:
+                // preload the advertisement image
+                String adStr = AppSettings.getAd(activity.getApplicationContext());
+                JsonWrapper adWrapper = new JsonWrapper(adStr);
+
+                String imageUrl = adWrapper.getString("image");
+
+                if (!TextUtils.isEmpty(imageUrl)) {
+                    AppUtils.getImageLoader(context).a(imageUrl, new WelcomeAdImageListener(this));
+                }
+                break;
+        }
+    }
+}

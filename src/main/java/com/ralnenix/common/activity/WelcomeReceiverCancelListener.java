@@ -1,0 +1,19 @@
+package com.ralnenix.common.activity;
+
+import android.content.DialogInterface;
+
+final class WelcomeReceiverCancelListener implements DialogInterface.OnCancelListener {
+    final WelcomeMessageReceiver receiver;
+
+    WelcomeReceiverCancelListener(WelcomeMessageReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        receiver.activity.dialogShowing = false;
+        if (!receiver.activity.flowStopped) {
+            receiver.activity.startFlow();
+        }
+    }
+}

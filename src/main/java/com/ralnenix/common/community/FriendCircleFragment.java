@@ -1,0 +1,159 @@
+package com.ralnenix.common.community;
+
+import com.ralnenix.common.activity.base.BaseListFragment;
+import com.ralnenix.common.chat.ChatOpener;
+import com.ralnenix.common.huodong.ActivityMainPageActivity;
+import com.ralnenix.common.notification.NotificationManager;
+import com.ralnenix.common.play.ugc.UgcPlayActivity;
+import com.ralnenix.common.ui.BaseView;
+import com.ralnenix.common.ui.list.CountCallback;
+import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.common.ui.list.ItemsParser;
+import com.ralnenix.common.ui.list.ListDataSource;
+import com.ralnenix.common.ui.list.ListSelectionListener;
+import com.ralnenix.common.ui.list.PagedListView;
+import com.ralnenix.kalaok.R;
+import com.ralnenix.karaoke.utils.AppSettings;
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.JsonData;
+
+import java.util.ArrayList;
+
+/**
+ * Paged feed of friend circle posts, loaded 30 at a time from friendsCircle.action.
+ */
+public final class FriendCircleFragment extends BaseListFragment
+  implements FriendCircleItemListener, CountCallback, ListSelectionListener, ItemsParser, ListDataSource
+{
+  private String lastUpdateTime;
+  private PagedListView adapter;
+  
+  @Override
+  public final JsonData buildInitialParams()
+  {
+    JsonData params = new JsonData();
+    params.put("isTop", 0);
+    params.put("id", 0);
+    params.put("length", 30);
+    return params;
+  }
+  
+  @Override
+  public final JsonData buildRequestParams(ArrayList list)
+  {
+    // Continue after the id of the last loaded item
+    int lastId = list.size() > 0 ? ((JsonData)list.get(list.size() - 1)).getInt("id") : list.size();
+    JsonData params = new JsonData();
+    params.put("isTop", 0);
+    params.put("id", lastId);
+    params.put("length", 30);
+    return params;
+  }
+  
+  @Override
+  public final void bindItemView(ItemAdapter itemView)
+  {
+    ((FriendCircleItemView)itemView).setBaseTime(lastUpdateTime);
+  }
+  
+  @Override
+  public final ItemAdapter createItemView()
+  {
+    FriendCircleItemView itemView = new FriendCircleItemView(getActivity());
+    itemView.listener = this;
+    return itemView;
+  }
+  
+  @Override
+  public final ArrayList parseItems(boolean refresh, JsonData[] items)
+  {
+    ArrayList list = new ArrayList<>();
+    // Any page load clears the current user's pending notices.
+    NotificationManager.getInstance(getActivity()).clearNotice("" + AppSettings.settingsModel.getUserId());
+    int i = 0;
+    while (i < items.length)
+    {
+      list.add(items[i]);
+      i += 1;
+    }
+    // Warns on any empty page, not only the first one.
+    if (list.size() == 0) {
+      AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.nhmygyqzp));
+    }
+    return list;
+  }
+  
+  @Override
+  public final void onAvatarClick(JsonData item)
+  {
+    int userId = item.getInt("userid");
+    String title = item.getString("title");
+    ChatOpener.open(getActivity(), userId, title);
+  }
+  
+  @Override
+  public final void onCoverClick(JsonData item)
+  {
+    // Only MV posts carry mv_user. The cover is shown only for types 7 to 9, so it is only
+    // clickable on those rows.
+    JsonData user = item.getJson("mv_user");
+    int userId = user.getInt("userid");
+    String nickname = user.getString("nickname");
+    ChatOpener.open(getActivity(), userId, nickname);
+  }
+  
+  @Override
+  public final void onDataUpdated(JsonData response, boolean refresh)
+  {
+    // Stored for setBaseTime, so rows compute "time ago" against the server's current time.
+    lastUpdateTime = response.getString("current_time");
+  }
+  
+  @Override
+  public final void onItemClick(JsonData item)
+  {
+    // Activity posts open the activity page using the id nested under toview.content. Every other
+    // post opens the player with the full loaded list.
+    if (item.getInt("dt_type") == 11)
+    {
+      int activityId = item.getJson("toview").getJson("content").getInt("activity_id");
+      String name = item.getString("activity_name");
+      ActivityMainPageActivity.start(getActivity(), activityId, name);
+      return;
+    }
+    UgcPlayActivity.start(getActivity(), adapter.getItems(), adapter.getItems().indexOf(item));
+  }
+  
+  @Override
+  public final String getListKey()
+  {
+    return "list";
+  }
+  
+  @Override
+  public final String getRequestUrl()
+  {
+    return "/tlcysns/dynamic/friendsCircle.action";
+  }
+  
+  @Override
+  protected final void initList()
+  {
+    super.initList();
+    adapter = new PagedListView(getActivity(), 1, this);
+    adapter.setLayoutPx(0, contentTop, -1, -1);
+    adapter.setDataSource((ListDataSource) this);
+    adapter.setSelectionListener((ListSelectionListener) this);
+    adapter.setItemsParser((ItemsParser) this);
+    adapter.setCountCallback((CountCallback) this);
+    listContainer.addView((BaseView) adapter);
+    adapter.load();
+  }
+  
+  @Override
+  protected final void setupTitle()
+  {
+    super.setupTitle();
+    titleLabel.setText(getResources().getString(R.string.home_SingerCircle));
+  }
+}

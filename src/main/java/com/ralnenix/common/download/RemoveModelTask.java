@@ -1,0 +1,36 @@
+package com.ralnenix.common.download;
+
+import com.ralnenix.common.mvlib.ProgramModel;
+import com.ralnenix.karaoke.utils.BaseAsyncTask;
+
+final class RemoveModelTask extends BaseAsyncTask {
+	final DownloadService service;
+
+	private RemoveModelTask(DownloadService service) {
+		this.service = service;
+	}
+
+	RemoveModelTask(DownloadService service, byte unused) {
+		this(service);
+	}
+
+	private ProgramModel deleteModel(ProgramModel... params) {
+		try {
+			DownloadDbHelper.removeModel(params[0]);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		return this.deleteModel((ProgramModel[]) params);
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		super.onPostExecute((ProgramModel) result);
+		boolean busy = service.busy;
+	}
+}

@@ -1,0 +1,7 @@
+package com.ralnenix.common.events;
+
+public interface StateListener {
+    void onStart();
+
+    void onStop();
+}

@@ -1,0 +1,21 @@
+package com.ralnenix.common.group;
+
+import com.ralnenix.karaoke.pivot.ItemClickListener;
+import com.ralnenix.karaoke.utils.JsonWrapper;
+
+final class DisbandGroupListener implements ItemClickListener {
+    final GroupMemberView memberView;
+    
+    DisbandGroupListener(final GroupMemberView memberView) {
+        super();
+        this.memberView = memberView;
+    }
+    
+    /**
+     * Uses itemData from the base view rather than memberData, and ignores position.
+     */
+    @Override
+    public final void onItemClick(final int position) {
+        memberView.parent.confirmDeleteMember((JsonWrapper) this.memberView.itemData, this.memberView.userId);
+    }
+}

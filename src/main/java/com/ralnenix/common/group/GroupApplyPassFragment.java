@@ -1,0 +1,125 @@
+package com.ralnenix.common.group;
+
+import com.ralnenix.common.activity.base.BaseListFragment;
+import com.ralnenix.common.ui.ListBindable;
+import com.ralnenix.common.ui.b.AdapterDataListener;
+import com.ralnenix.common.ui.b.ItemAdapter;
+import com.ralnenix.common.ui.b.ListDataSource;
+import com.ralnenix.common.ui.b.ListSelectionListener;
+import com.ralnenix.common.ui.b.PagedListView;
+import com.ralnenix.karaoke.pivot.NetworkListLoader;
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.JsonWrapper;
+import com.ralnenix.kalaok.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the users waiting to join a group and lets a manager accept or reject each one.
+ */
+public final class GroupApplyPassFragment extends BaseListFragment
+    implements AdapterDataListener, ListSelectionListener, ListDataSource
+{
+
+    /**
+     * Returns null, so this list does not build items from rows.
+     */
+    @Override
+    public final JsonWrapper createItem(ArrayList arraylist)
+    {
+        return null;
+    }
+
+    @Override
+    public final ArrayList toList(boolean flag, JsonWrapper ajsonwrapper[])
+    {
+        ArrayList arraylist = new ArrayList();
+        int i = 0;
+        // Copies the page array as it is; a null array would throw.
+        while(i < ajsonwrapper.length) { arraylist.add(ajsonwrapper[i]);i++;}
+        return arraylist;
+    }
+
+    @Override
+    protected final void initTitle()
+    {
+        super.initTitle();
+        tipView.setText(AppUtils.getString2(getActivity(), R.string.wo_dshcy));
+    }
+
+    /**
+     * Mode 1 accepts and mode 2 rejects; any other mode leaves the loader null and throws at
+     * setCallback.
+     */
+    public final void respondToInvite(int mode, int inviteId, JsonWrapper member)
+    {
+        NetworkListLoader networklistloader = null;
+        if(mode == 1)
+        {
+            networklistloader = new NetworkListLoader(getActivity(), "/tlcysns/group/agreeGroupInviteOrJoin.action");
+        } else
+        if(mode == 2)
+        {
+            networklistloader = new NetworkListLoader(getActivity(), "/tlcysns/group/unagreeGroupInviteOrJoin.action");
+        }
+        networklistloader.setCallback(new GroupInviteCallback(this, mode, member, inviteId));
+        showLoading(AppUtils.getString2(getActivity(), R.string.loading));
+        networklistloader.request();
+    }
+
+    @Override
+    public final JsonWrapper buildParams()
+    {
+        JsonWrapper jsonwrapper = new JsonWrapper();
+        // The server expects the key "groupid" in lower case.
+        jsonwrapper.putInt("groupid", groupId);
+        return jsonwrapper;
+    }
+
+    @Override
+    public final String getRequestUrl()
+    {
+        return "/tlcysns/group/getMyGroupWillPass.action";
+    }
+
+    @Override
+    public final String getListKey()
+    {
+        // Rows are read from the "peo" array of the response.
+        return "peo";
+    }
+
+    @Override
+    public final void showEmptyHint()
+    {
+        // With no pending requests, a dialog is shown and the screen finishes when it is
+        // dismissed.
+        AppUtils.showMessageDialog(getActivity(), AppUtils.getString2(getActivity(), R.string.wo_hmyrsqjrgqz_kqyqhyljrb), new FinishCallback(this));
+    }
+
+    @Override
+    public final ItemAdapter createAdapter()
+    {
+        // Each row is 202 scaled width units tall.
+        return new InviteUserItem(this, getActivity(), AppUtils.scaleWidth(getActivity(), 202));
+    }
+
+    @Override
+    protected final void initViews()
+    {
+        super.initViews();
+        adapter = new PagedListView(getActivity(), 1, this);
+        // The casts choose which of the two setListener overloads is called.
+        adapter.setListener((AdapterDataListener) this);
+        adapter.setListener((ListSelectionListener) this);
+        // Places the list below the header; -1 fills the remaining width and height.
+        adapter.setLayout(0, headerHeight, -1, -1);
+        listContainer.addView((ListBindable) adapter);
+        // Loads the first page as soon as the views are built.
+        adapter.refresh();
+    }
+
+    PagedListView adapter;
+    public int groupId;
+    public static boolean enabled;
+}

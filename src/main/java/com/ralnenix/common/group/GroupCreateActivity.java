@@ -1,0 +1,26 @@
+package com.ralnenix.common.group;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.ralnenix.common.activity.base.BaseFragmentActivity;
+import com.ralnenix.karaoke.utils.ActivityTransition;
+
+/**
+ * Hosts the group creation fragment; it takes no extras.
+ */
+public class GroupCreateActivity extends BaseFragmentActivity
+{
+
+    public static void start(Activity activity)
+    {
+        ActivityTransition.startWithAnimation(activity, new Intent(activity, GroupCreateActivity.class));
+    }
+
+    @Override
+    protected final Fragment createFragment()
+    {
+        return new CreateGroupFragment();
+    }
+}

@@ -1,0 +1,183 @@
+package com.ralnenix.common.group;
+
+import android.view.View;
+
+import com.ralnenix.common.activity.base.BaseListFragment;
+import com.ralnenix.common.title.TitleButton;
+import com.ralnenix.common.ui.BaseListView;
+import com.ralnenix.common.ui.ListBindable;
+import com.ralnenix.common.ui.list.AdapterDataListener;
+import com.ralnenix.common.ui.list.HeaderViewProvider;
+import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.common.ui.list.ListDataSource;
+import com.ralnenix.common.ui.list.OnListItemClickListener;
+import com.ralnenix.common.ui.list.PagedListView;
+import com.ralnenix.common.ui.list.SearchBar;
+import com.ralnenix.karaoke.utils.AppSettings;
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.JsonWrapper;
+import com.ralnenix.kalaok.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists groups of userId; when that is the signed-in user a search header and create button are
+ * shown.
+ */
+public final class GroupListFragment extends BaseListFragment implements AdapterDataListener, HeaderViewProvider,
+		OnListItemClickListener, ListDataSource {
+	PagedListView listView;
+	TitleButton createButton;
+	SearchBar searchButton;
+	public int userId;
+
+	public GroupListFragment() {
+		this.hasTitleBar = true;
+	}
+
+	@Override
+	protected final void initTitle() {
+		super.initTitle();
+		if (this.userId == AppSettings.settingsModel.getUserId()) {
+			this.titleText.setText(getActivity().getResources().getString(R.string.my_Groups));
+		} else {
+			this.titleText.setText(AppUtils.getString2(getActivity(), R.string.wo_tdqz));
+		}
+
+	}
+
+	/**
+	 * Blocks opening a group while offline and shows a toast instead.
+	 */
+	@Override
+	public final void onItemClick(BaseListView listView, ArrayList arraylist, int i, ItemAdapter itemadapter) {
+
+		if (!AppUtils.isNetworkAvailable(getActivity())) {
+			AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.network_eror));
+			return;
+		}
+		JsonWrapper jsonWrapper;
+
+		// the own group list has the search header at position 0
+		if (this.userId == AppSettings.settingsModel.getUserId()) {
+			// Index shifts by one only when the header exists, which matches createHeaderView
+			// returning null for other users.
+			jsonWrapper = (JsonWrapper) arraylist.get(i - 1);
+		} else {
+			jsonWrapper = (JsonWrapper) arraylist.get(i);
+		}
+
+		String groupName = jsonWrapper.getString("name");
+		final int groupId = jsonWrapper.getInt("id");
+
+		GroupHomePageAcitivity.startForResult(getActivity(), groupId, groupName);
+	}
+
+	/**
+	 * Returns null, so no page parameters are sent for later pages.
+	 */
+	@Override
+	public final JsonWrapper buildPageParams(ArrayList arraylist) {
+		return null;
+	}
+
+	@Override
+	public final JsonWrapper buildParams() {
+		JsonWrapper params = new JsonWrapper();
+		params.putInt("userid", this.userId);
+		return params;
+	}
+
+	@Override
+	public final String getRequestUrl() {
+		return "/tlcysns/group/getGroupList.action";
+	}
+
+	@Override
+	public final String getListKey() {
+		return "groups";
+	}
+
+	@Override
+	public final void showEmptyHint() {
+		if (this.userId == AppSettings.settingsModel.getUserId()) {
+			AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.wo_nhmyjrhcjgqz));
+		} else {
+			AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.wo_thmyjrhcjgqz));
+		}
+
+	}
+
+	@Override
+	public final ItemAdapter createAdapter() {
+		int width = this.screenWidth;
+		// Row height keeps a 253:1080 ratio to screen width; a 1080 px wide screen gives 253 px.
+		int height = width * 253 / 1080;
+		return new GroupListItemView(getActivity(), width, height);
+	}
+
+	@Override
+	public final View createHeaderView() {
+		if (AppSettings.settingsModel.getUserId() != this.userId) {
+			return null;
+		}
+		searchButton = new SearchBar(getActivity());
+		searchButton.setOnClickListener(this);
+		searchButton.setHint(AppUtils.getString2(getActivity(), R.string.wo_qsrqzmc));
+		return searchButton.getView();
+	}
+
+	@Override
+	protected final void initBottomBar() {
+		super.initBottomBar();
+		this.rightButton.setVisibility(View.GONE);
+		createButton = new TitleButton(getActivity());
+		createButton.setText(AppUtils.getString2(getActivity(), R.string.wo_cjqz));
+		createButton.setIconResource(R.drawable.k30_title_zb_zxgy);
+		createButton.setOnClickListener(this);
+		this.titleBar.addView(this.createButton, 11);
+		if (this.userId != AppSettings.settingsModel.getUserId()) {
+			createButton.setVisibility(View.GONE);
+		} else {
+			createButton.setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// searchButton is null for other users' lists, so it is null-checked before comparing.
+		if (this.searchButton != null && view == this.searchButton.getView()) {
+			SearchGroupActivity.start(getActivity());
+		} else if (this.createButton.getView() == view) {
+			GroupCreateActivity.start(getActivity());
+		} else {
+			super.onClick(view);
+		}
+	}
+
+	/**
+	 * Another screen sets the shared flag to force a reload; it is cleared after refreshing so it
+	 * reloads once.
+	 */
+	@Override
+	public final void onResume() {
+		super.onResume();
+		if (GroupListState.needsRefresh) {
+			listView.refresh();
+			GroupListState.needsRefresh = false;
+		}
+	}
+
+	@Override
+	protected final void initViews() {
+		super.initViews();
+		listView = new PagedListView(getActivity(), 2, this, this);
+		listView.setBounds(0, this.titleHeight, -1, -1);
+		listView.setOnListItemClickListener((OnListItemClickListener) this);
+		listView.setDataSource((ListDataSource) this);
+		listView.setAdapterDataListener((AdapterDataListener) this);
+		this.contentLayout.addChild((ListBindable) listView);
+		listView.refresh();
+	}
+
+}

@@ -1,0 +1,151 @@
+package com.ralnenix.common.group;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.ralnenix.common.activity.base.BaseSearchListActivity;
+import com.ralnenix.common.ui.BaseListView;
+import com.ralnenix.common.ui.LabelView2;
+import com.ralnenix.common.ui.list.CountCallback;
+import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.common.ui.list.OnListItemClickListener;
+import com.ralnenix.common.ui.list.PagedListView;
+import com.ralnenix.karaoke.KaraokeApplication;
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.DrawableUtils;
+import com.ralnenix.karaoke.utils.JsonWrapper;
+import com.ralnenix.kalaok.R;
+import com.google.zxing.client.android.CaptureActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Searches groups by keyword; the scan button stays visible only while the result list is empty.
+ */
+public final class GroupSearchFragment extends BaseSearchListActivity implements CountCallback,
+		OnListItemClickListener {
+	LabelView2 scanButton;
+
+	@Override
+	public final JsonWrapper buildParams() {
+		JsonWrapper jsonWrapper = new JsonWrapper();
+		// The keyword is sent under "param", unlike user search, and no page length is given.
+		jsonWrapper.putObject("param", this.keyword);
+		jsonWrapper.putInt("start", 0);
+		return jsonWrapper;
+	}
+
+	@Override
+	public final void onSelectionChanged(JsonWrapper paramJsonWrapper, boolean isSelected) {
+		if (this.listView.getData().size() != 0) {
+			scanButton.setVisible(false);
+		} else {
+			scanButton.setVisible(true);
+		}
+
+	}
+
+	@Override
+	public final JsonWrapper buildPageParams(ArrayList arraylist) {
+		JsonWrapper jsonWrapper = new JsonWrapper();
+		jsonWrapper.putInt("start", arraylist.size());
+		jsonWrapper.putObject("param", this.keyword);
+		return jsonWrapper;
+	}
+
+	@Override
+	public final String getRequestUrl() {
+		return "/tlcysns/group/searchGroup.action";
+	}
+
+	@Override
+	public final ArrayList toList(boolean isFirstPage, JsonWrapper result[]) {
+		ArrayList arraylist = new ArrayList();
+		if (isFirstPage) {
+			arraylist.clear();
+		}
+		for (int j = 0; j < result.length; j++) {
+			arraylist.add(result[j]);
+		}
+		// Only hides the button; showing it again is left to onSelectionChanged.
+		if (arraylist.size() != 0) {
+			scanButton.setVisible(false);
+		}
+		return arraylist;
+	}
+
+	@Override
+	public final String getListKey() {
+		return "groups";
+	}
+
+	@Override
+	protected final void initList() {
+		super.initList();
+		listView.setOnListItemClickListener((OnListItemClickListener) this);
+		((PagedListView) listView).setCountCallback((CountCallback) this);
+		// place the list below the scan button
+		((RelativeLayout.LayoutParams) listView.getView().getLayoutParams()).addRule(3, scanButton.getId());
+	}
+
+	@Override
+	public final void onItemClick(BaseListView listView, ArrayList arraylist, int i, ItemAdapter listAdapter) {
+
+		if (!AppUtils.isNetworkAvailable(getActivity())) {
+			AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.network_eror));
+			return;
+		}
+
+		JsonWrapper jsonWrapper = (JsonWrapper) arraylist.get(i);
+		String groupName = jsonWrapper.getString("name");
+		int groupId = jsonWrapper.getInt("id");
+
+		GroupHomePageAcitivity.start(getActivity(), groupId, groupName);
+
+	}
+
+	@Override
+	public final void showEmptyHint() {
+		AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.wo_myssdfhtjdqz_qsrgjzcs));
+	}
+
+	@Override
+	public final ItemAdapter createAdapter() {
+		return new GroupListItemView(getActivity(), this.screenWidth,
+				AppUtils.scaleWidth((Context) getActivity(), 253));
+	}
+
+	@Override
+	protected final String getSearchHint() {
+		return AppUtils.getString2(getActivity(), R.string.wo_qsryczdqzmc);
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// The base handler runs first, then the scan button check opens the QR scanner.
+		super.onClick(v);
+		if (v == scanButton.getView()) {
+			CaptureActivity.a(getActivity(),
+					AppUtils.getString2(getActivity(), R.string.wo_smewm));
+		}
+	}
+
+	@Override
+	protected final void initViews() {
+		super.initViews();
+		scanButton = new LabelView2(getActivity());
+		// Id 1 is the anchor the list's BELOW rule points to.
+		scanButton.setId(1);
+		scanButton.setOnClickListener(this);
+		scanButton.setBackground(DrawableUtils.createResourceStateDrawable(KaraokeApplication.getInstance(),
+				R.drawable.k30_an_sk1_wdj, R.drawable.k30_an_sk1_dj));
+		scanButton.setText(AppUtils.getString2(getActivity(), R.string.wo_smewmss));
+		scanButton.setTextSize(47);
+		scanButton.setGravity(17);
+		scanButton.setTextColor(-1);
+		scanButton.setBounds(0, AppUtils.scaleDp(getActivity(), 160),
+				AppUtils.scaleDp(getActivity(), 800), AppUtils.scaleDp(getActivity(), 120));
+		this.contentLayout.addView(scanButton, 14);
+	}
+}

@@ -1,0 +1,24 @@
+package com.ralnenix.common.group;
+
+import com.ralnenix.karaoke.pivot.ItemClickListener;
+
+final class ManagerRoleListener implements ItemClickListener {
+	final GroupMemberView memberView;
+
+	ManagerRoleListener(final GroupMemberView memberView) {
+		super();
+		this.memberView = memberView;
+	}
+
+	/**
+	 * Position 0 removes the member; any other position sends action 3 for this member.
+	 */
+	@Override
+	public final void onItemClick(int position) {
+		if (position == 0) {
+			memberView.parent.confirmDeleteMember(this.memberView.memberData, this.memberView.userId);
+		} else {
+			memberView.parent.performMemberAction(3, this.memberView.memberData, this.memberView.userId);
+		}
+	}
+}

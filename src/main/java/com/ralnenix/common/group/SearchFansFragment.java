@@ -1,0 +1,119 @@
+package com.ralnenix.common.group;
+
+import android.content.Context;
+
+import com.ralnenix.common.activity.base.BaseListFragment;
+import com.ralnenix.common.profile.FansSelectItem;
+import com.ralnenix.common.ui.ListBindable;
+import com.ralnenix.common.ui.ListHost;
+import com.ralnenix.common.ui.list.AdapterDataListener;
+import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.common.ui.list.ListDataSource;
+import com.ralnenix.common.ui.list.LoadListener;
+import com.ralnenix.common.ui.list.PagedListView;
+import com.ralnenix.common.widget.DialogListener;
+import com.ralnenix.common.widget.MessageDialog;
+import com.ralnenix.kalaok.R;
+import com.ralnenix.karaoke.utils.ActivityTransition;
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.JsonWrapper;
+
+import java.util.ArrayList;
+
+/**
+ * Searches the user's fans by keyword and toggles picks in the shared invite list, 50 per page.
+ */
+public final class SearchFansFragment extends BaseListFragment implements AdapterDataListener, LoadListener, ListDataSource, DialogListener {
+    PagedListView listView;
+    String keyword;
+
+    @Override
+    public final void setKeyword(final String keyword) {
+        this.keyword = keyword;
+        this.listView.refresh();
+    }
+
+    @Override
+    public final JsonWrapper createParams() {
+        final JsonWrapper jsonWrapper = new JsonWrapper();
+        jsonWrapper.putObject("keyword", this.keyword);
+        jsonWrapper.putInt("start", 0);
+        jsonWrapper.putInt("length", 50);
+        // The page size must match the one in createPageParams so that the next start offset stays
+        // in line.
+        return jsonWrapper;
+    }
+
+    @Override
+    public final JsonWrapper createPageParams(final ArrayList list) {
+        final JsonWrapper jsonWrapper = new JsonWrapper();
+        jsonWrapper.putObject("keyword", this.keyword);
+        // For example, after two pages of 50, start is 100.
+        jsonWrapper.putInt("start", list.size());
+        jsonWrapper.putInt("length", 50);
+        return jsonWrapper;
+    }
+
+    @Override
+    public final String getUrl() {
+        return "/tlcysns/attention/findFans.action";
+    }
+
+    @Override
+    protected final void onPrepare() {
+        super.onPrepare();
+        // Widens the dialog layer to full width before the done dialog is added.
+        this.dialogContainer.setWidth(-1);
+        final MessageDialog messageDialog = new MessageDialog(this.getActivity());
+        messageDialog.setTitle(AppUtils.getString2((Context) this.getActivity(), R.string.wancheng));
+        messageDialog.setMessage(AppUtils.getString2((Context) this.getActivity(), R.string.wo_zqbfszss));
+        messageDialog.setMargins(AppUtils.scaleWidth((Context) this.getActivity(), 100), 0, -1, AppUtils.scaleWidth((Context) this.getActivity(), 150));
+        messageDialog.listener = this;
+        this.dialogContainer.addView((ListBindable) messageDialog);
+    }
+
+    @Override
+    public final String getResultKey() {
+        return "information";
+    }
+
+    @Override
+    public final void onItemSelected(final ListHost listHost, final ArrayList list, final int n, final ItemAdapter itemAdapter) {
+        final int int1 = ((JsonWrapper) list.get(n)).getInt("userid");
+        if (GroupInviteFragment.selectedUserIds.contains(int1)) {
+            // Boxed so remove matches the id value; remove(int) would treat it as an index.
+            GroupInviteFragment.selectedUserIds.remove(Integer.valueOf(int1));
+        } else {
+            GroupInviteFragment.selectedUserIds.add(int1);
+        }
+        final FansSelectItem fansSelectItem = (FansSelectItem) itemAdapter;
+        fansSelectItem.refreshCheckIcon();
+    }
+
+    @Override
+    public final void onEmpty() {
+        AppUtils.showToast(this.getActivity(), AppUtils.getString2((Context) this.getActivity(), R.string.wo_wzdxgnr));
+    }
+
+    @Override
+    public final ItemAdapter createListAdapter() {
+        return new FansSelectItem(this.getActivity(), AppUtils.scaleWidth((Context) this.getActivity(), 202));
+    }
+
+    @Override
+    public final void onBack() {
+        ActivityTransition.finishWithAnimation(this.getActivity());
+    }
+
+    @Override
+    protected final void initViews() {
+        super.initViews();
+        // Starts with an empty shared pick, which drops anything picked before this screen opened.
+        GroupInviteFragment.selectedUserIds.clear();
+        (this.listView = new PagedListView(this.getActivity(), 1, this)).setLayout(0, listTop, -1, -1);
+        this.listView.setLoadListener(this);
+        this.listView.setAdapterListener(this);
+        this.listView.setDataSource(this);
+        this.contentContainer.addView((ListBindable) this.listView);
+    }
+}

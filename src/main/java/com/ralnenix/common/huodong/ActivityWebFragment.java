@@ -1,0 +1,183 @@
+package com.ralnenix.common.huodong;
+
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import com.ralnenix.common.activity.base.BaseListFragment;
+import com.ralnenix.common.image.AsyncImageView;
+import com.ralnenix.common.profile.LoginActivity;
+import com.ralnenix.common.play.ugc.UgcPlayActivity;
+import com.ralnenix.common.ui.ContainerView;
+import com.ralnenix.karaoke.pivot.ItemClickListener;
+import com.ralnenix.karaoke.pivot.NetworkListLoader;
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.JsonWrapper;
+import com.ralnenix.kalaok.R;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+
+/**
+ * @describe 活动相关网页
+ */
+public final class ActivityWebFragment extends BaseListFragment implements ItemClickListener {
+
+	/** 活动ID */
+	public int activityId;
+	public String url;
+
+	public String activityTitle;
+	public String activityDescription;
+	public String workId;
+
+	ContainerView menuView;
+
+	WebView webView;
+	NetworkListLoader collectRequest;
+
+	public ActivityWebFragment() {
+		showToolbar = true;
+		showOptions = true;
+	}
+
+	/** 解析 toview 链接，播放其中的 UGC 作品 */
+	final void handleToViewUrl(String link) {
+		String ss = URLDecoder.decode(link.substring(link.lastIndexOf("toview") + 7, link.length()));
+		JsonWrapper jsonval = new JsonWrapper(ss);
+		if (jsonval.getString("type").equals("M_ZDY_PLAY_UGC")) {
+			playUgc(jsonval.getString("content"));
+		}
+	}
+
+	final void playUgc(String content) {
+		ArrayList<JsonWrapper> list = new ArrayList<JsonWrapper>();
+		JsonWrapper json = new JsonWrapper(content);
+		json.putObject("mvname", json.getString("name"));
+		list.add(json);
+		UgcPlayActivity.start(getActivity(), list, 0);
+	}
+
+	@Override
+	protected final void refreshData() {
+		super.refreshData();
+		dataLoader.load(activityTitle);
+	}
+
+	@Override
+	public final void onItemClick(int position) {
+		switch (position) {
+		case 0: {
+			if (!LoginActivity.needLogin(getActivity())) {
+				collectRequest.execute();
+			}
+		}
+			break;
+		default:
+			break;
+		}
+	}
+
+	public final void joinActivity() {
+		ActivityJoinActivity.start(getActivity(), activityId, activityTitle, activityDescription, false);
+	}
+
+	public final void submitWork() {
+		if (!LoginActivity.needLogin(getActivity())) {
+			ActivitySubmitWorkActivity.start(getActivity(), activityId, workId);
+		}
+	}
+
+	public final void showWorkLimit() {
+		if (!LoginActivity.needLogin(getActivity())) {
+			ActivityWorkLimitActivity.start(getActivity(), activityId);
+		}
+	}
+
+	public final void showFriendWork() {
+		if (!LoginActivity.needLogin(getActivity())) {
+			ActivityFriendWorkActivity.start(getActivity(), activityId);
+		}
+	}
+
+	@Override
+	protected final void initViews() {
+		menuView = new ContainerView(getActivity());
+		menuView.setSize(160, -1);
+
+		coverImage = new AsyncImageView(getActivity(), 102, 102);
+		menuView.setOnClickListener(this);
+		coverImage.setImageResource(R.drawable.k30_zb_pm_gd);
+		menuView.addView(coverImage, RelativeLayout.CENTER_IN_PARENT);
+		layoutHelper.addView(menuView, RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.CENTER_VERTICAL);
+		menuView.setVisible(false);
+	}
+
+	@Override
+	protected final void showMenu() {
+		super.showMenu();
+		AppUtils.showMenuDialog(getActivity(), getResources().getStringArray(R.array.webMenu), this);
+	}
+
+	@Override
+	public final void onClick(View view) {
+		if (menuView.getView() == view) {
+			showMenu();
+		} else {
+			super.onClick(view);
+		}
+	}
+
+	@Override
+	public final void onDestroy() {
+		if (webView != null) {
+			webView.onPause();
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	protected final void setupContent() {
+		super.setupContent();
+		int width = AppUtils.getScreenWidth(getActivity());
+		JsonWrapper params = new JsonWrapper();
+		params.putInt("activity_id", activityId);
+		switch (activityId) {
+		case 10000:
+			menuView.setVisible(false);
+			break;
+		default:
+			break;
+		}
+
+		ContainerView webParent = new ContainerView(getActivity());
+		webParent.setBounds(0, menuWidth, width, -1);
+		screenHelper.addView(webParent);
+
+		collectRequest = new NetworkListLoader(getActivity(), "/tlcysns/activity/collectActivity.action", "");
+		collectRequest.setActionListener(new CollectActivityCallback(this));
+
+		webView = new WebView(getActivity());
+		webView.setInitialScale(1);
+		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT);
+
+		WebSettings mWebSettings = webView.getSettings();
+		mWebSettings.setBuiltInZoomControls(true);
+		mWebSettings.setSupportZoom(true);
+		mWebSettings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
+		mWebSettings.setUseWideViewPort(true);
+		mWebSettings.setJavaScriptEnabled(true);
+		mWebSettings.setAllowFileAccess(true);
+		mWebSettings.setPluginState(WebSettings.PluginState.ON);
+
+		webView.setWebViewClient(new ActivityWebViewClient(this));
+		webParent.addView(webView, params2);
+		if (url == null || url.equals("")) {
+			webView.loadUrl("http://sns.example/tlcysns/activity/activityWeb.action" + params.toString());
+		} else {
+			webView.loadUrl(url);
+		}
+	}
+}

@@ -1,0 +1,151 @@
+package com.ralnenix.common.huodong;
+
+import android.content.Context;
+import android.view.View;
+
+import com.ralnenix.common.base.BaseListPanel;
+import com.ralnenix.common.base.CommentInputBar;
+import com.ralnenix.common.ui.ListPanel;
+import com.ralnenix.common.ui.list.AdapterDataListener;
+import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.common.ui.list.ItemClickListener;
+import com.ralnenix.common.ui.list.ListDataSource;
+import com.ralnenix.common.ui.list.PagedListView;
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.DialogManager;
+import com.ralnenix.karaoke.utils.JsonWrapper;
+import com.ralnenix.karaoke.utils.LoadingDialogManager;
+import com.ralnenix.kalaok.R;
+
+import java.util.ArrayList;
+
+/**
+ * Paged comment list for one activity together with its input bar; pages have 20 items.
+ */
+public final class CommentListFragment extends BaseListPanel implements
+        AdapterDataListener, ItemClickListener, ListDataSource {
+    final ActivityCommentActivity activity;
+    DialogManager confirmDialog = new DialogManager(getContext());
+    LoadingDialogManager loadingDialog;
+    
+    public CommentListFragment(ActivityCommentActivity activity, Context context) {
+        super(context, -1, -1);
+        this.activity = activity;
+        loadingDialog = new LoadingDialogManager(context);
+    }
+    
+    @Override
+    public final void createInputBar(Context context, int width, int height) {
+        // Typed text is passed on as a comment with contentType 0.
+        inputBar = new CommentInputBar(context, width, height,
+                new ToastErrorListener(this));
+        inputBar.setHintText(AppUtils.getString2(getContext(), R.string.sdsmb));
+        ((CommentInputBar) inputBar)
+                .setInputListener(new ListStatusListener(this));
+        
+    }
+    
+    @Override
+    protected final void createListView() {
+        // The PagedListView gets this fragment as its data source for the URL, the params and the
+        // list key.
+        listView = new PagedListView(getContext(),
+                1, this);
+        listView.setItemClickListener((ItemClickListener) this);
+        ((PagedListView) listView)
+                .setAdapterDataListener((AdapterDataListener) this);
+    }
+
+    @Override
+    public final void refresh() {
+        listView.clearData();
+        ((PagedListView) listView).reload();
+    }
+    
+    @Override
+    public final void createEmojiListener() {
+        emojiListener = new EmojiClickListener2(this);
+        
+    }
+    
+    @Override
+    public final JsonWrapper getNextPageParams(ArrayList mItems) {
+        int position = 0;
+        if (mItems != null && mItems.size() > 0) {
+            position = ((JsonWrapper) mItems.get(mItems.size() - 1))
+                    .getInt("id");
+        }
+        JsonWrapper js = new JsonWrapper();
+        js.putObject("id", activity.activityId);
+        js.putInt("type", 0);
+        js.putInt("start_id", position);
+        js.putInt("length", 20);
+        return js;
+    }
+    
+    @Override
+    public final void onEmpty() {
+        AppUtils.showToast(getContext(), AppUtils.getString2(getContext(),
+                R.string.lyb_null_klqsfb));
+    }
+    
+    @Override
+    public final void onItemClick(ListPanel recyclerView, ArrayList mItems, int position, ItemAdapter itemView) {
+        // mItems holds the JsonWrapper comment rows.
+        JsonWrapper data = (JsonWrapper) mItems.get(position);
+        
+        ActivityReplyActivity.start(activity,data);
+    }
+    
+    @Override
+    public final ItemAdapter createItemView() {
+        // New listener instances are made for every item view; each one reads the comment from the
+        // clicked view's tag.
+        View.OnClickListener clickListener = new ReplyClickListener(this);
+        
+        View.OnLongClickListener longClickListener = new CommentLongClickListener2(this);
+        
+        CommentItemView commentItem = new CommentItemView(activity, getContext(),
+                itemWidth);
+        
+        commentItem.setOnItemClickListener(clickListener);
+        
+        commentItem.setOnItemLongClickListener(longClickListener);
+        return commentItem;
+    }
+    
+    @Override
+    public final JsonWrapper getFirstPageParams() {
+        JsonWrapper js = new JsonWrapper();
+        js.putObject("id", activity.activityId);
+        js.putInt("type", 0);
+        js.putInt("start_id", 0);
+        js.putInt("length", 20);
+        return js;
+    }
+    
+    @Override
+    public final String getUrl() {
+        return "/tlcysns/activity/getcomment.action";
+    }
+    
+    @Override
+    public final String getListKey() {
+        return "comment_list";
+    }
+    
+    public final void pauseList() {
+        ((CommentInputBar) inputBar).pause();
+    }
+    
+    public final void resumeList() {
+        ((CommentInputBar) inputBar).resume();
+    }
+    
+    /**
+     * Despite its name, this returns the comment input bar, not the list.
+     */
+    public final CommentInputBar getListView() {
+        return (CommentInputBar) inputBar;
+    };
+}

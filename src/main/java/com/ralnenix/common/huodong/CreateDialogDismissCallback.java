@@ -1,0 +1,20 @@
+package com.ralnenix.common.huodong;
+
+import com.ralnenix.karaoke.pivot.ConfirmAction;
+
+/**
+ * Confirm action that only dismisses its dialog; the activity reference is not used.
+ */
+final class CreateDialogDismissCallback implements ConfirmAction {
+    final ActivityCreateActivity activity;
+    final ConfirmDialog dialog;
+    CreateDialogDismissCallback(ActivityCreateActivity activity, ConfirmDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public final void onAction() {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package com.ralnenix.common.huodong;
+
+import com.ralnenix.karaoke.pivot.OnActionListener;
+
+final class DialogDismissListener implements OnActionListener {
+    final CreateActivityPage fragment;
+    final ConfirmDialog dialog;
+
+    DialogDismissListener(CreateActivityPage fragment, ConfirmDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onAction() {
+        dialog.dismiss();
+    }
+}

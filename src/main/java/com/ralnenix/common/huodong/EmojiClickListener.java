@@ -1,0 +1,47 @@
+package com.ralnenix.common.huodong;
+
+import android.view.View;
+
+import com.ralnenix.common.comment.EmojiPanelListener;
+import com.ralnenix.karaoke.model.EmojiItem;
+import com.ralnenix.karaoke.utils.AppSettings;
+import com.ralnenix.karaoke.utils.JsonWrapper;
+
+final class EmojiClickListener implements EmojiPanelListener {
+
+	private final ReplyListFragment fragment;
+
+	EmojiClickListener(ReplyListFragment reportFragment) {
+		this.fragment = reportFragment;
+	}
+
+	@Override
+	public final void onDismiss() {
+		this.fragment.dismissPopup();
+	}
+
+	@Override
+	public final void onEmojiClick(View view) {
+		this.fragment.dismissPopup();
+		EmojiItem emojiItem = (EmojiItem) view.getTag();
+		JsonWrapper params = new JsonWrapper((byte) 0);
+		params.putObject("emojiid", emojiItem.getId());
+		params.putObject("index", emojiItem.getIndex());
+		this.fragment.activity.sendReply(params.toJsonString(), 5);
+
+		String usedEmoji = AppSettings.getRecentlyUsed(this.fragment.getContext(),
+				String.valueOf(AppSettings.currentUser.getUserId()));
+		if (usedEmoji.contains(emojiItem.getId() + ":" + emojiItem.getIndex() + ",")) {
+			usedEmoji = usedEmoji.replaceAll(emojiItem.getId()
+					+ ":" + emojiItem.getIndex() + ",", "");
+			AppSettings.saveRecentlyUsed(this.fragment.getContext(), usedEmoji,
+					String.valueOf(AppSettings.currentUser.getUserId()));
+		}
+		usedEmoji = AppSettings.getRecentlyUsed(this.fragment.getContext(),
+				String.valueOf(AppSettings.currentUser.getUserId()));
+		usedEmoji = emojiItem.getId() + ":" + emojiItem.getIndex() + "," + usedEmoji;
+		AppSettings.saveRecentlyUsed(this.fragment.getContext(), usedEmoji,
+				String.valueOf(AppSettings.currentUser.getUserId()));
+	}
+
+}

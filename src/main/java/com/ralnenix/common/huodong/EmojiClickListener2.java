@@ -1,0 +1,52 @@
+package com.ralnenix.common.huodong;
+
+import android.view.View;
+
+import com.ralnenix.common.base.EmojiPanelListener;
+import com.ralnenix.karaoke.model.EmojiItem;
+import com.ralnenix.karaoke.utils.AppSettings;
+import com.ralnenix.karaoke.utils.JsonWrapper;
+
+/**
+ * Handles emoji panel events; picking an emoji sends it as comment type 5 and updates the
+ * recent-emoji list.
+ */
+final class EmojiClickListener2 implements EmojiPanelListener {
+    final CommentListFragment fragment;
+    
+    EmojiClickListener2(CommentListFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public final void onDismiss() {
+        fragment.hideInputPanel();
+    }
+    
+    @Override
+    public final void onEmojiClick(View v) {
+        // The panel is hidden before sending, so it closes even if the send fails.
+        fragment.hideInputPanel();
+        EmojiItem data = (EmojiItem) v.getTag();
+        // Content is a JSON string such as {"emojiid":7,"index":2}, sent with contentType 5.
+        JsonWrapper json = new JsonWrapper((byte) 0);
+        json.putObject("emojiid", data.getEmojiId());
+        json.putObject("index", data.getIndex());
+        fragment.activity.sendComment(json.toJsonString(), 5);
+        // Move the sent emoji to the front of the user's recently used list.
+        if (AppSettings
+                .getRecentlyUsed(fragment.getContext(),String.valueOf(AppSettings.currentUser.getUserId()))
+                .contains(
+                        data.getEmojiId() + ":"
+                                + data.getIndex() + ",")) {
+            // replaceAll treats the pattern as a regex; ids and indexes made of digits plus ':'
+            // and ',' match literally.
+            AppSettings.saveRecentlyUsed(fragment.getContext(),AppSettings.getRecentlyUsed(fragment.getContext(),String.valueOf(AppSettings.currentUser.getUserId()))
+                            .replaceAll(
+                                    data.getEmojiId() + ":" + data.getIndex()
+                                            + ",", ""),String.valueOf(AppSettings.currentUser.getUserId()));
+        }
+        AppSettings.saveRecentlyUsed(fragment.getContext(),data.getEmojiId() + ":" + data.getIndex() + ","
+                        + AppSettings.getRecentlyUsed(fragment.getContext(),String.valueOf(AppSettings.currentUser.getUserId())),String.valueOf(AppSettings.currentUser.getUserId()));
+    }
+}

@@ -1,0 +1,27 @@
+package com.ralnenix.common.huodong;
+
+import com.ralnenix.common.ui.list.LoadStateListener;
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.kalaok.R;
+
+final class ListLoadingListener implements LoadStateListener {
+
+	private final ReplyListFragment fragment;
+
+	ListLoadingListener(ReplyListFragment replyListFragment) {
+		this.fragment = replyListFragment;
+	}
+
+	@Override
+	public final void onLoadStart() {
+		fragment.activity.loadingDialog.show(AppUtils.getString2(fragment.getContext(), R.string.loading));
+	}
+
+	@Override
+	public final void onLoadEnd() {
+		this.fragment.inputPopup.setVisible(true);
+		this.fragment.headerPanel.setVisible(true);
+		fragment.activity.loadingDialog.dismiss();
+	}
+
+}

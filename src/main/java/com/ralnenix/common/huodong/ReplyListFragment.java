@@ -1,0 +1,136 @@
+package com.ralnenix.common.huodong;
+
+import android.content.Context;
+import android.view.View;
+
+import com.ralnenix.common.comment.CommentInputPopup;
+import com.ralnenix.common.comment.CommentListPanel;
+import com.ralnenix.common.ui.list.HeaderViewProvider;
+import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.common.ui.list.ListDataSource;
+import com.ralnenix.common.ui.list.PagedListView;
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.DialogManager;
+import com.ralnenix.karaoke.utils.JsonWrapper;
+import com.ralnenix.karaoke.utils.LoadingDialogManager;
+import com.ralnenix.kalaok.R;
+
+import java.util.ArrayList;
+
+public final class ReplyListFragment extends CommentListPanel implements HeaderViewProvider, ListDataSource {
+
+	final ActivityReplyActivity activity;
+	String replyHintFormat;
+
+	DialogManager confirmDialog;
+
+	LoadingDialogManager progressDialog;
+
+	public ReplyListFragment(ActivityReplyActivity activityReplyActivity, Context context) {
+		super(context, -1, -1);
+		this.activity = activityReplyActivity;
+		replyHintFormat = AppUtils
+				.getString2(activityReplyActivity.getApplicationContext(), R.string.hf) + "%s:";
+		confirmDialog = new DialogManager(getContext());
+		progressDialog = new LoadingDialogManager(context);
+	}
+
+	@Override
+	protected final void initList() {
+		listView = new PagedListView(getContext(), 0, this, this);
+	}
+
+	@Override
+	public final JsonWrapper getInitialParams() {
+		JsonWrapper params = new JsonWrapper();
+		params.putInt("id", this.activity.hostComment.getInt("id"));
+		params.putInt("type", 1);
+		params.putInt("start_id", 0);
+		params.putInt("length", 30);
+		return params;
+	}
+
+	@Override
+	public final JsonWrapper buildParams(ArrayList<JsonWrapper> currentComments) {
+		int id = currentComments.get(currentComments.size() - 1).getInt("id");
+		JsonWrapper params = new JsonWrapper();
+		params.putInt("id", this.activity.hostComment.getInt("id"));
+		params.putInt("type", 1);
+		params.putInt("start_id", id);
+		params.putInt("length", 30);
+		return params;
+	}
+
+	@Override
+	public final View createHeaderView() {
+		headerPanel = new EmojiGridPanel(this.activity, getContext(), this.itemWidth);
+		headerPanel.setVisible(false);
+		ReplyToHostClickListener listener = new ReplyToHostClickListener(this);
+		headerPanel.setOnClickListener(listener);
+		return headerPanel.getView();
+	}
+
+	@Override
+	public final String getRequestUrl() {
+		return "/tlcysns/activity/getcomment.action";
+	}
+
+	@Override
+	public final String getListType() {
+		return "comment_list";
+	}
+
+	@Override
+	public final void initEmojiListener() {
+		this.emojiListener = new EmojiClickListener(this);
+	}
+
+	@Override
+	public final ItemAdapter createAdapter() {
+		CommentLongClickListener longClickListener = new CommentLongClickListener(this);
+		ReplyItemView itemView = new ReplyItemView(this.activity, getContext(), this.itemWidth);
+		itemView.setOnItemLongClickListener(longClickListener);
+		CommentNickClickListener listener = new CommentNickClickListener(this);
+		itemView.setOnItemClickListener(listener);
+		return itemView;
+	}
+
+	@Override
+	public final void reloadList() {
+		listView.clear();
+		((PagedListView) listView).setLoadListener(new ListLoadingListener(this));
+		((PagedListView) listView).loadData();
+	}
+
+	@Override
+	public final void showInputPopup(Context context, int width, int height) {
+		CommentSendListener sendListener = new CommentSendListener(this);
+		inputPopup = new CommentInputPopup(context, width, height, sendListener);
+		inputPopup.setVisible(false);
+		CommentInputListener inputListener = new CommentInputListener(this);
+		((CommentInputPopup) inputPopup).setInputListener(inputListener);
+	}
+
+	public final void setListState(final int state) {
+		listView.setState(state);
+	}
+
+	public final void onCommentAdded(JsonWrapper json) {
+		headerPanel.setData(json);
+		setHintName(activity.replyTarget.getString("nick_name"));
+	}
+
+	public final void hideInput() {
+		((CommentInputPopup) inputPopup).hide();
+	}
+
+	public final CommentInputPopup getInputPopup() {
+		return (CommentInputPopup) inputPopup;
+	}
+
+	public final void setHintName(String hintName) {
+		if (inputPopup != null) {
+			inputPopup.setHint(String.format(replyHintFormat, hintName));
+		}
+	}
+}

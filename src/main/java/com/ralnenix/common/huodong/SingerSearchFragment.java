@@ -1,0 +1,104 @@
+package com.ralnenix.common.huodong;
+
+import android.content.Intent;
+
+import com.ralnenix.common.activity.base.BaseSearchListActivity;
+import com.ralnenix.common.ui.ListContainer;
+import com.ralnenix.common.ui.list.AdapterDataListener;
+import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.common.ui.list.PagedListView;
+import com.ralnenix.common.ui.list.ParamsProvider;
+import com.ralnenix.karaoke.utils.ActivityTransition;
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.JsonWrapper;
+import com.ralnenix.kalaok.R;
+
+import java.util.ArrayList;
+
+/**
+ * Picks a singer by keyword search and returns the chosen id to the caller.
+ */
+public final class SingerSearchFragment extends BaseSearchListActivity implements AdapterDataListener, ParamsProvider {
+	@Override
+	public final JsonWrapper buildParams(ArrayList items) {
+		JsonWrapper params = new JsonWrapper();
+		params.putObject("keyWord", keyword);
+		// Search pages hold up to 200 entries; firstSize is the number of items already loaded, so
+		// later pages do not repeat results.
+		params.putInt("type", 1);
+		params.putInt("firstSize", items.size());
+		params.putInt("maxSize", 200);
+		params.putInt("sourceType", 1);
+		return params;
+	}
+
+	@Override
+	public final JsonWrapper buildRefreshParams() {
+		JsonWrapper params = new JsonWrapper();
+		params.putObject("keyWord", keyword);
+		params.putInt("type", 1);
+		params.putInt("firstSize", 0);
+		params.putInt("maxSize", 200);
+		params.putInt("sourceType", 1);
+		return params;
+	}
+
+	@Override
+	public final ItemAdapter createAdapter() {
+		return new ArtistItemView(getActivity(), itemWidth);
+	}
+
+	@Override
+	public final String getDataKey() {
+		return "artists";
+	}
+
+	@Override
+	public final String getRequestUrl() {
+		return "/tlcysns/content/search.action";
+	}
+
+	@Override
+	protected final String getTitle() {
+		return this.getResources().getString(R.string.singerName);
+	}
+
+	@Override
+	protected final void initListeners() {
+		super.initListeners();
+		listView.setParamsProvider(this);
+		((PagedListView) listView).setDataListener(this);
+	}
+
+	@Override
+	public final void onItemClick(ListContainer listView, ArrayList data, int index, ItemAdapter adapter) {
+		// The full list is copied before the item is looked up; the index must be inside data.
+		ArrayList artistList = new ArrayList();
+		for (int i1 = 0; i1 < data.size(); i1++) {
+			JsonWrapper temp = (JsonWrapper) data.get(i1);
+			artistList.add(temp);
+		}
+		int clickId = ((JsonWrapper) artistList.get(index)).getInt("id");
+		Intent i = getActivity().getIntent();
+		i.putExtra("singer_id", clickId);
+		// The id goes back as the "singer_id" extra with result code 55555, which the caller has
+		// to match.
+		getActivity().setResult(55555, i);
+		ActivityTransition.finishWithAnimation(getActivity());
+	}
+
+	@Override
+	public final ArrayList parseItems(boolean firstBlock, JsonWrapper[] jsonArray) {
+		ArrayList items = new ArrayList();
+		for (int i1 = 0; i1 < jsonArray.length; i1++) {
+			JsonWrapper temp = (JsonWrapper) jsonArray[i1];
+			items.add(temp);
+		}
+		return items;
+	}
+
+	@Override
+	public final void showEmptyHint() {
+		AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.myzdfhtjdgs));
+	}
+}

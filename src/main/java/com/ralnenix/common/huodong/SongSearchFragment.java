@@ -1,0 +1,110 @@
+package com.ralnenix.common.huodong;
+
+import com.ralnenix.common.activity.base.BaseSearchListActivity;
+import com.ralnenix.common.ui.ListContainer;
+import com.ralnenix.common.ui.list.AdapterDataListener;
+import com.ralnenix.common.ui.list.CountCallback;
+import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.karaoke.pivot.ItemClickListener;
+import com.ralnenix.common.ui.list.PagedListView;
+import com.ralnenix.common.ui.list.ParamsProvider;
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.JsonWrapper;
+import com.ralnenix.kalaok.R;
+
+import java.util.ArrayList;
+
+/**
+ * Searches activities by keyword; each page asks for 100 items starting after those already
+ * loaded.
+ */
+public final class SongSearchFragment extends BaseSearchListActivity implements AdapterDataListener, CountCallback, ItemClickListener, ParamsProvider {
+	/**
+	 * Static, so the chosen time is shared across all instances and applied to each row as it
+	 * binds.
+	 */
+	static String selected_time;
+
+	@Override
+	public final void bindItemView(ItemAdapter itemView) {
+		((ActivityItemView) itemView).bindData(selected_time);
+	}
+
+	@Override
+	public final JsonWrapper buildParams(ArrayList items) {
+		JsonWrapper params = new JsonWrapper();
+		params.putObject("word", keyword);
+		// The offset equals the item count already held, so each page continues where the last one
+		// ended; a refresh restarts at 0.
+		params.putInt("start", items.size());
+		params.putInt("length", 100);
+		return params;
+	}
+
+	@Override
+	public final JsonWrapper buildRefreshParams() {
+		JsonWrapper params = new JsonWrapper();
+		params.putObject("word", keyword);
+		params.putInt("start", 0);
+		params.putInt("length", 100);
+		return params;
+	}
+
+	@Override
+	public final ItemAdapter createAdapter() {
+		// Row height keeps a 253:1080 ratio to its width, e.g. width 1080 gives height 253.
+		return new ActivityItemView(getActivity(), itemWidth, itemWidth * 253 / 1080);
+	}
+
+	@Override
+	public final String getDataKey() {
+		return "content";
+	}
+
+	@Override
+	public final String getRequestUrl() {
+		return "/tlcysns/activity/searchActivity.action";
+	}
+
+	@Override
+	protected final String getTitle() {
+		return this.getResources().getString(R.string.activityName);
+	}
+
+	@Override
+	protected final void initListeners() {
+		super.initListeners();
+		listView.setParamsProvider(this);
+		listView.setItemClickListener(this);
+		((PagedListView) listView).setCountCallback(this);
+		((PagedListView) listView).setDataListener(this);
+	}
+
+	@Override
+	public final void onItemClick(ListContainer listView, ArrayList data, int index, ItemAdapter adapter) {
+		// Opening a result uses the raw JSON item at the tapped position.
+		ActivityListFragment.openActivity(getActivity(), (JsonWrapper) data.get(index));
+	}
+
+	@Override
+	public final void onTimeChanged(JsonWrapper finishTime, boolean needCheck) {
+		selected_time = finishTime.getString("time");
+	}
+
+	@Override
+	public final ArrayList parseItems(boolean firstBlock, JsonWrapper[] jsonArray) {
+		// Items are copied one by one into a new list, so the result never aliases the incoming
+		// array.
+		ArrayList items = new ArrayList();
+		for (int i1 = 0; i1 < jsonArray.length; i1++) {
+			JsonWrapper temp = (JsonWrapper) jsonArray[i1];
+			items.add(temp);
+		}
+		return items;
+	}
+
+	@Override
+	public final void showEmptyHint() {
+		AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.myzdfhtjdhd));
+	}
+}

@@ -1,0 +1,29 @@
+package com.ralnenix.common.live;
+
+import com.ralnenix.common.ui.list.LoadStateListener;
+import com.ralnenix.kalaok.R;
+import com.ralnenix.karaoke.utils.AppUtils;
+
+/**
+ * 关注列表监听器
+ */
+final class AttentionListListener implements LoadStateListener {
+    final AttentionListFragment fragment;
+
+    AttentionListListener(AttentionListFragment view) {
+        this.fragment = view;
+    }
+
+    @Override
+    public void onLoadStart() {
+        this.fragment.showLoading();
+    }
+
+    @Override
+    public void onLoadFinish() {
+        // After each load the title shows the loaded row count, for example "title( 5 )".
+        this.fragment.titleView.setTitle(AppUtils.getString2(this.fragment.getActivity(), R.string.live_zaixiangeyou) + "( "
+                + this.fragment.refreshListView.getItemCount() + " )");
+        this.fragment.hideLoading();
+    }
+}

@@ -1,0 +1,82 @@
+package com.ralnenix.common.live;
+
+import com.ralnenix.common.activity.base.BaseSearchListActivity;
+import com.ralnenix.common.ui.ListBindable;
+import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.common.ui.list.PullRefreshList;
+import com.ralnenix.kalaok.R;
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.JsonWrapper;
+
+import java.util.ArrayList;
+
+/**
+ * Room search list. It has pull-to-refresh off and loads pages by offset.
+ */
+public final class SearchRoomFragment extends BaseSearchListActivity {
+
+    @Override
+    protected final void initViews() {
+        listView = new PullRefreshList(getActivity(),
+            1, this, AppUtils.scaleWidth(getActivity(), 5));
+        listView.setBounds(0, listTop, -1, -1);
+        ((PullRefreshList) listView).setSelectionListener(this);
+        ((PullRefreshList) listView).setRefreshEnabled(false);
+        ((PullRefreshList) listView).setDataListener(this);
+        contentLayout.attach((ListBindable) listView);
+    }
+
+    @Override
+    public final JsonWrapper getMoreParams(ArrayList list) {
+        // The offset is the count of items already loaded. After 100 rows, for example, the next
+        // request uses start 100.
+        JsonWrapper params = new JsonWrapper();
+        params.putObject("text", searchText);
+        params.putInt("start", list.size());
+        // The page size is 100 rooms per request.
+        params.putInt("size", 100);
+        return params;
+    }
+
+    @Override
+    public final JsonWrapper getFirstParams() {
+        // The first page is the more-page request with an empty list, so start is 0.
+        return getMoreParams(new ArrayList());
+    }
+
+    @Override
+    protected final String getSearchHint() {
+        return AppUtils.getString2(getActivity(), R.string.live_qsrfjmhid);
+    }
+
+    @Override
+    public final void showEmptyTip() {
+        AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.live_myzdfhtjdfj));
+    }
+
+    @Override
+    public final String getListKey() {
+        return "roomList";
+    }
+
+    @Override
+    public final String getActionUrl() {
+        return "/tlcysns/room/searchRoom.action";
+    }
+
+    @Override
+    public final ArrayList parseItems(boolean isFirstPage, JsonWrapper[] items) {
+        // Items are kept as raw JsonWrapper entries for SearchRoomItemView.
+        ArrayList list = new ArrayList();
+        for (int i = 0; i < items.length; i++) {
+            list.add(items[i]);
+        }
+        return list;
+    }
+
+    @Override
+    public final ItemAdapter createItemView() {
+        return new SearchRoomItemView(getActivity());
+    }
+
+}

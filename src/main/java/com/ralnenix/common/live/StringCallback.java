@@ -1,0 +1,8 @@
+package com.ralnenix.common.live;
+
+/**
+ * Single-method callback that hands back one string result.
+ */
+public interface StringCallback {
+    void onResult(String result);
+}

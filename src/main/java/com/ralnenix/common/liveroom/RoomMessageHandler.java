@@ -1,0 +1,127 @@
+package com.ralnenix.common.liveroom;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.ralnenix.common.particle.Particle;
+import com.ralnenix.common.particle.ParticleView;
+import com.ralnenix.karaoke.utils.AppSettings;
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.kalaok.R;
+import com.ralnenix.kroom.model.IndexedText;
+import com.ralnenix.kroom.model.PlaylistEntry;
+
+/**
+ * Routes messages by their what code on this handler's looper. Codes not listed are ignored.
+ */
+final class RoomMessageHandler extends Handler {
+	RoomMessageHandler(LiveRoomFragment liveFragment) {
+		fragment = liveFragment;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+			case 1:
+				// For each code, obj must match its cast type, or handling throws
+				// ClassCastException.
+				fragment.handleOpenMusic((PlaylistEntry) msg.obj, msg.arg1);
+				break;
+
+			case 6:
+				fragment.handleEmotion(msg);
+				break;
+
+			case 7:
+				fragment.updateUserState(msg.arg1);
+				break;
+
+			case 8:
+				// 8 is View.GONE, so the effect view also stops taking layout space.
+				fragment.effectView.setVisibility(8);
+				break;
+
+			case 9:
+				// Probe used only for lookup. A gift is found only if Particle equality compares
+				// giftId.
+				Particle storageHolder = new Particle();
+				storageHolder.giftId = String.valueOf(msg.arg1);
+
+				if (fragment.roomManager.getGifts().size() > 0) {
+					int index = fragment.roomManager.getGifts().indexOf(storageHolder);
+					// Unknown gift ids show no effect.
+					if (index >= 0) {
+						Particle particle = (Particle) fragment.roomManager.getGifts().get(index);
+						((ParticleView) fragment.effectView.getView()).showParticle(particle);
+					}
+				}
+				break;
+
+			case 10:
+				if (fragment.infoFragment != null && fragment.infoFragment.isVisible()) {
+					fragment.infoFragment.refresh();
+				}
+
+				// The song panel is removed and rebuilt only when one exists.
+				if (fragment.songPanel != null) {
+					fragment.micManager.reset();
+					fragment.rootPanel.remove(fragment.songPanel);
+					fragment.notifySongPanel();
+				}
+				break;
+
+			case 40:
+			// Both codes refetch info for the current room id.
+			case 41:
+				fragment.roomManager.fetchRoomInfo(fragment.roomManager.getRoomInfo().getRoomId(), 1);
+				break;
+
+			case 91:
+				fragment.handleLoginError();
+				break;
+
+			case 92:
+				fragment.showRelogin(AppUtils.getString2(fragment.getActivity(), R.string.live_ndzhyzbcdl));
+				break;
+
+			case 1003:
+				fragment.walkQueue();
+				break;
+
+			case 506:
+				fragment.micQueuePanel.refreshItem(msg.arg1);
+				break;
+
+			case 503:
+				// Refreshes the state of the logged-in user, not of msg.arg1.
+				fragment.updateUserState(AppSettings.settingsModel.getUserId());
+				break;
+
+			case 504:
+				fragment.showMessage((String) msg.obj);
+				break;
+
+			case 502:
+				fragment.handleRoomInfo((IndexedText) msg.obj);
+				break;
+
+			case 505:
+				AppUtils.showToast(fragment.getActivity(), (String) msg.obj);
+				break;
+
+			case 501:
+				if (fragment.infoFragment != null && fragment.infoFragment.isVisible()) {
+					fragment.infoFragment.updateList((String) msg.obj);
+				}
+				break;
+
+			case 500:
+				if (fragment.exitRequest != null && fragment.exitRequest.isVisible()) {
+					fragment.exitRequest.setMessage((String) msg.obj);
+				}
+				break;
+		}
+	}
+
+	final LiveRoomFragment fragment;
+}

@@ -1,0 +1,17 @@
+package com.ralnenix.common.liveroom2;
+
+import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.common.ui.list.ItemViewFactory;
+
+final class ChatItemFactory implements ItemViewFactory {
+    final YYChatFragment fragment;
+
+    ChatItemFactory(YYChatFragment yyChatFragment) {
+        this.fragment = yyChatFragment;
+    }
+
+    @Override
+    public final ItemAdapter createItem() {
+        return new ChatMessageItem(this.fragment, this.fragment.getActivity());
+    }
+}

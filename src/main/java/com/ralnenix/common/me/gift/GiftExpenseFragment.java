@@ -1,0 +1,87 @@
+package com.ralnenix.common.me.gift;
+
+import android.os.Bundle;
+
+import com.ralnenix.common.activity.base.BaseContentFragment;
+import com.ralnenix.common.ui.ListBindable;
+import com.ralnenix.common.ui.list.AdapterDataListener;
+import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.common.ui.list.ListDataSource;
+import com.ralnenix.common.ui.list.PagedListView;
+import com.ralnenix.kalaok.R;
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.JsonWrapper;
+
+import java.util.ArrayList;
+
+/**
+ * Received gift list for userId, ten per request with orderType 1.
+ */
+public final class GiftExpenseFragment extends BaseContentFragment implements AdapterDataListener, ListDataSource {
+	PagedListView listView;
+	public int userId;
+
+	@Override
+	protected final void initViews() {
+		super.initViews();
+		listView = new PagedListView(this.getActivity(), 1, this);
+		listView.setBounds(0, 0, -1, -1);
+		listView.setDataListener((AdapterDataListener) this);
+		container.addChild((ListBindable) listView);
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Triggers the first load at creation as well as on tab show; the empty-list check keeps
+		// the second call from reloading.
+		onShow();
+	}
+
+	@Override
+	public final void onShow() {
+		if (listView.getItems() == null || listView.getItems().size() == 0) listView.reload();
+	}
+
+	@Override
+	public final ItemAdapter createItemView() {
+		return new GiftExpenseItemView(this, this.getActivity());
+	}
+
+	@Override
+	public final JsonWrapper getFirstPageParams() {
+		JsonWrapper params = new JsonWrapper();
+		params.putInt("userid", userId);
+		params.putInt("orderType", 1);
+		params.putInt("start", 0);
+		params.putInt("length", 10);
+		return params;
+	}
+
+	@Override
+	public final JsonWrapper getNextPageParams(ArrayList arrayList) {
+		JsonWrapper params1 = new JsonWrapper();
+		params1.putInt("userid", userId);
+		params1.putInt("orderType", 1);
+		// Next page starts after the rows already loaded, e.g. 10 items gives start 10.
+		params1.putInt("start", arrayList.size());
+		params1.putInt("length", 10);
+		return params1;
+
+	}
+
+	@Override
+	public final String getUrl() {
+		return "/tlcysns/gift/receivelist.action";
+	}
+
+	@Override
+	public final String getListKey() {
+		return "list";
+	}
+
+	@Override
+	public final void showEmptyTip() {
+		AppUtils.showToast(this.getActivity(), AppUtils.getString2(this.getActivity(), R.string.wo_hwsdlw));
+	}
+}

@@ -1,0 +1,66 @@
+package com.ralnenix.common.me.photo;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.ralnenix.karaoke.utils.JsonWrapper;
+import com.ralnenix.karaoke.utils.ResponseLoader;
+
+/**
+ * 后台处理选中的图片，完成后上传到相册。
+ */
+public final class AlbumLoadTask extends
+        AsyncTask {
+
+    final AlbumPhotoFragment fragment;
+
+    boolean cancelled = false;
+
+    protected AlbumLoadTask(AlbumPhotoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Cancelling only sets the flag; doInBackground still runs to the end.
+     */
+    public final void cancel() {
+        cancelled = true;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] param) {
+        String[] params = (String[]) param;
+        return ResponseLoader.load(fragment.getActivity(), params[0]);
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        JsonWrapper resultJson = (JsonWrapper) result;
+        super.onPostExecute(result);
+        // Skips a null result or a cancelled task; the loading view from onPreExecute stays up in
+        // that case.
+        if (resultJson == null || cancelled) {
+            return;
+        }
+
+        fragment.albumSize = resultJson.getInt("albumsize");
+        fragment.albumImageUrl = resultJson
+                .getString("albumimage");
+
+        fragment.albumSmallUrl = resultJson
+                .getString("albumsmall");
+
+        // Uploads only when both image URLs are present.
+        if (!TextUtils.isEmpty(fragment.albumImageUrl)
+                && !TextUtils.isEmpty(fragment.albumSmallUrl)) {
+            fragment.uploadAlbumImage();
+        }
+
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        fragment.showLoading();
+    }
+}

@@ -1,0 +1,128 @@
+package com.ralnenix.common.me.photo;
+
+import android.os.Bundle;
+
+import com.ralnenix.common.activity.base.BaseListFragment;
+import com.ralnenix.common.ui.ListBindable;
+import com.ralnenix.common.ui.ListItem;
+import com.ralnenix.common.ui.list.AdapterDataListener;
+import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.common.ui.list.ItemSelectListener;
+import com.ralnenix.common.ui.list.ListDataSource;
+import com.ralnenix.common.ui.list.PullRefreshList;
+import com.ralnenix.kalaok.R;
+import com.ralnenix.karaoke.utils.AppSettings;
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.JsonWrapper;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of one user's album thumbnails, loaded in pages of 30; tapping one opens the detail view at
+ * that index.
+ */
+public class UserAlbumFragment extends BaseListFragment implements AdapterDataListener, ItemSelectListener, ListDataSource
+{
+    public int userId;
+    PullRefreshList photoGrid;
+
+    @Override
+    public final JsonWrapper buildListParams(final ArrayList currentDataList)
+    {
+        final JsonWrapper jsonWrapper = new JsonWrapper();
+        jsonWrapper.putInt("userid", this.userId);
+        // The next page starts at the number of items already loaded; e.g. with 30 loaded, start =
+        // 30.
+        jsonWrapper.putInt("start", currentDataList.size());
+        jsonWrapper.putInt("length", 30);
+        return jsonWrapper;
+    }
+
+    @Override
+    public void onItemClick(final ListItem listItem, final ArrayList list, final int n, final ItemAdapter itemAdapter)
+    {
+        // n is the index in the grid, passed on as the starting page of the detail view.
+        PhotoDetailsActivity.start(this.getActivity(), this.userId, n);
+    }
+
+    @Override
+    public JsonWrapper buildFirstPageParams()
+    {
+        final JsonWrapper jsonWrapper = new JsonWrapper();
+        jsonWrapper.putInt("userid", this.userId);
+        jsonWrapper.putInt("start", 0);
+        jsonWrapper.putInt("length", 30);
+        return jsonWrapper;
+    }
+
+    @Override
+    public final String getCacheKey()
+    {
+        // This must match the list key used by PhotoPagerActivity for the same request.
+        return "userAlbumPicList";
+    }
+
+    @Override
+    public String getRequestUrl()
+    {
+        return "/tlcysns/maiba/getUserAlbumPicList.action";
+    }
+
+    @Override
+    public final void showPermissionTip()
+    {
+        // Chooses the message for the user's own album or for another user's.
+        if (this.userId == AppSettings.settingsModel.getUserId())
+        {
+            AppUtils.showToast(this.getActivity(), AppUtils.getString(this.getActivity(), R.string.wo_nhmysc_zp));
+        }
+        else
+        {
+            AppUtils.showToast(this.getActivity(), AppUtils.getString(this.getActivity(), R.string.wo_thmysc_zp));
+        }
+    }
+
+    protected void initList()
+    {
+        this.photoGrid = new PullRefreshList(this.getActivity(), 1, this, 5);
+        this.photoGrid.updateLayout(0, this.listTop, -1, -1);
+        this.photoGrid.prepare();
+        this.photoGrid.setItemSelectListener((ItemSelectListener) this);
+        this.photoGrid.setDataListener((AdapterDataListener) this);
+        this.contentLayout.addChild((ListBindable) this.photoGrid);
+    }
+
+    @Override
+    public ItemAdapter createAdapter()
+    {
+        return new AlbumItemView(this, this.getActivity());
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // photoGrid is built in initViews, so this relies on initViews having run before onCreate.
+        this.photoGrid.loadFirstPage();
+    }
+
+    protected void updateTitle()
+    {
+        if (this.userId == AppSettings.settingsModel.getUserId())
+        {
+            this.titleLabel.setText(AppUtils.getString(this.getActivity(), R.string.live_xiangce));
+        }
+        else
+        {
+            this.titleLabel.setText(AppUtils.getString(this.getActivity(), R.string.wo_tdxc));
+        }
+    }
+
+    @Override
+    protected final void initViews()
+    {
+        super.initViews();
+        this.initList();
+        this.updateTitle();
+    }
+}

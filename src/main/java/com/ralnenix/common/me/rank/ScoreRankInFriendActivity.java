@@ -1,0 +1,28 @@
+package com.ralnenix.common.me.rank;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.ralnenix.common.activity.base.BaseFragmentActivity;
+import com.ralnenix.karaoke.utils.ActivityTransition;
+
+/**
+ * Hosts the score ranking among the friends of the user id passed to start().
+ */
+public class ScoreRankInFriendActivity extends BaseFragmentActivity {
+    public static void start(Activity activity, int userId) {
+        Intent intent = new Intent(activity, ScoreRankInFriendActivity.class);
+        intent.putExtra("other_user_id", userId);
+        ActivityTransition.startWithAnimation(activity, intent);
+    }
+
+    @Override
+    protected final Fragment createFragment() {
+        ScoreFriendRankFragment fragment = new ScoreFriendRankFragment();
+        // A missing extra gives user id 0. The fragment reads the id when it builds its adapter
+        // and request parameters.
+        fragment.userId = getIntent().getIntExtra("other_user_id", 0);
+        return fragment;
+    }
+}

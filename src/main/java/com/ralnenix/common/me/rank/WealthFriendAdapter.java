@@ -1,0 +1,27 @@
+package com.ralnenix.common.me.rank;
+
+import android.content.Context;
+
+import com.ralnenix.karaoke.utils.JsonWrapper;
+
+/**
+ * Rank row that replaces the generic "score" text with the entry's "caifu" value.
+ */
+public final class WealthFriendAdapter extends RankItemView {
+    final WealthFriendRankFragment owner;
+
+    public WealthFriendAdapter(WealthFriendRankFragment fragment, Context context, int userId) {
+        super(context, userId);
+        this.owner = fragment;
+    }
+
+    @Override
+    public final void bindItem(Object obj, boolean horizontal, int height) {
+        // The base binding runs first, so the score text it writes is overwritten here.
+        super.bindItem(obj, horizontal, height);
+        if (obj != null) {
+            int caifu = ((JsonWrapper) obj).getInt("caifu");
+            this.scoreText.setText(formatScore(caifu));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.ralnenix.common.me.rank;
+
+import com.ralnenix.kalaok.R;
+import com.ralnenix.karaoke.utils.AppUtils;
+
+/**
+ * Wealth ranking. It reuses the score ranking and overrides its title, URL and list type.
+ */
+public final class WealthTopListFragment extends ScoreTopListFragment {
+    @Override
+    protected final void initContent() {
+        // super sets the score title first, and it is replaced here.
+        super.initContent();
+        titleBar.setTitle(AppUtils.getString2(getActivity(), R.string.wo_cfpm));
+    }
+
+    @Override
+    public final String getUrl() {
+        return "/tlcysns/topList/topCaiFu.action";
+    }
+
+    @Override
+    public final String getListType() {
+        return "program";
+    }
+}

@@ -1,0 +1,113 @@
+package com.ralnenix.common.mvlib;
+
+import android.os.Bundle;
+
+import com.ralnenix.common.liveroom.LiveRoomManager;
+import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.JsonWrapper;
+import com.ralnenix.kalaok.R;
+
+import java.util.ArrayList;
+
+/**
+ * In a live room it lists chorus rows, otherwise normal search rows. Room registration follows the
+ * same flag.
+ */
+public final class ChorusSearchFragment extends MvSearchFragment
+{
+	@Override
+	public final ItemAdapter createAdapter()
+	{
+		return inLiveRoom ? new ChorusItemView(getActivity(), screenWidth, screenHeight, screenHeight * 196 / 1920) : new SearchItemView(getActivity(), screenWidth, screenHeight, screenHeight * 196 / 1920);
+	}
+
+	@Override
+	public final JsonWrapper buildDefaultParams()
+	{
+		JsonWrapper params = new JsonWrapper();
+		params.putObject("keyword", keyword);
+		params.putInt("start", 0);
+		params.putInt("length", 30);
+		return params;
+	}
+
+	@Override
+	public final JsonWrapper buildRequestParams(ArrayList items)
+	{
+		JsonWrapper params = new JsonWrapper();
+		params.putObject("keyword", keyword);
+		params.putInt("start", items.size());
+		params.putInt("length", 30);
+
+		return params;
+	}
+
+	@Override
+	public final ArrayList parseResults(boolean clear, JsonWrapper[] ja)
+	{
+		ArrayList result = new ArrayList();
+		for (int i = 0; i < ja.length; ++i) {
+			ProgramModel item = new ProgramModel();
+			// Marks these items as search results before they are parsed as chorus entries.
+			item.sourceType = -2;
+			item.parseChorus(ja[i]);
+			result.add(item);
+		}
+
+		return result;
+	}
+
+	@Override
+	public final String getSearchUrl()
+	{
+		return "/tlcysns/maiba/findChorus.action";
+	}
+
+	@Override
+	public final String getResultKey()
+	{
+		return "contentinfo";
+	}
+
+	@Override
+	public final void onRefresh()
+	{
+		// In a live room a refresh only hides the keyboard and resets the room manager, with no
+		// search.
+		if (inLiveRoom) {
+			AppUtils.hideKeyboardFromFocus(getActivity());
+			getActivity();
+			LiveRoomManager.getInstance().reset();
+		} else {
+			super.onRefresh();
+		}
+	}
+
+	@Override
+	protected final String getEmptyHint()
+	{
+		return AppUtils.getString2(getActivity(), R.string.mv_qsrnyczdhcmc);
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		if (inLiveRoom) {
+			getActivity();
+			LiveRoomManager.getInstance().register(this);
+		}
+	}
+
+	@Override
+	public final void onDestroy()
+	{
+		// Unregisters before the base teardown, which mirrors the register in onCreate.
+		if (inLiveRoom) {
+			getActivity();
+			LiveRoomManager.getInstance().unregister(this);
+		}
+		super.onDestroy();
+	}
+}

@@ -1,0 +1,116 @@
+package com.ralnenix.common.mvlib;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.ralnenix.common.activity.base.BaseListFragment;
+import com.ralnenix.common.ui.BaseView;
+import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.common.ui.list.ItemListView;
+import com.ralnenix.common.ui.list.ItemSource;
+import com.ralnenix.karaoke.utils.AppLogger;
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.kalaok.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public final class LocalMusicFragment extends BaseListFragment implements ItemSource {
+    ItemListView listView;
+    public ArrayList musicList;
+
+
+    /**
+     * Rebuilds musicList on each call, leaving it empty or partial if the query fails. Any
+     * exception, including a null cursor, is swallowed, and the items already added are kept.
+     */
+    private ArrayList loadLocalMusic() {
+        musicList = new ArrayList();
+        Cursor cursor = null;
+        String[] mSongColumn = new String[]{"_id", "title", "_data", "album", "artist", "artist_id", "duration"};
+        try {
+            cursor = getActivity().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                    mSongColumn, MediaStore.Audio.Media.IS_MUSIC + "=1", null, null);
+            if (cursor.getCount() > 0) {
+                while (cursor.moveToNext()) {
+                    ProgramModel p = new ProgramModel();
+                    p.id = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media._ID));
+                    p.title = (cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE)));
+                    p.localPath = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
+
+                    // Skips titles containing "tmp" and files under an Ralnenix path. A null path
+                    // throws here and ends the whole scan.
+                    if ((p.title != null && p.title.contains("tmp")) || p.localPath.contains("Ralnenix")) continue;
+
+                    AppLogger.debug("%s--------------------------", p.localPath);
+
+                    p.artist = (cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST)));
+                    p.artistId = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST_ID));
+                    p.localFlag = 1;
+                    p.sourceType = 1;
+
+                    getActivity();
+                    // a non-numeric id ends the scan
+                    Long.parseLong(p.id);
+
+                    // find the lyric path
+                    String lyricMap = AppUtils.getRootPath() + "/i音乐/lyric/" + p.title + "-" + p.artist + ".lrc";
+                    File file = null;
+                    if (lyricMap != null)
+                        file = new File(lyricMap);
+
+                    // drop the path when no lyric file exists there
+                    if (file != null && !file.exists()) lyricMap = null;
+
+                    // add to model
+                    p.lyricPath = lyricMap;
+
+                    musicList.add(p);
+                }
+            }
+        } catch (Exception e) {
+        }
+        return musicList;
+    }
+
+
+    @Override
+    protected final void initTitle() {
+        super.initTitle();
+        titleBar.setTitle(AppUtils.getString2(getActivity(), R.string.mv_sjbz));
+    }
+
+    @Override
+    public final ItemAdapter createAdapter() {
+        // Row height is 196/1920 of the screen height, so a 1920 px screen gives 196 px rows.
+        return new SongItemView(getActivity(), screenWidth, screenHeight, screenHeight * 196 / 1920);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        loadLocalMusic();
+        if (musicList == null || musicList.size() == 0) {
+            AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.mv_sjlzshmygqo));
+        }
+
+        // Passes the list even when empty, after the empty hint toast.
+        listView.setItems(musicList);
+    }
+
+    @Override
+    protected final void initListView() {
+        super.initListView();
+        listView = new ItemListView(getActivity(), this);
+        listView.setBounds(0, listTop, -1, -1);
+        rootLayout.addView((BaseView) listView);
+    }
+}

@@ -1,0 +1,10 @@
+package com.ralnenix.common.particle;
+
+/**
+ * Notifies when the queue has been drained.
+ */
+public interface ParticleCallback {
+	
+	public void onQueueEmpty();
+	
+}

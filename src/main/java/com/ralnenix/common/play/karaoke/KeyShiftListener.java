@@ -1,0 +1,19 @@
+package com.ralnenix.common.play.karaoke;
+
+import com.ralnenix.common.widget.PitchChangeListener;
+
+final class KeyShiftListener implements PitchChangeListener {
+    final KaraokePlayFragment owner;
+
+    KeyShiftListener(KaraokePlayFragment fragment) {
+        owner = fragment;
+    }
+
+
+    // 通知移调引擎移调
+    @Override
+    public final void onPitchChanged(int semitones) {
+        // The semitone value is passed through unchanged as the controller's position.
+        owner.controller.setPosition(semitones);
+    }
+}

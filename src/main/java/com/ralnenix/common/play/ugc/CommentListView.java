@@ -1,0 +1,157 @@
+package com.ralnenix.common.play.ugc;
+
+import android.content.Context;
+import android.view.View;
+
+import com.ralnenix.common.detail.CommentAdapter;
+import com.ralnenix.common.detail.CommentInputBar;
+import com.ralnenix.common.detail.ListHeaderView;
+import com.ralnenix.common.detail.ListPageView;
+import com.ralnenix.common.ui.UiListBase;
+import com.ralnenix.common.ui.list.HeaderProvider;
+import com.ralnenix.common.ui.list.ListDataSource;
+import com.ralnenix.common.ui.list.OnItemClickListener;
+import com.ralnenix.common.ui.list.PullListView;
+import com.ralnenix.common.ui.list.RefreshListener;
+import com.ralnenix.common.ui.list.UiListAdapter;
+import com.ralnenix.kalaok.R;
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.DialogManager;
+import com.ralnenix.karaoke.utils.JsonWrapper;
+
+import java.util.ArrayList;
+
+/***
+ * 底部的评论列表
+ */
+public final class CommentListView extends ListPageView implements OnItemClickListener,
+		HeaderProvider, RefreshListener, ListDataSource {
+	final UgcDetailView parent;
+	int commentCount = 0;
+
+	public CommentListView(UgcDetailView parent, Context context, int width,
+			int height) {
+		super(context, width, height);
+		this.parent = parent;
+		this.helper = new DialogManager(this.getContext());
+	}
+
+	@Override
+	public String getResultKey() {
+		return "commentList";
+	}
+
+	/**
+	 * comment_num seeds the local counter that post and delete callbacks adjust and write back
+	 * into data.
+	 */
+	public void bindData(JsonWrapper data) {
+		this.data = data;
+		commentCount = data.getInt("comment_num");
+		contentView.setData(data);
+	}
+
+	@Override
+	public String getUrl() {
+		return "/tlcysns/comment/getCommentList.action";
+	}
+
+	/**
+	 * The first page asks for 20 comments starting from id 0 with isTop set to 1.
+	 */
+	@Override
+	public JsonWrapper createFirstPageParams() {
+		JsonWrapper callback;
+		callback = new JsonWrapper();
+		callback.put("commentType", 1);
+		callback.put("sourceId", getId());
+		callback.put("type", 1);
+		callback.put("isTop", 1);
+		callback.put("id", 0);
+		callback.put("length", 20);
+		return callback;
+	}
+
+	/*
+	 * 加载更多
+	 */
+	@Override
+	public JsonWrapper createNextPageParams(ArrayList data) {
+		JsonWrapper callback;
+		JsonWrapper info = (JsonWrapper) data.get(data.size() - 1);
+		callback = new JsonWrapper();
+		callback.put("commentType", 1);
+		callback.put("sourceId", getId());
+		callback.put("type", 1);
+		// isTop is 0 here, unlike on the first page.
+		callback.put("isTop", 0);
+		callback.put("id", info.getInt("id"));
+		callback.put("length", 20);
+		return callback;
+	}
+
+	@Override
+	public void onEmpty() {
+		AppUtils.showToast(parent.host.getActivity(),
+				AppUtils.getString2(parent.host.getActivity(), R.string.ugc_hmyrplzszp_klqsfb));
+	}
+
+	@Override
+	protected void createListView() {
+		this.listView = new PullListView(this.getContext(), 1, this, this);
+		listView.setRefreshListener(this);
+		((PullListView) (this.listView)).setOnItemClickListener(this);
+	}
+
+	@Override
+	public void createInputBar(Context context, int width, int type) {
+		CommentSubmitListener callback;
+		callback = new CommentSubmitListener(this);
+		this.loader = new CommentInputBar(parent.host.getActivity(), width, type,
+				callback);
+	}
+
+	@Override
+	public View createHeaderView() {
+		contentView = new ListHeaderView(getContext());
+		return contentView.getView();
+	}
+
+	@Override
+	public void onRefresh() {
+		listView.reset();
+		((PullListView) (this.listView)).reload();
+	}
+
+	@Override
+	public UiListAdapter createAdapter() {
+		CommentClickListener commentClickListener = new com.ralnenix.common.play.ugc.CommentClickListener(
+				this);
+		CommentLongClickListener2 commentLongClickListener = new com.ralnenix.common.play.ugc.CommentLongClickListener2(
+				this);
+		CommentAdapter adapter = new CommentAdapter(this.getContext(),
+				listView.width);
+		adapter.setClickListener(commentClickListener);
+		adapter.setLongClickListener(commentLongClickListener);
+		return adapter;
+	}
+
+	/**
+	 * Position 0 is the header view, so list entries are offset by one.
+	 */
+	@Override
+	public void onItemClick(UiListBase view, ArrayList list, int position,
+			UiListAdapter adapter) {
+		// Accepts position 1 through list.size(); anything else is ignored.
+		if (list.size() > position && position > 0) {
+			this.parent.host.openReplyDialog((JsonWrapper) list.get(position - 1));
+		}
+	}
+
+	@Override
+	protected void createEmojiListener() {
+		this.callback = new EmojiClickListener2(this);
+	}
+
+	DialogManager helper;
+}

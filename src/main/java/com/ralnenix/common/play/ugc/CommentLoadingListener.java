@@ -1,0 +1,27 @@
+package com.ralnenix.common.play.ugc;
+
+import com.ralnenix.common.ui.list.LoadingListener;
+import com.ralnenix.kalaok.R;
+import com.ralnenix.karaoke.utils.AppUtils;
+
+/**
+ * Shows the fragment's loading indicator for the duration of each page load.
+ */
+final class CommentLoadingListener implements LoadingListener {
+
+    CommentPanel owner;
+
+    CommentLoadingListener(CommentPanel commentPanel) {
+        owner = commentPanel;
+    }
+
+    @Override
+    public void onLoadStart() {
+        owner.dialog.replyDialog.showLoading(AppUtils.getString2(owner.dialog.replyDialog.getActivity(), R.string.loading));
+    }
+
+    @Override
+    public void onLoadFinish() {
+        owner.dialog.replyDialog.hideLoading();
+    }
+}

@@ -1,0 +1,147 @@
+package com.ralnenix.common.play.ugc;
+
+import android.content.Context;
+import android.view.View;
+
+import com.ralnenix.common.dialog.InputBar;
+import com.ralnenix.common.dialog.ItemPanel;
+import com.ralnenix.common.dialog.ListDialogPanel;
+import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.common.ui.list.ListAdapterFactory;
+import com.ralnenix.common.ui.list.ListDataSource;
+import com.ralnenix.common.ui.list.PagedListView;
+import com.ralnenix.kalaok.R;
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.DialogManager;
+import com.ralnenix.karaoke.utils.JsonWrapper;
+
+import java.util.ArrayList;
+
+/**
+ * Reply list under one source comment; acts as its own adapter factory and paged data source.
+ */
+public class CommentPanel extends ListDialogPanel implements ListAdapterFactory, ListDataSource {
+
+    String replyFormat;
+    DialogManager confirmDialog;
+    CommentDialog dialog;
+
+    public CommentPanel(CommentDialog dialog, Context applicationContext, int actual_content_height, int width) {
+        super(applicationContext, actual_content_height, width);
+        this.dialog = dialog;
+
+        // Hint pattern: the localized prefix followed by the nickname and a colon.
+        replyFormat = AppUtils.getString2(getContext(), R.string.hf) + "%s:";
+
+        confirmDialog = new DialogManager(getContext());
+    }
+
+    @Override
+    public JsonWrapper createNextPageParams(ArrayList arrayList) {
+        JsonWrapper lastComment = (JsonWrapper) arrayList.get(arrayList.size() - 1);
+        JsonWrapper commentJson = new JsonWrapper();
+        commentJson.putInt("commentType", 1);
+        // sourceComment must be bound with bindData before any page is requested.
+        commentJson.putInt("sourceId", sourceComment.getInt("id"));
+        commentJson.putInt("type", 2);
+        commentJson.putInt("isTop", 0);
+        commentJson.putInt("id", lastComment.getInt("id"));
+        commentJson.putInt("length", 20);
+        return commentJson;
+    }
+
+    @Override
+    public JsonWrapper createFirstPageParams() {
+        JsonWrapper commentJson = new JsonWrapper();
+        commentJson.putInt("commentType", 1);
+        commentJson.putInt("sourceId", sourceComment.getInt("id"));
+        commentJson.putInt("type", 2);
+        commentJson.putInt("isTop", 1);
+        commentJson.putInt("id", 0);
+        commentJson.putInt("length", 20);
+        return commentJson;
+    }
+
+    @Override
+    public String getUrl() {
+        return "/tlcysns/comment/getCommentList.action";
+    }
+
+    @Override
+    public String getListKey() {
+        return "commentList";
+    }
+
+    @Override
+    public void createInputBar(Context applicationContext, int actual_content_height, int width) {
+        SendTextListener commentSender = new SendTextListener(this);
+        inputBar = new InputBar(applicationContext, actual_content_height, width, commentSender);
+        // Input stays off until the dialog calls setLoading(true) after the source comment has
+        // loaded.
+        inputBar.setInputEnabled(false);
+    }
+
+    /**
+     * Sets the comment that replies, paging and deletes refer to; the hint is set only when
+     * nickName is present.
+     */
+    public void bindData(JsonWrapper comment) {
+        sourceComment = comment;
+        headerPanel.bindData(comment);
+        if (comment.hasKey("nickName")) inputBar.setHint(String.format(replyFormat, comment.getString("nickName")));
+    }
+
+    @Override
+    protected void createListView() {
+        // The loading listener shows and hides the fragment's loading indicator around each page
+        // load.
+        listView = new PagedListView(getContext(), 0, this, this);
+        ((PagedListView) listView).setLoadingListener(new CommentLoadingListener(this));
+    }
+    public void setPosition(int i) {
+        listView.setPosition(i);
+    }
+
+    public void setLoading(boolean loading) {
+        if (inputBar != null)
+            inputBar.setInputEnabled(loading);
+    }
+
+    public void showLoading() {
+        if (headerPanel != null) headerPanel.setActive(true);
+    }
+
+    @Override
+    public void reloadList() {
+        listView.clear();
+        ((PagedListView) listView).reload();
+    }
+
+    @Override
+    public void createEmojiListener() {
+        emojiListener = new EmojiClickListener(this);
+    }
+
+    @Override
+    public ItemAdapter createAdapter() {
+        CommentLongClickListener longClickListener = new CommentLongClickListener(this);
+        ReplyClickListener replyListener = new ReplyClickListener(this);
+
+        ItemPanel adapter = new MyCommentPanel(this, getContext(), listView.width);
+        adapter.setOnItemLongClickListener(longClickListener);
+        adapter.setOnItemClickListener(replyListener);
+        return adapter;
+    }
+
+    @Override
+    public View createHeaderView() {
+        // Built once and reused, so later calls keep the same click listener and active state.
+        if (headerPanel == null) {
+            headerPanel = new EmojiPanel(this, getContext());
+            headerPanel.setOnContentClickListener(new ReplyToSelfListener(this));
+            // Stays inactive until showLoading() activates it after the source comment loads.
+            headerPanel.setActive(false);
+        }
+        return headerPanel.getView();
+    }
+}

@@ -1,0 +1,20 @@
+package com.ralnenix.common.play.ugc;
+
+import android.content.Context;
+import android.view.View;
+
+import com.ralnenix.common.dialog.ItemPanel;
+
+/**
+ * Header panel for the source comment, with a light blue background.
+ */
+public class EmojiPanel extends ItemPanel implements View.OnClickListener {
+
+    CommentPanel owner;
+
+    public EmojiPanel(CommentPanel panel, Context applicationContext) {
+        super(applicationContext, -1);
+        owner = panel;
+        rootLayout.setBackgroundColor(0xffe4f0ff);
+    }
+}

@@ -1,0 +1,152 @@
+package com.ralnenix.common.play.ugc;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.text.TextUtils;
+import android.view.SurfaceHolder;
+
+import com.ralnenix.common.play.BasePlayer;
+import com.ralnenix.common.play.PlayItem;
+import com.ralnenix.common.play.PlayerSurfaceView;
+import com.ralnenix.common.play.PlayerViewHost;
+import com.ralnenix.common.widget.NetworkImageSwitcher;
+import com.ralnenix.karaoke.pivot.ActionListener;
+import com.ralnenix.karaoke.pivot.NetworkListLoader;
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.JsonWrapper;
+import com.ralnenix.karaoke.utils.LogUtil;
+
+/**
+ * Fetches the play URL when missing; for type 1 the audio plays under a slideshow of images.
+ */
+public final class MvPlayer extends BasePlayer implements ActionListener {
+
+	protected NetworkImageSwitcher imageSwitcher;
+	private NetworkListLoader requestSender;
+	protected JsonWrapper response;
+	protected com.android.volley.toolbox.y request;
+	public MvPlayer(Context context) {
+		super(context);
+		this.requestSender = new NetworkListLoader(context);
+	}
+	
+	@Override
+	protected boolean loadSource(PlayItem source) {
+		// An empty URL means the play URL has to be fetched first; otherwise playback starts at
+		// once.
+		if(TextUtils.isEmpty(((UgcInfo) this.source).getUrl())) {
+			// The surface view is only added for non-type-1 items, since type 1 shows images
+			// instead of video.
+			if(((JsonWrapper)source.data).getInt("type")!=1) {
+				surfaceView = new PlayerSurfaceView(this, context);
+				surfaceView.setZOrderOnTop(false);
+				surfaceView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+				surfaceView.getHolder().addCallback(this);
+				((PlayerViewHost) listener).addView(surfaceView);
+			}
+			
+			// Cancels a fetch still in flight so an earlier reply cannot arrive after the new one.
+			if(request!=null) request.g();
+			request = null;
+			request =requestSender.fetch("/tlcysns/ugc/mvurl.action",String.valueOf(((UgcInfo) this.source).getId()), this);
+			((PlayerViewHost) listener).setLoading(true);
+		} else {
+			startPlay();
+		}
+		return true;
+	}
+
+	@Override
+	public JsonWrapper createParams() {
+		JsonWrapper info;
+		info = new JsonWrapper();
+		info.put("mvid", ((UgcInfo) source).getId());
+		return info;
+	}
+
+	@Override
+	public JsonWrapper createEmptyParams() {
+		return null;
+	}
+
+	@Override
+	public void onFinish() {
+	}
+
+	@Override
+	public void onError2(String msg) {
+		AppUtils.showToast(context, msg);
+	}
+
+	@Override
+	protected void releaseSurface() {
+		super.releaseSurface();
+		if(imageSwitcher!=null) {
+			imageSwitcher.stop();
+			((PlayerViewHost) listener).removeView(imageSwitcher);
+			imageSwitcher=null;
+		}
+	}
+
+	@Override
+	public void onResponse(Object object, String source) {
+		this.response = (JsonWrapper) object;	
+			// A result of 0 is dropped silently, leaving the loading state set.
+			if(this.response.getInt("result")==0)return;
+			// The URL is stored only when the reply's source matches the current item id, so a
+			// stale reply does not overwrite it.
+			if(String.valueOf(((UgcInfo)(this.source)).getId()).equals(source)) {
+				((UgcInfo)(this.source)).setUrl(this.response.getString("mvurl"));
+			}
+			// Type 1 plays through a local MediaPlayer with images; any other type calls
+			// loadSource again.
+			if(this.response.getInt("type")==1) {
+				JsonWrapper[] urls = this.response.getJsonArray("mvpicurl");
+				if(urls.length>0) {
+					this.imageSwitcher = new NetworkImageSwitcher(this.context);
+					this.imageSwitcher.setBackgroundColor(Color.BLACK);
+					((PlayerViewHost) this.listener).addView(this.imageSwitcher);
+					this.imageSwitcher.setImages(urls);
+				}
+				try {
+					this.mediaPlayer = new MediaPlayer();
+					this.mediaPlayer.setDataSource(((UgcInfo)this.source).getUrl());
+					this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+					this.mediaPlayer.setOnPreparedListener(this);
+					this.mediaPlayer.setOnCompletionListener(this);	
+					this.mediaPlayer.setOnBufferingUpdateListener(this);
+					this.mediaPlayer.setOnInfoListener(this);
+					this.mediaPlayer.prepareAsync();
+					// For type 1 the surface view is removed, since there is no video to draw.
+					if(this.surfaceView!=null) {
+						 ((PlayerViewHost) this.listener).removeView(this.surfaceView);
+						 this.surfaceView = null;
+					 }
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				
+			} else {
+				// loadSource now finds the URL set above and starts playback, unless the ids did
+				// not match, in which case it fetches again.
+				loadSource(this.source);
+			}
+									
+			LogUtil.log("----------------------"+this.response.toJsonString(), new Object[0]);							
+	}
+	
+	@Override
+	protected boolean onStop() {
+		if(this.request!=null) {
+			 this.request.g();
+			 this.request = null;
+		}
+		return super.onStop();
+	}
+
+	@Override
+	public void surfaceCreated(SurfaceHolder holder) {
+	}
+}

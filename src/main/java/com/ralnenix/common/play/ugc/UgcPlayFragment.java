@@ -1,0 +1,431 @@
+package com.ralnenix.common.play.ugc;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ralnenix.common.activity.base.BottomBar;
+import com.ralnenix.common.activity.base.BottomBarListener;
+import com.ralnenix.common.activity.base.PageCallback;
+import com.ralnenix.common.download.DownloadController;
+import com.ralnenix.common.image.AsyncImageView;
+import com.ralnenix.common.profile.LoginActivity;
+import com.ralnenix.common.mvlib.FanChangActivity;
+import com.ralnenix.common.mvlib.ProgramModel;
+import com.ralnenix.common.play.BasePlayFragment;
+import com.ralnenix.common.play.MediaSource;
+import com.ralnenix.common.play.PlayState;
+import com.ralnenix.common.play.VideoSizeListener;
+import com.ralnenix.common.ui.ContainerView;
+import com.ralnenix.common.ui.ScrollContainer;
+import com.ralnenix.common.ui.control.ControlBar;
+import com.ralnenix.common.widget.ChoiceDialog;
+import com.ralnenix.common.widget.FlowerDialog;
+import com.ralnenix.kalaok.R;
+import com.ralnenix.karaoke.pivot.NetworkListLoader;
+import com.ralnenix.karaoke.utils.ActionCallback;
+import com.ralnenix.karaoke.utils.AppSettings;
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.DialogManager;
+import com.ralnenix.karaoke.utils.JsonWrapper;
+
+public final class UgcPlayFragment extends BasePlayFragment implements BottomBarListener, PageCallback,
+		VideoSizeListener, ActionCallback {
+	BottomBar toolbar;
+	DialogManager confirmDialog;
+
+	UserProfileView commentBar;
+	ActionPanel controlPanel;
+
+	CommentFragment2 sharePopup;
+
+	JsonWrapper itemJson;
+
+	boolean isMine;
+
+	ContainerView headerLayout;
+
+	public UgcPlayFragment() {
+		this.fullScreen = true;
+	}
+
+	@Override
+	public void onVideoSize(final int width, final int height) {
+		if (width == 0 || viewHost == null) {
+			return;
+		}
+		if (width >= height) {
+			viewHost.setBounds(0, 0, (int) (1080), (int) (810));
+			viewHost.setBackgroundColor(Color.BLACK);
+			final ViewGroup v = (ViewGroup) viewHost.getView();
+			int childCount = v.getChildCount();
+			for(int i = 0;i < childCount; i++){
+				View childAt = v.getChildAt(i);
+				if (childAt instanceof  SurfaceView){
+					ViewGroup.LayoutParams layoutParams = childAt.getLayoutParams();
+					layoutParams.width = AppUtils.scaleWidth(getActivity(), 1080);
+					layoutParams.height = AppUtils.scaleWidth(getActivity(),height * 1080 / width);
+					childAt.setLayoutParams(layoutParams);
+					break;
+				}
+			}
+		}else{
+			int newHeight = height * 1080 / width;
+			viewHost.setBounds(0, 0, (int) (1080), (int) newHeight);
+		}
+
+	}
+
+	@Override
+	public void addCenteredView(View view) {
+		super.addCenteredView(view);
+		// items of type 1 get the host's default size back
+		JsonWrapper jsonWrapper = playlist.get(playIndex);
+		int type = jsonWrapper.getInt("type");
+		if (type == 1){
+			viewHost.setBounds(0, 0, (int) (1080), (int) (810));
+		}
+		controlPanel.update();
+	}
+
+	@Override
+	protected void setState(final PlayState state) {
+		super.setState(state);
+		if (state == PlayState.Playing) {
+			controlPanel.buttons[2].setImageResource(R.drawable.k30_kg_ugc_bf_zt_wdj);
+		} else {
+			controlPanel.buttons[2].setImageResource(R.drawable.k30_kg_ugc_bf_bf_wdj);
+		}
+	}
+
+	@Override
+	public void onSourceChanged(final MediaSource source) {
+		super.onSourceChanged(source);
+		final UgcInfo s = (UgcInfo) source;
+
+		infoView.setText(s.getText());
+		final int ugcId = s.getId();
+
+		final NetworkListLoader e = new NetworkListLoader(this.getActivity());
+		e.setUrlAndKey("", "");
+		e.setListener(new ForwardCallback(
+				this, ugcId));
+		e.load();
+
+		final JsonWrapper json2 = (JsonWrapper) source.data;
+		final int type = json2.getInt("up_type");
+		if (type == 0) {
+			toolbar.showTip(AppUtils.getString2(getActivity(), R.string.ugc_wyxc));
+		} else {
+			toolbar.showTip(AppUtils.getString2(getActivity(), R.string.ugc_jrhc));
+		}
+	}
+
+	void handleDownload(final JsonWrapper json2, int type) {
+		final DownloadController downloader = DownloadController.getInstance(this.getActivity());
+		final ProgramModel progress = downloader.findModel(json2.getString(""));
+		if (progress != null) {
+			switch (progress.status) {
+			case -1:
+				AppUtils.showPlayMvDialog(getActivity(), progress, this);
+				break;
+			case -2:
+				AppUtils.showDownloadDialog(getActivity(), progress, this);
+				break;
+			case 0:
+			case 4:
+				downloader.startDownload(progress);
+			case 3:
+			case 1:
+			case 2:
+				AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.ugc_gqyjzxzdlz));
+				break;
+			}
+		} else {
+			ProgramModel temp;
+			if(type==1 || type==3){
+				temp = ProgramModel.fromJsonAlt(json2);;
+			}else{
+				temp = ProgramModel.fromJson(json2);
+			}
+			
+			temp.source = type;
+			
+			if(temp.resourceType == 1){
+				temp.playFlag=0;
+			}else if(temp.resourceType == 0
+						&& json2.getString("resources_id").equals("2")){
+					temp.playFlag=1;
+			}else{
+				temp.playFlag=0;
+			}
+
+			AppUtils.showDownloadDialog(getActivity(), temp, this);
+		}
+	}
+
+	@Override
+	public void removeView(View view) {
+		super.removeView(view);
+	}
+	
+	
+
+	@Override
+	protected void resetPlayerSize() {
+		if (viewHost != null)
+			viewHost.setSize(1080, 810);
+		super.resetPlayerSize();
+	}
+
+	@Override
+	protected void restorePlayerSize() {
+		if (viewHost != null)
+			viewHost.setSize(1080, 810);
+		super.restorePlayerSize();
+	}
+
+	@Override
+	public void onMenuItemSelected(int index) {
+		if (itemJson != null) {
+			if (index == 0) {
+				if (itemJson != null) {
+					this.sharePopup = new CommentFragment2();
+					this.sharePopup.setComment(itemJson);
+					this.sharePopup.setActionCallback(this);
+					AppUtils.addFragment(this.getActivity(),
+							this.sharePopup);
+					this.sharePopup.loadData();
+				}
+			} else if (index == 1) {
+				if (!LoginActivity.checkLoggedIn(getActivity())) {
+					JsonWrapper item = playlist.get(playIndex);
+					UgcInfo currentSource = (UgcInfo)this.playController.getSource();;
+
+					FlowerDialog f = new FlowerDialog(this.getActivity(), item.getInt("userid"),
+							currentSource.getId());
+					f.show();
+				}
+			} else if (index == 2) {
+				AppSettings.stopped = true;
+				if (!LoginActivity.checkLoggedIn(getActivity())) {
+					if (itemJson != null) {
+						ChoiceDialog dialog = new ChoiceDialog(
+								this.getActivity());
+						ChoiceDialog.reduce();
+						dialog.setJson(itemJson);
+						dialog.show();
+					}
+				}
+			} else if (index == 3) {
+
+				final NetworkListLoader loader = new NetworkListLoader(
+						this.getActivity());
+				loader.setUrlAndKey(
+						"/tlcysns/downpay/getUgcMsg.action", null);
+				loader.setListener(new VoteCallback(this));
+				showLoading();
+				loader.load();
+			}
+		}
+	}
+
+	@Override
+	public void onNoPermission() {
+		AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.ugc_jyjgqtjdxzdl));
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (this.sharePopup != null) {
+			this.sharePopup.onBackPressed();
+		} else {
+			super.onBackPressed();
+		}
+	}
+
+	protected void openFanChangPage() {
+		ProgramModel program = new ProgramModel();
+
+		JsonWrapper itemJson = playlist.get(playIndex);
+		String itemId = "";
+		if (itemJson.hasKey("toview")) {
+			JsonWrapper tview = itemJson.getObject("toview");
+			String type = tview.getString("type");
+			if (type.equals("")) {
+				JsonWrapper content = tview.getObject("content");
+				program.name = content.getString("");
+				FanChangActivity.start(getActivity(), program, 1, content.getString(""));
+			} else {
+				return;
+			}
+		} else {
+			program.title = AppUtils.getString2(getActivity(), R.string.mv_fcpm);
+			itemId = itemJson.getInt("") + "";
+			FanChangActivity.start(getActivity(), program, 1, itemId);
+		}
+
+	}
+
+	@Override
+	protected void initViews() {
+		playController = new MvPlayer(getActivity());
+		((MvPlayer) playController).setSizeListener(this);
+	}
+
+	@Override
+	protected void initHeader() {
+		headerLayout = new ContainerView(this.getActivity());
+		headerLayout.setSize(160, -1);
+		coverImage = new AsyncImageView(this.getActivity(), 102, 102);
+		headerLayout.setClickListener(this);
+		coverImage.setImageResource(R.drawable.k30_zb_pm_gd);
+		headerLayout.addView(coverImage, 13);
+		CommentFragment2.makePopup(headerLayout, 11, 15);
+	}
+
+	@Override
+	protected void showMoreOptions() {
+		super.showMoreOptions();
+
+		if (itemJson != null) {
+			String[] options;
+			if (isMine)
+				options = this.getResources().getStringArray(
+						R.array.ugc_play_myact_arr);
+			else
+				options = this.getResources().getStringArray(
+						R.array.ugc_play_arr);
+
+			final JsonWrapper itemJson = playlist.get(playIndex);
+			AppUtils.showListDialog(this.getActivity(), options,
+					new UgcMenuCallback(this, itemJson));
+		}
+	}
+
+	protected void loadRecommendUsers() {
+		if (!LoginActivity.checkLoggedIn(getActivity())) {
+			NetworkListLoader loader = new NetworkListLoader(getActivity(),
+					"/tlcysns/interactive/recommendUser.action",
+					"");
+			loader.setListener(new CommentCallback(this));
+			loader.load();
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (headerLayout.getView() == v) {
+			showMoreOptions();
+		} else
+			super.onClick(v);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		playCurrent();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (this.playController != null) {
+			this.playController.stop();
+		}
+		if (viewHost != null) {
+			viewHost.setBounds(0, 0, 1080, 810);
+		}
+	}
+
+	@Override
+	protected void initLayout() {
+		super.initLayout();
+		this.confirmDialog = new DialogManager(this.getActivity());
+
+		int _cc[] = {R.drawable.k30_kg_ugc_pl_wdj,
+				R.drawable.k30_kg_ugc_xh_wdj, R.drawable.k30_kg_ugc_fx_wdj,
+				R.drawable.k30_kg_ugc_wyxc_wdj};
+
+		String[] btnTxts = this.getResources().getStringArray(
+				R.array.ugc_play_bottom_arr);
+		toolbar = new BottomBar(getActivity(), screenWidth,
+				screenWidth * 165 / 1080, this, _cc, btnTxts);
+		toolbar.setBounds(0, 0, 1080, 165);
+		toolbar.setId(3421023);
+		toolbar.init();
+		this.viewController.addView(this.toolbar, 12);
+
+		ScrollContainer container = new ScrollContainer(getActivity());
+		container.setBounds(0, topOffset, -1, -1);
+		viewController.addView(container, -1, 2,
+				toolbar.getBottomY());
+
+		ContainerView wrapView = new ContainerView(getActivity());
+		wrapView.setLayoutParams(0, 0, -1, -2);
+		container.addChild(wrapView);
+
+		viewHost = new ContainerView(getActivity());
+		viewHost.setBounds(0, 0, 1080, 810);
+		viewHost.setBackgroundResource(R.drawable.k30_ugc_qc_bj2);
+		viewHost.setId(234234);
+		wrapView.addChild(viewHost);
+
+		controlPanel = new ActionPanel(this, getActivity());
+		controlPanel.setLayoutParams(0, 0, -1, -1);
+		viewHost.addChild(controlPanel);
+
+		controlBar = new ControlBar(
+				getActivity());
+		controlBar.setBounds(0, -20, -1, 60);
+		controlBar.setId(943);
+		controlBar.setOrientation(0);
+		controlBar.setListener(this);
+		wrapView.addView(controlBar, -1, 3,
+				viewHost.getBottomY());
+
+		this.commentBar = new UserProfileView(this.getActivity());
+		this.commentBar.setLayoutParams(0, 0, -1, -2);
+		wrapView.addView(this.commentBar, -1,
+				3, controlBar.getBottomY());
+
+	}
+
+	@Override
+	protected MediaSource createSource(Object data) {
+		UgcInfo source = new UgcInfo();
+		JsonWrapper itemJson = (JsonWrapper) data;
+
+		if (itemJson.hasKey("toview")) {
+			JsonWrapper tview = itemJson.getObject("toview");
+			String type = tview.getString("type");
+			if (type.equals("")) {
+				JsonWrapper content = tview.getObject("content");
+				source.setId(content.getInt(""));
+				source.setText(content.getString("name"));
+				source.setData(content);
+			} else {
+				return null;
+			}
+		} else {
+			source.setId(itemJson.getInt(""));
+			if (itemJson.hasKey("")) {
+				source.setText(itemJson.getString(""));
+			} else if (itemJson.hasKey("name")) {
+				source.setText(itemJson.getString("name"));
+			}
+
+			source.setData(itemJson);
+		}
+		return source;
+	}
+
+	@Override
+	public void onSubPageClosed() {
+		AppUtils.popFragment(this.getActivity());
+
+		sharePopup = null;
+	}
+}

@@ -1,0 +1,70 @@
+package com.ralnenix.common.play.ugc;
+
+import com.ralnenix.kalaok.R;
+import com.ralnenix.karaoke.pivot.ActionListener;
+import com.ralnenix.karaoke.utils.AppSettings;
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.JsonWrapper;
+
+/**
+ * Updates the follow button after an unfollow request succeeds.
+ */
+class UnfollowCallback implements ActionListener {
+    UserProfileView owner;
+
+    UnfollowCallback(UserProfileView profile) {
+        owner = profile;
+    }
+
+    @Override
+    public void onResponse(Object data, String str) {
+        owner.progress.hide();
+        JsonWrapper result = (JsonWrapper) data;
+        // Only result 1 changes the flags; any other value leaves the view unchanged.
+        if (result.getInt("result") == 1) {
+            AppUtils.showToast(owner.getContext(), result.getString("text"));
+            // From notFollowed the flags go back to followed, and the label changes back to the
+            // add-follow text.
+            if (owner.notFollowed) {
+                owner.label.setText(AppUtils.getString2(owner.getContext(), R.string.live_jiaguanzhu));
+                owner.arrowIcon.setImageResource(R.drawable.k30_sq_tjgq);
+                owner.notFollowed = false;
+                owner.followed = true;
+            } else {
+                // From mutual the other user still follows, so the state becomes followBack.
+                if (owner.mutual) {
+                    owner.label.setText(AppUtils.getString2(owner.getContext(), R.string.live_jiaguanzhu));
+                    owner.arrowIcon.setImageResource(R.drawable.k30_sq_tjgq);
+                    owner.mutual = false;
+                    owner.followBack = true;
+                    owner.notFollowed = false;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onError2(String msg) {
+        AppUtils.showToast(owner.getContext(), msg);
+        owner.progress.hide();
+    }
+
+    @Override
+    public void onFinish() {
+        owner.progress.show();
+    }
+
+    @Override
+    public JsonWrapper createParams() {
+        JsonWrapper params = new JsonWrapper();
+        params.putInt("userid", AppSettings.settingsModel.getUserId());
+        // Only the two user ids are sent; the names are not sent.
+        params.putInt("auid", owner.userInfo.getObject("userinfo").getInt("userid"));
+        return params;
+    }
+
+    @Override
+    public JsonWrapper createEmptyParams() {
+        return null;
+    }
+}

@@ -1,0 +1,52 @@
+package com.ralnenix.common.profile;
+
+import com.ralnenix.karaoke.pivot.ActionListener;
+import com.ralnenix.karaoke.utils.ActivityTransition;
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.JsonWrapper;
+
+final class PhoneCodeCallback implements ActionListener {
+    final OldUserPhoneVerifyPage page;
+    final String phone;
+
+    PhoneCodeCallback(OldUserPhoneVerifyPage oldUserPhoneVerifyPage, String str) {
+        this.page = oldUserPhoneVerifyPage;
+        this.phone = str;
+    }
+
+    @Override
+    public final void onError2(String message) {
+        this.page.progressDialog.dismiss();
+        AppUtils.showToast(this.page.getActivity(), message);
+    }
+
+    @Override
+    public final JsonWrapper createParams() {
+        JsonWrapper json = new JsonWrapper();
+        json.putString("phoneNum", this.phone);
+        json.putString("country", "+86");
+        json.putInt("type", 1);
+        return json;
+    }
+
+    @Override
+    public final JsonWrapper createEmptyParams() {
+        return null;
+    }
+
+    @Override
+    public final void onFinish() {
+    }
+
+    @Override
+    public final void onResponse(Object data, String msgcode) {
+        this.page.progressDialog.dismiss();
+        if (this.page.uid.isEmpty()) {
+            RalnenixOldUserCheckActivity.start(this.page.getActivity(), this.page.userName, this.page.password, false, this.phone, "");
+            ActivityTransition.playEnterAnimation(this.page.getActivity());
+            return;
+        }
+        RalnenixRegisterActivity.start(this.page.getActivity(), false, "", this.phone, this.page.uid, this.page.loginType);
+        ActivityTransition.playEnterAnimation(this.page.getActivity());
+    }
+}

@@ -1,0 +1,24 @@
+package com.ralnenix.common.profile;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ralnenix.karaoke.utils.AppUtils;
+
+final class PhoneVerifyTouchListener implements View.OnTouchListener {
+    final OldUserPhoneVerifyPage page;
+
+    PhoneVerifyTouchListener(OldUserPhoneVerifyPage oldUserPhoneVerifyPage) {
+        this.page = oldUserPhoneVerifyPage;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            case 0:
+                AppUtils.hideKeyboard(this.page.getActivity());
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,8 @@
+package com.ralnenix.common.profile;
+
+public interface ProfileCardListener {
+
+   void onHeadImageClick();
+
+   void onCoverClick();
+}

@@ -1,0 +1,23 @@
+package com.ralnenix.common.profile;
+
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.JsonWrapper;
+
+public final class ProfileFragment2 extends ProfileFragment {
+
+	@Override
+	public final void saveProfile(JsonWrapper jsonwrapper)
+	{
+		// After the profile is saved, a logout broadcast is sent.
+		super.saveProfile(jsonwrapper);
+		AppUtils.sendLogoutBroadcast(getActivity());
+	}
+
+	@Override
+	protected final void setupEmptyView()
+	{
+        super.setupEmptyView();
+        // 8 is the value of View.GONE, so this variant shows no back button.
+        backButton.setVisibility2(8);
+    }
+}

@@ -1,0 +1,25 @@
+package com.ralnenix.common.profile;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.ralnenix.common.activity.base.BaseFragmentActivity;
+import com.ralnenix.karaoke.utils.ActivityTransition;
+
+/**
+ * Hosts LoginFragment2. Started with the transition animation, with no extras and no result code.
+ */
+public class RalnenixLoginActivity extends BaseFragmentActivity
+{
+    public static void start(Activity activity)
+    {
+        ActivityTransition.startWithAnimation(activity, new Intent(activity, RalnenixLoginActivity.class));
+    }
+
+    @Override
+    protected final Fragment createFragment()
+    {
+        return new LoginFragment2();
+    }
+}

@@ -1,0 +1,26 @@
+package com.ralnenix.common.profile;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.ralnenix.common.activity.base.BaseFragmentActivity;
+import com.ralnenix.karaoke.utils.ActivityTransition;
+
+/**
+ * Hosts ChangePasswordFragment. Started with the transition animation, with no extras and no
+ * result code.
+ */
+public class RalnenixModifyPasswordActivity extends BaseFragmentActivity
+{
+    public static void start(Activity activity)
+    {
+        ActivityTransition.startWithAnimation(activity, new Intent(activity, RalnenixModifyPasswordActivity.class));
+    }
+
+    @Override
+    protected final Fragment createFragment()
+    {
+        return new ChangePasswordFragment();
+    }
+}

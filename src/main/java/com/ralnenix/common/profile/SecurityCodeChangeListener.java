@@ -1,0 +1,32 @@
+package com.ralnenix.common.profile;
+
+import com.ralnenix.common.keyboard.SecurityCodeCallback;
+import com.ralnenix.common.ui.layout.form.InputField;
+
+/** 验证码变化侦听器 */
+final class SecurityCodeChangeListener implements SecurityCodeCallback {
+	/** 登录表单 */
+	private final LoginForm loginForm;
+	/** 登录面板 */
+	private final LoginFragment2 loginFragment;
+
+	/**
+	 * 构造一个验证码变化侦听器
+	 * 
+	 * @param loginFragment
+	 *            登录面板
+	 */
+	SecurityCodeChangeListener(LoginForm loginForm,
+			LoginFragment2 loginFragment) {
+		this.loginForm = loginForm;
+		this.loginFragment = loginFragment;
+	}
+
+	@Override
+	public final void onChanged() {
+		InputField securityCodeInput = (InputField) loginForm.inputs[2];
+		if (securityCodeInput.isFocused()) {
+			loginForm.loginFragment.accountLogo.setVisible(false);
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package com.ralnenix.common.profile;
+
+public interface TabSelectListener {
+
+   void onTabSelected(int index);
+}

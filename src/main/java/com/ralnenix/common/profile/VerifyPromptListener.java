@@ -1,0 +1,6 @@
+package com.ralnenix.common.profile;
+
+public interface VerifyPromptListener {
+
+   void onSubmit(String tag);
+}

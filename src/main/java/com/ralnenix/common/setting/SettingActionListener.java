@@ -1,0 +1,30 @@
+package com.ralnenix.common.setting;
+
+import com.ralnenix.kalaok.R;
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.views.OnLimitListener;
+
+/**
+ * 设置页监听器
+ */
+final class SettingActionListener
+		implements
+			OnLimitListener
+{
+	final SettingPanel parent;
+
+
+	SettingActionListener( SettingPanel parent )
+	{
+		this.parent = parent;
+	}
+
+
+	@Override
+	public final void onLimitReached()
+	{
+		// Shown when a limit is reached; the toast text is resolved through the fragment's
+		// activity, so it needs the panel to still be attached.
+		AppUtils.showToast( parent.getContext() ,AppUtils.getString2( parent.parent.getActivity() ,R.string.zsccxz ) );
+	}
+}

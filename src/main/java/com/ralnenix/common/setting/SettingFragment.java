@@ -1,0 +1,31 @@
+package com.ralnenix.common.setting;
+
+import com.ralnenix.common.activity.base.BaseListFragment;
+import com.ralnenix.common.ui.ListBindable;
+import com.ralnenix.kalaok.R;
+
+/**
+ * 设置页
+ */
+public final class SettingFragment
+		extends BaseListFragment
+{
+	public SettingFragment()
+	{
+		super();
+	}
+
+
+	@Override
+	protected final void onInitViews()
+	{
+		super.onInitViews();
+
+		titleBar.setTitle( getResources().getString( R.string.settingTitle ) );
+
+		SettingList main = new SettingList( this ,getActivity() );
+		// 145 is a fixed pixel top for the title bar, where the function page uses contentTop.
+		main.setLayout( 0 ,145 ,-1 ,-1 ); // MATCH_PARENT
+		contentLayout.addView( ( ListBindable ) main );
+	}
+}

@@ -1,0 +1,219 @@
+package com.ralnenix.common.setting;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.ralnenix.common.activity.base.BaseListFragment;
+import com.ralnenix.common.chat.ChatOpener;
+import com.ralnenix.common.group.SelectAttentionFriendsAcitivity;
+import com.ralnenix.common.ui.BaseListView;
+import com.ralnenix.common.ui.ListBindable;
+import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.common.ui.list.ListDataSource;
+import com.ralnenix.common.ui.list.ListItemProvider;
+import com.ralnenix.common.ui.list.ListLoadListener;
+import com.ralnenix.common.ui.list.ListSelectionListener;
+import com.ralnenix.common.ui.list.PagedListView;
+import com.ralnenix.kalaok.R;
+import com.ralnenix.karaoke.pivot.NetworkListLoader;
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.JsonWrapper;
+import com.ralnenix.karaoke.utils.LoadingDialogManager;
+
+import java.util.ArrayList;
+
+/**
+ * List of blocked users of one kind, chosen by shieldType; 0 is the kind named by
+ * more_private_bjstdzbyq, and any other value is the other kind.
+ */
+public final class ShieldUserFragment extends BaseListFragment implements
+        ListLoadListener, ListSelectionListener,
+        ListItemProvider, ListDataSource {
+    protected PagedListView shieldList;
+    public int shieldType;
+
+    LoadingDialogManager loader;
+    public ShieldUserFragment() {
+        super();
+        hasRightButton = true;
+    }
+    @Override
+    public final JsonWrapper getLoadMoreParams(ArrayList dataList) {
+        // A null result here leaves no parameters for loading further pages.
+        return null;
+    }
+    @Override
+    public final ArrayList processResult(boolean refresh,
+            JsonWrapper[] jsonlist) {
+        // Always adds one marker entry at the end, even when the result is empty, so the tip row
+        // is always shown.
+        ArrayList list = new ArrayList();
+        for (int i = 0; i < jsonlist.length; i++) {
+            list.add(jsonlist[i]);
+        }
+        // marker entry that shows the tip at the end of the list
+        JsonWrapper last = new JsonWrapper((byte) 0);
+        last.putObject("last", Boolean.valueOf(true));
+        list.add(last);
+        return list;
+    }
+    @Override
+    protected final void initTitle() {
+        super.initTitle();
+        String titleString = "";
+        if (shieldType == 0) {
+            titleString = getResources().getString(
+                    R.string.more_private_bjstdzbyq);
+        }
+        else {
+            titleString = getResources().getString(
+                    R.string.more_private_bktdgyq);
+        }
+        titleBar.setText(titleString);
+    }
+    @Override
+    public final void onItemClick(BaseListView listView, ArrayList list, int position,
+            ItemAdapter itemAdapter) {
+        // With no network, only a toast is shown and no chat is opened.
+        if (!AppUtils.isNetworkAvailable(getActivity())) {
+            AppUtils.showToast(getActivity(), AppUtils.getString2(
+                    getActivity(), R.string.network_eror));
+        }
+        else {
+            int userId = 0;
+            String userName = null;
+            // Server entries spell the keys in two casings; if neither key is present, userId
+            // stays 0 and userName stays null.
+            JsonWrapper user = (JsonWrapper) list.get(position);
+            if (user != null) {
+                if (user.hasKey("userId")) {
+                    userId = user.getInt("userId");
+                }
+                else if (user.hasKey("userid")) {
+                    userId = user.getInt("userid");
+                }
+            }
+            if (user != null) {
+                if (user.hasKey("nickName")) {
+                    userName = user.getString("nickName");
+                }
+                else if (user.hasKey("nickname")) {
+                    userName = user.getString("nickname");
+                }
+            }
+            ChatOpener.open(getActivity(), userId, userName);
+        }
+    }
+    @Override
+    public final JsonWrapper getRequestParams() {
+        JsonWrapper rs = new JsonWrapper();
+        if (shieldType == 0) {
+            // The server type code is 4 for shieldType 0 and 0 otherwise; ShieldUpdateCallback
+            // must send the same mapping.
+            rs.putInt("type", 4);
+        }
+        else {
+            rs.putInt("type", 0);
+        }
+        return rs;
+    }
+    @Override
+    public final String getRequestUrl() {
+        return "/tlcysns/userset/getShieldUser.action";
+    }
+    @Override
+    public final String getListKey() {
+        return "list";
+    }
+    @Override
+    public final ItemAdapter createItemView() {
+        // The item height is 202 design units (101 * 2), scaled to the screen width.
+        ShieldUserTipView view = new ShieldUserTipView(
+                getActivity(),
+                AppUtils.scaleWidth((Context) getActivity(), 101 * 2), shieldType);
+        return view;
+    }
+    @Override
+    public final void onLoadStart() {
+        // A new dialog manager is created for each load, and onLoadFinish dismisses the latest
+        // one.
+        loader = new LoadingDialogManager(getActivity());
+        loader.showLoading();
+    }
+    @Override
+    public final void onLoadFinish() {
+        if (shieldList != null) {
+            shieldList.finishLoading();
+        }
+
+        if (loader != null) {
+            loader.dismiss();
+        }
+    }
+    @Override
+    protected final void initRightButton() {
+        super.initRightButton();
+        rightButton.setText(AppUtils.getString2(getActivity(), R.string.wo_bianji));
+    }
+    @Override
+    protected final void onRightButtonClick() {
+        if (shieldList != null && shieldList.getData() != null) {
+            ArrayList data = shieldList
+                    .getData();
+            ArrayList uids = new ArrayList();
+            for (int i = 0; i < data.size(); i++) {
+                JsonWrapper j = (JsonWrapper) data.get(i);
+                // Only the lowercase "userid" key is collected here, while onItemClick also
+                // accepts "userId"; the marker entry has neither key and is skipped.
+                if (j.hasKey("userid")) {
+                    uids.add(Integer.valueOf(j
+                            .getInt("userid")));
+                }
+            }
+            SelectAttentionFriendsAcitivity.startWithSelection(getActivity(), uids);
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Acts only on request code 300 with result code 10000 from the selection screen; the user
+        // ids come in the "useridarr" extra.
+        if ((requestCode == 300 && resultCode == 10000)) {
+            int[] uids = data.getIntArrayExtra("useridarr");
+            NetworkListLoader request = new NetworkListLoader(
+                    ShieldUserFragment.this
+                            .getActivity(),
+                    "/tlcysns/userset/updateShield.action"
+            );
+            request.setListener(new ShieldUpdateCallback(this, uids));
+            request.execute();
+        }
+    }
+
+    @Override
+    public final void onClick(View v) {
+        super.onClick(v);
+    }
+
+    @Override
+    protected final void initViews() {
+        super.initViews();
+        shieldList = new PagedListView(getActivity(), 0,
+                this);
+        shieldList.getListView()
+                .setId(10000);
+        // Starts 145 units down, below the title bar area.
+        shieldList
+                .setLayout(0, 145, -1, -2);
+        shieldList.setItemProvider((ListItemProvider) this);
+        shieldList.setSelectionListener((ListSelectionListener) this);
+        shieldList.setDataSource((ListDataSource) this);
+        shieldList.setLoadListener((ListLoadListener) this);
+        contentLayout.addChild((ListBindable) shieldList);
+        // Loads only after every provider and listener is set, because loading calls back into
+        // them.
+        shieldList.loadData();
+    }
+}

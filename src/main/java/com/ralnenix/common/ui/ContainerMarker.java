@@ -1,0 +1,8 @@
+package com.ralnenix.common.ui;
+
+/**
+ * No members; ItemLayout implements it, so every ItemLayout subclass carries it.
+ */
+public interface ContainerMarker {
+
+}

@@ -1,0 +1,57 @@
+package com.ralnenix.common.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.android.volley.toolbox.NetworkImageView;
+import com.ralnenix.karaoke.utils.AppUtils;
+
+/**
+ * Its setters cast to NetworkImageView; subclasses overriding createView must return that type.
+ */
+public class ImageBox extends ListBindable {
+    public ImageBox(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected View createView(Context context) {
+        NetworkImageView img = new NetworkImageView(context);
+        return img;
+    }
+
+    /**
+     * A null drawable leaves the view blank.
+     */
+    public final void clearImage() {
+        ((NetworkImageView) getView()).setImageDrawable(null);
+    }
+
+    public final void setBitmap(Bitmap bmp) {
+        ((NetworkImageView) getView()).setImageBitmap(bmp);
+    }
+
+    public final void setScaleType3(ImageView.ScaleType matrix) {
+        ((NetworkImageView) getView()).setScaleType(matrix);
+    }
+
+    /**
+     * Looks up the image loader from the context on every call.
+     */
+    public final void setImageUrl(String img) {
+        ((NetworkImageView) getView()).a(img, AppUtils.getImageLoader(getContext()));
+    }
+
+    /**
+     * Same as setImageUrl, but also passes defaultRes.
+     */
+    public final void setImageUrlWithDefault(String img, int defaultRes) {
+        ((NetworkImageView) getView()).a(img, AppUtils.getImageLoader(getContext()), defaultRes);
+    }
+
+    public final void setImageResource3(int rres) {
+        ((NetworkImageView) getView()).setImageResource(rres);
+    }
+}

@@ -1,0 +1,108 @@
+package com.ralnenix.common.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.views.EmojiTextView;
+import com.ralnenix.views.OnSizeChangeListener;
+
+/**
+ * Text widget over EmojiTextView; height changes reach the package-visible listener only when one
+ * is set.
+ */
+public class LabelView extends ListBindable implements OnSizeChangeListener {
+
+    public LabelView(Context context) {
+        super(context);
+    }
+
+    public final void setSingleLine2() {
+        ((EmojiTextView) getView()).setSingleLine();
+    }
+
+    @Override
+    protected final View createView(Context context) {
+
+        return new EmojiTextView(context);
+    }
+
+    TextWidgetListener listener;
+
+    /**
+     * Unit 0 is pixels; textSize goes through AppUtils.scaleWidth first, unlike setTextSizePx.
+     */
+    public final void setTextSizeAndColor(int textSize, int color) {
+        ((EmojiTextView) getView()).setTextSize(0,
+                AppUtils.scaleWidth(getContext(), textSize));
+        ((EmojiTextView) getView()).setTextColor(color);
+    }
+
+    /**
+     * Gravity plus the same scaled size and color as setTextSizeAndColor.
+     */
+    public final void setGravityAndStyle(int gravity, int textSize, int color) {
+        ((EmojiTextView) getView()).setGravity(gravity);
+        ((EmojiTextView) getView()).setTextSize(0,
+                AppUtils.scaleWidth(getContext(), textSize));
+        ((EmojiTextView) getView()).setTextColor(color);
+    }
+
+
+    public final void setEllipsizeMode(TextUtils.TruncateAt mode) {
+        ((EmojiTextView) getView()).setEllipsize(mode);
+    }
+
+    public final void setText2(CharSequence text) {
+        ((EmojiTextView) getView()).setText(text);
+    }
+
+    public final CharSequence getText2() {
+        return ((EmojiTextView) getView()).getText();
+    }
+
+    public final void setEnabledState(boolean enabled) {
+        getView().setEnabled(enabled);
+    }
+
+    /**
+     * Applies px as-is, with no scaling.
+     */
+    public final void setTextSizePx(int px) {
+        ((EmojiTextView) getView()).setTextSize(0, px);
+    }
+
+    /**
+     * Scaled with AppUtils.scaleWidth, exactly as in setTextSizeAndColor.
+     */
+    public final void setTextSizeDp(int sp) {
+        ((EmojiTextView) getView()).setTextSize(0,
+                AppUtils.scaleWidth(getContext(), sp));
+    }
+
+    public final void setTextColor2(int color) {
+        ((EmojiTextView) getView()).setTextColor(color);
+    }
+
+    public final void setGravity2(int gravity) {
+        ((EmojiTextView) getView()).setGravity(gravity);
+    }
+
+    /**
+     * Sets the View-level minimum, not TextView's own setMinHeight.
+     */
+    public final void setMinHeight(int height) {
+        ((EmojiTextView) getView()).setMinimumHeight(height);
+    }
+
+    @Override
+    public final void onSizeChanged(int h) {
+        // With no listener the height change is dropped.
+        if (listener != null) {
+            listener.onValueChanged(this, h);
+        }
+
+    }
+
+}

@@ -1,0 +1,85 @@
+package com.ralnenix.common.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.views.EmojiTextView;
+import com.ralnenix.views.OnSizeChangeListener;
+
+/**
+ * Text widget backed by EmojiTextView, which reports size changes back to this object.
+ */
+public final class LabelView2 extends ListBindable implements OnSizeChangeListener {
+   public LabelView2(Context context) {
+      super(context);
+   }
+
+   @Override
+   protected final View createView(Context context) {
+      EmojiTextView textView = new EmojiTextView(context);
+      textView.setSizeListener(this);
+      return textView;
+   }
+
+   public final void setSingleLine4() {
+      ((TextView)this.getView()).setSingleLine();
+   }
+
+   /**
+    * Size is in design units scaled by screen width; unit 0 (TypedValue.COMPLEX_UNIT_PX) applies
+    * the result as pixels.
+    */
+   public final void setTextSizeAndColor(int size, int color) {
+      ((EmojiTextView)this.getView()).setTextSize(0, (float) AppUtils.scaleWidth(this.getContext(), size));
+      ((EmojiTextView)this.getView()).setTextColor(color);
+   }
+
+   public final void setTextStyle(int gravity, int size, int color) {
+      ((TextView)this.getView()).setGravity(gravity);
+      ((TextView)this.getView()).setTextSize(0, (float) AppUtils.scaleWidth(this.getContext(), size));
+      ((TextView)this.getView()).setTextColor(color);
+   }
+
+   public final void setEllipsize2(TextUtils.TruncateAt where) {
+      ((TextView)this.getView()).setEllipsize(where);
+   }
+
+   public final void setText4(CharSequence text) {
+      ((TextView)this.getView()).setText(text);
+   }
+
+   public final void setEllipsizeEnd() {
+      ((TextView)this.getView()).setEllipsize(TextUtils.TruncateAt.END);
+   }
+
+   public final void setTextSize2(int size) {
+      ((TextView)this.getView()).setTextSize(0, (float) AppUtils.scaleWidth(this.getContext(), size));
+   }
+
+   public final void setTextColor4(int color) {
+      ((TextView)this.getView()).setTextColor(color);
+   }
+
+   public final void setGravity3(int gravity) {
+      ((TextView)this.getView()).setGravity(gravity);
+   }
+
+   /**
+    * Unlike the text sizes, maxWidth is passed through unscaled.
+    */
+   public final void setMaxWidth2(int maxWidth) {
+      ((EmojiTextView)this.getView()).setMaxWidth(maxWidth);
+   }
+
+   Callback listener;
+   @Override
+   public final void onSizeChanged(int size) {
+      if(this.listener != null) {
+         Callback callback = this.listener;
+      }
+
+   }
+}

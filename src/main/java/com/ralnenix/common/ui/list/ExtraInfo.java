@@ -1,0 +1,7 @@
+package com.ralnenix.common.ui.list;
+
+/**
+ * Marker type with no methods.
+ */
+public interface ExtraInfo {
+}

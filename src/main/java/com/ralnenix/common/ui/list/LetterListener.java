@@ -1,0 +1,6 @@
+package com.ralnenix.common.ui.list;
+
+public interface LetterListener {
+
+	void onLetter(String letter);
+}

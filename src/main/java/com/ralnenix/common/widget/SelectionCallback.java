@@ -1,0 +1,4 @@
+package com.ralnenix.common.widget;
+
+public interface SelectionCallback {
+}

@@ -1,0 +1,7 @@
+package com.ralnenix.common.widget;
+
+/**
+ * Declares no methods, so implementing it adds no callbacks.
+ */
+public interface VolumeChangeListener {
+}

@@ -1,0 +1,15 @@
+package com.ralnenix.common.work;
+
+/**
+ * Posted to the UI thread so detachOutput and its listener callback run there.
+ */
+final class DetachTask implements Runnable{
+	final WorkVideoPlayer player;
+	DetachTask(WorkVideoPlayer player){
+		this.player=player;
+	}
+	@Override
+	public void run() {
+		player.owner.detachOutput();		
+	}
+}

@@ -1,0 +1,21 @@
+package com.ralnenix.common.work;
+
+import com.ralnenix.common.widget.HorizontalSeekBar;
+import com.ralnenix.common.widget.OnSeekChangeListener;
+
+final class FirstTrackSeekListener implements OnSeekChangeListener {
+    final EffectSettingsPanel owner;
+    FirstTrackSeekListener(EffectSettingsPanel owner) { this.owner = owner; }
+    @Override
+    public final void onSeekStart() {}
+    @Override
+    public final void onSeekChanged(HorizontalSeekBar bar, int progress) {
+        // Syncs the slider and its text to the new value, and marks the settings as changed before
+        // notifying the panel.
+        owner.mixDensitySlider.seekBar.setProgress(progress);
+        owner.mixDensitySlider.setValueText(String.valueOf(progress));
+        owner.dirty = true;
+        owner.modified = true;
+        EffectSettingsPanel.onSettingChanged(owner);
+    }
+}

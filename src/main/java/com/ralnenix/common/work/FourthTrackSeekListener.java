@@ -1,0 +1,21 @@
+package com.ralnenix.common.work;
+
+import com.ralnenix.common.widget.HorizontalSeekBar;
+import com.ralnenix.common.widget.OnSeekChangeListener;
+
+final class FourthTrackSeekListener implements OnSeekChangeListener {
+    final EffectSettingsPanel owner;
+    FourthTrackSeekListener(EffectSettingsPanel owner) { this.owner = owner; }
+    @Override
+    public final void onSeekStart() {}
+    @Override
+    public final void onSeekChanged(HorizontalSeekBar bar, int progress) {
+        // The displayed number equals the raw progress. The change marks the panel dirty and
+        // modified, then the panel is notified.
+        owner.reverbSizeSlider.seekBar.setProgress(progress);
+        owner.reverbSizeSlider.setValueText(String.valueOf(progress));
+        owner.dirty = true;
+        owner.modified = true;
+        EffectSettingsPanel.onSettingChanged(owner);
+    }
+}

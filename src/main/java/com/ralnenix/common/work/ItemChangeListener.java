@@ -1,0 +1,19 @@
+package com.ralnenix.common.work;
+
+import com.ralnenix.common.widget.CheckedChoiceCallback;
+
+/**
+ * Stores the chosen share type, then starts upload honouring the save flag.
+ */
+final class ItemChangeListener implements CheckedChoiceCallback {
+    final BaseWorkActivity owner;
+
+    ItemChangeListener(BaseWorkActivity owner0) {
+        owner = owner0;
+    }
+    @Override
+    public void onChoose(int type, boolean save) {
+        owner.shareType = type;
+        owner.startUpload(type, save);
+    }
+}

@@ -1,0 +1,18 @@
+package com.ralnenix.common.work;
+
+import com.ralnenix.common.widget.ButtonCallback;
+
+/**
+ * Sets the work's mode to 0 on click.
+ */
+final class ModeZeroListener implements ButtonCallback {
+    final BaseWorkActivity owner;
+
+    ModeZeroListener(BaseWorkActivity owner0) {
+        owner = owner0;
+    }
+    @Override
+    public void onButtonClick() {
+        owner.workModel.mode = 0;
+    }
+}

@@ -1,0 +1,23 @@
+package com.ralnenix.common.work;
+
+import com.ralnenix.common.widget.SelectListener;
+
+final class SeekBarCallback implements SelectListener{
+	@Override
+	public void onSelect(int value) {
+		owner.playMode=3;
+		owner.shareType=value;
+		owner.saveWork(index);
+		owner.setEnabled2(value, true);
+	}
+	final WorkFragment owner;
+	final int index;
+	SeekBarCallback(WorkFragment owner,int index){
+		this.owner=owner;
+		this.index=index;
+	}
+	@Override
+	public void onCancel() {
+		owner.saveWork(index);
+	}
+}

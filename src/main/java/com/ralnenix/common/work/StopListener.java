@@ -1,0 +1,18 @@
+package com.ralnenix.common.work;
+
+import com.ralnenix.common.widget.CloseCallback;
+
+/**
+ * Closing the progress view cancels the upload in progress.
+ */
+final class StopListener implements CloseCallback {
+    final BaseWorkActivity owner;
+
+    StopListener(BaseWorkActivity owner0) {
+        owner = owner0;
+    }
+    @Override
+    public void onClose() {
+        owner.cancelUpload();
+    }
+}

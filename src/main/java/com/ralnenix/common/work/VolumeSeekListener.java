@@ -1,0 +1,17 @@
+package com.ralnenix.common.work;
+
+import com.ralnenix.common.widget.HorizontalSeekBar;
+import com.ralnenix.common.widget.OnSeekChangeListener;
+import com.ralnenix.karaoke.utils.AppUtils;
+
+final class VolumeSeekListener implements OnSeekChangeListener {
+    final WorkFragment owner;
+    VolumeSeekListener(WorkFragment owner) { this.owner = owner; }
+    @Override
+    public final void onSeekChanged(HorizontalSeekBar bar, int progress) {
+        // The raw progress is passed unchanged as the volume value.
+        AppUtils.setVolume(owner.getActivity(), progress);
+    }
+    @Override
+    public final void onSeekStart() {}
+}

@@ -1,0 +1,381 @@
+package com.ralnenix.common.work.effect;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.ralnenix.common.play.karaoke.HeadsetMonitor;
+import com.ralnenix.karaoke.utils.AppLogger;
+import com.ralnenix.karaoke.utils.AppSettings;
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.vivo.a.a_2;
+
+/**
+ * Static holder for the single audio engine and the effect state. Every engine call is skipped
+ * while init has not run.
+ */
+public class AudioEffectManager {
+   public static int effectIndex;
+   public static int effectOpen;
+   public static int musicVolume;
+   public static int voiceVolume;
+   public static EffectSettings currentEffect;
+   public static EffectSettings[] defaultEffect;
+   public static EffectSettings[] modeEffect;
+   private static a_2 engine;
+
+   /**
+    * Channels 0..4 map to the five equalizer bands; other channels are ignored but the value is
+    * still returned. Returns 0 when there is no engine.
+    */
+   public static int applyChannel(int channel, int value) {
+      int result;
+      if(engine == null) {
+         result = 0;
+      } else {
+         switch(channel) {
+         case 0:
+            engine.a(value);
+            break;
+         case 1:
+            engine.b(value);
+            break;
+         case 2:
+            engine.c(value);
+            break;
+         case 3:
+            engine.d(value);
+            break;
+         case 4:
+            engine.e(value);
+         }
+
+         result = value;
+      }
+
+      return result;
+   }
+
+   public static void setEffectOpen(int open) {
+      effectOpen = open;
+   }
+
+   public static void init(Context context) {
+      if(engine == null) {
+         Context appContext = context.getApplicationContext();
+         engine = new a_2(appContext);
+         // Sets pitch to 1 and then back to 0, which forces a real change on the engine.
+         setPitch(1);
+         setPitch(0);
+         voiceVolume = AppUtils.getIntPref(context, "voiceVol", 10);
+         musicVolume = AppUtils.getIntPref(context, "musicVol", 12);
+         effectIndex = AppUtils.getIntPref(context, "effect", 3);
+         effectOpen = AppUtils.getIntPref(context, "effectOpen", 1);
+         if(AppSettings.debugEnabled) {
+            AppLogger.log("defaultEffect = initDefaultEffectModel");
+         }
+
+         // Eight built-in presets, filled on demand by loadDefaultEffect, and three saved slots.
+         defaultEffect = new EffectSettings[8];
+         modeEffect = new EffectSettings[3];
+
+         for(int i = 0; i < 3; ++i) {
+            // Slots with no stored string stay null; applyCurrentEffect drops back to preset 0
+            // when it meets one.
+            String saved = AppUtils.getStringPref(context, "effect" + i, "");
+            if(!TextUtils.isEmpty(saved)) {
+               modeEffect[i] = EffectSettings.parse(saved);
+            }
+         }
+
+      }
+   }
+
+   public static void saveEffect(Context context, int modeIndex, EffectSettings settings) {
+      // Stores a copy so later edits to settings do not change the slot; modeIndex must be 0..2.
+      modeEffect[modeIndex] = new EffectSettings(settings);
+      AppUtils.putStringPref(context, "effect" + modeIndex, settings.toString());
+   }
+
+   private static void applyPreset(EffectSettings settings) {
+      if(engine != null) {
+         if(settings == null) {
+            // A missing setting falls back to built-in preset 3, which is null unless it was
+            // loaded before.
+            settings = defaultEffect[3];
+         }
+
+         engine.i(settings.musicGain);
+         engine.k(settings.voiceGain);
+         engine.a(settings.bandGains[0]);
+         engine.b(settings.bandGains[1]);
+         engine.c(settings.bandGains[2]);
+         engine.d(settings.bandGains[3]);
+         engine.e(settings.bandGains[4]);
+         engine.h(settings.modeIndex);
+      }
+   }
+
+   public static void setVoiceOutput(boolean open) {
+      if(engine != null) {
+         if(open) {
+            engine.f(2);
+         } else {
+            engine.f(0);
+         }
+      }
+   }
+
+   public static boolean isEngineReady() {
+      return engine != null?engine.a():false;
+   }
+
+   // Index 0-7 selects a built-in preset, 8-10 a saved slot, 11 the custom setting.
+   public static void applyCurrentEffect() {
+      // An out-of-range index, an 11 with no current effect, or an empty saved slot all fall back
+      // to preset 0.
+      if(effectIndex < 0 || effectIndex > 11 || effectIndex == 11 && currentEffect == null || effectIndex >= 8 && effectIndex < 11 && modeEffect[effectIndex - 8] == null) {
+         effectIndex = 0;
+      }
+
+      // Effect off: every gain is set to zero, but effectIndex is kept so turning it on again
+      // restores the choice.
+      if(effectOpen == 0) {
+         if(engine != null) {
+            engine.e();
+            engine.i(0);
+            engine.k(0);
+            engine.a(0);
+            engine.b(0);
+            engine.c(0);
+            engine.d(0);
+            engine.e(0);
+            AppLogger.log("xxxyyyxxxx setZdyModeZero:");
+         }
+      } else if(effectIndex < 8) {
+         loadDefaultEffect(effectIndex);
+      } else if(effectIndex == 11) {
+         applyPreset(currentEffect);
+      } else {
+         applyPreset(modeEffect[effectIndex - 8]);
+      }
+
+   }
+
+   public static void loadDefaultEffect(int index) {
+      if(engine != null) {
+         // The engine counts presets from 1, so index 0 selects engine preset 1.
+         engine.l(index + 1);
+         // A preset is read back from the engine once and then cached; the cache is never
+         // refreshed.
+         if(defaultEffect[index] == null) {
+            EffectSettings[] presets = defaultEffect;
+            EffectSettings s;
+            if(engine == null) {
+               s = new EffectSettings(0, 0, 0, 0, 0, 0, 0, 0);
+            } else {
+               int voiceGain = engine.g();
+               int musicGain = engine.h();
+               int modeIndex = engine.i();
+               int band0 = engine.j();
+               int band1 = engine.k();
+               int band2 = engine.l();
+               int band3 = engine.m();
+               int band4 = engine.n();
+               s = new EffectSettings(voiceGain, musicGain, modeIndex, band0, band1, band2, band3, band4);
+            }
+
+            presets[index] = s;
+         }
+
+      }
+   }
+
+   public static void saveVolumes(Context context) {
+      AppUtils.putIntPref(context, "musicVol", musicVolume);
+      AppUtils.putIntPref(context, "voiceVol", voiceVolume);
+      AppUtils.putIntPref(context, "effect", effectIndex);
+      AppUtils.putIntPref(context, "effectOpen", effectOpen);
+   }
+
+   public static void loadCurrentSettings() {
+      if(AppSettings.debugEnabled) {
+         AppLogger.log(AudioEffectManager.class.getSimpleName() + ", effect = " + effectIndex);
+      }
+
+      // Only a negative index is fixed here; an index of 8 or above needs its saved slot to be
+      // filled, or the copy fails.
+      if(effectIndex < 0) {
+         effectIndex = 0;
+      }
+
+      if(effectIndex != 11) {
+         if(AppSettings.debugEnabled && defaultEffect != null) {
+            for(int i = 0; i < defaultEffect.length; ++i) {
+               EffectSettings effect = defaultEffect[i];
+               if(effect != null) {
+                  AppLogger.log("defaultEffect = " + effect.musicGain + " " + effect.voiceGain + " " + effect.modeIndex);
+               } else {
+                  AppLogger.log("defaultEffect = " + i);
+               }
+            }
+         }
+
+         if(effectIndex < 8) {
+            currentEffect = new EffectSettings(defaultEffect[effectIndex]);
+         } else {
+            currentEffect = new EffectSettings(modeEffect[effectIndex - 8]);
+         }
+
+      }
+   }
+
+   public static void setEffectIndex(int index) {
+      effectIndex = index;
+   }
+
+   public static int getEffectIndex() {
+      return effectIndex;
+   }
+
+   public static int setPitch(int semiTone) {
+      int result;
+      if(engine == null) {
+         result = 0;
+      } else {
+         // Pitch is clamped to -6..6 semitones; the value actually applied is returned.
+         if(semiTone < -6) {
+            semiTone = -6;
+         } else if(semiTone > 6) {
+            semiTone = 6;
+         }
+
+         engine.g(semiTone);
+         result = semiTone;
+      }
+
+      return result;
+   }
+
+   public static int setReverb(int mode) {
+      int result;
+      if(engine == null) {
+         result = 0;
+      } else {
+         if(mode < 0) {
+            mode = 0;
+         }
+
+         // Reverb mode is clamped to 0..7, matching the eight entries in the mode list.
+         if(mode > 7) {
+            mode = 7;
+         }
+
+         engine.h(mode);
+         result = mode;
+      }
+
+      return result;
+   }
+
+   public static void onHeadsetConnected() {
+      if(engine != null) {
+         // The engine and its noise and speaker flags are set up only when the engine reports it
+         // is not already on.
+         if(!engine.d()) {
+            engine.b();
+            if(AppSettings.debugEnabled) {
+               AppLogger.log("HeadsetListener.headsetOn openVivo:" + HeadsetMonitor.headsetPlugged);
+            }
+
+            engine.n(AppSettings.noiseSuppress?1:0);
+            // Sends 0 while a microphone is on or the external speaker is off, and 1 otherwise.
+            engine.o(HeadsetMonitor.microphoneOn || !AppSettings.extSpeaker?0:1);
+         }
+
+         engine.f();
+         if(AppSettings.vivoSwitch) {
+            engine.m(1);
+         } else {
+            engine.m(0);
+         }
+
+         // The current effect and volume are applied again after each headset connect.
+         applyCurrentEffect();
+         setVolumeLevel(voiceVolume);
+      }
+   }
+
+   public static int setVoiceGain(int value) {
+      int result;
+      if(engine == null) {
+         result = 0;
+      } else {
+         engine.k(value);
+         result = value;
+      }
+
+      return result;
+   }
+
+   public static void applyNoiseSuppression() {
+      if(AppSettings.debugEnabled) {
+         AppLogger.log("HeadsetListener.headsetOn doNosie:" + HeadsetMonitor.headsetPlugged);
+      }
+
+      if(engine != null && effectOpen == 1) {
+         engine.o(HeadsetMonitor.microphoneOn || !AppSettings.extSpeaker?0:1);
+      }
+
+   }
+
+   public static int setMusicGain(int value) {
+      int result;
+      if(engine == null) {
+         result = 0;
+      } else {
+         engine.i(value);
+         result = value;
+      }
+
+      return result;
+   }
+
+   public static void release() {
+      if(engine != null) {
+         setPitch(0);
+         engine.c();
+      }
+   }
+
+   public static void resetEngine() {
+      if(engine != null) {
+         // Sets level 13 without changing voiceVolume.
+         engine.j(13);
+      }
+
+   }
+
+   public static void setVolume(int volume) {
+      // Skips the call when the level is unchanged; a value out of range is clamped in
+      // setVolumeLevel.
+      if(volume != voiceVolume) {
+         setVolumeLevel(volume);
+      }
+
+   }
+
+   private static void setVolumeLevel(int value) {
+      if(engine != null) {
+         // The level is clamped to 0..15 and stored only when an engine took it.
+         if(value < 0) {
+            value = 0;
+         } else if(value > 15) {
+            value = 15;
+         }
+
+         engine.j(value);
+         voiceVolume = value;
+      }
+
+   }
+}

@@ -1,0 +1,7 @@
+package com.ralnenix.engine;
+
+/**
+ * Empty class with no members.
+ */
+public class MainEngine {
+}

@@ -1,0 +1,7 @@
+package com.ralnenix.engine;
+
+/**
+ * Holds no members.
+ */
+public class SearchEngine {
+}

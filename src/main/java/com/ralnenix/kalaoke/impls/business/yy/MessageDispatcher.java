@@ -1,0 +1,292 @@
+package com.ralnenix.kalaoke.impls.business.yy;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.ralnenix.kalaoke.interfaces.business.yy.IYYAddGuardianEvent;
+import com.ralnenix.kalaoke.interfaces.business.yy.IYYAddNobleEvent;
+import com.ralnenix.kalaoke.interfaces.business.yy.IYYBusinessListener;
+import com.ralnenix.kalaoke.interfaces.business.yy.IYYChatEvent;
+import com.ralnenix.kalaoke.interfaces.business.yy.IYYChatExceptEvent;
+import com.ralnenix.kalaoke.interfaces.business.yy.IYYFlowerEvent;
+import com.ralnenix.kalaoke.interfaces.business.yy.IYYGiftEvent;
+import com.ralnenix.kalaoke.interfaces.business.yy.IYYJoinEvent;
+import com.ralnenix.kalaoke.interfaces.business.yy.IYYLoginEvent;
+import com.ralnenix.kalaoke.interfaces.business.yy.IYYMaixuEvent;
+import com.ralnenix.kalaoke.interfaces.business.yy.IYYRemoveGuardianEvent;
+import com.ralnenix.kalaoke.interfaces.business.yy.IYYRemoveNobleEvent;
+import com.ralnenix.kalaoke.interfaces.business.yy.IYYRemoveUsersEvent;
+import com.ralnenix.kalaoke.interfaces.business.yy.IYYRoomNameEvent;
+import com.ralnenix.kalaoke.interfaces.business.yy.IYYSendGiftEvent;
+import com.ralnenix.kalaoke.interfaces.business.yy.IYYTopConsumesEvent;
+import com.ralnenix.kalaoke.interfaces.business.yy.IYYUserCountEvent;
+import com.ralnenix.kalaoke.interfaces.business.yy.IYYUserInfoEvent;
+import com.ralnenix.kalaoke.interfaces.model.yy.IYYComboBcModel;
+import com.ralnenix.kalaoke.interfaces.model.yy.IYYFlowerConfigModel;
+import com.ralnenix.kalaoke.interfaces.model.yy.IYYPhotoModel;
+import com.ralnenix.kalaoke.interfaces.model.yy.IYYUserInfoModel;
+
+/**
+ * Runs on the handler's looper thread and turns message codes from YYBusiness.onResponse and the
+ * helper tasks into listener callbacks. Every listener call is skipped while no listener is set.
+ */
+final class MessageDispatcher implements Handler.Callback {
+    final YYBusiness business;
+    MessageDispatcher(YYBusiness instance) {
+        this.business = instance;
+    }
+
+    @Override
+    public final boolean handleMessage(Message msg) {
+        // One local per case; only the branches that call the listener use theirs.
+        IYYLoginEvent model;
+        IYYJoinEvent event;
+        IYYMaixuEvent event1;
+        IYYChatEvent chatEvent;
+        IYYUserInfoModel userInfoModel;
+        IYYFlowerConfigModel flowerConfigModel;
+        IYYUserCountEvent appendUsersEvent;
+        IYYUserInfoEvent userInfoEventEvent;
+        IYYRemoveUsersEvent removeUsersEvent;
+        IYYFlowerEvent flowerEvent;
+        IYYPhotoModel model1;
+        IYYGiftEvent giftEvent;
+        String style;
+        IYYChatExceptEvent chatExceptEvent;
+        IYYSendGiftEvent SendGiftEvent;
+        IYYBusinessListener listener;
+        IYYComboBcModel model2;
+        switch (msg.what) {
+            // 登錄
+            case 0:
+                model = (IYYLoginEvent) msg.obj;
+                if (model.isSuccess()) {
+                    // loginModel is stored before keepalive starts, because keepAlive sends
+                    // nothing until isLoggedIn sees a uid.
+                    business.loginModel = model.getLoginModel();
+                    // Starts one more keepalive loop for each successful login message.
+                    business.startKeepAlive();
+                    if (business.loginCallback != null)
+                        business.loginCallback.onLoginSuccess();
+                } else {
+                    // On failure the error is read but no callback method is invoked.
+                    if (business.loginCallback != null)
+                        model.getError();
+                }
+                break;
+
+            // join
+            case 2:
+                event = (IYYJoinEvent) msg.obj;
+                if (event.isSuccess()) {
+                    // After joining, the room name is requested and the cached nick from
+                    // setNickName is pushed to the server.
+                    business.requestRoomName();
+                    business.changeNickName(business.nickName);
+
+                } else {
+                    if (business.listener != null)
+                        business.listener.onJoinFailed();
+                }
+                break;
+
+            // 排麦麦序里麦序发生变化。
+            case 4:
+                event1 = (IYYMaixuEvent) msg.obj;
+                if (business.listener != null)
+                    business.listener.onMaixuChanged(event1);
+                break;
+
+            // 有人发送聊天
+            case 5:
+                chatEvent = (IYYChatEvent) msg.obj;
+                if (business.listener != null)
+                    business.listener.onChat(chatEvent.getChatModel());
+                break;
+
+            // 获取用戶信息
+            case 6:
+                userInfoModel = (IYYUserInfoModel) msg.obj;
+                if (business.listener != null)
+                    business.listener.onUserInfoBroadcast(userInfoModel);
+                break;
+
+            // Flower config
+            case 7:
+                flowerConfigModel = (IYYFlowerConfigModel) msg.obj;
+                if (business.listener != null)
+                    business.listener.onFlowerConfig(flowerConfigModel);
+                break;
+
+            // 房间人数更新
+            case 8:
+                appendUsersEvent = (IYYUserCountEvent) msg.obj;
+                if (business.listener != null)
+                    business.listener.onUserCount(appendUsersEvent.getUserCount());
+                break;
+
+            case 9:
+                userInfoEventEvent = (IYYUserInfoEvent) msg.obj;
+                if (business.listener != null)
+                    business.listener.onUserInfo(userInfoEventEvent);
+                break;
+
+            // onResponse never posts code 10; only a sender elsewhere would reach this case.
+            case 10:
+                removeUsersEvent = (IYYRemoveUsersEvent) msg.obj;
+                if (business.listener != null)
+                    business.listener.onUsersRemoved(removeUsersEvent.getUsers());
+                break;
+
+            // 有人发送花
+            case 11:
+                flowerEvent = (IYYFlowerEvent) msg.obj;
+                if (business.listener != null)
+                    business.listener.onFlowerBroadcast(flowerEvent.getFlower());
+                break;
+
+            // 照片
+            case 12:
+                model1 = (IYYPhotoModel) msg.obj;
+                if (business.listener != null)
+                    business.listener.onPhoto(model1.getPhoto());
+                break;
+
+            // 礼物广播
+            case 13:
+                giftEvent = (IYYGiftEvent) msg.obj;
+                if (business.listener != null)
+                    business.listener.onGiftBroadcast(giftEvent.getGift());
+                break;
+
+            // 礼物配置文件
+            case 14:
+                style = (String) msg.obj;
+                if (business.listener != null)
+                    business.listener.onGiftConfig(style);
+                break;
+
+            // 自己发的消息，滤掉了广播出去的
+            case 15:
+                chatExceptEvent = (IYYChatExceptEvent) msg.obj;
+                if (business.listener != null)
+                    business.listener.onChatExcept(chatExceptEvent);
+                break;
+
+            // 发送礼物后的反馈消息
+            case 16:
+                SendGiftEvent = (IYYSendGiftEvent) msg.obj;
+                if (business.listener != null)
+                    business.listener.onSendGiftResult(SendGiftEvent);
+                break;
+
+            // 有打赏業務 ，收到请求消息
+            case 17:
+                // Codes 17, 18 and 24 only copy the listener into a local, so the parsed model is
+                // not passed on.
+                if (business.listener != null) {
+                    listener = business.listener;
+                }
+                break;
+
+            // 被踢
+            case 18:
+                if (business.listener != null) {
+                    listener = business.listener;
+                }
+                break;
+
+            // hls url
+            case 21:
+                if (business.listener != null)
+                    business.listener.onHlsUrl((String) msg.obj);
+                break;
+
+            // top_consumes 更新
+            case 23:
+                IYYTopConsumesEvent sumIncomeMEvent = (IYYTopConsumesEvent) msg.obj;
+                if (business.listener != null)
+                    business.listener.onTopConsumes(sumIncomeMEvent);
+                break;
+
+            // top_consumes_sub 更新
+            case 24:
+                if (business.listener != null) {
+                    listener = business.listener;
+                }
+                break;
+
+            // 贵族列表添加新成员
+            case 26:
+                IYYAddNobleEvent addNobleEvent = (IYYAddNobleEvent) msg.obj;
+                if (business.listener != null)
+                    business.listener.onNobleAdded(addNobleEvent.getNoble());
+                break;
+
+            // 贵族列表里面减少一个
+            case 27:
+                IYYRemoveNobleEvent removeNobleEvent = (IYYRemoveNobleEvent) msg.obj;
+                if (business.listener != null)
+                    business.listener.onNobleRemoved(removeNobleEvent.getNoble());
+                break;
+
+            // 添加主播守护的新人
+            case 28:
+                IYYAddGuardianEvent addGuardianEvent = (IYYAddGuardianEvent) msg.obj;
+                if (business.listener != null)
+                    business.listener.onGuardianAdded(addGuardianEvent.getGuardian());
+                break;
+
+            // 减少一个主播守护
+            case 29:
+                IYYRemoveGuardianEvent removeGuardianEvent = (IYYRemoveGuardianEvent) msg.obj;
+                if (business.listener != null)
+                    business.listener.onGuardianRemoved(removeGuardianEvent.getGuardian());
+                break;
+
+            // 快速发送鲜花配置
+            case 35:
+                // Boolean.valueOf yields true only for "true" ignoring case; null or any other
+                // text gives false.
+                String isAllowed = (String) msg.obj;
+                if (business.listener != null)
+                    business.listener.onFlowerChannelConfig(Boolean.valueOf(isAllowed));
+                break;
+
+            case 36:
+                model2 = (IYYComboBcModel) msg.obj;
+                if (business.listener != null)
+                    business.listener.onComboBroadcast(model2);
+                break;
+
+            // 获取房间名称
+            case 37:
+                IYYRoomNameEvent tt = (IYYRoomNameEvent) msg.obj;
+                if (business.listener != null)
+                    business.listener.onRoomName(tt.getRoomName());
+                break;
+
+            // KEEPALIVE message
+            case 104:
+                // Refreshes the 60 s window that isLoggedIn checks.
+                business.lastActiveTime = System.currentTimeMillis();
+                break;
+
+            // 登录
+            case 102:
+                // The string is the full "tltoken=...&tluid=..." query built in login.
+                String message = (String) msg.obj;
+                business.connection.send("/tianlailogin", message);
+                break;
+
+            // 登录超时
+            case 103:
+                if (business.listener != null)
+                    business.listener.onConnectFailed();
+                break;
+        }
+        // Returning false lets the Handler also run its own handleMessage, which does nothing by
+        // default.
+        return false;
+    }
+}

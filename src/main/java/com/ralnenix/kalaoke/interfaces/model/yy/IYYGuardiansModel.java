@@ -1,0 +1,10 @@
+package com.ralnenix.kalaoke.interfaces.model.yy;
+
+public interface IYYGuardiansModel extends IModel {
+    String getAvatar();
+    String getName();
+    /**
+     * Rank is a plain int; its ordering is up to implementations.
+     */
+    int getRank();
+}

@@ -1,0 +1,7 @@
+package com.ralnenix.kalaoke.interfaces.model.yy;
+
+/**
+ * Marker type that adds nothing beyond parseJson and Parcelable.
+ */
+public interface IYYKickoffModel extends IModel {
+}

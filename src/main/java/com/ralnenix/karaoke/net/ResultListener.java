@@ -1,0 +1,6 @@
+package com.ralnenix.karaoke.net;
+
+public interface ResultListener {
+
+   public void onResult(String data);
+}

@@ -1,0 +1,8 @@
+package com.ralnenix.karaoke.pivot;
+
+/**
+ * Callback with no arguments run after the dialog is dismissed for its button.
+ */
+public interface ConfirmAction {
+	void onAction();
+}

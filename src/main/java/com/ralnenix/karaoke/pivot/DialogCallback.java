@@ -1,0 +1,4 @@
+package com.ralnenix.karaoke.pivot;
+
+// Invoked when the user presses a dialog button.
+public interface DialogCallback { void onAction(); }

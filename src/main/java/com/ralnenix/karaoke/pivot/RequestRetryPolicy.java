@@ -1,0 +1,32 @@
+package com.ralnenix.karaoke.pivot;
+
+import com.android.volley.z;
+
+/**
+ * 30000 ms timeout and 3 retries per request; the retry hook does nothing, so the timeout never
+ * grows between attempts.
+ */
+final class RequestRetryPolicy implements com.android.volley.w{
+	
+	final NetworkListLoader owner;
+	
+	RequestRetryPolicy(NetworkListLoader owner){
+		this.owner = owner;
+	}
+
+	@Override
+	public final int a() {
+		return 30000;
+	}
+
+	@Override
+	public final int b() {
+		return 3;
+	}
+
+	@Override
+	public final void a(z error) {
+	}
+
+	
+}

@@ -1,0 +1,463 @@
+package com.ralnenix.karaoke.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+
+import com.ralnenix.kalaok.R;
+import com.ralnenix.karaoke.model.ClientState;
+import com.ralnenix.karaoke.model.UserInfo;
+
+import org.a.a.a_2;
+import org.a.a.b;
+import org.a.a.f;
+
+/**
+ * 应用程序配置类：用于保存用户相关信息及设置
+ *
+ */
+public final class AppSettings  extends StoragePaths{
+
+    private static String currentToken;
+    private static boolean flagEnabled;
+
+    /**
+     * 当前版本名
+     */
+    public static String versionName = "4.0.0";
+    /**
+     * 更新渠道
+     */
+    public static String updateChannel = "101";
+    /**
+     * 渠道
+     */
+    public static String channel = "BBG";
+
+    /**
+     * 自动录音
+     */
+    public static boolean autoRecord;
+
+    /**
+     * vivo开关
+     */
+    public static boolean vivoSwitch;
+    /**
+     * 消息推送开\关
+     */
+    public static boolean pushOpen;
+
+    /**
+     * 获取server请求时需要提交一些信息
+     */
+    public static String requestJson;
+
+    /**
+     * 标识用户是否登陆
+     */
+    public static boolean login = false;
+
+    public static boolean enableFlag = true;
+
+    public static boolean featureFlag = false;
+
+    public static UserInfo settingsModel = new UserInfo();
+    public static ClientState defaultModel = new ClientState();
+
+    public static boolean serverEnabled = true;
+
+    public static boolean noiseSuppress = false;
+    public static boolean extSpeaker = false;
+    public static WifiManager.WifiLock wifiLock = null;
+
+    public static boolean pendingFlag = false;
+    public static boolean stoppedFlag = false;
+
+    /**
+     * 保存必要的信息，以方便以后请求
+     */
+    public static void buildRequestInfo( Context context, int userId ) {
+
+        try {
+
+        	versionName = context.getResources().getString(R.string.versionName);
+            channel =context.getResources().getString(R.string.channel);
+        	updateChannel = context.getResources().getString(R.string.updatechannel);
+            f json = new f();
+
+            // for common header
+            json.b();
+            // Header fields are written in this order into one JSON object; every JsonWrapper
+            // built with the no-argument constructor copies the resulting string as its "common"
+            // block.
+            json.a("product").a((Object)"KALAOK");
+            json.a("devicetype").a((Object)"Android");
+            json.a("clienttype").a((Object)"Android");
+            json.a("clientversion").a(
+                    versionName);
+            json.a("model").a(
+                    AppUtils.getDeviceModel());
+            // Resolution comes from saveResolution; until that has been called the header carries
+            // an empty string.
+            String defaultDpi = getPrefs( context,"TlPrefsFileNew").getString("resolution", "");
+            json.a("resolution").a(defaultDpi);
+            json.a("systemversion").a(
+                    AppUtils.getSdkVersion());
+            json.a("channel").a(channel);
+            json.a("updatechannel").a(updateChannel);
+            json.a("talkdeviceid").a(
+                    com.e.a.a_2.a(context));
+            json.a("imei").a(
+                    AppUtils.getDeviceId2(context));
+            json.a("imsi").a(
+                    AppUtils.getSimSerial(context));
+            json.a("userid").a(userId);
+            json.a("uuid").a( getConfigUuid( context ) );
+            // Sent as 1 or 0 rather than a boolean; it reflects the login flag at the moment this
+            // is built, so it goes stale if login changes without calling this method again.
+            json.a("login").a(login ? 1 : 0);
+
+            json.a("language").a(AppUtils.getLanguageCode());
+            json.a("nettype").a(AppUtils.getNetworkType(context));
+
+            // Only reached when every step above succeeded; if any throws, requestJson keeps its
+            // previous value, which is null on first run.
+            requestJson = json.a().toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 初始化全局配置
+     *
+     * @param context Context
+     */
+    public static void initialize( Context context) {
+        // Uses the in-memory user model, not the id saved by setUserId, so that model must be
+        // filled before this is called.
+        int userId = settingsModel.getUserId();
+
+        buildRequestInfo(context, userId);
+    }
+
+
+
+    /**
+     * 获取程序配置文件
+     *
+     * @param context Context
+     * @param name    String
+     * @return SharedPreferences
+     */
+    public static SharedPreferences getPrefs( Context context,String name) {
+        // Above API level 8 files are opened in multi-process mode so other processes see
+        // committed changes; every getter and setter here goes through this.
+        return context.getApplicationContext().getSharedPreferences(name, Build.VERSION.SDK_INT > 8 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
+    }
+
+    /**
+     * 保持本地分辨率
+     *
+     * @param context        背景
+     * @param defaultReslove 分辨率
+     */
+    public static void saveResolution(Context context, String defaultReslove) {
+        getPrefs(context,"TlPrefsFileNew").edit().putString("resolution", defaultReslove).commit();
+    }
+
+    /**
+     * 
+     * Description: 保存最近使用记录
+     */
+    public static void saveRecentlyUsed(Context context, String recently, String key) {
+        // Each key gets its own preferences file named "RecentlyUsed" plus the key, e.g. key
+        // "song" uses file "RecentlyUsedsong".
+        getPrefs(context,"RecentlyUsed" + key).edit().putString("recentlyused", recently).commit();
+    }
+
+    /**
+     * 
+     * Description: 设置自动录音状态
+     */
+    public static void setAutoRecord(Context context, boolean b) {
+        AppSettings.autoRecord = b;
+        getPrefs(context,"functionSetting").edit().putBoolean("isAutoRecord", b).commit();
+    }
+
+    // 获取当前最新的 token
+    public static String getCurrentToken() {
+        // Returns null until setCurrentToken has been called; the token lives only in memory and
+        // is not persisted.
+        return (currentToken == null ? null : currentToken);
+    }
+
+
+    public static boolean isLoggedIn() {
+        return login;
+    }
+
+    /**
+     * 获取config Token
+     *
+     * @param context Context
+     * @return String
+     */
+    public static String getConfigToken(Context context) {
+        return getPrefs(context,"config").getString("config_token","");
+    }
+
+    /**
+     * 保存用户 Id
+     */
+    public static void setUserId(Context context, int userId) {
+        getPrefs(context,"TlPrefsFileNew").edit().putInt("userId", userId).commit();
+    }
+
+    public static void setConfigToken(Context context,String token) {
+        getPrefs(context,"config").edit().putString("config_token", token).commit();
+    }
+
+    public static void setCurrentToken(String token) {
+        currentToken = token;
+    }
+
+    public static void setFlagValue(int value) {
+        // Only 0 and 1 change the flag; any other value leaves the previous state untouched.
+        switch (value) {
+            case 0:
+                flagEnabled = false;
+                break;
+
+            case 1:
+                flagEnabled = true;
+                break;
+        }
+    }
+
+    public static boolean getFlagValue() {
+        return flagEnabled;
+    }
+
+    public static void setVivoSwitch(Context context, boolean arg0) {
+        AppSettings.vivoSwitch = arg0;
+        getPrefs(context,"functionSetting").edit().putBoolean("isVivoSwitch", arg0).commit();
+    }
+
+    /**
+     * 获取Config UUID
+     *
+     * @param context Context
+     * @return String
+     */
+    public static String getConfigUuid(Context context) {
+        return getPrefs(context,"config").getString("config_uuid","");
+    }
+
+    public static void setPlayMode(Context context, int mode) {
+        if(context != null)
+            getPrefs(context,"TlPrefsFileNew").edit().putInt("playMode", mode).commit();
+    }
+
+    public static void setConfigUuid(Context context,String getuuidToken) {
+        getPrefs(context,"config").edit().putString("config_uuid", getuuidToken).commit();
+    }
+
+    public static void setPushOpen( Context context,boolean arg0) {
+        AppSettings.pushOpen = arg0;
+        getPrefs(context,"functionSetting").edit().putBoolean("isPushOpen",
+                arg0).commit();
+    }
+
+    /**
+     * 获取用户Id
+     *
+     * @param context Context
+     * @return int
+     */
+    public static int getUserId(Context context) {
+        return getPrefs(context,"TlPrefsFileNew").getInt("userId", 0);
+    }
+
+    public static void setHost(Context context,String host) {
+         getPrefs(context,"hostName").edit().putString("host", host).commit();
+    }
+
+    public static void setExtSpeaker(Context context, boolean extSpeaker ) {
+        AppSettings.extSpeaker = extSpeaker;
+        getPrefs(context,"functionSetting").edit().putBoolean("isExtSpeaker", extSpeaker).commit();
+    }
+
+    public static String getHost(Context context) {
+        return getPrefs(context,"hostName").getString("host", "");
+    }
+
+    public static void setDoNs( Context context,boolean doNs ) {
+        AppSettings.noiseSuppress = doNs;
+        getPrefs(context,"functionSetting").edit().putBoolean("isDoNs", doNs).commit();
+    }
+
+    public static SharedPreferences getMainPrefs(Context context) {
+        return  getPrefs(context,"TlPrefsFileNew");
+    }
+
+    public static String getRecentlyUsed(Context context, String key) {
+        return getPrefs(context,"RecentlyUsed"+key).getString("recentlyused","");
+    }
+
+    public static void setRalneNixLogin(Context context, boolean b) {
+        getPrefs(context,"ralneNixLogin").edit().putBoolean("isRalneNixLogin", b).commit();
+    }
+
+    public static void removeSns( Context context, String type ) {
+        if (type != null) {
+            // If the stored list cannot be parsed, getSnsList returns null and nothing is written,
+            // so the stored value stays as it was.
+            a_2 snsList = getSnsList(context);
+            a_2 newSnsList = null;
+
+            if (snsList != null) {
+                newSnsList = new a_2();
+                int size = snsList.a();
+
+                // Copies every entry except those equal to type, so all duplicates of type are
+                // removed in one pass.
+                for (int i = 0; i < size; i++) {
+                    try {
+                        String t = snsList.c(i);
+                        if (!type.equals(t)) {
+                            newSnsList.a(t);
+                        }
+                    } catch (b e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            if (newSnsList != null) {
+                getPrefs(context,"bindsns").edit().putString("sns", newSnsList.toString()).commit();
+            }
+        }
+    }
+
+    public static void setEmojiTip(Context context, boolean b) {
+        getPrefs(context,"TlPrefsFileNew").edit().putBoolean("EMOJI_ISTIP", b).commit();
+    }
+    /**
+     *
+     * Description: 读取是否显示升级提示
+     * @param context
+     */
+    public static boolean isTipDown(Context context) {
+        return getPrefs(context,"TlPrefsFileNew").getBoolean("istipdown",true);
+    }
+
+    public static void addSns( Context context, String type ) {
+        if (type != null) {
+            a_2 snsList = getSnsList(context);
+            if (snsList == null) {
+                snsList = new a_2();
+            }
+
+            boolean added = false;
+            int size = snsList.a();
+            // Scans the whole list; a type already present is not appended again and nothing is
+            // written.
+            for (int i = 0; i < size; i++) {
+                try {
+                    String t = snsList.c(i);
+
+                    if (type.equals(t)) {
+                        added = true;
+                    }
+                } catch (b e) {
+                    e.printStackTrace();
+                }
+            }
+
+            if (!added) {
+                snsList.a(type);
+                getPrefs(context,"bindsns").edit().putString("sns", snsList.toString()).commit();
+            }
+        }
+    }
+
+    public static boolean isVivoFirstTip(Context context) {
+        return getPrefs(context,"TlPrefsFileNew").getBoolean("vivoFirstTip",true);
+    }
+
+    public static void markVivoTipShown(Context context) {
+        getPrefs(context,"TlPrefsFileNew").edit().putBoolean("vivoFirstTip", false).commit();
+    }
+
+    public static void setAd(Context context, String data) {
+        getPrefs(context,"TlPrefsFileNew").edit().putString("ad", data).commit();
+    }
+
+    public static boolean isAutoRecord( Context context ) {
+        // Each is-getter reloads its static field from preferences, so the static value is only
+        // current after a getter or setter has run.
+        autoRecord = getPrefs(context,"functionSetting").getBoolean("isAutoRecord", false);
+        return autoRecord;
+    }
+
+    public static boolean isVivoSwitch( Context context ) {
+        // Defaults to true when never set, unlike autoRecord, extSpeaker and noiseSuppress which
+        // default to false.
+        vivoSwitch = getPrefs(context,"functionSetting").getBoolean("isVivoSwitch", true);
+        return vivoSwitch;
+    }
+    
+    public static boolean isPushOpen( Context context ) {
+        pushOpen = getPrefs(context,"functionSetting").getBoolean("isPushOpen", true);
+        return pushOpen;
+    }
+
+    public static boolean isExtSpeaker(Context context) {
+        extSpeaker = getPrefs(context,"functionSetting").getBoolean("isExtSpeaker", false);
+        return extSpeaker;
+    }
+
+    public static boolean isDoNs( Context context ) {
+        noiseSuppress = getPrefs(context,"functionSetting").getBoolean("isDoNs", false);
+        return noiseSuppress;
+    }
+
+    public static boolean isRalneNixLogin( Context context ) {
+        return getPrefs(context,"ralneNixLogin").getBoolean("isRalneNixLogin", false);
+    }
+
+    public static boolean isEmojiTip( Context context ) {
+        return getPrefs(context,"TlPrefsFileNew").getBoolean("EMOJI_ISTIP", true);
+    }
+
+    public static a_2 getSnsList( Context context ) {
+        a_2 snsList = null;
+        // An empty stored string is handed to the parser; if it throws, null is returned and
+        // callers must handle that.
+        String sns = getPrefs(context,"bindsns").getString("sns", "");
+
+        try {
+            snsList = new a_2(sns);
+        } catch (b e) {
+            e.printStackTrace();
+        }
+
+        return snsList;
+    }
+
+    public static void clearSns(Context context) {
+        getPrefs(context,"bindsns").edit().clear().commit();
+    }
+
+    public static String getAd(Context context) {
+        // Defaults to an empty JSON array text so callers can parse it without a null check.
+        return getPrefs(context,"TlPrefsFileNew").getString("ad","[]");
+    }
+
+    public static int getPlayMode(Context context) {
+        return getPrefs(context,"TlPrefsFileNew").getInt("playMode", 0);
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralnenix.karaoke.utils;
+
+/**
+ * Has no members.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,8 @@
+package com.ralnenix.karaoke.utils.payment;
+
+public interface PayTypeListener {
+
+	void onPaySelected(PayType payType);
+
+	void onCancel();
+}

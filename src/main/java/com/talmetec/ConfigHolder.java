@@ -1,0 +1,5 @@
+package com.talmetec;
+
+public final class ConfigHolder
+{
+}

@@ -1,0 +1,66 @@
+package com.ralnenix.common.live;
+
+import android.content.Context;
+
+import com.ralnenix.common.ui.ListComponent;
+import com.ralnenix.common.ui.list.BaseListItem;
+import com.ralnenix.common.ui.list.BaseListView;
+import com.ralnenix.common.ui.list.OnListDataListener;
+import com.ralnenix.common.ui.list.OnListItemClickListener;
+import com.ralnenix.kroom.model.PlaylistEntry;
+
+import java.util.ArrayList;
+
+/**
+ * 用于展示聊天记录的列表信息
+ */
+public final class ChatMessageList extends BaseListView implements OnListItemClickListener, OnListDataListener {
+	/** 对应的fragment */
+	final LiveChatFragment owner;
+
+	public ChatMessageList(LiveChatFragment fragment, Context context) {
+		super(context, 0, null);
+		this.owner = fragment;
+		// Mode 1 scrolls to new items only when the list is already at the bottom.
+		this.getListView().setTranscriptMode(1);
+		this.setOnItemClickListener((OnListItemClickListener) this);
+	}
+
+	@Override
+	protected BaseListItem createItemView() {
+		ChatMessageItemView item = new ChatMessageItemView(this.owner.getActivity(), viewWidth);
+		item.setListener(owner.listener);
+		return item;
+	}
+
+	@Override
+	public void onItemClick(ListComponent list, ArrayList alist, int position,
+			BaseListItem view) {
+		// Guards against a click position past the current data.
+		if(position < alist.size()) {
+			final PlaylistEntry item = (PlaylistEntry) alist.get(position);
+			if(owner.listener != null) {
+				owner.listener.onMessageSelected(item);
+			}
+		}
+	}
+
+	@Override
+	public void addItem(Object data) {
+		if (null != data) {
+			// 超过50条时删除最早的一条
+			if (items.size() > 50) {
+				items.remove(0);
+			}
+			items.add(data);
+		}
+
+		// Runs even for null data, so a null add just redraws the list.
+		refresh();
+	}
+
+	@Override
+	public void onDataLoaded(ArrayList list, int index) {
+	}
+
+}
