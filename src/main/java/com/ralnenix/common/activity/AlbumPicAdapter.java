@@ -22,7 +22,7 @@ public class AlbumPicAdapter extends ItemViewBase {
 	public void bindData(Object data, boolean isSelected, int lineId) {
 		super.bindData(data, isSelected, lineId);
 		JsonWrapper picData=(JsonWrapper) data;
-		imageView.setLayout(0,0,lineId,lineId*3/4);		
+		imageView.setMargins(0,0,lineId,lineId*3/4);		
 		imageView.loadImage(picData.getString("smallimageUrl"), R.drawable.k30_yhjztx);
 	}
 }

@@ -64,7 +64,7 @@ public class UserAlbumPicActivity extends BaseListFragment implements
 		super.initContent();
 		listView = new PullRefreshList(getActivity(), 1, this, 5);
 		listView.prepare();
-		listView.setLayout(0, topOffset, -1, -1);
+		listView.setMargins(0, topOffset, -1, -1);
 		listView.setItemClickListener((ItemClickListener) this);
 		listView.setAdapterDataListener((AdapterDataListener) this);
 		this.listBinder.addChild((ViewNode) listView);

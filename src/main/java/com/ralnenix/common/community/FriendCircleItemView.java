@@ -73,8 +73,8 @@ public final class FriendCircleItemView extends ItemAdapter
     avatarImage.setOnClickListener(this);
     avatarImage.setScaleType(ImageView.ScaleType.FIT_XY);
     avatarImage.setLayout(3, 3, -1, -1);
-    avatarImage.bottomMargin = AppUtils.scaleWidth(context(), 3);
-    avatarImage.rightMargin = AppUtils.scaleWidth(context(), 3);
+    avatarImage.marginBottom = AppUtils.scaleWidth(context(), 3);
+    avatarImage.marginRight = AppUtils.scaleWidth(context(), 3);
     avatarFrame.addView(avatarImage);
     titleView = new LabelView(context());
     titleView.setSingleLine();
@@ -95,7 +95,7 @@ public final class FriendCircleItemView extends ItemAdapter
     timeView.setTextSize(37);
     timeView.setTextColor(resources().getColor(R.color.font_color_4b4b4b));
     timeView.setLayout(0, 43, -2, -2);
-    timeView.rightMargin = AppUtils.scaleWidth(context(), 30);
+    timeView.marginRight = AppUtils.scaleWidth(context(), 30);
     contentLayout.addView(timeView, 11);
     cardLayout = new ContainerView(context());
     cardLayout.setOnClickListener((View.OnClickListener) this);
@@ -124,7 +124,7 @@ public final class FriendCircleItemView extends ItemAdapter
     cardLayout.addView(mvNameView);
     ContainerView iconFrame = new ContainerView(context());
     iconFrame.setLayout(0, 490, 51, 51);
-    iconFrame.rightMargin = AppUtils.scaleWidth(context(), 234);
+    iconFrame.marginRight = AppUtils.scaleWidth(context(), 234);
     cardLayout.addView(iconFrame, 11);
     iconImage = new ImageBox(context());
     iconImage.setLayout(0, 0, -1, -1);
@@ -134,7 +134,7 @@ public final class FriendCircleItemView extends ItemAdapter
     coverLayout.setLayout(182, 0, 135, 101);
     // Views added with rule 12 (align parent bottom) are placed by their bottomMargin, not by
     // their top coordinate.
-    coverLayout.bottomMargin = scale(100);
+    coverLayout.marginBottom = scale(100);
     cardLayout.addView(coverLayout, 12);
     coverImage = new ImageBox(context());
     coverImage.setOnClickListener(this);
@@ -145,46 +145,46 @@ public final class FriendCircleItemView extends ItemAdapter
     nicknameView.setEllipsize(TextUtils.TruncateAt.END);
     nicknameView.setTextColor(resources().getColor(R.color.font_color_4b4b4b));
     nicknameView.setTextSize(47);
-    nicknameView.bottomMargin = AppUtils.scaleWidth(context(), 125);
+    nicknameView.marginBottom = AppUtils.scaleWidth(context(), 125);
     nicknameView.setLayout(332, 0, -2, -2);
     cardLayout.addView(nicknameView, 12);
     // The icon and count pairs sit in one row 44 units above the card bottom. Their x positions
     // step by about 150 units.
     shareIcon = createIcon(R.drawable.k30_sq_stcs2);
-    shareIcon.bottomMargin = scale(44);
+    shareIcon.marginBottom = scale(44);
     shareIcon.setLayout(185, 0, 38, 38);
     cardLayout.addView(shareIcon, 12);
     playCountView = createCountLabel();
     playCountView.setLayout(241, 0, -2, -2);
-    playCountView.bottomMargin = scale(44);
+    playCountView.marginBottom = scale(44);
     cardLayout.addView(playCountView, 12);
     flowerIcon = createIcon(R.drawable.k30_sq_xh2);
-    flowerIcon.bottomMargin = scale(44);
+    flowerIcon.marginBottom = scale(44);
     flowerIcon.setLayout(338, 0, 38, 38);
     cardLayout.addView(flowerIcon, 12);
     flowerCountView = createCountLabel();
     flowerCountView.setLayout(392, 0, -2, -2);
-    flowerCountView.bottomMargin = scale(44);
+    flowerCountView.marginBottom = scale(44);
     cardLayout.addView(flowerCountView, 12);
     commentIcon = createIcon(R.drawable.k30_sq_pl2);
-    commentIcon.bottomMargin = scale(44);
+    commentIcon.marginBottom = scale(44);
     commentIcon.setLayout(489, 0, 38, 38);
     cardLayout.addView(commentIcon, 12);
     commentCountView = createCountLabel();
     commentCountView.setLayout(545, 0, -2, -2);
-    commentCountView.bottomMargin = scale(44);
+    commentCountView.marginBottom = scale(44);
     cardLayout.addView(commentCountView, 12);
     forwardIcon = createIcon(R.drawable.k30_sq_zf);
-    forwardIcon.bottomMargin = scale(44);
+    forwardIcon.marginBottom = scale(44);
     forwardIcon.setLayout(642, 0, 38, 38);
     cardLayout.addView(forwardIcon, 12);
     forwardCountView = createCountLabel();
     forwardCountView.setLayout(699, 0, -2, -2);
-    forwardCountView.bottomMargin = scale(44);
+    forwardCountView.marginBottom = scale(44);
     cardLayout.addView(forwardCountView, 12);
     moreIcon = new ImageBox(context());
     moreIcon.setLayout(780, 0, 38, 38);
-    moreIcon.bottomMargin = scale(46);
+    moreIcon.marginBottom = scale(46);
     cardLayout.addView(moreIcon, 12);
     extraText = new LabelView2(context());
     extraText.setSingleLine();
@@ -192,7 +192,7 @@ public final class FriendCircleItemView extends ItemAdapter
     extraText.setTextColor(context().getResources().getColor(R.color.listViewItem_FontColor_878787));
     extraText.setTextSize(30);
     extraText.setLayout(830, 0, -2, -2);
-    extraText.bottomMargin = scale(44);
+    extraText.marginBottom = scale(44);
     cardLayout.addView(extraText, 12);
     LabelView2 divider = new LabelView2(context());
     divider.setBackgroundColor(context().getResources().getColor(R.color.separate_line_b2b2b2));

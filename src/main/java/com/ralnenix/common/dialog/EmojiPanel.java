@@ -89,7 +89,7 @@ public final class EmojiPanel extends ContainerView implements OnPageChangeListe
         this.bottomBar.addChildWithRules(this.storeButton, 11, 15);
         this.iconScroll = new HorizontalScrollContainer(activity);
         this.iconScroll.setBackground((Drawable) null);
-        this.iconScroll.setLayoutRect(0, 0, -1, -1);
+        this.iconScroll.setMargins(0, 0, -1, -1);
         this.bottomBar.addChildWithRuleAndAnchor(this.iconScroll, 9, 0, 1);
         this.iconRow = new RowLayout(activity);
         // Wrap-content width lets the row grow past the scroll container so the icons scroll

@@ -113,7 +113,7 @@ public final class GroupApplyPassFragment extends BaseListFragment
         adapter.setListener((AdapterDataListener) this);
         adapter.setListener((ListSelectionListener) this);
         // Places the list below the header; -1 fills the remaining width and height.
-        adapter.setLayout(0, headerHeight, -1, -1);
+        adapter.setMargins(0, headerHeight, -1, -1);
         listContainer.addView((ListBindable) adapter);
         // Loads the first page as soon as the views are built.
         adapter.refresh();

@@ -101,7 +101,7 @@ public final class GroupInfoView extends ScrollContainer implements View.OnClick
         // 灰色半透明遮罩层
         topView.addView(emptyCoverView, 12);
         ArrowIcon locationIcon = new ArrowIcon(getContext());
-        locationIcon.bottomMargin = dp(35);
+        locationIcon.marginBottom = dp(35);
         locationIcon.setLayout(16, 0, 31, 45);
         locationIcon.setBackgroundResource(R.drawable.k30_sq_dlwz);
         // 实心方位图标
@@ -111,7 +111,7 @@ public final class GroupInfoView extends ScrollContainer implements View.OnClick
         nicknameText.setSingleLine();
         nicknameText.setEllipsize(TextUtils.TruncateAt.END);
         nicknameText.setLayout(64, 0, -2, -2);
-        nicknameText.bottomMargin = dp(30);
+        nicknameText.marginBottom = dp(30);
         nicknameText.setTextSize(47);
         nicknameText.setTextColor(0xffffffff);
         topView.addView(nicknameText, 12);
@@ -121,7 +121,7 @@ public final class GroupInfoView extends ScrollContainer implements View.OnClick
         // View ids 1, 2 and 3 are used for relative placement inside their containers and only
         // need to be unique there.
         locationText.setViewId(1);
-        locationText.bottomMargin = dp(96);
+        locationText.marginBottom = dp(96);
         locationText.setLayoutPx(dp(16), 0, -2, -2);
         locationText.setTextColor(0xffffffff);
         locationText.setTextSize(47);
@@ -129,7 +129,7 @@ public final class GroupInfoView extends ScrollContainer implements View.OnClick
         
         levelText = new LabelView2(getContext());
         levelText.setViewId(2);
-        levelText.bottomMargin = dp(96);
+        levelText.marginBottom = dp(96);
         levelText.setLayout(30, 0, -2, -2);
         
         levelText.setTextSize(47);
@@ -138,7 +138,7 @@ public final class GroupInfoView extends ScrollContainer implements View.OnClick
         topView.addView(levelText, 12, 1, locationText.getViewId());
         
         sexIcon = new ArrowIcon(getContext());
-        sexIcon.bottomMargin = dp(105);
+        sexIcon.marginBottom = dp(105);
         sexIcon.setLayoutPx(30, 0, -2, -2);
         topView.addView(sexIcon, 12, 1, levelText.getViewId());
         
@@ -148,12 +148,12 @@ public final class GroupInfoView extends ScrollContainer implements View.OnClick
         groupNameText.setTextSizePx(dp(55));
         groupNameText.setTextColor(0xFFFFFFFF);
         groupNameText.setLayout(16, 0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-        groupNameText.bottomMargin = dp(165);
+        groupNameText.marginBottom = dp(165);
         topView.addView(groupNameText, 12);
         
         ContainerView headViewContainer = new ContainerView(getContext());
         headViewContainer.setLayout(0, 395, 337, 253);
-        headViewContainer.rightMargin = dp(21);
+        headViewContainer.marginRight = dp(21);
         headViewContainer.setBackgroundColor(0xFFFFFFFF);
         headViewContainer.setPadding(dp(5), dp(5), dp(5), dp(5));
         // The head image sits in a white frame with a 5-unit padding, which shows as a border.
@@ -167,15 +167,15 @@ public final class GroupInfoView extends ScrollContainer implements View.OnClick
         
         ArrowIcon rightArrowIcon = new ArrowIcon(getContext());
         rightArrowIcon.setLayout(0, 0, 48, 43);
-        rightArrowIcon.bottomMargin = dp(35);
-        rightArrowIcon.rightMargin = dp(310);
+        rightArrowIcon.marginBottom = dp(35);
+        rightArrowIcon.marginRight = dp(310);
         rightArrowIcon.setBackgroundResource(R.drawable.k30_zb_rs);
         topView.addView(rightArrowIcon, 12, 11);
         
         memberCountText = new LabelView2(getContext());
         memberCountText.setLayout(0, 0, -2, -2);
-        memberCountText.bottomMargin = dp(25);
-        memberCountText.rightMargin = dp(173);
+        memberCountText.marginBottom = dp(25);
+        memberCountText.marginRight = dp(173);
         memberCountText.setTextSize(47);
         memberCountText.setTextColor(0xFFFFFFFF);
         topView.addView(memberCountText, 12, 11);
@@ -186,7 +186,7 @@ public final class GroupInfoView extends ScrollContainer implements View.OnClick
         final int width = (screenWidth - dp(24) * 2 - dp(16)) / 2;
         
         ContainerView groupContainer = new ContainerView(getContext());
-        groupContainer.rightMargin = dp(24);
+        groupContainer.marginRight = dp(24);
         groupContainer.setLayout(24, 18, -1, 135);
         rootLayout.addView((ListBindable) groupContainer);
         

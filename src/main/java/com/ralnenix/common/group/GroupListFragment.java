@@ -172,7 +172,7 @@ public final class GroupListFragment extends BaseListFragment implements Adapter
 	protected final void initViews() {
 		super.initViews();
 		listView = new PagedListView(getActivity(), 2, this, this);
-		listView.setBounds(0, this.titleHeight, -1, -1);
+		listView.setMargins(0, this.titleHeight, -1, -1);
 		listView.setOnListItemClickListener((OnListItemClickListener) this);
 		listView.setDataSource((ListDataSource) this);
 		listView.setAdapterDataListener((AdapterDataListener) this);

@@ -144,7 +144,7 @@ public final class GroupSearchFragment extends BaseSearchListActivity implements
 		scanButton.setTextSize(47);
 		scanButton.setGravity(17);
 		scanButton.setTextColor(-1);
-		scanButton.setBounds(0, AppUtils.scaleDp(getActivity(), 160),
+		scanButton.setMargins(0, AppUtils.scaleDp(getActivity(), 160),
 				AppUtils.scaleDp(getActivity(), 800), AppUtils.scaleDp(getActivity(), 120));
 		this.contentLayout.addView(scanButton, 14);
 	}

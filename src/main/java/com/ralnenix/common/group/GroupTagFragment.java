@@ -117,7 +117,7 @@ public class GroupTagFragment extends BaseListFragment {
 
         } else {
             tagContainer = new RowLayout(getActivity());
-            tagContainer.setLayout(0, topOffset, -1, -1);
+            tagContainer.setMargins(0, topOffset, -1, -1);
             tagContainer.setVertical(true);
             contentLayout.addChild(tagContainer);
         }

@@ -110,7 +110,7 @@ public final class SearchFansFragment extends BaseListFragment implements Adapte
         super.initViews();
         // Starts with an empty shared pick, which drops anything picked before this screen opened.
         GroupInviteFragment.selectedUserIds.clear();
-        (this.listView = new PagedListView(this.getActivity(), 1, this)).setLayout(0, listTop, -1, -1);
+        (this.listView = new PagedListView(this.getActivity(), 1, this)).setMargins(0, listTop, -1, -1);
         this.listView.setLoadListener(this);
         this.listView.setAdapterListener(this);
         this.listView.setDataSource(this);

@@ -102,7 +102,7 @@ public final class SearchUserFragment extends BaseListFragment implements Adapte
         messageDialog.setMargins(AppUtils.scaleWidth((Context) this.getActivity(), 100), 0, -1, AppUtils.scaleWidth((Context) this.getActivity(), 150));
         messageDialog.listener = this;
         this.dialogContainer.addView((ListBindable) messageDialog);
-        (this.listView = new PagedListView(this.getActivity(), 1, this)).setLayout(0, listTop, -1, -1);
+        (this.listView = new PagedListView(this.getActivity(), 1, this)).setMargins(0, listTop, -1, -1);
         this.listView.setLoadListener(this);
         this.listView.setAdapterListener(this);
         this.listView.setDataSource(this);

@@ -121,7 +121,7 @@ public final class UserSearchFragment extends BaseSearchActivity implements Adap
 	public final void initList() {
 		listView = new PagedListView(getActivity(), 1, this);
 		listView.setSelectionListener((ListSelectionListener) this);
-		listView.setBounds(0, this.searchBarHeight, -1, -1);
+		listView.setMargins(0, this.searchBarHeight, -1, -1);
 		listView.setOnListItemClickListener((OnListItemClickListener) this);
 		listView.setAdapterDataListener((AdapterDataListener) this);
 		this.contentLayout.addChild((ListBindable) listView);

@@ -85,7 +85,7 @@ public final class ActivityDetailFragment extends BaseFragment implements OnNetw
     protected final void createTitleBar() {
         this.titleBar = new LabelView2(this.getActivity());
         // The back button is 200 by 145 dp, scaled for the device.
-        this.titleBar.setBounds(0, 0, AppUtils.scaleDp((Context) this.getActivity(), 200), AppUtils.scaleDp((Context) this.getActivity(), 145));
+        this.titleBar.setMargins(0, 0, AppUtils.scaleDp((Context) this.getActivity(), 200), AppUtils.scaleDp((Context) this.getActivity(), 145));
         this.titleBar.setImageResource(R.drawable.k30_tetle_fh);
         this.titleLayout.addWithRules(this.titleBar, 15, 9);
     }
@@ -148,13 +148,13 @@ public final class ActivityDetailFragment extends BaseFragment implements OnNetw
         // is 720*145/1080 = 96.
         int topHeight = width*145/1080;
         final ScrollContainer sp = new ScrollContainer(this.getActivity());
-        sp.setBounds(0,topHeight,width,LayoutParams.MATCH_PARENT);
+        sp.setMargins(0,topHeight,width,LayoutParams.MATCH_PARENT);
         this.contentLayout.addChild(sp);
         final ContainerView sv = new ContainerView(this.getActivity());
-        sv.setBounds(0,0,width, LayoutParams.WRAP_CONTENT);
+        sv.setMargins(0,0,width, LayoutParams.WRAP_CONTENT);
         sp.setContent(sv.getView());
         this.formView = new ActivityDetailView(this.getActivity());
-        this.formView.setBounds(0, 0, width, LayoutParams.WRAP_CONTENT);
+        this.formView.setMargins(0, 0, width, LayoutParams.WRAP_CONTENT);
         sv.addChild(this.formView);
 
         // The value 8 is View.GONE.

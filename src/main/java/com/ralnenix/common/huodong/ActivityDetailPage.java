@@ -206,7 +206,7 @@ public final class ActivityDetailPage extends BaseListFragment
     this.daysLeft = daysBetween(this.activityInfo.getString("end_time"), this.startTime);
 
     this.introCard = new CommentCard(getActivity(), this.activityInfo, AppUtils.scaleWidth((Context) getActivity(), 813));
-    this.introCard.setLayout(0, 0, -1, AppUtils.scaleWidth((Context) getActivity(), 813));
+    this.introCard.setMargins(0, 0, -1, AppUtils.scaleWidth((Context) getActivity(), 813));
     this.contentLayout.addView((ListBindable) this.introCard);
 
     IconButton mIntoActBtn = new IconButton(getActivity(), 508, 135);
@@ -232,7 +232,7 @@ public final class ActivityDetailPage extends BaseListFragment
     String str = this.introduction;
     this.introText = new LabelView(getActivity());
     this.introText.setViewId(654789);
-    this.introText.setLayout(0, this.announceView.getBottomY(), -1, -2);
+    this.introText.setMargins(0, this.announceView.getBottomY(), -1, -2);
     this.introText.setMinHeight(AppUtils.scaleWidth((Context) getActivity(), 360));
     this.introText.setBackgroundColor(-1);
     this.introText.setText(str);
@@ -430,10 +430,10 @@ public final class ActivityDetailPage extends BaseListFragment
     int i = AppUtils.getScreenWidth(getActivity());
     int j = i * 145 / 1080;
     ScrollContainer scrollLayout = new ScrollContainer(getActivity());
-    scrollLayout.setLayout(0, j, i, -1);
+    scrollLayout.setMargins(0, j, i, -1);
     this.rootLayout.addView((ListBindable) scrollLayout);
     this.contentLayout = new ContainerView(getActivity());
-    this.contentLayout.setLayout(0, 0, i, -2);
+    this.contentLayout.setMargins(0, 0, i, -2);
     scrollLayout.addView((ListBindable) this.contentLayout);
     if (this.infoRequest == null)
     {

@@ -74,7 +74,7 @@ public final class ActivityDetailView extends ContainerView
 		haibaoRow.icon.setVisible(false);
 		haibaoRow.icon.setBackgroundResource(R.drawable.k30_yhjztx);
 		haibaoRow.icon.setLayout(0, 0, 340, 255);
-		haibaoRow.icon.rightMargin = AppUtils.scaleWidth(haibaoRow.getContext(), 30);
+		haibaoRow.icon.marginRight = AppUtils.scaleWidth(haibaoRow.getContext(), 30);
 		haibaoRow.addView(haibaoRow.icon, RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT);
 		haibaoRow.icon.setVisible(true);
 		haibaoRow.value.setVisible(false);
@@ -102,7 +102,7 @@ public final class ActivityDetailView extends ContainerView
 		nameInput.setLayout(28, 0, 950, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		nameInput.setText(AppUtils.getString2(getContext(), R.string.hd_gonggao));
 		nameInput.setTextStyle(3, 47, getResources().getColor(R.drawable.tv_gray));
-		nameInput.rightMargin = AppUtils.scaleWidth(getContext(), 65);
+		nameInput.marginRight = AppUtils.scaleWidth(getContext(), 65);
 		noticeContainer.addView(nameInput, -1, RelativeLayout.BELOW,
 				10000);
 		// 1.3、底部横线
@@ -115,7 +115,7 @@ public final class ActivityDetailView extends ContainerView
 		ArrowIcon arrow = new ArrowIcon(getContext());
 		arrow.setBackgroundResource(R.drawable.k30_jt);
 		arrow.setSize(20, 30);
-		arrow.rightMargin = AppUtils.scaleWidth(getContext(), 30);
+		arrow.marginRight = AppUtils.scaleWidth(getContext(), 30);
 		noticeContainer.addView(arrow, RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.CENTER_VERTICAL);
 		// 1.5、左侧竖蓝色
 		LabelView2 bar = new LabelView2(getContext());

@@ -26,9 +26,9 @@ public final class ActivityHeaderView extends ContainerView
     titleLabel.setText(title);
     addView(titleLabel);
     LabelView lineView = new LabelView(localContext);
-    lineView.setLayout(0, titleLabel.getBottomY(), width, 2);
+    lineView.setMargins(0, titleLabel.getBottomY(), width, 2);
     lineView.setBackgroundColor(getResources().getColor(R.color.title_bg_color));
     addView(lineView);
-    setLayout(0, top, width, titleLabel.getBottomY() + 2);
+    setMargins(0, top, width, titleLabel.getBottomY() + 2);
   }
 }

@@ -49,7 +49,7 @@ public class ActivityItemView extends ItemAdapter
 		int l = AppUtils.scaleWidth(context,19);
 		int l2 = AppUtils.scaleWidth(context,51);
 		mLogoImage = new AsyncImageView(context);
-		mLogoImage.setBounds(l,t, w,h);
+		mLogoImage.setMargins(l,t, w,h);
 		mLogoImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		addView(mLogoImage);
 		
@@ -67,7 +67,7 @@ public class ActivityItemView extends ItemAdapter
 		mTitlelTextView = new SimpleTextView(context);
 		// Text columns start right of the logo plus a 51-unit gap, so they follow the logo width
 		// w.
-		mTitlelTextView.setBounds(w+l2, AppUtils.scaleWidth(context,20), AppUtils.scaleWidth(getContext(),600), LayoutParams.WRAP_CONTENT);
+		mTitlelTextView.setMargins(w+l2, AppUtils.scaleWidth(context,20), AppUtils.scaleWidth(getContext(),600), LayoutParams.WRAP_CONTENT);
 		mTitlelTextView.setTextSize(50);
 		mTitlelTextView.setTextColor(0xff010101);
 		mTitlelTextView.setSingleLine();
@@ -75,7 +75,7 @@ public class ActivityItemView extends ItemAdapter
 		addView(mTitlelTextView);
 		
 		mNicktelTextView = new SimpleTextView(context);
-		mNicktelTextView.setBounds(w+l2, AppUtils.scaleWidth(context,100), LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		mNicktelTextView.setMargins(w+l2, AppUtils.scaleWidth(context,100), LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		mNicktelTextView.setTextColor(0xff878787);
 		mNicktelTextView.setTextSize(45);
 		mNicktelTextView.setSingleLine();
@@ -83,7 +83,7 @@ public class ActivityItemView extends ItemAdapter
 		addView(mNicktelTextView);
 		
 		mTimeTextView = new LabelView(context);
-		mTimeTextView.setBounds(w+l2, AppUtils.scaleWidth(context,162), LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		mTimeTextView.setMargins(w+l2, AppUtils.scaleWidth(context,162), LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		mTimeTextView.setTextColor(0xff878787);
 		mTimeTextView.setTextSize(45);
 		mTimeTextView.setSingleLine();
@@ -94,7 +94,7 @@ public class ActivityItemView extends ItemAdapter
 		// Right inset keeps the count off the row edge; the field spans the full width and is
 		// right-aligned.
 		mMVcountTextView.setPadding(0,0, 20, 0);//设置内间距，不能用padding
-		mMVcountTextView.setBounds(0, AppUtils.scaleWidth(context,162), LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		mMVcountTextView.setMargins(0, AppUtils.scaleWidth(context,162), LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		mMVcountTextView.setTextColor(0xff878787);
 		mMVcountTextView.setTextSize(47);
 		// 5 is the Gravity.RIGHT value, pushing the count to the right end of the shared time row.

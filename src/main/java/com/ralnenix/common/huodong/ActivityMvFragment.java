@@ -197,7 +197,7 @@ public final class ActivityMvFragment extends BaseListFragment implements OnItem
 		pullList = new PullRefreshList(getActivity(), 1, this,AppUtils.scaleWidth((Context) getActivity(), 5));
 		pullList.setPullRefreshEnabled(true);
 		pullList.setOnItemClickListener(this);
-		pullList.setBounds(0,titleBarHeight,-1,-1);
+		pullList.setMargins(0,titleBarHeight,-1,-1);
 		contentLayout.addView((BaseView) pullList);
 	}
 	

@@ -62,7 +62,7 @@ public final class ActivityMvItemView extends ItemViewBase
 		scoreView.setTextStyle(16,40,AppUtils.getColor2(context,R.drawable.white));
 		// Value is passed as given; it has no alpha byte.
 		scoreView.setFillColor(324032);
-		scoreView.margin = AppUtils.scaleWidth(context,16);
+		scoreView.marginRight = AppUtils.scaleWidth(context,16);
 		addView(scoreView, 11);
 		
 		crownIcon = new ResourceImageView(context);
@@ -80,8 +80,8 @@ public final class ActivityMvItemView extends ItemViewBase
 	{
 		super.bindItem(item, sameGroup, ViewParentWidth);
 		// Cover height is three quarters of the width, e.g. 1080 gives 810.
-		coverImage.setBounds(0,0,ViewParentWidth,ViewParentWidth * 3/4);
-		maskImage.setBounds(0,0,ViewParentWidth,ViewParentWidth * 3/4);
+		coverImage.setMargins(0,0,ViewParentWidth,ViewParentWidth * 3/4);
+		maskImage.setMargins(0,0,ViewParentWidth,ViewParentWidth * 3/4);
 	
 		// sameGroup rows place text below the cover at full width; other rows use a narrower
 		// layout overlaid on the cover.

@@ -61,7 +61,7 @@ public final class ActivityRowView extends ContainerView
 		// 右侧图标
 		arrow = new ArrowIcon(context);
 		arrow.setSize(20, 30);
-		arrow.rightMargin = AppUtils.scaleWidth(context, 30);
+		arrow.marginRight = AppUtils.scaleWidth(context, 30);
 		arrow.setBackgroundResource(R.drawable.k30_jt);
 		addView(arrow, RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT);
 
@@ -75,7 +75,7 @@ public final class ActivityRowView extends ContainerView
 		value.setTextSize(47);
 		// A right margin of 60 keeps the value clear of the arrow, which sits 30 from the right
 		// edge and is 20 wide.
-		value.rightMargin = AppUtils.scaleWidth(context, 60);
+		value.marginRight = AppUtils.scaleWidth(context, 60);
 		addView(value, RelativeLayout.ALIGN_PARENT_RIGHT);
 	}
 
@@ -99,7 +99,7 @@ public final class ActivityRowView extends ContainerView
 		summary.setEllipsize(TextUtils.TruncateAt.END);
 		summary.setTextStyle(5,47,getResources().getColor(R.drawable.tv_gray));
 		summary.setBackgroundColor(getResources().getColor(R.drawable.white));
-		summary.rightMargin = AppUtils.scaleWidth(getContext(), 50);
+		summary.marginRight = AppUtils.scaleWidth(getContext(), 50);
 		addView(summary, RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.CENTER_VERTICAL);
 
 	}

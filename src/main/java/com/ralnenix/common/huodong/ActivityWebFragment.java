@@ -152,7 +152,7 @@ public final class ActivityWebFragment extends BaseListFragment implements ItemC
 		}
 
 		ContainerView webParent = new ContainerView(getActivity());
-		webParent.setBounds(0, menuWidth, width, -1);
+		webParent.setMargins(0, menuWidth, width, -1);
 		screenHelper.addView(webParent);
 
 		collectRequest = new NetworkListLoader(getActivity(), "/tlcysns/activity/collectActivity.action", "");

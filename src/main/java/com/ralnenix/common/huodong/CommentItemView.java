@@ -64,7 +64,7 @@ public final class CommentItemView extends BaseCommentItem implements
         
         durationView.setBounds(20, 0, -2, -2);
 
-        durationView.spacing = AppUtils.scaleWidth(context, 10);
+        durationView.marginRight = AppUtils.scaleWidth(context, 10);
         bubble.addChild(durationView, RelativeLayout.CENTER_VERTICAL);
         playIcon = new ArrowIcon(context);
         playIcon.setBackgroundRes(R.drawable.k30_w_sx_ylbw1_3);

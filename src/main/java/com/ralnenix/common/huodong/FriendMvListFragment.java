@@ -99,7 +99,7 @@ public final class FriendMvListFragment extends BaseFragment implements ListData
 
         this.mvListView = new PagedListView(this.getActivity(), 1, this);
         // The list is placed below the title bar.
-        this.mvListView.setBounds(0, this.titleHeight, this.screenWidth, LayoutParams.MATCH_PARENT);
+        this.mvListView.setMargins(0, this.titleHeight, this.screenWidth, LayoutParams.MATCH_PARENT);
         this.mvListView.setDataSource((ListDataSource) this);
         this.contentLayout.addChild(this.mvListView);
         // The first page is requested before the click listener is attached.

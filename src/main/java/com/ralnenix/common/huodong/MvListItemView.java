@@ -36,12 +36,12 @@ public final class MvListItemView extends ItemAdapter {
         int thumbSize = 170 * height / 1920;
         int titleWidthOffset = width * 156 / 1080;
         this.rootLayout = new ContainerView(context);
-        this.rootLayout.setBounds(0, 0, width, itemHeight);
+        this.rootLayout.setMargins(0, 0, width, itemHeight);
         this.addChild(this.rootLayout);
         this.thumbView = new ImageBox(context);
         this.thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The thumbnail is centred vertically: (itemHeight - thumbSize) / 2.
-        this.thumbView.setBounds(hSpace, (itemHeight - thumbSize) / 2, thumbSize, thumbSize);
+        this.thumbView.setMargins(hSpace, (itemHeight - thumbSize) / 2, thumbSize, thumbSize);
         this.rootLayout.addChild(this.thumbView);
         this.titleView = new LabelView(context);
         this.titleView.setSingleLine();
@@ -50,14 +50,14 @@ public final class MvListItemView extends ItemAdapter {
         this.titleView.setTextSize(55);
         // Title width is width - 16 - 156 - thumb width at 1080. nicknameView reuses it so both
         // columns line up.
-        this.titleView.setBounds(this.thumbView.getFrameWidth() + hSpace, AppUtils.scaleDp(context, 8), width - hSpace - titleWidthOffset - this.thumbView.getFrameWidth(), LayoutParams.WRAP_CONTENT);
+        this.titleView.setMargins(this.thumbView.getFrameWidth() + hSpace, AppUtils.scaleDp(context, 8), width - hSpace - titleWidthOffset - this.thumbView.getFrameWidth(), LayoutParams.WRAP_CONTENT);
         this.rootLayout.addChild(this.titleView);
         this.nicknameView = new LabelView(context);
         this.nicknameView.setSingleLine();
         this.nicknameView.setEllipsize(TextUtils.TruncateAt.END);
         this.nicknameView.setTextColor(0xff878787);
         this.nicknameView.setTextSize(47);
-        this.nicknameView.setBounds(this.titleView.left, AppUtils.scaleDp(context, 90), width - hSpace - titleWidthOffset - this.thumbView.getFrameWidth(), LayoutParams.WRAP_CONTENT);
+        this.nicknameView.setMargins(this.titleView.marginLeft, AppUtils.scaleDp(context, 90), width - hSpace - titleWidthOffset - this.thumbView.getFrameWidth(), LayoutParams.WRAP_CONTENT);
         this.rootLayout.addChild(this.nicknameView);
 
         TextView lineView = new TextView(context);

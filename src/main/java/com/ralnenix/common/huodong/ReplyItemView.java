@@ -56,7 +56,7 @@ public class ReplyItemView extends BaseItemView implements View.OnClickListener 
 		durationText.setScaledBounds(20, 0, -2, -2);
 		durationText.setMaxLines(4);
 
-		durationText.leftMargin = AppUtils.scaleWidth(context, 10);
+		durationText.marginLeft = AppUtils.scaleWidth(context, 10);
 		contentLayout.addView(durationText, 15);
 
 		playIcon = new ArrowIcon(context);

@@ -66,7 +66,7 @@ public final class ReportFragment extends BaseListFragment {
 		contentLayout.setBackgroundColor(getResources().getColor(R.drawable.white));
 		// The input area height is scaled from a 540-unit design width so it keeps its proportions
 		// on every screen.
-		contentLayout.setBounds(0, topOffset,ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.scaleWidth(getActivity(), 540));
+		contentLayout.setMargins(0, topOffset,ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.scaleWidth(getActivity(), 540));
 		rootLayout.addItem(contentLayout);
 
 		inputEdit = new EmojiEditTextView(getActivity());

@@ -72,7 +72,7 @@ public final class LiveChoiceDialog extends BaseDialog {
         firstOptionView.setOnClickListener(this);
         firstOptionView.setBackgroundResource(R.drawable.k30_w_sx_srk3);
         firstOptionView.setSize(x, y);
-        firstOptionView.topMargin = AppUtils.scaleWidth(context, 115);
+        firstOptionView.marginTop = AppUtils.scaleWidth(context, 115);
         dialogView.addViewWithRule(firstOptionView, RelativeLayout.CENTER_HORIZONTAL);
 
         LabelView2 text = new LabelView2(context);
@@ -98,7 +98,7 @@ public final class LiveChoiceDialog extends BaseDialog {
         secondOptionView.setBackgroundResource(R.drawable.k30_w_sx_srk3);
         secondOptionView.setSize(x, y);
         // Sits 210 scaled units below the first option, at 325 in all.
-        secondOptionView.topMargin = AppUtils.scaleWidth(context, 115 + 210);
+        secondOptionView.marginTop = AppUtils.scaleWidth(context, 115 + 210);
         dialogView.addViewWithRule(secondOptionView, RelativeLayout.CENTER_HORIZONTAL);
 
         text = new LabelView2(context);

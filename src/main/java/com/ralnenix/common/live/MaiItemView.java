@@ -69,7 +69,7 @@ public final class MaiItemView extends ItemAdapter implements View.OnClickListen
         actionButton.setViewId(3);
         actionButton.setViewVisibility(View.GONE);
         actionButton.setSize(102, 102);
-        actionButton.rightMargin = AppUtils.scaleWidth(context, 45);
+        actionButton.marginRight = AppUtils.scaleWidth(context, 45);
         this.addChild(actionButton, 11, 15);
 
         actionLayout = new ContainerView(context);
@@ -77,7 +77,7 @@ public final class MaiItemView extends ItemAdapter implements View.OnClickListen
         actionLayout.setOnClick(this);
         actionLayout.setViewVisibility(View.GONE);
         actionLayout.setSize(150, 120);
-        actionLayout.rightMargin = AppUtils.scaleWidth(context, 40);
+        actionLayout.marginRight = AppUtils.scaleWidth(context, 40);
         this.addChild(actionLayout, 11, 15);
 
         liveIcon = new ArrowIcon(context);

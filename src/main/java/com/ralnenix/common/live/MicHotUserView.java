@@ -61,7 +61,7 @@ public final class MicHotUserView extends ItemAdapter implements View.OnClickLis
 		moreButton.setVisibility(View.GONE);
 		
 		moreButton.setSize(102, 102);
-		moreButton.rightMargin = getIconSize();
+		moreButton.marginRight = getIconSize();
 		addViewWithRules(moreButton, 11, 15);
 		
 		roleLayout = new ContainerView(context);
@@ -70,7 +70,7 @@ public final class MicHotUserView extends ItemAdapter implements View.OnClickLis
 		roleLayout.setId(R.drawable.k30_zb_fz);
 		roleLayout.setVisibility(View.GONE);
 		roleLayout.setSize(120, 120);
-		roleLayout.rightMargin = getIconSize();
+		roleLayout.marginRight = getIconSize();
 		addViewWithRules(roleLayout, 11, 15);
 		
 		roleIcon = new ArrowIcon(context);

@@ -175,12 +175,12 @@ public final class RoomInfoFragment2 extends BaseListFragment {
 		((EmojiEditTextView) this.roomNameInput.getView()).setLengthLimit(20, new RoomInfoTipListener(this));
 		((EmojiEditTextView) this.roomNameInput.getView()).addTextChangedListener(new RoomNameWatcher(this));
 		this.roomNameInput.setSize(-2, -2);
-		this.roomNameInput.rightMargin = AppUtils.scaleWidth(this.getActivity(), 20);
+		this.roomNameInput.marginRight = AppUtils.scaleWidth(this.getActivity(), 20);
 		roomNamePanel.addChildWithRules(this.roomNameInput, 11, 15);
 		this.nameArrowView = new ArrowIcon(this.getActivity());
 		this.nameArrowView.setImageResource(R.drawable.k30_jt);
 		this.nameArrowView.setSize(30, 45);
-		this.nameArrowView.rightMargin = AppUtils.scaleWidth(this.getActivity(), 18);
+		this.nameArrowView.marginRight = AppUtils.scaleWidth(this.getActivity(), 18);
 		roomNamePanel.addChildWithRules(this.nameArrowView, 11, 15);
 
 		final ContainerView roomIdPanel;
@@ -206,7 +206,7 @@ public final class RoomInfoFragment2 extends BaseListFragment {
 		this.roomIdView.setTextStyle(47, AppUtils.getColor2(this.getActivity(), R.drawable.tv_gray));
 		this.roomIdView.setSingleLine();
 		this.roomIdView.setSize(-2, -2);
-		this.roomIdView.rightMargin = AppUtils.scaleWidth(this.getActivity(), 65);
+		this.roomIdView.marginRight = AppUtils.scaleWidth(this.getActivity(), 65);
 		roomIdPanel.addChildWithRules(this.roomIdView, 11, 15);
 
 		final ContainerView coverPanel;
@@ -227,7 +227,7 @@ public final class RoomInfoFragment2 extends BaseListFragment {
 		coverPanel.addChildWithRules(coverLabel, 9, 15);
 		final ContainerView coverImageFrame = new ContainerView(this.getActivity());
 		coverImageFrame.setSize(340, 255);
-		coverImageFrame.rightMargin = AppUtils.scaleWidth(this.getActivity(), 15);
+		coverImageFrame.marginRight = AppUtils.scaleWidth(this.getActivity(), 15);
 		coverPanel.addChildWithRules(coverImageFrame, 11, 15);
 		this.coverImageView = new ImageBox(this.getActivity());
 		this.coverImageView.setSize(-1, -1);
@@ -257,13 +257,13 @@ public final class RoomInfoFragment2 extends BaseListFragment {
 		this.announcementView.setId(10000);
 		this.announcementView.setFrame(28, 0, 1000, -2);
 		this.announcementView.setAlignedTextStyle(3, 47, this.getResources().getColor(R.drawable.tv_gray));
-		this.announcementView.rightMargin = AppUtils.scaleWidth(this.getActivity(), 65);
+		this.announcementView.marginRight = AppUtils.scaleWidth(this.getActivity(), 65);
 
 		announcementPanel.addChildWithAnchor(this.announcementView, -1, 3, 32789);
 		ArrowIcon announcementNameArrowView = new ArrowIcon(this.getActivity());
 		announcementNameArrowView.setImageResource(R.drawable.k30_jt);
 		announcementNameArrowView.setSize(30, 45);
-		announcementNameArrowView.rightMargin = AppUtils.scaleWidth(this.getActivity(), 18);
+		announcementNameArrowView.marginRight = AppUtils.scaleWidth(this.getActivity(), 18);
 		announcementPanel.addChildWithRules(announcementNameArrowView, 11, 15);
 		LabelView2 announcementLabel = new LabelView2(this.getActivity());
 		announcementLabel.setBackgroundColor(this.getResources().getColor(R.drawable.blue));
@@ -293,12 +293,12 @@ public final class RoomInfoFragment2 extends BaseListFragment {
 		this.passwordView.setTextStyle(47, AppUtils.getColor2(this.getActivity(), R.drawable.tv_gray));
 		this.passwordView.setSingleLine();
 		this.passwordView.setFrame(65, 0, -2, -2);
-		this.passwordView.rightMargin = AppUtils.scaleWidth(this.getActivity(), 65);
+		this.passwordView.marginRight = AppUtils.scaleWidth(this.getActivity(), 65);
 		passwordPanel.addChildWithRules(this.passwordView, 11, 15);
 		ArrowIcon passwordNameArrowView = new ArrowIcon(this.getActivity());
 		passwordNameArrowView.setImageResource(R.drawable.k30_jt);
 		passwordNameArrowView.setSize(20, 45);
-		passwordNameArrowView.rightMargin = AppUtils.scaleWidth(this.getActivity(), 18);
+		passwordNameArrowView.marginRight = AppUtils.scaleWidth(this.getActivity(), 18);
 		passwordPanel.addChildWithRules(passwordNameArrowView, 11, 15);
 
 		final ContainerView selectSongPanel;
@@ -322,12 +322,12 @@ public final class RoomInfoFragment2 extends BaseListFragment {
 		this.selectSongView.setAlignedTextStyle(3, 47, this.getResources().getColor(R.drawable.tv_gray));
 		this.selectSongView.setSingleLine();
 		this.selectSongView.setSize(-2, -2);
-		this.selectSongView.rightMargin = AppUtils.scaleWidth(this.getActivity(), 65);
+		this.selectSongView.marginRight = AppUtils.scaleWidth(this.getActivity(), 65);
 		selectSongPanel.addChildWithRules(this.selectSongView, 11, 15);
 		ArrowIcon selectNameArrowView = new ArrowIcon(this.getActivity());
 		selectNameArrowView.setImageResource(R.drawable.k30_jt);
 		selectNameArrowView.setSize(30, 45);
-		selectNameArrowView.rightMargin = AppUtils.scaleWidth(this.getActivity(), 18);
+		selectNameArrowView.marginRight = AppUtils.scaleWidth(this.getActivity(), 18);
 		selectSongPanel.addChildWithRules(selectNameArrowView, 11, 15);
 
 		final ContainerView ticketPanel;
@@ -353,12 +353,12 @@ public final class RoomInfoFragment2 extends BaseListFragment {
 		this.ticketPriceView.setAlignedTextStyle(3, 47, AppUtils.getColor2(this.getActivity(), R.drawable.tv_gray));
 		this.ticketPriceView.setSingleLine();
 		this.ticketPriceView.setSize(-2, -2);
-		this.ticketPriceView.rightMargin = AppUtils.scaleWidth(this.getActivity(), 65);
+		this.ticketPriceView.marginRight = AppUtils.scaleWidth(this.getActivity(), 65);
 		ticketPanel.addChildWithRules(this.ticketPriceView, 11, 15);
 		final ArrowIcon ticketArrowView = new ArrowIcon(this.getActivity());
 		ticketArrowView.setImageResource(R.drawable.k30_jt);
 		ticketArrowView.setSize(30, 45);
-		ticketArrowView.rightMargin = AppUtils.scaleWidth(this.getActivity(), 18);
+		ticketArrowView.marginRight = AppUtils.scaleWidth(this.getActivity(), 18);
 		ticketPanel.addChildWithRules(ticketArrowView, 11, 15);
 
 		final ContainerView micPanel;
@@ -380,7 +380,7 @@ public final class RoomInfoFragment2 extends BaseListFragment {
 		final ArrowIcon micArrowView = new ArrowIcon(this.getActivity());
 		micArrowView.setImageResource(R.drawable.k30_jt);
 		micArrowView.setSize(30, 45);
-		micArrowView.rightMargin = AppUtils.scaleWidth(this.getActivity(), 18);
+		micArrowView.marginRight = AppUtils.scaleWidth(this.getActivity(), 18);
 		micPanel.addChildWithRules(micArrowView, 11, 15);
 
 		// Without a network connection only a toast is shown, and the fields keep their blank

@@ -19,7 +19,7 @@ public final class SearchRoomFragment extends BaseSearchListActivity {
     protected final void initViews() {
         listView = new PullRefreshList(getActivity(),
             1, this, AppUtils.scaleWidth(getActivity(), 5));
-        listView.setBounds(0, listTop, -1, -1);
+        listView.setMargins(0, listTop, -1, -1);
         ((PullRefreshList) listView).setSelectionListener(this);
         ((PullRefreshList) listView).setRefreshEnabled(false);
         ((PullRefreshList) listView).setDataListener(this);

@@ -172,13 +172,13 @@ public final class GiftPanelView extends ContainerView implements OnPageChangeLi
 		views.avatarView = new ImageBox(panel.getContext());
 		views.avatarView.setTag2(Integer.valueOf(position));
 		views.avatarView.setSizeDp(245, 171);
-		views.avatarView.topOffset = AppUtils.scaleWidth(panel.getContext(), 26);
+		views.avatarView.marginTop = AppUtils.scaleWidth(panel.getContext(), 26);
 		itemBox.addChildWithRule(views.avatarView, 14);
 		views.nameView = new LabelView2(panel.getContext());
 		views.nameView.setSizeDp(-1, -2);
 		views.nameView.setTextColor(panel.getContext().getResources().getColor(R.color.dark_grey));
 		views.nameView.setTextStyle(1, 47, AppUtils.getColor2(panel.getContext(), R.color.dark_grey));
-		views.nameView.topOffset = AppUtils.scaleWidth(panel.getContext(), 200);
+		views.nameView.marginTop = AppUtils.scaleWidth(panel.getContext(), 200);
 		itemBox.addChildWithRule(views.nameView, 14);
 		RowLayout priceRow = new RowLayout(panel.getContext());
 		priceRow.setMarginsDp(0, 255, -2, -2);

@@ -45,7 +45,7 @@ public final class RechargeItemView extends ItemAdapter {
         moneyText = new LabelView2(context);
         moneyText.setMarginsDp(0, 0, 224, 96);
         moneyText.setBackgroundResource2(R.drawable.k30_yy_send_gift_btn);
-        moneyText.rightMargin = AppUtils.scaleWidth(context, 32);
+        moneyText.marginRight = AppUtils.scaleWidth(context, 32);
         moneyText.setTextStyle(17, 46, android.graphics.Color.WHITE);
         root.addChildWithRules(moneyText, 11, 15);
         divider = new LabelView2(context);

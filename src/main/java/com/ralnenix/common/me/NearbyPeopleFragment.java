@@ -135,7 +135,7 @@ public final class NearbyPeopleFragment extends BaseListFragment
 		list.setSelectionListener(this);
 		list.setStateListener(this);
 		list.setEventListener(this);
-		list.setBounds(0, titleBarHeight, -1, -1);
+		list.setMargins(0, titleBarHeight, -1, -1);
 		contentLayout.addChild(list);
 
 		// If the location came from the cache in onCreate, load right away instead of waiting for

@@ -110,7 +110,7 @@ public final class LocalMusicFragment extends BaseListFragment implements ItemSo
     protected final void initListView() {
         super.initListView();
         listView = new ItemListView(getActivity(), this);
-        listView.setBounds(0, listTop, -1, -1);
+        listView.setMargins(0, listTop, -1, -1);
         rootLayout.addView((BaseView) listView);
     }
 }

@@ -39,7 +39,7 @@ public final class MvItemView extends ItemAdapter implements View.OnClickListene
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         this.titleView.setTextColor(-16711423);
         this.titleView.setTextSize(55);
-        this.titleView.setBounds((lx * 2) + ix, titleY, itemMaxWidth - lx, -2);
+        this.titleView.setMargins((lx * 2) + ix, titleY, itemMaxWidth - lx, -2);
         addChild(this.titleView);
         this.subtitleView = new LabelView(context);
         this.subtitleView.setSingleLine();
@@ -48,7 +48,7 @@ public final class MvItemView extends ItemAdapter implements View.OnClickListene
         this.subtitleView.setTextSize(47);
         // The subtitle sits below the title: two title gaps, plus the title height, plus a 10-unit
         // spacing. At width 1080 that is 22+22+55+10 = 109.
-        this.subtitleView.setBounds(this.titleView.left, titleH + titleY + titleY + ((itemMaxWidth * 10) / 1080), itemMaxWidth - lx, -2);
+        this.subtitleView.setMargins(this.titleView.marginLeft, titleH + titleY + titleY + ((itemMaxWidth * 10) / 1080), itemMaxWidth - lx, -2);
         addChild(this.subtitleView);
         TextView line = new TextView(context);
         RelativeLayout.LayoutParams lpx = new RelativeLayout.LayoutParams(-1, (itemMaxWidth * 3) / 1080);

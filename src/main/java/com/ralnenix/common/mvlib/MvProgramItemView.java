@@ -51,7 +51,7 @@ public final class MvProgramItemView extends ItemAdapter implements View.OnClick
         this.coverView = new ImageBox(context);
         this.coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The cover is a square centred vertically, placed to the right of the state icon.
-        this.coverView.setBounds((lx * 2) + sx, (h - mx) / 2, mx, mx);
+        this.coverView.setMargins((lx * 2) + sx, (h - mx) / 2, mx, mx);
         addChild(this.coverView);
         this.stateIcon = new ArrowIcon(context);
         this.stateIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -64,33 +64,33 @@ public final class MvProgramItemView extends ItemAdapter implements View.OnClick
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         this.titleView.setTextColor(-16711423);
         this.titleView.setTextSize(55);
-        this.titleView.setBounds(this.coverView.rightEdge() + lx, titleY, ((itemMaxWidth - lx) - tx) - this.coverView.rightEdge(), -2);
+        this.titleView.setMargins(this.coverView.rightEdge() + lx, titleY, ((itemMaxWidth - lx) - tx) - this.coverView.rightEdge(), -2);
         addChild(this.titleView);
         this.subtitleView = new LabelView(context);
         this.subtitleView.setSingleLine();
         this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
         this.subtitleView.setTextColor(-7895161);
         this.subtitleView.setTextSize(47);
-        this.subtitleView.setBounds(this.titleView.left, titleH + titleY + titleY + ((itemMaxWidth * 10) / 1080), ((itemMaxWidth - lx) - tx) - this.coverView.rightEdge(), -2);
+        this.subtitleView.setMargins(this.titleView.marginLeft, titleH + titleY + titleY + ((itemMaxWidth * 10) / 1080), ((itemMaxWidth - lx) - tx) - this.coverView.rightEdge(), -2);
         addChild(this.subtitleView);
         this.progressBar = new ProgressBar(context, null, 16842872);
         this.progressBar.setClickable(false);
         this.progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.down_bar_style));
         RelativeLayout.LayoutParams plp = new RelativeLayout.LayoutParams(px, (itemMaxWidth * 3) / 1080);
-        plp.leftMargin = this.subtitleView.left;
-        plp.topMargin = this.subtitleView.top + ((itemMaxWidth * 35) / 1080);
+        plp.leftMargin = this.subtitleView.marginLeft;
+        plp.topMargin = this.subtitleView.marginTop + ((itemMaxWidth * 35) / 1080);
         addView(this.progressBar, plp);
         this.progressText = new LabelView(context);
         this.progressText.setTextSize(40);
         this.progressText.setTextColor(-7895161);
         this.progressText.setSingleLine();
         this.progressText.setGravity(16);
-        this.progressText.setBounds(this.subtitleView.left + px + ((itemMaxWidth * 20) / 1080), this.subtitleView.top, itemMaxWidth, -2);
+        this.progressText.setMargins(this.subtitleView.marginLeft + px + ((itemMaxWidth * 20) / 1080), this.subtitleView.marginTop, itemMaxWidth, -2);
         addChild(this.progressText);
         int iw = AppUtils.scaleWidth(context, 78);
         int ih = (iw * 70) / 78;
         this.actionButton = new IconButton(context, tx, h);
-        this.actionButton.setBounds(itemMaxWidth - tx, 0, tx, h);
+        this.actionButton.setMargins(itemMaxWidth - tx, 0, tx, h);
         addChild((ListBindable) this.actionButton);
         // The icon keeps a 78:70 aspect ratio and is centred across the button width. The label
         // fills the height left below the icon.
@@ -101,7 +101,7 @@ public final class MvProgramItemView extends ItemAdapter implements View.OnClick
         this.clickArea = new MaskView(context);
         // The click area covers from the subtitle's left edge up to the action button, so taps
         // there don't reach the button.
-        this.clickArea.setBounds(this.subtitleView.left, 0, this.actionButton.left - this.subtitleView.left, h);
+        this.clickArea.setMargins(this.subtitleView.marginLeft, 0, this.actionButton.marginLeft - this.subtitleView.marginLeft, h);
         addChild(this.clickArea);
         TextView line = new TextView(context);
         RelativeLayout.LayoutParams lpx = new RelativeLayout.LayoutParams(-1, (itemMaxWidth * 3) / 1080);
@@ -144,7 +144,7 @@ public final class MvProgramItemView extends ItemAdapter implements View.OnClick
                 this.clickArea.setOnLongClickListener((View.OnLongClickListener) null);
                 // This moves the title down and widens it for type "1" rows. Because views are
                 // reused, a row rebound later to an ordinary program keeps these bounds.
-                this.titleView.setBounds(this.coverView.rightEdge() + ((this.itemWidth * 16) / 1080), (this.itemWidth * 55) / 1080, this.itemWidth, -2);
+                this.titleView.setMargins(this.coverView.rightEdge() + ((this.itemWidth * 16) / 1080), (this.itemWidth * 55) / 1080, this.itemWidth, -2);
                 this.coverView.loadImage("", R.drawable.k30_kg_qc);
                 return;
             }

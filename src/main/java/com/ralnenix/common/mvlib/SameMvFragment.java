@@ -288,7 +288,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
         // The list is created here, so onViewCreated's loadData depends on initListView having run
         // first.
         listView = new PagedListView(getActivity(), 1, this, this);
-        listView.setLayout(0, listTop, ViewGroup.LayoutParams.MATCH_PARENT, -1);
+        listView.setMargins(0, listTop, ViewGroup.LayoutParams.MATCH_PARENT, -1);
         listView.setDataSource((ListDataSource) this);
 
         listView.setCountCallback((CountCallback) this);
@@ -360,7 +360,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
                 + subtitleRightMargin;
         // The subtitle starts after the avatar's left margin, its width and a gap, and its width
         // is what remains up to maxWidth.
-        subtitleText.setLayout(subtitleLeftMargin, titleTop,
+        subtitleText.setMargins(subtitleLeftMargin, titleTop,
                 maxWidth - subtitleLeftMargin, -2);
         subtitleText.setSingleLine();
         subtitleText.setEllipsize(TruncateAt.END);
@@ -373,7 +373,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
         int titleTopMargin = screenWidth * 20 / 1080;
         // The title sits under the subtitle: the subtitle top plus infoTop, which is also used as
         // the subtitle text size, plus a scaled gap.
-        titleText.setLayout(subtitleLeftMargin, infoTop + titleTop + titleTopMargin, -2, -2);
+        titleText.setMargins(subtitleLeftMargin, infoTop + titleTop + titleTopMargin, -2, -2);
         titleText.setSingleLine();
         titleText.setEllipsize(TruncateAt.END);
 
@@ -384,7 +384,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
 
         progressLayout = new RowLayout(getActivity());
 
-        progressLayout.setLayout(avatarWidth + dp(50) + dp(20), infoTop + titleTop + dp(47) + dp(50), -1, -2);
+        progressLayout.setMargins(avatarWidth + dp(50) + dp(20), infoTop + titleTop + dp(47) + dp(50), -1, -2);
         progressLayout.setVertical(false);
         progressLayout.setVisibility(View.GONE);
         actionPanel.addView((ListBindable) progressLayout);
@@ -401,7 +401,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
         progressLayout.addChildView(progressBar, progressBarParam);
 
         sizeView = new LabelView2(getActivity());
-        sizeView.setLayout(0, 0, screenWidth, -2);
+        sizeView.setMargins(0, 0, screenWidth, -2);
         sizeView.setTextSize(40);
         sizeView.setTextColor(AppUtils.getColor2(getActivity(), R.color.white));
         sizeView.setSingleLine();
@@ -410,7 +410,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
         contentPanel = new ContainerView(getActivity());
         contentPanel.setPadding(0, 0, 0, 0);
         contentPanel.setOnClickListener(this);
-        contentPanel.setLayout(maxWidth, 0, buttonWidth, buttonHeight);
+        contentPanel.setMargins(maxWidth, 0, buttonWidth, buttonHeight);
         actionPanel.addViewWithRule(contentPanel, RelativeLayout.CENTER_VERTICAL);
 
         playBackground = new LabelView2(getActivity());
@@ -445,7 +445,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
                         RelativeLayout.CENTER_VERTICAL);
 
         rankView = new LabelView2(getActivity());
-        rankView.setLayout(dp(16), 0, dp(267 + 20), dp(68 + 20));
+        rankView.setMargins(dp(16), 0, dp(267 + 20), dp(68 + 20));
 
         rankView.setBackgroundResource(R.drawable.k30_sq_bt);
 
@@ -467,7 +467,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
 
         dividerView = new LabelView2(getActivity());
         int dividerWidth = dp(4);
-        dividerView.setLayout(dp(16), 0, screenWidth - itemMargin * 2, dividerWidth);
+        dividerView.setMargins(dp(16), 0, screenWidth - itemMargin * 2, dividerWidth);
         dividerView.setBackgroundColor(getResources().getColor(R.color.title_bg_color));
         rootLayout.addViewWithRule(dividerView, RelativeLayout.ALIGN_PARENT_BOTTOM);
     }

@@ -80,38 +80,38 @@ public final class SameMvItemHolder
 		getView().setLayoutParams(layoutParam);
 
 		cardPanel = new ContainerView(getContext());
-		cardPanel.setLayout(contentPadding, contentPadding, w
+		cardPanel.setMargins(contentPadding, contentPadding, w
 				- 2 * contentPadding, dp(390));
 		cardPanel.setBackgroundColor(0xFFFFFFFF);
 		addView((ListBindable) cardPanel);
 
 		avatarImage = new ImageBox(getContext());
 		avatarImage.setScaleType(ScaleType.FIT_XY);
-		avatarImage.setLayout(dp(620),
+		avatarImage.setMargins(dp(620),
 				dp(85), dp(203), dp(152));
 		cardPanel.addView(avatarImage);
 
 		rankIcon = new ArrowIcon(getContext());
-		rankIcon.setLayout(dp(745),
+		rankIcon.setMargins(dp(745),
 				dp(77), dp(86), dp(86));
 		rankIcon.setScaleType(ScaleType.FIT_XY);
 		cardPanel.addView(rankIcon);
 
 		final ContainerView coverPanel = new ContainerView(getContext());
-		coverPanel.setLayout(cardMargin, cardMargin, coverImageWidth,
+		coverPanel.setMargins(cardMargin, cardMargin, coverImageWidth,
 				coverImageHeight);
 		coverPanel.setBackgroundColor(0xFF444444);
 		cardPanel.addView((ListBindable) coverPanel);
 
 		coverImage = new ImageBox(getContext());
-		coverImage.setLayout(0, 0, coverInnerWidth,
+		coverImage.setMargins(0, 0, coverInnerWidth,
 				coverInnerHeight);
 		coverImage.setScaleType(ScaleType.FIT_XY);
 		coverPanel.addViewWithRule(coverImage, RelativeLayout.CENTER_IN_PARENT);
 
 		titleText = new LabelView(getContext());
 		int titleHeight = dp(43);
-		titleText.setLayout(cardMargin, coverImageHeight + cardMargin
+		titleText.setMargins(cardMargin, coverImageHeight + cardMargin
 				+ dp(15), coverImageWidth, -2);
 		titleText.setSingleLine();
 		titleText.setEllipsize(TruncateAt.END);
@@ -125,7 +125,7 @@ public final class SameMvItemHolder
 		int playIconLen = dp(51);
 		// The argument order looks swapped compared with the other setLayout calls; the icon stays
 		// hidden (GONE) in any case.
-		playIcon.setLayout(dp(325), coverImageWidth
+		playIcon.setMargins(dp(325), coverImageWidth
 				- playIconLen + cardMargin, playIconLen, playIconLen);
 		playIcon.setBackgroundResource(R.drawable.k30_sq_bd_zpzp);
 		playIcon.setVisibility(View.GONE);
@@ -133,19 +133,19 @@ public final class SameMvItemHolder
 		cardPanel.addView(playIcon);
 
 		ContainerView stateCard = new ContainerView(getContext());
-		stateCard.setLayout(0, dp(330), ViewGroup.LayoutParams.MATCH_PARENT,
+		stateCard.setMargins(0, dp(330), ViewGroup.LayoutParams.MATCH_PARENT,
 				dp(40));
 		cardPanel.addView((ListBindable) stateCard);
 
 		shareIcon = new ArrowIcon(getContext());
-		shareIcon.setLayout(dp(460), 0,
+		shareIcon.setMargins(dp(460), 0,
 				smallIconLen, smallIconLen);
 		shareIcon.setBackgroundResource(R.drawable.k30_sq_stcs2);
 		stateCard.addViewWithRules(shareIcon, RelativeLayout.ALIGN_PARENT_LEFT,
 				RelativeLayout.CENTER_IN_PARENT);
 
 		playCountText = new LabelView2(getContext());
-		playCountText.setLayout(dp(516),
+		playCountText.setMargins(dp(516),
 				0, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		playCountText.setTextColor(AppUtils.getColor2(getContext(), R.color.font_color_505050));
@@ -156,14 +156,14 @@ public final class SameMvItemHolder
 				RelativeLayout.CENTER_IN_PARENT);
 
 		flowerIcon = new ArrowIcon(getContext());
-		flowerIcon.setLayout(dp(614), 0,
+		flowerIcon.setMargins(dp(614), 0,
 				smallIconLen, smallIconLen);
 		flowerIcon.setBackgroundResource(R.drawable.k30_sq_xh2);
 		stateCard.addViewWithRules(flowerIcon, RelativeLayout.ALIGN_PARENT_LEFT,
 				RelativeLayout.CENTER_IN_PARENT);
 
 		flowerText = new LabelView2(getContext());
-		flowerText.setLayout(dp(668), 0,
+		flowerText.setMargins(dp(668), 0,
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		flowerText.setTextColor(AppUtils.getColor2(getContext(), R.color.font_color_505050));
 		flowerText.setTextSize(30);
@@ -173,14 +173,14 @@ public final class SameMvItemHolder
 				RelativeLayout.CENTER_IN_PARENT);
 
 		commentIcon = new ArrowIcon(getContext());
-		commentIcon.setLayout(dp(763), 0,
+		commentIcon.setMargins(dp(763), 0,
 				smallIconLen, smallIconLen);
 		commentIcon.setBackgroundResource(R.drawable.k30_sq_pl2);
 		stateCard.addViewWithRules(commentIcon, RelativeLayout.ALIGN_PARENT_LEFT,
 				RelativeLayout.CENTER_IN_PARENT);
 
 		commentText = new LabelView2(getContext());
-		commentText.setLayout(dp(820), 0,
+		commentText.setMargins(dp(820), 0,
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		commentText.setTextColor(AppUtils.getColor2(getContext(), R.color.font_color_505050));
 		commentText.setTextSize(30);
@@ -191,14 +191,14 @@ public final class SameMvItemHolder
 				RelativeLayout.CENTER_IN_PARENT);
 
 		forwardIcon = new ArrowIcon(getContext());
-		forwardIcon.setLayout(dp(915), 0,
+		forwardIcon.setMargins(dp(915), 0,
 				smallIconLen, smallIconLen);
 		forwardIcon.setBackgroundResource(R.drawable.k30_sq_zf);
 		stateCard.addViewWithRules(forwardIcon, RelativeLayout.ALIGN_PARENT_LEFT,
 				RelativeLayout.CENTER_IN_PARENT);
 
 		forwardText = new LabelView2(getContext());
-		forwardText.setLayout(dp(974), 0,
+		forwardText.setMargins(dp(974), 0,
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		forwardText.setTextColor(AppUtils.getColor2(getContext(), R.color.font_color_505050));
 		forwardText.setTextSize(30);
@@ -209,7 +209,7 @@ public final class SameMvItemHolder
 				RelativeLayout.CENTER_IN_PARENT);
 
 		dateText = new LabelView2(getContext());
-		dateText.setLayout(0, dp(20),
+		dateText.setMargins(0, dp(20),
 				ViewGroup.LayoutParams.WRAP_CONTENT, smallIconLen);
 		dateText.setTextColor(AppUtils.getColor2(getContext(), R.color.font_color_505050));
 		dateText.setTextSize(33);
@@ -218,7 +218,7 @@ public final class SameMvItemHolder
 		cardPanel.addViewWithRule(dateText, RelativeLayout.ALIGN_PARENT_RIGHT);
 
 		nicknameText = new LabelView(getContext());
-		nicknameText.setLayout(dp(395), dp(250),
+		nicknameText.setMargins(dp(395), dp(250),
 				ViewGroup.LayoutParams.MATCH_PARENT, -2);
 		nicknameText.setSingleLine();
 		nicknameText.setEllipsize(TruncateAt.END);
@@ -230,7 +230,7 @@ public final class SameMvItemHolder
 		cardPanel.addView(nicknameText);
 
 		LabelView2 separateLine = new LabelView2(getContext());
-		separateLine.setLayout(0, 0, ViewGroup.LayoutParams.MATCH_PARENT, dp(3));
+		separateLine.setMargins(0, 0, ViewGroup.LayoutParams.MATCH_PARENT, dp(3));
 		separateLine.setBackgroundColor(AppUtils.getColor2(getContext(),
 				R.color.separate_line_b2b2b2));
 		cardPanel.addViewWithRule(separateLine, RelativeLayout.ALIGN_PARENT_BOTTOM);

@@ -48,14 +48,14 @@ public final class SongItemView extends ItemAdapter implements View.OnClickListe
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setTextColor(0xFF010101);
         titleView.setTextSize(55);
-        titleView.setBounds(covertWidth, textVerMargin, screenWidth - covertWidth - screenWidth * 156 / 1080, -2);
+        titleView.setMargins(covertWidth, textVerMargin, screenWidth - covertWidth - screenWidth * 156 / 1080, -2);
         addView(titleView);
         artistView = new LabelView(context);
         artistView.setSingleLine();
         artistView.setEllipsize(TextUtils.TruncateAt.END);
         artistView.setTextColor(0xFF878787);
         artistView.setTextSize(47);
-        artistView.setBounds(titleView.left, textHeight + textVerMargin + textVerMargin, screenWidth - covertWidth - screenWidth * 156 / 1080, -2);
+        artistView.setMargins(titleView.marginLeft, textHeight + textVerMargin + textVerMargin, screenWidth - covertWidth - screenWidth * 156 / 1080, -2);
         addView(artistView);
         tagView = new LabelView(context);
         tagView.setTextSize(40);
@@ -63,7 +63,7 @@ public final class SongItemView extends ItemAdapter implements View.OnClickListe
         tagView.setSingleLine();
         // This has no visible effect because setSingleLine above keeps the text to one line.
         tagView.setMaxLines(16);
-        tagView.setBounds(artistView.left + textWidth + screenWidth * 20 / 1080, artistView.bottom, screenWidth, -2);
+        tagView.setMargins(artistView.marginLeft + textWidth + screenWidth * 20 / 1080, artistView.getHeightWithMargins(), screenWidth, -2);
         addView(tagView);
 
         int size1 = AppUtils.scaleWidth(context, 78);
@@ -71,7 +71,7 @@ public final class SongItemView extends ItemAdapter implements View.OnClickListe
         int size2 = size1 * 70 / 78;
         int topOffset = screenHeight * 50 / 1920;
         singButton = new IconButton(context, screenWidth * 156 / 1080, itemHeight);
-        singButton.setBounds(screenWidth - screenWidth * 156 / 1080, 0, screenWidth * 156 / 1080, itemHeight);
+        singButton.setMargins(screenWidth - screenWidth * 156 / 1080, 0, screenWidth * 156 / 1080, itemHeight);
         addView((BaseView) singButton);
         singButton.setIconBounds(0, (screenWidth * 156 / 1080 - size2) / 2, topOffset, size2, size1);
         singButton.setLabelBounds("", 0, topOffset + size2, screenWidth * 156 / 1080, itemHeight - topOffset - size2);
@@ -81,7 +81,7 @@ public final class SongItemView extends ItemAdapter implements View.OnClickListe
         bottomLine = new MaskView(context);
         // A transparent overlay spans from the text start to the sing button, so row taps land
         // here.
-        bottomLine.setBounds(artistView.left, 0, singButton.left - artistView.left, itemHeight);
+        bottomLine.setMargins(artistView.marginLeft, 0, singButton.marginLeft - artistView.marginLeft, itemHeight);
         bottomLine.setOnClickListener(this);
         addView(bottomLine);
 

@@ -60,7 +60,7 @@ public final class AccountItemView extends ListItemLayout {
 
 		deleteButton = new ImageButton(context);
 		deleteButton.setFrame(0, 60, 50, 50);
-		deleteButton.rightMargin = AppUtils.scaleWidth(context, 20);
+		deleteButton.marginRight = AppUtils.scaleWidth(context, 20);
 		deleteButton.setBackgroundResource(R.drawable.k30_w_grxx_cc);
 		deleteButton.setClickListener(new AccountDeleteListener(AccountItemView.this,
 				fragment, position));

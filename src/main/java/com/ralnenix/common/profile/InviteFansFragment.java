@@ -180,7 +180,7 @@ public final class InviteFansFragment extends BaseListFragment implements Adapte
 		// Cleared before the first page loads so items bind against an empty selection.
 		com.ralnenix.common.group.GroupInviteFragment.selectedUserIds.clear();
 		fansList = new PagedListView(getActivity(), 1, this, this);
-		fansList.setBounds(0, contentTop, -1, -1);
+		fansList.setMargins(0, contentTop, -1, -1);
 		fansList.setEventListener((ListEventListener) this);
 		fansList.setAdapterDataListener((AdapterDataListener) this);
 		fansList.setDataSource((ListDataSource) this);

@@ -31,7 +31,7 @@ public final class LimitedTextEditLayout extends RowLayout {
 
 	public LimitedTextEditLayout(Context context, int top) {
 		super(context);
-		setBounds(0, top, -1, -1);
+		setMargins(0, top, -1, -1);
 		
 		setBackgroundColor(getContext().getResources().getColor(
 				R.color.content_bg));

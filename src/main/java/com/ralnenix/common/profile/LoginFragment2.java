@@ -226,7 +226,7 @@ public final class LoginFragment2 extends BaseListFragment implements
 
 		// 根布局
 		rootLayout = new ScrollContainer(getActivity());
-		rootLayout.setFrame(0, titleHeight, -1, -1);
+		rootLayout.setMargins(0, titleHeight, -1, -1);
 		rootLayout.initScroll();
 		baseLayout.addChild((UiElement) rootLayout);
 
@@ -247,7 +247,7 @@ public final class LoginFragment2 extends BaseListFragment implements
 		loginForm = new LoginForm(this, getActivity());
 		loginForm.setFrame(15, 67, -1, 394);
 		loginForm.setViewId(235235);
-		loginForm.rightMargin = AppUtils.scaleWidth(getActivity(), 15);
+		loginForm.marginRight = AppUtils.scaleWidth(getActivity(), 15);
 		loginForm.setInputListener(this);
 		contentLayout.addChildRelative(loginForm, -1,
 				3, accountLogo.getViewId());

@@ -93,7 +93,7 @@ public final class LoginPanelView extends ScrollContainer implements View.OnClic
 			ArrowIcon iconView = new ArrowIcon(getContext());
 			// the vivo label is placed right of this id once logged in
 			iconView.setId(473982);
-			iconView.leftMargin = AppUtils.scaleWidth(getContext(), 20);
+			iconView.marginLeft = AppUtils.scaleWidth(getContext(), 20);
 			iconView.setLayout(30, 20, 90, 90);
 			iconView.setIconResource(R.drawable.k30_vivo);
 			option.addChild(iconView);

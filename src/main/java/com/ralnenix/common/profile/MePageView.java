@@ -130,7 +130,7 @@ public final class MePageView extends ScrollContainer implements View.OnClickLis
         // 登陆按钮
         LabelView2 loginButton = new LabelView2(getContext());
         loginButton.setBackgroundResource(R.drawable.myfragment_login_button);
-        loginButton.rightMargin = AppUtils.scaleWidth(getContext(), 28);
+        loginButton.marginRight = AppUtils.scaleWidth(getContext(), 28);
         loginButton.setLayout(0, 0, 305, 103);
 
         // 登陆界面，未登陆状态下显示
@@ -197,7 +197,7 @@ public final class MePageView extends ScrollContainer implements View.OnClickLis
         arrowIcon.setBackgroundResource(R.drawable.k30_jt);
         arrowIcon.setLayout(0, 0, -2, -2);
         // 向右箭头图标定位
-        arrowIcon.rightMargin = AppUtils.scaleWidth(getContext(), 16);
+        arrowIcon.marginRight = AppUtils.scaleWidth(getContext(), 16);
         if (v != null) {
             v.addChildWithRules(arrowIcon, 15, 11);
         }
@@ -252,8 +252,8 @@ public final class MePageView extends ScrollContainer implements View.OnClickLis
         // 退出登录的按钮
         exitButton = new LabelView2(getContext());
         exitButton.setLayout(0, 0, 860, 120);
-        exitButton.topMargin = AppUtils.scaleWidth(getContext(), 20);
-        exitButton.leftMargin = AppUtils.scaleWidth(getContext(), 42);
+        exitButton.marginTop = AppUtils.scaleWidth(getContext(), 20);
+        exitButton.marginLeft = AppUtils.scaleWidth(getContext(), 42);
         exitButton.setText(getResources().getString(R.string.myfragment_exitLogin));
         exitButton.setTextSize(57);
         exitButton.setSingleLine();
@@ -335,12 +335,12 @@ public final class MePageView extends ScrollContainer implements View.OnClickLis
         ContainerView vTop = createItemLayout(3);
         // The first group uses itemGap (66 when called from the constructor), and the later groups
         // use a fixed 66.
-        vTop.topMargin = AppUtils.scaleWidth(getContext(), itemGap);
+        vTop.marginTop = AppUtils.scaleWidth(getContext(), itemGap);
         contentLayout.addChild(vTop);
         addSeparator(vTop);
         // 第二组选项
         ContainerView v = createItemLayout(2);
-        v.topMargin = AppUtils.scaleWidth(getContext(), 66);
+        v.marginTop = AppUtils.scaleWidth(getContext(), 66);
         contentLayout.addChild(v);
         addSeparator(v);
         // more 选项
@@ -409,7 +409,7 @@ public final class MePageView extends ScrollContainer implements View.OnClickLis
                 // row and appears below it.
                 if (more == null) {
                     more = createItemLayout(2);
-                    more.topMargin = AppUtils.scaleWidth(getContext(), 66);
+                    more.marginTop = AppUtils.scaleWidth(getContext(), 66);
                     contentLayout.addChild(more);
                     addSeparator(more);
                 }

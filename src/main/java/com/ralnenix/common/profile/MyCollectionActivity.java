@@ -128,7 +128,7 @@ public final class MyCollectionActivity extends BaseListFragment implements Coun
       this.titleBar.setVisibility(8);
     }
     this.listView = new PagedListView(getActivity(), 1, this);
-    this.listView.setBounds(0, this.titleHeight, -1, -1);
+    this.listView.setMargins(0, this.titleHeight, -1, -1);
     this.listView.setItemHandler(this);
     this.listView.setEventListener(this);
     this.listView.setItemCallback(this);

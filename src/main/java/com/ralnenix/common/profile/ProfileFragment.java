@@ -329,7 +329,7 @@ public class ProfileFragment extends BaseListFragment implements ProfileActionLi
 	protected final void initContent() {
 		super.initContent();
 		infoPanel = new ProfileInfoPanel(getActivity());
-		infoPanel.setFrame(0, titleHeight, -1,
+		infoPanel.setMargins(0, titleHeight, -1,
 				-1);
 		infoPanel.setListener(this);
 		// Negated on purpose: see setLoggedIn, which hides the button for its true argument.

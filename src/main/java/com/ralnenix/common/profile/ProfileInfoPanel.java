@@ -93,7 +93,7 @@ public final class ProfileInfoPanel extends ScrollContainer implements View.OnCl
                 int imageH = 254;
                 avatarView.setLayout(0, 0, 338, imageH);
 
-                avatarView.rightMargin = AppUtils.scaleWidth(getContext(), 15);
+                avatarView.marginRight = AppUtils.scaleWidth(getContext(), 15);
                 row.addChild(avatarView, 15, RelativeLayout.ALIGN_PARENT_RIGHT);
             } else if (i == 1) {
                 row.setLayout(14, 286, -1, ROW_HEIGHT);
@@ -136,7 +136,7 @@ public final class ProfileInfoPanel extends ScrollContainer implements View.OnCl
                 	final ArrowIcon codeView = new ArrowIcon(getContext());
                     int imageW = 85;
                     int imageH = 85;
-                    codeView.setLayout(0, 0, imageW, imageH);
+                    codeView.setMargins(0, 0, imageW, imageH);
                     codeView.setBackgroundResource(R.drawable.k30_w_grxx_ewm);
                     row.addChild(codeView, RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.CENTER_VERTICAL);
                     ((RelativeLayout.LayoutParams) codeView.getView().getLayoutParams()).rightMargin = AppUtils.scaleWidth(getContext(), 80);
@@ -195,16 +195,16 @@ public final class ProfileInfoPanel extends ScrollContainer implements View.OnCl
                 iconFirst = new ArrowIcon(getContext());
                 int imageW = 100;
                 int imageH = 100;
-                iconFirst.setLayout(0, 0, imageW, imageH);
-                iconFirst.rightMargin = AppUtils.scaleWidth(getContext(), 52);
+                iconFirst.setMargins(0, 0, imageW, imageH);
+                iconFirst.marginRight = AppUtils.scaleWidth(getContext(), 52);
                 iconFirst.setBackgroundResource(R.drawable.icon);
                 // Both icons share the right-aligned, vertically centred rules; their different
                 // right margins (52 versus 168) keep them side by side.
                 row.addChild(iconFirst, 11, 15);
 
                 iconSecond = new ArrowIcon(getContext());
-                iconSecond.setLayout(0, 0, imageW, imageH);
-                iconSecond.rightMargin = AppUtils.scaleWidth(getContext(), 168);
+                iconSecond.setMargins(0, 0, imageW, imageH);
+                iconSecond.marginRight = AppUtils.scaleWidth(getContext(), 168);
                 iconSecond.setBackgroundResource(R.drawable.icon);
                 row.addChild(iconSecond, 11, 15);
             }

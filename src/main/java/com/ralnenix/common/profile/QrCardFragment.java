@@ -64,7 +64,7 @@ public final class QrCardFragment extends BaseListFragment {
 
 		card = new QrCardView(this, getActivity(), this);
 
-		card.setBounds(0, contentTop, -1, -1);
+		card.setMargins(0, contentTop, -1, -1);
 		contentLayout.addChild((ListBindable) card);
 	}
 }

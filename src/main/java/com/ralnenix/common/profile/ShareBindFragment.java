@@ -116,7 +116,7 @@ public final class ShareBindFragment extends BaseListFragment implements Handler
 
 		shareView = new ShareBindView(this, getActivity(), this);
 
-		shareView.setBounds(0, contentTop, -1, -1);
+		shareView.setMargins(0, contentTop, -1, -1);
 		contentLayout.addChild((ListBindable) shareView);
 	}
 

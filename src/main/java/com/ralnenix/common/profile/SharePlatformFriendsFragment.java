@@ -238,7 +238,7 @@ public final class SharePlatformFriendsFragment extends BaseListFragment
         super.initView();
         friendList = new PagedListView(getActivity(), 0, this);
         friendList.setSelectionListener((ListSelectionListener) this);
-        friendList.setBounds(0, headerOffset, -1, -1);
+        friendList.setMargins(0, headerOffset, -1, -1);
         contentContainer.addView((ListBindable) friendList);
     }
 }

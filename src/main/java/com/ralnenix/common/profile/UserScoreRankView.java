@@ -82,7 +82,7 @@ final public class UserScoreRankView extends ScrollContainer implements
 
 		avatarView = new ImageBox(getContext());
 		avatarView.setBounds(16, 16, 338, 250);
-		avatarView.bottomMargin = toPx(16);
+		avatarView.marginBottom = toPx(16);
 		avatarView.setScaleType(ImageView.ScaleType.FIT_XY);
 		rootHeader.addChild(avatarView);
 
@@ -122,7 +122,7 @@ final public class UserScoreRankView extends ScrollContainer implements
 		// This row holds today's score. setRankData fills it for the own profile and hides it for
 		// anyone else.
 		jfRankRow = createArrowItem();
-		jfRankRow.topMargin = AppUtils.scaleWidth(getContext(), 2);
+		jfRankRow.marginTop = AppUtils.scaleWidth(getContext(), 2);
 		rootScroll.addChild(jfRankRow);
 
 		LabelView2 jfTitle = createTitleItem(AppUtils.getString2(getContext(),
@@ -396,7 +396,7 @@ final public class UserScoreRankView extends ScrollContainer implements
 		ArrowIcon jfArrow2 = new ArrowIcon(getContext());
 		jfArrow2.setBounds(0, 0, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		jfArrow2.setBackgroundResource(R.drawable.k30_jt);
-		jfArrow2.rightMargin = (AppUtils.scaleWidth(getContext(), 16));
+		jfArrow2.marginRight = (AppUtils.scaleWidth(getContext(), 16));
 		return jfArrow2;
 	}
 

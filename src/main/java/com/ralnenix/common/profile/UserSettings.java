@@ -172,7 +172,7 @@ public class UserSettings extends BaseListFragment implements TabSelectListener,
 			initToolbar();
 			initTabBar();
 			worksList = new WorkListView(getActivity(), this, this);
-			worksList.setLayout(0, topOffset, -1, -1);
+			worksList.setMargins(0, topOffset, -1, -1);
 			worksList.setRefreshListener(new PullRefreshListener(this));
 			contentContainer.addView((ListBindable) worksList);
 			initCollectedList();

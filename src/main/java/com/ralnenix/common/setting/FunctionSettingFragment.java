@@ -26,7 +26,7 @@ public final class FunctionSettingFragment
 		FunctionSettingList main = new FunctionSettingList( this ,getActivity() );
 		// The frame starts at contentTop so the list sits under the title bar; -1 for width and
 		// height means fill the parent.
-		main.setFrame( 0 ,contentTop ,-1 ,-1 ); // MATCH_PARENT
+		main.setMargins( 0 ,contentTop ,-1 ,-1 ); // MATCH_PARENT
 		// The cast picks the ListBindable overload of addView.
 		contentLayout.addView( ( ListBindable ) main );
 	}

@@ -67,7 +67,7 @@ public final class PrivacySettingFragment
 	public final void loadPrivacyViews()
 	{
 		ShieldSettingLayout main = new ShieldSettingLayout( this ,getActivity() );
-		main.setLayout( 0 ,titleBarHeight ,-1 ,-1 ); // MATCH_PARENT
+		main.setMargins( 0 ,titleBarHeight ,-1 ,-1 ); // MATCH_PARENT
 		contentLayout.addView( ( ListBindable ) main );
 
 		// These arrays are static, so the last loaded set is shared with every instance.

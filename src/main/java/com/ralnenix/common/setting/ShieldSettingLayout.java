@@ -136,7 +136,7 @@ final class ShieldSettingLayout extends ScrollContainer implements
 					switchGroup.addChild((ListBindable) item);
 					ArrowIcon toggle = new ArrowIcon(getContext());
 					toggle.setLayout(0, 0, 156, 79);
-					toggle.rightMargin = AppUtils.scaleWidth(getContext(), 30);
+					toggle.marginRight = AppUtils.scaleWidth(getContext(), 30);
 					toggle.setTag(Integer.valueOf(index));
 					toggle.setOnClickListener(this);
 					item.addChild(toggle, 15, 11);
@@ -201,7 +201,7 @@ final class ShieldSettingLayout extends ScrollContainer implements
 			ArrowIcon arrow = new ArrowIcon(getContext());
 			arrow.setLayout(0, 0, -2, -2);
 			arrow.setDrawable(R.drawable.k30_jt);
-			arrow.rightMargin = AppUtils.scaleWidth(getContext(), 16);
+			arrow.marginRight = AppUtils.scaleWidth(getContext(), 16);
 			return arrow;
 		}
 		@Override

@@ -35,4 +35,14 @@ public final class ArrowIcon extends ListBindable {
     public final void setImageResource2(int rres) {
         ((ImageView) getView()).setImageResource(rres);
     }
+
+    // Names that callers use for the members above.
+    public final void setImageResource(int resId) { setImageResource2(resId); }
+    public final void setImage(int resId) { setImageResource2(resId); }
+    public final void setImageRes(int resId) { setImageResource2(resId); }
+    public final void setIcon(int resId) { setImageResource2(resId); }
+    public final void setIconResource(int resId) { setImageResource2(resId); }
+    public final void setImageDrawable(Drawable drawable) { setImageDrawable2(drawable); }
+    public final void setImage(Drawable drawable) { setImageDrawable2(drawable); }
+    public final void setScaleType(ImageView.ScaleType type) { setScaleType2(type); }
 }

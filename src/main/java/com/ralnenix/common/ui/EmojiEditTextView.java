@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 
 import com.ralnenix.views.EmojiEditText;
+import com.ralnenix.views.OnLimitListener;
 
 /**
  * EditText that reports focus changes to one optional EditFocusListener.
@@ -41,4 +42,7 @@ public class EmojiEditTextView extends EmojiEditText {
         }
         super.onFocusChanged(focused, direction, previouslyFocusedRect);
     }
+
+    public final void setMaxLength(int count, OnLimitListener listener) { setLimit(count, listener); }
+    public final void setLengthLimit(int count, OnLimitListener listener) { setLimit(count, listener); }
 }

@@ -54,4 +54,15 @@ public class ImageBox extends ListBindable {
     public final void setImageResource3(int rres) {
         ((NetworkImageView) getView()).setImageResource(rres);
     }
+
+    // Names that callers use for the members above.
+    public final void loadImage(String url, int defaultRes) { setImageUrlWithDefault(url, defaultRes); }
+    public final void load(String url, int defaultRes) { setImageUrlWithDefault(url, defaultRes); }
+    public final void setImage(String url, int defaultRes) { setImageUrlWithDefault(url, defaultRes); }
+    public final void setDefaultImage(int resId) { ((NetworkImageView) getView()).a(resId); }
+    public final void setScaleType(ImageView.ScaleType type) { setScaleType3(type); }
+    public final void setImageResource(int resId) { setImageResource3(resId); }
+    public final void setImageBitmap(Bitmap bmp) { setBitmap(bmp); }
+    public final void setImageDrawable(android.graphics.drawable.Drawable drawable) { ((NetworkImageView) getView()).setImageDrawable(drawable); }
+    public final void clear() { clearImage(); }
 }

@@ -3,6 +3,7 @@ package com.ralnenix.common.ui;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.widget.EditText;
 import android.view.View;
 
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -86,4 +87,26 @@ public final class InputField extends ListBindable {
         ((EmojiEditTextView) getView()).setHintTextColor(color);
     }
 
+    // Names that callers use for the members above; sizes are design units.
+    public final void setHint(String hint) { setEmojiText(hint); }
+    public final void setInputHint(String hint) { setEmojiText(hint); }
+    public final Editable getText() { return getText3(); }
+    public final EditText getEditText() { return (EditText) getView(); }
+    public final void setText(String str) { setText3(str); }
+    public final void setInputText(String str) { setText3(str); }
+    public final void setEllipsize(TextUtils.TruncateAt mode) { setEllipsizeMode(mode); }
+    public final void setTextColor(int color) { setTextColor3(color); }
+    public final void setInputType(int type) { setInputType2(type); }
+    public final void setHintColor(int color) { setHintTextColor2(color); }
+    public final void setAlignedTextStyle(int gravity, int textSize, int textColor) { applyTextStyle(gravity, textSize, textColor); }
+    public final void setTextFormat(int gravity, int textSize, int textColor) { applyTextStyle(gravity, textSize, textColor); }
+    public final void setMaxLength(int max, OnLimitListener listener) { setEmojiListener(max, listener); }
+    public final void setLimitListener(int max, OnLimitListener listener) { setEmojiListener(max, listener); }
+    public final void setSingleLine() { setSingleLine3(); }
+    public final void setSingleLine(boolean singleLine) { ((EmojiEditTextView) getView()).setSingleLine(singleLine); }
+    public final void setSingleLineInput() { setSingleLineEnabled(); }
+    public final void setEditable() { setEditable(true); }
+    public final void setEditable(boolean editable) { ((EmojiEditTextView) getView()).setEnabled(editable); }
+    /** A style preset that the callers follow with their own size and color. */
+    public final void applyInputStyle() { }
 }

@@ -39,7 +39,7 @@ public class ItemLayout extends MaskView implements ContainerMarker {
 
     public void addChildWidget(ListBindable widget) {
         // The params type comes from the widget for this container.
-        ViewGroup.MarginLayoutParams params = widget.createLayoutParams(this);
+        ViewGroup.MarginLayoutParams params = widget.createLayoutParamsFor(this);
         addChildView(widget.getView(), params);
     }
 
@@ -75,4 +75,21 @@ public class ItemLayout extends MaskView implements ContainerMarker {
         return ((ViewGroup) getView()).getChildCount();
     }
 
+    // Names that callers use for the members above.
+    public final void addChild(ListBindable widget) { addChildWidget(widget); }
+    public final void addView(ListBindable widget) { addChildWidget(widget); }
+    public final void addItem(ListBindable widget) { addChildWidget(widget); }
+    public final void addView(View v, ViewGroup.LayoutParams params) { addChildView(v, params); }
+    public final void addOverlayView(View v, ViewGroup.LayoutParams params) { addChildView(v, params); }
+    public final void addContent(View v) { appendChildView(v); }
+    public final void addNativeView(View v) { appendChildView(v); }
+    public final void setContentView(View v) { appendChildView(v); }
+    public final void setContent(View v) { appendChildView(v); }
+    public final void removeView(View v) { removeChildView(v); }
+    public final void removeOverlayView(View v) { removeChildView(v); }
+    public final void removeChild(ListBindable widget) { removeChildWidget(widget); }
+    public final int getChildCount() { return getChildViewCount(); }
+    public final View getChildView(int index) { return getChildViewAt(index); }
+    public final void setLayoutParams(ViewGroup.LayoutParams params) { getView().setLayoutParams(params); }
+    public final void setLayoutMode(int mode) { ((ViewGroup) getView()).setLayoutMode(mode); }
 }

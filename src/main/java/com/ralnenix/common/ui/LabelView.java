@@ -105,4 +105,32 @@ public class LabelView extends ListBindable implements OnSizeChangeListener {
 
     }
 
+    // Names that callers use for the members above; sizes are design units.
+    public final void setText(CharSequence text) { setText2(text); }
+    public final void setLabelText(String text) { setText2(text); }
+    public final void setButtonText(String text) { setText2(text); }
+    public final CharSequence getText() { return getText2(); }
+    public final void setSingleLine() { setSingleLine2(); }
+    public final void setSingleLine(boolean singleLine) { ((EmojiTextView) getView()).setSingleLine(singleLine); }
+    public final void setTextSize(int size) { setTextSizeDp(size); }
+    public final void setFontSize(int size) { setTextSizeDp(size); }
+    public final void setScaledTextSize(int size) { setTextSizeDp(size); }
+    public final void setTextColor(int color) { setTextColor2(color); }
+    public final void setFontColor(int color) { setTextColor2(color); }
+    public final void setEllipsize(TextUtils.TruncateAt mode) { setEllipsizeMode(mode); }
+    public final void setGravity(int gravity) { setGravity2(gravity); }
+    public final void setTextStyle(int gravity, int textSize, int color) { setGravityAndStyle(gravity, textSize, color); }
+    public final void setAlignedTextStyle(int gravity, int textSize, int color) { setGravityAndStyle(gravity, textSize, color); }
+    public final void setTextFormat(int gravity, int textSize, int color) { setGravityAndStyle(gravity, textSize, color); }
+    public final void setButtonTextStyle(int gravity, int textSize, int color) { setGravityAndStyle(gravity, textSize, color); }
+    public final void setClickEnabled(boolean enabled) { setEnabledState(enabled); }
+    public final void setFillColor(int color) { setBackgroundColor2(color); }
+    public final void setImageResource(int resId) { setBackgroundResource2(resId); }
+    public final void setBold() { setBold(true); }
+    public final void setBold(boolean bold) { ((EmojiTextView) getView()).getPaint().setFakeBoldText(bold); }
+    public final void setMaxLines(int lines) { ((EmojiTextView) getView()).setMaxLines(lines); }
+    public final void setMaxHeight(int height) { ((EmojiTextView) getView()).setMaxHeight(height); }
+    public final void setHeight(int height) { ((EmojiTextView) getView()).setHeight(height); }
+    /** A style preset that the callers follow with their own size, color and gravity. */
+    public final void setupDefaults() { }
 }

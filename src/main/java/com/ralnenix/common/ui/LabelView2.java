@@ -82,4 +82,31 @@ public final class LabelView2 extends ListBindable implements OnSizeChangeListen
       }
 
    }
+
+   // Names that callers use for the members above; sizes are design units.
+   public final void setText(CharSequence text) { setText4(text); }
+   public final void setTip(String text) { setText4(text); }
+   public final CharSequence getText() { return ((TextView)this.getView()).getText(); }
+   public final void setSingleLine() { setSingleLine4(); }
+   public final void setSingleLine(boolean singleLine) { ((TextView)this.getView()).setSingleLine(singleLine); }
+   public final void setTextSize(int size) { setTextSize2(size); }
+   public final void setTextColor(int color) { setTextColor4(color); }
+   public final void setTextColor2(int color) { setTextColor4(color); }
+   public final void setEllipsize(TextUtils.TruncateAt where) { setEllipsize2(where); }
+   public final void setEllipsized() { setEllipsizeEnd(); }
+   public final void setGravity(int gravity) { setGravity3(gravity); }
+   public final void setAlignedTextStyle(int gravity, int size, int color) { setTextStyle(gravity, size, color); }
+   public final void setTextFormat(int gravity, int size, int color) { setTextStyle(gravity, size, color); }
+   public final void setTextSizeColor(int size, int color) { setTextSizeAndColor(size, color); }
+   public final void setRule(int verb, int anchor) { addRule(verb, anchor); }
+   public final void setImageResource(int resId) { setBackgroundResource2(resId); }
+   public final void setIcon(int resId) { setBackgroundResource2(resId); }
+   public final void setBold() { setBold(true); }
+   public final void setBold(boolean bold) { ((TextView)this.getView()).getPaint().setFakeBoldText(bold); }
+   public final void setMaxLines(int lines) { ((TextView)this.getView()).setMaxLines(lines); }
+   public final void setSelectable(boolean selectable) { ((TextView)this.getView()).setTextIsSelectable(selectable); }
+   public final void setUnderline() { ((TextView)this.getView()).getPaint().setUnderlineText(true); }
+   /** Style presets that the callers follow with their own size, color and gravity. */
+   public final void init() { }
+   public final void initStyle() { }
 }

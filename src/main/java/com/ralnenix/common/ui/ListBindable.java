@@ -263,4 +263,76 @@ public abstract class ListBindable {
 		return view.getTag();
 	}
 
+	// Names that callers use for the members above. Design units (1080-wide) go through the *Dp
+	// members; values that callers have already scaled go through setMargins.
+	public void setLayout(int left, int top, int w, int h) { setMarginsDp(left, top, w, h); }
+	public void setBounds(int left, int top, int w, int h) { setMarginsDp(left, top, w, h); }
+	public void setFrame(int left, int top, int w, int h) { setMarginsDp(left, top, w, h); }
+	public void setScaledBounds(int left, int top, int w, int h) { setMarginsDp(left, top, w, h); }
+	public void setScaledLayout(int left, int top, int w, int h) { setMarginsDp(left, top, w, h); }
+	public void setPosition(int left, int top, int w, int h) { setMarginsDp(left, top, w, h); }
+	public void setRelativeBounds(int left, int top, int w, int h) { setMarginsDp(left, top, w, h); }
+	public void setVideoBounds(int left, int top, int w, int h) { setMarginsDp(left, top, w, h); }
+	public void setRawLayout(int left, int top, int w, int h) { setMargins(left, top, w, h); }
+	public void setLayoutPx(int left, int top, int w, int h) { setMargins(left, top, w, h); }
+	public void setFrameBounds(int left, int top, int w, int h) { setMargins(left, top, w, h); }
+	public void setPixelBounds(int left, int top, int w, int h) { setMargins(left, top, w, h); }
+	public void updateLayout(int left, int top, int w, int h) { setMargins(left, top, w, h); }
+	public void setLayoutParams(int left, int top, int w, int h) { setMargins(left, top, w, h); }
+	public void initLayout(int left, int top, int w, int h) { setMargins(left, top, w, h); }
+	public void setLayout(int w, int h) { setSizeDp(w, h); }
+	public void setSize(int w, int h) { setSizeDp(w, h); }
+	public void setScaledSize(int w, int h) { setSizeDp(w, h); }
+	public void setLayoutSize(int w, int h) { setSizeDp(w, h); }
+	/** Scaled width; the stored margins and height stay. */
+	public void setWidth(int w) { setMargins(marginLeft, marginTop, w > 0 ? AppUtils.scaleWidth(view.getContext(), w) : w, height); }
+	/** Scaled right margin, matching the left margin that callers give in setLayout. */
+	public void setMargin(int right) { setRightMargin(right); }
+	public void setMarginLeft(int left) { setMargins(left, marginTop, width, height); }
+	public final int getBottomY() { return getHeightWithMargins(); }
+	public final int getLayoutHeight() { return getHeightWithMargins(); }
+	public final int rightEdge() { return getWidthWithMargins(); }
+	public final int getFrameWidth() { return getWidthWithMargins(); }
+
+	public void setVisibility(int visible) { setVisibility2(visible); }
+	public void setViewVisibility(int visible) { setVisibility2(visible); }
+	public void setShown(boolean visible) { setVisible(visible); }
+	public void setEnabled(boolean enabled) { view.setEnabled(enabled); }
+	public boolean performClick() { return view.performClick(); }
+
+	public void setBackgroundResource(int resId) { setBackgroundResource2(resId); }
+	public void setBackgroundRes(int resId) { setBackgroundResource2(resId); }
+	public void setDrawable(int resId) { setBackgroundResource2(resId); }
+	public void setDrawableResource(int resId) { setBackgroundResource2(resId); }
+	public void setBgResource(int resId) { setBackgroundResource2(resId); }
+	public void setResource(int resId) { setBackgroundResource2(resId); }
+	public void setBackgroundColor(int color) { setBackgroundColor2(color); }
+	public void setBgColor(int color) { setBackgroundColor2(color); }
+	public void setBackgroundDrawable(Drawable drawable) { setBackground(drawable); }
+
+	public void setOnClickListener(View.OnClickListener listener) { setOnClickListener2(listener); }
+	public void setClickListener(View.OnClickListener listener) { setOnClickListener2(listener); }
+	public void setOnClick(View.OnClickListener listener) { setOnClickListener2(listener); }
+	public void setOnClickHandler(View.OnClickListener listener) { setOnClickListener2(listener); }
+	public void setTouchListener(View.OnTouchListener listener) { setOnTouchListener2(listener); }
+
+	public void setViewId(int id) { setId(id); }
+	public int getViewId() { return getId(); }
+	public void setTag(Object tag) { setTag2(tag); }
+	public void setViewTag(Object tag) { setTag2(tag); }
+	public void setTagValue(Object tag) { setTag2(tag); }
+	public void setTag3(Object tag) { setTag2(tag); }
+	public void setTagData(Object tag) { setTag2(tag); }
+	public Object getTag() { return getTag2(); }
+
+	protected Resources getResources() { return getResources2(); }
+	protected Resources resources() { return getResources2(); }
+	protected Resources obtainResources() { return getResources2(); }
+	protected Context context() { return getContext(); }
+	protected Context getViewContext() { return getContext(); }
+	protected Context getItemContext() { return getContext(); }
+	protected String getString(int resId) { return getString3(resId); }
+	protected int getColor(int colorId) { return getColor3(colorId); }
+	protected int getColorById(int colorId) { return getColor3(colorId); }
+	public void applyAnimation(Animation animation) { startAnimation(animation); }
 }

@@ -56,4 +56,18 @@ public class RowLayout extends ItemLayout implements LinearContainerMarker {
             ((LinearLayout) getView()).setOrientation(LinearLayout.HORIZONTAL);
         }
     }
+
+    // Names that callers use for the members above: (widget, weight, gravity).
+    public final void addChild(ListBindable widget, int weight, int gravity) { addChildWidgetWithWeight(widget, weight, gravity); }
+    public final void addView(ListBindable widget, int weight, int gravity) { addChildWidgetWithWeight(widget, weight, gravity); }
+    public final void addChildWeighted(ListBindable widget, int weight, int gravity) { addChildWidgetWithWeight(widget, weight, gravity); }
+    public final void setCentered(boolean centered) { if (centered) setVerticalCenter(); }
+
+    public final void addChildAt(ListBindable widget, int weight, int gravity) { addChildWidgetWithWeight(widget, weight, gravity); }
+    /** With true the row takes its content's size. */
+    public final void setWrapContent(boolean wrap) { if (wrap) setMargins(marginLeft, marginTop, -2, -2); }
+    /** Settings that callers pass with no behaviour of their own known; the row keeps its default. */
+    public final void setAutoHide(boolean autoHide) { }
+    public final void setScrollEnabled(boolean enabled) { }
+    public final void layoutWrap() { }
 }

@@ -48,4 +48,6 @@ public class ScrollContainer extends ItemLayout implements View.OnTouchListener 
 
       return false;
    }
+
+   public final void initScroll() { enableFillViewport(); }
 }

@@ -121,7 +121,7 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
 
         contentLayout.addView(videoContainer, params);
         backgroundView = new ImageBox(getActivity());
-        backgroundView.setFrame(0, 0, screenWidth, videoHeight);
+        backgroundView.setMargins(0, 0, screenWidth, videoHeight);
         videoContainer.addView(backgroundView.getView());
 
         fmLabel = new LabelView2(getActivity());
@@ -167,7 +167,7 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
     public void initOverlay() {
         overlayPanel = new ContainerView(getActivity());
         // Same height as the scroll view's bottom margin, so the two line up exactly.
-        overlayPanel.setFrame(0, 0, screenWidth, bottomMargin);
+        overlayPanel.setMargins(0, 0, screenWidth, bottomMargin);
         overlayPanel.setBackgroundColor(0xFF45CCDD);
         rootContainer.addChild(overlayPanel, RelativeLayout.ALIGN_PARENT_BOTTOM);
 

@@ -89,7 +89,7 @@ public final class PhotoPagerActivity extends BaseListFragment implements ItemCl
         // only the album owner may delete photos
         this.deleteButton.setVisible(this.otherUserId == AppSettings.settingsModel.getUserId());
         this.viewPager = new PagerView(activity);
-        this.viewPager.setFrame(0, contentTop, -1, -1);
+        this.viewPager.setMargins(0, contentTop, -1, -1);
         // The pager is laid out below topBar, so topBar must get its view id before this call.
         contentLayout.addChild(this.viewPager, -1, 2, this.topBar.getViewId());
         this.viewPager.setOnPageChangeListener(new PhotoPageChangeListener(this));
@@ -111,7 +111,7 @@ public final class PhotoPagerActivity extends BaseListFragment implements ItemCl
         this.overlayText.setTextStyle(1, 54, AppUtils.getColor(activity, R.color.white));
         this.saveOverlay.addChild(this.overlayText, 12);
         this.emptyHint = new LabelView2(activity);
-        this.emptyHint.setFrame(0, contentTop, -2, -2);
+        this.emptyHint.setMargins(0, contentTop, -2, -2);
         this.emptyHint.setText(AppUtils.getString(activity, R.string.wo_xckkry));
         this.emptyHint.setTextStyle(57, AppUtils.getColor(activity, R.color.white));
         this.emptyHint.setVisible(false);

@@ -52,7 +52,7 @@ public class RankItemView extends ItemViewBase implements View.OnClickListener {
         if (obj != null) {
             JsonWrapper jsonWrapper = (JsonWrapper) obj;
             avatarImage.loadImage(jsonWrapper.getString("image"), R.drawable.k30_yhjztx);
-            avatarImage.setBounds(0, 0, height, (height * 3) / 4);
+            avatarImage.setMargins(0, 0, height, (height * 3) / 4);
             // The shown rank is the zero-based index plus one, so the first row reads "1.".
             nicknameText.setText((index + 1) + "." + jsonWrapper.getString("nickname"));
             levelText.setText("Lv" + jsonWrapper.getInt("level"));
@@ -79,21 +79,21 @@ public class RankItemView extends ItemViewBase implements View.OnClickListener {
             followButton.setHighlighted(jsonWrapper.getInt("userid") == position);
         }
         // The layout below runs even for a null item, so empty rows still get their sizes.
-        this.maskImage.setBounds(0, 0, height, (height * 3) / 4);
+        this.maskImage.setMargins(0, 0, height, (height * 3) / 4);
         if (horizontal) {
-            this.nicknameText.setBounds(AppUtils.scaleWidth(this.getContext(), 14), AppUtils.scaleWidth(this.getContext(), 667), AppUtils.scaleWidth(this.getContext(), 1030), -2);
-            this.levelText.setBounds(AppUtils.scaleWidth(this.getContext(), 14), AppUtils.scaleWidth(this.getContext(), 733), -2, -2);
-            this.birthdayText.setBounds(AppUtils.scaleWidth(this.getContext(), 150), AppUtils.scaleWidth(this.getContext(), 733), -2, -2);
-            this.sexImage.setBounds(AppUtils.scaleWidth(this.getContext(), 996), AppUtils.scaleWidth(this.getContext(), 736), -2, -2);
+            this.nicknameText.setMargins(AppUtils.scaleWidth(this.getContext(), 14), AppUtils.scaleWidth(this.getContext(), 667), AppUtils.scaleWidth(this.getContext(), 1030), -2);
+            this.levelText.setMargins(AppUtils.scaleWidth(this.getContext(), 14), AppUtils.scaleWidth(this.getContext(), 733), -2, -2);
+            this.birthdayText.setMargins(AppUtils.scaleWidth(this.getContext(), 150), AppUtils.scaleWidth(this.getContext(), 733), -2, -2);
+            this.sexImage.setMargins(AppUtils.scaleWidth(this.getContext(), 996), AppUtils.scaleWidth(this.getContext(), 736), -2, -2);
         } else {
-            this.nicknameText.setBounds(AppUtils.scaleWidth(this.getContext(), 14), AppUtils.scaleWidth(this.getContext(), 275), AppUtils.scaleWidth(this.getContext(), 500), -2);
-            this.levelText.setBounds(AppUtils.scaleWidth(this.getContext(), 14), AppUtils.scaleWidth(this.getContext(), 338), -2, -2);
-            this.birthdayText.setBounds(AppUtils.scaleWidth(this.getContext(), 130), AppUtils.scaleWidth(this.getContext(), 338), -2, -2);
-            this.sexImage.setBounds(AppUtils.scaleWidth(this.getContext(), 466), AppUtils.scaleWidth(this.getContext(), 340), -2, -2);
+            this.nicknameText.setMargins(AppUtils.scaleWidth(this.getContext(), 14), AppUtils.scaleWidth(this.getContext(), 275), AppUtils.scaleWidth(this.getContext(), 500), -2);
+            this.levelText.setMargins(AppUtils.scaleWidth(this.getContext(), 14), AppUtils.scaleWidth(this.getContext(), 338), -2, -2);
+            this.birthdayText.setMargins(AppUtils.scaleWidth(this.getContext(), 130), AppUtils.scaleWidth(this.getContext(), 338), -2, -2);
+            this.sexImage.setMargins(AppUtils.scaleWidth(this.getContext(), 466), AppUtils.scaleWidth(this.getContext(), 340), -2, -2);
         }
         // The follow button covers the same area as the avatar, height by three quarters of
         // height. For example, 400 gives 400x300.
-        this.followButton.setBounds(0, 0, height, (height * 3) / 4);
+        this.followButton.setMargins(0, 0, height, (height * 3) / 4);
     }
 
     // Values of 10000 and more are shown in units of ten thousand with one rounded decimal
@@ -143,7 +143,7 @@ public class RankItemView extends ItemViewBase implements View.OnClickListener {
         addChild(sexImage);
         scoreText = new LabelView2(context);
         scoreText.setRelativeBounds(0, 13, -2, -2);
-        scoreText.rightMargin = AppUtils.scaleWidth(context, 20);
+        scoreText.marginRight = AppUtils.scaleWidth(context, 20);
         scoreText.setTextStyle(37, AppUtils.getColor2(context, R.color.white));
         scoreText.setBackgroundColor(2308940);
         // The score label is placed with the relative rule 11. The mask below is then positioned
@@ -151,7 +151,7 @@ public class RankItemView extends ItemViewBase implements View.OnClickListener {
         addChild(scoreText, 11);
         MaskView maskView = new MaskView(context);
         maskView.setRelativeBounds(0, 8, 52, 50);
-        maskView.rightMargin = AppUtils.scaleWidth(context, 16);
+        maskView.marginRight = AppUtils.scaleWidth(context, 16);
         maskView.setImageResource(R.drawable.k30_w_ckpm);
         // The mask is positioned relative to scoreText, so scoreText must be added first.
         addChild(maskView, -1, 0, scoreText.getViewId());

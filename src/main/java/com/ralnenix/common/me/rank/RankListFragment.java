@@ -60,7 +60,7 @@ public abstract class RankListFragment extends BaseListFragment implements ListD
         // listView is created here, and subclasses attach their count callback only after
         // super.initViews() returns.
         listView = new PullRefreshList(getActivity(), 1, this, 5);
-        listView.setBounds(0, contentTop, -1, -1);
+        listView.setMargins(0, contentTop, -1, -1);
         listView.setRefreshEnabled(true);
         rootLayout.addChild((ListBindable) listView);
     }

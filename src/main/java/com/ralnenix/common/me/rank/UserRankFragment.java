@@ -86,7 +86,7 @@ public final class UserRankFragment extends BaseListFragment implements RankView
     public final void loadRank() {
         this.rankPresenter = new UserScoreRankView(getActivity(), this.userId);
         this.rankPresenter.setListener(this);
-        this.rankPresenter.setBounds(0, contentTop, -1, -1);
+        this.rankPresenter.setMargins(0, contentTop, -1, -1);
         rootLayout.addChild((ListBindable) this.rankPresenter);
     }
 }

@@ -359,7 +359,7 @@ public final class UgcPlayFragment extends BasePlayFragment implements BottomBar
 		this.viewController.addView(this.toolbar, 12);
 
 		ScrollContainer container = new ScrollContainer(getActivity());
-		container.setBounds(0, topOffset, -1, -1);
+		container.setMargins(0, topOffset, -1, -1);
 		viewController.addView(container, -1, 2,
 				toolbar.getBottomY());
 

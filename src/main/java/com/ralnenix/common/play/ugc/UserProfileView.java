@@ -54,7 +54,7 @@ public final class UserProfileView extends ContainerView implements View.OnClick
 	 */
 	@Override
 	public final void onTextLayout(LabelView labelView, int paddingW) {
-		int position = labelView.top + paddingW+AppUtils.scaleWidth(getContext(), 30);
+		int position = labelView.marginTop + paddingW+AppUtils.scaleWidth(getContext(), 30);
 		followCountView.updateLayout(16,position ,followCountView.width , followCountView.height);
 	}
 

@@ -112,14 +112,14 @@ public final class EffectPanel extends ItemLayout implements View.OnClickListene
         int widthMargin = screenWidth1 * 30 / 1080;
 
         LabelView monthView = new LabelView(getContext());
-        monthView.setBounds(widthMargin, heightMargin, monthWidth, monthHeight);
+        monthView.setMargins(widthMargin, heightMargin, monthWidth, monthHeight);
         monthView.setBackgroundResource(R.drawable.k30_vivologo);
         addChild(monthView);
 
         LabelView monthView1 = new LabelView(getContext());
         // Right-aligned: x = screen width minus label width. At 1080 wide the label is 188x76 at
         // (892, 1480).
-        monthView1.setBounds(screenWidth1 - width, 1480 * screenWidth1 / 1080, width, height);
+        monthView1.setMargins(screenWidth1 - width, 1480 * screenWidth1 / 1080, width, height);
         monthView1.setBackgroundResource(R.drawable.k30_zb_yamaha2);
         addChild(monthView1);
 

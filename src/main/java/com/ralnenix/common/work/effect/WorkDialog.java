@@ -71,7 +71,7 @@ public final class WorkDialog extends BaseDialog implements AdapterView.OnItemCl
 		background.getView().setClickable(true);
 		
 		closeButton = new ArrowIcon(activity);
-		closeButton.setLayout((background.width - x2) / 2, screenWidth * 18 / 1080, x2, y);
+		closeButton.setMargins((background.width - x2) / 2, screenWidth * 18 / 1080, x2, y);
 		background.addChild(closeButton);
 		closeButton.setOnClickListener(this);
 		updateCloseIcon();

@@ -26,7 +26,7 @@ public final class WorkItemView extends ContainerView {
 			int iconWidth = screenWidth * 172 / 1080;
 			int iconHeight = screenWidth * 133 / 1080;
 			background = new ContainerView(context);
-			background.setLayout(0, 0, iconWidth,iconHeight);
+			background.setMargins(0, 0, iconWidth,iconHeight);
 			background.setBackgroundResource(R.drawable.k30_yxms_wdj);
 			addChild((ListBindable) background);
 			icon = new ArrowIcon(context);

@@ -78,7 +78,7 @@ public final class PayTypeDialog extends BaseDialog {
 
 		alipayButton = new ContainerView(activity);
 		alipayButton.setLayout(0, 200, 310, 120);
-		alipayButton.rightMargin = scaleDp(60);
+		alipayButton.marginRight = scaleDp(60);
 		alipayButton.setPadding(padding, padding, padding, padding);
 		alipayButton.setBackgroundColor(0xFFB2B2B2);
 		alipayButton.setId(4);
@@ -105,7 +105,7 @@ public final class PayTypeDialog extends BaseDialog {
 		
 		tenpayButton = new ContainerView(activity);
 		tenpayButton.setLayout(0, 360, 310, 120);
-		tenpayButton.rightMargin = scaleDp(60);
+		tenpayButton.marginRight = scaleDp(60);
 		tenpayButton.setPadding(padding, padding, padding, padding);
 		tenpayButton.setBackgroundColor(0xFFB2B2B2);
 		tenpayButton.setId(5);
@@ -121,7 +121,7 @@ public final class PayTypeDialog extends BaseDialog {
 
 		topSeparator = new LabelView2(activity);
 		topSeparator.setSize(LayoutParams.MATCH_PARENT, 2);
-		topSeparator.bottomMargin = scaleDp(146);
+		topSeparator.marginBottom = scaleDp(146);
 		topSeparator.setBackgroundColor(activity.getResources().getColor(R.color.separate_line_b2b2b2));
 		payDialogBody.addChild(topSeparator, 12);
 

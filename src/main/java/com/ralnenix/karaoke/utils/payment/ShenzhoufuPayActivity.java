@@ -136,7 +136,7 @@ public final class ShenzhoufuPayActivity extends BaseListFragment {
 		amountView.setTextStyle(47, AppUtils.getColor2(activity, R.drawable.tv_gray));
 		amountView.setSingleLine();
 		amountView.setLayout(65, 0, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		amountView.rightMargin = AppUtils.scaleWidth(activity, 150);
+		amountView.marginRight = AppUtils.scaleWidth(activity, 150);
 		amountRow.addChild(amountView, 11, 15);
 
 		ContainerView typeRow = new ContainerView(activity);
@@ -156,13 +156,13 @@ public final class ShenzhoufuPayActivity extends BaseListFragment {
 		payTypeLabel.setAlignedTextStyle(3, 47, getResources().getColor(R.drawable.tv_gray));
 		payTypeLabel.setSingleLine();
 		payTypeLabel.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		payTypeLabel.rightMargin = AppUtils.scaleWidth(activity, 65);
+		payTypeLabel.marginRight = AppUtils.scaleWidth(activity, 65);
 		typeRow.addChild(payTypeLabel, 11, 15);
 
 		ArrowIcon arrowIcon = new ArrowIcon(activity);
 		arrowIcon.setBackgroundResource(R.drawable.k30_jt);
 		arrowIcon.setSize(30, 45);
-		arrowIcon.rightMargin = AppUtils.scaleWidth(activity, 18);
+		arrowIcon.marginRight = AppUtils.scaleWidth(activity, 18);
 		typeRow.addChild(arrowIcon, 11, 15);
 
 		LabelView2 tipView = new LabelView2(activity);

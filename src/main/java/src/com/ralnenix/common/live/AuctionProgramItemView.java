@@ -41,13 +41,13 @@ public final class AuctionProgramItemView extends ProgramItemView implements Vie
 			// Offsets are scaled from a 1080-wide layout. At viewWidth 1080 they are 16 and 55 px.
 			int leftPadding = viewWidth * 16 / 1080;
 			int topPadding = viewWidth * 55 / 1080;
-			titleLabel.setLayout(leftPadding + coverImage.getLayoutWidth(), topPadding, viewWidth, -2);
+			titleLabel.setMargins(leftPadding + coverImage.getLayoutWidth(), topPadding, viewWidth, -2);
 		} else {
 			int leftPadding = viewWidth * 16 / 1080;
 			int topPadding = viewWidth * 22 / 1080;
 			int rightPadding = viewWidth * 156 / 1080;
 			// The width leaves room for the cover and 156/1080 of the width on the right.
-			titleLabel.setLayout(leftPadding + coverImage.getLayoutWidth(), topPadding, viewWidth - leftPadding - rightPadding - coverImage.getLayoutWidth(), -2);
+			titleLabel.setMargins(leftPadding + coverImage.getLayoutWidth(), topPadding, viewWidth - leftPadding - rightPadding - coverImage.getLayoutWidth(), -2);
 			coverImage.setOnClickListener((View.OnClickListener) this);
 			itemLayout.setOnClickListener((View.OnClickListener) this);
 			itemLayout.setOnLongClickListener((View.OnLongClickListener) this);

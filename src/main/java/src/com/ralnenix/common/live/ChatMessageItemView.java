@@ -50,7 +50,7 @@ public final class ChatMessageItemView extends BaseListItem implements View.OnCl
         rightIcon = new ImageBox(ctx);
         rightIcon.setBackgroundRes(R.drawable.k30_zb_tz);
         rightIcon.setScaledSize(70,70);
-        rightIcon.rightMargin = AppUtils.scaleWidth(ctx, 30);
+        rightIcon.marginRight = AppUtils.scaleWidth(ctx, 30);
         addChild(rightIcon, 11, 15);
         
 		nameView = new LabelView(ctx);

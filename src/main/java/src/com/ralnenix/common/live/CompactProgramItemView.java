@@ -37,11 +37,11 @@ public final class CompactProgramItemView extends ProgramItemView {
 		final int infoWidth = viewWidth - (bgMargin * 2 + IMG_HEIGHT) - rightPadding - rightMargin - camDownInterval;
 
 		// Width IMG_WIDTH/3*4, height IMG_WIDTH, centred vertically in the row.
-		coverImage.setLayout(bgMargin, (viewHeight - IMG_WIDTH) / 2, IMG_WIDTH / 3 * 4, IMG_WIDTH);
+		coverImage.setMargins(bgMargin, (viewHeight - IMG_WIDTH) / 2, IMG_WIDTH / 3 * 4, IMG_WIDTH);
 		int topMargin = iconTop;
-		titleLabel.setLayout(bgMargin + coverImage.getLayoutWidth(), topMargin, viewWidth - bgMargin - rightPadding - coverImage.getLayoutWidth(), -2);
+		titleLabel.setMargins(bgMargin + coverImage.getLayoutWidth(), topMargin, viewWidth - bgMargin - rightPadding - coverImage.getLayoutWidth(), -2);
 		// Top is 2*iconTop + infoInternal. At 1080 that is 44+55 = 99.
-		subtitleLabel.setLayout(titleLabel.leftMargin, topMargin + (infoInternal + topMargin), viewWidth - bgMargin - rightPadding - coverImage.getLayoutWidth(), -2);
+		subtitleLabel.setMargins(titleLabel.leftMargin, topMargin + (infoInternal + topMargin), viewWidth - bgMargin - rightPadding - coverImage.getLayoutWidth(), -2);
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(infoWidth, viewWidth * 3 / 1080);
 		params.leftMargin = subtitleLabel.leftMargin;
@@ -50,7 +50,7 @@ public final class CompactProgramItemView extends ProgramItemView {
 
 		progressView.setLayoutParams(params);
 
-		downloadView.setLayout(subtitleLabel.leftMargin + infoWidth + 20 * viewWidth / 1080, subtitleLabel.topMargin, viewWidth, -2);
+		downloadView.setMargins(subtitleLabel.leftMargin + infoWidth + 20 * viewWidth / 1080, subtitleLabel.topMargin, viewWidth, -2);
 	}
 
 	@Override
