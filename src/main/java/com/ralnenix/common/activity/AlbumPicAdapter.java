@@ -19,8 +19,8 @@ public class AlbumPicAdapter extends ItemViewBase {
 	}
 
 	@Override
-	public void bindData(Object data, boolean isSelected, int lineId) {
-		super.bindData(data, isSelected, lineId);
+	public void bind(Object data, boolean isSelected, int lineId) {
+		super.bind(data, isSelected, lineId);
 		JsonWrapper picData=(JsonWrapper) data;
 		imageView.setMargins(0,0,lineId,lineId*3/4);		
 		imageView.loadImage(picData.getString("smallimageUrl"), R.drawable.k30_yhjztx);

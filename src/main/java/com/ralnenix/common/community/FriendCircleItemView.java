@@ -228,9 +228,9 @@ public final class FriendCircleItemView extends ItemAdapter
   }
   
   @Override
-  public final void bindData(Object object)
+  public final void setData(Object object)
   {
-    super.bindData(object);
+    super.setData(object);
     // The item is kept so click callbacks can pass it to the listener.
     data = ((JsonData)object);
     int type = data.getInt("dt_type");

@@ -47,9 +47,9 @@ public final class MvCardView
   }
   
   @Override
-  public final void bindData(Object object, boolean selected, int position)
+  public final void bind(Object object, boolean selected, int position)
   {
-    super.bindData(object, selected, position);
+    super.bind(object, selected, position);
     // With a null item the old content stays, but the layout below is still applied.
     if (object != null)
     {

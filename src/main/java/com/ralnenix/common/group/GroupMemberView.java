@@ -66,7 +66,7 @@ public final class GroupMemberView extends UserInfoItemView implements View.OnCl
 	 * icon unless the row is the signed-in user, whose operate button is hidden.
 	 */
 	@Override
-	public final void bindData(Object object) {
+	public final void setData(Object object) {
 		this.memberData = (JsonWrapper) object;
 		this.nickName = this.memberData.getString("nick_name");
 		this.avatar.loadImage(this.memberData.getString("head_url"), R.drawable.k30_yhjztx);

@@ -49,8 +49,8 @@ public final class InviteUserItem extends UserInfoItemView implements View.OnCli
     }
 
     @Override
-    public final void bind(final Object o) {
-        super.bind(o);
+    public final void setData(final Object o) {
+        super.setData(o);
         // Keeps the whole record so the menu can pass it back to the owner along with the invite
         // id.
         this.userInfo = (JsonWrapper) o;

@@ -21,7 +21,7 @@ public final class UserSearchItemView extends UserInfoItemView {
 	}
 
 	@Override
-	public final void bindData(Object object) {
+	public final void setData(Object object) {
 		JsonWrapper jsonWrapper = (JsonWrapper) object;
 		this.avatar.loadImage(jsonWrapper.getString("headimg"), R.drawable.k30_yhjztx);
 		this.nicknameView.setText(jsonWrapper.getString("nickname"));

@@ -147,9 +147,9 @@ public class ActivityItemView extends ItemAdapter
 	 * leaves the previous row's time text in place.
 	 */
 	@Override
-	public void bindData(Object obj)
+	public void setData(Object obj)
 	{
-		super.bindData(obj);
+		super.setData(obj);
 		JsonWrapper itemObj = (JsonWrapper) obj;
 		if(itemObj.getInt("type")==1){
 			mTagText.setVisible(true);

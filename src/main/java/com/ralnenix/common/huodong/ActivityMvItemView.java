@@ -76,9 +76,9 @@ public final class ActivityMvItemView extends ItemViewBase
 	}
 
 	@Override
-	public void bindItem(Object item, boolean sameGroup, int ViewParentWidth)
+	public void bind(Object item, boolean sameGroup, int ViewParentWidth)
 	{
-		super.bindItem(item, sameGroup, ViewParentWidth);
+		super.bind(item, sameGroup, ViewParentWidth);
 		// Cover height is three quarters of the width, e.g. 1080 gives 810.
 		coverImage.setMargins(0,0,ViewParentWidth,ViewParentWidth * 3/4);
 		maskImage.setMargins(0,0,ViewParentWidth,ViewParentWidth * 3/4);

@@ -77,8 +77,8 @@ public final class ActivityRankItemView extends ItemAdapter implements
     }
 
     @Override
-    public final void bindData(Object obj) {
-        super.bindData(obj);
+    public final void setData(Object obj) {
+        super.setData(obj);
         data = (JsonWrapper) obj;
         topType = data.getInt("toptype");
         coverImage.loadImage(data.getString("topimg"),R.drawable.k30_yhjztx);

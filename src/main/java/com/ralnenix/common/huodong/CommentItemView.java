@@ -76,7 +76,7 @@ public final class CommentItemView extends BaseCommentItem implements
     }
     
     @Override
-    public final void bindData(Object obj) {
+    public final void setData(Object obj) {
         itemData = (JsonWrapper) obj;
         itemRow.setTagData(itemData);
         int contentType = itemData.getInt("contentType");

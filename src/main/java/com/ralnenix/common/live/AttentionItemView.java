@@ -77,8 +77,8 @@ public final class AttentionItemView extends ItemAdapter {
     }
 
     @Override
-    public void bindData(Object object) {
-        super.bindData(object);
+    public void setData(Object object) {
+        super.setData(object);
 
         JsonWrapper userJson = (JsonWrapper) object;
 

@@ -114,9 +114,9 @@ public final class MaiItemView extends ItemAdapter implements View.OnClickListen
     }
 
     @Override
-    public final void bindItem(Object item)
+    public final void setData(Object item)
     {
-        super.bindItem(item);
+        super.setData(item);
 
         RoomUser localBeanObject = (RoomUser) item;
 

@@ -141,8 +141,8 @@ public final class MicHotUserView extends ItemAdapter implements View.OnClickLis
 	ArrowIcon genderIcon;
 
 	@Override
-	public void bindData(Object object) {
-		super.bindData(object);
+	public void setData(Object object) {
+		super.setData(object);
 
 		MicHotusersModel model = (MicHotusersModel) object;
 

@@ -28,7 +28,7 @@ public final class NearbyItemView extends UserInfoItemView {
 	}
 
 	@Override
-	public void bindData(Object data) {
+	public void setData(Object data) {
 		JsonWrapper model = (JsonWrapper) data;
 
 		avatarView.loadImage(model.getString("image"),

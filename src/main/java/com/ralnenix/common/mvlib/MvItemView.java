@@ -59,8 +59,8 @@ public final class MvItemView extends ItemAdapter implements View.OnClickListene
     }
 
     @Override
-    public final void bind(Object item) {
-        super.bind(item);
+    public final void setData(Object item) {
+        super.setData(item);
         WorkSelection selection = (WorkSelection) item;
         // A null item leaves the previous row's contents in place.
         if (selection != null) {

@@ -123,8 +123,8 @@ public final class MvProgramItemView extends ItemAdapter implements View.OnClick
     }
 
     @Override
-    public final void bind(Object item) {
-        super.bind(item);
+    public final void setData(Object item) {
+        super.setData(item);
         SelectionState selection = (SelectionState) item;
         if (selection != null) {
             // Type "1" rows are a fixed sing entry with a placeholder cover and no click handlers.

@@ -267,8 +267,8 @@ public final class SameMvItemHolder
 	}
 
 	@Override
-	public final void bind(Object item) {
-		super.bind(item);
+	public final void setData(Object item) {
+		super.setData(item);
 
 		JsonWrapper json = (JsonWrapper) item;
 

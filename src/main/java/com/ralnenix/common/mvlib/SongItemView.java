@@ -94,8 +94,8 @@ public final class SongItemView extends ItemAdapter implements View.OnClickListe
     }
 
     @Override
-    public final void bindData(Object data) {
-        super.bindData(data);
+    public final void setData(Object data) {
+        super.setData(data);
 
         ProgramModel item = (ProgramModel) data;
         // A null item keeps the previous row contents.

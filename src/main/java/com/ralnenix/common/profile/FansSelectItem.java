@@ -34,10 +34,10 @@ public final class FansSelectItem extends UserInfoItemView {
 	}
 
 	@Override
-	public final void bindData(Object user) {
+	public final void setData(Object user) {
 		// The icon is refreshed after super.bindData because it reads itemData, which that call
 		// sets.
-		super.bindData(user);
+		super.setData(user);
 		refreshCheckIcon();
 	}
 

@@ -45,10 +45,10 @@ final public class UserFollowItem extends ItemAdapter implements
 
 	@Override
 	final
-	public void bindData(Object _data) {
+	public void setData(Object _data) {
 		// The super call runs before the cast, so the base adapter sees the raw object too.
 		// Anything other than a JsonWrapper throws ClassCastException here.
-		super.bindData(_data);
+		super.setData(_data);
 		data = (JsonWrapper) _data;
 		avatarView.loadImage(data.getString("headimg_url"), R.drawable.k30_yhjztx);
 		blogNameView.setText(data.getString("blog_name"));

@@ -41,7 +41,7 @@ public final class ShieldUserTipView extends
     }
 
     @Override
-    public final void bindData(Object jo) {
+    public final void setData(Object jo) {
         JsonWrapper j = (JsonWrapper) jo;
         // the marker entry at the end of the list only shows the tip
         if (j.hasKey("last")) {
@@ -51,7 +51,7 @@ public final class ShieldUserTipView extends
             tipView.setVisible(true);
         }
         else {
-            super.bindData(jo);
+            super.setData(jo);
             // Falls back to k30_yhjztx as the placeholder while the head image loads or if it is
             // missing.
             this.avatar.loadImage(j.getString("headimage"), R.drawable.k30_yhjztx);

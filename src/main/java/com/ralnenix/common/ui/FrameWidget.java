@@ -19,6 +19,6 @@ public final class FrameWidget extends ListBindable {
 
     @Override
     protected final View createView(Context context) {
-        return new ScanFrameView(this, context);
+        return new ScanFrameView(this, context, (byte) 0);
     }
 }

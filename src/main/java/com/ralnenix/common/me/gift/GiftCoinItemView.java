@@ -49,8 +49,8 @@ public final class GiftCoinItemView extends ItemAdapter implements View.OnClickL
 	}
 
 	@Override
-	public final void bindData(Object data) {
-		super.bindData(data);
+	public final void setData(Object data) {
+		super.setData(data);
 		JsonWrapper w = (JsonWrapper) this.data;
 		String url = w.getString("sender_headurl");
 		headView.loadImage(url, R.drawable.k30_yhjztx);

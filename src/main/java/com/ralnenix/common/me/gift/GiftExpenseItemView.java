@@ -56,8 +56,8 @@ public final class GiftExpenseItemView extends ItemAdapter implements View.OnCli
 	}
 
 	@Override
-	public final void bindData(Object data) {
-		super.bindData(data);
+	public final void setData(Object data) {
+		super.setData(data);
 		// Reads this.data as filled by super.bindData, so that call has to come first.
 		JsonWrapper w = (JsonWrapper) this.data;
 		String url = w.getString("sender_headurl");

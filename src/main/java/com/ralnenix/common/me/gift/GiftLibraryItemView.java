@@ -40,8 +40,8 @@ public final class GiftLibraryItemView extends ItemViewBase {
 
 
 	@Override
-	public final void bindData(Object obj, boolean isSelected, int position) {
-		super.bindData(obj, isSelected, position);
+	public final void bind(Object obj, boolean isSelected, int position) {
+		super.bind(obj, isSelected, position);
 		// A null item leaves the cell showing whatever was last bound to it.
 		if (obj != null) {
 			JsonWrapper w = (JsonWrapper) obj;

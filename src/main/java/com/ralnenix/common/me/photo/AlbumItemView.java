@@ -24,18 +24,18 @@ public class AlbumItemView extends ItemViewBase
     }
 
     @Override
-    public void bindData(final Object o)
+    public void setData(final Object o)
     {
-        super.bindData(o);
+        super.setData(o);
         final JsonWrapper jsonWrapper = (JsonWrapper) o;
         this.photoImage.setImageUrl(jsonWrapper.getString("smallimageUrl"), R.drawable.k30_yhjztx);
     }
 
     @Override
-    public final void bindItem(final Object data, final boolean b, final int n)
+    public final void bind(final Object data, final boolean b, final int n)
     {
         // thumbnails keep a 4:3 aspect ratio
         this.photoImage.updateLayout(0, 0, n, n * 3 / 4);
-        super.bindItem(data, b, n);
+        super.bind(data, b, n);
     }
 }

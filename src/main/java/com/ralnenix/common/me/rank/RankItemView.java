@@ -47,8 +47,8 @@ public class RankItemView extends ItemViewBase implements View.OnClickListener {
     }
 
     @Override
-    public void bindItem(Object obj, boolean horizontal, int height) {
-        super.bindItem(obj, horizontal, height);
+    public void bind(Object obj, boolean horizontal, int height) {
+        super.bind(obj, horizontal, height);
         if (obj != null) {
             JsonWrapper jsonWrapper = (JsonWrapper) obj;
             avatarImage.loadImage(jsonWrapper.getString("image"), R.drawable.k30_yhjztx);

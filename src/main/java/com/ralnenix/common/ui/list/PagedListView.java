@@ -31,15 +31,16 @@ public class PagedListView extends PullListPanel implements ItemClickListener, I
     CountCallback itemLoadListener;
 
     /**
-     * The factory must be a ListDataSource, because later methods cast viewHolderFactory to it.
+     * Loading needs a ListDataSource, because startLoad and the params methods cast
+     * viewHolderFactory to it; grids that only build rows may pass a plain factory.
      */
-    public PagedListView(Context context, int listMode, ListDataSource factory) {
+    public PagedListView(Context context, int listMode, ViewHolderFactory factory) {
         super(context, listMode, factory);
         setRefreshListener(this);
         this.loadingHelper = new LoadingDialogManager(context);
     }
 
-    public PagedListView(Context context, int listMode, ListDataSource factory, HeaderViewProvider header) {
+    public PagedListView(Context context, int listMode, ViewHolderFactory factory, HeaderViewProvider header) {
         super(context, listMode, factory, header);
         setRefreshListener(this);
         this.loadingHelper = new LoadingDialogManager(context);
@@ -221,4 +222,30 @@ public class PagedListView extends PullListPanel implements ItemClickListener, I
             this.pivotSearcher.cancelRequest();
         }
     }
+
+    // Names that callers use for the members above.
+    public final void reload() { startLoad(); }
+    public final void loadData() { startLoad(); }
+    public final void requestData() { startLoad(); }
+    public final void load() { startLoad(); }
+    public final void loadFirstPage() { startLoad(); }
+    public final void startLoading() { startLoad(); }
+    public final void setSelectionListener(ListSelectionListener converter) { setResultConverter(converter); }
+    public final void setCountCallback(CountCallback listener) { setItemLoadListener(listener); }
+    public final void setResponseListener(CountCallback listener) { setItemLoadListener(listener); }
+    public final void setAdapterDataListener(AdapterDataListener listener) { setEmptyListener(listener); }
+    public final void setDataListener(AdapterDataListener listener) { setEmptyListener(listener); }
+    public final void setAdapterListener(AdapterDataListener listener) { setEmptyListener(listener); }
+    public final void setLoadListener(VisibilityListener listener) { setStateListener(listener); }
+    public final void setEventListener(VisibilityListener listener) { setStateListener(listener); }
+    public final void setLoadStateListener(VisibilityListener listener) { setStateListener(listener); }
+    public final void setLoadingListener(VisibilityListener listener) { setStateListener(listener); }
+    public final void setErrorListener(ErrorListener handler) { setErrorHandler(handler); }
+    public final void setParamsProvider(ListDataSource dataSource) { setDataSource(dataSource); }
+    public final void setDataKey(String listType) { setListType(listType); }
+    public final void setEngineMode(boolean isRoomList) { setRoomList(isRoomList); }
+    public final void applyResponse(Object result, String source) { onResponse(result, source); }
+    public final void release() { cancelLoad(); }
+    public final void refreshItems() { refresh4(); }
+    public final void finishLoading() { refresh(); }
 }

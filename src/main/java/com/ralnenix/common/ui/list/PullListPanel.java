@@ -85,7 +85,7 @@ public class PullListPanel extends PullListContainer implements AdapterView.OnIt
     /**
      * Clears in place, so a list obtained earlier from getItems is emptied as well.
      */
-    private void clearItems() {
+    private void clearItemList() {
         if (this.items != null) {
             this.items.clear();
         } else {
@@ -149,7 +149,7 @@ public class PullListPanel extends PullListContainer implements AdapterView.OnIt
      * Copies the elements into the panel's own list instead of keeping the argument.
      */
     public final void setItems(ArrayList items) {
-        clearItems();
+        clearItemList();
         this.items.addAll(items);
         this.adapter.notifyDataSetChanged();
     }
@@ -159,7 +159,7 @@ public class PullListPanel extends PullListContainer implements AdapterView.OnIt
     }
 
     public final void replaceItems(ArrayList items) {
-        clearItems();
+        clearItemList();
         this.items.addAll(items);
         // Selects the last item so the list shows its end.
         this.pullList.getListView().setSelection(this.items.size() - 1);
@@ -189,7 +189,7 @@ public class PullListPanel extends PullListContainer implements AdapterView.OnIt
     }
 
     public final void resetItems() {
-        clearItems();
+        clearItemList();
         this.adapter.notifyDataSetChanged();
     }
 
@@ -226,4 +226,17 @@ public class PullListPanel extends PullListContainer implements AdapterView.OnIt
         }
         return false;
     }
+
+    // Names that callers use for the members above.
+    public final void clearItems() { resetItems(); }
+    public final void clear() { resetItems(); }
+    public final void clearData() { resetItems(); }
+    public final ArrayList getData() { return getItems(); }
+    public final ArrayList getDataList() { return getItems(); }
+    public final void setData(ArrayList items) { setItems(items); }
+    public final void refresh3() { notifyDataChanged(); }
+    public void setOnItemClickListener(ItemClickListener2 listener) { setItemClickListener(listener); }
+    public void setItemHandler(ItemClickListener2 listener) { setItemClickListener(listener); }
+    public final void setItemCallback(ItemLongClickListener listener) { setItemLongClickListener(listener); }
+    protected ItemAdapter createDefaultItem() { return createDefaultHolder(); }
 }

@@ -30,7 +30,7 @@ public final class PullRefreshList extends PagedListView {
 		// The adapter is stored in the field before it is handed to the list view.
 		RowAdapter adapter = new RowAdapter(this);
 		this.adapter = adapter;
-		setAdapter(adapter);
+		setAdapter2(adapter);
 	}
 
 	/** Whether the first row shows the first item alone as a header. */
@@ -45,6 +45,18 @@ public final class PullRefreshList extends PagedListView {
 		this.columns = 3;
 	}
 	
+	/** One column instead of two. */
+	public final void setSingleColumn(boolean single) {
+		this.columns = single ? 1 : 2;
+	}
+
+	// Names that callers use for the members above.
+	public final void prepare() { setThreeColumns(); }
+	public final void applyGridStyle() { setThreeColumns(); }
+	/** Pull in both directions, or none. */
+	public final void setRefreshEnabled(boolean enabled) { setPullMode(enabled ? 1 : 0); }
+	public final void setPullRefreshEnabled(boolean enabled) { setPullMode(enabled ? 1 : 0); }
+
 	int columns = 2;
 
 	/**

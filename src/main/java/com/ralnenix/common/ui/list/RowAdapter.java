@@ -74,7 +74,7 @@ public final class RowAdapter extends BaseAdapter implements View.OnClickListene
 				}
 				// Fallback when there is no factory or the factory returned null.
 				if (row.cells[i] == null) {
-					row.cells[i] = (ItemViewBase) owner.createDefaultItem();
+					row.cells[i] = (ItemViewBase) owner.createDefaultHolder();
 				}
 
 				// unique id per cell; the first one anchors the divider

@@ -39,8 +39,8 @@ final class EffectItemView extends ItemAdapter {
    }
 
    @Override
-   public final void bindData(Object data) {
-      super.bindData(data);
+   public final void setData(Object data) {
+      super.setData(data);
       EffectItem item = (EffectItem)data;
       // The frame drawable is the only selection cue, so it is set on every bind because recycled
       // rows keep the old one.

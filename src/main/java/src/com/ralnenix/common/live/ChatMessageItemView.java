@@ -78,8 +78,8 @@ public final class ChatMessageItemView extends BaseListItem implements View.OnCl
 	}
 
 	@Override
-	public void bind(Object data) {
-		super.bind(data);
+	public void setData(Object data) {
+		super.setData(data);
 		final PlaylistEntry item = (PlaylistEntry) data;
 		// Sort order 0 or 100 gets the default avatar with no click, so these rows open no user
 		// menu.

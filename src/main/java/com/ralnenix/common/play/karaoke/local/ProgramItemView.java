@@ -68,8 +68,8 @@ public final class ProgramItemView extends ItemAdapter implements View.OnClickLi
 	 * and icon otherwise, since views are rebound and reused.
 	 */
 	@Override
-	public final void bind(Object object) {
-		super.bind(object);
+	public final void setData(Object object) {
+		super.setData(object);
 		if (data != null) {
 			if (listener != null) {
 				playingId = listener.getPlayingId();
