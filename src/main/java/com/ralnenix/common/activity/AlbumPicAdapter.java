@@ -3,7 +3,7 @@ package com.ralnenix.common.activity;
 import android.content.Context;
 
 import com.ralnenix.common.ui.ImageBox;
-import com.ralnenix.common.ui.widget.ItemViewBase;
+import com.ralnenix.common.ui.list.ItemViewBase;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 

@@ -29,7 +29,7 @@ import com.ralnenix.common.notification.badge.BadgeHelper;
 import com.ralnenix.common.share.ShareManager;
 import com.ralnenix.common.ui.ArrowIcon;
 import com.ralnenix.common.ui.ContainerView;
-import com.ralnenix.common.ui.tab.TabBar;
+import com.ralnenix.common.ui.list.TabBar;
 import com.ralnenix.common.work.effect.AudioEffectManager;
 import com.ralnenix.common.liveroom2.YYLiveTabFragment;
 import com.ralnenix.karaoke.manager.ManagerListener;

@@ -3,13 +3,13 @@ package com.ralnenix.common.activity;
 import com.ralnenix.common.community.CommunityTabFragment;
 import com.ralnenix.common.profile.MineActivity;
 import com.ralnenix.common.mvlib.MvLibraryPage;
-import com.ralnenix.common.ui.UiView;
-import com.ralnenix.common.ui.widget.TabBarListener;
+import com.ralnenix.common.ui.ListBindable;
+import com.ralnenix.common.ui.list.ItemBindListener;
 import com.ralnenix.common.liveroom2.YYLiveTabFragment;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
 
-final class TabSelectionListener implements TabBarListener {
+final class TabSelectionListener implements ItemBindListener {
     final MainActivity activity;
     final String[] titles;
     final int[] selectedIcons;
@@ -23,12 +23,12 @@ final class TabSelectionListener implements TabBarListener {
     }
 
     @Override
-    public void onInitTab(int index, UiView icon, UiView label) {
+    public void onInitTab(int index, ListBindable icon, ListBindable label) {
         label.setText(titles[index]);
     }
 
     @Override
-    public void onTabSelected(int index, UiView[] tabIcons, UiView[] tabLabels) {
+    public void onTabSelected(int index, ListBindable[] tabIcons, ListBindable[] tabLabels) {
         int n = 4;
         for (int i = 0; i < n; i++) {
             if (i == index) {

@@ -4,12 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
-import com.ralnenix.common.ui.UiItem;
-import com.ralnenix.common.ui.ViewNode;
-import com.ralnenix.common.ui.widget.AdapterDataListener;
-import com.ralnenix.common.ui.widget.ItemAdapter;
+import com.ralnenix.common.ui.ListBindable;
+import com.ralnenix.common.ui.list.AdapterDataListener;
+import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.karaoke.pivot.ItemClickListener;
-import com.ralnenix.common.ui.widget.PullRefreshList;
+import com.ralnenix.common.ui.list.PullRefreshList;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.ActivityTransition;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -30,7 +29,7 @@ public class UserAlbumPicActivity extends BaseListFragment implements
 	}
 
 	@Override
-	public void onItemClick(UiItem view, ArrayList list, int position,
+	public void onItemClick(ListBindable view, ArrayList list, int position,
 			ItemAdapter itemAdapter) {
 
 		Intent intent = getActivity().getIntent();
@@ -67,7 +66,7 @@ public class UserAlbumPicActivity extends BaseListFragment implements
 		listView.setMargins(0, topOffset, -1, -1);
 		listView.setItemClickListener((ItemClickListener) this);
 		listView.setAdapterDataListener((AdapterDataListener) this);
-		this.listBinder.addChild((ViewNode) listView);
+		this.listBinder.addChild((ListBindable) listView);
 	}
 
 	@Override

@@ -24,10 +24,9 @@ import android.widget.ImageView;
 import com.talmetec.stats.Tracker;
 import com.ralnenix.common.database.DbHelper;
 import com.ralnenix.common.ui.ArrowIcon;
-import com.ralnenix.common.ui.BaseWidget;
+import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.ImageBox;
-import com.ralnenix.common.ui.PanelView;
 import com.ralnenix.karaoke.b.Analytics;
 import com.ralnenix.karaoke.manager.AudioFocusManager;
 import com.ralnenix.karaoke.pivot.ConfirmDialog;
@@ -276,7 +275,7 @@ public class WelcomActivity extends FragmentActivity implements Handler.Callback
 		long now;
 		long start;
 		long end;
-		PanelView panel;
+		ContainerView panel;
 
 		super.onCreate(savedInstanceState);
 		
@@ -374,10 +373,10 @@ public class WelcomActivity extends FragmentActivity implements Handler.Callback
 				}
 			}
 
-			panel = new PanelView(this);
+			panel = new ContainerView(this);
 			panel.setSizeDp(-1, -1);
 			panel.setId(251658257);
-			this.rootLayout.addChildWidget((BaseWidget) panel);
+			this.rootLayout.addChildWidget((ListBindable) panel);
 			this.setContentView(rootLayout.getView());
 			
 			// Low storage: show the choice dialog and stop. Preload never starts and splashWaiting

@@ -9,7 +9,6 @@ import com.ralnenix.common.huodong.ActivityListFragment;
 import com.ralnenix.common.huodong.TopListFragment;
 import com.ralnenix.common.profile.LoginActivity;
 import com.ralnenix.common.titlebar.TitleButton;
-import com.ralnenix.common.titlebar.TitleImageButton;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.pivot.ApiRequest;
@@ -136,7 +135,7 @@ public final class CommunityTabFragment extends BaseTabFragment
   {
     sortBar = new ContainerView(getActivity());
     sortBar.setSize(160, -1);
-    sortButton = new TitleImageButton(getActivity(), 102, 102);
+    sortButton = new TitleButton(getActivity(), 102, 102);
     sortBar.setOnClickListener(this);
     sortButton.setBackgroundResource(R.drawable.k30_zb_pm_gd);
     sortBar.addView(sortButton, 13);

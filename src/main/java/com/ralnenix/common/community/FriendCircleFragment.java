@@ -5,10 +5,9 @@ import com.ralnenix.common.chat.ChatOpener;
 import com.ralnenix.common.huodong.ActivityMainPageActivity;
 import com.ralnenix.common.notification.NotificationManager;
 import com.ralnenix.common.play.ugc.UgcPlayActivity;
-import com.ralnenix.common.ui.BaseView;
+import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.CountCallback;
 import com.ralnenix.common.ui.list.ItemAdapter;
-import com.ralnenix.common.ui.list.ItemsParser;
 import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.ListSelectionListener;
 import com.ralnenix.common.ui.list.PagedListView;
@@ -23,7 +22,7 @@ import java.util.ArrayList;
  * Paged feed of friend circle posts, loaded 30 at a time from friendsCircle.action.
  */
 public final class FriendCircleFragment extends BaseListFragment
-  implements FriendCircleItemListener, CountCallback, ListSelectionListener, ItemsParser, ListDataSource
+  implements FriendCircleItemListener, CountCallback, ListSelectionListener, ListSelectionListener, ListDataSource
 {
   private String lastUpdateTime;
   private PagedListView adapter;
@@ -144,9 +143,9 @@ public final class FriendCircleFragment extends BaseListFragment
     adapter.setLayoutPx(0, contentTop, -1, -1);
     adapter.setDataSource((ListDataSource) this);
     adapter.setSelectionListener((ListSelectionListener) this);
-    adapter.setItemsParser((ItemsParser) this);
+    adapter.setItemsParser((ListSelectionListener) this);
     adapter.setCountCallback((CountCallback) this);
-    listContainer.addView((BaseView) adapter);
+    listContainer.addView((ListBindable) adapter);
     adapter.load();
   }
   

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.ralnenix.common.ui.ArrowIcon;
-import com.ralnenix.common.ui.BaseView;
+import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.ImageBox;
 import com.ralnenix.common.ui.LabelView;
@@ -64,11 +64,11 @@ public final class FriendCircleItemView extends ItemAdapter
     contentLayout.setLayoutMode(1);
     contentLayout.setBackgroundColor(-1);
     contentLayout.setLayout(0, 65, -1, -2);
-    addView((BaseView) contentLayout);
+    addView((ListBindable) contentLayout);
     ContainerView avatarFrame = new ContainerView(context());
     avatarFrame.setBackgroundColor(-1);
     avatarFrame.setLayout(12, 17, 203, 152);
-    addView((BaseView) avatarFrame);
+    addView((ListBindable) avatarFrame);
     avatarImage = new ImageBox(context());
     avatarImage.setOnClickListener(this);
     avatarImage.setScaleType(ImageView.ScaleType.FIT_XY);

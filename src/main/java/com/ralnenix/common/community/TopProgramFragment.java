@@ -6,12 +6,12 @@ import android.os.Bundle;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.play.ugc.UgcPlayActivity;
-import com.ralnenix.common.ui.BaseView;
-import com.ralnenix.common.ui.ListPanel;
+import com.ralnenix.common.ui.ListBindable;
+import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.CountCallback;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ListDataSource;
-import com.ralnenix.common.ui.list.ProgramClickListener;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.PullRefreshList;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.karaoke.utils.JsonData;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * item's id and shows MV cards.
  */
 public final class TopProgramFragment extends BaseListFragment
-  implements CountCallback, ProgramClickListener, ListDataSource
+  implements CountCallback, ItemClickListener2, ListDataSource
 {
   int topId;
   int type;
@@ -114,7 +114,7 @@ public final class TopProgramFragment extends BaseListFragment
   public final void onDataUpdated(JsonData response, boolean refresh) {}
   
   @Override
-  public final void onProgramClick(ListPanel panel, ArrayList items, int position, ItemAdapter itemView)
+  public final void onProgramClick(PullListContainer panel, ArrayList items, int position, ItemAdapter itemView)
   {
     // type 1 items are not playable, so a click on them does nothing.
     if (type != 1) {
@@ -146,10 +146,10 @@ public final class TopProgramFragment extends BaseListFragment
       programList.setSingleColumn(false);
     }
     if (type != 1) {
-      programList.setProgramClickListener((ProgramClickListener) this);
+      programList.setProgramClickListener((ItemClickListener2) this);
     }
     programList.setLayoutPx(0, contentTop, -1, -1);
-    listContainer.addView((BaseView) programList);
+    listContainer.addView((ListBindable) programList);
   }
   
   @Override

@@ -12,7 +12,7 @@ import com.ralnenix.common.ui.ImageButton;
 import com.ralnenix.common.ui.InputField;
 import com.ralnenix.common.ui.ItemLayout;
 import com.ralnenix.common.ui.ListBindable;
-import com.ralnenix.common.ui.OnFocusChangeListener;
+import com.ralnenix.common.ui.EditFocusListener;
 import com.ralnenix.emoji.activity.ConfirmDialog;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.net.EmojiManager;
@@ -25,7 +25,7 @@ import com.ralnenix.views.EmojiEditText;
  * Comment input row with emoji toggle, text field and send button. state 0 means the emoji panel
  * is hidden and 1 means it is shown.
  */
-public class CommentInputBar extends ItemLayout implements View.OnClickListener, OnFocusChangeListener {
+public class CommentInputBar extends ItemLayout implements View.OnClickListener, EditFocusListener {
 
     /**
      * Runs after the super constructor; the context must be an Activity.

@@ -16,7 +16,7 @@ import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.ImageBox;
 import com.ralnenix.common.ui.LabelView;
 import com.ralnenix.common.ui.RowLayout;
-import com.ralnenix.common.ui.UiWidget;
+import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -58,7 +58,7 @@ public class CommentItemView extends ItemAdapter implements View.OnClickListener
 
 		container = new ContainerView(paramContext, -1, -2);
 		container.setBackgroundResource(R.drawable.white);
-		setItemWidget((UiWidget) this.container);
+		setItemWidget((ListBindable) this.container);
 
 		this.avatarView = new ImageBox(paramContext);
 		this.avatarView.setBounds(10, 10, 203, 152);
@@ -68,7 +68,7 @@ public class CommentItemView extends ItemAdapter implements View.OnClickListener
 		contentLayout = new RowLayout(paramContext, -1, -2);
 		contentLayout.setVertical(true);
 		contentLayout.setBounds(234, 22, -1, -2);
-		container.addChildWidget((UiWidget) contentLayout);
+		container.addChildWidget((ListBindable) contentLayout);
 
 		this.nickNameText = new LabelView(paramContext);
 		nickNameText.setEllipsize(TextUtils.TruncateAt.END);
@@ -81,7 +81,7 @@ public class CommentItemView extends ItemAdapter implements View.OnClickListener
 
 		webContainer = new ContainerView(paramContext);
 		webContainer.setBounds(0, 31, -2, -2);
-		contentLayout.addChildWidget((UiWidget) webContainer);
+		contentLayout.addChildWidget((ListBindable) webContainer);
 
 		webView = new WebView(paramContext);
 		webView.setBackgroundDrawable(null);
@@ -131,7 +131,7 @@ public class CommentItemView extends ItemAdapter implements View.OnClickListener
 		replyLayout.setBounds(0, 15, -1, -2);
 		replyLayout.marginBottom = AppUtils.scaleWidth(getContext(), 15);
 		replyLayout.marginRight = AppUtils.scaleWidth(getContext(), 15);
-		contentLayout.addChildWidget((UiWidget) replyLayout);
+		contentLayout.addChildWidget((ListBindable) replyLayout);
 
 		replyText = new LabelView(paramContext);
 		replyText.setTextColor(0xff4b4b4b);

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.ralnenix.common.profile.LoginActivity;
 import com.ralnenix.common.ui.EmojiEditTextView;
 import com.ralnenix.common.ui.ImageButton;
-import com.ralnenix.common.ui.OnFocusChangeListener;
-import com.ralnenix.common.ui.UiWidget;
+import com.ralnenix.common.ui.EditFocusListener;
+import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.IconButton;
 import com.ralnenix.crop.CropHelper;
 import com.ralnenix.emoji.activity.GifLoader;
@@ -38,7 +38,7 @@ import java.io.File;
  */
 public final class VoiceInputView
 	extends InputBar
-	implements View.OnClickListener, OnFocusChangeListener, IndexListener
+	implements View.OnClickListener, EditFocusListener, IndexListener
 {
 
     public VoiceInputView(Context context, int id, int style, InputBarHost par)
@@ -48,7 +48,7 @@ public final class VoiceInputView
         voiceButton.setBackgroundResource(R.drawable.k30_w_sx_zk);
         voiceButton.setOnClickListener((View.OnClickListener)this);
         voiceButton.setBounds(150, 30, 69, 69);
-        addChildWidget((UiWidget)voiceButton);
+        addChildWidget((ListBindable)voiceButton);
         inputPanel.setBounds(249, 18, 691, 96);
         progressDialog = new LoadingDialogManager(context);
         keyboardButton = new ImageButton(context);

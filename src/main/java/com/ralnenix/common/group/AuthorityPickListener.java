@@ -1,6 +1,6 @@
 package com.ralnenix.common.group;
 
-import com.ralnenix.common.ui.form.row.TextItem;
+import com.ralnenix.common.ui.choice.TextItem;
 import com.ralnenix.karaoke.pivot.ItemClickListener;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.kalaok.R;

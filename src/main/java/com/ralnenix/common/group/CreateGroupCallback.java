@@ -1,7 +1,7 @@
 package com.ralnenix.common.group;
 
-import com.ralnenix.common.ui.form.row.TextFieldItem;
-import com.ralnenix.common.ui.form.row.TextItem;
+import com.ralnenix.common.ui.choice.TextFieldItem;
+import com.ralnenix.common.ui.choice.TextItem;
 import com.ralnenix.karaoke.pivot.ActionListener;
 import com.ralnenix.karaoke.utils.ActivityTransition;
 import com.ralnenix.karaoke.utils.AppUtils;

@@ -9,14 +9,14 @@ import android.text.TextUtils;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.ui.ListBindable;
-import com.ralnenix.common.ui.form.row.ImageItem;
-import com.ralnenix.common.ui.form.row.ListSection;
-import com.ralnenix.common.ui.form.row.Section;
-import com.ralnenix.common.ui.form.row.SectionAdapter;
-import com.ralnenix.common.ui.form.row.SectionItem;
-import com.ralnenix.common.ui.form.row.SectionItemClickListener;
-import com.ralnenix.common.ui.form.row.TextFieldItem;
-import com.ralnenix.common.ui.form.row.TextItem;
+import com.ralnenix.common.ui.choice.ImageItem;
+import com.ralnenix.common.ui.choice.OptionGroup;
+import com.ralnenix.common.ui.choice.TitledGroup;
+import com.ralnenix.common.ui.choice.ItemProvider;
+import com.ralnenix.common.ui.choice.OptionItem;
+import com.ralnenix.common.ui.choice.OptionClickListener;
+import com.ralnenix.common.ui.choice.TextFieldItem;
+import com.ralnenix.common.ui.choice.TextItem;
 import com.ralnenix.common.widget.LoadingDialog;
 import com.ralnenix.crop.CropHelper;
 import com.ralnenix.karaoke.pivot.ChoiceDialog;
@@ -27,29 +27,29 @@ import com.ralnenix.kalaok.R;
 
 /**
  * Form for creating a group. Its four sections are told apart by reference, so each callback
- * compares the `Section` argument with these fields using `==`.
+ * compares the `TitledGroup` argument with these fields using `==`.
  */
 public class CreateGroupFragment extends BaseListFragment implements
-		SectionItemClickListener, SectionAdapter {
+		OptionClickListener, ItemProvider {
 
 	public CreateGroupFragment() {
 		showRightButton = true;
 	}
 
-	ListSection nameItem;
+	OptionGroup nameItem;
 
-	ListSection headImageItem;
+	OptionGroup headImageItem;
 
-	ListSection noticeItem;
+	OptionGroup noticeItem;
 
-	ListSection locationItem;
+	OptionGroup locationItem;
 
 	/**
 	 * The location section holds three rows: location (0), labels (1) and join authority (2).
 	 * Every other section holds a single row.
 	 */
 	@Override
-	public final int getItemCount(Section item) {
+	public final int getItemCount(TitledGroup item) {
 		if (item == locationItem) {
 			return 3;
 		} else {
@@ -62,7 +62,7 @@ public class CreateGroupFragment extends BaseListFragment implements
 	 * their default height.
 	 */
 	@Override
-	public final int getItemHeight(Section item) {
+	public final int getItemHeight(TitledGroup item) {
 		if (item == locationItem) {
 			return 150;
 		} else {
@@ -75,8 +75,8 @@ public class CreateGroupFragment extends BaseListFragment implements
 	 * where an index other than 0, 1 or 2 returns null.
 	 */
 	@Override
-	public final SectionItem createItem(Section item, int priority) {
-		SectionItem row = null;
+	public final OptionItem createItem(TitledGroup item, int priority) {
+		OptionItem row = null;
 		if (item == nameItem) {
 			final TextFieldItem nameRow = new TextFieldItem(
 					getActivity());
@@ -168,7 +168,7 @@ public class CreateGroupFragment extends BaseListFragment implements
 	protected String locationKey;
 
 	@Override
-	public final void onItemClick(Section item, int position) {
+	public final void onItemClick(TitledGroup item, int position) {
 		if (item == headImageItem) {
 			final String[] stringArray = getResources().getStringArray(R.array.wo_sel_pic);
 			AppUtils.showListDialog(getActivity(), stringArray,
@@ -405,34 +405,34 @@ public class CreateGroupFragment extends BaseListFragment implements
 		final FragmentActivity activity = getActivity();
 		titleBar.setText(AppUtils.getString2(activity, R.string.create_groups));
 		rightButton.setText(AppUtils.getString2(activity, R.string.wancheng));
-		(nameItem = new ListSection(activity))
+		(nameItem = new OptionGroup(activity))
 				.setViewId(2309);
 		nameItem.setLayout(10, titleBarHeight + 20, -1, 150);
 		nameItem.padding = AppUtils.scaleWidth((Context) activity, 10);
 		contentLayout.addChild((ListBindable) nameItem);
-		nameItem.setAdapter((SectionAdapter) this);
-		(headImageItem = new ListSection(activity))
+		nameItem.setAdapter((ItemProvider) this);
+		(headImageItem = new OptionGroup(activity))
 				.setViewId(230902);
 		headImageItem.setLayout(10, 40, -1, 310);
 		headImageItem.padding = AppUtils.scaleWidth((Context) activity, 10);
 		// each section is placed below the previous one (rule 3)
 		contentLayout.addChildWithRule(headImageItem, -1, 3, nameItem.getViewId());
-		headImageItem.setAdapter((SectionAdapter) this);
-		headImageItem.setOnItemClickListener((SectionItemClickListener) this);
-		(noticeItem = new ListSection(activity))
+		headImageItem.setAdapter((ItemProvider) this);
+		headImageItem.setOnItemClickListener((OptionClickListener) this);
+		(noticeItem = new OptionGroup(activity))
 				.setViewId(46543);
 		noticeItem.setLayout(10, 40, -1, 150);
 		noticeItem.padding = AppUtils.scaleWidth((Context) activity, 10);
 		contentLayout.addChildWithRule(noticeItem, -1, 3, headImageItem.getViewId());
-		noticeItem.setAdapter((SectionAdapter) this);
-		noticeItem.setOnItemClickListener((SectionItemClickListener) this);
-		(locationItem = new ListSection(activity))
+		noticeItem.setAdapter((ItemProvider) this);
+		noticeItem.setOnItemClickListener((OptionClickListener) this);
+		(locationItem = new OptionGroup(activity))
 				.setViewId(346346);
 		locationItem.setLayout(10, 40, -1, 454);
 		locationItem.padding = AppUtils.scaleWidth((Context) activity, 10);
 		contentLayout.addChildWithRule(locationItem, -1, 3, noticeItem.getViewId());
-		locationItem.setAdapter((SectionAdapter) this);
-		locationItem.setOnItemClickListener((SectionItemClickListener) this);
+		locationItem.setAdapter((ItemProvider) this);
+		locationItem.setOnItemClickListener((OptionClickListener) this);
 		// `UploadHeaderTask` and `CreateGroupCallback` use this dialog without a null check, so it
 		// has to exist before any upload or submit.
 		loadingDialog = new LoadingDialog(activity);

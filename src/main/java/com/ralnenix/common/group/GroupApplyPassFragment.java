@@ -2,11 +2,11 @@ package com.ralnenix.common.group;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.ui.ListBindable;
-import com.ralnenix.common.ui.b.AdapterDataListener;
-import com.ralnenix.common.ui.b.ItemAdapter;
-import com.ralnenix.common.ui.b.ListDataSource;
-import com.ralnenix.common.ui.b.ListSelectionListener;
-import com.ralnenix.common.ui.b.PagedListView;
+import com.ralnenix.common.ui.list.AdapterDataListener;
+import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.common.ui.list.ListDataSource;
+import com.ralnenix.common.ui.list.ListSelectionListener;
+import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.karaoke.pivot.NetworkListLoader;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.karaoke.utils.JsonWrapper;

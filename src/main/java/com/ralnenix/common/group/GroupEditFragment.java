@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.ralnenix.common.ui.list.item.ImageItem;
-import com.ralnenix.common.ui.list.item.TextFieldItem;
-import com.ralnenix.common.ui.list.item.TextItem;
+import com.ralnenix.common.ui.choice.ImageItem;
+import com.ralnenix.common.ui.choice.TextFieldItem;
+import com.ralnenix.common.ui.choice.TextItem;
 import com.ralnenix.karaoke.pivot.NetworkListLoader;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.karaoke.utils.JsonWrapper;

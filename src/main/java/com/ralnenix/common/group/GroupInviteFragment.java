@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.ralnenix.common.profile.AttentionListActivity;
 import com.ralnenix.common.profile.FansSelectItem;
-import com.ralnenix.common.ui.ListHost;
+import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.pivot.NetworkListLoader;
@@ -66,7 +66,7 @@ public final class GroupInviteFragment extends AttentionListActivity {
     }
 
     @Override
-    public final void onItemSelected(final ListHost listHost, final ArrayList list, final int n, final ItemAdapter itemAdapter) {
+    public final void onItemSelected(final PullListContainer listHost, final ArrayList list, final int n, final ItemAdapter itemAdapter) {
         // The position is offset by one here (n - 1), unlike the search screens, which index with
         // n.
         final int int1 = ((JsonWrapper) list.get(n - 1)).getInt("userid");

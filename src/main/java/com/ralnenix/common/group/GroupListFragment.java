@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.title.TitleButton;
-import com.ralnenix.common.ui.BaseListView;
+import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.HeaderViewProvider;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ListDataSource;
-import com.ralnenix.common.ui.list.OnListItemClickListener;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.common.ui.list.SearchBar;
 import com.ralnenix.karaoke.utils.AppSettings;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * shown.
  */
 public final class GroupListFragment extends BaseListFragment implements AdapterDataListener, HeaderViewProvider,
-		OnListItemClickListener, ListDataSource {
+		ItemClickListener2, ListDataSource {
 	PagedListView listView;
 	TitleButton createButton;
 	SearchBar searchButton;
@@ -50,7 +50,7 @@ public final class GroupListFragment extends BaseListFragment implements Adapter
 	 * Blocks opening a group while offline and shows a toast instead.
 	 */
 	@Override
-	public final void onItemClick(BaseListView listView, ArrayList arraylist, int i, ItemAdapter itemadapter) {
+	public final void onItemClick(PullListContainer listView, ArrayList arraylist, int i, ItemAdapter itemadapter) {
 
 		if (!AppUtils.isNetworkAvailable(getActivity())) {
 			AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.network_eror));
@@ -173,7 +173,7 @@ public final class GroupListFragment extends BaseListFragment implements Adapter
 		super.initViews();
 		listView = new PagedListView(getActivity(), 2, this, this);
 		listView.setMargins(0, this.titleHeight, -1, -1);
-		listView.setOnListItemClickListener((OnListItemClickListener) this);
+		listView.setOnListItemClickListener((ItemClickListener2) this);
 		listView.setDataSource((ListDataSource) this);
 		listView.setAdapterDataListener((AdapterDataListener) this);
 		this.contentLayout.addChild((ListBindable) listView);

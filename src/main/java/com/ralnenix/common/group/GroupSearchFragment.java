@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.ralnenix.common.activity.base.BaseSearchListActivity;
-import com.ralnenix.common.ui.BaseListView;
+import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.ui.list.CountCallback;
 import com.ralnenix.common.ui.list.ItemAdapter;
-import com.ralnenix.common.ui.list.OnListItemClickListener;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.karaoke.KaraokeApplication;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Searches groups by keyword; the scan button stays visible only while the result list is empty.
  */
 public final class GroupSearchFragment extends BaseSearchListActivity implements CountCallback,
-		OnListItemClickListener {
+		ItemClickListener2 {
 	LabelView2 scanButton;
 
 	@Override
@@ -83,14 +83,14 @@ public final class GroupSearchFragment extends BaseSearchListActivity implements
 	@Override
 	protected final void initList() {
 		super.initList();
-		listView.setOnListItemClickListener((OnListItemClickListener) this);
+		listView.setOnListItemClickListener((ItemClickListener2) this);
 		((PagedListView) listView).setCountCallback((CountCallback) this);
 		// place the list below the scan button
 		((RelativeLayout.LayoutParams) listView.getView().getLayoutParams()).addRule(3, scanButton.getId());
 	}
 
 	@Override
-	public final void onItemClick(BaseListView listView, ArrayList arraylist, int i, ItemAdapter listAdapter) {
+	public final void onItemClick(PullListContainer listView, ArrayList arraylist, int i, ItemAdapter listAdapter) {
 
 		if (!AppUtils.isNetworkAvailable(getActivity())) {
 			AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.network_eror));

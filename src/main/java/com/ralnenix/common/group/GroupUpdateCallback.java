@@ -2,8 +2,8 @@ package com.ralnenix.common.group;
 
 import android.content.Intent;
 
-import com.ralnenix.common.ui.list.item.TextFieldItem;
-import com.ralnenix.common.ui.list.item.TextItem;
+import com.ralnenix.common.ui.choice.TextFieldItem;
+import com.ralnenix.common.ui.choice.TextItem;
 import com.ralnenix.karaoke.pivot.ActionListener;
 import com.ralnenix.karaoke.utils.ActivityTransition;
 import com.ralnenix.karaoke.utils.AppUtils;

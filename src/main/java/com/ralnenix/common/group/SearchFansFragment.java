@@ -5,14 +5,14 @@ import android.content.Context;
 import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.profile.FansSelectItem;
 import com.ralnenix.common.ui.ListBindable;
-import com.ralnenix.common.ui.ListHost;
+import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ListDataSource;
-import com.ralnenix.common.ui.list.LoadListener;
+import com.ralnenix.common.ui.list.VisibilityListener;
 import com.ralnenix.common.ui.list.PagedListView;
-import com.ralnenix.common.widget.DialogListener;
-import com.ralnenix.common.widget.MessageDialog;
+import com.ralnenix.common.widget.ConfirmDialogListener;
+import com.ralnenix.common.widget.ConfirmDialog;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.ActivityTransition;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Searches the user's fans by keyword and toggles picks in the shared invite list, 50 per page.
  */
-public final class SearchFansFragment extends BaseListFragment implements AdapterDataListener, LoadListener, ListDataSource, DialogListener {
+public final class SearchFansFragment extends BaseListFragment implements AdapterDataListener, VisibilityListener, ListDataSource, ConfirmDialogListener {
     PagedListView listView;
     String keyword;
 
@@ -64,7 +64,7 @@ public final class SearchFansFragment extends BaseListFragment implements Adapte
         super.onPrepare();
         // Widens the dialog layer to full width before the done dialog is added.
         this.dialogContainer.setWidth(-1);
-        final MessageDialog messageDialog = new MessageDialog(this.getActivity());
+        final ConfirmDialog messageDialog = new ConfirmDialog(this.getActivity());
         messageDialog.setTitle(AppUtils.getString2((Context) this.getActivity(), R.string.wancheng));
         messageDialog.setMessage(AppUtils.getString2((Context) this.getActivity(), R.string.wo_zqbfszss));
         messageDialog.setMargins(AppUtils.scaleWidth((Context) this.getActivity(), 100), 0, -1, AppUtils.scaleWidth((Context) this.getActivity(), 150));
@@ -78,7 +78,7 @@ public final class SearchFansFragment extends BaseListFragment implements Adapte
     }
 
     @Override
-    public final void onItemSelected(final ListHost listHost, final ArrayList list, final int n, final ItemAdapter itemAdapter) {
+    public final void onItemSelected(final PullListContainer listHost, final ArrayList list, final int n, final ItemAdapter itemAdapter) {
         final int int1 = ((JsonWrapper) list.get(n)).getInt("userid");
         if (GroupInviteFragment.selectedUserIds.contains(int1)) {
             // Boxed so remove matches the id value; remove(int) would treat it as an index.

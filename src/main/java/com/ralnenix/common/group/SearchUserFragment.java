@@ -5,14 +5,14 @@ import android.content.Context;
 import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.profile.FansSelectItem;
 import com.ralnenix.common.ui.ListBindable;
-import com.ralnenix.common.ui.ListHost;
+import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ListDataSource;
-import com.ralnenix.common.ui.list.LoadListener;
+import com.ralnenix.common.ui.list.VisibilityListener;
 import com.ralnenix.common.ui.list.PagedListView;
-import com.ralnenix.common.widget.DialogListener;
-import com.ralnenix.common.widget.MessageDialog;
+import com.ralnenix.common.widget.ConfirmDialogListener;
+import com.ralnenix.common.widget.ConfirmDialog;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.ActivityTransition;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Searches all users by keyword and toggles picks in the shared invite list, up to 100 per page.
  */
-public final class SearchUserFragment extends BaseListFragment implements AdapterDataListener, LoadListener, ListDataSource, DialogListener {
+public final class SearchUserFragment extends BaseListFragment implements AdapterDataListener, VisibilityListener, ListDataSource, ConfirmDialogListener {
     private PagedListView listView;
     private String keyword;
 
@@ -64,7 +64,7 @@ public final class SearchUserFragment extends BaseListFragment implements Adapte
     }
 
     @Override
-    public final void onItemSelected(final ListHost listHost, final ArrayList list, final int n, final ItemAdapter itemAdapter) {
+    public final void onItemSelected(final PullListContainer listHost, final ArrayList list, final int n, final ItemAdapter itemAdapter) {
         // Unlike the invite list, the position is used as-is.
         final int int1 = ((JsonWrapper) list.get(n)).getInt("userid");
         if (!GroupInviteFragment.selectedUserIds.contains(int1)) {
@@ -95,7 +95,7 @@ public final class SearchUserFragment extends BaseListFragment implements Adapte
     @Override
     protected final void initViews() {
         super.initViews();
-        final MessageDialog messageDialog = new MessageDialog(this.getActivity());
+        final ConfirmDialog messageDialog = new ConfirmDialog(this.getActivity());
         messageDialog.setTitle(AppUtils.getString2((Context) this.getActivity(), R.string.wancheng));
         messageDialog.setMessage(AppUtils.getString2((Context) this.getActivity(), R.string.wo_zqbgzzss));
         // A width of -1 is passed as a size code, not a pixel value.

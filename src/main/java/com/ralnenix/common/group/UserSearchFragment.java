@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.ralnenix.common.activity.base.BaseSearchActivity;
 import com.ralnenix.common.chat.ChatOpener;
-import com.ralnenix.common.ui.BaseListView;
+import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.ListSelectionListener;
-import com.ralnenix.common.ui.list.OnListItemClickListener;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.karaoke.utils.JsonWrapper;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Searches users by keyword in pages of 10; tapping a result opens chat with that user.
  */
 public final class UserSearchFragment extends BaseSearchActivity implements AdapterDataListener,
-		ListSelectionListener, OnListItemClickListener, ListDataSource {
+		ListSelectionListener, ItemClickListener2, ListDataSource {
 	PagedListView listView;
 
 	@Override
@@ -35,7 +35,7 @@ public final class UserSearchFragment extends BaseSearchActivity implements Adap
 	}
 
 	@Override
-	public final void onItemClick(BaseListView listView, ArrayList arraylist, int i, ItemAdapter itemAdapter) {
+	public final void onItemClick(PullListContainer listView, ArrayList arraylist, int i, ItemAdapter itemAdapter) {
 		if (!AppUtils.isNetworkAvailable(getActivity())) {
 			AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.network_eror));
 			return;
@@ -122,7 +122,7 @@ public final class UserSearchFragment extends BaseSearchActivity implements Adap
 		listView = new PagedListView(getActivity(), 1, this);
 		listView.setSelectionListener((ListSelectionListener) this);
 		listView.setMargins(0, this.searchBarHeight, -1, -1);
-		listView.setOnListItemClickListener((OnListItemClickListener) this);
+		listView.setOnListItemClickListener((ItemClickListener2) this);
 		listView.setAdapterDataListener((AdapterDataListener) this);
 		this.contentLayout.addChild((ListBindable) listView);
 	}

@@ -15,7 +15,7 @@ import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.LabelView;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.ScrollContainer;
-import com.ralnenix.common.ui.button.IconButton;
+import com.ralnenix.common.ui.list.IconButton;
 import com.ralnenix.karaoke.pivot.ActionListener;
 import com.ralnenix.karaoke.pivot.ItemClickListener;
 import com.ralnenix.karaoke.pivot.NetworkListLoader;

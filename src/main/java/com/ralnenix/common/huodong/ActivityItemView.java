@@ -5,9 +5,8 @@ import android.text.TextUtils;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 
-import com.ralnenix.common.ui.AsyncImageView;
+import com.ralnenix.common.ui.ImageBox;
 import com.ralnenix.common.ui.LabelView;
-import com.ralnenix.common.ui.SimpleTextView;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -19,9 +18,9 @@ import com.ralnenix.karaoke.utils.JsonWrapper;
  */
 public class ActivityItemView extends ItemAdapter
 {
-	protected AsyncImageView mLogoImage;
-	protected SimpleTextView mTitlelTextView;
-	protected SimpleTextView mNicktelTextView;
+	protected ImageBox mLogoImage;
+	protected LabelView mTitlelTextView;
+	protected LabelView mNicktelTextView;
 	protected LabelView mTimeTextView;
 	protected LabelView mMVcountTextView;
 	protected String mCurrentTime;
@@ -48,7 +47,7 @@ public class ActivityItemView extends ItemAdapter
 		int t = (viewHeight - h)/2;
 		int l = AppUtils.scaleWidth(context,19);
 		int l2 = AppUtils.scaleWidth(context,51);
-		mLogoImage = new AsyncImageView(context);
+		mLogoImage = new ImageBox(context);
 		mLogoImage.setMargins(l,t, w,h);
 		mLogoImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		addView(mLogoImage);
@@ -64,7 +63,7 @@ public class ActivityItemView extends ItemAdapter
 		mTagText.setVisible(false);
 		addView(mTagText, 11);
 		
-		mTitlelTextView = new SimpleTextView(context);
+		mTitlelTextView = new LabelView(context);
 		// Text columns start right of the logo plus a 51-unit gap, so they follow the logo width
 		// w.
 		mTitlelTextView.setMargins(w+l2, AppUtils.scaleWidth(context,20), AppUtils.scaleWidth(getContext(),600), LayoutParams.WRAP_CONTENT);
@@ -74,7 +73,7 @@ public class ActivityItemView extends ItemAdapter
 		mTitlelTextView.setEllipsize(TextUtils.TruncateAt.END);
 		addView(mTitlelTextView);
 		
-		mNicktelTextView = new SimpleTextView(context);
+		mNicktelTextView = new LabelView(context);
 		mNicktelTextView.setMargins(w+l2, AppUtils.scaleWidth(context,100), LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		mNicktelTextView.setTextColor(0xff878787);
 		mNicktelTextView.setTextSize(45);

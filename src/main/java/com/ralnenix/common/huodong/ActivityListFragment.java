@@ -6,17 +6,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralnenix.common.activity.base.BaseContentFragment;
-import com.ralnenix.common.ui.BaseListView;
-import com.ralnenix.common.ui.BaseView;
-import com.ralnenix.common.ui.list.EmptyListener;
+import com.ralnenix.common.ui.PullListContainer;
+import com.ralnenix.common.ui.ListBindable;
+import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.HeaderViewProvider;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ItemBindListener;
 import com.ralnenix.common.ui.list.ItemLongClickListener;
 import com.ralnenix.common.ui.list.ListDataSource;
-import com.ralnenix.common.ui.list.OnItemClickListener;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.PagedListView;
-import com.ralnenix.common.ui.list.ResponseListener;
+import com.ralnenix.common.ui.list.CountCallback;
 import com.ralnenix.common.ui.list.SearchBar;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.listener.ActivityManager;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * URL, params and delete support.
  */
 public final class ActivityListFragment extends BaseContentFragment implements View.OnClickListener,
-		EmptyListener, ResponseListener, HeaderViewProvider, ItemBindListener, OnItemClickListener,
+		AdapterDataListener, CountCallback, HeaderViewProvider, ItemBindListener, ItemClickListener2,
 		ItemLongClickListener, ListDataSource, ActivityListener
 {
 	int filterType = -1;
@@ -58,7 +58,7 @@ public final class ActivityListFragment extends BaseContentFragment implements V
 		contentList.setItemBindListener(this);
 		contentList.setResponseListener(this);
 		contentList.setEmptyListener(this);
-		contentLayout.addView((BaseView) contentList);
+		contentLayout.addView((ListBindable) contentList);
 
 		// Applies a filter chosen before the list existed.
 		if (pendingRefresh)
@@ -88,7 +88,7 @@ public final class ActivityListFragment extends BaseContentFragment implements V
 	}
 
 	@Override
-	public void onItemClick(BaseListView parent, ArrayList<Object> list, int index, ItemAdapter view)
+	public void onItemClick(PullListContainer parent, ArrayList<Object> list, int index, ItemAdapter view)
 	{
 		// Index 0 is the search header, so data items start at index 1 and map to list[index - 1].
 		if (list != null && list.size() > 0 && index > 0)

@@ -6,14 +6,14 @@ import android.view.View;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.play.ugc.UgcPlayActivity;
-import com.ralnenix.common.ui.BaseListView;
-import com.ralnenix.common.ui.BaseView;
+import com.ralnenix.common.ui.PullListContainer;
+import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ListDataSource;
-import com.ralnenix.common.ui.list.OnItemClickListener;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.PullRefreshList;
-import com.ralnenix.common.widget.IconView;
+import com.ralnenix.common.titlebar.AsyncImageView;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.listener.ActivityManager;
 import com.ralnenix.karaoke.listener.ActivityManager.ActivityListener;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 /**
  * Ranked MV list for one activity, reloaded on sort change or when a UGC item is deleted.
  */
-public final class ActivityMvFragment extends BaseListFragment implements OnItemClickListener, ListDataSource, ActivityListener
+public final class ActivityMvFragment extends BaseListFragment implements ItemClickListener2, ListDataSource, ActivityListener
 {
 	/**活动id*/
 	public int activityId;
@@ -78,7 +78,7 @@ public final class ActivityMvFragment extends BaseListFragment implements OnItem
 
 	@Override
 	
-	public void onItemClick(BaseListView parent, ArrayList<Object> list,
+	public void onItemClick(PullListContainer parent, ArrayList<Object> list,
 			int index, ItemAdapter view)
 	{
 		UgcPlayActivity.start(getActivity(), list, index, autoPlay);
@@ -146,7 +146,7 @@ public final class ActivityMvFragment extends BaseListFragment implements OnItem
 	{
 		sortHeader = new ContainerView(getActivity());
 		sortHeader.setScaledSize(160, -1);
-		menuButton = new IconView(getActivity(), 102, 102);
+		menuButton = new AsyncImageView(getActivity(), 102, 102);
 		sortHeader.setOnClickListener(this);
 		menuButton.setBackgroundRes(R.drawable.k30_zb_pm_gd);
 		sortHeader.addView(menuButton, 13);
@@ -198,7 +198,7 @@ public final class ActivityMvFragment extends BaseListFragment implements OnItem
 		pullList.setPullRefreshEnabled(true);
 		pullList.setOnItemClickListener(this);
 		pullList.setMargins(0,titleBarHeight,-1,-1);
-		contentLayout.addView((BaseView) pullList);
+		contentLayout.addView((ListBindable) pullList);
 	}
 	
 	@Override

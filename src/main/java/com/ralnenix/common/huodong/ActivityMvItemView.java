@@ -5,10 +5,9 @@ import android.text.TextUtils;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 
-import com.ralnenix.common.ui.AsyncImageView;
-import com.ralnenix.common.ui.BackgroundView;
+import com.ralnenix.common.ui.ImageBox;
 import com.ralnenix.common.ui.LabelView;
-import com.ralnenix.common.ui.ResourceImageView;
+import com.ralnenix.common.ui.ArrowIcon;
 import com.ralnenix.common.ui.list.ItemViewBase;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -20,22 +19,22 @@ import com.ralnenix.karaoke.utils.JsonWrapper;
  */
 public final class ActivityMvItemView extends ItemViewBase
 {
-	AsyncImageView coverImage;
-	BackgroundView maskImage;
+	ImageBox coverImage;
+	ArrowIcon maskImage;
 	LabelView titleView;
 	LabelView nameView;
 	LabelView scoreView;
-	AsyncImageView iconImage;
-	ResourceImageView crownIcon;
+	ImageBox iconImage;
+	ArrowIcon crownIcon;
 	
 	public ActivityMvItemView(Context context)
 	{
 		super(context);
-		coverImage = new AsyncImageView(context);
+		coverImage = new ImageBox(context);
 		coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		addView(coverImage);
 		
-		maskImage = new BackgroundView(context);
+		maskImage = new ArrowIcon(context);
 		maskImage.setBackgroundRes(R.drawable.mask_colors);
 		addView(maskImage);
 		
@@ -53,7 +52,7 @@ public final class ActivityMvItemView extends ItemViewBase
 		nameView.setEllipsize(TextUtils.TruncateAt.END);
 		addView(nameView);
 		
-		iconImage = new AsyncImageView(context);
+		iconImage = new ImageBox(context);
 		iconImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		addView(iconImage);
 		
@@ -65,7 +64,7 @@ public final class ActivityMvItemView extends ItemViewBase
 		scoreView.marginRight = AppUtils.scaleWidth(context,16);
 		addView(scoreView, 11);
 		
-		crownIcon = new ResourceImageView(context);
+		crownIcon = new ArrowIcon(context);
 		crownIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		crownIcon.setImageResource(R.drawable.k30_zb_rs);
 		crownIcon.setScaledBounds(0, 18, 48, 43);

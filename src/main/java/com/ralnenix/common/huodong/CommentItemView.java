@@ -10,11 +10,11 @@ import android.widget.RelativeLayout;
 import com.ralnenix.common.base.BaseCommentItem;
 import com.ralnenix.common.base.VoicePlayer;
 import com.ralnenix.common.ui.ArrowIcon;
-import com.ralnenix.common.ui.BaseView;
+import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.LabelView;
 import com.ralnenix.common.ui.RowLayout;
-import com.ralnenix.common.widget.ImagePreviewDialog;
+import com.ralnenix.common.widget.LoadingDialog3;
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.karaoke.utils.JsonWrapper;
@@ -51,7 +51,7 @@ public final class CommentItemView extends BaseCommentItem implements
         bubble.setVisible(false);
         // The bubble starts hidden; bindData shows it only for voice comments.
         bubble.setBounds(0, 31, -2, -2);
-        root.addChild((BaseView) bubble);
+        root.addChild((ListBindable) bubble);
         
         durationView = new LabelView(context);
         durationView.setSingleLine();
@@ -177,7 +177,7 @@ public final class CommentItemView extends BaseCommentItem implements
             }
         }else if(pictureView.getView()==v){
             JsonWrapper json = itemData.getObject("content");
-            ImagePreviewDialog dialog=new ImagePreviewDialog(getContext(), json.getString("file"));
+            LoadingDialog3 dialog=new LoadingDialog3(getContext(), json.getString("file"));
             dialog.show();
             
         }

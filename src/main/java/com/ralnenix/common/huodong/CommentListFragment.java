@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ralnenix.common.base.BaseListPanel;
 import com.ralnenix.common.base.CommentInputBar;
-import com.ralnenix.common.ui.ListPanel;
+import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ItemClickListener;
@@ -90,7 +90,7 @@ public final class CommentListFragment extends BaseListPanel implements
     }
     
     @Override
-    public final void onItemClick(ListPanel recyclerView, ArrayList mItems, int position, ItemAdapter itemView) {
+    public final void onItemClick(PullListContainer recyclerView, ArrayList mItems, int position, ItemAdapter itemView) {
         // mItems holds the JsonWrapper comment rows.
         JsonWrapper data = (JsonWrapper) mItems.get(position);
         

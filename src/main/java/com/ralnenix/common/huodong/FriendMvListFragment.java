@@ -5,11 +5,11 @@ import android.view.ViewGroup.LayoutParams;
 
 import com.ralnenix.common.activity.base.BaseFragment;
 import com.ralnenix.common.play.ugc.UgcPlayActivity;
-import com.ralnenix.common.ui.BaseListView;
+import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.ItemAdapter;
-import com.ralnenix.common.ui.list.ItemAdapterFactory;
+import com.ralnenix.common.ui.list.ViewHolderFactory;
 import com.ralnenix.common.ui.list.ListDataSource;
-import com.ralnenix.common.ui.list.OnListItemClickListener;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Pages through a friend's works for one activity, 20 items per request.
  */
-public final class FriendMvListFragment extends BaseFragment implements ListDataSource, OnListItemClickListener, ItemAdapterFactory {
+public final class FriendMvListFragment extends BaseFragment implements ListDataSource, ItemClickListener2, ViewHolderFactory {
     PagedListView mvListView;
     public int activityId;
 
@@ -58,7 +58,7 @@ public final class FriendMvListFragment extends BaseFragment implements ListData
     }
 
     @Override
-    public final void onItemSelected(BaseListView listItem, ArrayList list, int position, ItemAdapter itemView) {
+    public final void onItemSelected(PullListContainer listItem, ArrayList list, int position, ItemAdapter itemView) {
 
         UgcPlayActivity.start(this.getActivity(), list, position);
 
@@ -104,7 +104,7 @@ public final class FriendMvListFragment extends BaseFragment implements ListData
         this.contentLayout.addChild(this.mvListView);
         // The first page is requested before the click listener is attached.
         this.mvListView.loadFirstPage();
-        this.mvListView.setOnItemClickListener((OnListItemClickListener) this);
+        this.mvListView.setOnItemClickListener((ItemClickListener2) this);
 
     }
 }

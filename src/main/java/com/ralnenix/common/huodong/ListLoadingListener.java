@@ -1,10 +1,10 @@
 package com.ralnenix.common.huodong;
 
-import com.ralnenix.common.ui.list.LoadStateListener;
+import com.ralnenix.common.ui.list.VisibilityListener;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.kalaok.R;
 
-final class ListLoadingListener implements LoadStateListener {
+final class ListLoadingListener implements VisibilityListener {
 
 	private final ReplyListFragment fragment;
 

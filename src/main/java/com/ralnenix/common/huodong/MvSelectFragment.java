@@ -4,12 +4,11 @@ import android.view.View;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.titlebar.ActionBar;
-import com.ralnenix.common.ui.ListContainer;
+import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.ErrorListener;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.PagedListView;
-import com.ralnenix.common.ui.list.ParamsProvider;
 import com.ralnenix.karaoke.pivot.NetworkListLoader;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.karaoke.utils.DialogManager;
@@ -21,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Lets the user pick their own MVs and submit them to the activity identified by activityId.
  */
-public final class MvSelectFragment extends BaseListFragment implements ParamsProvider, ListDataSource, ErrorListener {
+public final class MvSelectFragment extends BaseListFragment implements ListDataSource, ListDataSource, ErrorListener {
     public int activityId;
     String idsText;
     public int limitType;
@@ -117,7 +116,7 @@ public final class MvSelectFragment extends BaseListFragment implements ParamsPr
     }
 
     @Override
-    public final void onItemClick(ListContainer listContainer, ArrayList mItems, int position, ItemAdapter itemAdapter) {
+    public final void onItemClick(PullListContainer listContainer, ArrayList mItems, int position, ItemAdapter itemAdapter) {
         // Clicking toggles selection; the id is boxed as an Integer so remove() removes the value
         // rather than an index.
         Integer mvId = ((JsonWrapper) mItems.get(position)).getInt("id");

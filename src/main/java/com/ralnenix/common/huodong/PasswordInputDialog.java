@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ralnenix.common.widget.DialogButtonBar;
+import com.ralnenix.common.widget.ConfirmCancelBar;
 import com.ralnenix.common.widget.OnButtonClickListener;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.pivot.BaseDialog;
@@ -80,7 +80,7 @@ public final class PasswordInputDialog extends BaseDialog implements OnButtonCli
         //下部
         RelativeLayout.LayoutParams layoutParams_buttom = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
         // The button bar calls back onButtonClick, which forwards to onClick.
-        keypad = new DialogButtonBar(context, this);
+        keypad = new ConfirmCancelBar(context, this);
         layout.addView(keypad, layoutParams_buttom);
 
         //标题

@@ -3,11 +3,11 @@ package com.ralnenix.common.huodong;
 import android.content.Intent;
 
 import com.ralnenix.common.activity.base.BaseSearchListActivity;
-import com.ralnenix.common.ui.ListContainer;
+import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.PagedListView;
-import com.ralnenix.common.ui.list.ParamsProvider;
+import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.karaoke.utils.ActivityTransition;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.karaoke.utils.JsonWrapper;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Picks a singer by keyword search and returns the chosen id to the caller.
  */
-public final class SingerSearchFragment extends BaseSearchListActivity implements AdapterDataListener, ParamsProvider {
+public final class SingerSearchFragment extends BaseSearchListActivity implements AdapterDataListener, ListDataSource {
 	@Override
 	public final JsonWrapper buildParams(ArrayList items) {
 		JsonWrapper params = new JsonWrapper();
@@ -71,7 +71,7 @@ public final class SingerSearchFragment extends BaseSearchListActivity implement
 	}
 
 	@Override
-	public final void onItemClick(ListContainer listView, ArrayList data, int index, ItemAdapter adapter) {
+	public final void onItemClick(PullListContainer listView, ArrayList data, int index, ItemAdapter adapter) {
 		// The full list is copied before the item is looked up; the index must be inside data.
 		ArrayList artistList = new ArrayList();
 		for (int i1 = 0; i1 < data.size(); i1++) {

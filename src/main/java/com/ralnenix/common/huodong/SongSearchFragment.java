@@ -1,13 +1,13 @@
 package com.ralnenix.common.huodong;
 
 import com.ralnenix.common.activity.base.BaseSearchListActivity;
-import com.ralnenix.common.ui.ListContainer;
+import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.CountCallback;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.karaoke.pivot.ItemClickListener;
 import com.ralnenix.common.ui.list.PagedListView;
-import com.ralnenix.common.ui.list.ParamsProvider;
+import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 import com.ralnenix.kalaok.R;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Searches activities by keyword; each page asks for 100 items starting after those already
  * loaded.
  */
-public final class SongSearchFragment extends BaseSearchListActivity implements AdapterDataListener, CountCallback, ItemClickListener, ParamsProvider {
+public final class SongSearchFragment extends BaseSearchListActivity implements AdapterDataListener, CountCallback, ItemClickListener, ListDataSource {
 	/**
 	 * Static, so the chosen time is shared across all instances and applied to each row as it
 	 * binds.
@@ -81,7 +81,7 @@ public final class SongSearchFragment extends BaseSearchListActivity implements 
 	}
 
 	@Override
-	public final void onItemClick(ListContainer listView, ArrayList data, int index, ItemAdapter adapter) {
+	public final void onItemClick(PullListContainer listView, ArrayList data, int index, ItemAdapter adapter) {
 		// Opening a result uses the raw JSON item at the tapped position.
 		ActivityListFragment.openActivity(getActivity(), (JsonWrapper) data.get(index));
 	}

@@ -1,13 +1,13 @@
 package com.ralnenix.common.live;
 
-import com.ralnenix.common.ui.list.LoadStateListener;
+import com.ralnenix.common.ui.list.VisibilityListener;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
 
 /**
  * 关注列表监听器
  */
-final class AttentionListListener implements LoadStateListener {
+final class AttentionListListener implements VisibilityListener {
     final AttentionListFragment fragment;
 
     AttentionListListener(AttentionListFragment view) {

@@ -1,6 +1,6 @@
 package com.ralnenix.common.live;
 
-import com.ralnenix.common.widget.HintToast;
+import com.ralnenix.common.widget.LoadingToast;
 import com.ralnenix.karaoke.pivot.ActionListener;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.karaoke.utils.JsonWrapper;
@@ -40,7 +40,7 @@ final class ChangeMaiCallback
     public final void onResponse(final Object data, final String msg)
     {
         owner.hideLoading();
-        final HintToast hint = new HintToast(owner.activity);
+        final LoadingToast hint = new LoadingToast(owner.activity);
         hint.setText(AppUtils.getString2(owner.getActivity(), R.string.live_scdgcg));
         hint.show();
         // Removes the row locally instead of reloading. This relies on selectedItem being the same

@@ -14,7 +14,7 @@ import com.ralnenix.common.ui.LabelView;
 import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.ui.RowLayout;
 import com.ralnenix.common.ui.ScrollContainer;
-import com.ralnenix.common.ui.UiElement;
+import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.widget.LoadingDialog;
 import com.ralnenix.karaoke.pivot.NetworkListLoader;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -115,7 +115,7 @@ public final class RoomInfoFragment extends BaseListFragment implements View.OnC
         // it breaks their placement.
         rootLayout.setId(11);
         rootLayout.setLayout(0, titleBarHeight, -1, 800);
-        contentContainer.addView((UiElement) rootLayout);
+        contentContainer.addView((ListBindable) rootLayout);
         backgroundImage = new ImageBox(context);
         backgroundImage.setSize(-1, 800);
         backgroundImage.setImageResource(R.drawable.k30_ugc_qc_bj);
@@ -139,7 +139,7 @@ public final class RoomInfoFragment extends BaseListFragment implements View.OnC
         roomStatusLayout = new RowLayout(context);
         roomStatusLayout.setId(1);
         roomStatusLayout.setLayout(30, 10, 273, -2);
-        infoRow.addView((UiElement) roomStatusLayout);
+        infoRow.addView((ListBindable) roomStatusLayout);
         lockIcon = new ArrowIcon(context);
         lockIcon.setSize(33, 42);
         lockIcon.setImageResource(R.drawable.k30_zb_br_fjjm);
@@ -194,11 +194,11 @@ public final class RoomInfoFragment extends BaseListFragment implements View.OnC
         RowLayout scrollContent = new RowLayout(context);
         scrollContent.setVertical(true);
         scrollContent.setSize(-1, 1646);
-        scrollView.addView((UiElement) scrollContent);
+        scrollView.addView((ListBindable) scrollContent);
         ContainerView section1 = new ContainerView(context);
         section1.setBackgroundColor(getResources().getColor(R.drawable.white));
         section1.setLayout(16, 16, 1048, 130);
-        scrollContent.addView((UiElement) section1);
+        scrollContent.addView((ListBindable) section1);
         LabelView2 accent1 = new LabelView2(context);
         accent1.setBackgroundColor(getResources().getColor(R.drawable.blue));
         accent1.setSize(15, 130);
@@ -218,7 +218,7 @@ public final class RoomInfoFragment extends BaseListFragment implements View.OnC
         section2.setOnClickListener(this);
         section2.setBackgroundColor(getResources().getColor(R.drawable.white));
         section2.setLayout(16, 2, 1048, 130);
-        scrollContent.addView((UiElement) section2);
+        scrollContent.addView((ListBindable) section2);
         LabelView2 accent2 = new LabelView2(context);
         accent2.setBackgroundColor(getResources().getColor(R.drawable.blue));
         accent2.setSize(15, 130);
@@ -239,7 +239,7 @@ public final class RoomInfoFragment extends BaseListFragment implements View.OnC
         section3.setOnClickListener(this);
         section3.setBackgroundColor(getResources().getColor(R.drawable.white));
         section3.setLayout(16, 15, 1048, -2);
-        scrollContent.addView((UiElement) section3);
+        scrollContent.addView((ListBindable) section3);
         LabelView2 roomDescLabel = new LabelView2(context);
         roomDescLabel.setText(AppUtils.getString2(getActivity(), R.string.other_fjgg));
         // Ids 1000 and 1001 are the anchors accent3 is placed between; keep them unique within
@@ -252,7 +252,7 @@ public final class RoomInfoFragment extends BaseListFragment implements View.OnC
         liveAnnouncementRow.setLayout(28, 60, -1, -2);
         liveAnnouncementRow.setId(1001);
         liveAnnouncementRow.marginLeft = AppUtils.scaleWidth(context, 15);
-        section3.addView((UiElement) liveAnnouncementRow);
+        section3.addView((ListBindable) liveAnnouncementRow);
         roomDescText = new LabelView(context);
         roomDescText.setTextSizeAndColor(45, getResources().getColor(R.drawable.tv_gray));
         roomDescText.setSize(-1, -2);
@@ -267,7 +267,7 @@ public final class RoomInfoFragment extends BaseListFragment implements View.OnC
         section4.setId(8);
         section4.setBackgroundColor(getResources().getColor(R.drawable.white));
         section4.setLayout(16, 16, 1048, 130);
-        scrollContent.addView((UiElement) section4);
+        scrollContent.addView((ListBindable) section4);
         LabelView2 accent4 = new LabelView2(context);
         accent4.setFocusable(true);
         accent4.setSelectable(true);
@@ -290,7 +290,7 @@ public final class RoomInfoFragment extends BaseListFragment implements View.OnC
         section5.setOnClickListener(this);
         section5.setBackgroundColor(getResources().getColor(R.drawable.white));
         section5.setLayout(16, 2, 1048, 130);
-        scrollContent.addView((UiElement) section5);
+        scrollContent.addView((ListBindable) section5);
         LabelView2 accent5 = new LabelView2(context);
         accent5.setBackgroundColor(getResources().getColor(R.drawable.blue));
         accent5.setSize(15, 130);

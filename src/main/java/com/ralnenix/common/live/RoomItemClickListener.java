@@ -1,6 +1,6 @@
 package com.ralnenix.common.live;
 
-import com.ralnenix.common.ui.BaseListView;
+import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.karaoke.pivot.ItemClickListener;
 import com.ralnenix.karaoke.utils.JsonWrapper;
@@ -15,7 +15,7 @@ final class RoomItemClickListener implements ItemClickListener {
     }
 
     @Override
-    public void onItemClick(BaseListView listView, ArrayList list, int position, ItemAdapter itemView) {
+    public void onItemClick(PullListContainer listView, ArrayList list, int position, ItemAdapter itemView) {
         JsonWrapper userJson = (JsonWrapper) list.get(position);
         // roominfo is a JSON string nested inside the user entry, so it is parsed again here.
         JsonWrapper roomJson = new JsonWrapper(userJson.getString("roominfo"));

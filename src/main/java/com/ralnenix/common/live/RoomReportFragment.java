@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.title.TitleButton;
 import com.ralnenix.common.ui.ContainerView;
-import com.ralnenix.common.ui.UiElement;
+import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.karaoke.utils.ActivityTransition;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.kalaok.R;
@@ -90,7 +90,7 @@ public final class RoomReportFragment extends BaseListFragment {
         inputContainer.setBackgroundColor(getResources().getColor(R.drawable.white));
         inputContainer.setLayout(0, titleBarHeight + 30, -1, 540);
         inputContainer.marginLeft = AppUtils.scaleWidth(activity, 30);
-        contentContainer.addView((UiElement) inputContainer);
+        contentContainer.addView((ListBindable) inputContainer);
         reportInput = new EmojiEditText(activity);
         if (TextUtils.isEmpty(initialContent)) {
             reportInput.setText(AppUtils.getString2(activity, R.string.live_wztlkgcjlzbfj_klhwyqkgb));

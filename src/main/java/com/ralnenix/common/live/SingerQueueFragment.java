@@ -14,7 +14,7 @@ import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.ListSelectionListener;
 import com.ralnenix.common.ui.list.PagedListView;
-import com.ralnenix.common.widget.HintToast;
+import com.ralnenix.common.widget.LoadingToast;
 import com.ralnenix.karaoke.pivot.ChoiceDialog;
 import com.ralnenix.karaoke.pivot.NetworkListLoader;
 import com.ralnenix.karaoke.utils.AppSettings;
@@ -136,7 +136,7 @@ public final class SingerQueueFragment extends BaseListFragment implements ListS
    */
   public final void showMessage(String message)
   {
-    HintToast hint = new HintToast(activity);
+    LoadingToast hint = new LoadingToast(activity);
     hint.setText(message);
     hint.show();
     updateMaiCount();

@@ -2,7 +2,7 @@ package com.ralnenix.common.liveroom;
 
 import android.content.Context;
 
-import com.ralnenix.common.ui.LabelWidget;
+import com.ralnenix.common.ui.LabelView;
 import com.ralnenix.common.ui.RowLayout;
 import com.ralnenix.karaoke.utils.DrawableUtils;
 import com.ralnenix.kalaok.R;
@@ -35,11 +35,11 @@ public final class BottomTabsView extends RowLayout {
             tab.setEnabled(true);
             // Every tab gets weight 1, so the tabs share the row's width equally.
             addChildWidgetWithWeight(tab, 1, 17);
-            LabelWidget img = new LabelWidget(getContext());
+            LabelView img = new LabelView(getContext());
             img.setBackground(DrawableUtils.createResourceStateDrawable(getContext(), res, pressedRes));
             img.setMarginsDp(0, 26, 98, 76);
             tab.addChildWidgetWithWeight(img, 0, 17);
-            LabelWidget lbl = new LabelWidget(getContext());
+            LabelView lbl = new LabelView(getContext());
             lbl.setTextStyle(17, 33, -11842741);
             lbl.setText(title);
             lbl.setMargins(0, 0, -1, -1);

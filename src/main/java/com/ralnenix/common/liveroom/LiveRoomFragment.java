@@ -35,11 +35,10 @@ import com.ralnenix.common.ui.InputField;
 import com.ralnenix.common.ui.ItemLayout;
 import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.ui.RowLayout;
-import com.ralnenix.common.ui.UIViewPager;
+import com.ralnenix.common.ui.ViewPagerWidget;
 import com.ralnenix.common.widget.ConfirmDialog;
 import com.ralnenix.common.widget.LoadingDialog;
 import com.ralnenix.common.widget.PasswordDialog;
-import com.ralnenix.common.widget.ShareDialog;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.manager.EventManager;
 import com.ralnenix.karaoke.manager.ManagerListener;
@@ -80,7 +79,7 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 	private final int queueHeight = 145;
 	private RowLayout tabsPanel, contentPanel;
 	private ContainerView bottomPanel;
-	UIViewPager viewPager;
+	ViewPagerWidget viewPager;
 	InputField inputBox;
 
 	RoomPagerAdapter pagerAdapter;
@@ -100,7 +99,7 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 	SingerQueueFragment singerQueue;
 	
 	RoomUser currentRoom;
-	private ShareDialog sharePanel;
+	private com.ralnenix.common.widget.ChoiceDialog sharePanel;
 	private MessagePanel msgPanel;
 
 	int elapsedTime;
@@ -916,7 +915,7 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 		// inputBox is created in initViews, so that must run before this line.
 		imageLoader.watch(inputBox.getEditText()).setListener(new KeyboardListener(this));
 		dialogHelper = new DialogManager(getActivity());
-		sharePanel = new ShareDialog(getActivity(), false, true);
+		sharePanel = new com.ralnenix.common.widget.ChoiceDialog(getActivity(), false, true);
 		micManager = new MicManager(getActivity());
 		micManager.setListener(this);
 		micQueuePanel.setRoomInfo(roomName, roomId, roomPerson);
@@ -1015,7 +1014,7 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 		tabBar.setListener(new TabSelectListener(this));
 		tabsPanel.addNativeView(tabBar);
 
-		viewPager = new UIViewPager(getActivity());
+		viewPager = new ViewPagerWidget(getActivity());
 		viewPager.setViewId(94832);
 		viewPager.setSize(-1, -1);
 		contentPanel.addChildWeighted(viewPager, 1, 0);

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import com.ralnenix.common.ui.ArrowIcon;
-import com.ralnenix.common.ui.BaseWidget;
+import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.ImageBox;
 import com.ralnenix.common.ui.LabelView;
@@ -83,7 +83,7 @@ public final class LiveUserCard extends ContainerView {
         bottomPanel.setId(10);
         bottomPanel.setOnClickListener2(new PanelClickListener(this));
         bottomPanel.setMarginsDp(20, 20, 186, 140);
-        addChildWidget((BaseWidget) bottomPanel);
+        addChildWidget((ListBindable) bottomPanel);
 
         LabelView2 qiemaiMark = new LabelView2(getContext());
         qiemaiMark.setBackgroundResource2(R.drawable.k30_zb_wdfj_qm);

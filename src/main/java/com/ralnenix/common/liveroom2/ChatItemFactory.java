@@ -1,9 +1,9 @@
 package com.ralnenix.common.liveroom2;
 
 import com.ralnenix.common.ui.list.ItemAdapter;
-import com.ralnenix.common.ui.list.ItemViewFactory;
+import com.ralnenix.common.ui.list.ItemFactory;
 
-final class ChatItemFactory implements ItemViewFactory {
+final class ChatItemFactory implements ItemFactory {
     final YYChatFragment fragment;
 
     ChatItemFactory(YYChatFragment yyChatFragment) {

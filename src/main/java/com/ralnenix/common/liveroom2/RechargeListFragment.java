@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.ui.PullListContainer;
-import com.ralnenix.common.ui.UIWidget;
+import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.ListDataSource;
@@ -103,11 +103,11 @@ public final class RechargeListFragment extends BaseListFragment implements Item
 		super.setupViews();
 		header = new RechargeHeaderLayout(this, getActivity());
 		header.setMarginsDp(0, barHeight, -1, 303);
-		contentView.addChildWidget((UIWidget) header);
+		contentView.addChildWidget((ListBindable) header);
 
 		paymentList = new PagedListView(getActivity(), 0, this);
 		paymentList.setMargins(0, header.getHeightWithMargins(), -1, -1);
 		paymentList.setItemClickListener((ItemClickListener2) this);
-		contentView.addChildWidget((UIWidget) paymentList);
+		contentView.addChildWidget((ListBindable) paymentList);
 	}
 }

@@ -3,7 +3,7 @@ package com.ralnenix.common.liveroom2;
 import com.ralnenix.common.activity.base.ContentFragment;
 import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.ui.ListBindable;
-import com.ralnenix.common.ui.list.BindableListView;
+import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.kalaoke.impls.model.yy.YYChatModel;
 import com.ralnenix.kalaoke.interfaces.model.yy.IYYChatModel;
 import com.ralnenix.kalaoke.interfaces.model.yy.IYYFlowersModel;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 public final class YYChatFragment extends ContentFragment {
     protected ArrayList messages = new ArrayList();
-    private BindableListView messageList;
+    private PagedListView messageList;
     private LabelView2 emptyHint;
 
     private void trimMessages() {
@@ -63,7 +63,7 @@ public final class YYChatFragment extends ContentFragment {
 
     @Override
     public final void initContent() {
-        messageList = new BindableListView(getActivity(), new ChatItemFactory(this));
+        messageList = new PagedListView(getActivity(), new ChatItemFactory(this));
         messageList.setLayout(0, 0, -1, -1);
         messageList.getListView().setTranscriptMode(2);
         contentLayout.addChild((ListBindable) messageList);

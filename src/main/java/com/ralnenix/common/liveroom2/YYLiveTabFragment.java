@@ -9,13 +9,13 @@ import com.ralnenix.common.live.LiveListFragment;
 import com.ralnenix.common.live.OnlineFriendsActivity;
 import com.ralnenix.common.profile.LoginActivity;
 import com.ralnenix.common.titlebar.TitleButton;
-import com.ralnenix.common.ui.list.ViewClickListener;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.widget.LoadingDialog;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.pivot.NetworkListLoader;
 import com.ralnenix.karaoke.utils.AppUtils;
 
-public final class YYLiveTabFragment extends TabPagerFragment implements ViewClickListener {
+public final class YYLiveTabFragment extends TabPagerFragment implements ItemClickListener2 {
     TitleButton followButton;
     TitleButton onlineSingerButton;
     YYListFragment yyListFragment;

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.ralnenix.common.ui.ContainerView;
-import com.ralnenix.common.ui.IconView;
+import com.ralnenix.common.ui.ArrowIcon;
 import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -18,11 +18,11 @@ import com.ralnenix.karaoke.utils.JsonWrapper;
 public final class FollowActionPanel extends UserDetailPanel {
 
 	LabelView2 followLabel;
-	IconView followIcon;
+	ArrowIcon followIcon;
 	ContainerView followContainer = null;
 
 	LabelView2 chatLabel;
-	IconView chatIcon;
+	ArrowIcon chatIcon;
 	protected ContainerView chatContainer;
 
 	public FollowActionCallback callback;
@@ -62,9 +62,9 @@ public final class FollowActionPanel extends UserDetailPanel {
 		chatContainer.addChildWithAnchor(chatLabel, 13, 1, chatIcon.getViewId());
 	}
 
-	private IconView createIcon(int width, int height, int icon) {
+	private ArrowIcon createIcon(int width, int height, int icon) {
 
-		IconView image = new IconView(getHostContext());
+		ArrowIcon image = new ArrowIcon(getHostContext());
 		image.setResource(icon);
 		image.setLayout(25, 0, width, height);
 		return image;

@@ -13,12 +13,11 @@ import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.image.AsyncImageView;
 import com.ralnenix.common.social.ChatOpener;
 import com.ralnenix.common.ui.ContainerView;
-import com.ralnenix.common.ui.ListContainer;
+import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ListDataSource;
-import com.ralnenix.common.ui.list.ListEventListener;
+import com.ralnenix.common.ui.list.VisibilityListener;
 import com.ralnenix.common.ui.list.ListSelectionListener;
-import com.ralnenix.common.ui.list.ListStateListener;
 import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.pivot.ChoiceDialog;
@@ -31,8 +30,8 @@ import java.util.ArrayList;
  * Lists nearby users by the device location; run() is the timeout that stops location updates.
  */
 public final class NearbyPeopleFragment extends BaseListFragment
-		implements AMapLocationListener, ListEventListener,
-		ListSelectionListener, ListStateListener, ListDataSource, Runnable {
+		implements AMapLocationListener, VisibilityListener,
+		ListSelectionListener, VisibilityListener, ListDataSource, Runnable {
 
 	/**
 	 * The cache is static, so a location fixed once is shared by later instances and no new lookup
@@ -276,7 +275,7 @@ public final class NearbyPeopleFragment extends BaseListFragment
 	}
 
 	@Override
-	public void onItemSelected(ListContainer container, ArrayList dataSource,
+	public void onItemSelected(PullListContainer container, ArrayList dataSource,
 			int selected, ItemAdapter adapter) {
 		if (!AppUtils
 				.isNetworkAvailable(getActivity())) {

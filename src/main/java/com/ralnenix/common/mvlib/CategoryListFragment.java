@@ -6,7 +6,7 @@ import com.ralnenix.common.activity.base.BaseSearchActivity;
 import com.ralnenix.common.liveroom.LiveRoomManager;
 import com.ralnenix.common.ui.ItemHost;
 import com.ralnenix.common.ui.list.ItemAdapter;
-import com.ralnenix.common.ui.list.ListItemListener;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.kalaok.R;
 
@@ -16,14 +16,14 @@ import java.util.ArrayList;
  * Searches a list supplied in memory through setCategories, with no network call. setCategories
  * must be called before search runs, or the loop hits a null list.
  */
-public final class CategoryListFragment extends BaseSearchActivity implements ListItemListener {
+public final class CategoryListFragment extends BaseSearchActivity implements ItemClickListener2 {
 
     ArrayList categories = null;
 
     @Override
     protected final void initTitle() {
         super.initTitle();
-        listView.setItemClickListener((ListItemListener) this);
+        listView.setItemClickListener((ItemClickListener2) this);
     }
 
     @Override

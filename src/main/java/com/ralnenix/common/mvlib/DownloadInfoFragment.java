@@ -9,7 +9,6 @@ import com.ralnenix.common.download.DownloadController;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.CountCallback;
 import com.ralnenix.common.ui.list.ItemAdapter;
-import com.ralnenix.common.ui.list.ListContentProvider;
 import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.ListSelectionListener;
 import com.ralnenix.common.ui.list.PagedListView;
@@ -22,7 +21,7 @@ import java.util.ArrayList;
  * Download list that reloads whenever the download controller reports start, pause or cancel,
  * paging by the id of the last received item.
  */
-public final class DownloadInfoFragment extends BaseFragment implements BaseDownloadListener, CountCallback, ListSelectionListener, ListContentProvider, ListDataSource {
+public final class DownloadInfoFragment extends BaseFragment implements BaseDownloadListener, CountCallback, ListSelectionListener, ListDataSource, ListDataSource {
     PagedListView listController;
     /**
      * Cursor for the next page; it is set from the last parsed item and stays at its old value

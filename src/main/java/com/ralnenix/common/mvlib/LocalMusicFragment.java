@@ -6,10 +6,10 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
-import com.ralnenix.common.ui.BaseView;
+import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.ItemAdapter;
-import com.ralnenix.common.ui.list.ItemListView;
-import com.ralnenix.common.ui.list.ItemSource;
+import com.ralnenix.common.ui.list.PagedListView;
+import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.karaoke.utils.AppLogger;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.kalaok.R;
@@ -17,8 +17,8 @@ import com.ralnenix.kalaok.R;
 import java.io.File;
 import java.util.ArrayList;
 
-public final class LocalMusicFragment extends BaseListFragment implements ItemSource {
-    ItemListView listView;
+public final class LocalMusicFragment extends BaseListFragment implements ListDataSource {
+    PagedListView listView;
     public ArrayList musicList;
 
 
@@ -109,8 +109,8 @@ public final class LocalMusicFragment extends BaseListFragment implements ItemSo
     @Override
     protected final void initListView() {
         super.initListView();
-        listView = new ItemListView(getActivity(), this);
+        listView = new PagedListView(getActivity(), this);
         listView.setMargins(0, listTop, -1, -1);
-        rootLayout.addView((BaseView) listView);
+        rootLayout.addView((ListBindable) listView);
     }
 }

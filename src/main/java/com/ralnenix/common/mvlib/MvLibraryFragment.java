@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.download.DownloadController;
-import com.ralnenix.common.ui.ListPanel;
+import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ItemClickListener;
-import com.ralnenix.common.ui.list.ItemListView;
-import com.ralnenix.common.ui.list.ItemViewFactory;
+import com.ralnenix.common.ui.list.PagedListView;
+import com.ralnenix.common.ui.list.ItemFactory;
 import com.ralnenix.common.work.RefreshListener;
 import com.ralnenix.common.work.WorkModel;
 import com.ralnenix.common.work.WorkRepository;
@@ -24,13 +24,13 @@ import java.util.Iterator;
  * Lists the stored works as checkable rows and copies the checked ones into the export folder on a
  * background task.
  */
-public final class MvLibraryFragment extends BaseListFragment implements MvLibraryListener, ItemViewFactory, ItemClickListener, RefreshListener {
+public final class MvLibraryFragment extends BaseListFragment implements MvLibraryListener, ItemFactory, ItemClickListener, RefreshListener {
     int[] activeIconIds;
     int[] inactiveIconIds;
     boolean initialized;
     final int pageSize;
     ArrayList works;
-    ItemListView worksAdapter;
+    PagedListView worksAdapter;
 
     public MvLibraryFragment() {
         this.inactiveIconIds = new int[]{R.drawable.k30_w_sx_qx_wdj, R.drawable.k30_w_sx_fx_wdj, R.drawable.k30_w_sx_cc_wdj};
@@ -87,7 +87,7 @@ public final class MvLibraryFragment extends BaseListFragment implements MvLibra
     }
 
     @Override
-    public final void onItemClick(ListPanel view, ArrayList dataList, int position, ItemAdapter itemAdapter) {
+    public final void onItemClick(PullListContainer view, ArrayList dataList, int position, ItemAdapter itemAdapter) {
         if (((WorkSelection) dataList.get(position)).selected) {
             ((WorkSelection) dataList.get(position)).selected = false;
         } else {
@@ -154,7 +154,7 @@ public final class MvLibraryFragment extends BaseListFragment implements MvLibra
     @Override
     protected final void initViews() {
         super.initViews();
-        this.worksAdapter = new ItemListView(getActivity(), this);
+        this.worksAdapter = new PagedListView(getActivity(), this);
         this.worksAdapter.setLayout(0, this.headerView, -1, -1);
         this.worksAdapter.setOnItemClickListener((ItemClickListener) this);
         // Page size 10000 matches pageSize, so the list does not page in practice.

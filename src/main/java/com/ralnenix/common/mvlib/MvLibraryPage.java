@@ -9,7 +9,7 @@ import com.ralnenix.common.activity.base.BaseTabFragment;
 import com.ralnenix.common.profile.LoginActivity;
 import com.ralnenix.common.ui.ArrowIcon;
 import com.ralnenix.common.ui.ContainerView;
-import com.ralnenix.common.ui.list.OnViewClickListener;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.views.AsyncImageView;
 import com.ralnenix.common.views.TitleButton;
 import com.ralnenix.common.widget.ConfirmDialog;
@@ -23,7 +23,7 @@ import com.ralnenix.kalaok.R;
  * Hosts three tabs: 0 online, 1 local, 2 work. The tab index held in currentTab drives header
  * buttons, the options menu and item clicks.
  */
-public final class MvLibraryPage extends BaseTabFragment implements OnViewClickListener, ItemClickListener {
+public final class MvLibraryPage extends BaseTabFragment implements ItemClickListener2, ItemClickListener {
     public MvLibraryPage() {
         hasOptionsMenu = true;
         retainInstance = true;

@@ -8,11 +8,10 @@ import android.widget.RelativeLayout;
 import com.ralnenix.common.download.BaseDownloadListener;
 import com.ralnenix.common.download.DownloadController;
 import com.ralnenix.common.play.ugc.UgcPlayActivity;
-import com.ralnenix.common.ui.DataLoader;
+import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.CountCallback;
 import com.ralnenix.common.ui.list.ItemAdapter;
-import com.ralnenix.common.ui.list.ListContentProvider;
 import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.TipProvider;
 import com.ralnenix.common.user.ChatOpener;
@@ -25,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Programs for the same MV, with a header showing the current program and its download state.
  */
-public final class ProgramListFragment extends SameMvFragment implements BaseDownloadListener, ItemClickListener, AdapterDataListener, CountCallback, ListContentProvider, TipProvider, ListDataSource {
+public final class ProgramListFragment extends SameMvFragment implements BaseDownloadListener, ItemClickListener, AdapterDataListener, CountCallback, ListDataSource, TipProvider, ListDataSource {
 
     @Override
     public JsonWrapper buildLoadParams(ArrayList currentResult) {
@@ -62,7 +61,7 @@ public final class ProgramListFragment extends SameMvFragment implements BaseDow
     }
 
     @Override
-    public void onLoadComplete(DataLoader loader, ArrayList result, int status,
+    public void onLoadComplete(PagedListView loader, ArrayList result, int status,
                                ItemAdapter adapter) {
     }
 

@@ -24,14 +24,11 @@ import com.ralnenix.common.ui.ImageButton;
 import com.ralnenix.common.ui.LabelView;
 import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.ui.ListBindable;
-import com.ralnenix.common.ui.LoadableView;
 import com.ralnenix.common.ui.RowLayout;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.CountCallback;
 import com.ralnenix.common.ui.list.ItemAdapter;
-import com.ralnenix.common.ui.list.ListCallback;
 import com.ralnenix.common.ui.list.ListDataSource;
-import com.ralnenix.common.ui.list.ListOwner;
 import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -44,7 +41,7 @@ import java.util.ArrayList;
  * Header fragment for one MV plus a paged list of other users' recordings of it; it listens to
  * download events to keep the header's button state current.
  */
-public class SameMvFragment extends BaseListFragment implements BaseDownloadListener, ItemClickListener, AdapterDataListener, CountCallback, ListCallback, ListDataSource, ListOwner {
+public class SameMvFragment extends BaseListFragment implements BaseDownloadListener, ItemClickListener, AdapterDataListener, CountCallback, ListDataSource, ListDataSource, ListDataSource {
     public ProgramModel currentProgram;
 
     protected ContainerView rootLayout;
@@ -142,7 +139,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
     }
 
     @Override
-    public void onLoadComplete(LoadableView adapterView, ArrayList data, int total, ItemAdapter adapter) {
+    public void onLoadComplete(PagedListView adapterView, ArrayList data, int total, ItemAdapter adapter) {
 
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ralnenix.common.ui.BaseView;
+import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.LabelView;
 import com.ralnenix.common.ui.MaskView;
 import com.ralnenix.common.ui.list.IconButton;
@@ -72,7 +72,7 @@ public final class SongItemView extends ItemAdapter implements View.OnClickListe
         int topOffset = screenHeight * 50 / 1920;
         singButton = new IconButton(context, screenWidth * 156 / 1080, itemHeight);
         singButton.setMargins(screenWidth - screenWidth * 156 / 1080, 0, screenWidth * 156 / 1080, itemHeight);
-        addView((BaseView) singButton);
+        addView((ListBindable) singButton);
         singButton.setIconBounds(0, (screenWidth * 156 / 1080 - size2) / 2, topOffset, size2, size1);
         singButton.setLabelBounds("", 0, topOffset + size2, screenWidth * 156 / 1080, itemHeight - topOffset - size2);
         singButton.setTextStyle(Typeface.BOLD, 30, AppUtils.getColor2(getContext(), R.color.main_btn_sel));

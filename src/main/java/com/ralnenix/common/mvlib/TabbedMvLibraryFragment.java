@@ -3,7 +3,7 @@ package com.ralnenix.common.mvlib;
 import android.support.v4.app.Fragment;
 
 import com.ralnenix.common.activity.base.BaseTabFragment;
-import com.ralnenix.common.ui.list.TabCallback;
+import com.ralnenix.common.ui.list.ItemBindListener;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.kalaok.R;
 
@@ -11,7 +11,7 @@ import com.ralnenix.kalaok.R;
  * Hosts two tabs; the first is the download list, the second loads its data lazily only when first
  * selected.
  */
-public final class TabbedMvLibraryFragment extends BaseTabFragment implements TabCallback {
+public final class TabbedMvLibraryFragment extends BaseTabFragment implements ItemBindListener {
     DownloadInfoFragment firstTabFragment;
     LazyTabFragment secondTabFragment;
 

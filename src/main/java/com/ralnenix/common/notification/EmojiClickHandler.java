@@ -2,7 +2,7 @@ package com.ralnenix.common.notification;
 
 import android.view.View;
 
-import com.ralnenix.common.dialog.EmojiSelectListener;
+import com.ralnenix.common.dialog.EmojiPanelListener;
 import com.ralnenix.karaoke.model.ResourceInfo;
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.JsonWrapper;
@@ -12,7 +12,7 @@ import com.ralnenix.karaoke.utils.JsonWrapper;
  * 选中表情后：关闭面板 → 构建 JSON {emojiid, index} → 发送表情消息（type=5）
  * 同时把该表情移到最近使用表情列表的最前面
  */
-final class EmojiClickHandler implements EmojiSelectListener {
+final class EmojiClickHandler implements EmojiPanelListener {
 
     /** 所属的消息详情面板 */
     final MsgDetailPanel owner;

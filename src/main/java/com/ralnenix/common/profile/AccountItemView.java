@@ -6,11 +6,11 @@ import com.ralnenix.common.ui.ImageBox;
 import com.ralnenix.common.ui.ImageButton;
 import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.ui.MaskView;
-import com.ralnenix.common.ui.layout.ListItemLayout;
+import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
 
-public final class AccountItemView extends ListItemLayout {
+public final class AccountItemView extends ItemAdapter {
 
 	final LoginFragment2 loginFragment;
 	/** 账号模型 */

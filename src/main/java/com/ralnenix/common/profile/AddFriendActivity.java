@@ -13,7 +13,7 @@ import cn.sharesdk.tencent.weibo.TencentWeibo;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.share.ShareHelper;
-import com.ralnenix.common.ui.Widget;
+import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -135,7 +135,7 @@ public final class AddFriendActivity extends BaseListFragment implements Handler
         AddFriendMenuView addfriendmenuview = new AddFriendMenuView(this, getActivity(), this);
         // The top margin keeps the menu below the title bar.
         addfriendmenuview.setMargins(0, titleBarHeight, -1, -1);
-        contentView.addChildWidget((Widget) addfriendmenuview);
+        contentView.addChildWidget((ListBindable) addfriendmenuview);
     }
 
 

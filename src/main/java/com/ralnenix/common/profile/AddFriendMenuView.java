@@ -10,7 +10,7 @@ import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.ui.RowLayout;
 import com.ralnenix.common.ui.ScrollContainer;
-import com.ralnenix.common.ui.Widget;
+import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
 
@@ -34,7 +34,7 @@ public final class AddFriendMenuView extends ScrollContainer {
 		container.setBackgroundColor2(getResources2().getColor(R.color.content_bg));
 		container.setVertical(true);
 		container.setMarginsDp(0, 0, -1, -2);
-		addChildWidget((Widget) container);
+		addChildWidget((ListBindable) container);
 		LabelView2 labelview2 = null;
 		for(int i = 0; i < labels.length; i++)
 		{
@@ -43,7 +43,7 @@ public final class AddFriendMenuView extends ScrollContainer {
 			// Here the whole row is clickable, and its Integer tag is the row index.
 			container2.setOnClickListener2(clickListener);
 			container2.setMarginsDp(0, 0, -1, 192);
-			container.addChildWidget((Widget) container2);
+			container.addChildWidget((ListBindable) container2);
 			container2.setTag2(Integer.valueOf(i));
 			int k = icons[i];
 			ArrowIcon arrowicon2 = new ArrowIcon(getContext());

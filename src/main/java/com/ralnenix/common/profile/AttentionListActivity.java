@@ -5,12 +5,11 @@ import android.view.View;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.navigation.ChatOpener;
-import com.ralnenix.common.ui.ListContainer;
+import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ListDataSource;
-import com.ralnenix.common.ui.list.ListItemClickListener;
-import com.ralnenix.common.ui.list.ListRequestProvider;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.common.ui.list.SearchBar;
 import com.ralnenix.kalaok.R;
@@ -24,7 +23,7 @@ import java.util.ArrayList;
 /**
  * 主页关注列表(好友名单)
  */
-public class AttentionListActivity extends BaseListFragment implements AdapterDataListener, ListRequestProvider, ListItemClickListener, ListDataSource {
+public class AttentionListActivity extends BaseListFragment implements AdapterDataListener, ListDataSource, ItemClickListener2, ListDataSource {
 	/**
 	 * 其它用户ID
 	 */
@@ -74,7 +73,7 @@ public class AttentionListActivity extends BaseListFragment implements AdapterDa
 	 * 列表监听方法
 	 */
 	@Override
-	public void onListItemClick(ListContainer container, ArrayList source, int index, ItemAdapter which) {
+	public void onListItemClick(PullListContainer container, ArrayList source, int index, ItemAdapter which) {
 		if (!AppUtils.isNetworkAvailable(getActivity())) {
 			AppUtils.showToast(getActivity(),
 					AppUtils.getString2(getActivity(), R.string.network_eror));
@@ -240,7 +239,7 @@ public class AttentionListActivity extends BaseListFragment implements AdapterDa
 		// created.
 		listView = new PagedListView(getActivity(), 1,this, this);
 		listView.setLayout(0, 145, -1, -1);
-		listView.setItemClickListener((ListItemClickListener) this);
+		listView.setItemClickListener((ItemClickListener2) this);
 		listView.setAdapterDataListener((AdapterDataListener) this);
 		listView.setDataSource((ListDataSource) this);
 		contentContainer.addChild(listView);

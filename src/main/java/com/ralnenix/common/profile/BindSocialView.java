@@ -16,7 +16,7 @@ import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.ui.RowLayout;
 import com.ralnenix.common.ui.ScrollContainer;
-import com.ralnenix.common.ui.Widget;
+import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
 
@@ -54,7 +54,7 @@ public final class BindSocialView extends ScrollContainer {
 				R.color.content_bg));
 		container.setVertical(true);
 		container.setMarginsDp(0, 0, -1, -2);
-		this.addChildWidget((Widget) container);
+		this.addChildWidget((ListBindable) container);
 
 		LabelView2 lineView = null;
 		itemViews = new LabelView2[thirdPartyNames.length];
@@ -63,7 +63,7 @@ public final class BindSocialView extends ScrollContainer {
 			ContainerView item = new ContainerView(getContext());
 			item.setBackgroundResource2(R.drawable.myfragment_item_click);
 			item.setMarginsDp(0, 0, -1, 192);
-			container.addChildWidget((Widget) item);
+			container.addChildWidget((ListBindable) item);
 
 			int iconResourceId = thirdPartyIcons[i];
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.events.ListenerRegistry;
 import com.ralnenix.common.events.StateListener;
-import com.ralnenix.common.ui.Widget;
+import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ItemLongClickListener;
@@ -152,7 +152,7 @@ public final class BlacklistActivity extends BaseListFragment implements StateLi
         listView2.setEmptyListener(this);
         listView2.setDataSource(this);
         listView2.setMarginsDp(0, 145, -1, -1);
-        contentView.addChildWidget((Widget) listView2);
+        contentView.addChildWidget((ListBindable) listView2);
         ListenerRegistry.getInstance().addListener(this);
     }
 

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.ui.LabelView2;
-import com.ralnenix.common.ui.input.form.InputListener;
-import com.ralnenix.common.ui.input.form.InputView;
+import com.ralnenix.common.ui.choice.InputListener;
+import com.ralnenix.common.ui.choice.InputView;
 import com.ralnenix.common.widget.LoadingDialog;
 import com.ralnenix.karaoke.pivot.NetworkListLoader;
 import com.ralnenix.karaoke.utils.AppUtils;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.ui.ImageButton;
 import com.ralnenix.common.ui.LabelView2;
-import com.ralnenix.common.ui.input.form.InputView;
+import com.ralnenix.common.ui.choice.InputView;
 import com.ralnenix.common.widget.LoadingDialog;
 import com.ralnenix.common.widget.SubmitButton;
 import com.ralnenix.karaoke.pivot.NetworkListLoader;

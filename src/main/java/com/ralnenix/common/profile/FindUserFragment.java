@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.ralnenix.common.activity.base.BaseSearchListActivity;
 import com.ralnenix.common.nav.ChatOpener;
-import com.ralnenix.common.ui.ListPanel;
+import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.ItemAdapter;
-import com.ralnenix.common.ui.list.ListItemClickListener;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 import com.ralnenix.kalaok.R;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * endpoint and the empty-state text.
  */
 public class FindUserFragment extends BaseSearchListActivity implements
-		ListItemClickListener {
+		ItemClickListener2 {
 
 	@Override
 	public String getUrl() {
@@ -79,11 +79,11 @@ public class FindUserFragment extends BaseSearchListActivity implements
 	protected final void setup() {
 		super.setup();
 
-		listView.setOnItemClickListener((ListItemClickListener) this);
+		listView.setOnItemClickListener((ItemClickListener2) this);
 	}
 
 	@Override
-	public final void onItemClick(ListPanel list, ArrayList ar, int index,
+	public final void onItemClick(PullListContainer list, ArrayList ar, int index,
 			ItemAdapter view) {
 		// This checks the network first so a chat is not opened while offline.
 		if(!AppUtils.isNetworkAvailable(getActivity())){

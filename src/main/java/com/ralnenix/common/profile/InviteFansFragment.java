@@ -4,13 +4,12 @@ import android.view.View;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.group.SelectSearchFansActivity;
-import com.ralnenix.common.ui.ItemListView;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ListDataSource;
-import com.ralnenix.common.ui.list.ListEventListener;
-import com.ralnenix.common.ui.list.ListItemListener;
+import com.ralnenix.common.ui.list.VisibilityListener;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.common.ui.list.SearchBar;
 import com.ralnenix.karaoke.pivot.NetworkListLoader;
@@ -26,7 +25,7 @@ import java.util.ArrayList;
  * FansSelectItem see the same set of ids.
  */
 public final class InviteFansFragment extends BaseListFragment implements AdapterDataListener,
-								ListItemListener, ListEventListener, ListDataSource {
+								ItemClickListener2, VisibilityListener, ListDataSource {
 	private SearchBar headerBar;
 	PagedListView fansList;
 	public int groupId;
@@ -57,7 +56,7 @@ public final class InviteFansFragment extends BaseListFragment implements Adapte
 	}
 
 	@Override
-	public final void onItemClick(ItemListView parent, ArrayList list,
+	public final void onItemClick(PagedListView parent, ArrayList list,
 			int position, ItemAdapter holder) {
 		// position - 1 because row 0 is the search header from createHeaderView.
 		int userId = ((JsonWrapper) list.get(position - 1)).getInt("userid");
@@ -181,7 +180,7 @@ public final class InviteFansFragment extends BaseListFragment implements Adapte
 		com.ralnenix.common.group.GroupInviteFragment.selectedUserIds.clear();
 		fansList = new PagedListView(getActivity(), 1, this, this);
 		fansList.setMargins(0, contentTop, -1, -1);
-		fansList.setEventListener((ListEventListener) this);
+		fansList.setEventListener((VisibilityListener) this);
 		fansList.setAdapterDataListener((AdapterDataListener) this);
 		fansList.setDataSource((ListDataSource) this);
 		contentLayout.addChild((ListBindable) fansList);

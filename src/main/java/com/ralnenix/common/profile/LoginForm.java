@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.ralnenix.common.keyboard.AccountWatcher;
 import com.ralnenix.common.ui.LabelView2;
-import com.ralnenix.common.ui.layout.form.InputField;
-import com.ralnenix.common.ui.layout.form.InputView;
+import com.ralnenix.common.ui.InputField;
+import com.ralnenix.common.ui.choice.InputView;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
 

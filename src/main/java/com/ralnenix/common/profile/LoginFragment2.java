@@ -14,10 +14,10 @@ import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.ImageBox;
 import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.ui.MaskView;
-import com.ralnenix.common.ui.PullListLayout;
+import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.common.ui.ScrollContainer;
-import com.ralnenix.common.ui.UiElement;
-import com.ralnenix.common.ui.layout.form.InputListener;
+import com.ralnenix.common.ui.ListBindable;
+import com.ralnenix.common.ui.choice.InputListener;
 import com.ralnenix.common.widget.LoadingDialog;
 import com.ralnenix.common.widget.SubmitButton;
 import com.ralnenix.common.widget.TlcyPullList;
@@ -47,7 +47,7 @@ public final class LoginFragment2 extends BaseListFragment implements
 	// 账号切换层
 	MaskView accountToggleArea;
 	// 账号列表
-	PullListLayout accountList;
+	PagedListView accountList;
 	// 账号列表适配器
 	BaseAdapter accountAdapter;
 
@@ -228,12 +228,12 @@ public final class LoginFragment2 extends BaseListFragment implements
 		rootLayout = new ScrollContainer(getActivity());
 		rootLayout.setMargins(0, titleHeight, -1, -1);
 		rootLayout.initScroll();
-		baseLayout.addChild((UiElement) rootLayout);
+		baseLayout.addChild((ListBindable) rootLayout);
 
 		// 内容层
 		contentLayout = new ContainerView(getActivity());
 		contentLayout.setSize(-1, -1);
-		rootLayout.addChild((UiElement) contentLayout);
+		rootLayout.addChild((ListBindable) contentLayout);
 
 		// 账号图标
 		accountLogo = new ImageBox(getActivity());
@@ -288,7 +288,7 @@ public final class LoginFragment2 extends BaseListFragment implements
 		// 使用条款
 		agreementBox = new SubmitButton(getActivity());
 		agreementBox.setFrame(217,1158,-1,74);
-		contentLayout.addChild((UiElement) agreementBox);
+		contentLayout.addChild((ListBindable) agreementBox);
 
 		// 登录按钮
 		LabelView2 loginButton = new LabelView2(getActivity());
@@ -309,7 +309,7 @@ public final class LoginFragment2 extends BaseListFragment implements
 		accountToggleArea.setClickListener(new AccountListToggleListener(this));
 
 		// 账号列表
-		accountList = new PullListLayout(
+		accountList = new PagedListView(
 				getActivity());
 		((TlcyPullList) accountList.getView()).getListView().setOnItemClickListener(
 				new AccountItemClickListener(this));

@@ -7,13 +7,13 @@ import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.huodong.ActivityItemView;
 import com.ralnenix.common.huodong.ActivityListFragment;
 import com.ralnenix.common.title.TitleButton;
-import com.ralnenix.common.ui.ListPanel;
+import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.CountCallback;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ListDataSource;
-import com.ralnenix.common.ui.list.ListEventListener;
-import com.ralnenix.common.ui.list.ListItemCallback;
-import com.ralnenix.common.ui.list.ListItemHandler;
+import com.ralnenix.common.ui.list.VisibilityListener;
+import com.ralnenix.common.ui.list.ItemLongClickListener;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.ListSelectionListener;
 import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.kalaok.R;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Lists the collected items of the user in userId. The owner gets a title button that starts a
  * create check and can delete items; for other users the list is read-only.
  */
-public final class MyCollectionActivity extends BaseListFragment implements CountCallback, ListSelectionListener, ListEventListener, ListItemHandler, ListItemCallback, ListDataSource, ActivityManager.ActivityListener
+public final class MyCollectionActivity extends BaseListFragment implements CountCallback, ListSelectionListener, VisibilityListener, ItemClickListener2, ItemLongClickListener, ListDataSource, ActivityManager.ActivityListener
 {
   /**
    * The server user whose collection is listed. Compared with the logged-in user's id to choose
@@ -157,7 +157,7 @@ public final class MyCollectionActivity extends BaseListFragment implements Coun
   }
   
   @Override
-  public final void onItemClick(ListPanel paramListPanel, ArrayList paramArrayList, int paramInt, ItemAdapter paramItemAdapter)
+  public final void onItemClick(PullListContainer paramListPanel, ArrayList paramArrayList, int paramInt, ItemAdapter paramItemAdapter)
   {
     if (!AppUtils.isNetworkAvailable(getActivity())) {
       AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.network_eror));

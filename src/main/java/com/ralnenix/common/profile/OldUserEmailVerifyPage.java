@@ -6,7 +6,7 @@ import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.ui.ImageButton;
 import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.ui.ListBindable;
-import com.ralnenix.common.ui.form.input.InputView;
+import com.ralnenix.common.ui.choice.InputView;
 import com.ralnenix.common.widget.LoadingDialog;
 import com.ralnenix.common.widget.SubmitButton;
 import com.ralnenix.kalaok.R;

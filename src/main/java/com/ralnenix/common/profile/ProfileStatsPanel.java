@@ -10,7 +10,6 @@ import com.ralnenix.common.me.gift.GiftActivity;
 import com.ralnenix.common.me.photo.MyPhotoActivity;
 import com.ralnenix.common.me.rank.UserRankActivity;
 import com.ralnenix.common.ui.ArrowIcon;
-import com.ralnenix.common.ui.BaseLayout;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.ui.ListBindable;
@@ -22,7 +21,7 @@ import com.ralnenix.karaoke.utils.DrawableUtils;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 import com.ralnenix.kalaok.R;
 
-public class ProfileStatsPanel extends BaseLayout implements View.OnClickListener {
+public class ProfileStatsPanel extends ContainerView implements View.OnClickListener {
 	public int roomId;
 	protected Activity activity;
 	protected RowLayout contentPanel;

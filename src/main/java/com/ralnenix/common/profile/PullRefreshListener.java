@@ -1,8 +1,8 @@
 package com.ralnenix.common.profile;
 
-import com.ralnenix.common.widget.RefreshListener;
+import com.ralnenix.common.widget.ImageSwitcherListener;
 
-final class PullRefreshListener implements RefreshListener {
+final class PullRefreshListener implements ImageSwitcherListener {
 
 	PullRefreshListener(UserSettings owner) {
 		this.owner = owner;

@@ -3,7 +3,7 @@ package com.ralnenix.common.profile;
 import android.os.Bundle;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
-import com.ralnenix.common.ui.WebContentView;
+import com.ralnenix.common.ui.WebViewWidget;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 import com.ralnenix.kalaok.R;
@@ -12,7 +12,7 @@ import com.ralnenix.kalaok.R;
  * Shows the usage rules page in a web view below the title bar.
  */
 public final class RuleFragment extends BaseListFragment {
-	WebContentView contentView;
+	WebViewWidget contentView;
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public final class RuleFragment extends BaseListFragment {
 	@Override
 	protected final void initContent() {
 		super.initContent();
-		contentView = new WebContentView(getActivity());
+		contentView = new WebViewWidget(getActivity());
 		// Offset by titleBarHeight so the page sits below the title bar, with 10 units of margin
 		// on each side.
 		contentView.setLayout(10, titleBarHeight + 10, -1, -1);

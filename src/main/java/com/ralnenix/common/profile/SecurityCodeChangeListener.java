@@ -1,7 +1,7 @@
 package com.ralnenix.common.profile;
 
 import com.ralnenix.common.keyboard.SecurityCodeCallback;
-import com.ralnenix.common.ui.layout.form.InputField;
+import com.ralnenix.common.ui.InputField;
 
 /** 验证码变化侦听器 */
 final class SecurityCodeChangeListener implements SecurityCodeCallback {

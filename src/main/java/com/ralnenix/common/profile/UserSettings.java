@@ -10,10 +10,10 @@ import com.ralnenix.common.group.GroupInviteFragment;
 import com.ralnenix.common.play.ugc.UgcPlayActivity;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.ListBindable;
-import com.ralnenix.common.ui.b.ItemAdapter;
+import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.b.ProfileHeaderCallbacks;
 import com.ralnenix.common.ui.b.WorkListCallbacks;
-import com.ralnenix.common.ui.b.WorkListView;
+import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.crop.CropHelper;
 import com.ralnenix.karaoke.pivot.ActionListener;
 import com.ralnenix.karaoke.pivot.ChoiceDialog;
@@ -41,7 +41,7 @@ public class UserSettings extends BaseListFragment implements TabSelectListener,
 	protected ContainerView headerContainer, tabContainer;
 	protected NetworkListLoader userInfoRequest;
 	protected ArrayList myWorks, recommendedWorks, collectedWorks;
-	protected WorkListView worksList;
+	protected PagedListView worksList;
 
 	protected String coverUrl = null;
 	protected String smallCoverUrl = null;
@@ -171,7 +171,7 @@ public class UserSettings extends BaseListFragment implements TabSelectListener,
 			initHeader();
 			initToolbar();
 			initTabBar();
-			worksList = new WorkListView(getActivity(), this, this);
+			worksList = new PagedListView(getActivity(), this, this);
 			worksList.setMargins(0, topOffset, -1, -1);
 			worksList.setRefreshListener(new PullRefreshListener(this));
 			contentContainer.addView((ListBindable) worksList);

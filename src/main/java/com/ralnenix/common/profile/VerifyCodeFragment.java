@@ -8,7 +8,7 @@ import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.ImageButton;
 import com.ralnenix.common.ui.LabelView2;
-import com.ralnenix.common.ui.input.form.InputView;
+import com.ralnenix.common.ui.choice.InputView;
 import com.ralnenix.karaoke.model.ClientState;
 import com.ralnenix.karaoke.pivot.NetworkListLoader;
 import com.ralnenix.karaoke.utils.AppSettings;

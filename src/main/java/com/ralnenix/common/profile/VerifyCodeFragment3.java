@@ -10,7 +10,7 @@ import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.ImageButton;
 import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.ui.ListBindable;
-import com.ralnenix.common.ui.widget.form.InputView;
+import com.ralnenix.common.ui.choice.InputView;
 import com.ralnenix.karaoke.pivot.NetworkListLoader;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.kalaok.R;

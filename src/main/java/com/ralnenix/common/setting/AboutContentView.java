@@ -6,11 +6,10 @@ import android.text.util.Linkify;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ralnenix.common.ui.BaseContainer;
-import com.ralnenix.common.ui.TextLabel;
+import com.ralnenix.common.ui.ContainerView;
+import com.ralnenix.common.ui.LabelView;
 import com.ralnenix.common.ui.TickBar;
-import com.ralnenix.common.ui.TickMark;
-import com.ralnenix.common.ui.UiContainer;
+import com.ralnenix.common.ui.ArrowIcon;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
 
@@ -18,7 +17,7 @@ import com.ralnenix.karaoke.utils.AppUtils;
  * About page body: a header with icon, app name and version, then one row per contact entry.
  * Long-pressing a row copies a value to the clipboard.
  */
-final class AboutContentView extends UiContainer implements View.OnLongClickListener
+final class AboutContentView extends ContainerView implements View.OnLongClickListener
 {
     final AboutFragment owner;
     private TickBar listView = new TickBar(getContext());
@@ -32,20 +31,20 @@ final class AboutContentView extends UiContainer implements View.OnLongClickList
         listView.setLayout(0, 0, -1, -2);
         addChild(listView);
         
-        BaseContainer header = new BaseContainer(getContext());
+        ContainerView header = new ContainerView(getContext());
         header.setBackgroundColor(getResources().getColor(R.color.white));
         header.setLayout(0, 50, -1, 250);
         listView.addChild(header);
         
-        TextLabel topSeparator = createSeparator();
+        LabelView topSeparator = createSeparator();
         header.addChild(topSeparator);
         
-        TickMark icon = new TickMark(owner.getActivity());
+        ArrowIcon icon = new ArrowIcon(owner.getActivity());
         icon.setBackgroundResource(R.drawable.k30_kg_fx_tlkg);
         icon.setLayout(229, 0, 162, 162);
         header.addChild(icon, 15);
         
-        TextLabel textName = new TextLabel(getContext());
+        LabelView textName = new LabelView(getContext());
         textName.setSingleLine();
         textName.setEllipsize(TextUtils.TruncateAt.END);
         textName.setLayout(430, 65, -2, -2);
@@ -54,7 +53,7 @@ final class AboutContentView extends UiContainer implements View.OnLongClickList
         textName.setText(getResources().getString(R.string.app_name));
         header.addChild(textName);
         
-        TextLabel textVersion = new TextLabel(getContext());
+        LabelView textVersion = new LabelView(getContext());
         textVersion.setLayout(430, 150, -2, -2);
         textVersion.setTextSize(47);
         textVersion.setTextColor(getResources().getColor(R.color.font_color_4b4b4b));
@@ -71,15 +70,15 @@ final class AboutContentView extends UiContainer implements View.OnLongClickList
         
         for (int i = 0; i < labels.length; i++)
         {
-            BaseContainer panel = new BaseContainer(getContext());
+            ContainerView panel = new ContainerView(getContext());
             panel.setBackgroundResource(R.drawable.myfragment_item_click);
             // The row index is read back in onLongClick.
             panel.setTag(Integer.valueOf(i));
             
-            TextLabel t = createSeparator();
+            LabelView t = createSeparator();
             panel.addChild(t);
             
-            TextLabel textLabel = new TextLabel(getContext());
+            LabelView textLabel = new LabelView(getContext());
             textLabel.setLayout(30, 0, -2, -2);
             textLabel.setSingleLine();
             textLabel.setEllipsize(TextUtils.TruncateAt.END);
@@ -87,7 +86,7 @@ final class AboutContentView extends UiContainer implements View.OnLongClickList
             textLabel.setTextColor(getResources().getColor(R.color.listViewItem_FontColor_878787));
             panel.addChild(textLabel, 15);
             
-            TickMark arrow = new TickMark(getContext());
+            ArrowIcon arrow = new ArrowIcon(getContext());
             arrow.setLayout(0, 0, -2, -2);
             arrow.setBackgroundResource(R.drawable.k30_jt);
             arrow.rightMargin = AppUtils.toPixels(getContext(), 16);
@@ -164,9 +163,9 @@ final class AboutContentView extends UiContainer implements View.OnLongClickList
     /**
      * Blue strip 14 wide and full height at the left edge of its parent.
      */
-    private TextLabel createSeparator()
+    private LabelView createSeparator()
     {
-        TextLabel t = new TextLabel(getContext());
+        LabelView t = new LabelView(getContext());
         t.setBackgroundColor(getResources().getColor(R.color.general_blue));
         t.setLayout(0, 0, 14, -1);
         return t;

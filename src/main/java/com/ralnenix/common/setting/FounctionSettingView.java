@@ -5,11 +5,10 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ralnenix.common.ui.BaseContainer;
-import com.ralnenix.common.ui.TextLabel;
+import com.ralnenix.common.ui.ContainerView;
+import com.ralnenix.common.ui.LabelView;
 import com.ralnenix.common.ui.TickBar;
-import com.ralnenix.common.ui.TickMark;
-import com.ralnenix.common.ui.UiContainer;
+import com.ralnenix.common.ui.ArrowIcon;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppSession;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -18,7 +17,7 @@ import com.ralnenix.karaoke.utils.AppUtils;
  * Toggle list for function settings. Each switch's tag is its row index, and indices 0 to 4 map
  * onto the AppSession flags zbyq, sjts, fr, jz and wjsb.
  */
-final class FounctionSettingView extends UiContainer implements View.OnClickListener
+final class FounctionSettingView extends ContainerView implements View.OnClickListener
 {
     final FounctionSettingFragment owner;
     private final int backgroundColor = getResources()
@@ -60,13 +59,13 @@ final class FounctionSettingView extends UiContainer implements View.OnClickList
         listView.setBackgroundColor(backgroundColor);
         addChild(listView);
         
-        BaseContainer checkBoxBar = new BaseContainer(getContext());
+        ContainerView checkBoxBar = new ContainerView(getContext());
         // The bar height scales with the label count at 130 per row.
         int height = labels.length * 130;
         checkBoxBar.setLayout(0, 0, -1, height);
         checkBoxBar.setBackgroundColor(backgroundColor);
         
-        TextLabel separator = new TextLabel(getContext());
+        LabelView separator = new LabelView(getContext());
         separator.setBackgroundColor(getResources().getColor(R.color.general_blue));
         separator.setLayout(0, 0, 14, -1);
         checkBoxBar.addChild(separator);
@@ -75,18 +74,18 @@ final class FounctionSettingView extends UiContainer implements View.OnClickList
         
         for (int i = 0; i < labels.length; i++)
         {
-            BaseContainer checkBoxItem = new BaseContainer(getContext());
+            ContainerView checkBoxItem = new ContainerView(getContext());
             // Rows start 14 in, past the 14-wide blue strip.
             checkBoxItem.setLayout(14, 0, -1, 130);
             checkBoxItem.setBackgroundResource(R.drawable.myfragment_item_click);
             
             int icon = icons[i];
-            TickMark checkBox = new TickMark(getContext());
+            ArrowIcon checkBox = new ArrowIcon(getContext());
             checkBox.setBackgroundResource(icon);
             checkBox.setLayout(34, 0, 97, 84);
             checkBoxItem.addChild(checkBox, 15);
             
-            TextLabel label = new TextLabel(getContext());
+            LabelView label = new LabelView(getContext());
             label.setLayout(138, 0, -2, -2);
             label.setSingleLine();
             label.setEllipsize(TextUtils.TruncateAt.END);
@@ -96,7 +95,7 @@ final class FounctionSettingView extends UiContainer implements View.OnClickList
             
             checkBoxItem.addChild(label, 15);
             
-            TickMark switcher = new TickMark(getContext());
+            ArrowIcon switcher = new ArrowIcon(getContext());
             switcher.setLayout(0, 0, 156, 79);
             switcher.rightMargin = AppUtils.toPixels(getContext(), 30);
             // onClick reads this index tag to choose which flag to flip. Row order must match the

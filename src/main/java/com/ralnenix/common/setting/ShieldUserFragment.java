@@ -7,12 +7,11 @@ import android.view.View;
 import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.chat.ChatOpener;
 import com.ralnenix.common.group.SelectAttentionFriendsAcitivity;
-import com.ralnenix.common.ui.BaseListView;
+import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ListDataSource;
-import com.ralnenix.common.ui.list.ListItemProvider;
-import com.ralnenix.common.ui.list.ListLoadListener;
+import com.ralnenix.common.ui.list.VisibilityListener;
 import com.ralnenix.common.ui.list.ListSelectionListener;
 import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.kalaok.R;
@@ -28,8 +27,8 @@ import java.util.ArrayList;
  * more_private_bjstdzbyq, and any other value is the other kind.
  */
 public final class ShieldUserFragment extends BaseListFragment implements
-        ListLoadListener, ListSelectionListener,
-        ListItemProvider, ListDataSource {
+        VisibilityListener, ListSelectionListener,
+        ListDataSource, ListDataSource {
     protected PagedListView shieldList;
     public int shieldType;
 
@@ -73,7 +72,7 @@ public final class ShieldUserFragment extends BaseListFragment implements
         titleBar.setText(titleString);
     }
     @Override
-    public final void onItemClick(BaseListView listView, ArrayList list, int position,
+    public final void onItemClick(PullListContainer listView, ArrayList list, int position,
             ItemAdapter itemAdapter) {
         // With no network, only a toast is shown and no chat is opened.
         if (!AppUtils.isNetworkAvailable(getActivity())) {
@@ -207,10 +206,10 @@ public final class ShieldUserFragment extends BaseListFragment implements
         // Starts 145 units down, below the title bar area.
         shieldList
                 .setLayout(0, 145, -1, -2);
-        shieldList.setItemProvider((ListItemProvider) this);
+        shieldList.setItemProvider((ListDataSource) this);
         shieldList.setSelectionListener((ListSelectionListener) this);
         shieldList.setDataSource((ListDataSource) this);
-        shieldList.setLoadListener((ListLoadListener) this);
+        shieldList.setLoadListener((VisibilityListener) this);
         contentLayout.addChild((ListBindable) shieldList);
         // Loads only after every provider and listener is set, because loading calls back into
         // them.

@@ -65,4 +65,5 @@ public class ImageBox extends ListBindable {
     public final void setImageBitmap(Bitmap bmp) { setBitmap(bmp); }
     public final void setImageDrawable(android.graphics.drawable.Drawable drawable) { ((NetworkImageView) getView()).setImageDrawable(drawable); }
     public final void clear() { clearImage(); }
+    public final void setImageUrl(String url, int defaultRes) { setImageUrlWithDefault(url, defaultRes); }
 }

@@ -133,4 +133,5 @@ public class LabelView extends ListBindable implements OnSizeChangeListener {
     public final void setHeight(int height) { ((EmojiTextView) getView()).setHeight(height); }
     /** A style preset that the callers follow with their own size, color and gravity. */
     public final void setupDefaults() { }
+    public final void setTextStyle(int textSize, int color) { setTextSizeAndColor(textSize, color); }
 }

@@ -109,4 +109,5 @@ public final class LabelView2 extends ListBindable implements OnSizeChangeListen
    /** Style presets that the callers follow with their own size, color and gravity. */
    public final void init() { }
    public final void initStyle() { }
+   public final void setTextStyle(int size, int color) { setTextSizeAndColor(size, color); }
 }

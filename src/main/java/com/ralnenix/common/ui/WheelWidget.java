@@ -3,7 +3,7 @@ package com.ralnenix.common.ui;
 import android.content.Context;
 import android.view.View;
 
-import com.ralnenix.common.widget.date.OnValueChangedListener;
+import com.ralnenix.common.widget.OnValueChangedListener;
 import com.ralnenix.common.widget.date.WheelAdapter;
 import com.ralnenix.common.widget.date.WheelView;
 import com.ralnenix.karaoke.utils.AppUtils;

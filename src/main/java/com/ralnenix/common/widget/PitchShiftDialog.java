@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.ralnenix.common.ui.BaseWidget;
+import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.ImageButton;
 import com.ralnenix.common.ui.ItemLayout;
@@ -53,11 +53,11 @@ public final class PitchShiftDialog extends BaseDialog {
         rootLayout.setMarginsDp(195, 185, 190, 700);
         // Card clicks fall to onClick's final else, so tapping the card does not close the dialog.
         rootLayout.setOnClickListener2(this);
-        panel.addChildWidget((BaseWidget) rootLayout);
+        panel.addChildWidget((ListBindable) rootLayout);
 
         ContainerView q1 = new ContainerView(getContext());
         q1.setSizeDp(-1, -1);
-        rootLayout.addChildWidget((BaseWidget) q1);
+        rootLayout.addChildWidget((ListBindable) q1);
 
         increaseIcon = new ImageButton(act);
         increaseIcon.setBackground(act.getResources().getDrawable(R.drawable.k30_zb_ly_sd_hp));

@@ -175,7 +175,7 @@ public class TlcyPullList extends FrameLayout implements GestureDetector.OnGestu
                     this.headerArrow.clearAnimation();
                     this.headerArrow.setVisibility(4);
                     if (this.refreshListener != null) {
-                        this.refreshListener.onRefresh();
+                        this.refreshListener.onImageCleared();
                     }
                 }
             } else if (this.state != 3) {
@@ -248,7 +248,7 @@ public class TlcyPullList extends FrameLayout implements GestureDetector.OnGestu
                 this.footerArrow.setVisibility(4);
                 this.footerText.setText(this.loadingText);
                 if (this.refreshListener != null) {
-                    this.refreshListener.onLoadMore();
+                    this.refreshListener.onImageShown();
                 }
             }
         } else if (this.state != 4) {
@@ -414,7 +414,7 @@ public class TlcyPullList extends FrameLayout implements GestureDetector.OnGestu
     }
 
     private void resetHeader() {
-        ScrollRunnable.access$1200(this.headerHelper, pullLimit);
+        ScrollRunnable.startScroll(this.headerHelper, pullLimit);
     }
 
     /**
@@ -503,7 +503,7 @@ public class TlcyPullList extends FrameLayout implements GestureDetector.OnGestu
                             resetHeader();
                             headerHold = (-pullLimit);
                         } else {
-                            ScrollRunnable.access$1200(this.headerHelper, headerOffset);
+                            ScrollRunnable.startScroll(this.headerHelper, headerOffset);
                             headerHold = 0;
                         }
                         updateLayout();
@@ -517,9 +517,9 @@ public class TlcyPullList extends FrameLayout implements GestureDetector.OnGestu
                         // A footer short of footerHeight passes footerHeight; a longer one passes
                         // its own offset.
                         if (footerOffset <= footerHeight)
-                            FlingRunner.access$1200(this.footerHelper, footerHeight, 600);
+                            this.footerHelper.startScroll(footerHeight, 600);
                         else
-                            FlingRunner.access$1200(this.footerHelper, footerOffset, 600);
+                            this.footerHelper.startScroll(footerOffset, 600);
 
                         updateLayout();
 
@@ -658,7 +658,7 @@ public class TlcyPullList extends FrameLayout implements GestureDetector.OnGestu
             this.footerOffset = 0;
             this.lastFooterOffset = 0;
             this.footerProgress.setVisibility(GONE);
-            FlingRunner.access$1200(this.footerHelper, this.footerHeight, 300);
+            this.footerHelper.startScroll(this.footerHeight, 300);
             invalidate();
         } else if (this.state == 3) {
             this.state = STATE_DONE;

@@ -1,11 +1,11 @@
 package com.ralnenix.common.work;
 
-import com.ralnenix.common.widget.ButtonCallback;
+import com.ralnenix.common.widget.ConfirmDialogListener;
 
 /**
  * Input text is copied into the description before upload so it is sent with it.
  */
-final class ApplyListener implements ButtonCallback {
+final class ApplyListener implements ConfirmDialogListener {
     final BaseWorkActivity owner;
 
     ApplyListener(BaseWorkActivity owner0) {

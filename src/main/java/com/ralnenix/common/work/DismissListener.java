@@ -1,11 +1,11 @@
 package com.ralnenix.common.work;
 
-import com.ralnenix.common.widget.ButtonCallback;
+import com.ralnenix.common.widget.ConfirmDialogListener;
 
 /**
  * Closes the owner's dialog, which must already exist.
  */
-final class DismissListener implements ButtonCallback {
+final class DismissListener implements ConfirmDialogListener {
     final BaseWorkActivity owner;
 
     DismissListener(BaseWorkActivity owner0) {

@@ -1,9 +1,9 @@
 package com.ralnenix.common.work;
 
 import com.ralnenix.common.widget.HorizontalSeekBar;
-import com.ralnenix.common.widget.OnSeekChangeListener;
+import com.ralnenix.common.widget.SeekBarListener2;
 
-final class FourthTrackSeekListener implements OnSeekChangeListener {
+final class FourthTrackSeekListener implements SeekBarListener2 {
     final EffectSettingsPanel owner;
     FourthTrackSeekListener(EffectSettingsPanel owner) { this.owner = owner; }
     @Override

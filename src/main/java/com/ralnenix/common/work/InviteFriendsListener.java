@@ -1,13 +1,13 @@
 package com.ralnenix.common.work;
 
 import com.ralnenix.common.group.SelectAttentionFriendsAcitivity;
-import com.ralnenix.common.widget.ButtonCallback;
+import com.ralnenix.common.widget.ConfirmDialogListener;
 import com.ralnenix.karaoke.utils.AppSettings;
 
 /**
  * Opens friend selection for the signed-in user; AppSettings.settingsModel must be set.
  */
-final class InviteFriendsListener implements ButtonCallback {
+final class InviteFriendsListener implements ConfirmDialogListener {
     final BaseWorkActivity owner;
 
     InviteFriendsListener(BaseWorkActivity owner0) {

@@ -1,11 +1,11 @@
 package com.ralnenix.common.work;
 
-import com.ralnenix.common.widget.ButtonCallback;
+import com.ralnenix.common.widget.ConfirmDialogListener;
 
 /**
  * Sets the work's mode to 3 on click.
  */
-final class ModeThreeListener implements ButtonCallback {
+final class ModeThreeListener implements ConfirmDialogListener {
     final BaseWorkActivity owner;
 
     ModeThreeListener(BaseWorkActivity owner0) {

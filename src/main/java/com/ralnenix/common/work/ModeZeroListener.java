@@ -1,11 +1,11 @@
 package com.ralnenix.common.work;
 
-import com.ralnenix.common.widget.ButtonCallback;
+import com.ralnenix.common.widget.ConfirmDialogListener;
 
 /**
  * Sets the work's mode to 0 on click.
  */
-final class ModeZeroListener implements ButtonCallback {
+final class ModeZeroListener implements ConfirmDialogListener {
     final BaseWorkActivity owner;
 
     ModeZeroListener(BaseWorkActivity owner0) {

@@ -1,9 +1,9 @@
 package com.ralnenix.common.work;
 
 import com.ralnenix.common.widget.HorizontalSeekBar;
-import com.ralnenix.common.widget.OnSeekChangeListener;
+import com.ralnenix.common.widget.SeekBarListener2;
 
-final class OffsetSeekListener implements OnSeekChangeListener {
+final class OffsetSeekListener implements SeekBarListener2 {
     final WorkFragment owner;
     OffsetSeekListener(WorkFragment owner) { this.owner = owner; }
     @Override

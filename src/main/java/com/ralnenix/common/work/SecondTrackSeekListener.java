@@ -1,9 +1,9 @@
 package com.ralnenix.common.work;
 
 import com.ralnenix.common.widget.HorizontalSeekBar;
-import com.ralnenix.common.widget.OnSeekChangeListener;
+import com.ralnenix.common.widget.SeekBarListener2;
 
-final class SecondTrackSeekListener implements OnSeekChangeListener {
+final class SecondTrackSeekListener implements SeekBarListener2 {
     final EffectSettingsPanel owner;
     SecondTrackSeekListener(EffectSettingsPanel owner) { this.owner = owner; }
     @Override

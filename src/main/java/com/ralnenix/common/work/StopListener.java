@@ -1,11 +1,11 @@
 package com.ralnenix.common.work;
 
-import com.ralnenix.common.widget.CloseCallback;
+import com.ralnenix.common.widget.CancelCallback;
 
 /**
  * Closing the progress view cancels the upload in progress.
  */
-final class StopListener implements CloseCallback {
+final class StopListener implements CancelCallback {
     final BaseWorkActivity owner;
 
     StopListener(BaseWorkActivity owner0) {

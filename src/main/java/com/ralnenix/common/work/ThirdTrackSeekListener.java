@@ -1,9 +1,9 @@
 package com.ralnenix.common.work;
 
 import com.ralnenix.common.widget.HorizontalSeekBar;
-import com.ralnenix.common.widget.OnSeekChangeListener;
+import com.ralnenix.common.widget.SeekBarListener2;
 
-final class ThirdTrackSeekListener implements OnSeekChangeListener {
+final class ThirdTrackSeekListener implements SeekBarListener2 {
     final EffectSettingsPanel owner;
     ThirdTrackSeekListener(EffectSettingsPanel owner) { this.owner = owner; }
     @Override

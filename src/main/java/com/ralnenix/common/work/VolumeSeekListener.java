@@ -1,10 +1,10 @@
 package com.ralnenix.common.work;
 
 import com.ralnenix.common.widget.HorizontalSeekBar;
-import com.ralnenix.common.widget.OnSeekChangeListener;
+import com.ralnenix.common.widget.SeekBarListener2;
 import com.ralnenix.karaoke.utils.AppUtils;
 
-final class VolumeSeekListener implements OnSeekChangeListener {
+final class VolumeSeekListener implements SeekBarListener2 {
     final WorkFragment owner;
     VolumeSeekListener(WorkFragment owner) { this.owner = owner; }
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.ralnenix.common.ui.list.ListItemView;
+import com.ralnenix.common.ui.list.ItemViewBase;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.views.EmojiTextView;
@@ -18,7 +18,7 @@ import com.ralnenix.views.EmojiTextView;
 /**
  * List row laid out proportionally to a 1080x1920 reference screen.
  */
-public class WorkItemView extends ListItemView {
+public class WorkItemView extends ItemViewBase {
     public RelativeLayout contentLayout;
     public EmojiTextView titleView;
     public EmojiTextView dateView;

@@ -3,13 +3,12 @@ package com.ralnenix.common.work;
 import android.os.Bundle;
 
 import com.ralnenix.common.activity.base.BaseFragment;
-import com.ralnenix.common.ui.UiComponent;
-import com.ralnenix.common.ui.UiView;
+import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.karaoke.pivot.ItemClickListener;
 import com.ralnenix.common.ui.list.ItemLongClickListener;
 import com.ralnenix.common.ui.list.ListAdapterCallback;
-import com.ralnenix.common.ui.list.ListItemView;
-import com.ralnenix.common.ui.list.UiListView;
+import com.ralnenix.common.ui.list.ItemViewBase;
+import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.karaoke.pivot.ConfirmDialog2;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.kalaok.R;
@@ -24,7 +23,7 @@ public final class WorkListFragment extends BaseFragment implements ListAdapterC
         ItemLongClickListener, RefreshListener {
     boolean hasLoaded = false;
 
-    UiListView listView;
+    PagedListView listView;
     ArrayList workList;
     WorkModel selectedWork;
 
@@ -56,7 +55,7 @@ public final class WorkListFragment extends BaseFragment implements ListAdapterC
     }
 
     @Override
-    public final void onItemClick(UiView item, ArrayList itemList, int i, ListItemView adapter) {
+    public final void onItemClick(ListBindable item, ArrayList itemList, int i, ItemViewBase adapter) {
         // The untyped item list is copied into a typed list so the player gets WorkModel entries
         // and the tapped index i.
         ArrayList<WorkModel> works = new ArrayList<WorkModel>();
@@ -85,7 +84,7 @@ public final class WorkListFragment extends BaseFragment implements ListAdapterC
     }
 
     @Override
-    public final ListItemView createItemView() {
+    public final ItemViewBase createItemView() {
         return new WorkItemView(getActivity());
     }
 
@@ -101,12 +100,12 @@ public final class WorkListFragment extends BaseFragment implements ListAdapterC
     @Override
     protected final void initViews() {
         super.initViews();
-        listView = new UiListView(getActivity(), this);
+        listView = new PagedListView(getActivity(), this);
         // -1 matches MATCH_PARENT, so the list fills the container.
         listView.setFrame(0, 0, -1, -1);
         listView.setItemClickListener((ItemClickListener) this);
         listView.setItemLongClickListener((ItemLongClickListener) this);
-        container.addComponent((UiComponent) listView);
+        container.addComponent((ListBindable) listView);
     }
 
 }

@@ -10,8 +10,7 @@ import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.ImageButton;
 import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.ui.ListBindable;
-import com.ralnenix.common.ui.compound.IconTextButton;
-import com.ralnenix.common.ui.compound.TabBar;
+import com.ralnenix.common.ui.list.TabBar;
 import com.ralnenix.common.widget.ChoiceDialog;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.ActivityTransition;
@@ -32,9 +31,9 @@ public final class WorkPlayFragment extends BaseWorkActivity {
     ImageButton sequenceModeButton;
     ImageButton singleLoopButton;
     ImageButton randomModeButton;
-    IconTextButton sysPlayButton;
-    IconTextButton nextButton;
-    IconTextButton playPauseButton;
+    com.ralnenix.common.ui.list.ImageButton sysPlayButton;
+    com.ralnenix.common.ui.list.ImageButton nextButton;
+    com.ralnenix.common.ui.list.ImageButton playPauseButton;
     String[] saveWorkNames;
     int[] unfocusedIcons = { R.drawable.k30_kg_szfm_wdj,
             R.drawable.k30_kg_sc_wdj };
@@ -175,7 +174,7 @@ public final class WorkPlayFragment extends BaseWorkActivity {
         centerMargin.setRelativeBounds(0, 0, -1, 720);
         contentLayout.addWithRules(centerMargin, 3, 10000, -1, -1);
 
-        sysPlayButton = new IconTextButton(getActivity());
+        sysPlayButton = new com.ralnenix.common.ui.list.ImageButton(getActivity());
         sysPlayButton.leftMargin = buttonSpacing;
         sysPlayButton.topMargin = row1Top;
         sysPlayButton.icon.setOnClickListener(this);
@@ -186,7 +185,7 @@ public final class WorkPlayFragment extends BaseWorkActivity {
                 R.string.work_play_sys));
         centerMargin.addWithRules(sysPlayButton, 9, 14);
 
-        nextButton = new IconTextButton(getActivity());
+        nextButton = new com.ralnenix.common.ui.list.ImageButton(getActivity());
         nextButton.rightMargin = buttonSpacing;
         nextButton.topMargin = row1Top;
         nextButton.icon.setBackgroundDrawable(DrawableUtils.createResourceStateDrawable(
@@ -197,7 +196,7 @@ public final class WorkPlayFragment extends BaseWorkActivity {
         nextButton.icon.setOnClickListener(this);
         centerMargin.addWithRules(nextButton, 11, 14);
 
-        playPauseButton = new IconTextButton(getActivity());
+        playPauseButton = new com.ralnenix.common.ui.list.ImageButton(getActivity());
         playPauseButton.topMargin = row1Top;
         playPauseButton.icon.setOnClickListener(this);
         playPauseButton.icon.setBackgroundDrawable(DrawableUtils.createResourceStateDrawable(

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.ralnenix.common.widget.DialogButtonBar;
-import com.ralnenix.common.widget.ViewClickHandler;
+import com.ralnenix.common.widget.ConfirmCancelBar;
+import com.ralnenix.common.widget.OnButtonClickListener;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.pivot.BaseDialog;
 import com.ralnenix.karaoke.pivot.ConfirmAction;
@@ -23,7 +23,7 @@ import com.ralnenix.views.EmojiTextView;
  * Centred modal box with a message area and a button row, sized relative to a 1080-unit screen
  * height.
  */
-public final class ConfirmDialog extends BaseDialog implements ViewClickHandler {
+public final class ConfirmDialog extends BaseDialog implements OnButtonClickListener {
     Context context;
     EmojiTextView messageView;
     private ConfirmAction cancelListener;
@@ -139,13 +139,13 @@ public final class ConfirmDialog extends BaseDialog implements ViewClickHandler 
     }
 
     /**
-     * Replaces the button row with a DialogButtonBar; only the confirm action is set, so any
+     * Replaces the button row with a ConfirmCancelBar; only the confirm action is set, so any
      * earlier cancel action remains.
      */
     public final void showCustomView(ConfirmAction confirmListener) {
         this.confirmListener = confirmListener;
         contentLayout.removeAllViews();
-        DialogButtonBar confirmView = new DialogButtonBar(context, this);
+        ConfirmCancelBar confirmView = new ConfirmCancelBar(context, this);
         contentLayout.addView(confirmView, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 
     }
@@ -164,7 +164,7 @@ public final class ConfirmDialog extends BaseDialog implements ViewClickHandler 
         this.confirmListener = confirmListener;
         this.cancelListener = cancelListener;
         contentLayout.removeAllViews();
-        DialogButtonBar confirmView = new DialogButtonBar(context, this);
+        ConfirmCancelBar confirmView = new ConfirmCancelBar(context, this);
         confirmView.setConfirmText(confirmText);
         confirmView.setCancelText(cancelText);
         contentLayout.addView(confirmView, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);

@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 
-import com.ralnenix.common.ui.EmojiSelectListener;
+import com.ralnenix.common.dialog.EmojiPanelListener;
 import com.ralnenix.common.dialog.GifPreviewPopup;
 import com.ralnenix.karaoke.net.EmojiManager;
 
@@ -24,13 +24,13 @@ public final class EmojiPagerAdapter extends PagerAdapter {
 
 	EmojiManager imageLoader;
 	ArrayList items;
-	EmojiSelectListener selectListener;
+	EmojiPanelListener selectListener;
 	GifPreviewPopup pageListener;
 
 	public EmojiPagerAdapter(Activity paramActivity,
 			EmojiManager paramEmoji,
 			ArrayList paramArrayList,
-			EmojiSelectListener paramEmojiSelectListener) {
+			EmojiPanelListener paramEmojiSelectListener) {
 		this.pages = new ArrayList();
 
 		this.pageCount = 0;

@@ -16,17 +16,17 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.ralnenix.common.widget.ButtonBarListener;
-import com.ralnenix.common.widget.DialogButtonBar;
+import com.ralnenix.common.widget.OnButtonClickListener;
+import com.ralnenix.common.widget.ConfirmCancelBar;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.views.EmojiTextView;
 
 /**
  * Centered confirm box over a dim backdrop. The single confirm button has id 71001; the two-button
- * bar from DialogButtonBar is expected to use 71001 and 71002, which onClick dispatches on.
+ * bar from ConfirmCancelBar is expected to use 71001 and 71002, which onClick dispatches on.
  */
-public final class ConfirmDialog2 extends BaseDialog implements ButtonBarListener{
+public final class ConfirmDialog2 extends BaseDialog implements OnButtonClickListener{
     Context context;
     /**
      * Shared across instances, so the button background drawable is built once per process while
@@ -154,7 +154,7 @@ public final class ConfirmDialog2 extends BaseDialog implements ButtonBarListene
 		cancelListener = listener;
 		buttonContainer.removeAllViews();
 	
-		DialogButtonBar bottom = new DialogButtonBar(this.context, this);
+		ConfirmCancelBar bottom = new ConfirmCancelBar(this.context, this);
 
 		buttonContainer.addView(bottom, -1, -1);
 	}
@@ -195,7 +195,7 @@ public final class ConfirmDialog2 extends BaseDialog implements ButtonBarListene
 		
 		buttonContainer.removeAllViews();
 		
-		DialogButtonBar bottom = new DialogButtonBar(this.context, this);
+		ConfirmCancelBar bottom = new ConfirmCancelBar(this.context, this);
 		bottom.setFirstButtonText(text1);
 		bottom.setSecondButtonText(text2);
 

@@ -8,7 +8,6 @@ import android.view.View;
 import com.ralnenix.common.ui.ItemLayout;
 import com.ralnenix.common.ui.LabelView;
 import com.ralnenix.common.ui.ListBindable;
-import com.ralnenix.common.ui.TextButton;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
 
@@ -17,9 +16,9 @@ import com.ralnenix.karaoke.utils.AppUtils;
  * to PlaybackListener.
  */
 public final class PlaybackTitleBar extends BaseTitleBar {
-	TextButton playButton;
-	TextButton pauseButton;
-	TextButton saveButton;
+	LabelView playButton;
+	LabelView pauseButton;
+	LabelView saveButton;
 	/**
 	 * Kept separate from the inherited listener, which handles only back.
 	 */
@@ -55,7 +54,7 @@ public final class PlaybackTitleBar extends BaseTitleBar {
 		midItemLayout.setBackgroundResource2(R.drawable.k30_kg_yx_db_anniu_bj);
 		addChildWidget((ListBindable) midItemLayout);
 
-		playButton = new TextButton(c);
+		playButton = new LabelView(c);
 		// The two buttons sit side by side in midItemLayout, each 250 dp wide, with pause starting
 		// at 250.
 		playButton.setMarginsDp(0, 0, 250, 100);
@@ -64,7 +63,7 @@ public final class PlaybackTitleBar extends BaseTitleBar {
 		playButton.setGravityAndStyle(Gravity.CENTER, 47, Color.WHITE);
 		midItemLayout.addChildWidget(playButton);
 
-		pauseButton = new TextButton(c);
+		pauseButton = new LabelView(c);
 		pauseButton.setMarginsDp(250, 0, 250, 100);
 		pauseButton.setOnClickListener2(this);
 		pauseButton.setButtonText(AppUtils.getString2(getContext(), R.string.yx_jh));
@@ -73,7 +72,7 @@ public final class PlaybackTitleBar extends BaseTitleBar {
 		// Starts with play selected.
 		resetState();
 
-		saveButton = new TextButton(getContext());
+		saveButton = new LabelView(getContext());
 		saveButton.setMarginsDp(1603, 23,250, 100);
 		saveButton.setButtonText(AppUtils.getString2(getContext(), R.string.work_bcsz));
 		saveButton.setTextColor2(getColor3(R.color.white));

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.ralnenix.common.titlebar.TitleButton;
 import com.ralnenix.common.ui.ImageButton;
-import com.ralnenix.common.ui.ListItemView;
+import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ListSelectionListener;
@@ -65,7 +65,7 @@ public class AlbumPhotoFragment extends UserAlbumFragment implements
      * 列表项单击事件，index = 0表示是“添加”项。
      */
     @Override
-    public void onItemClick(ListItemView itemView, ArrayList items, int index,
+    public void onItemClick(PullListContainer itemView, ArrayList items, int index,
                             ItemAdapter adapter) {
         // Index 0 is the add item; adding is refused while in select mode.
         if (index == 0) {

@@ -7,15 +7,15 @@ import android.widget.ImageView;
 import com.ralnenix.common.controls.BottomBar;
 import com.ralnenix.common.ui.ArrowIcon;
 import com.ralnenix.common.ui.ContainerView;
-import com.ralnenix.common.ui.HorizontalScroll;
+import com.ralnenix.common.ui.HorizontalScrollContainer;
 import com.ralnenix.common.ui.ImageBox;
 import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.ui.ListBindable;
-import com.ralnenix.common.ui.ListItem;
+import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.CountCallback;
 import com.ralnenix.common.ui.list.ItemAdapter;
-import com.ralnenix.common.ui.list.ItemSelectListener;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.ListSelectionListener;
 import com.ralnenix.common.ui.list.PullRefreshList;
 import com.ralnenix.kalaok.R;
@@ -34,7 +34,7 @@ public final class MvPicPickerFragment extends AlbumPhotoFragment implements Cou
     int itemWidth;
     int itemHeight;
     public int mvId;
-    HorizontalScroll pickedScroll;
+    HorizontalScrollContainer pickedScroll;
     LabelView2 countLabel;
     int pendingCount = 0;
 
@@ -69,7 +69,7 @@ public final class MvPicPickerFragment extends AlbumPhotoFragment implements Cou
     }
 
     @Override
-    public final void onItemClick(final ListItem listItem, final ArrayList list,
+    public final void onItemClick(final PullListContainer listItem, final ArrayList list,
                                   final int n, final ItemAdapter itemAdapter)
     {
         // Index 0 is handled by the parent class, and picks start from index 1.
@@ -146,7 +146,7 @@ public final class MvPicPickerFragment extends AlbumPhotoFragment implements Cou
         // Sizes of the strip items in dp, later turned into px for the scroll offset.
         this.itemWidth = 400;
         this.itemHeight = 300;
-        this.pickedScroll = new HorizontalScroll(this.getActivity());
+        this.pickedScroll = new HorizontalScrollContainer(this.getActivity());
         this.pickedScroll.setFrame(16, 0, -1, this.itemHeight);
         // The left margin is copied to the bottom margin and then to the right margin.
         this.pickedScroll.marginBottom = this.pickedScroll.marginLeft;
@@ -169,7 +169,7 @@ public final class MvPicPickerFragment extends AlbumPhotoFragment implements Cou
         this.photoGrid.updateLayout(0, this.listTop, -1, -1);
         this.photoGrid.prepare();
         this.photoGrid.setSelectionListener((ListSelectionListener) this);
-        this.photoGrid.setItemSelectListener((ItemSelectListener) this);
+        this.photoGrid.setItemSelectListener((ItemClickListener2) this);
         this.photoGrid.setDataListener((AdapterDataListener) this);
         this.photoGrid.setCountCallback((CountCallback) this);
         this.contentLayout.addChild(this.photoGrid, -1, 2, this.countLabel.getViewId());

@@ -13,7 +13,7 @@ import com.ralnenix.common.ui.ArrowIcon;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.ImageBox;
 import com.ralnenix.common.ui.LabelView2;
-import com.ralnenix.common.ui.PagerView;
+import com.ralnenix.common.ui.ViewPagerWidget;
 import com.ralnenix.common.widget.LoadingDialog;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.pivot.ItemClickListener;
@@ -37,7 +37,7 @@ public final class PhotoPagerActivity extends BaseListFragment implements ItemCl
     List<ImageBox> pageViews = new ArrayList<>();
     ArrayList<JsonWrapper> photoItems = new ArrayList<>();
     PhotoPagerAdapter pagerAdapter;
-    PagerView viewPager;
+    ViewPagerWidget viewPager;
     public static boolean photoDeleted = false;
     private ArrowIcon overlayIcon;
     private LabelView2 overlayText;
@@ -88,7 +88,7 @@ public final class PhotoPagerActivity extends BaseListFragment implements ItemCl
         this.topBar.addChild(this.deleteButton, 11);
         // only the album owner may delete photos
         this.deleteButton.setVisible(this.otherUserId == AppSettings.settingsModel.getUserId());
-        this.viewPager = new PagerView(activity);
+        this.viewPager = new ViewPagerWidget(activity);
         this.viewPager.setMargins(0, contentTop, -1, -1);
         // The pager is laid out below topBar, so topBar must get its view id before this call.
         contentLayout.addChild(this.viewPager, -1, 2, this.topBar.getViewId());

@@ -3,7 +3,7 @@ package com.ralnenix.common.me.photo;
 import android.content.Context;
 import android.widget.HorizontalScrollView;
 
-import com.ralnenix.common.ui.HorizontalScroll;
+import com.ralnenix.common.ui.HorizontalScrollContainer;
 import com.ralnenix.karaoke.utils.AppUtils;
 
 /**
@@ -21,7 +21,7 @@ final class ScrollToEndRunnable implements Runnable
     @Override
     public final void run()
     {
-        final HorizontalScroll scroll = this.owner.pickedScroll;
+        final HorizontalScrollContainer scroll = this.owner.pickedScroll;
         // An estimate based on the count times itemWidth in px; smoothScrollTo clamps any value
         // that goes past the end.
         final int offset = this.owner.selectedPicIds.size() * AppUtils.toPx((Context) this.owner.getActivity(), this.owner.itemWidth);

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.ui.ListBindable;
-import com.ralnenix.common.ui.ListItem;
+import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.ItemAdapter;
-import com.ralnenix.common.ui.list.ItemSelectListener;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.PullRefreshList;
 import com.ralnenix.kalaok.R;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Grid of one user's album thumbnails, loaded in pages of 30; tapping one opens the detail view at
  * that index.
  */
-public class UserAlbumFragment extends BaseListFragment implements AdapterDataListener, ItemSelectListener, ListDataSource
+public class UserAlbumFragment extends BaseListFragment implements AdapterDataListener, ItemClickListener2, ListDataSource
 {
     public int userId;
     PullRefreshList photoGrid;
@@ -39,7 +39,7 @@ public class UserAlbumFragment extends BaseListFragment implements AdapterDataLi
     }
 
     @Override
-    public void onItemClick(final ListItem listItem, final ArrayList list, final int n, final ItemAdapter itemAdapter)
+    public void onItemClick(final PullListContainer listItem, final ArrayList list, final int n, final ItemAdapter itemAdapter)
     {
         // n is the index in the grid, passed on as the starting page of the detail view.
         PhotoDetailsActivity.start(this.getActivity(), this.userId, n);
@@ -87,7 +87,7 @@ public class UserAlbumFragment extends BaseListFragment implements AdapterDataLi
         this.photoGrid = new PullRefreshList(this.getActivity(), 1, this, 5);
         this.photoGrid.updateLayout(0, this.listTop, -1, -1);
         this.photoGrid.prepare();
-        this.photoGrid.setItemSelectListener((ItemSelectListener) this);
+        this.photoGrid.setItemSelectListener((ItemClickListener2) this);
         this.photoGrid.setDataListener((AdapterDataListener) this);
         this.contentLayout.addChild((ListBindable) this.photoGrid);
     }

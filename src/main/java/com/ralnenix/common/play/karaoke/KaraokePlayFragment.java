@@ -13,15 +13,15 @@ import com.ralnenix.common.guide.GuidePanel;
 import com.ralnenix.common.guide.GuidePanelListener;
 import com.ralnenix.common.mvlib.ProgramModel;
 import com.ralnenix.common.play.karaoke.local.SongPlayer;
-import com.ralnenix.common.widget.PitchDialog;
+import com.ralnenix.common.widget.PitchShiftDialog;
 import com.ralnenix.common.widget.PlaySeekBar;
 import com.ralnenix.common.ui.ContainerView;
-import com.ralnenix.common.ui.ItemView;
+import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.ui.RowLayout;
 import com.ralnenix.common.ui.ScrollContainer;
-import com.ralnenix.common.ui.controls.ImageButton;
-import com.ralnenix.common.ui.controls.TabBar;
-import com.ralnenix.common.ui.controls.TabBarListener;
+import com.ralnenix.common.ui.ImageButton;
+import com.ralnenix.common.ui.list.TabBar;
+import com.ralnenix.common.ui.list.ItemBindListener;
 import com.ralnenix.common.work.MixerPanel;
 import com.ralnenix.common.work.VolumeListener;
 import com.ralnenix.common.work.effect.AudioEffectManager;
@@ -39,7 +39,7 @@ import com.ralnenix.karaoke.utils.DrawableUtils;
 public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 		View.OnClickListener,
 		GuidePanelListener,
-		TabBarListener,
+		ItemBindListener,
 		EffectPickerListener
 		, VolumeListener {
 
@@ -47,7 +47,7 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 	 * Created on tab 2 with the current key shift; saveAndExit dismisses it if it is still
 	 * showing.
 	 */
-	PitchDialog pitchDialog;
+	PitchShiftDialog pitchDialog;
 
 	/**
 	 * Indexed by tab position in bindTabItem. initViews replaces this three-entry array with a
@@ -122,7 +122,7 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 
 
 	@Override
-	public final void bindTabItem(int position, ItemView view, ItemView labelView) {
+	public final void bindTabItem(int position, LabelView2 view, LabelView2 labelView) {
 		// position indexes both icon arrays and labelArray. A tab count larger than normalIconIds
 		// would throw here.
 		view.setImage(DrawableUtils.createResourceStateDrawable(getActivity(), normalIconIds[position], pressedIconIds[position]));
@@ -130,7 +130,7 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 	}
 
 	@Override
-	public final void onTabItemClick(int position, ItemView[] itemIdArray, ItemView[] labelViewArray) {
+	public final void onTabItemClick(int position, LabelView2[] itemIdArray, LabelView2[] labelViewArray) {
 
 
 
@@ -195,7 +195,7 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 				}
 			}
 
-			pitchDialog = new PitchDialog(activity, controller.getKeyShift());
+			pitchDialog = new PitchShiftDialog(activity, controller.getKeyShift());
 			pitchDialog.setListener(new KeyShiftListener(this));
 			pitchDialog.show();
 

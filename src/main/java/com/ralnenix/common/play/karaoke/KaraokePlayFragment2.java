@@ -11,7 +11,7 @@ import android.view.View;
 import com.ralnenix.common.mvlib.ProgramModel;
 import com.ralnenix.common.play.MediaSource;
 import com.ralnenix.common.play.karaoke.record.RecordSession;
-import com.ralnenix.common.ui.button.IconLabelButton;
+import com.ralnenix.common.ui.list.ImageButton;
 import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.widget.PlaySeekBar;
 import com.ralnenix.common.work.WorkPlaySaveActivity;
@@ -34,9 +34,9 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
     protected int screenHeight;
     protected PlaySeekBar seekBar;
     protected LabelView2 controlPanel;
-    protected IconLabelButton playButtons;
-    protected IconLabelButton recordButtons;
-    protected IconLabelButton extraButtons;
+    protected ImageButton playButtons;
+    protected ImageButton recordButtons;
+    protected ImageButton extraButtons;
     protected KaraokeRemotePlayer controller;
     /** 0 = stopped, 1 = playing, 2 = paused. */
     protected int playState;

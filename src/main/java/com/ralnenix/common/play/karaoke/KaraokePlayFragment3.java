@@ -18,7 +18,7 @@ import com.ralnenix.common.play.karaoke.local.SongPlayer;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.ui.RowLayout;
-import com.ralnenix.common.ui.list.ImageLabelButton;
+import com.ralnenix.common.ui.list.ImageButton;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.PairItemGrid;
 import com.ralnenix.common.ui.list.PairItemListener;
@@ -112,7 +112,7 @@ public final
                 RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         int buttonMargin = AppUtils.scaleWidth(getActivity(), draw_tb);
-        playButtons = new ImageLabelButton(getActivity());
+        playButtons = new ImageButton(getActivity());
         playButtons.marginLeft = buttonMargin;
         playButtons.titleView.setSizeDp(120, 120);
         playButtons.titleView.setOnClickListener2(this);
@@ -122,7 +122,7 @@ public final
         playControlPanel.addChildWithRules(playButtons, RelativeLayout.ALIGN_PARENT_LEFT,
                 RelativeLayout.CENTER_IN_PARENT);
 
-        extraButtons = new ImageLabelButton(getActivity());
+        extraButtons = new ImageButton(getActivity());
         extraButtons.titleView.setSizeDp(120, 120);
         extraButtons.marginRight = buttonMargin;
         extraButtons.titleView.setBackground(DrawableUtils.createResourceStateDrawable(
@@ -133,7 +133,7 @@ public final
                 RelativeLayout.ALIGN_PARENT_RIGHT,
                 RelativeLayout.CENTER_IN_PARENT);
 
-        recordButtons = new ImageLabelButton(getActivity());
+        recordButtons = new ImageButton(getActivity());
         recordButtons.titleView.setSizeDp(150, 150);
         recordButtons.titleView.setOnClickListener2(this);
         recordButtons.titleView.setBackground(DrawableUtils.createResourceStateDrawable(

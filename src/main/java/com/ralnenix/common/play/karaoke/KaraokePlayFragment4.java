@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 
 import com.ralnenix.common.mvlib.ProgramModel;
 import com.ralnenix.common.ui.ContainerView;
-import com.ralnenix.common.ui.IconView;
+import com.ralnenix.common.ui.ArrowIcon;
 import com.ralnenix.common.ui.ItemLayout;
 import com.ralnenix.common.ui.LabelView;
 import com.ralnenix.common.ui.ListBindable;
@@ -38,7 +38,7 @@ public final class KaraokePlayFragment4 extends KaraokePlayFragment2 implements 
     float touchOffsetY;
     protected ItemLayout previewPanel;
     protected int previewHeight;
-    public IconView backButton;
+    public ArrowIcon backButton;
     SurfaceView previewSurface;
     protected ContainerView bottomPanel;
     public int cameraRotation;
@@ -193,7 +193,7 @@ public final class KaraokePlayFragment4 extends KaraokePlayFragment2 implements 
         this.titleView.setSingleLine();
         this.titleView.setEllipsizeMode(TextUtils.TruncateAt.END);
         this.bottomPanel.addChildWidget(this.titleView);
-        this.backButton = new IconView(this.activity);
+        this.backButton = new ArrowIcon(this.activity);
         this.backButton.setMarginsDp(0, 0, 200, 145);
         this.backButton.setBgResource(com.ralnenix.kalaok.R.drawable.k30_title_fh_2);
         this.backButton.setClickListener(this);

@@ -1,8 +1,8 @@
 package com.ralnenix.common.play.karaoke;
 
-import com.ralnenix.common.widget.PitchChangeListener;
+import com.ralnenix.common.widget.OnValueChangedListener;
 
-final class KeyShiftListener implements PitchChangeListener {
+final class KeyShiftListener implements OnValueChangedListener {
     final KaraokePlayFragment owner;
 
     KeyShiftListener(KaraokePlayFragment fragment) {

@@ -1,6 +1,6 @@
 package com.ralnenix.common.play.ugc;
 
-import com.ralnenix.common.ui.list.PullListView;
+import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.pivot.ActionListener;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -45,7 +45,7 @@ final class CommentDeleteCallback implements ActionListener {
 		page.parent.host.hideProgress();
 		AppUtils.showToast(page.parent.host.getActivity(),
 				AppUtils.getString2(page.parent.host.getActivity(), R.string.wo_sccg));
-		((PullListView) page.listView).reload();
+		((PagedListView) page.listView).reload();
 		CommentListView uh = page;
 		// The count is not clamped, so it goes negative if the starting value was already zero.
 		uh.commentCount = uh.commentCount - 1;

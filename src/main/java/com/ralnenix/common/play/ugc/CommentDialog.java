@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.ralnenix.common.activity.base.PageVisibilityListener;
 import com.ralnenix.common.activity.base.TitleBar;
-import com.ralnenix.common.dialog.BaseDialog;
+import com.ralnenix.common.dialog.BaseSheet;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 
 /**
  * 评论框：评论内容列表
  */
-public class CommentDialog extends BaseDialog {
+public class CommentDialog extends BaseSheet {
     /**
      * Owning fragment; its title is shown in the title bar when a comment is bound.
      */

@@ -2,7 +2,7 @@ package com.ralnenix.common.play.ugc;
 
 import com.ralnenix.common.activity.base.BaseFragment;
 import com.ralnenix.common.activity.base.FragmentCloseListener;
-import com.ralnenix.common.dialog.DialogCloseListener;
+import com.ralnenix.common.dialog.ActionListener;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -11,7 +11,7 @@ import com.ralnenix.karaoke.utils.JsonWrapper;
 /**
  * Hosts the detail list and, when open, a reply fragment that gets back presses first.
  */
-public final class CommentFragment2 extends BaseFragment implements FragmentCloseListener, DialogCloseListener {
+public final class CommentFragment2 extends BaseFragment implements FragmentCloseListener, ActionListener {
 
     JsonWrapper comment;
     UgcDetailView listPanel;

@@ -7,12 +7,11 @@ import com.ralnenix.common.detail.CommentAdapter;
 import com.ralnenix.common.detail.CommentInputBar;
 import com.ralnenix.common.detail.ListHeaderView;
 import com.ralnenix.common.detail.ListPageView;
-import com.ralnenix.common.ui.UiListBase;
-import com.ralnenix.common.ui.list.HeaderProvider;
+import com.ralnenix.common.ui.list.HeaderViewProvider;
 import com.ralnenix.common.ui.list.ListDataSource;
-import com.ralnenix.common.ui.list.OnItemClickListener;
-import com.ralnenix.common.ui.list.PullListView;
-import com.ralnenix.common.ui.list.RefreshListener;
+import com.ralnenix.common.ui.list.ItemClickListener2;
+import com.ralnenix.common.ui.list.PagedListView;
+import com.ralnenix.common.widget.ImageSwitcherListener;
 import com.ralnenix.common.ui.list.UiListAdapter;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -24,8 +23,8 @@ import java.util.ArrayList;
 /***
  * 底部的评论列表
  */
-public final class CommentListView extends ListPageView implements OnItemClickListener,
-		HeaderProvider, RefreshListener, ListDataSource {
+public final class CommentListView extends ListPageView implements ItemClickListener2,
+		HeaderViewProvider, ImageSwitcherListener, ListDataSource {
 	final UgcDetailView parent;
 	int commentCount = 0;
 
@@ -98,9 +97,9 @@ public final class CommentListView extends ListPageView implements OnItemClickLi
 
 	@Override
 	protected void createListView() {
-		this.listView = new PullListView(this.getContext(), 1, this, this);
+		this.listView = new PagedListView(this.getContext(), 1, this, this);
 		listView.setRefreshListener(this);
-		((PullListView) (this.listView)).setOnItemClickListener(this);
+		((PagedListView) (this.listView)).setOnItemClickListener(this);
 	}
 
 	@Override
@@ -120,7 +119,7 @@ public final class CommentListView extends ListPageView implements OnItemClickLi
 	@Override
 	public void onRefresh() {
 		listView.reset();
-		((PullListView) (this.listView)).reload();
+		((PagedListView) (this.listView)).reload();
 	}
 
 	@Override
@@ -140,7 +139,7 @@ public final class CommentListView extends ListPageView implements OnItemClickLi
 	 * Position 0 is the header view, so list entries are offset by one.
 	 */
 	@Override
-	public void onItemClick(UiListBase view, ArrayList list, int position,
+	public void onItemClick(PagedListView view, ArrayList list, int position,
 			UiListAdapter adapter) {
 		// Accepts position 1 through list.size(); anything else is ignored.
 		if (list.size() > position && position > 0) {

@@ -1,13 +1,13 @@
 package com.ralnenix.common.play.ugc;
 
-import com.ralnenix.common.ui.list.LoadingListener;
+import com.ralnenix.common.ui.list.VisibilityListener;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
 
 /**
  * Shows the fragment's loading indicator for the duration of each page load.
  */
-final class CommentLoadingListener implements LoadingListener {
+final class CommentLoadingListener implements VisibilityListener {
 
     CommentPanel owner;
 

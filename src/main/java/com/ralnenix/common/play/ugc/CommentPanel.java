@@ -3,11 +3,10 @@ package com.ralnenix.common.play.ugc;
 import android.content.Context;
 import android.view.View;
 
-import com.ralnenix.common.dialog.InputBar;
-import com.ralnenix.common.dialog.ItemPanel;
-import com.ralnenix.common.dialog.ListDialogPanel;
+import com.ralnenix.common.dialog.CommentInputBar;
+import com.ralnenix.common.dialog.BaseSheet;
 import com.ralnenix.common.ui.list.ItemAdapter;
-import com.ralnenix.common.ui.list.ListAdapterFactory;
+import com.ralnenix.common.ui.list.ViewHolderFactory;
 import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.kalaok.R;
@@ -20,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Reply list under one source comment; acts as its own adapter factory and paged data source.
  */
-public class CommentPanel extends ListDialogPanel implements ListAdapterFactory, ListDataSource {
+public class CommentPanel extends com.ralnenix.common.dialog.CommentPanel implements ViewHolderFactory, ListDataSource {
 
     String replyFormat;
     DialogManager confirmDialog;
@@ -75,7 +74,7 @@ public class CommentPanel extends ListDialogPanel implements ListAdapterFactory,
     @Override
     public void createInputBar(Context applicationContext, int actual_content_height, int width) {
         SendTextListener commentSender = new SendTextListener(this);
-        inputBar = new InputBar(applicationContext, actual_content_height, width, commentSender);
+        inputBar = new CommentInputBar(applicationContext, actual_content_height, width, commentSender);
         // Input stays off until the dialog calls setLoading(true) after the source comment has
         // loaded.
         inputBar.setInputEnabled(false);
@@ -127,7 +126,7 @@ public class CommentPanel extends ListDialogPanel implements ListAdapterFactory,
         CommentLongClickListener longClickListener = new CommentLongClickListener(this);
         ReplyClickListener replyListener = new ReplyClickListener(this);
 
-        ItemPanel adapter = new MyCommentPanel(this, getContext(), listView.width);
+        BaseSheet adapter = new MyCommentPanel(this, getContext(), listView.width);
         adapter.setOnItemLongClickListener(longClickListener);
         adapter.setOnItemClickListener(replyListener);
         return adapter;

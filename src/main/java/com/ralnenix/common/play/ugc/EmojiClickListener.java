@@ -2,7 +2,7 @@ package com.ralnenix.common.play.ugc;
 
 import android.view.View;
 
-import com.ralnenix.common.dialog.EmojiSelectListener;
+import com.ralnenix.common.dialog.EmojiPanelListener;
 import com.ralnenix.karaoke.model.Emoji;
 import com.ralnenix.karaoke.pivot.QuickLoader;
 import com.ralnenix.karaoke.utils.AppSettings;
@@ -11,7 +11,7 @@ import com.ralnenix.karaoke.utils.JsonWrapper;
 /**
  * Sends the chosen emoji as a comment and updates the user's recently used list.
  */
-final class EmojiClickListener implements EmojiSelectListener {
+final class EmojiClickListener implements EmojiPanelListener {
     CommentPanel owner;
 
     EmojiClickListener(CommentPanel panel) {

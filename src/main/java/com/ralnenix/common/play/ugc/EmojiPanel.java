@@ -3,12 +3,12 @@ package com.ralnenix.common.play.ugc;
 import android.content.Context;
 import android.view.View;
 
-import com.ralnenix.common.dialog.ItemPanel;
+import com.ralnenix.common.dialog.BaseSheet;
 
 /**
  * Header panel for the source comment, with a light blue background.
  */
-public class EmojiPanel extends ItemPanel implements View.OnClickListener {
+public class EmojiPanel extends BaseSheet implements View.OnClickListener {
 
     CommentPanel owner;
 

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.ralnenix.common.detail.FlowerAdapter;
 import com.ralnenix.common.profile.LoginActivity;
-import com.ralnenix.common.ui.UiButton;
-import com.ralnenix.common.ui.UiLayout;
+import com.ralnenix.common.ui.list.ImageButton;
+import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.list.ListDataSource;
-import com.ralnenix.common.ui.list.OnItemClickListener;
-import com.ralnenix.common.ui.list.PullListView;
+import com.ralnenix.common.ui.list.ItemClickListener2;
+import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.common.ui.list.UiListAdapter;
 import com.ralnenix.common.widget.FlowerDialog;
 import com.ralnenix.kalaok.R;
@@ -21,28 +21,28 @@ import java.util.ArrayList;
 /**
  * The gift tab, with a send-flowers button bar above a paged list of flower records.
  */
-public final class GiftPanel extends UiLayout implements View.OnClickListener, OnItemClickListener, ListDataSource {
+public final class GiftPanel extends ContainerView implements View.OnClickListener, ItemClickListener2, ListDataSource {
 
 	
 	public GiftPanel(UgcDetailView parent, Context context) {
 		super(context);
 		this.parent = parent;
 		this.setBackgroundColor(-5583651);
-		UiLayout topBar;
-		topBar = new UiLayout(context);
+		ContainerView topBar;
+		topBar = new ContainerView(context);
 		topBar.setFrame(0, 0, -1, 135);
 		topBar.setBackgroundColor(-460552);
 		topBar.setId(4234);
 		
 		// topBar gets id 4234 so the list can be positioned relative to it below.
 		addView(topBar, 12);
-		list = new PullListView(context, 1, this);
+		list = new PagedListView(context, 1, this);
 		list.setBounds(0, 0, -1, -1);
 		list.setDataSource(this);
 		list.setBackgroundColor(-1);
 		list.setOnItemClickListener(this);
 		addView(list, -1, 2, topBar.getId());
-		button = new UiButton(context);
+		button = new ImageButton(context);
 		button.setTextStyle(17, 57, -1);
 		button.setText(AppUtils.getString2(parent.host.getActivity(), R.string.ugc_songhua));
 		button.setBackgroundResource(R.drawable.k30_an_sk1_wdj);
@@ -132,8 +132,8 @@ public final class GiftPanel extends UiLayout implements View.OnClickListener, O
 	}
 	
 	FlowerDialog dialog;
-	UiButton button;
-	PullListView list;
+	ImageButton button;
+	PagedListView list;
 	final UgcDetailView parent;
 	int recUserId;
 }

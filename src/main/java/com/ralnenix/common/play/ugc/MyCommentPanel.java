@@ -2,13 +2,13 @@ package com.ralnenix.common.play.ugc;
 
 import android.content.Context;
 
-import com.ralnenix.common.dialog.ItemPanel;
+import com.ralnenix.common.dialog.BaseSheet;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 
 /**
  * List item that can switch the reply target when the wanted user's comment is bound.
  */
-public class MyCommentPanel extends ItemPanel {
+public class MyCommentPanel extends BaseSheet {
 
     CommentPanel owner;
 

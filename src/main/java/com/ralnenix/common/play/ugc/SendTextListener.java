@@ -2,7 +2,7 @@ package com.ralnenix.common.play.ugc;
 
 import android.text.TextUtils;
 
-import com.ralnenix.common.dialog.SendListener;
+import com.ralnenix.common.dialog.MessageSendListener;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.pivot.QuickLoader;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -10,7 +10,7 @@ import com.ralnenix.karaoke.utils.AppUtils;
 /**
  * Sends typed text as a comment with contentType 0.
  */
-final class SendTextListener implements SendListener {
+final class SendTextListener implements MessageSendListener {
     CommentPanel owner;
 
     SendTextListener(CommentPanel panel) {

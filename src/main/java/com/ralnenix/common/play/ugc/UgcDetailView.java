@@ -6,7 +6,7 @@ import com.ralnenix.common.activity.base.TabHostListener;
 import com.ralnenix.common.activity.base.TabHostView;
 import com.ralnenix.common.activity.base.TabSelectionListener;
 import com.ralnenix.common.detail.TabbedDetailView;
-import com.ralnenix.common.ui.UiComponent;
+import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 
 /***
@@ -36,7 +36,7 @@ public final class UgcDetailView extends TabbedDetailView implements TabSelectio
 				// Relies on bindData having run first, since data is null until then.
 				panel.recUserId = data.getInt("userid");
 				panel.setId(data.getInt("id"));
-				addView((UiComponent) panel);
+				addView((ListBindable) panel);
 			}
 			panel.refresh();
 			panel.setVisible(true);

@@ -13,9 +13,9 @@ import com.ralnenix.common.ui.ItemLayout;
 import com.ralnenix.common.ui.LabelView;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.MaskView;
-import com.ralnenix.common.ui.list.ItemListView;
+import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.common.widget.CornersVerSeekBar_horiz;
-import com.ralnenix.common.widget.OnSeekChangeListener;
+import com.ralnenix.common.widget.SeekBarListener2;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.pivot.ItemClickListener;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * mode list on the right. Slider moves write straight into AudioEffectManager.currentEffect and
  * the engine.
  */
-public final class EffectPanel2 extends ItemLayout implements PageVisibilityListener, TitleBarActionListener, OnSeekChangeListener, ItemClickListener {
+public final class EffectPanel2 extends ItemLayout implements PageVisibilityListener, TitleBarActionListener, SeekBarListener2, ItemClickListener {
    TitleBar topBar;
    int topBarHeight;
    int panelHeight;
@@ -43,8 +43,8 @@ public final class EffectPanel2 extends ItemLayout implements PageVisibilityList
    CornersVerSeekBar_horiz[] voiceSeekBars;
    CornersVerSeekBar_horiz[] bandSeekBars;
    EffectPanelListener effectCallback;
-   ItemListView soundList;
-   ItemListView modeList;
+   PagedListView soundList;
+   PagedListView modeList;
    private ArrayList soundItems = new ArrayList();
    private ArrayList modeItems = new ArrayList();
 
@@ -74,7 +74,7 @@ public final class EffectPanel2 extends ItemLayout implements PageVisibilityList
       yamahaLabel.setDrawable(R.drawable.k30_zb_yamaha2_bai);
       soundPanel.addView(yamahaLabel);
       SoundItemFactory soundFactory = new SoundItemFactory(this);
-      this.soundList = new ItemListView(this.getContext(), soundFactory);
+      this.soundList = new PagedListView(this.getContext(), soundFactory);
       SoundSelectListener soundListener = new SoundSelectListener(this);
       this.soundList.setOnItemSelectListener(soundListener);
       this.soundList.removeDivider();
@@ -110,7 +110,7 @@ public final class EffectPanel2 extends ItemLayout implements PageVisibilityList
       kindIcon.setDrawable(R.drawable.k30_kg_yx_xt_bg);
       this.modePanel.addView(kindIcon, 14);
       ModeItemFactory modeFactory = new ModeItemFactory(this);
-      this.modeList = new ItemListView(this.getContext(), modeFactory);
+      this.modeList = new PagedListView(this.getContext(), modeFactory);
       ModeSelectListener modeListener = new ModeSelectListener(this);
       this.modeList.setOnItemSelectListener(modeListener);
       this.modeList.removeDivider();

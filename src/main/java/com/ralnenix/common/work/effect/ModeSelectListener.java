@@ -1,11 +1,11 @@
 package com.ralnenix.common.work.effect;
 
-import com.ralnenix.common.ui.list.OnItemSelectListener;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 
 /**
  * A mode tap sets the reverb live, stores it in the current effect and marks the panel edited.
  */
-final class ModeSelectListener implements OnItemSelectListener {
+final class ModeSelectListener implements ItemClickListener2 {
    final EffectPanel2 owner;
 
    ModeSelectListener(EffectPanel2 effectPanel2) {

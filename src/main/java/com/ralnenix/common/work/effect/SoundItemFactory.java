@@ -1,12 +1,12 @@
 package com.ralnenix.common.work.effect;
 
 import com.ralnenix.common.ui.list.ItemAdapter;
-import com.ralnenix.common.ui.list.ItemViewFactory;
+import com.ralnenix.common.ui.list.ItemFactory;
 
 /**
  * Builds the row views for the preset list, using the same row class as the mode list.
  */
-final class SoundItemFactory implements ItemViewFactory {
+final class SoundItemFactory implements ItemFactory {
    final EffectPanel2 owner;
 
    SoundItemFactory(EffectPanel2 effectPanel2) {

@@ -1,11 +1,11 @@
 package com.ralnenix.common.work.effect;
 
-import com.ralnenix.common.ui.list.OnItemSelectListener;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 
 /**
  * A preset tap replaces the current effect with a copy of that preset and reloads the sliders.
  */
-final class SoundSelectListener implements OnItemSelectListener {
+final class SoundSelectListener implements ItemClickListener2 {
    final EffectPanel2 owner;
 
    SoundSelectListener(EffectPanel2 effectPanel2) {

@@ -9,12 +9,12 @@ import com.ralnenix.common.ui.ArrowIcon;
 import com.ralnenix.common.ui.ImageBox;
 import com.ralnenix.common.ui.LabelView;
 import com.ralnenix.common.ui.LabelView2;
-import com.ralnenix.common.ui.list.BaseListItem;
+import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.kroom.model.PlaylistEntry;
 
-public final class ChatMessageItemView extends BaseListItem implements View.OnClickListener {
+public final class ChatMessageItemView extends ItemAdapter implements View.OnClickListener {
 	private ArrowIcon adminIcon;
 	private ImageBox avatarView;
 	private LabelView nameView;

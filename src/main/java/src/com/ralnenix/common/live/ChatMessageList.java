@@ -2,11 +2,11 @@ package com.ralnenix.common.live;
 
 import android.content.Context;
 
-import com.ralnenix.common.ui.ListComponent;
-import com.ralnenix.common.ui.list.BaseListItem;
-import com.ralnenix.common.ui.list.BaseListView;
-import com.ralnenix.common.ui.list.OnListDataListener;
-import com.ralnenix.common.ui.list.OnListItemClickListener;
+import com.ralnenix.common.ui.list.PagedListView;
+import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.common.ui.list.PullListPanel;
+import com.ralnenix.common.ui.list.ListSelectionListener;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.kroom.model.PlaylistEntry;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * 用于展示聊天记录的列表信息
  */
-public final class ChatMessageList extends BaseListView implements OnListItemClickListener, OnListDataListener {
+public final class ChatMessageList extends PullListPanel implements ItemClickListener2, ListSelectionListener {
 	/** 对应的fragment */
 	final LiveChatFragment owner;
 
@@ -23,19 +23,19 @@ public final class ChatMessageList extends BaseListView implements OnListItemCli
 		this.owner = fragment;
 		// Mode 1 scrolls to new items only when the list is already at the bottom.
 		this.getListView().setTranscriptMode(1);
-		this.setOnItemClickListener((OnListItemClickListener) this);
+		this.setOnItemClickListener((ItemClickListener2) this);
 	}
 
 	@Override
-	protected BaseListItem createItemView() {
+	protected ItemAdapter createItemView() {
 		ChatMessageItemView item = new ChatMessageItemView(this.owner.getActivity(), viewWidth);
 		item.setListener(owner.listener);
 		return item;
 	}
 
 	@Override
-	public void onItemClick(ListComponent list, ArrayList alist, int position,
-			BaseListItem view) {
+	public void onItemClick(PagedListView list, ArrayList alist, int position,
+			ItemAdapter view) {
 		// Guards against a click position past the current data.
 		if(position < alist.size()) {
 			final PlaylistEntry item = (PlaylistEntry) alist.get(position);

@@ -10,8 +10,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 
 import com.ralnenix.common.liveroom.RenderManager;
-import com.ralnenix.common.titlebar.BackButton;
-import com.ralnenix.common.titlebar.TextButton;
+import com.ralnenix.common.titlebar.BackButtonView;
+import com.ralnenix.common.ui.LabelView;
 import com.ralnenix.karaoke.pivot.BaseDialog;
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -55,14 +55,14 @@ public final class WhisperDialog extends BasePanel {
 		titleView.setText(activity.getResources().getString(R.string.whisper_title));
 
 		// 左侧取消按钮
-		leftButton = new BackButton(activity);
+		leftButton = new BackButtonView(activity);
 		leftButton.setOnClickListener(this);
 		// The id must match the maxLength case in onClick, or cancel does nothing.
 		leftButton.setViewId(maxLength);
 		titleBar.addChild(leftButton);
 		
 		// right btn
-		rightButton = new TextButton(activity);
+		rightButton = new LabelView(activity);
 		// Id 2 is the send case in onClick.
 		rightButton.setViewId(2);
 		rightButton.setOnClickListener(this);

@@ -10,7 +10,7 @@ import com.ralnenix.common.mvlib.ProgramModel;
 import com.ralnenix.common.ui.ArrowIcon;
 import com.ralnenix.common.ui.LabelView;
 import com.ralnenix.common.ui.LabelView2;
-import com.ralnenix.common.ui.item.ItemAdapter;
+import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.kalaok.R;
 
 public final class ProgramItemView extends ItemAdapter implements View.OnClickListener {
