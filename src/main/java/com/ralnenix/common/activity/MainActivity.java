@@ -107,14 +107,14 @@ public class MainActivity extends BaseActivity implements DownloadStateListener,
 					it.putExtra("song_name", song);
 					startActivity(it);
 				} else if ("ksong".equals(to)) {
-					tabBar.selectTab(1);
+					tabBar.notifySelected(1);
 					if (ksongPage != null) {
 						ksongPage.switchToFirstTab();
 					}
 				} else if ("live".equals(to)) {
-					tabBar.selectTab(0);
+					tabBar.notifySelected(0);
 				} else if ("activity".equals(to)) {
-					tabBar.selectTab(2);
+					tabBar.notifySelected(2);
 					if (activityPage != null) {
 						activityPage.selectActivityTab();
 					}
@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity implements DownloadStateListener,
 		tabBar.setSize(LayoutParams.FILL_PARENT, 165);
 		tabBar.setViewId(0x241B52);
 		rootLayout.addAligned(tabBar, 12);
-		tabBar.selectTab(1);
+		tabBar.notifySelected(1);
 
 		ContainerView container = new ContainerView(this);
 		container.setSize(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
@@ -156,13 +156,13 @@ public class MainActivity extends BaseActivity implements DownloadStateListener,
 		badgeView.setImage(R.drawable.k30_sx2);
 		badgeView.setBounds(980, 16, 15, 15);
 		badgeView.setVisible(false);
-		tabBar.addBadge(badgeView);
+		tabBar.addChildWidget(badgeView);
 
 		dotBadge = new ArrowIcon(this);
 		dotBadge.setImage(R.drawable.k30_sx2);
 		dotBadge.setVisible((AppUtils.getPrefBoolean(this, "yidianhongdian")));
 		dotBadge.setBounds(450, 16, 15, 15);
-		tabBar.addBadge(dotBadge);
+		tabBar.addChildWidget(dotBadge);
 	}
 
 	@Override
@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity implements DownloadStateListener,
 
 	@Override
 	public final void onKsongRequested() {
-		tabBar.selectTab(1);
+		tabBar.notifySelected(1);
 		if (ksongPage != null) {
 			ksongPage.switchToFirstTab();
 		}

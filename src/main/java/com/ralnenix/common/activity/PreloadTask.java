@@ -144,7 +144,7 @@ final class PreloadTask extends BackgroundTask {
 		}
 		activity.showSplash = false;
 		activity.adImageView.setBitmap(activity.adBitmap);
-		activity.adImageView.attachTo(activity);
+		activity.adImageView.setOnClickListener2(activity);
 		// Without a promo the background's top margin is 1920 - 0 - 370 = 1550. With a promo the
 		// background is hidden and the ad sits above the promo.
 		if (activity.topOffset == 0) {

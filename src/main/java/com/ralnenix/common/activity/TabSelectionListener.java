@@ -3,7 +3,7 @@ package com.ralnenix.common.activity;
 import com.ralnenix.common.community.CommunityTabFragment;
 import com.ralnenix.common.profile.MineActivity;
 import com.ralnenix.common.mvlib.MvLibraryPage;
-import com.ralnenix.common.ui.ListBindable;
+import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.ui.list.ItemBindListener;
 import com.ralnenix.common.liveroom2.YYLiveTabFragment;
 import com.ralnenix.kalaok.R;
@@ -23,12 +23,12 @@ final class TabSelectionListener implements ItemBindListener {
     }
 
     @Override
-    public void onInitTab(int index, ListBindable icon, ListBindable label) {
+    public void bindItem(int index, LabelView2 icon, LabelView2 label) {
         label.setText(titles[index]);
     }
 
     @Override
-    public void onTabSelected(int index, ListBindable[] tabIcons, ListBindable[] tabLabels) {
+    public void bindItems(int index, LabelView2[] tabIcons, LabelView2[] tabLabels) {
         int n = 4;
         for (int i = 0; i < n; i++) {
             if (i == index) {

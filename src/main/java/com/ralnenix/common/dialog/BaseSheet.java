@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.ralnenix.common.activity.base.PageVisibilityListener;
-import com.ralnenix.common.activity.base.TitleBarView;
+import com.ralnenix.common.activity.base.BaseTitleBar;
 import com.ralnenix.common.ui.ItemLayout;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -14,7 +14,7 @@ import com.ralnenix.karaoke.utils.AppUtils;
  * sheet.
  */
 public abstract class BaseSheet extends ItemLayout implements PageVisibilityListener {
-	protected TitleBarView header;
+	protected BaseTitleBar header;
 	protected CommentPanel body;
 	protected ActionListener listener;
 	

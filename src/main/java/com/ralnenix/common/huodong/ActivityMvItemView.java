@@ -68,7 +68,7 @@ public final class ActivityMvItemView extends ItemViewBase
 		crownIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		crownIcon.setImageResource(R.drawable.k30_zb_rs);
 		crownIcon.setScaledBounds(0, 18, 48, 43);
-		crownIcon.margin = AppUtils.scaleWidth(context,6);
+		crownIcon.marginRight = AppUtils.scaleWidth(context,6);
 		// Crown is placed relative to the score badge, so the badge must be added first to have an
 		// id.
 		addView(crownIcon,-1, 0, scoreView.getViewId());

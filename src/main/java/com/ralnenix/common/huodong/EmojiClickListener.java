@@ -2,7 +2,7 @@ package com.ralnenix.common.huodong;
 
 import android.view.View;
 
-import com.ralnenix.common.comment.EmojiPanelListener;
+import com.ralnenix.common.dialog.EmojiPanelListener;
 import com.ralnenix.karaoke.model.EmojiItem;
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.JsonWrapper;
@@ -16,12 +16,12 @@ final class EmojiClickListener implements EmojiPanelListener {
 	}
 
 	@Override
-	public final void onDismiss() {
+	public final void onStoreClick() {
 		this.fragment.dismissPopup();
 	}
 
 	@Override
-	public final void onEmojiClick(View view) {
+	public final void onItemSelect(View view) {
 		this.fragment.dismissPopup();
 		EmojiItem emojiItem = (EmojiItem) view.getTag();
 		JsonWrapper params = new JsonWrapper((byte) 0);

@@ -2,7 +2,7 @@ package com.ralnenix.common.huodong;
 
 import android.view.View;
 
-import com.ralnenix.common.base.EmojiPanelListener;
+import com.ralnenix.common.dialog.EmojiPanelListener;
 import com.ralnenix.karaoke.model.EmojiItem;
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.JsonWrapper;
@@ -19,12 +19,12 @@ final class EmojiClickListener2 implements EmojiPanelListener {
     }
     
     @Override
-    public final void onDismiss() {
+    public final void onStoreClick() {
         fragment.hideInputPanel();
     }
     
     @Override
-    public final void onEmojiClick(View v) {
+    public final void onItemSelect(View v) {
         // The panel is hidden before sending, so it closes even if the send fails.
         fragment.hideInputPanel();
         EmojiItem data = (EmojiItem) v.getTag();

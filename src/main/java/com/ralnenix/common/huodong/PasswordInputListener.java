@@ -2,9 +2,9 @@ package com.ralnenix.common.huodong;
 
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
-import com.ralnenix.views.EmojiFilterListener;
+import com.ralnenix.views.OnEmojiFilterListener;
 
-final class PasswordInputListener implements EmojiFilterListener {
+final class PasswordInputListener implements OnEmojiFilterListener {
     final PasswordInputDialog dialog;
 
     PasswordInputListener(PasswordInputDialog dialog) {

@@ -10,7 +10,7 @@ final class RoomStateAction implements KeyboardHiddenCallback {
 		fragment.showInputBox();
 
 		// Clears attached data and text before setting the hint. Page 1 gets its own hint.
-		fragment.inputBox.setData(null);
+		fragment.inputBox.setTag(null);
 		fragment.inputBox.setInputText("");
 
 		if (fragment.pageIndex == 1)

@@ -27,7 +27,7 @@ final class EmojiClickHandler implements EmojiPanelListener {
 
     /** 关闭面板 */
     @Override
-    public final void onDismiss() {
+    public final void onStoreClick() {
         owner.dismiss();
     }
 
@@ -36,7 +36,7 @@ final class EmojiClickHandler implements EmojiPanelListener {
      * @param view 被点击的表情项视图，tag 绑定了 ResourceInfo（包含 emoji id）
      */
     @Override
-    public final void onEmojiClick(View view) {
+    public final void onItemSelect(View view) {
         // The panel is closed before anything is sent or saved, so it is gone even if a later step
         // throws.
         owner.dismiss();

@@ -316,8 +316,8 @@ public final class LoginFragment2 extends BaseListFragment implements
 		accountList.setBackgroundColor(AppUtils.getColor2(
 				getActivity(), R.color.white));// 账号列表背景色
 		accountList.setFrame(0, 197, -1, -1);
-		accountList.leftMargin = AppUtils.scaleWidth(getActivity(), 15);
-		accountList.rightMargin = AppUtils.scaleWidth(getActivity(), 15);
+		accountList.marginLeft = AppUtils.scaleWidth(getActivity(), 15);
+		accountList.marginRight = AppUtils.scaleWidth(getActivity(), 15);
 		contentLayout.addChildRelative(accountList, -1,
 				3, accountLogo.getViewId());
 		accountAdapter = new AccountListAdapter(this);

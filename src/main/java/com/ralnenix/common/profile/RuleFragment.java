@@ -22,7 +22,7 @@ public final class RuleFragment extends BaseListFragment {
 		titleBar.setText(AppUtils.getString2(getActivity(), R.string.audio_cn_useIntroduce));
 		JsonWrapper params = new JsonWrapper();
 		// The empty JsonWrapper's string is appended straight onto the URL.
-		contentView.loadUrl("http://sns.karaoke.example/tlcysns/user2/rule.action" + params.toString());
+		contentView.loadUrl2("http://sns.karaoke.example/tlcysns/user2/rule.action" + params.toString());
 	}
 
 	@Override
@@ -32,8 +32,8 @@ public final class RuleFragment extends BaseListFragment {
 		// Offset by titleBarHeight so the page sits below the title bar, with 10 units of margin
 		// on each side.
 		contentView.setLayout(10, titleBarHeight + 10, -1, -1);
-		contentView.leftMargin = AppUtils.scaleWidth(getActivity(), 10);
-		contentView.rightMargin = AppUtils.scaleWidth(getActivity(), 10);
+		contentView.marginLeft = AppUtils.scaleWidth(getActivity(), 10);
+		contentView.marginRight = AppUtils.scaleWidth(getActivity(), 10);
 		contentLayout.addChild(contentView);
 	}
 }

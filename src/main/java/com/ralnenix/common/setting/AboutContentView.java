@@ -89,7 +89,7 @@ final class AboutContentView extends ContainerView implements View.OnLongClickLi
             ArrowIcon arrow = new ArrowIcon(getContext());
             arrow.setLayout(0, 0, -2, -2);
             arrow.setBackgroundResource(R.drawable.k30_jt);
-            arrow.rightMargin = AppUtils.toPixels(getContext(), 16);
+            arrow.marginRight = AppUtils.toPixels(getContext(), 16);
             panel.addChild(arrow, 11, 15);
             
             // The first row gets a larger top offset (118 instead of 15) to separate it from the

@@ -44,7 +44,7 @@ final class FindPasswordView extends ContainerView implements View.OnClickListen
         
         emailContainer = new ContainerView(getContext());
         emailContainer.setBackgroundColor(-1);
-        emailContainer.rightMargin = AppUtils.toPixels(getContext(), 15);
+        emailContainer.marginRight = AppUtils.toPixels(getContext(), 15);
         emailContainer.setLayout(15, 250, -1, 130);
         addChild(emailContainer, 14);
         emailContainer.addChild(createSeparator());
@@ -77,7 +77,7 @@ final class FindPasswordView extends ContainerView implements View.OnClickListen
         
         phoneContainer = new ContainerView(getContext());
         phoneContainer.setBackgroundColor(-1);
-        phoneContainer.rightMargin = AppUtils.toPixels(getContext(), 15);
+        phoneContainer.marginRight = AppUtils.toPixels(getContext(), 15);
         phoneContainer.setLayout(15, 250, -1, 130);
         // The account form is hidden at first, and switchMode(0) below enforces the same state.
         phoneContainer.setVisible(false);
@@ -150,8 +150,8 @@ final class FindPasswordView extends ContainerView implements View.OnClickListen
             
             // New listeners are attached on every switch. Only the e-mail field gets an empty
             // listener. Its cap is 100 characters, against 30 for the account field.
-            emailInput.setEmptyListener(new PasswordEmptyListener(this));
-            emailInput.setMaxLength(100, new ReminderListenerOne(this));
+            emailInput.setChineseFilterListener(new PasswordEmptyListener(this));
+            emailInput.setLimit(100, new ReminderListenerOne(this));
         }
         else
         {
@@ -160,7 +160,7 @@ final class FindPasswordView extends ContainerView implements View.OnClickListen
             
             input = phoneInput.getText().toString().trim();
             
-            phoneInput.setMaxLength(30, new ReminderListenerTwo(this));
+            phoneInput.setLimit(30, new ReminderListenerTwo(this));
         }
     }
     

@@ -97,7 +97,7 @@ final class FounctionSettingView extends ContainerView implements View.OnClickLi
             
             ArrowIcon switcher = new ArrowIcon(getContext());
             switcher.setLayout(0, 0, 156, 79);
-            switcher.rightMargin = AppUtils.toPixels(getContext(), 30);
+            switcher.marginRight = AppUtils.toPixels(getContext(), 30);
             // onClick reads this index tag to choose which flag to flip. Row order must match the
             // cases there.
             switcher.setTag(Integer.valueOf(i));

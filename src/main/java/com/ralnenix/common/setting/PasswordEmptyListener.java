@@ -2,12 +2,12 @@ package com.ralnenix.common.setting;
 
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
-import com.ralnenix.views.EmptyListener;
+import com.ralnenix.views.OnChineseFilterListener;
 
 /**
  * Attached only to the e-mail input. It shows a toast when that input fires its empty callback.
  */
-final class PasswordEmptyListener implements EmptyListener
+final class PasswordEmptyListener implements OnChineseFilterListener
 {
     final FindPasswordView owner;
     
@@ -17,7 +17,7 @@ final class PasswordEmptyListener implements EmptyListener
     }
     
     @Override
-    public final void onTriggered()
+    public final void onChineseFiltered()
     {
         AppUtils.showToast(owner.getContext(), AppUtils.getString(owner.owner.getActivity(), R.string.wo_bnsrzw));
     }

@@ -17,8 +17,8 @@ public final class EmojiTitleView extends LabelView {
         // long title is ellipsized before it reaches the side slots.
         int marginWith = AppUtils.scaleWidth(context, 180);
         this.setSizeDp(-1, -1);
-        this.mLeftMargin = marginWith;
-        this.mRightMargin = marginWith;
+        this.marginLeft = marginWith;
+        this.marginRight = marginWith;
         this.setGravity2(Gravity.CENTER);
         ((EmojiTextView) this.getView()).setSingleLine();
         this.setTextColor2(AppUtils.getColor2(context, R.color.black));
@@ -26,4 +26,5 @@ public final class EmojiTitleView extends LabelView {
         this.setEllipsizeMode(TextUtils.TruncateAt.END);
     }
 
+    public final void setTitle(CharSequence title) { setText2(title); }
 }

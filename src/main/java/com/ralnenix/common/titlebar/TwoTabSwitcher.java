@@ -72,9 +72,9 @@ public final class TwoTabSwitcher extends PraiseCommentView{
 	@Override
 	public final void onClick(View v) {
         // Clicks on other views are ignored.
-        if (v == flowerTab.getView()) {
+        if (v == leftButton.getView()) {
             selectTab(0);
-        } else if (v == commentTab.getView()) {
+        } else if (v == rightButton.getView()) {
         	selectTab(1);
         }
     }

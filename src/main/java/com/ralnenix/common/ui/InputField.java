@@ -109,4 +109,7 @@ public final class InputField extends ListBindable {
     public final void setEditable(boolean editable) { ((EmojiEditTextView) getView()).setEnabled(editable); }
     /** A style preset that the callers follow with their own size and color. */
     public final void applyInputStyle() { }
+
+    public final void setTextStyle(int gravity, int textSize, int textColor) { applyTextStyle(gravity, textSize, textColor); }
+    public final boolean isFocused() { return getView().isFocused(); }
 }

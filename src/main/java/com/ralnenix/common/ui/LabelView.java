@@ -1,6 +1,7 @@
 package com.ralnenix.common.ui;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -134,4 +135,7 @@ public class LabelView extends ListBindable implements OnSizeChangeListener {
     /** A style preset that the callers follow with their own size, color and gravity. */
     public final void setupDefaults() { }
     public final void setTextStyle(int textSize, int color) { setTextSizeAndColor(textSize, color); }
+
+    public final void setImage(Drawable drawable) { setBackground(drawable); }
+    public final void setImageDrawable(Drawable drawable) { setBackground(drawable); }
 }

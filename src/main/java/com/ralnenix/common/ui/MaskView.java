@@ -15,4 +15,6 @@ public class MaskView extends ListBindable {
     protected View createView(Context context) {
         return new View(context);
     }
+
+    public final void setImageResource(int resId) { setBackgroundResource2(resId); }
 }

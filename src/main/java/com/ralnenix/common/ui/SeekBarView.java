@@ -32,4 +32,8 @@ public final class SeekBarView extends ListBindable {
         ((HorizontalSeekBar) getView()).setProgress(v);
     }
 
+    public final void setProgress(int v) { setProgressValue(v); }
+    public final void setSeekProgress(int v) { setProgressValue(v); }
+    public final void setMax(int v) { setMaxValue(v); }
+    public final void setListener(SeekBarListener2 listener) { setOnSeekBarChangeListener(listener); }
 }

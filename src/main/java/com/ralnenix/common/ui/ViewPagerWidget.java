@@ -55,4 +55,11 @@ public final class ViewPagerWidget extends ListBindable {
     public final void setCurrentItemInstant(int position) {
         ((ViewPager) getView()).setCurrentItem(position, false);
     }
+
+    public final void setAdapter(PagerAdapter adapter) { setAdapter3(adapter); }
+    public final void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) { setOnPageChangeListener2(listener); }
+    public final int getCurrentItem() { return getCurrentItem2(); }
+    public final void setCurrentItem(int position) { setCurrentItem2(position); }
+    public final void selectPage(int position) { setCurrentItemInstant(position); }
+    public final int getPageCount() { return getChildCount2(); }
 }

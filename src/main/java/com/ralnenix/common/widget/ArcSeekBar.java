@@ -282,7 +282,7 @@ public class ArcSeekBar extends LinearLayout {
                 invalidate();
 
                 // The listener gets the clamped angle with the 80 degree offset still included.
-                if (listener != null) listener.onAngleChanged(angle);
+                if (listener != null) listener.onOffsetChanged(angle);
 
                 break;
             case MotionEvent.ACTION_UP:

@@ -90,4 +90,7 @@ public final class ConfirmCancelBar extends LinearLayout implements View.OnClick
             listener.onButtonClick(v);
         }
     }
+
+    public final void setFirstButtonText(String label) { setCancelText(label); }
+    public final void setSecondButtonText(String label) { setConfirmText(label); }
 }

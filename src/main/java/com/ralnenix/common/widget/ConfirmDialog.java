@@ -149,4 +149,8 @@ public final class ConfirmDialog extends BaseDialog {
         this.confirmCallback = confirmDialogListener;
         this.confirmButton.setText(paramString);
     }
+
+    public final void setContent(View view) { addInputView(view); }
+    public final void setPositiveButton(String text, ConfirmDialogListener listener) { setConfirmButton(text, listener); }
+    public final void setCancelListener(ConfirmDialogListener listener) { this.cancelCallback = listener; }
 }

@@ -217,4 +217,6 @@ public class CornersHorizontalSeekBar extends View {
         this.fillDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{color, color});
         fillDrawable.setShape(GradientDrawable.RECTANGLE);
     }
+
+    public final void setSeekBarListener(SeekBarListener listener) { setListener(listener); }
 }

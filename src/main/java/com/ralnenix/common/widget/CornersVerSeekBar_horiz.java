@@ -223,4 +223,7 @@ public class CornersVerSeekBar_horiz extends View {
         backgroundDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{color, color});
         backgroundDrawable.setShape(GradientDrawable.RECTANGLE);
     }
+
+    public final void setMax(int maxValue) { setMaxValue(maxValue); }
+    public final void setOnSeekChangeListener(OnVerticalSeekListener listener) { setListener(listener); }
 }

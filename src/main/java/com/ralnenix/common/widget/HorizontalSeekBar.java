@@ -221,4 +221,8 @@ public class HorizontalSeekBar extends View {
         backgroundDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{color, color});
         backgroundDrawable.setShape(GradientDrawable.RECTANGLE);
     }
+
+    public final void setValue(int progress) { setProgress(progress); }
+    public final void setMax(int maxValue) { setMaxValue(maxValue); }
+    public final void setSeekBarListener(SeekBarListener2 listener) { setListener(listener); }
 }

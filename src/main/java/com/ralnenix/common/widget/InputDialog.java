@@ -201,4 +201,5 @@ public final class InputDialog extends BaseDialog implements OnButtonClickListen
 
 	}
 
+	public String getText() { return getInputText(); }
 }

@@ -145,4 +145,5 @@ public final class LoadingDialog extends Dialog implements View.OnClickListener 
 		super.show();
 	}
 
+	public final LoadingDialog setLoadingText(String message) { return setMessage(message); }
 }

@@ -11,7 +11,7 @@ import com.ralnenix.common.share.ShareHelper;
 /**
  * Share chooser that remaps the tapped item's tag to the index reported to selectListener.
  */
-public final class LoadingDialog2 extends ShareDialog {
+public final class LoadingDialog2 extends ChoiceDialog {
     public LoadingDialog2(Context context) {
         super(context);
     }
@@ -28,18 +28,18 @@ public final class LoadingDialog2 extends ShareDialog {
                                                         SinaWeibo.NAME)) {
                 ShareHelper.authorizeDefault(this.activity, SinaWeibo.NAME);
                 // Reports the shifted index with false while authorization is still pending.
-                this.selectListener.onSelect(6, false);
+                this.selectListener.onItemToggled(6, false);
             } else if (index == 6 && !ShareHelper.isAuthorized(this.activity,
                                                                TencentWeibo.NAME)) {
                 ShareHelper.authorizeDefault(this.activity, TencentWeibo.NAME);
-                this.selectListener.onSelect(7, false);
+                this.selectListener.onItemToggled(7, false);
             } else {
                 // Tags above 4 shift up by one: 5 reports 6 and 6 reports 7. Tags 0 to 4 pass
                 // through unchanged.
                 if (index > 4) {
                     ++index;
                 }
-                this.selectListener.onSelect(index, true);
+                this.selectListener.onItemToggled(index, true);
             }
         }
     }

@@ -62,4 +62,6 @@ public final class LoadingToast {
     public final void show() {
         this.toast.show();
     }
+
+    public final LoadingToast setText(String message) { return setMessage(message); }
 }

@@ -122,4 +122,6 @@ public class NetworkImageSwitcher extends TlcyImageSwitcher implements
 	public NetworkImageSwitcher(Context context) {
 		this(context, null);
 	}
+
+	public final void setImages(JsonWrapper list[]) { start(list); }
 }

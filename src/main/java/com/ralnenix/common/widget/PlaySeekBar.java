@@ -170,7 +170,7 @@ public class PlaySeekBar extends View {
 				// A release or cancel reports the position under the finger, clamped to the thumb
 				// span. The bar itself is not moved here.
 				final int r = ((x - thumbPadding) * max)/(viewWidth - thumbPadding * 2);
-				listener.onSeekFinished(r);
+				listener.onIndexSelected(r);
 			}	
 			
 		} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -275,4 +275,9 @@ public class PlaySeekBar extends View {
 				color, color});
 		trackDrawable.setShape(GradientDrawable.RECTANGLE);
 	}
+
+	public final void setMaxValue(int max) { setMax(max); }
+	public final void setDuration(int max) { setMax(max); }
+	public final void setProgressValue(int progress) { setProgress(progress); }
+	public final void setPlayProgress(int progress) { setProgress(progress); }
 }

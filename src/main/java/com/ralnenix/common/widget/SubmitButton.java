@@ -41,4 +41,6 @@ public final class SubmitButton extends ContainerView {
     public final boolean isChecked() {
         return checked;
     }
+
+    public final boolean isAgreed() { return isChecked(); }
 }

@@ -386,7 +386,7 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
             // Integer.MAX_VALUE.
             progressDialog.getProgressBar().setProgress((int) done);
             progressDialog.getProgressBar().setMax((int) total);
-            progressDialog.getProgressText().setText(doneValue + "/" + totalValue);
+            progressDialog.getPercentText().setText(doneValue + "/" + totalValue);
         }
 
     }
@@ -443,7 +443,7 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
             progressDialog = new UploadProgressDialog(getActivity());
 
             progressDialog.setOnCancelListener(new CancelStopListener(this));
-            progressDialog.setOnStopListener(new StopListener(this));
+            progressDialog.setCallback(new StopListener(this));
             progressDialog.show();
             updateProgress(0, value);
         }

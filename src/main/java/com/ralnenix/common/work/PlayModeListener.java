@@ -1,12 +1,12 @@
 package com.ralnenix.common.work;
 
-import com.ralnenix.common.widget.ChoiceCallback;
+import com.ralnenix.common.widget.ShareActionListener;
 
 /**
  * Upload-choice callback; the chosen type is stored on the owner and upload starts with save set
  * to true.
  */
-final class PlayModeListener implements ChoiceCallback {
+final class PlayModeListener implements ShareActionListener {
     final WorkPlayFragment owner;
 
     PlayModeListener(WorkPlayFragment owner0) {
@@ -15,7 +15,7 @@ final class PlayModeListener implements ChoiceCallback {
     @Override
     public void onCancel() {}
     @Override
-    public void onChoose(int type) {
+    public void onItemSelected(int type) {
         owner.shareType = type;
         owner.startUpload(type,true);
     }

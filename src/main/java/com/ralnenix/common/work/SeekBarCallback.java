@@ -1,10 +1,10 @@
 package com.ralnenix.common.work;
 
-import com.ralnenix.common.widget.SelectListener;
+import com.ralnenix.common.widget.ShareActionListener;
 
-final class SeekBarCallback implements SelectListener{
+final class SeekBarCallback implements ShareActionListener{
 	@Override
-	public void onSelect(int value) {
+	public void onItemSelected(int value) {
 		owner.playMode=3;
 		owner.shareType=value;
 		owner.saveWork(index);

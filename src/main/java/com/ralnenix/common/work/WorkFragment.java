@@ -26,7 +26,6 @@ import com.ralnenix.common.ui.RowLayout;
 import com.ralnenix.common.ui.SeekBarView;
 import com.ralnenix.common.widget.HorizontalSeekBar;
 import com.ralnenix.common.widget.LoadingDialog2;
-import com.ralnenix.common.widget.SaveConfirmDialog;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.pivot.ChoiceDialog;
 import com.ralnenix.karaoke.pivot.ConfirmDialog2;
@@ -617,7 +616,7 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
             RowLayout linearLayout = new RowLayout(getActivity());
             linearLayout.setLayout(30, 50, -1, -2);
             linearLayout.setViewId(432432);
-            linearLayout.paddingLeft = AppUtils.scaleWidth(getActivity(), 30);
+            linearLayout.setPadding(AppUtils.scaleWidth(getActivity(), 30), 0, 0, 0);
             linearLayout.setAutoHide(false);
             // Work mode adds a top row with the system volume bar; the bottom bar anchors below it
             // by id 432432.
@@ -703,7 +702,7 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
             panel.setLayout(-1, -2);
             panel.setBackgroundColor(AppUtils.getColor2(getActivity(), R.color.content_bg));
 
-            rootLayout.addView(panel, 0, 3, sidePanel.getHeight());
+            rootLayout.addView(panel, 0, 3, sidePanel.getId());
             volumePanel = new MixerPanel(getActivity(), clearMode, headSet, this, listHeight);
             volumePanel.setViewId(containerId2);
             volumePanel.setLayout(-1, 300);
@@ -717,11 +716,11 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
             statusText.setViewId(73829);
             statusText.setLayout(0, 30, -1, 50);
             statusText.setTextStyle(17, 37, AppUtils.getColor2(getActivity(), R.color.main_btn_nor));
-            panel.addView(statusText, 14, 3, volumePanel.getHeight());
+            panel.addView(statusText, 14, 3, volumePanel.getId());
 
             RowLayout layout2 = new RowLayout(getActivity());
             layout2.setLayout(40, 44, -1, 150);
-            layout2.paddingLeft = AppUtils.scaleWidth(getActivity(), 40);
+            layout2.setPadding(AppUtils.scaleWidth(getActivity(), 40), 0, 0, 0);
             layout2.setAutoHide(false);
             layout2.layoutWrap();
             layout2.setViewId(4382043);
@@ -819,16 +818,16 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
         // Only when a media path is ready does the stored mode decide the next step: confirm the
         // save, preview, or save then show the upload dialog.
         if (playMode == 1) {// 保存
-            SaveConfirmDialog localChoiceDialog = new SaveConfirmDialog(getActivity(), true);
-            localChoiceDialog.setCallback(new SeekBarCallback(this, i));
+            com.ralnenix.common.widget.ChoiceDialog localChoiceDialog = new com.ralnenix.common.widget.ChoiceDialog(getActivity(), true);
+            localChoiceDialog.setActionListener(new SeekBarCallback(this, i));
             localChoiceDialog.show();
         } else if (playMode == 2) {//  试唱
             setWorkModel(workModel);
         } else if (playMode == 3) {// 上传视频
             saveWork(i);
             fmPanel = new LoadingDialog2(getActivity());
-            fmPanel.cancelAll();
-            fmPanel.setListener(new ItemChangeListener(this));
+            LoadingDialog2.prepare();
+            fmPanel.setSelectListener(new ItemChangeListener(this));
             fmPanel.show();
         }
     }
@@ -844,7 +843,7 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
             sidePanel.setVisible(true);
             sidePanel.setViewId(100);
             sidePanel.setBackgroundColor(AppUtils.getColor2(getActivity(), R.color.white));
-            rootLayout.addView(sidePanel, -1, 3, bottomBar.getHeight());
+            rootLayout.addView(sidePanel, -1, 3, bottomBar.getId());
             effectPanel = new SoundEffectPanel(getActivity(), 11, this);
             effectPanel.show();
             sidePanel.addContent(effectPanel.scrollView);

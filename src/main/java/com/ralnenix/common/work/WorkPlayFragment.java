@@ -130,7 +130,7 @@ public final class WorkPlayFragment extends BaseWorkActivity {
                 }
 
                 ChoiceDialog choiceDialog = new ChoiceDialog(getActivity());
-                choiceDialog.setChoiceCallback(new PlayModeListener(this));
+                choiceDialog.setActionListener(new PlayModeListener(this));
                 choiceDialog.show();
             }
         }
@@ -142,10 +142,10 @@ public final class WorkPlayFragment extends BaseWorkActivity {
      */
     @Override
     public void onSourceChanged(MediaSource source) {
-        playPauseButton.icon.setBackgroundDrawable(DrawableUtils.createResourceStateDrawable(
+        playPauseButton.titleView.setBackgroundDrawable(DrawableUtils.createResourceStateDrawable(
                 getActivity(), R.drawable.k30_kg_ugc_zt2_wdj,
                 R.drawable.k30_kg_ugc_zt2_dj));
-        playPauseButton.label.setText(AppUtils.getString2(getActivity(),
+        playPauseButton.contentView.setText(AppUtils.getString2(getActivity(),
                 R.string.mv_play_zt));
         super.onSourceChanged(source);
     }
@@ -175,34 +175,34 @@ public final class WorkPlayFragment extends BaseWorkActivity {
         contentLayout.addWithRules(centerMargin, 3, 10000, -1, -1);
 
         sysPlayButton = new com.ralnenix.common.ui.list.ImageButton(getActivity());
-        sysPlayButton.leftMargin = buttonSpacing;
-        sysPlayButton.topMargin = row1Top;
-        sysPlayButton.icon.setOnClickListener(this);
-        sysPlayButton.icon.setBackgroundDrawable(DrawableUtils.createResourceStateDrawable(
+        sysPlayButton.marginLeft = buttonSpacing;
+        sysPlayButton.marginTop = row1Top;
+        sysPlayButton.titleView.setOnClickListener(this);
+        sysPlayButton.titleView.setBackgroundDrawable(DrawableUtils.createResourceStateDrawable(
                 getActivity(), R.drawable.k30_kg_ugc_sys_wdj,
                 R.drawable.k30_kg_ugc_sys_dj));
-        sysPlayButton.label.setText(AppUtils.getString2(getActivity(),
+        sysPlayButton.contentView.setText(AppUtils.getString2(getActivity(),
                 R.string.work_play_sys));
         centerMargin.addWithRules(sysPlayButton, 9, 14);
 
         nextButton = new com.ralnenix.common.ui.list.ImageButton(getActivity());
-        nextButton.rightMargin = buttonSpacing;
-        nextButton.topMargin = row1Top;
-        nextButton.icon.setBackgroundDrawable(DrawableUtils.createResourceStateDrawable(
+        nextButton.marginRight = buttonSpacing;
+        nextButton.marginTop = row1Top;
+        nextButton.titleView.setBackgroundDrawable(DrawableUtils.createResourceStateDrawable(
                 getActivity(), R.drawable.k30_kg_ugc_xys_wdj,
                 R.drawable.k30_kg_ugc_xys_dj));
-        nextButton.label.setText(AppUtils.getString2(getActivity(),
+        nextButton.contentView.setText(AppUtils.getString2(getActivity(),
                 R.string.work_play_xys));
-        nextButton.icon.setOnClickListener(this);
+        nextButton.titleView.setOnClickListener(this);
         centerMargin.addWithRules(nextButton, 11, 14);
 
         playPauseButton = new com.ralnenix.common.ui.list.ImageButton(getActivity());
-        playPauseButton.topMargin = row1Top;
-        playPauseButton.icon.setOnClickListener(this);
-        playPauseButton.icon.setBackgroundDrawable(DrawableUtils.createResourceStateDrawable(
+        playPauseButton.marginTop = row1Top;
+        playPauseButton.titleView.setOnClickListener(this);
+        playPauseButton.titleView.setBackgroundDrawable(DrawableUtils.createResourceStateDrawable(
                 getActivity(), R.drawable.k30_kg_ugc_bf_wdj,
                 R.drawable.k30_kg_ugc_bf_dj));
-        playPauseButton.label.setText(AppUtils.getString2(getActivity(),
+        playPauseButton.contentView.setText(AppUtils.getString2(getActivity(),
                 R.string.mv_play_bf));
         centerMargin.addWithRules(playPauseButton, 14);
 
@@ -257,7 +257,7 @@ public final class WorkPlayFragment extends BaseWorkActivity {
     public void onClick(View v) {
         // Previous: in sequential mode wraps from 0 to size-1, e.g. size 5 gives 4; mode 1 replays
         // the current work.
-        if (v == sysPlayButton.icon.getView()) {
+        if (v == sysPlayButton.titleView.getView()) {
             int mode = AppSettings.getPlayMode(getActivity());
             if (mode == 0) {
                 playIndex--;
@@ -273,10 +273,10 @@ public final class WorkPlayFragment extends BaseWorkActivity {
             }
 
             playCurrent();
-        } else if (v == nextButton.icon.getView()) {
+        } else if (v == nextButton.titleView.getView()) {
             // Next shares the auto-advance logic so both follow the same mode rules.
             onCompleted();
-        } else if (v == playPauseButton.icon.getView()) {
+        } else if (v == playPauseButton.titleView.getView()) {
             // playState 0 starts, 1 pauses, 2 resumes.
             if (playState == 0) {
                 playCurrent();
@@ -327,30 +327,30 @@ public final class WorkPlayFragment extends BaseWorkActivity {
 
     @Override
     public void onPlaying() {
-        playPauseButton.icon.setBackgroundDrawable(DrawableUtils.createResourceStateDrawable(
+        playPauseButton.titleView.setBackgroundDrawable(DrawableUtils.createResourceStateDrawable(
                 getActivity(), R.drawable.k30_kg_ugc_zt2_wdj,
                 R.drawable.k30_kg_ugc_zt2_dj));
-        playPauseButton.label.setText(AppUtils.getString2(getActivity(),
+        playPauseButton.contentView.setText(AppUtils.getString2(getActivity(),
                 R.string.mv_play_zt));
         super.onPlaying();
     }
 
     @Override
     public void onStopped() {
-        playPauseButton.icon.setBackgroundDrawable(DrawableUtils.createResourceStateDrawable(
+        playPauseButton.titleView.setBackgroundDrawable(DrawableUtils.createResourceStateDrawable(
                 getActivity(), R.drawable.k30_kg_ugc_bf_wdj,
                 R.drawable.k30_kg_ugc_bf_dj));
-        playPauseButton.label.setText(AppUtils.getString2(getActivity(),
+        playPauseButton.contentView.setText(AppUtils.getString2(getActivity(),
                 R.string.mv_play_bf));
         super.onStopped();
     }
 
     @Override
     public void onPaused() {
-        playPauseButton.icon.setBackgroundDrawable(DrawableUtils.createResourceStateDrawable(
+        playPauseButton.titleView.setBackgroundDrawable(DrawableUtils.createResourceStateDrawable(
                 getActivity(), R.drawable.k30_kg_ugc_bf_wdj,
                 R.drawable.k30_kg_ugc_bf_dj));
-        playPauseButton.label.setText(AppUtils.getString2(getActivity(),
+        playPauseButton.contentView.setText(AppUtils.getString2(getActivity(),
                 R.string.mv_play_bf));
         super.onPaused();
     }

@@ -14,6 +14,6 @@ final class EmojiClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		this.adapter.pagerAdapter.selectListener.onEmojiSelected(view);
+		this.adapter.pagerAdapter.selectListener.onItemSelect(view);
 	}
 }

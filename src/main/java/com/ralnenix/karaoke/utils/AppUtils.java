@@ -1449,7 +1449,7 @@ public final class AppUtils {
 
     public static ArrowIcon createArrowIcon(Context ctx) {
         ArrowIcon icon = new ArrowIcon(ctx);
-        icon.iconPadding = scaleWidth(ctx, 16);
+        icon.marginRight = scaleWidth(ctx, 16);
         icon.setLayout(0, 0, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         icon.setImageResource(R.drawable.k30_jt);

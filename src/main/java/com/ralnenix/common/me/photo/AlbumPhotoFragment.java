@@ -94,7 +94,7 @@ public class AlbumPhotoFragment extends UserAlbumFragment implements
                 selectedPicIds.add(photoId);
             }
             // Rebinds only this cell so its check icon changes.
-            adapter.bindData(photoJson);
+            adapter.setData(photoJson);
             updateTitle();
         } else {
             // Subtracts 1 to skip the add placeholder.

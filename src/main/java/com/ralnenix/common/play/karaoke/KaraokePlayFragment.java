@@ -19,7 +19,7 @@ import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.ui.RowLayout;
 import com.ralnenix.common.ui.ScrollContainer;
-import com.ralnenix.common.ui.ImageButton;
+import com.ralnenix.common.ui.list.ImageButton;
 import com.ralnenix.common.ui.list.TabBar;
 import com.ralnenix.common.ui.list.ItemBindListener;
 import com.ralnenix.common.work.MixerPanel;
@@ -459,24 +459,24 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 		int buttonSize = screenWidth * 100/1080;
 		playButtons = new ImageButton(getActivity());
 		playButtons.marginLeft = buttonSize;
-		playButtons.icon.setClickListener(this);
-		playButtons.icon.setImage(DrawableUtils.createResourceStateDrawable(getActivity(), R.drawable.k30_w_sjls_bf_wdj, R.drawable.k30_w_sjls_bf_dj));
-		playButtons.label.setText(AppUtils.getString2(getActivity(), R.string.mv_play_bf));
+		playButtons.titleView.setClickListener(this);
+		playButtons.titleView.setImage(DrawableUtils.createResourceStateDrawable(getActivity(), R.drawable.k30_w_sjls_bf_wdj, R.drawable.k30_w_sjls_bf_dj));
+		playButtons.contentView.setText(AppUtils.getString2(getActivity(), R.string.mv_play_bf));
 		controlLayer.addChild(playButtons, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.CENTER_IN_PARENT);
 
 		extraButtons = new ImageButton(getActivity());
 		extraButtons.marginRight = buttonSize;
-		extraButtons.icon.setImage(DrawableUtils.createResourceStateDrawable(getActivity(), R.drawable.k30_w_sjls_tz_wdj, R.drawable.k30_w_sjls_tz_dj));
-		extraButtons.label.setText(AppUtils.getString2(getActivity(), R.string.mv_play_tz));
-		extraButtons.icon.setClickListener(this);
+		extraButtons.titleView.setImage(DrawableUtils.createResourceStateDrawable(getActivity(), R.drawable.k30_w_sjls_tz_wdj, R.drawable.k30_w_sjls_tz_dj));
+		extraButtons.contentView.setText(AppUtils.getString2(getActivity(), R.string.mv_play_tz));
+		extraButtons.titleView.setClickListener(this);
 
 		controlLayer.addChild(extraButtons, RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.CENTER_IN_PARENT);
 
 		//开始录音
 		recordButtons = new ImageButton(getActivity());
-		recordButtons.icon.setClickListener(this);
-		recordButtons.icon.setImage(DrawableUtils.createResourceStateDrawable(getActivity(), R.drawable.k30_kg_ugc_ksly_wdj, R.drawable.k30_kg_ugc_ksly_dj));
-		recordButtons.label.setText(AppUtils.getString2(getActivity(), R.string.mv_ksly));
+		recordButtons.titleView.setClickListener(this);
+		recordButtons.titleView.setImage(DrawableUtils.createResourceStateDrawable(getActivity(), R.drawable.k30_kg_ugc_ksly_wdj, R.drawable.k30_kg_ugc_ksly_dj));
+		recordButtons.contentView.setText(AppUtils.getString2(getActivity(), R.string.mv_ksly));
 		controlLayer.addChild(recordButtons, RelativeLayout.CENTER_IN_PARENT);
 
 		// 拖动时间进度条
@@ -494,9 +494,9 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 
 		// 清唱模式下禁用播放、录音按钮和第一个选项卡
 		if (playParams != null && playParams.acappella) {
-			playButtons.icon.setEnabled(false);
-			tabBar.items[0].setEnabled(false);
-			recordButtons.icon.setEnabled(false);
+			playButtons.titleView.setEnabled(false);
+			tabBar.icons[0].setEnabled(false);
+			recordButtons.titleView.setEnabled(false);
 		}
 
 	}

@@ -112,14 +112,14 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
         }
         // An accepted click resets the rapid-click counter.
         clickCount = 0;
-        if (v == playButtons.icon.getView()) {
+        if (v == playButtons.titleView.getView()) {
             // While recording, the play button routes through the record flow instead of toggling
             // playback.
             if (controller.isRecording()) onRecordClicked();
             else startPlay(false);
-        } else if (v == recordButtons.icon.getView()) {
+        } else if (v == recordButtons.titleView.getView()) {
             onRecordClicked();
-        } else if (v == extraButtons.icon.getView()) {
+        } else if (v == extraButtons.titleView.getView()) {
             stopRecording();
         }
     }
@@ -163,8 +163,8 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
         playParams.extraInfo = program.extraInfo;
         // Karaoke items start with the play button disabled until playback begins.
         if (playParams.isKaraoke) {
-            playButtons.icon.setEnabled(false);
-            playButtons.icon.setImageDrawable(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_w_sjls_bf_bkd, R.drawable.k30_w_sjls_bf_bkd));
+            playButtons.titleView.setEnabled(false);
+            playButtons.titleView.setImageDrawable(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_w_sjls_bf_bkd, R.drawable.k30_w_sjls_bf_bkd));
         }
         controller.setPlayParams(playParams);
     }
@@ -213,15 +213,15 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
     @Override
     public final void onPlayResumed() {
         playState = 1;
-        playButtons.icon.setImageDrawable(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_kg_ugc_zt_wdj, R.drawable.k30_kg_ugc_zt_dj));
-        playButtons.label.setText(AppUtils.getString2(activity, R.string.mv_play_zt));
+        playButtons.titleView.setImageDrawable(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_kg_ugc_zt_wdj, R.drawable.k30_kg_ugc_zt_dj));
+        playButtons.contentView.setText(AppUtils.getString2(activity, R.string.mv_play_zt));
     }
 
     @Override
     public final void onPlayPaused() {
         playState = 2;
-        playButtons.icon.setImageDrawable(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_w_sjls_bf_wdj, R.drawable.k30_w_sjls_bf_dj));
-        playButtons.label.setText(AppUtils.getString2(activity, R.string.mv_play_bf));
+        playButtons.titleView.setImageDrawable(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_w_sjls_bf_wdj, R.drawable.k30_w_sjls_bf_dj));
+        playButtons.contentView.setText(AppUtils.getString2(activity, R.string.mv_play_bf));
     }
 
     public void pausePlay() {
@@ -234,8 +234,8 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
     public void onPlayStarted(MediaSource player) {
         playState = 1;
         if (!playParams.isKaraoke) {
-            playButtons.icon.setImageDrawable(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_kg_ugc_zt_wdj, R.drawable.k30_kg_ugc_zt_dj));
-            playButtons.label.setText(AppUtils.getString2(activity, R.string.mv_play_zt));
+            playButtons.titleView.setImageDrawable(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_kg_ugc_zt_wdj, R.drawable.k30_kg_ugc_zt_dj));
+            playButtons.contentView.setText(AppUtils.getString2(activity, R.string.mv_play_zt));
         }
     }
 
@@ -258,12 +258,12 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
         playState = 0;
         // Karaoke items disable the play button again once stopped.
         if (playParams.isKaraoke) {
-            playButtons.icon.setEnabled(false);
-            playButtons.icon.setImageDrawable(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_w_sjls_bf_bkd, R.drawable.k30_w_sjls_bf_bkd));
+            playButtons.titleView.setEnabled(false);
+            playButtons.titleView.setImageDrawable(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_w_sjls_bf_bkd, R.drawable.k30_w_sjls_bf_bkd));
         } else {
-            playButtons.icon.setImageDrawable(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_w_sjls_bf_wdj, R.drawable.k30_w_sjls_bf_dj));
+            playButtons.titleView.setImageDrawable(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_w_sjls_bf_wdj, R.drawable.k30_w_sjls_bf_dj));
         }
-        playButtons.label.setText(AppUtils.getString2(activity, R.string.mv_play_bf));
+        playButtons.contentView.setText(AppUtils.getString2(activity, R.string.mv_play_bf));
         onProgress(0);
     }
 
@@ -288,8 +288,8 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
 
     @Override
     public final void onRecordStopped() {
-        recordButtons.label.setText(AppUtils.getString2(activity, R.string.mv_zzly));
-        recordButtons.icon.setImageDrawable(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_kg_ugc_zzly_wdj, R.drawable.k30_kg_ugc_zzly_dj));
+        recordButtons.contentView.setText(AppUtils.getString2(activity, R.string.mv_zzly));
+        recordButtons.titleView.setImageDrawable(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_kg_ugc_zzly_wdj, R.drawable.k30_kg_ugc_zzly_dj));
     }
 
     /**
@@ -304,15 +304,15 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
                 saveAndExit();
             }
         }
-        recordButtons.label.setText(AppUtils.getString2(activity, R.string.mv_ksly));
-        recordButtons.icon.setImageDrawable(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_kg_ugc_ksly_wdj, R.drawable.k30_kg_ugc_ksly_dj));
+        recordButtons.contentView.setText(AppUtils.getString2(activity, R.string.mv_ksly));
+        recordButtons.titleView.setImageDrawable(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_kg_ugc_ksly_wdj, R.drawable.k30_kg_ugc_ksly_dj));
     }
 
     @Override
     public void onRecordDenied() {
         AppUtils.showToast(getActivity(), "您的录音权限可能被系统禁用，请在手机设置中打开\"示例应用\"的录音权限");
-        recordButtons.label.setText(AppUtils.getString2(activity, R.string.mv_ksly));
-        recordButtons.icon.setImageDrawable(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_kg_ugc_ksly_wdj, R.drawable.k30_kg_ugc_ksly_dj));
+        recordButtons.contentView.setText(AppUtils.getString2(activity, R.string.mv_ksly));
+        recordButtons.titleView.setImageDrawable(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_kg_ugc_ksly_wdj, R.drawable.k30_kg_ugc_ksly_dj));
     }
 
     @Override

@@ -98,7 +98,7 @@ public final
         menuView.setMarginsDp(0, 0, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         int padding2 = AppUtils.scaleWidth(getActivity(), 15);
         getActivity();
-        menuView.setPrimaryBackground(RoundedDrawables
+        menuView.setBackground(RoundedDrawables
                 .createRoundRect(0xaa000000, 0, padding2, 0, padding2));
         menuView.setPadding(padding2, padding2, padding2, padding2);
         listPanel.addChildWidgetWithWeight(menuView, 0, 16);

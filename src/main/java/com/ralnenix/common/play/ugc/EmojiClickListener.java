@@ -19,12 +19,12 @@ final class EmojiClickListener implements EmojiPanelListener {
     }
 
     @Override
-    public void onPanelClosed() {
+    public void onStoreClick() {
         owner.hideEmojiPanel();
     }
 
     @Override
-    public void onEmojiClick(View contentView) {
+    public void onItemSelect(View contentView) {
         owner.hideEmojiPanel();
         Emoji item = (Emoji) contentView.getTag();
         // The emoji is sent as a JSON string of emojiid and index.

@@ -52,7 +52,7 @@ final class SendCommentCallback implements ActionListener {
         AppUtils.showToast(owner.getContext(), AppUtils.getString2(owner.dialog.replyDialog.getActivity(), R.string.micleavelword_send_suc));
         // The response is assumed to be a list, and its new items are appended to the visible
         // list.
-        owner.listView.addItems((ArrayList) comments);
+        owner.listView.appendItems((ArrayList) comments);
     }
 
     @Override

@@ -214,8 +214,8 @@ public final class UgcPlayFragment extends BasePlayFragment implements BottomBar
 					if (itemJson != null) {
 						ChoiceDialog dialog = new ChoiceDialog(
 								this.getActivity());
-						ChoiceDialog.reduce();
-						dialog.setJson(itemJson);
+						ChoiceDialog.prepare();
+						dialog.setShareParams(itemJson);
 						dialog.show();
 					}
 				}

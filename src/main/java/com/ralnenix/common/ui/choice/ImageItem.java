@@ -22,4 +22,8 @@ public class ImageItem extends OptionItem {
     public final ImageBox getContent() {
         return content;
     }
+
+    public final ImageBox getIcon() { return getContent(); }
+    public final ImageBox getImageView() { return getContent(); }
+    public final void setItemBackground(int color) { setBackgroundColor2(color); }
 }

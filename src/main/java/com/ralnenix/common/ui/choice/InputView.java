@@ -101,4 +101,12 @@ public class InputView extends TitledGroup implements ItemProvider {
     public final String getItemText(int index) {
         return ((EditItem) this.items[index]).inputView.getText3().toString().trim();
     }
+
+    public final void setupFields(int itemLeft, int count, String[] labels, String[] hints, int[] limits, boolean[] pwdFlags, boolean[] emFlags) { configure(itemLeft, count, labels, hints, limits, pwdFlags, emFlags); }
+    public final void init(int itemLeft, int count, String[] labels, String[] hints, int[] limits, boolean[] pwdFlags, boolean[] emFlags) { configure(itemLeft, count, labels, hints, limits, pwdFlags, emFlags); }
+    public final void initFields(int itemLeft, int count, String[] labels, String[] hints, int[] limits, boolean[] pwdFlags, boolean[] emFlags) { configure(itemLeft, count, labels, hints, limits, pwdFlags, emFlags); }
+    public final String getText(int index) { return getItemText(index); }
+    public final String getInputText(int index) { return getItemText(index); }
+    public final EditText getEditText() { return getFirstEditText(); }
+    public final void setInputListener(InputListener listener) { setOnDoneListener(listener); }
 }

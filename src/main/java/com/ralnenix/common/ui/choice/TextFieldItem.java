@@ -28,4 +28,7 @@ public final class TextFieldItem extends ImageItem {
     public final InputField getLabel() {
         return valueField;
     }
+
+    public final InputField getContentView() { return getLabel(); }
+    public final InputField getEditor() { return getLabel(); }
 }

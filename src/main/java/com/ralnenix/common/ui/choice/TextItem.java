@@ -23,4 +23,7 @@ public final class TextItem extends ImageItem {
     public final LabelView getBody() {
         return body;
     }
+
+    public final LabelView getContentView() { return getBody(); }
+    public final LabelView getValueView() { return getBody(); }
 }

@@ -79,4 +79,15 @@ public class IconButton extends ItemLayout {
     public final void setSecondaryBackground(int textColor) {
         this.secondaryPanel.setTextColor2(textColor);
     }
+
+    public final void setText(String text) { setSecondaryText(text); }
+    public final void setLabel(String text) { setSecondaryText(text); }
+    public final void setIcon(int resId) { setPrimaryBackground(resId); }
+    public final void setIconResource(int resId) { setPrimaryBackground(resId); }
+    public final void setTextStyle(int gravity, int textSize, int textColor) { setSecondaryLayout(gravity, textSize, textColor); }
+    public final void setIconBounds(int res, int left, int top, int w, int h) { addPrimaryPanel(res, left, top, w, h); }
+    public final void setTextBounds(String text, int left, int top, int w, int h) { addSecondaryPanel(text, left, top, w, h); }
+    public final void setLabelBounds(String text, int left, int top, int w, int h) { addSecondaryPanel(text, left, top, w, h); }
+    public final void setIcon(int res, int left, int top, int w, int h) { addPrimaryPanelWithBackground(res, left, top, w, h); }
+    public final void setLabel(String text, int left, int top, int w, int h) { addSecondaryPanelWithText(text, left, top, w, h); }
 }

@@ -248,4 +248,9 @@ public class PagedListView extends PullListPanel implements ItemClickListener, I
     public final void release() { cancelLoad(); }
     public final void refreshItems() { refresh4(); }
     public final void finishLoading() { refresh(); }
+
+    public final void setItemsParser(ListSelectionListener converter) { setResultConverter(converter); }
+    public final void setListener(ListSelectionListener converter) { setResultConverter(converter); }
+    public final void setListener(AdapterDataListener listener) { setEmptyListener(listener); }
+    public final void setItemProvider(ListDataSource dataSource) { setDataSource(dataSource); }
 }

@@ -239,4 +239,9 @@ public class PullListPanel extends PullListContainer implements AdapterView.OnIt
     public void setItemHandler(ItemClickListener2 listener) { setItemClickListener(listener); }
     public final void setItemCallback(ItemLongClickListener listener) { setItemLongClickListener(listener); }
     protected ItemAdapter createDefaultItem() { return createDefaultHolder(); }
+
+    public final void setOnScrollListener(AbsListView.OnScrollListener listener) { setOnScrollListener2(listener); }
+    public final void setOnListItemClickListener(ItemClickListener2 listener) { setItemClickListener(listener); }
+    public final void setItemSelectListener(ItemClickListener2 listener) { setItemClickListener(listener); }
+    public final void setProgramClickListener(ItemClickListener2 listener) { setItemClickListener(listener); }
 }

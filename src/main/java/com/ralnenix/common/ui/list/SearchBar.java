@@ -72,4 +72,7 @@ public final class SearchBar extends ContainerView {
 		// Only the text changes. Size and color stay as set in the constructor.
 		this.titleView.setText4(title);
 	}
+
+	public final void setHint(String title) { setTitle(title); }
+	public final void setText(String title) { setTitle(title); }
 }

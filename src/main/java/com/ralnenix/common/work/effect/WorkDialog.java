@@ -154,7 +154,7 @@ public final class WorkDialog extends BaseDialog implements AdapterView.OnItemCl
 		micSeekBar = new HorizontalSeekBar_1(activity);
 		// Voice volume runs 0..15, read back from AudioEffectManager.voiceVolume.
 		micSeekBar.setMax(15);
-		micSeekBar.setListener(this);
+		micSeekBar.setOnProgressListener(this);
 		r1.addView(micSeekBar,sbParams);
 		lp2 = new RelativeLayout.LayoutParams(sbWidth,sbHeight);
 		lp2.rightMargin = d1;
@@ -203,7 +203,7 @@ public final class WorkDialog extends BaseDialog implements AdapterView.OnItemCl
 		else {
 			musicSeekBar.setEnabled(true);
 		}
-		musicSeekBar.setListener(this);
+		musicSeekBar.setOnProgressListener(this);
 		r2.addView(musicSeekBar,sbParams);
 		lp2 = new RelativeLayout.LayoutParams(sbWidth,sbHeight);
 		lp2.rightMargin = d1;
