@@ -5,6 +5,12 @@ import android.util.Log;
 
 public class RalnenixApplication extends Application implements Thread.UncaughtExceptionHandler{
 
+	private static RalnenixApplication instance;
+
+	public static RalnenixApplication getInstance() {
+		return instance;
+	}
+
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
 		try {
@@ -18,6 +24,7 @@ public class RalnenixApplication extends Application implements Thread.UncaughtE
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		instance = this;
 		log("RalnenixApplication.onCreate");
 	}
 	

@@ -1,21 +1,35 @@
 package com.android.volley.toolbox;
 
-import com.android.volley.ErrorListener;
-import com.android.volley.Listener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Map;
 
 public final class StringRequest extends Request
 {
 	private final Listener listener;
+	private Map params;
 
 	public StringRequest(int method, String url, Listener listener, ErrorListener errorListener)
 	{
 		super(method, url, errorListener);
 		this.listener = listener;
+	}
+
+	/** The form fields of a POST (method 1). */
+	public final void setParams(Map params)
+	{
+		this.params = params;
+	}
+
+	@Override
+	protected final Map getParams()
+	{
+		return params;
 	}
 
 	@Override

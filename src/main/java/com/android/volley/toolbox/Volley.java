@@ -57,7 +57,7 @@ public final class Volley
     }
 
     BasicNetwork network = new BasicNetwork(httpStack);
-    RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir, (byte) 0), network, (byte) 0);
+    RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), network);
     queue.start();
     return queue;
   }

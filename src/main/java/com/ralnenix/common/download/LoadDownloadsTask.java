@@ -1,11 +1,11 @@
 package com.ralnenix.common.download;
 
 import com.ralnenix.common.mvlib.ProgramModel;
-import com.ralnenix.karaoke.utils.BaseAsyncTask;
+import com.ralnenix.karaoke.utils.BackgroundTask;
 
 import java.util.ArrayList;
 
-final class LoadDownloadsTask extends BaseAsyncTask {
+final class LoadDownloadsTask extends BackgroundTask {
 	final DownloadService service;
 
 	LoadDownloadsTask(DownloadService service) {

@@ -1,9 +1,9 @@
 package com.ralnenix.common.download;
 
 import com.ralnenix.common.mvlib.ProgramModel;
-import com.ralnenix.karaoke.utils.BaseAsyncTask;
+import com.ralnenix.karaoke.utils.BackgroundTask;
 
-final class RemoveModelTask extends BaseAsyncTask {
+final class RemoveModelTask extends BackgroundTask {
 	final DownloadService service;
 
 	private RemoveModelTask(DownloadService service) {

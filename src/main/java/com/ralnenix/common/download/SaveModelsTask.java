@@ -1,11 +1,11 @@
 package com.ralnenix.common.download;
 
 import com.ralnenix.common.mvlib.ProgramModel;
-import com.ralnenix.karaoke.utils.BaseAsyncTask;
+import com.ralnenix.karaoke.utils.BackgroundTask;
 
 import java.util.ArrayList;
 
-final class SaveModelsTask extends BaseAsyncTask {
+final class SaveModelsTask extends BackgroundTask {
 	final DownloadService service;
 
 	/**

@@ -11,7 +11,7 @@ import com.ralnenix.karaoke.utils.AppSettings;
 public final class ChatOpener {
     public static void openHomePage(Activity activity, int userId, String userName) {
         // The signed-in user gets their own home page
-        if (AppSettings.currentUser.getId() == userId) {
+        if (AppSettings.settingsModel.getId() == userId) {
             Intent intent = new Intent(activity, MyHomePageActivity.class);
             intent.putExtra("other_user_id", userId);
             ActivityTransition.startWithAnimation(activity, intent);

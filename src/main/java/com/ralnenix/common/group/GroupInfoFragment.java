@@ -252,12 +252,12 @@ public final class GroupInfoFragment extends BaseListFragment implements GroupAc
         switch(requestType) {
 			case 2: // 退出 当前群
 				// 获取当前用户 id
-                params.putObject("userid", AppSettings.currentUser.getUserId());
+                params.putObject("userid", AppSettings.settingsModel.getUserId());
                 break;
 				
             case 3:// 申请加入 某某群
             	// 获取当前用户id
-                params.putObject("userid", AppSettings.currentUser.getUserId());
+                params.putObject("userid", AppSettings.settingsModel.getUserId());
                 params.putObject("content", AppUtils.getString2(getActivity(), R.string.wo_nh_qyxwjrqz));
                 break;
 

@@ -11,7 +11,7 @@ import com.ralnenix.common.ui.list.CountCallback;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.OnListItemClickListener;
 import com.ralnenix.common.ui.list.PagedListView;
-import com.ralnenix.karaoke.KaraokeApplication;
+import com.ralnenix.kalaok.RalnenixApplication;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.karaoke.utils.DrawableUtils;
 import com.ralnenix.karaoke.utils.JsonWrapper;
@@ -138,7 +138,7 @@ public final class GroupSearchFragment extends BaseSearchListActivity implements
 		// Id 1 is the anchor the list's BELOW rule points to.
 		scanButton.setId(1);
 		scanButton.setOnClickListener(this);
-		scanButton.setBackground(DrawableUtils.createResourceStateDrawable(KaraokeApplication.getInstance(),
+		scanButton.setBackground(DrawableUtils.createResourceStateDrawable(RalnenixApplication.getInstance(),
 				R.drawable.k30_an_sk1_wdj, R.drawable.k30_an_sk1_dj));
 		scanButton.setText(AppUtils.getString2(getActivity(), R.string.wo_smewmss));
 		scanButton.setTextSize(47);

@@ -25,10 +25,10 @@ final class InviteOptionListener implements ItemClickListener {
             fragment.sendRequest(4);
         }else if(position == 1) {
         	//选择关注的好友
-            SelectAttentionFriendsAcitivity.start(fragment.getActivity(), AppSettings.currentUser.getUserId(), fragment.groupInfo.groupId);
+            SelectAttentionFriendsAcitivity.start(fragment.getActivity(), AppSettings.settingsModel.getUserId(), fragment.groupInfo.groupId);
         }else if(position == 2){
         	//选择粉丝
-            SelectFansActivity.start(fragment.getActivity(), AppSettings.currentUser.getUserId(), fragment.groupInfo.groupId);
+            SelectFansActivity.start(fragment.getActivity(), AppSettings.settingsModel.getUserId(), fragment.groupInfo.groupId);
         }
     }
 }

@@ -20,7 +20,7 @@ final class CommentLongClickListener implements View.OnLongClickListener {
 		boolean consumed = false;
 		JsonWrapper currentComment = (JsonWrapper) itemView.getTag();
 
-		if (currentComment.getInt("userid") == AppSettings.currentUser.getUserId() || fragment.activity.hostComment.getInt("activity_user") == AppSettings.currentUser.getUserId()) {
+		if (currentComment.getInt("userid") == AppSettings.settingsModel.getUserId() || fragment.activity.hostComment.getInt("activity_user") == AppSettings.settingsModel.getUserId()) {
 			consumed = true;
 			this.fragment.confirmDialog.showConfirmDialog(AppUtils.getString2(this.fragment.getContext(), R.string.nqdyscgthfm), new DeleteCommentConfirmListener(this, currentComment), null);
 		}

@@ -19,8 +19,8 @@ final class CommentLongClickListener2 implements View.OnLongClickListener {
         // Reads the comment row that was stored as the view's tag.
         final JsonWrapper data = (JsonWrapper) v.getTag();
         // Only the comment's author or the activity's owner may delete it.
-        if (data.getInt("userid") == AppSettings.currentUser.getUserId()
-                || fragment.activity.ownerId == AppSettings.currentUser.getUserId()) {
+        if (data.getInt("userid") == AppSettings.settingsModel.getUserId()
+                || fragment.activity.ownerId == AppSettings.settingsModel.getUserId()) {
             fragment.confirmDialog.showConfirmDialog(AppUtils.getString2(fragment.getContext(),
                     R.string.qdyscglym), new ConfirmDeleteCallback(this, data), null);
             // Returning true consumes the long press; false lets other handlers see it.

@@ -30,18 +30,18 @@ final class EmojiClickListener implements EmojiPanelListener {
 		this.fragment.activity.sendReply(params.toJsonString(), 5);
 
 		String usedEmoji = AppSettings.getRecentlyUsed(this.fragment.getContext(),
-				String.valueOf(AppSettings.currentUser.getUserId()));
+				String.valueOf(AppSettings.settingsModel.getUserId()));
 		if (usedEmoji.contains(emojiItem.getId() + ":" + emojiItem.getIndex() + ",")) {
 			usedEmoji = usedEmoji.replaceAll(emojiItem.getId()
 					+ ":" + emojiItem.getIndex() + ",", "");
 			AppSettings.saveRecentlyUsed(this.fragment.getContext(), usedEmoji,
-					String.valueOf(AppSettings.currentUser.getUserId()));
+					String.valueOf(AppSettings.settingsModel.getUserId()));
 		}
 		usedEmoji = AppSettings.getRecentlyUsed(this.fragment.getContext(),
-				String.valueOf(AppSettings.currentUser.getUserId()));
+				String.valueOf(AppSettings.settingsModel.getUserId()));
 		usedEmoji = emojiItem.getId() + ":" + emojiItem.getIndex() + "," + usedEmoji;
 		AppSettings.saveRecentlyUsed(this.fragment.getContext(), usedEmoji,
-				String.valueOf(AppSettings.currentUser.getUserId()));
+				String.valueOf(AppSettings.settingsModel.getUserId()));
 	}
 
 }

@@ -35,18 +35,18 @@ final class EmojiClickListener2 implements EmojiPanelListener {
         fragment.activity.sendComment(json.toJsonString(), 5);
         // Move the sent emoji to the front of the user's recently used list.
         if (AppSettings
-                .getRecentlyUsed(fragment.getContext(),String.valueOf(AppSettings.currentUser.getUserId()))
+                .getRecentlyUsed(fragment.getContext(),String.valueOf(AppSettings.settingsModel.getUserId()))
                 .contains(
                         data.getEmojiId() + ":"
                                 + data.getIndex() + ",")) {
             // replaceAll treats the pattern as a regex; ids and indexes made of digits plus ':'
             // and ',' match literally.
-            AppSettings.saveRecentlyUsed(fragment.getContext(),AppSettings.getRecentlyUsed(fragment.getContext(),String.valueOf(AppSettings.currentUser.getUserId()))
+            AppSettings.saveRecentlyUsed(fragment.getContext(),AppSettings.getRecentlyUsed(fragment.getContext(),String.valueOf(AppSettings.settingsModel.getUserId()))
                             .replaceAll(
                                     data.getEmojiId() + ":" + data.getIndex()
-                                            + ",", ""),String.valueOf(AppSettings.currentUser.getUserId()));
+                                            + ",", ""),String.valueOf(AppSettings.settingsModel.getUserId()));
         }
         AppSettings.saveRecentlyUsed(fragment.getContext(),data.getEmojiId() + ":" + data.getIndex() + ","
-                        + AppSettings.getRecentlyUsed(fragment.getContext(),String.valueOf(AppSettings.currentUser.getUserId())),String.valueOf(AppSettings.currentUser.getUserId()));
+                        + AppSettings.getRecentlyUsed(fragment.getContext(),String.valueOf(AppSettings.settingsModel.getUserId())),String.valueOf(AppSettings.settingsModel.getUserId()));
     }
 }

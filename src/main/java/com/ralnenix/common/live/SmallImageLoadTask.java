@@ -1,12 +1,12 @@
 package com.ralnenix.common.live;
 
 import com.ralnenix.karaoke.utils.AppUtils;
-import com.ralnenix.karaoke.utils.BaseAsyncTask;
+import com.ralnenix.karaoke.utils.BackgroundTask;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 import com.ralnenix.karaoke.utils.ResponseLoader;
 import com.ralnenix.kalaok.R;
 
-final class SmallImageLoadTask extends BaseAsyncTask {
+final class SmallImageLoadTask extends BackgroundTask {
             final RoomInfoFragment2 fragment;
 
             SmallImageLoadTask(RoomInfoFragment2 fragment) {

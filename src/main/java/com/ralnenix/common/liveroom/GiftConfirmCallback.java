@@ -34,7 +34,7 @@ final class GiftConfirmCallback implements ConfirmAction {
 					.getString2(panel.getContext(),
 							R.string.live_dqmyrzzb));
 		} else if (RenderManager.getInstance((Context) null)
-				.getMicStatus() == AppSettings.currentUser.getUserId()) {
+				.getMicStatus() == AppSettings.settingsModel.getUserId()) {
 			AppUtils.showOkDialog(panel.getContext(),
 					AppUtils.getString2(panel.getContext(),
 							R.string.live_bndzjjxlwcz));

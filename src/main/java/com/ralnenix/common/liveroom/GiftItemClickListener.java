@@ -30,7 +30,7 @@ final class GiftItemClickListener implements View.OnClickListener {
 			return;
 		}
 		if (RenderManager.getInstance((Context) null)
-				.getMicStatus() == AppSettings.currentUser.getUserId()) {
+				.getMicStatus() == AppSettings.settingsModel.getUserId()) {
 			AppUtils.showOkDialog(panel.getContext(),
 					AppUtils.getString2(panel.getContext(),
 							R.string.live_bndzjjxlwcz));

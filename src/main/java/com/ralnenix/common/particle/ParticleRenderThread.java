@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.ralnenix.karaoke.KaraokeApplication;
+import com.ralnenix.kalaok.RalnenixApplication;
 import com.ralnenix.karaoke.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -41,9 +41,9 @@ final class ParticleRenderThread extends Thread implements Runnable {
 		this.particle = particle;
 		holder = view.getHolder();
 		listener = (ParticleView) view;
-		paint.setTextSize(AppUtils.scaleWidth(KaraokeApplication.getInstance(), 35));
+		paint.setTextSize(AppUtils.scaleWidth(RalnenixApplication.getInstance(), 35));
 		paint.setAntiAlias(true);
-		screenWidth = AppUtils.getScreenHeight(KaraokeApplication.getInstance());
+		screenWidth = AppUtils.getScreenHeight(RalnenixApplication.getInstance());
 	}
 
 	/**

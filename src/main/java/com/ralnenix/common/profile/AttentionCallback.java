@@ -61,11 +61,11 @@ final class AttentionCallback implements ActionListener {
     @Override
     public final JsonWrapper createParams() {
         JsonWrapper params = new JsonWrapper();
-        params.putObject("userid", AppSettings.currentUser.getUserId());
+        params.putObject("userid", AppSettings.settingsModel.getUserId());
         params.putInt("auid", targetId);
         // Names go with follow requests only; unfollow sends just the two ids.
         if (resultCode == 1) {
-            params.putObject("username", AppSettings.currentUser.getNickname());
+            params.putObject("username", AppSettings.settingsModel.getNickname());
             params.putObject("auname", targetName);
         }
         return params;

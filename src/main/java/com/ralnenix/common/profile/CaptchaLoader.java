@@ -10,7 +10,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 import com.ralnenix.karaoke.utils.JsonWrapper;
-import com.ralnenix.karaoke.utils.ServerConfig;
+import com.ralnenix.karaoke.utils.HostProvider;
 
 /** 验证码加载器 */
 final class CaptchaLoader extends Thread implements Runnable {
@@ -52,7 +52,7 @@ final class CaptchaLoader extends Thread implements Runnable {
 		loginFragment.requestKey = UUID.randomUUID().toString();
 		sendParams.putObject("key", loginFragment.requestKey);
 
-		String url = ServerConfig.resolveHost("tian/user/verifyCode.action")
+		String url = HostProvider.getHost("tian/user/verifyCode.action")
 				+ "/tian/user/verifyCode.action" + sendParams.toString();
 
 		HttpGet request;

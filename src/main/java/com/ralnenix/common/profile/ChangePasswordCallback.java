@@ -36,14 +36,14 @@ final class ChangePasswordCallback implements ActionListener {
                 AppUtils.getString2(this.fragment.getActivity(), R.string.wo_czcg_qljmm));
         ActivityTransition.finishWithAnimation(this.fragment.getActivity());
         AccountStore.getInstance(this.fragment.getActivity())
-                .updatePassword(AppSettings.currentUser.getUserName(), newPassword);
+                .updatePassword(AppSettings.settingsModel.getUserName(), newPassword);
         ProfileFragment.setPendingValue(this.newPassword);
     }
 
     @Override
     public final JsonWrapper createParams() {
         JsonWrapper localJsonWrapper = new JsonWrapper();
-        localJsonWrapper.putObject("username", AppSettings.currentUser.getUserName());
+        localJsonWrapper.putObject("username", AppSettings.settingsModel.getUserName());
         localJsonWrapper.putObject("", this.account);
         localJsonWrapper.putObject("", this.newPassword);
         return localJsonWrapper;

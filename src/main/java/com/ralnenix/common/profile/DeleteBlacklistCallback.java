@@ -60,7 +60,7 @@ final class DeleteBlacklistCallback implements ActionListener
     {
         // Sends the current user's id together with the blacklisted user's id as friendId.
         JsonWrapper jsonwrapper = new JsonWrapper();
-        jsonwrapper.putObject("userId", AppSettings.currentUser.getUserId());
+        jsonwrapper.putObject("userId", AppSettings.settingsModel.getUserId());
         jsonwrapper.putInt("friendId", userId);
         return jsonwrapper;
     }

@@ -101,21 +101,21 @@ final class FollowRequestCallback implements ActionListener {
         // the server endpoints expect these exact spellings.
         switch (actionType) {
             case 0:
-                params.putObject("userid", AppSettings.currentUser.getUserId());
-                params.putObject("username", AppSettings.currentUser.getUsername());
+                params.putObject("userid", AppSettings.settingsModel.getUserId());
+                params.putObject("username", AppSettings.settingsModel.getUsername());
                 params.putInt("auid", owner.userId);
                 params.putObject("auname", owner.nickname);
                 break;
             case 1:
-                params.putObject("userid", AppSettings.currentUser.getUserId());
+                params.putObject("userid", AppSettings.settingsModel.getUserId());
                 params.putInt("auid", owner.userId);
                 break;
             case 2:
-                params.putObject("userId", AppSettings.currentUser.getUserId());
+                params.putObject("userId", AppSettings.settingsModel.getUserId());
                 params.putInt("friendId", owner.userId);
                 break;
             case 3:
-                params.putObject("userId", AppSettings.currentUser.getUserId());
+                params.putObject("userId", AppSettings.settingsModel.getUserId());
                 params.putInt("friendId", owner.userId);
                 break;
             default:

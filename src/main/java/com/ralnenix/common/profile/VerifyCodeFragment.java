@@ -47,7 +47,7 @@ public final class VerifyCodeFragment extends BaseListFragment {
             AppSettings.defaultModel.load(json.getJson(""));
         }
 
-        AppSettings.currentUser.updateFrom(user, getActivity());
+        AppSettings.settingsModel.updateFrom(user, getActivity());
         AppSettings.login = true;
         String host = json.getString("host");
         AppSettings.setHost(getActivity(), host);

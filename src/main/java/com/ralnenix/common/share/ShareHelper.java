@@ -11,7 +11,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.ralnenix.karaoke.KaraokeApplication;
+import com.ralnenix.kalaok.RalnenixApplication;
 import com.ralnenix.karaoke.pivot.NetworkListLoader;
 import com.ralnenix.karaoke.utils.AppUtils;
 
@@ -30,7 +30,7 @@ public final class ShareHelper
      */
     static
     {
-        ShareSDK.initSDK(KaraokeApplication.getInstance().getApplicationContext());
+        ShareSDK.initSDK(RalnenixApplication.getInstance().getApplicationContext());
         defaultListener = new DefaultShareListener();
     }
 
@@ -101,7 +101,7 @@ public final class ShareHelper
     {
         boolean result;
         String shareUrl = params.getUrl();
-        new NetworkListLoader(KaraokeApplication.getInstance(), "/tlcysns/maiba/aftershare.action").setListener(new ShareReportCallback(platform, shareUrl)).load();//分享记录埋点
+        new NetworkListLoader(RalnenixApplication.getInstance(), "/tlcysns/maiba/aftershare.action").setListener(new ShareReportCallback(platform, shareUrl)).load();//分享记录埋点
         if(AppUtils.isWorkAvailable() && !AppUtils.isBbkDevice())
         {
             Bundle bundle = new Bundle();

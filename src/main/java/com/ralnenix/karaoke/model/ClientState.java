@@ -73,4 +73,8 @@ public final class ClientState extends ActionModel {
 
 	}
 
+
+	public final void parse(JsonWrapper wrapper) {
+		parseFrom(wrapper);
+	}
 }

@@ -2,7 +2,7 @@ package com.ralnenix.karaoke.model;
 
 import android.content.Context;
 
-import com.ralnenix.karaoke.manager.UserManager;
+import com.ralnenix.karaoke.manager.ListenerRegistry;
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 
@@ -70,7 +70,7 @@ public final class UserInfo
       this.homeUrl = json.getString("home_url");
     else if (json.hasKey("homeUrl"))
       this.homeUrl = json.getString("homeUrl");
-    UserManager.getInstance().onUserInfoChanged();
+    ListenerRegistry.getInstance().notifyListeners();
     return this;
   }
 
@@ -141,5 +141,17 @@ public final class UserInfo
 
   public final int getLevel() {
     return this.level;
+  }
+
+  public final UserInfo update(JsonWrapper json, Context context) {
+    return fillFrom(json, context);
+  }
+
+  public final String getAvatarUrl() {
+    return getHeadImage();
+  }
+
+  public final String getNickname() {
+    return getNickName();
   }
 }

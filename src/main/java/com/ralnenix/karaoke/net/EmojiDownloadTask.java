@@ -21,7 +21,7 @@ import java.net.URL;
 /**
  * Resolves the download address of an emoji and downloads it in the background.
  */
-final class EmojiDownloadTask extends com.ralnenix.karaoke.utils.BaseAsyncTask {
+final class EmojiDownloadTask extends com.ralnenix.karaoke.utils.BackgroundTask {
 
   final EmojiDownloader owner;
   private int           maxProgress = Integer.MAX_VALUE;

@@ -9,7 +9,7 @@ import com.ralnenix.karaoke.utils.JsonWrapper;
 /**
  * Runs a request of a {@link NetRequest} in the background and hands the result to its listeners.
  */
-final class RequestTask extends com.ralnenix.karaoke.utils.BaseAsyncTask {
+final class RequestTask extends com.ralnenix.karaoke.utils.BackgroundTask {
 
   final NetRequest owner;
   boolean              cancelled = false;

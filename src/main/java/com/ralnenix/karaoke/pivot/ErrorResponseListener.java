@@ -1,6 +1,6 @@
 package com.ralnenix.karaoke.pivot;
 
-import com.android.volley.z;
+import com.android.volley.VolleyError;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
 
@@ -8,7 +8,7 @@ import com.ralnenix.karaoke.utils.AppUtils;
  * Any transport failure becomes the generic localized network error; the volley error detail is
  * not passed on.
  */
-final class ErrorResponseListener implements com.android.volley.t{
+final class ErrorResponseListener implements com.android.volley.Response.ErrorListener{
 	final NetworkListLoader owner;
 	final ActionListener callback;
 	final String tag;
@@ -20,7 +20,7 @@ final class ErrorResponseListener implements com.android.volley.t{
 	}
 	
 	@Override
-	public final void a(z error) {
+	public final void onErrorResponse(VolleyError error) {
 		callback.onError2(AppUtils.getString2(owner.context, R.string.network_eror));
 	}
 }

@@ -3,11 +3,15 @@ package com.ralnenix.karaoke.pivot;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.volley.z;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppLogger;
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.HostProvider;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 
 import java.util.ArrayList;
@@ -18,13 +22,13 @@ import java.util.Map;
  * passes the whole JSON through. The request tag carries a JSON blob of loadtype and tag that the
  * response handler reads back.
  */
-public class NetworkListLoader extends Presenter implements com.android.volley.t,com.android.volley.u
+public class NetworkListLoader extends Presenter implements Response.ErrorListener,Response.Listener
 {
 	private String itemsKey = "";
-	protected com.android.volley.toolbox.y currentRequest;
+	protected StringRequest currentRequest;
 	public ArrayList items = new ArrayList();
 	Context context;
-	protected com.android.volley.r requestQueue;
+	protected RequestQueue requestQueue;
 	private String url;
 	private Map requestParams;
 	private int requestMethod = 0;
@@ -52,10 +56,10 @@ public class NetworkListLoader extends Presenter implements com.android.volley.t
 	
 
 
-	private com.android.volley.toolbox.y createRequest(JsonWrapper params, String url, String tag, com.android.volley.u responseListener, com.android.volley.t errorListener)
+	private StringRequest createRequest(JsonWrapper params, String url, String tag, Response.Listener responseListener, Response.ErrorListener errorListener)
 	{
-		// Final URL is signature prefix, base URL, then the params text appended.
-		url = AppSettings.signatureFor(url) + url  + params.toString();
+		// Final URL is the API host, the path, then the params text appended.
+		url = HostProvider.getHost(url) + url  + params.toString();
 
 		if (AppSettings.debugMode) {
 			try{
@@ -69,14 +73,14 @@ public class NetworkListLoader extends Presenter implements com.android.volley.t
 		if(requestMethod!=0&&requestMethod!=1)
 			requestMethod = 0;
 		// Method 1 sends requestParams as the body; method 0 sends nothing extra.
-		com.android.volley.toolbox.y localRequest = new com.android.volley.toolbox.y(requestMethod, url, responseListener, errorListener);
+		StringRequest localRequest = new StringRequest(requestMethod, url, responseListener, errorListener);
 		if(requestMethod == 1)
-		    localRequest.a(requestParams);
-		localRequest.a(new RequestRetryPolicy(this));
+		    localRequest.setParams(requestParams);
+		localRequest.setRetryPolicy(new RequestRetryPolicy(this));
 
-		localRequest.n();
-		localRequest.a((Object) tag);
-		requestQueue.a(localRequest);
+		localRequest.isCanceled();
+		localRequest.setTag((Object) tag);
+		requestQueue.add(localRequest);
 
 		return localRequest;
 	}
@@ -85,9 +89,9 @@ public class NetworkListLoader extends Presenter implements com.android.volley.t
 	 * Empty URL reports an error at once and returns null; otherwise the listeners see the given
 	 * tag unchanged.
 	 */
-	public final com.android.volley.toolbox.y fetch(String url, String tag, ActionListener listener)
+	public final StringRequest fetch(String url, String tag, ActionListener listener)
 	{
-		com.android.volley.toolbox.y localRequest = null;
+		StringRequest localRequest = null;
 
 		if (TextUtils.isEmpty(url))
 			listener.onError2(AppUtils.getString2(context, R.string.network_eror));
@@ -110,19 +114,19 @@ public class NetworkListLoader extends Presenter implements com.android.volley.t
 	 * Any volley error on the list request reports the generic network error.
 	 */
 	@Override
-	public final void a(z error) {
-		this.currentRequest.b().toString();
+	public final void onErrorResponse(VolleyError error) {
+		this.currentRequest.getTag().toString();
 		listener.onError2(AppUtils.getString2(context, R.string.network_eror));
 	}
 
 	@Override
-	public final void a(Object response) {
+	public final void onResponse(Object response) {
 		String result = (String)response;
 		// A response arriving with no current request is dropped.
 		if (currentRequest != null)
 		{
 			JsonWrapper retJson = new JsonWrapper(result.toString());
-			JsonWrapper requestJson = new JsonWrapper(currentRequest.b().toString());
+			JsonWrapper requestJson = new JsonWrapper(currentRequest.getTag().toString());
 			String tag = requestJson.getString("tag");
 			String loadType = requestJson.getString("loadtype");
 			try
@@ -185,7 +189,7 @@ public class NetworkListLoader extends Presenter implements com.android.volley.t
 			else
 			{
 				if(currentRequest!=null)
-					currentRequest.g();
+					currentRequest.cancel();
 				JsonWrapper requestJson = new JsonWrapper((byte) 0);
 				requestJson.putObject("loadtype", "load");
 				requestJson.putObject("tag", tag);
@@ -216,7 +220,7 @@ public class NetworkListLoader extends Presenter implements com.android.volley.t
 			else
 			{
 				if(currentRequest!=null)
-					currentRequest.g();
+					currentRequest.cancel();
 				JsonWrapper requestJson = new JsonWrapper((byte) 0);
 				requestJson.putObject("loadtype", "loadmore");
 				requestJson.putObject("tag", "loadmore");
@@ -229,6 +233,28 @@ public class NetworkListLoader extends Presenter implements com.android.volley.t
 	public final void cancelRequest()
 	{
 		if(this.currentRequest!=null)
-			currentRequest.g();
+			currentRequest.cancel();
+	}
+
+	public final void execute() {
+		onOpen();
+	}
+
+	public final void start() {
+		onOpen();
+	}
+
+	public final void load() {
+		onOpen();
+	}
+
+	public final NetworkListLoader setCallback(ActionListener listener) {
+		setListener(listener);
+		return this;
+	}
+
+	public final NetworkListLoader setActionListener(ActionListener listener) {
+		setListener(listener);
+		return this;
 	}
 }

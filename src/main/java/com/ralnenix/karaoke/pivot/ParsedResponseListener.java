@@ -6,7 +6,7 @@ import com.ralnenix.karaoke.utils.JsonWrapper;
  * Treats a result of 1 as success; any other value, missing included, goes to the error path with
  * msg or text.
  */
-final class ParsedResponseListener implements com.android.volley.u{
+final class ParsedResponseListener implements com.android.volley.Response.Listener{
 	
 	final NetworkListLoader owner;
 	final ActionListener callback;
@@ -18,7 +18,7 @@ final class ParsedResponseListener implements com.android.volley.u{
 		this.tag = tag;
 	}
 	@Override
-	public final void a(Object response) {
+	public final void onResponse(Object response) {
 		String result = (String)response;
 		JsonWrapper retJson = new JsonWrapper(result.toString());
 		int res = retJson.getInt("result");

@@ -1,12 +1,12 @@
 package com.ralnenix.karaoke.pivot;
 
-import com.android.volley.z;
+import com.android.volley.VolleyError;
 
 /**
  * 30000 ms timeout and 3 retries per request; the retry hook does nothing, so the timeout never
  * grows between attempts.
  */
-final class RequestRetryPolicy implements com.android.volley.w{
+final class RequestRetryPolicy implements com.android.volley.RetryPolicy{
 	
 	final NetworkListLoader owner;
 	
@@ -15,17 +15,17 @@ final class RequestRetryPolicy implements com.android.volley.w{
 	}
 
 	@Override
-	public final int a() {
+	public final int getCurrentTimeout() {
 		return 30000;
 	}
 
 	@Override
-	public final int b() {
+	public final int getCurrentRetryCount() {
 		return 3;
 	}
 
 	@Override
-	public final void a(z error) {
+	public final void retry(VolleyError error) {
 	}
 
 	

@@ -9,9 +9,9 @@ import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.model.ClientState;
 import com.ralnenix.karaoke.model.UserInfo;
 
-import org.a.a.a_2;
-import org.a.a.b;
-import org.a.a.f;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONStringer;
 
 /**
  * 应用程序配置类：用于保存用户相关信息及设置
@@ -72,6 +72,16 @@ public final class AppSettings  extends StoragePaths{
     public static boolean extSpeaker = false;
     public static WifiManager.WifiLock wifiLock = null;
 
+    public static Context appContext;
+
+    /** 统计开关 */
+    public static boolean analyticsEnabled = false;
+    public static String analyticsKey = "";
+
+    public static boolean needRefresh = false;
+    public static boolean stopped = false;
+    public static boolean showPromo = false;
+
     public static boolean pendingFlag = false;
     public static boolean stoppedFlag = false;
 
@@ -85,46 +95,46 @@ public final class AppSettings  extends StoragePaths{
         	versionName = context.getResources().getString(R.string.versionName);
             channel =context.getResources().getString(R.string.channel);
         	updateChannel = context.getResources().getString(R.string.updatechannel);
-            f json = new f();
+            JSONStringer json = new JSONStringer();
 
             // for common header
-            json.b();
+            json.object();
             // Header fields are written in this order into one JSON object; every JsonWrapper
             // built with the no-argument constructor copies the resulting string as its "common"
             // block.
-            json.a("product").a((Object)"KALAOK");
-            json.a("devicetype").a((Object)"Android");
-            json.a("clienttype").a((Object)"Android");
-            json.a("clientversion").a(
+            json.key("product").value((Object)"KALAOK");
+            json.key("devicetype").value((Object)"Android");
+            json.key("clienttype").value((Object)"Android");
+            json.key("clientversion").value(
                     versionName);
-            json.a("model").a(
+            json.key("model").value(
                     AppUtils.getDeviceModel());
             // Resolution comes from saveResolution; until that has been called the header carries
             // an empty string.
             String defaultDpi = getPrefs( context,"TlPrefsFileNew").getString("resolution", "");
-            json.a("resolution").a(defaultDpi);
-            json.a("systemversion").a(
+            json.key("resolution").value(defaultDpi);
+            json.key("systemversion").value(
                     AppUtils.getSdkVersion());
-            json.a("channel").a(channel);
-            json.a("updatechannel").a(updateChannel);
-            json.a("talkdeviceid").a(
+            json.key("channel").value(channel);
+            json.key("updatechannel").value(updateChannel);
+            json.key("talkdeviceid").value(
                     com.e.a.a_2.a(context));
-            json.a("imei").a(
+            json.key("imei").value(
                     AppUtils.getDeviceId2(context));
-            json.a("imsi").a(
+            json.key("imsi").value(
                     AppUtils.getSimSerial(context));
-            json.a("userid").a(userId);
-            json.a("uuid").a( getConfigUuid( context ) );
+            json.key("userid").value(userId);
+            json.key("uuid").value( getConfigUuid( context ) );
             // Sent as 1 or 0 rather than a boolean; it reflects the login flag at the moment this
             // is built, so it goes stale if login changes without calling this method again.
-            json.a("login").a(login ? 1 : 0);
+            json.key("login").value(login ? 1 : 0);
 
-            json.a("language").a(AppUtils.getLanguageCode());
-            json.a("nettype").a(AppUtils.getNetworkType(context));
+            json.key("language").value(AppUtils.getLanguageCode());
+            json.key("nettype").value(AppUtils.getNetworkType(context));
 
             // Only reached when every step above succeeded; if any throws, requestJson keeps its
             // previous value, which is null on first run.
-            requestJson = json.a().toString();
+            requestJson = json.endObject().toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -139,6 +149,7 @@ public final class AppSettings  extends StoragePaths{
         // Uses the in-memory user model, not the id saved by setUserId, so that model must be
         // filled before this is called.
         int userId = settingsModel.getUserId();
+        appContext = context.getApplicationContext();
 
         buildRequestInfo(context, userId);
     }
@@ -218,6 +229,10 @@ public final class AppSettings  extends StoragePaths{
 
     public static void setConfigToken(Context context,String token) {
         getPrefs(context,"config").edit().putString("config_token", token).commit();
+    }
+
+    public static void setJustRegistered(Context context, boolean justRegistered) {
+        getPrefs(context,"TlPrefsFileNew").edit().putBoolean("justRegistered", justRegistered).commit();
     }
 
     public static void setCurrentToken(String token) {
@@ -315,22 +330,22 @@ public final class AppSettings  extends StoragePaths{
         if (type != null) {
             // If the stored list cannot be parsed, getSnsList returns null and nothing is written,
             // so the stored value stays as it was.
-            a_2 snsList = getSnsList(context);
-            a_2 newSnsList = null;
+            JSONArray snsList = getSnsList(context);
+            JSONArray newSnsList = null;
 
             if (snsList != null) {
-                newSnsList = new a_2();
-                int size = snsList.a();
+                newSnsList = new JSONArray();
+                int size = snsList.length();
 
                 // Copies every entry except those equal to type, so all duplicates of type are
                 // removed in one pass.
                 for (int i = 0; i < size; i++) {
                     try {
-                        String t = snsList.c(i);
+                        String t = snsList.getString(i);
                         if (!type.equals(t)) {
-                            newSnsList.a(t);
+                            newSnsList.put(t);
                         }
-                    } catch (b e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
@@ -356,29 +371,29 @@ public final class AppSettings  extends StoragePaths{
 
     public static void addSns( Context context, String type ) {
         if (type != null) {
-            a_2 snsList = getSnsList(context);
+            JSONArray snsList = getSnsList(context);
             if (snsList == null) {
-                snsList = new a_2();
+                snsList = new JSONArray();
             }
 
             boolean added = false;
-            int size = snsList.a();
+            int size = snsList.length();
             // Scans the whole list; a type already present is not appended again and nothing is
             // written.
             for (int i = 0; i < size; i++) {
                 try {
-                    String t = snsList.c(i);
+                    String t = snsList.getString(i);
 
                     if (type.equals(t)) {
                         added = true;
                     }
-                } catch (b e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
 
             if (!added) {
-                snsList.a(type);
+                snsList.put(type);
                 getPrefs(context,"bindsns").edit().putString("sns", snsList.toString()).commit();
             }
         }
@@ -433,15 +448,15 @@ public final class AppSettings  extends StoragePaths{
         return getPrefs(context,"TlPrefsFileNew").getBoolean("EMOJI_ISTIP", true);
     }
 
-    public static a_2 getSnsList( Context context ) {
-        a_2 snsList = null;
+    public static JSONArray getSnsList( Context context ) {
+        JSONArray snsList = null;
         // An empty stored string is handed to the parser; if it throws, null is returned and
         // callers must handle that.
         String sns = getPrefs(context,"bindsns").getString("sns", "");
 
         try {
-            snsList = new a_2(sns);
-        } catch (b e) {
+            snsList = new JSONArray(sns);
+        } catch (JSONException e) {
             e.printStackTrace();
         }
 

@@ -284,7 +284,7 @@ public final class AppUtils {
         }
         if (imageLoader == null) {
             imageLoader = new ImageLoader(requestQueue, bitmapCache);
-            imageLoader.a();
+            imageLoader.setBatchedResponseDelay(0);
         }
         return imageLoader;
     }
@@ -295,15 +295,15 @@ public final class AppUtils {
             String nickName = data.getString("fromText");
             String avatarUrl = data.getString("fromUrl");
             if (TextUtils.isEmpty(avatarUrl) || TextUtils.isEmpty(avatarUrl)) {
-                imageView.setVisibility(View.GONE);
-                textView.setVisibility(View.GONE);
+                imageView.setVisibility2(View.GONE);
+                textView.setVisibility2(View.GONE);
             } else if (imageView != null && textView != null) {
-                imageView.load(avatarUrl, R.drawable.k30_cf_defult);
-                textView.setText(nickName);
+                imageView.setImageUrlWithDefault(avatarUrl, R.drawable.k30_cf_defult);
+                textView.setText4(nickName);
             }
         } else {
-            imageView.setVisibility(View.GONE);
-            textView.setVisibility(View.GONE);
+            imageView.setVisibility2(View.GONE);
+            textView.setVisibility2(View.GONE);
         }
     }
 
@@ -739,11 +739,11 @@ public final class AppUtils {
     }
 
     public static Bitmap getCachedBitmap(String url) {
-        return bitmapCache.get(url);
+        return bitmapCache.getBitmap(url);
     }
 
     public static void cacheBitmap(String url, Bitmap bitmap) {
-        bitmapCache.put(url, bitmap);
+        bitmapCache.putBitmap(url, bitmap);
     }
 
     public static void popBackStack2(FragmentActivity act) {
@@ -934,7 +934,7 @@ public final class AppUtils {
             int at,
             ItemClickListener listener) {
         ChoiceDialog dialog = new ChoiceDialog(context);
-        dialog.populateItems(items, at);
+        dialog.setItems(items, at);
         dialog.setItemClickListener(listener);
         dialog.show();
         return dialog;
@@ -1450,16 +1450,16 @@ public final class AppUtils {
     public static ArrowIcon createArrowIcon(Context ctx) {
         ArrowIcon icon = new ArrowIcon(ctx);
         icon.iconPadding = scaleWidth(ctx, 16);
-        icon.setLayout(0, 0, ViewGroup.LayoutParams.WRAP_CONTENT,
+        icon.setMargins(0, 0, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        icon.setImageResource(R.drawable.k30_jt);
+        icon.setImageResource2(R.drawable.k30_jt);
         return icon;
     }
 
     public static LabelView2 createTipDialog(Context context) {
         LabelView2 labelView = new LabelView2(context);
-        labelView.setLayout(0, 0, 14, -1);
-        labelView.setTextColor(context.getResources().getColor(R.color.general_blue));
+        labelView.setMarginsDp(0, 0, 14, -1);
+        labelView.setTextColor4(context.getResources().getColor(R.color.general_blue));
         return labelView;
     }
 
@@ -1515,5 +1515,86 @@ public final class AppUtils {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         return conn.getActiveNetworkInfo() != null ? conn
                 .getActiveNetworkInfo().isAvailable() : false;
+    }
+
+    public static String getString(Context context, int resId) {
+        return getString2(context, resId);
+    }
+
+    public static String getResString(Context context, int resId) {
+        return getString2(context, resId);
+    }
+
+    public static int getColor(Context context, int resId) {
+        return getColor2(context, resId);
+    }
+
+    public static void showOkDialog(Context context, String message) {
+        showMessageDialog(context, message);
+    }
+
+    public static void showToastRes(Context context, int resId) {
+        showToast(context, resId);
+    }
+
+    public static void showNoSdcardToast(Context context) {
+        showStorageToast(context);
+    }
+
+    public static void showPlayMvDialog(Activity activity, ProgramModel model, ProgramActionCallback callback) {
+        showPlayDialog(activity, model, callback);
+    }
+
+    public static String formatAge(Context context, String birthYear) {
+        return formatAgeGroup(context, birthYear);
+    }
+
+    /** Sizes of the 1080-wide design. */
+    public static int dpToPx(Context context, int width) {
+        return scaleWidth(context, width);
+    }
+
+    public static int toPx(Context context, int width) {
+        return scaleWidth(context, width);
+    }
+
+    public static int toPixels(Context context, int width) {
+        return scaleWidth(context, width);
+    }
+
+    /**
+     * 是否为 vivo 定制版: this build is the app's own, not the OEM one, so the OEM login, effects
+     * and share service stay off.
+     */
+    public static boolean isWorkAvailable() {
+        return false;
+    }
+
+    public static boolean isVivoDevice() {
+        return isWorkAvailable();
+    }
+
+    public static boolean isStandardShareMode() {
+        return !isWorkAvailable();
+    }
+
+    public static boolean isFullFeatured() {
+        return isWorkAvailable();
+    }
+
+    public static boolean hasExtendedFeatures() {
+        return isWorkAvailable();
+    }
+
+    public static boolean isPitchLocked() {
+        return false;
+    }
+
+    public static boolean isTvDevice() {
+        return false;
+    }
+
+    public static boolean isLiveBlocked(Activity activity) {
+        return false;
     }
 }

@@ -10,22 +10,22 @@ import java.util.UUID;
  * Json 对象封装，防止错误抛出异常
  */
 public final class JsonWrapper implements Serializable {
-    org.a.a.c json = null;
+    org.json.JSONObject json = null;
 
     public JsonWrapper() {
         try {
             // Starts from the header built by buildRequestInfo; if that is still null, parsing
             // throws and json stays null, so later calls fail.
             String noDataKey = AppSettings.requestJson;
-            org.a.a.c commonJson = new org.a.a.c(noDataKey);
+            org.json.JSONObject commonJson = new org.json.JSONObject(noDataKey);
             if (! AppSettings.DEBUG) {
                 // 非调试模式下加入随机请求 key
-                commonJson.a("reqkey", UUID.randomUUID());
+                commonJson.put("reqkey", UUID.randomUUID());
             }
             // 加入接口版本号
-            commonJson.a("apiversion", "3.2.0");
-            json = new org.a.a.c();
-            json.a("common", commonJson);
+            commonJson.put("apiversion", "3.2.0");
+            json = new org.json.JSONObject();
+            json.put("common", commonJson);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -35,25 +35,25 @@ public final class JsonWrapper implements Serializable {
      * The byte value is ignored; this only creates an empty object without the common block.
      */
     public JsonWrapper(byte value) {
-        json = new org.a.a.c();
+        json = new org.json.JSONObject();
     }
 
     public JsonWrapper(String jsonString) {
         try {
-            json = new org.a.a.c(jsonString );
+            json = new org.json.JSONObject(jsonString );
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private JsonWrapper(org.a.a.c json) {
+    private JsonWrapper(org.json.JSONObject json) {
         this.json = json;
     }
 
     public String getString(String key) {
         try {
         	
-            return json.a(key).toString();
+            return json.get(key).toString();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -62,7 +62,7 @@ public final class JsonWrapper implements Serializable {
 
     public int getInt(String key) {
         try {
-            return json.b(key);
+            return json.getInt(key);
         } catch (Exception e) {
             e.printStackTrace();
             // -1 also means a missing or non-numeric key, so it cannot be told apart from a stored
@@ -73,7 +73,7 @@ public final class JsonWrapper implements Serializable {
 
     public JsonWrapper getObject(String key) {
         try {
-            return new JsonWrapper(json.d(key));
+            return new JsonWrapper(json.getJSONObject(key));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -82,12 +82,12 @@ public final class JsonWrapper implements Serializable {
 
     public JsonWrapper[] getArray(String key) {
         try {
-            org.a.a.a_2 array = json.c(key);
+            org.json.JSONArray array = json.getJSONArray(key);
             // Each element is wrapped as an object; a non-object element throws and the whole
             // array comes back as null.
-            JsonWrapper[] result = new JsonWrapper[array.a()];
+            JsonWrapper[] result = new JsonWrapper[array.length()];
             for (int i = 0; i < result.length; i++) {
-                result[i] = new JsonWrapper(array.b(i));
+                result[i] = new JsonWrapper(array.getJSONObject(i));
             }
 
             return result;
@@ -120,7 +120,7 @@ public final class JsonWrapper implements Serializable {
 
     public boolean putInt(String key, int value) {
         try {
-            json.a(key, value);
+            json.put(key, value);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -130,7 +130,7 @@ public final class JsonWrapper implements Serializable {
 
     public boolean putObject(String key, Object value) {
         try {
-            json.a(key, value);
+            json.put(key, value);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -140,15 +140,35 @@ public final class JsonWrapper implements Serializable {
 
     public String firstKey() {
         // Throws if the object is empty or json is null; there is no guard here.
-        return (String) json.a().next();
+        return (String) json.keys().next();
     }
 
     public boolean hasKey(String request) {
         try {
-            return json.f( request );
+            return json.has( request );
         } catch (Exception e) {
             e.printStackTrace();
             return false;
         }
+    }
+
+    public boolean put(String key, int value) {
+        return putInt(key, value);
+    }
+
+    public boolean put(String key, Object value) {
+        return putObject(key, value);
+    }
+
+    public boolean putString(String key, String value) {
+        return putObject(key, value);
+    }
+
+    public boolean has(String key) {
+        return hasKey(key);
+    }
+
+    public JsonWrapper getJson(String key) {
+        return getObject(key);
     }
 }

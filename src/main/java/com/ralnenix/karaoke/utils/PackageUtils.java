@@ -2,7 +2,7 @@ package com.ralnenix.karaoke.utils;
 
 import android.content.pm.PackageManager;
 
-import com.ralnenix.karaoke.KaraokeApplication;
+import com.ralnenix.kalaok.RalnenixApplication;
 
 public final class PackageUtils {
 
@@ -17,7 +17,7 @@ public final class PackageUtils {
 
 		if( !( packageName == null || packageName.length() == 0 || packageName.trim().length() == 0 ) ){
 			
-			final PackageManager pmanager = KaraokeApplication.getInstance().getPackageManager();
+			final PackageManager pmanager = RalnenixApplication.getInstance().getPackageManager();
 			
 			try{
 				

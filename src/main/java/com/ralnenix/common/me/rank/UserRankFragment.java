@@ -23,7 +23,7 @@ public final class UserRankFragment extends BaseListFragment implements RankView
     protected final void initContent() {
         super.initContent();
         // The title depends on whether the shown user is the current user.
-        if (this.userId == AppSettings.currentUser.getUserId()) {
+        if (this.userId == AppSettings.settingsModel.getUserId()) {
             titleBar.setTitle(AppUtils.getString2(getActivity(), R.string.wo_wdjfpm));
         } else {
             titleBar.setTitle(AppUtils.getString2(getActivity(), R.string.wo_tdjfpm));

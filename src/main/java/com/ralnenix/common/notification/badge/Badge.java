@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.ralnenix.karaoke.KaraokeApplication;
+import com.ralnenix.kalaok.RalnenixApplication;
 
 /**
  * Base for launcher badge senders; subclasses build the broadcast and this class supplies the
@@ -12,7 +12,7 @@ import com.ralnenix.karaoke.KaraokeApplication;
  */
 public abstract class Badge {
     
-    private Context context = KaraokeApplication.getInstance().getApplicationContext();
+    private Context context = RalnenixApplication.getInstance().getApplicationContext();
     
     public abstract String getId();
     

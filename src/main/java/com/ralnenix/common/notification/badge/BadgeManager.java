@@ -3,7 +3,7 @@ package com.ralnenix.common.notification.badge;
 import android.app.ActivityManager;
 import android.app.Service;
 
-import com.ralnenix.karaoke.KaraokeApplication;
+import com.ralnenix.kalaok.RalnenixApplication;
 import com.ralnenix.karaoke.utils.PackageUtils;
 
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public final class BadgeManager {
 	}
 
 	private static void initProviders() {
-		ActivityManager am = (ActivityManager) KaraokeApplication.getInstance().getApplicationContext().getSystemService(Service.ACTIVITY_SERVICE);
+		ActivityManager am = (ActivityManager) RalnenixApplication.getInstance().getApplicationContext().getSystemService(Service.ACTIVITY_SERVICE);
 
 		// When this is null, no provider is registered and both update methods do nothing.
 		List pros = am.getRunningAppProcesses();

@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.ralnenix.karaoke.KaraokeApplication;
+import com.ralnenix.kalaok.RalnenixApplication;
 
 /**
  * Base for launcher-specific badge broadcasts. Each provider holds the application context it got
  * when it was built.
  */
 public abstract class BadgeProvider {
-	private Context context = KaraokeApplication.getInstance().getApplicationContext();
+	private Context context = RalnenixApplication.getInstance().getApplicationContext();
 
 	public abstract String getBadgeName();
 
