@@ -65,8 +65,8 @@ public final class DatabaseQueries {
                         programModel.name = query.getString(query.getColumnIndex("name"));
                         programModel.path = query.getString(query.getColumnIndex("path"));
                         programModel.lrcPath = query.getString(query.getColumnIndex("lrcpath"));
-                        programModel.artist = query.getString(query.getColumnIndex("artist"));
-                        programModel.state = -2;
+                        programModel.singer = query.getString(query.getColumnIndex("artist"));
+                        programModel.playState = -2;
                         programModel.downType = query.getInt(query.getColumnIndex("down_type"));
                         programModel.originPath = query.getString(query.getColumnIndex("originpath"));
                         programModel.musicPath = query.getString(query.getColumnIndex("musicpath"));
@@ -78,7 +78,7 @@ public final class DatabaseQueries {
                         }
                         programModel.resourcesId = query.getString(query.getColumnIndex("resourcesid"));
                         programModel.isMv = query.getInt(query.getColumnIndex("ismv"));
-                        programModel.artistId = query.getString(query.getColumnIndex("artist_id"));
+                        programModel.singerId = query.getString(query.getColumnIndex("artist_id"));
                         programModel.isMusic = query.getInt(query.getColumnIndex("ismusic"));
                         programModel.singerImage = query.getString(query.getColumnIndex("singer_image"));
                         arrayList.add(programModel);

@@ -50,7 +50,7 @@ public final class ChorusSearchFragment extends MvSearchFragment
 		for (int i = 0; i < ja.length; ++i) {
 			ProgramModel item = new ProgramModel();
 			// Marks these items as search results before they are parsed as chorus entries.
-			item.sourceType = -2;
+			item.playState = -2;
 			item.parseChorus(ja[i]);
 			result.add(item);
 		}

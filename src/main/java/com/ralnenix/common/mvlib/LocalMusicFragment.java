@@ -37,26 +37,26 @@ public final class LocalMusicFragment extends BaseListFragment implements ItemSo
                 while (cursor.moveToNext()) {
                     ProgramModel p = new ProgramModel();
                     p.id = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media._ID));
-                    p.title = (cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE)));
-                    p.localPath = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
+                    p.name = (cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE)));
+                    p.path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
 
                     // Skips titles containing "tmp" and files under an Ralnenix path. A null path
                     // throws here and ends the whole scan.
-                    if ((p.title != null && p.title.contains("tmp")) || p.localPath.contains("Ralnenix")) continue;
+                    if ((p.name != null && p.name.contains("tmp")) || p.path.contains("Ralnenix")) continue;
 
-                    AppLogger.debug("%s--------------------------", p.localPath);
+                    AppLogger.debug("%s--------------------------", p.path);
 
-                    p.artist = (cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST)));
-                    p.artistId = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST_ID));
-                    p.localFlag = 1;
-                    p.sourceType = 1;
+                    p.singer = (cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST)));
+                    p.singerId = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST_ID));
+                    p.mode = 1;
+                    p.playState = 1;
 
                     getActivity();
                     // a non-numeric id ends the scan
                     Long.parseLong(p.id);
 
                     // find the lyric path
-                    String lyricMap = AppUtils.getRootPath() + "/i音乐/lyric/" + p.title + "-" + p.artist + ".lrc";
+                    String lyricMap = AppUtils.getRootPath() + "/i音乐/lyric/" + p.name + "-" + p.singer + ".lrc";
                     File file = null;
                     if (lyricMap != null)
                         file = new File(lyricMap);
@@ -65,7 +65,7 @@ public final class LocalMusicFragment extends BaseListFragment implements ItemSo
                     if (file != null && !file.exists()) lyricMap = null;
 
                     // add to model
-                    p.lyricPath = lyricMap;
+                    p.lrcPath = lyricMap;
 
                     musicList.add(p);
                 }

@@ -131,7 +131,7 @@ public final class MvProgramItemView extends ItemAdapter implements View.OnClick
             // They skip download state entirely.
             if (selection.model.type.equals("1")) {
                 this.boundState = selection;
-                this.titleView.setText(selection.model.title);
+                this.titleView.setText(selection.model.name);
                 this.subtitleView.setVisible(false);
                 this.actionButton.setIcon(R.drawable.k30_kg_lb_yc);
                 this.actionButton.setText(getString(R.string.mvpro_sing));
@@ -156,18 +156,18 @@ public final class MvProgramItemView extends ItemAdapter implements View.OnClick
             // The download state is refreshed before the switch below reads downloadState.
             DownloadController.getInstance(getContext()).refreshState(selection.model);
             ProgramModel program = selection.model;
-            this.titleView.setText(program.title);
-            this.subtitleView.setText(program.singerName);
+            this.titleView.setText(program.name);
+            this.subtitleView.setText(program.singer);
             // The singer image is preferred over the program image. If both are empty, the cover
             // keeps whatever image it had before.
-            if (!TextUtils.isEmpty(program.singerImageUrl)) {
-                this.coverView.loadImage(program.singerImageUrl, R.drawable.k30_mxjztx);
+            if (!TextUtils.isEmpty(program.singerImage)) {
+                this.coverView.loadImage(program.singerImage, R.drawable.k30_mxjztx);
             } else if (!TextUtils.isEmpty(program.imageUrl)) {
                 this.coverView.loadImage(program.imageUrl, R.drawable.k30_mxjztx);
             }
             // States -2, 0 and 4 show "download". 1 shows byte progress. 2 is queued. 3 is
             // connecting. -1 shows "sing". Any other value leaves the button as it was.
-            switch (selection.model.downloadState) {
+            switch (selection.model.playState) {
                 case -2:
                 case 0:
                 case 4:
@@ -232,7 +232,7 @@ public final class MvProgramItemView extends ItemAdapter implements View.OnClick
                 return;
             }
             SelectionState boundSelection = (SelectionState) this.boundState;
-            switch (boundSelection.model.downloadState) {
+            switch (boundSelection.model.playState) {
                 case -2:
                     AppUtils.showDownloadDialog((Activity) getContext(), boundSelection.model, null);
                     return;
@@ -255,9 +255,9 @@ public final class MvProgramItemView extends ItemAdapter implements View.OnClick
             // Singer types 1 and 3 open chat, and every other type opens the category page. Both
             // parse singerId as an integer, so a non-numeric id throws.
             if (((SelectionState) this.boundState).model.singerType == 1 || ((SelectionState) this.boundState).model.singerType == 3) {
-                ChatOpener.open((Activity) getContext(), Integer.valueOf(((SelectionState) this.boundState).model.singerId).intValue(), ((SelectionState) this.boundState).model.singerName);
+                ChatOpener.open((Activity) getContext(), Integer.valueOf(((SelectionState) this.boundState).model.singerId).intValue(), ((SelectionState) this.boundState).model.singer);
             } else {
-                CategoryActivity.start((Activity) getContext(), Integer.valueOf(((SelectionState) this.boundState).model.singerId), ((SelectionState) this.boundState).model.singerName, 0, 0, false);
+                CategoryActivity.start((Activity) getContext(), Integer.valueOf(((SelectionState) this.boundState).model.singerId), ((SelectionState) this.boundState).model.singer, 0, 0, false);
             }
         }
     }

@@ -74,7 +74,7 @@ public final class ProgramListFragment extends SameMvFragment implements BaseDow
         rootLayout.setVisibility(View.VISIBLE);
         thumbnailImage.loadImage(currentProgram.coverUrl);
         avatarImage.loadImage(currentProgram.coverUrl);
-        titleText.setText(currentProgram.title);
+        titleText.setText(currentProgram.name);
         subtitleText.setText(currentProgram.nickname);
         actionPanel.bindProgram(currentProgram);
         ProgramModel info = currentProgram;
@@ -83,7 +83,7 @@ public final class ProgramListFragment extends SameMvFragment implements BaseDow
         // The state views are optional, so the switch runs only when all of them exist.
         if (downloadButton != null && downloadText != null && progressLayout != null && sizeView != null && progressBar != null) {
             // download state of the program
-            switch (info.state) {
+            switch (info.playState) {
                 // State -1 is shown as singable, while -2, 0 and 4 show the download button. State
                 // 1 is downloading with progress, 2 is queued and 3 is connecting.
                 case -1:
@@ -102,8 +102,8 @@ public final class ProgramListFragment extends SameMvFragment implements BaseDow
                     String downloadSizeString = "0Mb";
                     // A zero downloaded size shows the literal "0Mb" instead of the formatted
                     // value.
-                    if (info.downloadedSize != 0) {
-                        downloadSizeString = AppUtils.formatMegabytesOneDecimal(info.downloadedSize);
+                    if (info.rank != 0) {
+                        downloadSizeString = AppUtils.formatMegabytesOneDecimal(info.rank);
                     }
                     sizeView.setText(downloadSizeString + "/" + AppUtils.formatKilobytes(info.getSizeKb()));
                     downloadButton.setImageResource(R.drawable.k30_fcpm_xz);
@@ -112,7 +112,7 @@ public final class ProgramListFragment extends SameMvFragment implements BaseDow
                     // The maximum is in KB, so the progress is also divided into KB: 5,242,880
                     // bytes / 1024 = 5120.
                     progressBar.setMax(info.getSizeKb());
-                    progressBar.setProgress(info.downloadedSize / 1024);
+                    progressBar.setProgress(info.rank / 1024);
                     progressBar.setClickable(false);
                     break;
                 case 2:
@@ -167,7 +167,7 @@ public final class ProgramListFragment extends SameMvFragment implements BaseDow
                 ProgramModel m = (ProgramModel) v.getTag();
                 // Taps reuse the state codes from showProgram. 0 and 4 start a download and 1–3
                 // pause it, while -2 and -1 open dialogs; any other value does nothing.
-                switch (m.state) {
+                switch (m.playState) {
                     case -2:
                         AppUtils.showDownloadDialog(getActivity(), m, null);
                         break;

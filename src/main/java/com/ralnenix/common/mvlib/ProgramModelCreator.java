@@ -14,27 +14,27 @@ final class ProgramModelCreator implements Parcelable.Creator
         {
             ProgramModel program = new ProgramModel();
             program.id = parcel.readString();
-            program.title = parcel.readString();
-            program.url = parcel.readString();
-            program.localPath = parcel.readString();
-            program.mvUrl = parcel.readString();
-            program.artist = parcel.readString();
-            program.sourceType = parcel.readInt();
-            program.playCount = parcel.readInt();
-            program.description = parcel.readString();
-            program.downloadCount = parcel.readInt();
-            program.commentCount = parcel.readInt();
-            program.fileSize = parcel.readInt();
-            program.albumName = parcel.readString();
+            program.name = parcel.readString();
+            program.songPath = parcel.readString();
+            program.path = parcel.readString();
+            program.mvPath = parcel.readString();
+            program.singer = parcel.readString();
+            program.playState = parcel.readInt();
+            program.rank = parcel.readInt();
+            program.pindex = parcel.readString();
+            program.isPay = parcel.readInt();
+            program.price = parcel.readInt();
+            program.upType = parcel.readInt();
+            program.extra = parcel.readString();
             // This is the only float in the sequence. It sits between albumName and lyricUrl.
-            program.score = parcel.readFloat();
-            program.lyricUrl = parcel.readString();
-            program.artistId = parcel.readString();
-            program.localFlag = parcel.readInt();
-            program.lyricPath = parcel.readString();
-            program.tag = parcel.readString();
-            program.duration = parcel.readInt();
-            program.status = parcel.readInt();
+            program.stateTime = parcel.readFloat();
+            program.resourcesId = parcel.readString();
+            program.singerId = parcel.readString();
+            program.mode = parcel.readInt();
+            program.lrcPath = parcel.readString();
+            program.singerImage = parcel.readString();
+            program.isMv = parcel.readInt();
+            program.isMusic = parcel.readInt();
             program.imageUrl = parcel.readString();
             return program;
         }

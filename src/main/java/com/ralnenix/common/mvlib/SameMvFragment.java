@@ -170,7 +170,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
         thumbnailImage.setImageUrl(currentProgram.imageUrl);
         avatarImage.setImageUrl(currentProgram.imageUrl);
         subtitleText.setText(currentProgram.name);
-        titleText.setText(currentProgram.singerName);
+        titleText.setText(currentProgram.singer);
 
         // The tag is what onClick reads; without it a tap on the button does nothing.
         contentPanel.setTag(currentProgram);
@@ -187,7 +187,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
 
                 // Taps act on the model's downloadState: -2 and -1 open dialogs, 0 and 4 start a
                 // download, 1 to 3 pause it; any other value is ignored.
-                switch (p.downloadState) {
+                switch (p.playState) {
                     case -2:
                         AppUtils.showDownloadDialog(getActivity(), p, null);
                         break;
@@ -211,7 +211,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
             // Integer.valueOf throws NumberFormatException if singerId is not numeric; an empty id
             // skips the navigation.
             if (!TextUtils.isEmpty(currentProgram.singerId)) {
-                CategoryActivity.start(getActivity(), Integer.valueOf(currentProgram.singerId), currentProgram.singerName, 0, 0, false);
+                CategoryActivity.start(getActivity(), Integer.valueOf(currentProgram.singerId), currentProgram.singer, 0, 0, false);
             }
         } else {
             super.onClick(view);
@@ -234,7 +234,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
 
         // updateDownloadState reads currentProgram without a null check, so a download callback
         // before showProgram would fail at refreshState.
-        switch (program.downloadState) {
+        switch (program.playState) {
             case -2:
             case 0:
             case 4:
@@ -250,8 +250,8 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
             case 1:
                 // A zero downloaded size shows "0Mb" instead of calling the formatter.
                 String _size = "0Mb";
-                if (program.downloadedSize != 0) {
-                    _size = AppUtils.formatMegabytesOneDecimal(program.downloadedSize);
+                if (program.rank != 0) {
+                    _size = AppUtils.formatMegabytesOneDecimal(program.rank);
                 }
                 sizeView.setText(_size + "/" + AppUtils.formatKilobytes(program.getTotalSize()));
                 downloadButton.setBackgroundResource(R.drawable.k30_fcpm_xz);
@@ -261,7 +261,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
                 // The bar's max is getTotalSize() and progress is downloadedSize / 1024, so both
                 // are meant to be in kilobytes; e.g. 2048000 bytes downloaded shows 2000.
                 progressBar.setMax(program.getTotalSize());
-                progressBar.setProgress(program.downloadedSize / 1024);
+                progressBar.setProgress(program.rank / 1024);
                 progressBar.setClickable(false);
                 break;
             case 2:

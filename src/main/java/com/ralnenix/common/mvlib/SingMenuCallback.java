@@ -22,7 +22,7 @@ final class SingMenuCallback implements ItemClickListener {
         ProgramModel program = (ProgramModel) owner.currentItem;
         // Missing paths and .ape files are rejected before any launch. The check uses a lowercase
         // copy of the path, so the extension match ignores case.
-        if (TextUtils.isEmpty(program.localPath) || program.localPath.toLowerCase().endsWith(".ape")) {
+        if (TextUtils.isEmpty(program.path) || program.path.toLowerCase().endsWith(".ape")) {
             AppUtils.showToast(owner.getContext(), "暂不支持该文件格式的播放，请换一曲试试吧！");
             return;
         }

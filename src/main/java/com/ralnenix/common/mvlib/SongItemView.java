@@ -100,8 +100,8 @@ public final class SongItemView extends ItemAdapter implements View.OnClickListe
         ProgramModel item = (ProgramModel) data;
         // A null item keeps the previous row contents.
         if (item != null) {
-            titleView.setText(item.title);
-            artistView.setText(item.artist);
+            titleView.setText(item.name);
+            artistView.setText(item.singer);
             singButton.setIconResource(R.drawable.k30_kg_lb_yc);
             singButton.setLabel(getString(R.string.mvpro_sing));
         }

@@ -73,7 +73,7 @@ public final class SongSearchFragment extends MvSearchFragment {
         ArrayList result = new ArrayList();
         for (int i = 0; i < ja.length; ++i) {
             ProgramModel item = new ProgramModel();
-            item.sourceType = -2;
+            item.playState = -2;
             item.parseSong(ja[i]);
             result.add(item);
         }

@@ -46,8 +46,8 @@ public final class UserItemView extends MvItemBase {
 
     @Override
     public final void bindUser(ProgramModel program) {
-        nameView.setText(program.title);
-        infoView.setText(program.artist);
+        nameView.setText(program.name);
+        infoView.setText(program.singer);
         avatarView.loadImage(program.imageUrl, R.drawable.k30_yhjztx);
     }
 

@@ -1039,8 +1039,8 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
             workModel.author = AppSettings.settingsModel.getName();
         }
 
-        sourceType = model.sourceType;
-        sourcePath = model.localPath;
+        sourceType = model.playState;
+        sourcePath = model.path;
         // Without a headset recording is off and effects are zero. That effect value is then
         // replaced by the stored "YinXiaoModel" preference, default 2, after super.onCreate.
         if (headSet) {

@@ -404,43 +404,43 @@ public final class AppUtils {
         String[] res = context.getResources().getStringArray(R.array.wo_xingzuo_arr);
         switch (id) {
             case 1:
-                labelView.setText(res[9]);
+                labelView.setText2(res[9]);
                 break;
             case 2:
-                labelView.setText(res[10]);
+                labelView.setText2(res[10]);
                 break;
             case 3:
-                labelView.setText(res[11]);
+                labelView.setText2(res[11]);
                 break;
             case 4:
-                labelView.setText(res[0]);
+                labelView.setText2(res[0]);
                 break;
             case 5:
-                labelView.setText(res[1]);
+                labelView.setText2(res[1]);
                 break;
             case 6:
-                labelView.setText(res[2]);
+                labelView.setText2(res[2]);
                 break;
             case 7:
-                labelView.setText(res[3]);
+                labelView.setText2(res[3]);
                 break;
             case 8:
-                labelView.setText(res[4]);
+                labelView.setText2(res[4]);
                 break;
             case 9:
-                labelView.setText(res[5]);
+                labelView.setText2(res[5]);
                 break;
             case 10:
-                labelView.setText(res[6]);
+                labelView.setText2(res[6]);
                 break;
             case 11:
-                labelView.setText(res[7]);
+                labelView.setText2(res[7]);
                 break;
             case 12:
-                labelView.setText(res[8]);
+                labelView.setText2(res[8]);
                 break;
             case -1:
-                labelView.setText("");
+                labelView.setText2("");
                 break;
         }
     }
@@ -477,7 +477,7 @@ public final class AppUtils {
 
     public static void showPlayDialog(Activity activity, ProgramModel model,
             ProgramActionCallback callback) {
-        int itemsResId = model.isPlayable() && model.mvFlag == 1 ? R.array.play_mv_dig_str
+        int itemsResId = model.isPlayable() && model.isMv == 1 ? R.array.play_mv_dig_str
                 : R.array.play_mv_dig_str2;
         ChoiceDialog dialog = new ChoiceDialog(activity);
         dialog.setItemsResource(itemsResId);
@@ -488,17 +488,17 @@ public final class AppUtils {
     public static void showDownloadDialog(Activity activity, ProgramModel model,
             ProgramActionCallback callback) {
         ChoiceDialog dialog = new ChoiceDialog(activity);
-        if (model.sourceType != 1 && model.sourceType != 3) {
-            if (model.audioFlag == 1 && model.mvFlag == 1) {
+        if (model.playState != 1 && model.playState != 3) {
+            if (model.isMusic == 1 && model.isMv == 1) {
                 String[] items = activity.getResources().getStringArray(R.array.down_mv_dig_str2);
                 dialog.setItems(isEffectAvailable()
                         ? activity.getResources().getStringArray(R.array.down_mv_online) : items);
-            } else if (model.audioFlag == 1 && model.mvFlag == 0) {
+            } else if (model.isMusic == 1 && model.isMv == 0) {
                 dialog.setItems(new String[] {
                         activity.getResources().getStringArray(R.array.down_mv_dig_str2)[1]
                 });
             } else {
-                if (model.mvFlag != 1 || model.audioFlag != 0) {
+                if (model.isMv != 1 || model.isMusic != 0) {
                     return;
                 }
                 String[] items = activity.getResources().getStringArray(R.array.down_mv_dig_str2);
@@ -509,10 +509,10 @@ public final class AppUtils {
             dialog.setItemClickListener(new DownloadMenuListener(activity, model, callback));
             dialog.show();
         } else {
-            if (model.mvFlag != 1 && model.mvFlag == 0 && model.fileType.equals("2")) {
-                model.downloadType = 1;
+            if (model.isMv != 1 && model.isMv == 0 && model.fileType.equals("2")) {
+                model.mode = 1;
             } else {
-                model.downloadType = 0;
+                model.mode = 0;
             }
             DownloadController.getInstance(activity).addTask(model);
             if (callback != null) {

@@ -24,7 +24,7 @@ public final class ProgramActionHandler implements ItemClickListener {
         // Position 0 mirrors downloadType into actionType (1 stays 1, anything else becomes 0) and
         // then downloads.
         if (position == 0) {
-            if (program.downloadType == 1) {
+            if (program.mode == 1) {
                 program.actionType = 1;
             } else {
                 program.actionType = 0;

@@ -73,7 +73,7 @@ public final class PreviewControls extends ContainerView implements View.OnClick
 			ActionCallback callback = fragment;
 			ChoiceDialog dialog = new ChoiceDialog(activity);
 			// Statuses 1 and 3 skip the format choice and queue the download directly
-			if (program.status != 1 && program.status != 3) {
+			if (program.isMusic != 1 && program.isMusic != 3) {
 				// Both formats: online offers the full choice list, offline offers entries 1 and
 				// 2. First format only gives entry 1, second only gives entry 2. Any other flag
 				// combination returns without a dialog.
@@ -95,9 +95,9 @@ public final class PreviewControls extends ContainerView implements View.OnClick
 				// downloadFormat is 1 only when secondFormatFlag is 0 and formatType is "2".
 				// formatType must be non-null here.
 				if (program.secondFormatFlag != 1 && program.secondFormatFlag == 0 && program.formatType.equals("2")) {
-					program.downloadFormat = 1;
+					program.mode = 1;
 				} else {
-					program.downloadFormat = 0;
+					program.mode = 0;
 				}
 				DownloadController.getInstance(activity).startDownload(program);
 				// callback is the fragment, whose onDownloadPause shows the added-to-download

@@ -158,7 +158,7 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
             }
         }
         playParams.accompPath = program.accompPath;
-        playParams.lyricPath = program.lyricPath;
+        playParams.lyricPath = program.lrcPath;
         playParams.songPath = program.songPath;
         playParams.extraInfo = program.extraInfo;
         // Karaoke items start with the play button disabled until playback begins.

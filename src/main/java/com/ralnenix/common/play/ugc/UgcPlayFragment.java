@@ -127,7 +127,7 @@ public final class UgcPlayFragment extends BasePlayFragment implements BottomBar
 		final DownloadController downloader = DownloadController.getInstance(this.getActivity());
 		final ProgramModel progress = downloader.findModel(json2.getString(""));
 		if (progress != null) {
-			switch (progress.status) {
+			switch (progress.isMusic) {
 			case -1:
 				AppUtils.showPlayMvDialog(getActivity(), progress, this);
 				break;
@@ -262,7 +262,7 @@ public final class UgcPlayFragment extends BasePlayFragment implements BottomBar
 				return;
 			}
 		} else {
-			program.title = AppUtils.getString2(getActivity(), R.string.mv_fcpm);
+			program.name = AppUtils.getString2(getActivity(), R.string.mv_fcpm);
 			itemId = itemJson.getInt("") + "";
 			FanChangActivity.start(getActivity(), program, 1, itemId);
 		}

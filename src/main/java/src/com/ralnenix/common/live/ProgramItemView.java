@@ -58,7 +58,7 @@ public class ProgramItemView extends MvItemView implements View.OnClickListener 
 				dialog.setItemClickListener(new ProgramDownloadOptionListener(this));
 				dialog.show();
 				
-			} else if (curModel.downloadType == 1 && curModel.mvStatus == 0) {
+			} else if (curModel.mode == 1 && curModel.mvStatus == 0) {
 				final String[] arrays = getResources().getStringArray(R.array.down_mv_dig_str22);
 				ChoiceDialog dialog = new ChoiceDialog((Activity) getContext());
 				dialog.setItems(arrays);
@@ -71,7 +71,7 @@ public class ProgramItemView extends MvItemView implements View.OnClickListener 
 		case -1:
 			ProgramModel flowModel = (ProgramModel) data;
 			// States 1 and 3 only show a message and never open the auction.
-			if (flowModel.state == 1 || flowModel.state == 3) {
+			if (flowModel.playState == 1 || flowModel.playState == 3) {
 				toaster.showMessage(AppUtils.getString2(getContext(), R.string.hcbzbzcpm));
 				break;
 			}

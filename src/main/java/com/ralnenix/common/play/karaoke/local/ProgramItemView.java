@@ -88,7 +88,7 @@ public final class ProgramItemView extends ItemAdapter implements View.OnClickLi
 			DownloadController Downloader = DownloadController.getInstance(getContext());
 			// Refreshes the model's download state before the click handler reads status.
 			Downloader.checkState(programModel);
-			titleView.setText(programModel.title);
+			titleView.setText(programModel.name);
 			contentView.setText(programModel.subtitle);
 			setOnClickListener((View.OnClickListener) this);
 		}
@@ -100,7 +100,7 @@ public final class ProgramItemView extends ItemAdapter implements View.OnClickLi
 	@Override
 	public final void onClick(View v) {
 		final ProgramModel p = (ProgramModel) data;
-		switch (p.status) {
+		switch (p.isMusic) {
 		case -1:
 			if (listener != null) listener.onItemClick(p);
 			break;
