@@ -284,7 +284,7 @@ public final class AppUtils {
         }
         if (imageLoader == null) {
             imageLoader = new ImageLoader(requestQueue, bitmapCache);
-            imageLoader.a();
+            imageLoader.setBatchedResponseDelay(0);
         }
         return imageLoader;
     }
@@ -295,15 +295,15 @@ public final class AppUtils {
             String nickName = data.getString("fromText");
             String avatarUrl = data.getString("fromUrl");
             if (TextUtils.isEmpty(avatarUrl) || TextUtils.isEmpty(avatarUrl)) {
-                imageView.setVisibility(View.GONE);
-                textView.setVisibility(View.GONE);
+                imageView.setVisibility2(View.GONE);
+                textView.setVisibility2(View.GONE);
             } else if (imageView != null && textView != null) {
-                imageView.load(avatarUrl, R.drawable.k30_cf_defult);
-                textView.setText(nickName);
+                imageView.setImageUrlWithDefault(avatarUrl, R.drawable.k30_cf_defult);
+                textView.setText4(nickName);
             }
         } else {
-            imageView.setVisibility(View.GONE);
-            textView.setVisibility(View.GONE);
+            imageView.setVisibility2(View.GONE);
+            textView.setVisibility2(View.GONE);
         }
     }
 
@@ -404,43 +404,43 @@ public final class AppUtils {
         String[] res = context.getResources().getStringArray(R.array.wo_xingzuo_arr);
         switch (id) {
             case 1:
-                labelView.setText(res[9]);
+                labelView.setText2(res[9]);
                 break;
             case 2:
-                labelView.setText(res[10]);
+                labelView.setText2(res[10]);
                 break;
             case 3:
-                labelView.setText(res[11]);
+                labelView.setText2(res[11]);
                 break;
             case 4:
-                labelView.setText(res[0]);
+                labelView.setText2(res[0]);
                 break;
             case 5:
-                labelView.setText(res[1]);
+                labelView.setText2(res[1]);
                 break;
             case 6:
-                labelView.setText(res[2]);
+                labelView.setText2(res[2]);
                 break;
             case 7:
-                labelView.setText(res[3]);
+                labelView.setText2(res[3]);
                 break;
             case 8:
-                labelView.setText(res[4]);
+                labelView.setText2(res[4]);
                 break;
             case 9:
-                labelView.setText(res[5]);
+                labelView.setText2(res[5]);
                 break;
             case 10:
-                labelView.setText(res[6]);
+                labelView.setText2(res[6]);
                 break;
             case 11:
-                labelView.setText(res[7]);
+                labelView.setText2(res[7]);
                 break;
             case 12:
-                labelView.setText(res[8]);
+                labelView.setText2(res[8]);
                 break;
             case -1:
-                labelView.setText("");
+                labelView.setText2("");
                 break;
         }
     }
@@ -477,7 +477,7 @@ public final class AppUtils {
 
     public static void showPlayDialog(Activity activity, ProgramModel model,
             ProgramActionCallback callback) {
-        int itemsResId = model.isPlayable() && model.mvFlag == 1 ? R.array.play_mv_dig_str
+        int itemsResId = model.isPlayable() && model.isMv == 1 ? R.array.play_mv_dig_str
                 : R.array.play_mv_dig_str2;
         ChoiceDialog dialog = new ChoiceDialog(activity);
         dialog.setItemsResource(itemsResId);
@@ -488,17 +488,17 @@ public final class AppUtils {
     public static void showDownloadDialog(Activity activity, ProgramModel model,
             ProgramActionCallback callback) {
         ChoiceDialog dialog = new ChoiceDialog(activity);
-        if (model.sourceType != 1 && model.sourceType != 3) {
-            if (model.audioFlag == 1 && model.mvFlag == 1) {
+        if (model.playState != 1 && model.playState != 3) {
+            if (model.isMusic == 1 && model.isMv == 1) {
                 String[] items = activity.getResources().getStringArray(R.array.down_mv_dig_str2);
                 dialog.setItems(isEffectAvailable()
                         ? activity.getResources().getStringArray(R.array.down_mv_online) : items);
-            } else if (model.audioFlag == 1 && model.mvFlag == 0) {
+            } else if (model.isMusic == 1 && model.isMv == 0) {
                 dialog.setItems(new String[] {
                         activity.getResources().getStringArray(R.array.down_mv_dig_str2)[1]
                 });
             } else {
-                if (model.mvFlag != 1 || model.audioFlag != 0) {
+                if (model.isMv != 1 || model.isMusic != 0) {
                     return;
                 }
                 String[] items = activity.getResources().getStringArray(R.array.down_mv_dig_str2);
@@ -509,10 +509,10 @@ public final class AppUtils {
             dialog.setItemClickListener(new DownloadMenuListener(activity, model, callback));
             dialog.show();
         } else {
-            if (model.mvFlag != 1 && model.mvFlag == 0 && model.fileType.equals("2")) {
-                model.downloadType = 1;
+            if (model.isMv != 1 && model.isMv == 0 && model.fileType.equals("2")) {
+                model.mode = 1;
             } else {
-                model.downloadType = 0;
+                model.mode = 0;
             }
             DownloadController.getInstance(activity).addTask(model);
             if (callback != null) {
@@ -739,11 +739,11 @@ public final class AppUtils {
     }
 
     public static Bitmap getCachedBitmap(String url) {
-        return bitmapCache.get(url);
+        return bitmapCache.getBitmap(url);
     }
 
     public static void cacheBitmap(String url, Bitmap bitmap) {
-        bitmapCache.put(url, bitmap);
+        bitmapCache.putBitmap(url, bitmap);
     }
 
     public static void popBackStack2(FragmentActivity act) {
@@ -934,7 +934,7 @@ public final class AppUtils {
             int at,
             ItemClickListener listener) {
         ChoiceDialog dialog = new ChoiceDialog(context);
-        dialog.populateItems(items, at);
+        dialog.setItems(items, at);
         dialog.setItemClickListener(listener);
         dialog.show();
         return dialog;
@@ -1450,16 +1450,16 @@ public final class AppUtils {
     public static ArrowIcon createArrowIcon(Context ctx) {
         ArrowIcon icon = new ArrowIcon(ctx);
         icon.marginRight = scaleWidth(ctx, 16);
-        icon.setLayout(0, 0, ViewGroup.LayoutParams.WRAP_CONTENT,
+        icon.setMargins(0, 0, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        icon.setImageResource(R.drawable.k30_jt);
+        icon.setImageResource2(R.drawable.k30_jt);
         return icon;
     }
 
     public static LabelView2 createTipDialog(Context context) {
         LabelView2 labelView = new LabelView2(context);
-        labelView.setLayout(0, 0, 14, -1);
-        labelView.setTextColor(context.getResources().getColor(R.color.general_blue));
+        labelView.setMarginsDp(0, 0, 14, -1);
+        labelView.setTextColor4(context.getResources().getColor(R.color.general_blue));
         return labelView;
     }
 
@@ -1515,5 +1515,86 @@ public final class AppUtils {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         return conn.getActiveNetworkInfo() != null ? conn
                 .getActiveNetworkInfo().isAvailable() : false;
+    }
+
+    public static String getString(Context context, int resId) {
+        return getString2(context, resId);
+    }
+
+    public static String getResString(Context context, int resId) {
+        return getString2(context, resId);
+    }
+
+    public static int getColor(Context context, int resId) {
+        return getColor2(context, resId);
+    }
+
+    public static void showOkDialog(Context context, String message) {
+        showMessageDialog(context, message);
+    }
+
+    public static void showToastRes(Context context, int resId) {
+        showToast(context, resId);
+    }
+
+    public static void showNoSdcardToast(Context context) {
+        showStorageToast(context);
+    }
+
+    public static void showPlayMvDialog(Activity activity, ProgramModel model, ProgramActionCallback callback) {
+        showPlayDialog(activity, model, callback);
+    }
+
+    public static String formatAge(Context context, String birthYear) {
+        return formatAgeGroup(context, birthYear);
+    }
+
+    /** Sizes of the 1080-wide design. */
+    public static int dpToPx(Context context, int width) {
+        return scaleWidth(context, width);
+    }
+
+    public static int toPx(Context context, int width) {
+        return scaleWidth(context, width);
+    }
+
+    public static int toPixels(Context context, int width) {
+        return scaleWidth(context, width);
+    }
+
+    /**
+     * 是否为 vivo 定制版: this build is the app's own, not the OEM one, so the OEM login, effects
+     * and share service stay off.
+     */
+    public static boolean isWorkAvailable() {
+        return false;
+    }
+
+    public static boolean isVivoDevice() {
+        return isWorkAvailable();
+    }
+
+    public static boolean isStandardShareMode() {
+        return !isWorkAvailable();
+    }
+
+    public static boolean isFullFeatured() {
+        return isWorkAvailable();
+    }
+
+    public static boolean hasExtendedFeatures() {
+        return isWorkAvailable();
+    }
+
+    public static boolean isPitchLocked() {
+        return false;
+    }
+
+    public static boolean isTvDevice() {
+        return false;
+    }
+
+    public static boolean isLiveBlocked(Activity activity) {
+        return false;
     }
 }

@@ -4,58 +4,58 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.ralnenix.common.widget.LoadingDialog;
+import com.ralnenix.kalaok.R;
 
 /**
- * Keeps one LoadingDialog for a screen or task: the dialog is built on the first show and reused
- * after that.
+ * 加载框: one LoadingDialog for a screen, made when it is first shown.
  */
-public class LoadingDialogManager {
-    final Context context;
-    /** Null until the first show. */
+public final class LoadingDialogManager {
+
+    private final Context context;
     public LoadingDialog dialog;
-    DialogInterface.OnCancelListener cancelListener;
+    private DialogInterface.OnCancelListener cancelListener;
 
     public LoadingDialogManager(Context context) {
         this.context = context;
     }
 
-    public void showLoading() {
-        show(null);
-    }
-
-    /**
-     * A null message keeps the dialog's current text.
-     */
-    public void show(String message) {
+    public final void show(String message) {
         if (dialog == null) {
             dialog = new LoadingDialog(context);
             dialog.setOnCancelListener(cancelListener);
         }
-        if (message != null) {
-            dialog.setMessage(message);
-        }
+        dialog.setMessage(message);
         dialog.show();
     }
 
-    public void dismiss() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
+    public final void showLoading() {
+        show(AppUtils.getString2(context, R.string.loading));
     }
 
-    public void setCancelListener(DialogInterface.OnCancelListener listener) {
+    /** Back or a touch outside cancels it and runs listener. */
+    public final void showWithCancelListener(String message, DialogInterface.OnCancelListener listener) {
+        setCancelListener(listener);
+        show(message);
+        dialog.setCanceledOnTouchOutside(true);
+    }
+
+    public final void setCancelListener(DialogInterface.OnCancelListener listener) {
         cancelListener = listener;
         if (dialog != null) {
             dialog.setOnCancelListener(listener);
         }
     }
 
-    /**
-     * Shows the percentage done as the dialog's text.
-     */
-    public void updateProgress(long percent) {
+    /** Shows the percent done. */
+    public final void updateProgress(long percent) {
         if (dialog != null) {
             dialog.setMessage(percent + "%");
+        }
+    }
+
+    public final void dismiss() {
+        if (dialog != null) {
+            dialog.dismiss();
         }
     }
 }
