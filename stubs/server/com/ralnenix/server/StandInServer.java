@@ -25,8 +25,9 @@ import java.util.Map;
 /**
  * Stand-in for the app's API host and file server (the /tlcysns/..., /tian/... actions and
  * /tlcysnsFileServer/...). It listens on a free port of 127.0.0.1 and answers each path from the
- * data folder it is started with: the path (slashes collapsed, so "host//x" and "host/x" are the
- * same) names a file under the folder, an action path "/a/b.action" the file "a/b.action.json".
+ * data folder it is started with: the path (repeated slashes inside it collapsed; a path that
+ * begins with "//" is refused with 400 by the JDK server, so hosts in the data carry no trailing
+ * slash) names a file under the folder, an action path "/a/b.action" the file "a/b.action.json".
  * Where it has no file an action gets {"result":0,"msg":"stand-in has no data for PATH"}, any other
  * path a 404. Each request is logged with its `request=` query decoded the way JsonWrapper encodes
  * it (Base64 of the UTF-8 JSON, index 62 written as '_', not URL-encoded); `sign` is not checked.
