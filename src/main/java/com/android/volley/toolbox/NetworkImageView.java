@@ -31,9 +31,9 @@ public class NetworkImageView extends ImageView{
     String e;
 
     /** Local copy of the image loader. */
-    private m f;
+    private ImageLoader f;
 
-    private s g;
+    private ImageLoader.ImageContainer g;
 
     /** Factor applied to the layout size when requesting a bitmap. */
     float c = 0.8f;
@@ -56,7 +56,7 @@ public class NetworkImageView extends ImageView{
      * Binds URL and loader. A bitmap the loader already has is shown at once. A pending request
      * for the same URL is left running. Otherwise the old request is dropped and a new one starts.
      */
-    private void b(String url, m imageLoader, int defaultImageResId){
+    private void b(String url, ImageLoader imageLoader, int defaultImageResId){
         d = false;
         this.a = defaultImageResId;
         e = url;
@@ -88,14 +88,14 @@ public class NetworkImageView extends ImageView{
 			h *= c;
 		}
         
-		if(!TextUtils.isEmpty(url) && this.f.a(url, w, h)){
-			setImageBitmap(this.f.b(url, w, h));
-		}else if(g != null && g.c() != null && g.c().equals(this.e)){
+		if(!TextUtils.isEmpty(url) && this.f.isCached(url, w, h)){
+			setImageBitmap(this.f.get(url, new NetworkImageListener(this), w, h).getBitmap());
+		}else if(g != null && g.getRequestUrl() != null && g.getRequestUrl().equals(this.e)){
 			return;
 		}else{
 			// g.a() is called on the previous request before a new one replaces g.
-			if (g != null && g.c() != null) {
-				g.a();
+			if (g != null && g.getRequestUrl() != null) {
+				g.cancelRequest();
 			} 
 
 			// setImageBitmap resets the background to 0, so the placeholder must be set after it
@@ -134,7 +134,7 @@ public class NetworkImageView extends ImageView{
     			h *= c;
     		}
             
-        	g = f.a(e, new w(this), w, h);
+        	g = f.get(e, new NetworkImageListener(this), w, h);
         }
     }
     
@@ -186,14 +186,14 @@ public class NetworkImageView extends ImageView{
      * on the view.
      *
      * @param url The URL that should be loaded into this ImageView.
-     * @param imageLoader Image loader that will be used to make the request.
+     * @paraImageLoader imageLoader Image loader that will be used to make the request.
      */
-    public final void a(String url, m imageLoader){
+    public final void a(String url, ImageLoader imageLoader){
     	// Uses the placeholder already stored in a.
     	b(url, imageLoader, a);
     }
 
-    public final void a(String url, m imageLoader, int defaultId){
+    public final void a(String url, ImageLoader imageLoader, int defaultId){
     	b(url, imageLoader, defaultId);
     }
 
@@ -216,7 +216,7 @@ public class NetworkImageView extends ImageView{
     protected void onDetachedFromWindow(){
         // If the view was bound to an image request, cancel it.
     	if (g != null) {
-            g.a();
+            g.cancelRequest();
             // With g cleared, binding the same URL after reattach starts a new request instead of
             // returning early.
             g = null;

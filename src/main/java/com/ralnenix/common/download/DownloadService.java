@@ -46,7 +46,12 @@ public class DownloadService extends Service implements DownloadListener {
         return changed;
     }
 
-    private void notifyChanged() {
+    final void onDownloadsLoaded() {
+        this.ready = true;
+        notifyChanged();
+    }
+
+    void notifyChanged() {
         if (this.listener != null) {
             this.listener.onStart();
         }

@@ -14,7 +14,7 @@ final class DownloadServiceConnection implements ServiceConnection {
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder service) {
 		owner.service = ((DownloadBinder) service).getService();
-		owner.service.bindController(owner);
+		owner.service.setListener(owner);
 		owner.bound = true;
 	}
 

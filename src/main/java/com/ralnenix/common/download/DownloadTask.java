@@ -35,12 +35,12 @@ final class DownloadTask implements Runnable {
 				fos.write(bytes);
 				fos.flush();
 				fos.close();
-				owner.handler.sendEmptyMessage(0);
+				owner.retryHandler.sendEmptyMessage(0);
 			} else {
-				owner.handler.sendEmptyMessage(1);
+				owner.retryHandler.sendEmptyMessage(1);
 			}
 		} catch (Exception e) {
-			owner.handler.sendEmptyMessage(1);
+			owner.retryHandler.sendEmptyMessage(1);
 		}
 	}
 }

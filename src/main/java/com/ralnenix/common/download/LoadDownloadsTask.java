@@ -14,10 +14,10 @@ final class LoadDownloadsTask extends BackgroundTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		service.models = service.dbHelper.loadModels();
-		ArrayList<ProgramModel> filteredModels = service.filterModels(service.models);
-		DownloadDbHelper.saveModels(filteredModels);
-		return service.models;
+		service.programList = DownloadDbHelper.createOriginalTable();
+		ArrayList<ProgramModel> filteredModels = service.requeueFailed(service.programList);
+		DownloadDbHelper.resetState(filteredModels);
+		return service.programList;
 	}
 
 	@Override

@@ -16,7 +16,7 @@ final class RemoveModelTask extends BackgroundTask {
 
 	private ProgramModel deleteModel(ProgramModel... params) {
 		try {
-			DownloadDbHelper.removeModel(params[0]);
+			DownloadDbHelper.delete(params[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

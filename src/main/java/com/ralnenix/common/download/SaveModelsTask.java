@@ -23,7 +23,7 @@ final class SaveModelsTask extends BackgroundTask {
 	protected final Object doInBackground(Object[] params) {
 		ProgramModel[] paramArray = (ProgramModel[]) params;
 
-		DownloadDbHelper.saveModel(paramArray[0]);
+		DownloadDbHelper.updatePaths(paramArray[0]);
 		return null;
 	}
 
@@ -31,8 +31,8 @@ final class SaveModelsTask extends BackgroundTask {
 	protected final void onPostExecute(Object params) {
 		super.onPostExecute((ArrayList) params);
 
-		service.callback.onStart();
+		service.listener.onStart();
 
-		service.sendUpdate();
+		service.notifyChanged();
 	}
 }

@@ -20,6 +20,7 @@ import com.ralnenix.common.ui.MaskView;
 import com.ralnenix.common.ui.list.IconButton;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.ProgramActionHandler;
 import com.ralnenix.kalaok.R;
 
 /**
@@ -234,10 +235,10 @@ public final class MvProgramItemView extends ItemAdapter implements View.OnClick
             SelectionState boundSelection = (SelectionState) this.boundState;
             switch (boundSelection.model.playState) {
                 case -2:
-                    AppUtils.showDownloadDialog((Activity) getContext(), boundSelection.model, null);
+                    ProgramActionHandler.showDownloadDialog((Activity) getContext(), boundSelection.model, null);
                     return;
                 case -1:
-                    AppUtils.showPlayMvDialog((Activity) getContext(), boundSelection.model, null);
+                    ProgramActionHandler.showPlayMvDialog((Activity) getContext(), boundSelection.model, null);
                     return;
                 case 0:
                 case 4:

@@ -16,6 +16,7 @@ import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.TipProvider;
 import com.ralnenix.common.user.ChatOpener;
 import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.ProgramActionHandler;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 import com.ralnenix.kalaok.R;
 
@@ -168,10 +169,10 @@ public final class ProgramListFragment extends SameMvFragment implements BaseDow
                 // pause it, while -2 and -1 open dialogs; any other value does nothing.
                 switch (m.playState) {
                     case -2:
-                        AppUtils.showDownloadDialog(getActivity(), m, null);
+                        ProgramActionHandler.showDownloadDialog(getActivity(), m, null);
                         break;
                     case -1:
-                        AppUtils.showPlayMvDialog(getActivity(), m, null);
+                        ProgramActionHandler.showPlayMvDialog(getActivity(), m, null);
                         break;
                     case 0:
                     case 4:

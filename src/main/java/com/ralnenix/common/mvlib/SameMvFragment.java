@@ -32,6 +32,7 @@ import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.ProgramActionHandler;
 import com.ralnenix.karaoke.utils.DrawableUtils;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 
@@ -186,10 +187,10 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
                 // download, 1 to 3 pause it; any other value is ignored.
                 switch (p.playState) {
                     case -2:
-                        AppUtils.showDownloadDialog(getActivity(), p, null);
+                        ProgramActionHandler.showDownloadDialog(getActivity(), p, null);
                         break;
                     case -1:
-                        AppUtils.showPlayMvDialog(getActivity(), p, null);
+                        ProgramActionHandler.showPlayMvDialog(getActivity(), p, null);
                         break;
                     case 0:
                     case 4:

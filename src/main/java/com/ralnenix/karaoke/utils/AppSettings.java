@@ -118,7 +118,7 @@ public final class AppSettings  extends StoragePaths{
             json.key("channel").value(channel);
             json.key("updatechannel").value(updateChannel);
             json.key("talkdeviceid").value(
-                    com.e.a.a_2.a(context));
+                    com.tendcloud.tenddata.TCAgent.getDeviceId(context));
             json.key("imei").value(
                     AppUtils.getDeviceId2(context));
             json.key("imsi").value(

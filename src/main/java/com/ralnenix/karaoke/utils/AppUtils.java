@@ -46,7 +46,6 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-import com.ralnenix.common.download.DownloadController;
 import com.ralnenix.common.live.LiveChoiceDialog;
 import com.ralnenix.common.mvlib.ProgramModel;
 import com.ralnenix.common.ui.ArrowIcon;
@@ -475,51 +474,7 @@ public final class AppUtils {
                 AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
     }
 
-    public static void showPlayDialog(Activity activity, ProgramModel model,
-            ProgramActionCallback callback) {
-        int itemsResId = model.isPlayable() && model.isMv == 1 ? R.array.play_mv_dig_str
-                : R.array.play_mv_dig_str2;
-        ChoiceDialog dialog = new ChoiceDialog(activity);
-        dialog.setItemsResource(itemsResId);
-        dialog.setItemClickListener(new PlayMenuListener(activity, model, callback));
-        dialog.show();
-    }
 
-    public static void showDownloadDialog(Activity activity, ProgramModel model,
-            ProgramActionCallback callback) {
-        ChoiceDialog dialog = new ChoiceDialog(activity);
-        if (model.playState != 1 && model.playState != 3) {
-            if (model.isMusic == 1 && model.isMv == 1) {
-                String[] items = activity.getResources().getStringArray(R.array.down_mv_dig_str2);
-                dialog.setItems(isEffectAvailable()
-                        ? activity.getResources().getStringArray(R.array.down_mv_online) : items);
-            } else if (model.isMusic == 1 && model.isMv == 0) {
-                dialog.setItems(new String[] {
-                        activity.getResources().getStringArray(R.array.down_mv_dig_str2)[1]
-                });
-            } else {
-                if (model.isMv != 1 || model.isMusic != 0) {
-                    return;
-                }
-                String[] items = activity.getResources().getStringArray(R.array.down_mv_dig_str2);
-                dialog.setItems(new String[] {
-                        items[0], items[2]
-                });
-            }
-            dialog.setItemClickListener(new DownloadMenuListener(activity, model, callback));
-            dialog.show();
-        } else {
-            if (model.isMv != 1 && model.isMv == 0 && model.fileType.equals("2")) {
-                model.mode = 1;
-            } else {
-                model.mode = 0;
-            }
-            DownloadController.getInstance(activity).addTask(model);
-            if (callback != null) {
-                callback.onActionDone();
-            }
-        }
-    }
 
     public static void hideKeyboard(Context context, View view) {
         if (context != null) {
@@ -833,6 +788,16 @@ public final class AppUtils {
         Intent broadCast = new Intent("com.ralnenix.karaoke.basebroadcast");
         broadCast.putExtra("what", 0);
         activity.sendBroadcast(broadCast);
+    }
+
+    /** Real density-independent pixels, not the 1080-wide design units. */
+    public static int dipToPx(Context context, float dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** A device whose heap limit is under 64 MB. */
+    public static boolean isLowEndDevice() {
+        return Runtime.getRuntime().maxMemory() < 64L * 1024 * 1024;
     }
 
     public static int scaleDp(Context context, int width) {
@@ -1406,7 +1371,7 @@ public final class AppUtils {
     public static boolean isEffectAvailable() {
         boolean available = false;
         try {
-            available = AudioEffectManager.isAvailable();
+            available = AudioEffectManager.isEngineReady();
         } catch (Exception e) {
         }
         return available;
@@ -1541,9 +1506,6 @@ public final class AppUtils {
         showStorageToast(context);
     }
 
-    public static void showPlayMvDialog(Activity activity, ProgramModel model, ProgramActionCallback callback) {
-        showPlayDialog(activity, model, callback);
-    }
 
     public static String formatAge(Context context, String birthYear) {
         return formatAgeGroup(context, birthYear);

@@ -28,6 +28,7 @@ import com.ralnenix.karaoke.pivot.NetworkListLoader;
 import com.ralnenix.karaoke.utils.ActionCallback;
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.ProgramActionHandler;
 import com.ralnenix.karaoke.utils.DialogManager;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 
@@ -129,10 +130,10 @@ public final class UgcPlayFragment extends BasePlayFragment implements BottomBar
 		if (progress != null) {
 			switch (progress.isMusic) {
 			case -1:
-				AppUtils.showPlayMvDialog(getActivity(), progress, this);
+				ProgramActionHandler.showPlayMvDialog(getActivity(), progress, this);
 				break;
 			case -2:
-				AppUtils.showDownloadDialog(getActivity(), progress, this);
+				ProgramActionHandler.showDownloadDialog(getActivity(), progress, this);
 				break;
 			case 0:
 			case 4:
@@ -162,7 +163,7 @@ public final class UgcPlayFragment extends BasePlayFragment implements BottomBar
 				temp.playFlag=0;
 			}
 
-			AppUtils.showDownloadDialog(getActivity(), temp, this);
+			ProgramActionHandler.showDownloadDialog(getActivity(), temp, this);
 		}
 	}
 

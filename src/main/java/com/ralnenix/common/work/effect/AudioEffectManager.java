@@ -7,7 +7,7 @@ import com.ralnenix.common.play.karaoke.HeadsetMonitor;
 import com.ralnenix.karaoke.utils.AppLogger;
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.AppUtils;
-import com.vivo.a.a_2;
+import com.vivo.karaoke.KaraokeMediaHelper;
 
 /**
  * Static holder for the single audio engine and the effect state. Every engine call is skipped
@@ -21,7 +21,7 @@ public class AudioEffectManager {
    public static EffectSettings currentEffect;
    public static EffectSettings[] defaultEffect;
    public static EffectSettings[] modeEffect;
-   private static a_2 engine;
+   private static KaraokeMediaHelper engine;
 
    /**
     * Channels 0..4 map to the five equalizer bands; other channels are ignored but the value is
@@ -34,19 +34,19 @@ public class AudioEffectManager {
       } else {
          switch(channel) {
          case 0:
-            engine.a(value);
+            engine.setMicEqBand1(value);
             break;
          case 1:
-            engine.b(value);
+            engine.setMicEqBand2(value);
             break;
          case 2:
-            engine.c(value);
+            engine.setMicEqBand3(value);
             break;
          case 3:
-            engine.d(value);
+            engine.setMicEqBand4(value);
             break;
          case 4:
-            engine.e(value);
+            engine.setMicEqBand5(value);
          }
 
          result = value;
@@ -62,14 +62,14 @@ public class AudioEffectManager {
    public static void init(Context context) {
       if(engine == null) {
          Context appContext = context.getApplicationContext();
-         engine = new a_2(appContext);
+         engine = new KaraokeMediaHelper(appContext);
          // Sets pitch to 1 and then back to 0, which forces a real change on the engine.
          setPitch(1);
          setPitch(0);
-         voiceVolume = AppUtils.getIntPref(context, "voiceVol", 10);
-         musicVolume = AppUtils.getIntPref(context, "musicVol", 12);
-         effectIndex = AppUtils.getIntPref(context, "effect", 3);
-         effectOpen = AppUtils.getIntPref(context, "effectOpen", 1);
+         voiceVolume = AppUtils.getPrefInt(context, "voiceVol", 10);
+         musicVolume = AppUtils.getPrefInt(context, "musicVol", 12);
+         effectIndex = AppUtils.getPrefInt(context, "effect", 3);
+         effectOpen = AppUtils.getPrefInt(context, "effectOpen", 1);
          if(AppSettings.debugEnabled) {
             AppLogger.log("defaultEffect = initDefaultEffectModel");
          }
@@ -81,7 +81,7 @@ public class AudioEffectManager {
          for(int i = 0; i < 3; ++i) {
             // Slots with no stored string stay null; applyCurrentEffect drops back to preset 0
             // when it meets one.
-            String saved = AppUtils.getStringPref(context, "effect" + i, "");
+            String saved = AppUtils.getPrefString(context, "effect" + i, "");
             if(!TextUtils.isEmpty(saved)) {
                modeEffect[i] = EffectSettings.parse(saved);
             }
@@ -93,7 +93,7 @@ public class AudioEffectManager {
    public static void saveEffect(Context context, int modeIndex, EffectSettings settings) {
       // Stores a copy so later edits to settings do not change the slot; modeIndex must be 0..2.
       modeEffect[modeIndex] = new EffectSettings(settings);
-      AppUtils.putStringPref(context, "effect" + modeIndex, settings.toString());
+      AppUtils.setPrefString(context, "effect" + modeIndex, settings.toString());
    }
 
    private static void applyPreset(EffectSettings settings) {
@@ -104,29 +104,29 @@ public class AudioEffectManager {
             settings = defaultEffect[3];
          }
 
-         engine.i(settings.musicGain);
-         engine.k(settings.voiceGain);
-         engine.a(settings.bandGains[0]);
-         engine.b(settings.bandGains[1]);
-         engine.c(settings.bandGains[2]);
-         engine.d(settings.bandGains[3]);
-         engine.e(settings.bandGains[4]);
-         engine.h(settings.modeIndex);
+         engine.setFbDelay(settings.musicGain);
+         engine.setFbGain(settings.voiceGain);
+         engine.setMicEqBand1(settings.bandGains[0]);
+         engine.setMicEqBand2(settings.bandGains[1]);
+         engine.setMicEqBand3(settings.bandGains[2]);
+         engine.setMicEqBand4(settings.bandGains[3]);
+         engine.setMicEqBand5(settings.bandGains[4]);
+         engine.setRoomType(settings.modeIndex);
       }
    }
 
    public static void setVoiceOutput(boolean open) {
       if(engine != null) {
          if(open) {
-            engine.f(2);
+            engine.setPlaySource(2);
          } else {
-            engine.f(0);
+            engine.setPlaySource(0);
          }
       }
    }
 
    public static boolean isEngineReady() {
-      return engine != null?engine.a():false;
+      return engine != null?engine.isKtvAvailable():false;
    }
 
    // Index 0-7 selects a built-in preset, 8-10 a saved slot, 11 the custom setting.
@@ -141,14 +141,14 @@ public class AudioEffectManager {
       // restores the choice.
       if(effectOpen == 0) {
          if(engine != null) {
-            engine.e();
-            engine.i(0);
-            engine.k(0);
-            engine.a(0);
-            engine.b(0);
-            engine.c(0);
-            engine.d(0);
-            engine.e(0);
+            engine.disableVolumeEcho();
+            engine.setFbDelay(0);
+            engine.setFbGain(0);
+            engine.setMicEqBand1(0);
+            engine.setMicEqBand2(0);
+            engine.setMicEqBand3(0);
+            engine.setMicEqBand4(0);
+            engine.setMicEqBand5(0);
             AppLogger.log("xxxyyyxxxx setZdyModeZero:");
          }
       } else if(effectIndex < 8) {
@@ -164,7 +164,7 @@ public class AudioEffectManager {
    public static void loadDefaultEffect(int index) {
       if(engine != null) {
          // The engine counts presets from 1, so index 0 selects engine preset 1.
-         engine.l(index + 1);
+         engine.setPresetEffect(index + 1);
          // A preset is read back from the engine once and then cached; the cache is never
          // refreshed.
          if(defaultEffect[index] == null) {
@@ -173,14 +173,14 @@ public class AudioEffectManager {
             if(engine == null) {
                s = new EffectSettings(0, 0, 0, 0, 0, 0, 0, 0);
             } else {
-               int voiceGain = engine.g();
-               int musicGain = engine.h();
-               int modeIndex = engine.i();
-               int band0 = engine.j();
-               int band1 = engine.k();
-               int band2 = engine.l();
-               int band3 = engine.m();
-               int band4 = engine.n();
+               int voiceGain = engine.getFbGain();
+               int musicGain = engine.getFbDelay();
+               int modeIndex = engine.getRoomType();
+               int band0 = engine.getMicEqBand1();
+               int band1 = engine.getMicEqBand2();
+               int band2 = engine.getMicEqBand3();
+               int band3 = engine.getMicEqBand4();
+               int band4 = engine.getMicEqBand5();
                s = new EffectSettings(voiceGain, musicGain, modeIndex, band0, band1, band2, band3, band4);
             }
 
@@ -191,10 +191,10 @@ public class AudioEffectManager {
    }
 
    public static void saveVolumes(Context context) {
-      AppUtils.putIntPref(context, "musicVol", musicVolume);
-      AppUtils.putIntPref(context, "voiceVol", voiceVolume);
-      AppUtils.putIntPref(context, "effect", effectIndex);
-      AppUtils.putIntPref(context, "effectOpen", effectOpen);
+      AppUtils.setPrefInt(context, "musicVol", musicVolume);
+      AppUtils.setPrefInt(context, "voiceVol", voiceVolume);
+      AppUtils.setPrefInt(context, "effect", effectIndex);
+      AppUtils.setPrefInt(context, "effectOpen", effectOpen);
    }
 
    public static void loadCurrentSettings() {
@@ -249,7 +249,7 @@ public class AudioEffectManager {
             semiTone = 6;
          }
 
-         engine.g(semiTone);
+         engine.setKeyControl(semiTone);
          result = semiTone;
       }
 
@@ -270,7 +270,7 @@ public class AudioEffectManager {
             mode = 7;
          }
 
-         engine.h(mode);
+         engine.setRoomType(mode);
          result = mode;
       }
 
@@ -281,22 +281,22 @@ public class AudioEffectManager {
       if(engine != null) {
          // The engine and its noise and speaker flags are set up only when the engine reports it
          // is not already on.
-         if(!engine.d()) {
-            engine.b();
+         if(!engine.isKtvOn()) {
+            engine.enableKtv();
             if(AppSettings.debugEnabled) {
                AppLogger.log("HeadsetListener.headsetOn openVivo:" + HeadsetMonitor.headsetPlugged);
             }
 
-            engine.n(AppSettings.noiseSuppress?1:0);
+            engine.setNsMode(AppSettings.noiseSuppress?1:0);
             // Sends 0 while a microphone is on or the external speaker is off, and 1 otherwise.
-            engine.o(HeadsetMonitor.microphoneOn || !AppSettings.extSpeaker?0:1);
+            engine.setExtSpeaker(HeadsetMonitor.microphoneOn || !AppSettings.extSpeaker?0:1);
          }
 
-         engine.f();
+         engine.setRecSourceKtv();
          if(AppSettings.vivoSwitch) {
-            engine.m(1);
+            engine.setVocalCancel(1);
          } else {
-            engine.m(0);
+            engine.setVocalCancel(0);
          }
 
          // The current effect and volume are applied again after each headset connect.
@@ -310,7 +310,7 @@ public class AudioEffectManager {
       if(engine == null) {
          result = 0;
       } else {
-         engine.k(value);
+         engine.setFbGain(value);
          result = value;
       }
 
@@ -323,7 +323,7 @@ public class AudioEffectManager {
       }
 
       if(engine != null && effectOpen == 1) {
-         engine.o(HeadsetMonitor.microphoneOn || !AppSettings.extSpeaker?0:1);
+         engine.setExtSpeaker(HeadsetMonitor.microphoneOn || !AppSettings.extSpeaker?0:1);
       }
 
    }
@@ -333,7 +333,7 @@ public class AudioEffectManager {
       if(engine == null) {
          result = 0;
       } else {
-         engine.i(value);
+         engine.setFbDelay(value);
          result = value;
       }
 
@@ -343,14 +343,14 @@ public class AudioEffectManager {
    public static void release() {
       if(engine != null) {
          setPitch(0);
-         engine.c();
+         engine.disableKtv();
       }
    }
 
    public static void resetEngine() {
       if(engine != null) {
          // Sets level 13 without changing voiceVolume.
-         engine.j(13);
+         engine.setVolumeMic(13);
       }
 
    }
@@ -373,7 +373,7 @@ public class AudioEffectManager {
             value = 15;
          }
 
-         engine.j(value);
+         engine.setVolumeMic(value);
          voiceVolume = value;
       }
 
