@@ -43,7 +43,7 @@ public class UserAlbumPicActivity extends BaseListFragment implements
 	}
 
 	@Override
-	public void onEmpty() {
+	public void refresh() {
 		AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.xc_null));
 	}
 

@@ -91,7 +91,7 @@ public final class SearchFansFragment extends BaseListFragment implements Adapte
     }
 
     @Override
-    public final void onEmpty() {
+    public final void refresh() {
         AppUtils.showToast(this.getActivity(), AppUtils.getString2((Context) this.getActivity(), R.string.wo_wzdxgnr));
     }
 

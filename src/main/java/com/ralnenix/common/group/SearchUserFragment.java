@@ -78,7 +78,7 @@ public final class SearchUserFragment extends BaseListFragment implements Adapte
     }
 
     @Override
-    public final void onEmpty() {
+    public final void refresh() {
         AppUtils.showToast(this.getActivity(), AppUtils.getString2((Context) this.getActivity(), R.string.wo_wssdxgnr_qsrgjzcs));
     }
 

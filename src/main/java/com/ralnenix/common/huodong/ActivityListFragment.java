@@ -149,7 +149,7 @@ public final class ActivityListFragment extends BaseContentFragment implements V
 	}
 
 	@Override
-	public void onTimeChanged(JsonWrapper response, boolean fromServer)
+	public void onSongSelected(JsonWrapper response, boolean fromServer)
 	{
 		lastTime = response.getString("time");
 	}
@@ -218,7 +218,7 @@ public final class ActivityListFragment extends BaseContentFragment implements V
 	}
 
 	@Override
-	public void showEmptyHint()
+	public void refresh()
 	{
 		if (filterType == 3)
 		{
@@ -238,7 +238,7 @@ public final class ActivityListFragment extends BaseContentFragment implements V
 	}
 
 	@Override
-	public View createHeaderView()
+	public View getHeaderView()
 	{
 		searchBar = new SearchBar(getActivity());
 		searchBar.setHint(AppUtils.getString2(getActivity(), R.string.qsrhdmc));

@@ -78,7 +78,7 @@ public final class ActivityMvFragment extends BaseListFragment implements ItemCl
 
 	@Override
 	
-	public void onItemClick(PullListContainer parent, ArrayList<Object> list,
+	public void onItemClick2(PullListContainer parent, ArrayList<Object> list,
 			int index, ItemAdapter view)
 	{
 		UgcPlayActivity.start(getActivity(), list, index, autoPlay);

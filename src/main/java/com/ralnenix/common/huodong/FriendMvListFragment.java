@@ -25,7 +25,7 @@ public final class FriendMvListFragment extends BaseFragment implements ListData
     public int activityId;
 
     @Override
-    public final JsonWrapper createPageParams(ArrayList mvs) {
+    public final JsonWrapper findItem(ArrayList mvs) {
         JsonWrapper params = new JsonWrapper();
         params.putInt("activity_id", this.activityId);
         params.putInt("order", 0);
@@ -58,14 +58,14 @@ public final class FriendMvListFragment extends BaseFragment implements ListData
     }
 
     @Override
-    public final void onItemSelected(PullListContainer listItem, ArrayList list, int position, ItemAdapter itemView) {
+    public final void onItemClick2(PullListContainer listItem, ArrayList list, int position, ItemAdapter itemView) {
 
         UgcPlayActivity.start(this.getActivity(), list, position);
 
     }
 
     @Override
-    public final JsonWrapper createFirstPageParams() {
+    public final JsonWrapper getCurrentItem() {
         // This matches createPageParams with an empty list: start 0, length 20.
         JsonWrapper params = new JsonWrapper();
         params.putInt("activity_id", this.activityId);
@@ -77,18 +77,18 @@ public final class FriendMvListFragment extends BaseFragment implements ListData
     }
 
     @Override
-    public final String getUrl() {
+    public final String getSearchKeyword() {
         return "/tlcysns/activity/myFriendMv.action";
     }
 
     @Override
-    public final String getItemsKey() {
+    public final String getListType() {
         // The server response must carry its items under "mvlist".
         return "mvlist";
     }
 
     @Override
-    public final ItemAdapter createAdapter() {
+    public final ItemAdapter createViewHolder() {
         return new MvListItemView(this.getActivity(), this.screenWidth,
                 this.screenHeight, AppUtils.scaleDp((Context) this.getActivity(), 196));
     }

@@ -13,12 +13,12 @@ final class ListLoadingListener implements VisibilityListener {
 	}
 
 	@Override
-	public final void onLoadStart() {
+	public final void onShow() {
 		fragment.activity.loadingDialog.show(AppUtils.getString2(fragment.getContext(), R.string.loading));
 	}
 
 	@Override
-	public final void onLoadEnd() {
+	public final void onHide() {
 		this.fragment.inputPopup.setVisible(true);
 		this.fragment.headerPanel.setVisible(true);
 		fragment.activity.loadingDialog.dismiss();

@@ -37,12 +37,12 @@ public final class TopListFragment extends BaseContentFragment implements ListDa
 	}
 
 	@Override
-	public final String getRequestUrl() {
+	public final String getSearchKeyword() {
 		return "/tlcysns/topList/getTopStartsList.action";
 	}
 
 	@Override
-	public final JsonWrapper buildParams(ArrayList<JsonWrapper> itemList) {
+	public final JsonWrapper findItem(ArrayList<JsonWrapper> itemList) {
 		return new JsonWrapper();
 	}
 
@@ -52,7 +52,7 @@ public final class TopListFragment extends BaseContentFragment implements ListDa
 	}
 
 	@Override
-	public final JsonWrapper getInitialParams() {
+	public final JsonWrapper getCurrentItem() {
 		return new JsonWrapper();
 	}
 

@@ -104,7 +104,7 @@ public final class RoomInfoFragment2 extends BaseListFragment {
 	 */
 	static void resetRoomTime(final RoomInfoFragment2 fragment) {
 		if (fragment.resetTimeRequest != null) {
-			fragment.resetTimeRequest.cancel();
+			fragment.resetTimeRequest.cancelRequest();
 		}
 		fragment.showProgress();
 		fragment.resetTimeRequest = new NetworkListLoader(fragment.getActivity(), "/tlcysns/room/resetRoomTime.action");

@@ -52,7 +52,7 @@ public final class FlowerTopListPage extends GiftListFragment implements View.On
     }
 
     @Override
-    public final String getUrl() {
+    public final String getSearchKeyword() {
         // rangeType 0 selects the "Now" ranking. Any other value selects "Zong".
         return this.rangeType == 0 ? "/tlcysns/room/freeFlowerTopListNow.action" : "/tlcysns/room/freeFlowerTopListZong.action";
     }

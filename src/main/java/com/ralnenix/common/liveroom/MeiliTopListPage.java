@@ -57,7 +57,7 @@ public final class MeiliTopListPage extends GiftListFragment implements View.OnC
     }
 
     @Override
-    public final String getUrl() {
+    public final String getSearchKeyword() {
         // rangeType 0 selects the "Now" ranking. Any other value selects "Zong".
         return this.rangeType == 0 ? "/tlcysns/room/meiliTopListNow.action" : "/tlcysns/room/meiliTopListZong.action";
     }

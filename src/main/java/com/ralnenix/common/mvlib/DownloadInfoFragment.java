@@ -31,7 +31,7 @@ public final class DownloadInfoFragment extends BaseFragment implements BaseDown
 
 
     @Override
-    public JsonWrapper buildLoadParams(ArrayList currentResult) {
+    public JsonWrapper findItem(ArrayList currentResult) {
         JsonWrapper json = new JsonWrapper();
         // Loads the page after lastId, 30 items at a time; a refresh starts over from id 0 in
         // buildTopParams.
@@ -42,7 +42,7 @@ public final class DownloadInfoFragment extends BaseFragment implements BaseDown
     }
 
     @Override
-    public ArrayList parseItems(boolean isRefresh, JsonWrapper[] items) {
+    public ArrayList getSongs(boolean isRefresh, JsonWrapper[] items) {
         ArrayList list = new ArrayList();
         for (int i = 0; i < items.length; i++) {
             ProgramModel p = new ProgramModel();
@@ -58,12 +58,12 @@ public final class DownloadInfoFragment extends BaseFragment implements BaseDown
     }
 
     @Override
-    public void showProgram(JsonWrapper json, boolean isRefresh) {
+    public void onSongSelected(JsonWrapper json, boolean isRefresh) {
 
     }
 
     @Override
-    public JsonWrapper buildTopParams() {
+    public JsonWrapper getCurrentItem() {
         JsonWrapper json = new JsonWrapper();
         json.putInt("id", 0);
         json.putInt("length", 30);
@@ -78,7 +78,7 @@ public final class DownloadInfoFragment extends BaseFragment implements BaseDown
     }
 
     @Override
-    public String getRequestUrl() {
+    public String getSearchKeyword() {
         return "/tlcysns/downpay/downInfo.action";
     }
 
@@ -100,7 +100,7 @@ public final class DownloadInfoFragment extends BaseFragment implements BaseDown
 
 
     @Override
-    public ItemAdapter createAdapter() {
+    public ItemAdapter createViewHolder() {
         int screenHeight = AppUtils.getScreenHeight(getActivity());
         int screenWidth = AppUtils.getScreenWidth(getActivity());
         // Row height scales from a 1920-high design, e.g. 196 * 1280 / 1920 = 130 px.

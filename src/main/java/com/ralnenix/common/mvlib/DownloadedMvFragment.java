@@ -109,7 +109,7 @@ public final class DownloadedMvFragment
         singerImageRequest.setUrlAndKey("/tlcysns/content/getSingerImage.action", "list");
         singerImageRequest.setActionListener(this);
       }
-      singerImageRequest.request();
+      singerImageRequest.load();
     }
   }
   

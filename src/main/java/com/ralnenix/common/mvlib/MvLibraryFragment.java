@@ -102,7 +102,7 @@ public final class MvLibraryFragment extends BaseListFragment implements MvLibra
     }
 
     @Override
-    public final ItemAdapter createItemView() {
+    public final ItemAdapter createItem() {
         // The screen height is read but not used here.
         AppUtils.getScreenHeight(getActivity());
         int screenWidth = AppUtils.getScreenWidth(getActivity());

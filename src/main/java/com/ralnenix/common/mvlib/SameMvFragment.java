@@ -79,7 +79,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
     final int padding_ = 16;
 
     @Override
-    public JsonWrapper buildTopParams() {
+    public JsonWrapper getCurrentItem() {
         JsonWrapper param = new JsonWrapper();
         param.putObject("mvid", mvId);
         param.putInt("isTop", 1);
@@ -94,7 +94,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
     }
 
     @Override
-    public JsonWrapper buildLoadParams(ArrayList list) {
+    public JsonWrapper findItem(ArrayList list) {
 
         // paging continues after the last loaded item
         String samemvid = "0";
@@ -130,12 +130,12 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
     }
 
     @Override
-    public final ItemAdapter createAdapter() {
+    public final ItemAdapter createViewHolder() {
         return new SameMvItemHolder(getActivity(), screenWidth, this);
     }
 
     @Override
-    public String getRequestUrl() {
+    public String getSearchKeyword() {
         return "/tlcysns/maiba/getSameMv.action";
     }
 
@@ -145,7 +145,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
     }
 
     @Override
-    public void showTip() {
+    public void refresh() {
         AppUtils.showToast(
                 this.getActivity(),
                 AppUtils.getString2(this.getActivity(),
@@ -153,7 +153,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
     }
 
     @Override
-    public void showProgram(JsonWrapper program, boolean useCache) {
+    public void onSongSelected(JsonWrapper program, boolean useCache) {
         ProgramModel p = new ProgramModel();
         p.parse(program.getObject("songmv"));
 

@@ -52,7 +52,7 @@ public class AttentionListActivity extends BaseListFragment implements AdapterDa
 	}
 
 	@Override
-	public JsonWrapper getLoadMoreParams(ArrayList data) {
+	public JsonWrapper findItem(ArrayList data) {
 		JsonWrapper args = new JsonWrapper();
 		args.putInt("userid", userId);
 		args.putInt("start", data.size());
@@ -73,7 +73,7 @@ public class AttentionListActivity extends BaseListFragment implements AdapterDa
 	 * 列表监听方法
 	 */
 	@Override
-	public void onListItemClick(PullListContainer container, ArrayList source, int index, ItemAdapter which) {
+	public void onItemClick2(PullListContainer container, ArrayList source, int index, ItemAdapter which) {
 		if (!AppUtils.isNetworkAvailable(getActivity())) {
 			AppUtils.showToast(getActivity(),
 					AppUtils.getString2(getActivity(), R.string.network_eror));
@@ -109,7 +109,7 @@ public class AttentionListActivity extends BaseListFragment implements AdapterDa
 	}
 	
 	@Override
-	public JsonWrapper getRefreshParams() {
+	public JsonWrapper getCurrentItem() {
 		JsonWrapper args = new JsonWrapper();
 		args.putInt("userid", userId);
 		args.putInt("start", 0);// 从第一条开始
@@ -121,12 +121,12 @@ public class AttentionListActivity extends BaseListFragment implements AdapterDa
 	}
 
 	@Override
-	public String getUrl() {
+	public String getSearchKeyword() {
 		return "/tlcysns/maiba/attentionuserlist.action";
 	}
 
 	@Override
-	public String getListKey() {
+	public String getListType() {
 		return "information";
 	}
 	
@@ -134,7 +134,7 @@ public class AttentionListActivity extends BaseListFragment implements AdapterDa
 	 * 暂无名单提示
 	 */
 	@Override
-	public void onEmptyList() {
+	public void refresh() {
 		if(userId == AppSettings.settingsModel.getUserId()){
 			AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(),R.string.wo_nhmygzbro));
 		}else{
@@ -173,7 +173,7 @@ public class AttentionListActivity extends BaseListFragment implements AdapterDa
 	 * 创建列表条目适配器
 	 */
 	@Override
-	public ItemAdapter createItemAdapter() {
+	public ItemAdapter createViewHolder() {
 		return new UserInfoItemView(getActivity(),
 				AppUtils.scaleWidth(getActivity(), 202));
 	}

@@ -94,7 +94,7 @@ public final class InviteFansFragment extends BaseListFragment implements Adapte
 	}
 
 	@Override
-	public final void onEmptyList() {
+	public final void refresh() {
 		AppUtils.showToast(getActivity(),
 				AppUtils.getString2(getActivity(), R.string.wo_nhmyfsn_kqmbzqlxzztdhdgyb));
 	}

@@ -102,7 +102,7 @@ public final class LoginFragment extends BaseListFragment
                 Object obj = msg.obj;
                 Platform plat = null;
                 if (request != null) {
-                    request.cancel();
+                    request.cancelRequest();
                 }
                 String unionid = null;
 				try {
@@ -222,7 +222,7 @@ public final class LoginFragment extends BaseListFragment
     @Override
     public final void onDestroy() {
         if (request != null) {
-            request.cancel();
+            request.cancelRequest();
         }
         super.onDestroy();
 

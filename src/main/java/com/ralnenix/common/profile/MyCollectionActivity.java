@@ -78,7 +78,7 @@ public final class MyCollectionActivity extends BaseListFragment implements Coun
    * Rebuilds items from this response alone. The returned list is what the list view shows.
    */
   @Override
-  public final ArrayList onDataLoaded(boolean paramBoolean, JsonWrapper[] paramArrayOfJsonWrapper)
+  public final ArrayList getSongs(boolean paramBoolean, JsonWrapper[] paramArrayOfJsonWrapper)
   {
     this.items = null;
     
@@ -170,7 +170,7 @@ public final class MyCollectionActivity extends BaseListFragment implements Coun
    * Keeps the last reported time so that bindItemView gives every item view the same value.
    */
   @Override
-  public final void onTimeChanged(JsonWrapper paramJsonWrapper, boolean paramBoolean)
+  public final void onSongSelected(JsonWrapper paramJsonWrapper, boolean paramBoolean)
   {
     this.lastTime = paramJsonWrapper.getString("time");
   }

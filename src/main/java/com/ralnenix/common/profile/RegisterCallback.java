@@ -49,10 +49,10 @@ final class RegisterCallback implements ActionListener {
 			if (jsonwrapper.has("host")) {
 				AppSettings.setHost(fragment.getActivity(), jsonwrapper.getString("host"));
 			}
-			AppSettings.setUuid(fragment.getActivity(), jsonwrapper.getString("uuid"));
-			AppSettings.setToken(fragment.getActivity(), usr.getString("token"));
-			AppSettings.setUuid(fragment.getActivity(), jsonwrapper.getString("uuid"));
-			AppSettings.saveLoginState(fragment.getActivity());
+			AppSettings.setConfigUuid(fragment.getActivity(), jsonwrapper.getString("uuid"));
+			AppSettings.setConfigToken(fragment.getActivity(), usr.getString("token"));
+			AppSettings.setConfigUuid(fragment.getActivity(), jsonwrapper.getString("uuid"));
+			AppSettings.initialize(fragment.getActivity());
 			AppSettings.setJustRegistered(fragment.getActivity(), true);
 			AccountStore.getInstance(fragment.getActivity()).saveAccount(
 					username, password, "");

@@ -70,7 +70,7 @@ public final class SharePlatformFriendsFragment extends BaseListFragment
     }
 
     @Override
-    public final ArrayList toList(boolean pull, JsonWrapper[] items) {
+    public final ArrayList getSongs(boolean pull, JsonWrapper[] items) {
         ArrayList result = new ArrayList();
         for (int i = 0; i < items.length; i++) {
             result.add(items[i]);

@@ -38,12 +38,12 @@ public final class ShieldUserFragment extends BaseListFragment implements
         hasRightButton = true;
     }
     @Override
-    public final JsonWrapper getLoadMoreParams(ArrayList dataList) {
+    public final JsonWrapper findItem(ArrayList dataList) {
         // A null result here leaves no parameters for loading further pages.
         return null;
     }
     @Override
-    public final ArrayList processResult(boolean refresh,
+    public final ArrayList getSongs(boolean refresh,
             JsonWrapper[] jsonlist) {
         // Always adds one marker entry at the end, even when the result is empty, so the tip row
         // is always shown.
@@ -105,7 +105,7 @@ public final class ShieldUserFragment extends BaseListFragment implements
         }
     }
     @Override
-    public final JsonWrapper getRequestParams() {
+    public final JsonWrapper getCurrentItem() {
         JsonWrapper rs = new JsonWrapper();
         if (shieldType == 0) {
             // The server type code is 4 for shieldType 0 and 0 otherwise; ShieldUpdateCallback
@@ -118,15 +118,15 @@ public final class ShieldUserFragment extends BaseListFragment implements
         return rs;
     }
     @Override
-    public final String getRequestUrl() {
+    public final String getSearchKeyword() {
         return "/tlcysns/userset/getShieldUser.action";
     }
     @Override
-    public final String getListKey() {
+    public final String getListType() {
         return "list";
     }
     @Override
-    public final ItemAdapter createItemView() {
+    public final ItemAdapter createViewHolder() {
         // The item height is 202 design units (101 * 2), scaled to the screen width.
         ShieldUserTipView view = new ShieldUserTipView(
                 getActivity(),
@@ -134,14 +134,14 @@ public final class ShieldUserFragment extends BaseListFragment implements
         return view;
     }
     @Override
-    public final void onLoadStart() {
+    public final void onShow() {
         // A new dialog manager is created for each load, and onLoadFinish dismisses the latest
         // one.
         loader = new LoadingDialogManager(getActivity());
         loader.showLoading();
     }
     @Override
-    public final void onLoadFinish() {
+    public final void onHide() {
         if (shieldList != null) {
             shieldList.finishLoading();
         }

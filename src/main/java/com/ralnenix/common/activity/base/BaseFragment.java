@@ -24,6 +24,8 @@ public class BaseFragment extends Fragment  {
      * content view container
      */
     public ContainerView contentView;
+    /** Subclasses name the content container contentLayout, contentContainer or rootLayout. */
+    public ContainerView contentLayout, contentContainer, rootLayout;
     protected int screenWidth;
     public int screenHeight;
     public boolean popBackStackOnBack;
@@ -68,6 +70,14 @@ public class BaseFragment extends Fragment  {
         showLoadingDialog(AppUtils.getString2(getActivity(), R.string.loading));
     }
 
+    public final void showLoading(String message) {
+        showLoadingDialog(message);
+    }
+
+    public final void hideLoading() {
+        dismissLoading();
+    }
+
     /**
      * Does nothing when the dialog is absent or already hidden.
      */
@@ -92,6 +102,7 @@ public class BaseFragment extends Fragment  {
         // creation.
         loadingDialog = new LoadingDialog(getActivity());
         contentView = new ContainerView(getActivity());
+        contentLayout = contentContainer = rootLayout = contentView;
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
         contentView.getView().setLayoutParams(lp);
@@ -103,10 +114,21 @@ public class BaseFragment extends Fragment  {
         contentView.setBackgroundColor2(AppUtils.getColor2(getActivity(), R.color.content_bg));
         // setupViews runs at the end of onCreate, after contentView exists and the screen sizes
         // are known.
-        setupViews();
+        initViews();
     }
 
     protected void setupViews() {
+    }
+
+    /**
+     * The hook subclasses override under the name initViews: setupViews, then the content hooks.
+     */
+    protected void initViews() {
+        setupViews();
+        initContent();
+    }
+
+    protected void initContent() {
     }
 
     @Override

@@ -28,14 +28,23 @@ public class BaseListFragment extends BaseFragment implements
     protected boolean showBack = true;
     protected int barHeight;
     protected int titleBarHeight;
+    /** The title bar's height under the names subclasses read it by. */
+    protected int titleHeight, contentTop, listTop, topOffset, topBarHeight;
     protected BackButtonView backButton;
     public EmojiTitleView mainView;
+    /** Subclasses name the title view titleView, titleLabel or titleText. */
+    public EmojiTitleView titleView, titleLabel, titleText;
     protected boolean showMore = false;
     protected ContainerView listView;
     public LabelView moreButton;
+    /** Subclasses name the "more" button rightButton. */
+    public LabelView rightButton;
 
     protected void onMoreClick() {
 
+    }
+
+    protected void onRightButtonClick() {
     }
 
     @Override
@@ -45,6 +54,7 @@ public class BaseListFragment extends BaseFragment implements
         // The title bar is 145/1080 of the width: 145 px at 1080, 96 px at 720. super.onAttach
         // must run first because it sets screenWidth.
         titleBarHeight = barHeight * screenWidth / 1080;
+        titleHeight = contentTop = listTop = topOffset = topBarHeight = titleBarHeight;
     }
 
     @Override
@@ -54,6 +64,7 @@ public class BaseListFragment extends BaseFragment implements
             goBack();
         } else if (moreButton != null && v == moreButton.getView()) {
             onMoreClick();
+            onRightButtonClick();
         }
     }
 
@@ -83,12 +94,23 @@ public class BaseListFragment extends BaseFragment implements
         this.listView = new TitleBarView(getActivity());
         contentView.addChildWidget((ListBindable) this.listView);
         initMainView();
+        titleView = titleLabel = titleText = mainView;
+        initTitle();
+        setupTitle();
         if (showBack) {
             initBackButton();
         }
         if (showMore) {
             initMoreButton();
+            rightButton = moreButton;
         }
+    }
+
+    /** Title hooks that subclasses override to fill the title view. */
+    protected void initTitle() {
+    }
+
+    protected void setupTitle() {
     }
 
 }

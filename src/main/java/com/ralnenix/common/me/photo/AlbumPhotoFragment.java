@@ -42,7 +42,7 @@ public class AlbumPhotoFragment extends UserAlbumFragment implements
     }
 
     @Override
-    public final ArrayList buildItems(boolean sorted, JsonWrapper[] list) {
+    public final ArrayList getSongs(boolean sorted, JsonWrapper[] list) {
         ArrayList items = new ArrayList();
 
         if (sorted) {

@@ -105,7 +105,7 @@ public final class MvPicPickerFragment extends AlbumPhotoFragment implements Cou
     }
 
     @Override
-    public final void onDataLoaded(final JsonWrapper jsonWrapper,
+    public final void onSongSelected(final JsonWrapper jsonWrapper,
                                    final boolean b)
     {
         final int result = jsonWrapper.getInt("result");

@@ -20,7 +20,7 @@ public final class CharmFriendRankFragment extends RankListFragment implements C
     }
 
     @Override
-    public final String getUrl() {
+    public final String getSearchKeyword() {
         return "/tlcysns/home/meiLiFriends.action";
     }
 

@@ -14,7 +14,7 @@ public final class CharmTopListFragment extends RankListFragment {
     }
 
     @Override
-    public final String getUrl() {
+    public final String getSearchKeyword() {
         return "/tlcysns/topList/topMeiLi.action";
     }
 

@@ -14,7 +14,7 @@ public class ScoreTopListFragment extends RankListFragment {
     }
 
     @Override
-    public String getUrl() {
+    public String getSearchKeyword() {
         return "/tlcysns/topList/topLevel.action";
     }
 

@@ -20,7 +20,7 @@ public final class WealthFriendRankFragment extends RankListFragment implements 
     }
 
     @Override
-    public final String getUrl() {
+    public final String getSearchKeyword() {
         return "/tlcysns/home/caiFuFriends.action";
     }
 

@@ -16,12 +16,12 @@ final class CommentLoadingListener implements VisibilityListener {
     }
 
     @Override
-    public void onLoadStart() {
+    public void onShow() {
         owner.dialog.replyDialog.showLoading(AppUtils.getString2(owner.dialog.replyDialog.getActivity(), R.string.loading));
     }
 
     @Override
-    public void onLoadFinish() {
+    public void onHide() {
         owner.dialog.replyDialog.hideLoading();
     }
 }

@@ -103,7 +103,7 @@ public final class MvPlayer extends BasePlayer implements ActionListener {
 			// Type 1 plays through a local MediaPlayer with images; any other type calls
 			// loadSource again.
 			if(this.response.getInt("type")==1) {
-				JsonWrapper[] urls = this.response.getJsonArray("mvpicurl");
+				JsonWrapper[] urls = this.response.getArray("mvpicurl");
 				if(urls.length>0) {
 					this.imageSwitcher = new NetworkImageSwitcher(this.context);
 					this.imageSwitcher.setBackgroundColor(Color.BLACK);
