@@ -12,7 +12,7 @@ final class BigImageLoader implements Runnable {
 	}
 	@Override
 	public final void run() {
-		view.imageLoader.a(url, new ImageResponseListener(this), -1, -1);
+		view.imageLoader.get(url, new ImageResponseListener(this));
 	}
 
 }

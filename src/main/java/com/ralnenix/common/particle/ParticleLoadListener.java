@@ -2,15 +2,15 @@ package com.ralnenix.common.particle;
 
 import android.graphics.Bitmap;
 
-import com.android.volley.toolbox.s;
-import com.android.volley.toolbox.t;
-import com.android.volley.z;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
 
 /**
  * Holds one particle's threads until its image load ends. The first callback finishes the particle
  * so the queue moves on.
  */
-final class ParticleLoadListener implements t {
+final class ParticleLoadListener implements ImageListener {
 	final ParticleView view;
 	final Particle particle;
 	final ParticleEmitter emitter;
@@ -26,13 +26,13 @@ final class ParticleLoadListener implements t {
 	}
 
 	@Override
-	public final void a(z e) {
+	public final void onErrorResponse(VolleyError e) {
 		view.onParticleFinished(particle);
 	}
 
 	@Override
-	public final void a(s response) {
-		Bitmap bitmap = response.b();
+	public final void onResponse(ImageContainer response, boolean isImmediate) {
+		Bitmap bitmap = response.getBitmap();
 		// A callback without a bitmap starts nothing and reports nothing.
 		if (bitmap != null) {
 			emitter.setImage(bitmap);

@@ -13,7 +13,7 @@ import android.view.SurfaceView;
 
 import cn.sharesdk.framework.utils.UIHandler;
 
-import com.android.volley.toolbox.m;
+import com.android.volley.toolbox.ImageLoader;
 import com.ralnenix.karaoke.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class ParticleView extends SurfaceView implements Handler.Callback, SurfaceHolder.Callback, ParticleListener {
 	protected ParticleRenderThread renderer;
 	protected ParticleAnimThread animator;
-	private m imageLoader;
+	private ImageLoader imageLoader;
 	private int screenHeight;
 	private int screenWidth;
 	/**
@@ -47,7 +47,7 @@ public class ParticleView extends SurfaceView implements Handler.Callback, Surfa
 	}
 
 	private void loadImage(Particle particle, ParticleEmitter emitter, ParticleRenderThread renderer, ParticleAnimThread animator) {
-		imageLoader.a(particle.bigImageUrl, new ParticleLoadListener(this, particle, emitter, renderer, animator), -1, -1);
+		imageLoader.get(particle.bigImageUrl, new ParticleLoadListener(this, particle, emitter, renderer, animator));
 	}
 
 	public static void release() {

@@ -14,7 +14,7 @@ public final class CustomNetworkImageWidget extends ImageBox {
      */
     @Override
     protected final View createView(Context context) {
-        com.android.volley.toolbox.v networkImageView = new com.android.volley.toolbox.v(
+        com.android.volley.toolbox.NetworkImageView networkImageView = new com.android.volley.toolbox.NetworkImageView(
                 context);
         return networkImageView;
     }

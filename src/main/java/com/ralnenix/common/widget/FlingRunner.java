@@ -16,9 +16,9 @@ final class FlingRunner implements Runnable {
         this.scroller = new Scroller(list.getContext());
     }
 
-    // Scrolls the list back over the given distance; skipped while state 4 has a loading offset.
+    // Scrolls the list back over the given distance; skipped while state 4 has the footer out.
     void startScroll(int distance, int duration) {
-        if (list.state != 4 || list.loadingOffset <= 0) {
+        if (list.state != 4 || list.footerOffset <= 0) {
             // A zero distance becomes -1, so a one-pixel scroll still runs instead of an empty
             // one.
             if (distance == 0) {
@@ -27,9 +27,9 @@ final class FlingRunner implements Runnable {
             // Drops any pending frame so only one animation loop is queued at a time.
             list.removeCallbacks(this);
             this.lastY = 0;
-            // A distance beyond the header height is reduced by it; e.g. 300 with a header of 100
-            // scrolls 200.
-            int dy = distance > list.headerHeight ? distance - list.headerHeight : distance;
+            // A distance beyond the footer height is reduced by it, so a footer released past its
+            // height stops exactly there; e.g. 300 with a footer of 100 scrolls 200.
+            int dy = distance > list.footerHeight ? distance - list.footerHeight : distance;
             scroller.startScroll(0, 0, 0, -dy, duration);
             list.post(this);
         }

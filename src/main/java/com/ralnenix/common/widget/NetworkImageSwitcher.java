@@ -2,15 +2,13 @@ package com.ralnenix.common.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 
 import com.ralnenix.karaoke.utils.AppLogger;
-import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.karaoke.utils.JsonWrapper;
-
-import java.io.File;
 
 /**
  * Image switcher that cycles through the picurl entries of a list, loading images over the network
@@ -22,8 +20,8 @@ public class NetworkImageSwitcher extends TlcyImageSwitcher implements
 	Bitmap previousBitmap = null;
 	boolean autoSwitch = true;
 	Runnable switchTask = new SwitchTask(this);
-	com.android.volley.toolbox.m imageLoader;
-	com.android.volley.toolbox.d diskCache;
+	com.android.volley.toolbox.ImageLoader imageLoader;
+	com.android.volley.toolbox.DiskBasedCache diskCache;
 	JsonWrapper items[];
 	int currentIndex;
 	boolean started;
@@ -35,8 +33,8 @@ public class NetworkImageSwitcher extends TlcyImageSwitcher implements
 
 		this.imageLoader = AppUtils.getImageLoader(context);
 
-		File cacheDir = new File(AppSettings.cacheDir);
-		this.diskCache = new com.android.volley.toolbox.d(cacheDir, (byte) 0);
+		// The request queue's disk cache over AppSettings.cacheDir, where the loader's images land.
+		this.diskCache = (com.android.volley.toolbox.DiskBasedCache) AppUtils.getRequestQueue(context).getCache();
 	}
 
 	public final void start(JsonWrapper list[]) {
@@ -65,7 +63,8 @@ public class NetworkImageSwitcher extends TlcyImageSwitcher implements
 
 	public final boolean showImage(String url) {
 		boolean shown = false;
-		Bitmap bitmap = this.diskCache.b(url);
+		com.android.volley.Cache.Entry entry = this.diskCache.get(url);
+		Bitmap bitmap = entry == null ? null : BitmapFactory.decodeByteArray(entry.data, 0, entry.data.length);
 
 		if (bitmap != null) {
 
@@ -99,23 +98,23 @@ public class NetworkImageSwitcher extends TlcyImageSwitcher implements
 
 		// loading is false while a request is in flight; both callbacks set it back to true.
 		this.loading = false;
-		this.imageLoader.a(url, this);
+		this.imageLoader.get(url, this);
 	}
 
 	@Override
-	public final void a(com.android.volley.toolbox.s response) {
+	public final void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean isImmediate) {
 		this.loading = true;
 
 		AppLogger.debug(
 				"00000000" + " cur:" + this.loadedCount + " url:"
-						+ response.c(), new Object[0]);
+						+ response.getRequestUrl(), new Object[0]);
 
 		// Counts successful responses since the last start.
 		this.loadedCount++;
 	}
 
 	@Override
-	public final void a(com.android.volley.z error) {
+	public final void onErrorResponse(com.android.volley.VolleyError error) {
 		this.loading = true;
 	}
 

@@ -17,8 +17,8 @@ final class ScrollRunnable implements Runnable {
 	}
 
 	static void startScroll(ScrollRunnable runnable, int distance) {
-		// Ignored while state is 3 unless headerOffset is at or below -headerHeight.
-		if (runnable.owner.state != 3 || runnable.owner.headerOffset <= -TlcyPullList.headerHeight) {
+		// Ignored while state is 3 unless headerOffset is at or below -pullLimit (header hidden).
+		if (runnable.owner.state != 3 || runnable.owner.headerOffset <= -TlcyPullList.pullLimit) {
 			// a zero distance still scrolls by one pixel
 			if (distance == 0) {
 				distance--;
@@ -27,9 +27,9 @@ final class ScrollRunnable implements Runnable {
 			// scroll starts from 0.
 			runnable.owner.removeCallbacks(runnable);
 			runnable.lastY = 0;
-			// scrollAdjust is subtracted only when the distance exceeds it: distance 100 with
-			// adjust 30 gives 70, and distance 20 stays 20.
-			int dy = distance > runnable.owner.scrollAdjust ? distance - runnable.owner.scrollAdjust : distance;
+			// refreshThreshold is subtracted only when the distance exceeds it, so a header released
+			// at offset d stops exactly at the threshold: d=-200 with threshold -327 scrolls 127.
+			int dy = distance > runnable.owner.refreshThreshold ? distance - runnable.owner.refreshThreshold : distance;
 			runnable.scroller.startScroll(0, 0, 0, dy, 600);
 			runnable.owner.post(runnable);
 		}
@@ -53,7 +53,7 @@ final class ScrollRunnable implements Runnable {
 		}
 		if (!keepScrolling) {
 			if (this.owner.state == 2 || this.owner.state == 0) {
-				TlcyPullList.access$1400(this.owner);
+				this.owner.finishScroll();
 			}
 			this.owner.removeCallbacks(this);
 		} else {

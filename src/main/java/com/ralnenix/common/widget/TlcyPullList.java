@@ -218,9 +218,8 @@ public class TlcyPullList extends FrameLayout implements GestureDetector.OnGestu
     }
 
     // 重置为初始状态
-    static int access$1400(TlcyPullList list) {
-        list.state = STATE_NORMAL;
-        return STATE_NORMAL;
+    final void finishScroll() {
+        this.state = STATE_NORMAL;
     }
 
     /**

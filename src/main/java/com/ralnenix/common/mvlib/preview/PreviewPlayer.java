@@ -8,7 +8,7 @@ import android.media.MediaPlayer;
 import android.text.TextUtils;
 import android.view.SurfaceHolder;
 
-import com.android.volley.toolbox.y;
+import com.android.volley.toolbox.StringRequest;
 import com.ralnenix.common.play.MediaSource;
 import com.ralnenix.common.play.PlayViewListener;
 import com.ralnenix.common.play.VideoPlayer;
@@ -24,7 +24,7 @@ public final class PreviewPlayer extends VideoPlayer implements ActionListener {
    private NetworkListLoader loader;
    protected NetworkImageSwitcher switcher;
    protected JsonWrapper data;
-   protected y request;
+   protected StringRequest request;
 
 
    public PreviewPlayer(Context context) {
@@ -95,7 +95,7 @@ public final class PreviewPlayer extends VideoPlayer implements ActionListener {
     */
    protected final boolean onStop() {
       if (this.request != null) {
-         this.request.g();
+         this.request.cancel();
          this.request = null;
       }
       return super.onStop();
@@ -117,7 +117,7 @@ public final class PreviewPlayer extends VideoPlayer implements ActionListener {
       ((PlayViewListener)viewListener).addCenteredView(surfaceView);
 
       if (request != null) {
-         request.g();
+         request.cancel();
       }
 
       request = null;

@@ -26,7 +26,7 @@ public final class MvPlayer extends BasePlayer implements ActionListener {
 	protected NetworkImageSwitcher imageSwitcher;
 	private NetworkListLoader requestSender;
 	protected JsonWrapper response;
-	protected com.android.volley.toolbox.y request;
+	protected com.android.volley.toolbox.StringRequest request;
 	public MvPlayer(Context context) {
 		super(context);
 		this.requestSender = new NetworkListLoader(context);
@@ -48,7 +48,7 @@ public final class MvPlayer extends BasePlayer implements ActionListener {
 			}
 			
 			// Cancels a fetch still in flight so an earlier reply cannot arrive after the new one.
-			if(request!=null) request.g();
+			if(request!=null) request.cancel();
 			request = null;
 			request =requestSender.fetch("/tlcysns/ugc/mvurl.action",String.valueOf(((UgcInfo) this.source).getId()), this);
 			((PlayerViewHost) listener).setLoading(true);
@@ -140,7 +140,7 @@ public final class MvPlayer extends BasePlayer implements ActionListener {
 	@Override
 	protected boolean onStop() {
 		if(this.request!=null) {
-			 this.request.g();
+			 this.request.cancel();
 			 this.request = null;
 		}
 		return super.onStop();
