@@ -10,5 +10,6 @@ public class BaseResponse {
 	public int count;
 	public boolean verified = false;
 	public String errorMsg = "";
+	public int stage;
 
 }

@@ -2,14 +2,14 @@ package com.calmeto.android.biz.request;
 
 import android.text.TextUtils;
 
-import com.calmeto.android.protocol.http.message.BaseResponse;
-import com.calmeto.android.protocol.http.message.RequestParams;
-import com.calmeto.android.protocol.http.message.RequestSender;
-import com.calmeto.android.protocol.http.message.core.KeyRequest;
-import com.calmeto.android.protocol.http.message.core.SessionRequest;
-import com.calmeto.android.protocol.http.message.core.SessionResponse;
-import com.calmeto.android.common.util.Base64;
-import com.calmeto.android.common.util.LogUtil;
+import com.calmeto.android.request.BaseResponse;
+import com.calmeto.android.request.RequestParams;
+import com.calmeto.android.request.RequestSender;
+import com.calmeto.android.request.payment.SessionMessage;
+import com.calmeto.android.request.payment.SessionRequest;
+import com.calmeto.android.request.payment.SessionResponse2;
+import com.calmeto.android.common.helper.Base64;
+import com.calmeto.android.common.helper.LogUtil;
 import com.calmeto.android.common.crypto.RsaEncryptor;
 import com.calmeto.android.common.crypto.TripleDes;
 
@@ -28,7 +28,7 @@ public final class RequestManager {
 
     private BaseResponse sendRequest(RequestSender sender, RequestParams params, String key) {
         BaseResponse result = null;
-        String content = sender.buildParams(params);
+        String content = sender.buildBody(params);
         LogUtil.debug("加密前数据： " + content);
 
         byte[] encdata = TripleDes.getInstance().encryptEBC(key, content, 0);
@@ -49,12 +49,12 @@ public final class RequestManager {
                 reqdata += "&key=" + URLEncoder.encode(enckey);
             }
 
-            reqdata += "&version=" + params.version + "&";
+            reqdata += "&version=" + params.token + "&";
 
 
             LogUtil.debug("加密后数据： " + reqdata);
 
-            final String response = sender.post(reqdata);
+            final String response = sender.send(reqdata);
             if (TextUtils.isEmpty(response)) {
                 //服务器返回数据异常 为null 或者 空字符串
                 LogUtil.debug("服务器返回数据异常 为NULL 或者 空字符串");
@@ -107,8 +107,8 @@ public final class RequestManager {
             }
         } else {
             result = new BaseResponse();
-            result.code = -10002;
-            result.message = "3des 加密出错";
+            result.rCode = -10002;
+            result.errorMsg = "3des 加密出错";
             return result;
         }
 
@@ -117,8 +117,8 @@ public final class RequestManager {
 
     private static BaseResponse buildResult(String msg, int code) {
         BaseResponse localResponse = new BaseResponse();
-        localResponse.code = code;
-        localResponse.message = msg;
+        localResponse.rCode = code;
+        localResponse.errorMsg = msg;
         return localResponse;
     }
 
@@ -137,12 +137,12 @@ public final class RequestManager {
 
         //没有session时先获取session
         if (TextUtils.isEmpty(sessionId)) {
-            response = sendRequest(new SessionRequest(AppConfig.SESSION_URL), new KeyRequest("", params.version, "KEYREQUEST"), "REPLACE_WITH_24_CHAR_KEY");
-            if (response != null && response.code == 0) {
-                sessionId = ((SessionResponse) response).sessionId;
-                encryptKey = ((SessionResponse) response).encryptKey;
+            response = sendRequest(new SessionRequest(AppConfig.consultUrl), new SessionMessage("", params.token, "KEYREQUEST"), "REPLACE_WITH_24_CHAR_KEY");
+            if (response != null && response.rCode == 0) {
+                sessionId = ((SessionResponse2) response).sessionId;
+                encryptKey = ((SessionResponse2) response).publicKey;
                 sessionTime = System.currentTimeMillis();
-                if (params instanceof KeyRequest) {
+                if (params instanceof SessionMessage) {
                     return response;
                 }
             } else {
@@ -150,7 +150,7 @@ public final class RequestManager {
                 return buildResult("网络异常，请重试", -1);
             }
         }
-        response = sendRequest(params.buildRequest(url, sessionId), params, key);
+        response = sendRequest(params.createRequest(url, sessionId), params, key);
         }
         return response;
     }

@@ -3,14 +3,14 @@ package com.calmeto.android.biz.task;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import com.calmeto.android.protocol.http.message.BaseResponse;
-import com.calmeto.android.protocol.http.message.core.CardQueryRequest;
-import com.calmeto.android.protocol.http.message.member.MemberPayRequest;
+import com.calmeto.android.request.BaseResponse;
+import com.calmeto.android.request.payment.VerifyMessage;
+import com.calmeto.android.api.MemberPayRequest;
 import com.calmeto.android.biz.request.RequestManager;
-import com.calmeto.android.common.util.BaseTask;
+import com.calmeto.android.common.helper.DialogTask;
 
 public final class CardTask
-  extends BaseTask
+  extends DialogTask
 {
   public CardTask(Activity paramActivity, AlertDialog paramAlertDialog)
   {
@@ -20,11 +20,11 @@ public final class CardTask
   @Override
   protected final Object runInBackground(Object[] paramArrayOfObject)
   {
-    BaseResponse response = RequestManager.getInstance().request((String)paramArrayOfObject[1], (CardQueryRequest)paramArrayOfObject[0], (String)paramArrayOfObject[2]);
+    BaseResponse response = RequestManager.getInstance().request((String)paramArrayOfObject[1], (VerifyMessage)paramArrayOfObject[0], (String)paramArrayOfObject[2]);
     if (response == null) {
       response = null;
     } else {
-      if (response.code == 0) {
+      if (response.rCode == 0) {
           response = RequestManager.getInstance().request((String)paramArrayOfObject[4], (MemberPayRequest)paramArrayOfObject[3], (String)paramArrayOfObject[5]);
           if (response == null) {
               stage = 1;
@@ -36,12 +36,12 @@ public final class CardTask
   }
 
   @Override
-  protected final String onTaskResult(Object result)
+  protected final String formatResult(Object result)
   {
       if(result == null){
           BaseResponse localResponse = new BaseResponse();
-          localResponse.code = -1;
-          localResponse.message = "网络异常，请重试";
+          localResponse.rCode = -1;
+          localResponse.errorMsg = "网络异常，请重试";
           localResponse.stage = stage;
           result = localResponse;
       }

@@ -3,14 +3,14 @@ package com.calmeto.android.biz.task;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import com.calmeto.android.protocol.http.message.BaseResponse;
-import com.calmeto.android.protocol.http.message.dialog.DialogRequestB;
-import com.calmeto.android.protocol.http.message.member.RetryRequestQ;
+import com.calmeto.android.request.BaseResponse;
+import com.calmeto.android.request.card.SvaMessage;
+import com.calmeto.android.api.PasswordLoginRequest;
 import com.calmeto.android.biz.request.RequestManager;
-import com.calmeto.android.common.util.BaseTask;
+import com.calmeto.android.common.helper.DialogTask;
 
 public final class ConfirmTask
-  extends BaseTask
+  extends DialogTask
 {
   public ConfirmTask(Activity paramActivity, AlertDialog paramAlertDialog)
   {
@@ -20,10 +20,10 @@ public final class ConfirmTask
   @Override
   protected final Object runInBackground(Object[] paramArrayOfObject)
   {
-    BaseResponse response = RequestManager.getInstance().request((String)paramArrayOfObject[1], (RetryRequestQ)paramArrayOfObject[0], (String)paramArrayOfObject[2]);
+    BaseResponse response = RequestManager.getInstance().request((String)paramArrayOfObject[1], (PasswordLoginRequest)paramArrayOfObject[0], (String)paramArrayOfObject[2]);
     if (response != null) {
-      if (response.code == 0) {
-          response = RequestManager.getInstance().request((String)paramArrayOfObject[4], (DialogRequestB)paramArrayOfObject[3], (String)paramArrayOfObject[5]);
+      if (response.rCode == 0) {
+          response = RequestManager.getInstance().request((String)paramArrayOfObject[4], (SvaMessage)paramArrayOfObject[3], (String)paramArrayOfObject[5]);
           if (response == null) {
               stage = 1;
               response = null;
@@ -36,12 +36,12 @@ public final class ConfirmTask
   }
 
   @Override
-  protected final String onTaskResult(Object result)
+  protected final String formatResult(Object result)
   {
       if(result == null){
           BaseResponse localResponse = new BaseResponse();
-          localResponse.code = -1;
-          localResponse.message = "网络异常，请重试";
+          localResponse.rCode = -1;
+          localResponse.errorMsg = "网络异常，请重试";
           localResponse.stage = stage;
           result = localResponse;
       }

@@ -3,15 +3,15 @@ package com.calmeto.android.biz.task;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import com.calmeto.android.protocol.http.message.BaseResponse;
-import com.calmeto.android.protocol.http.message.nonbankcard.NonBankCardPayRequest;
-import com.calmeto.android.protocol.http.message.nonbankcard.NonBankCardQueryRequest;
-import com.calmeto.android.protocol.http.message.nonbankcard.NonBankCardQueryResponse;
+import com.calmeto.android.request.BaseResponse;
+import com.calmeto.android.payment.api.NonBankCardPayRequest;
+import com.calmeto.android.payment.api.NonBankCardQueryRequest;
+import com.calmeto.android.payment.api.NonBankCardQueryResponse;
 import com.calmeto.android.biz.request.RequestManager;
-import com.calmeto.android.common.util.BaseTask;
+import com.calmeto.android.common.helper.DialogTask;
 
 public final class PollTask
-  extends BaseTask
+  extends DialogTask
 {
   public PollTask(Activity paramActivity, AlertDialog paramAlertDialog)
   {
@@ -26,7 +26,7 @@ public final class PollTask
       paymentResponse = null;
       return paymentResponse;
     }
-    if (paymentResponse.code != 0) {
+    if (paymentResponse.rCode != 0) {
       return paymentResponse;
     }
     NonBankCardQueryRequest queryRequest = (NonBankCardQueryRequest)paramArrayOfObject[3];
@@ -47,17 +47,17 @@ public final class PollTask
         {
         }
         queryResponse = (NonBankCardQueryResponse)RequestManager.getInstance().request(queryUrl, queryRequest, queryKey);
-        if (queryResponse != null && queryResponse.code == 0) {
+        if (queryResponse != null && queryResponse.rCode == 0) {
             return queryResponse;
         }
-        if (queryResponse != null && queryResponse.code == 837) {
+        if (queryResponse != null && queryResponse.rCode == 837) {
             if (i != 8) {
                 i++;
                 continue;
             }
             return queryResponse;
         }
-        if (queryResponse != null && (queryResponse.code == 842 || queryResponse.code == 843)) {
+        if (queryResponse != null && (queryResponse.rCode == 842 || queryResponse.rCode == 843)) {
             return queryResponse;
         }
         this.stage = 1;
@@ -73,12 +73,12 @@ public final class PollTask
   }
 
   @Override
-  protected final String onTaskResult(Object result)
+  protected final String formatResult(Object result)
   {
       if(result == null){
           BaseResponse localResponse = new BaseResponse();
-          localResponse.code = -1;
-          localResponse.message = "网络异常，请重试";
+          localResponse.rCode = -1;
+          localResponse.errorMsg = "网络异常，请重试";
           localResponse.stage = stage;
           result = localResponse;
       }

@@ -2,16 +2,16 @@ package com.calmeto.android.biz.task;
 
 import android.app.Activity;
 
-import com.calmeto.android.protocol.http.message.BaseResponse;
-import com.calmeto.android.protocol.http.message.member.AccountInfoRequest;
-import com.calmeto.android.protocol.http.message.member.InitRequest;
-import com.calmeto.android.protocol.http.message.member.MemberLoginResponse;
+import com.calmeto.android.request.BaseResponse;
+import com.calmeto.android.api.AccountInfoRequest;
+import com.calmeto.android.api.InitRequest;
+import com.calmeto.android.api.MemberLoginResponse;
 import com.calmeto.android.biz.request.AppConfig;
 import com.calmeto.android.biz.request.RequestManager;
-import com.calmeto.android.common.util.BaseTask;
+import com.calmeto.android.common.helper.DialogTask;
 
 public final class QueryTask
-  extends BaseTask
+  extends DialogTask
 {
   public QueryTask(Activity paramActivity)
   {
@@ -25,12 +25,12 @@ public final class QueryTask
     if (response == null) {
       response = null;
     } else {
-      if (response.code == 0){
+      if (response.rCode == 0){
           MemberLoginResponse memberLoginResponse = (MemberLoginResponse)response;
           response = memberLoginResponse;
           if(memberLoginResponse.needBind){
               AccountInfoRequest accountInfoRequest = new AccountInfoRequest("2002", "1.1", memberLoginResponse.memberId, "");
-              response = RequestManager.getInstance().request(AppConfig.APP_REQUEST_URL, accountInfoRequest, (String)paramArrayOfObject[2]);
+              response = RequestManager.getInstance().request(AppConfig.mobileBizUrl, accountInfoRequest, (String)paramArrayOfObject[2]);
               if (response == null) {
                   stage = 1;
                   response = null;
@@ -42,12 +42,12 @@ public final class QueryTask
   }
 
   @Override
-  protected final String onTaskResult(Object result)
+  protected final String formatResult(Object result)
   {
       if(result == null){
           BaseResponse localResponse = new BaseResponse();
-          localResponse.code = -1;
-          localResponse.message = "网络异常，请重试";
+          localResponse.rCode = -1;
+          localResponse.errorMsg = "网络异常，请重试";
           localResponse.stage = stage;
           result = localResponse;
       }

@@ -3,15 +3,15 @@ package com.calmeto.android.biz.task;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import com.calmeto.android.protocol.http.message.BaseResponse;
-import com.calmeto.android.protocol.http.message.member.AccountInfoRequest;
-import com.calmeto.android.protocol.http.message.member.ErrorResponse;
-import com.calmeto.android.protocol.http.message.member.LoginRequest;
+import com.calmeto.android.request.BaseResponse;
+import com.calmeto.android.api.AccountInfoRequest;
+import com.calmeto.android.api.ErrorResponse;
+import com.calmeto.android.api.LoginRequest;
 import com.calmeto.android.biz.request.RequestManager;
-import com.calmeto.android.common.util.BaseTask;
+import com.calmeto.android.common.helper.DialogTask;
 
 public final class ResultTask
-  extends BaseTask
+  extends DialogTask
 {
   public ResultTask(Activity paramActivity, AlertDialog paramAlertDialog)
   {
@@ -25,7 +25,7 @@ public final class ResultTask
     if (response == null) {
       response = null;
     } else {
-      if (response.code == 0) {
+      if (response.rCode == 0) {
           ErrorResponse errorResponse = (ErrorResponse)response;
           AccountInfoRequest accountInfoRequest = new AccountInfoRequest("2002", "1.1", errorResponse.memberId, "");
           response = RequestManager.getInstance().request((String)paramArrayOfObject[1], accountInfoRequest, (String)paramArrayOfObject[2]);
@@ -39,12 +39,12 @@ public final class ResultTask
   }
 
   @Override
-  protected final String onTaskResult(Object result)
+  protected final String formatResult(Object result)
   {
       if(result == null){
           BaseResponse localResponse = new BaseResponse();
-          localResponse.code = -1;
-          localResponse.message = "网络异常，请重试";
+          localResponse.rCode = -1;
+          localResponse.errorMsg = "网络异常，请重试";
           localResponse.stage = stage;
           result = localResponse;
       }

@@ -2,13 +2,13 @@ package com.calmeto.android.biz.task;
 
 import android.app.Activity;
 
-import com.calmeto.android.protocol.http.message.BaseResponse;
-import com.calmeto.android.protocol.http.message.RequestParams;
+import com.calmeto.android.request.BaseResponse;
+import com.calmeto.android.request.RequestParams;
 import com.calmeto.android.biz.request.RequestManager;
-import com.calmeto.android.common.util.BaseTask;
+import com.calmeto.android.common.helper.DialogTask;
 
 public final class SessionTask
-  extends BaseTask
+  extends DialogTask
 {
   public SessionTask(Activity paramActivity)
   {
@@ -23,7 +23,7 @@ public final class SessionTask
         stage = 0;
         response = null;
       } else {
-        if (response.code == 0) {
+        if (response.rCode == 0) {
           response = RequestManager.getInstance().request((String)paramArrayOfObject[4], (RequestParams)paramArrayOfObject[3], (String)paramArrayOfObject[5]);
           if (response == null) {
               stage = 1;
@@ -35,12 +35,12 @@ public final class SessionTask
   }
 
   @Override
-  protected final String onTaskResult(Object result)
+  protected final String formatResult(Object result)
   {
       if(result == null){
           BaseResponse localResponse = new BaseResponse();
-          localResponse.code = -1;
-          localResponse.message = "网络异常，请重试";
+          localResponse.rCode = -1;
+          localResponse.errorMsg = "网络异常，请重试";
           localResponse.stage = stage;
           result = localResponse;
       }

@@ -1,6 +1,6 @@
 package com.calmeto.android.common.crypto;
 
-import com.calmeto.android.common.util.Base64;
+import com.calmeto.android.common.helper.Base64;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;

@@ -94,6 +94,22 @@ public final class DeviceInfo {
 	}
 
 	/**
+	 * 获取本机号码; "" without a telephony service or when the SIM does not hold it
+	 * 
+	 * @param context
+	 * @return String
+	 */
+	public static String getPhoneNumber(Context context) {
+		String phoneNumber = null;
+		TelephonyManager tm = (TelephonyManager) context
+				.getSystemService(Context.TELEPHONY_SERVICE);
+		if (tm != null) {
+			phoneNumber = tm.getLine1Number();
+		}
+		return phoneNumber == null ? "" : phoneNumber;
+	}
+
+	/**
 	 * 获取地区编码
 	 * 
 	 * @param context

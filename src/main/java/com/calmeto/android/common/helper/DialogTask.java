@@ -19,6 +19,7 @@ public abstract class DialogTask extends AsyncTask<Object, Object, Object> imple
 	private boolean cancelable = true;
 	protected TaskResponseListener listener = null;
 	protected int taskCode = 0;
+	protected int stage = 0;
 	private String message;
 	
 	public DialogTask(Activity activity, AlertDialog dialog) {

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.calmeto.android.common.util.DeviceInfo;
-import com.calmeto.android.common.util.DrawableUtil;
+import com.calmeto.android.common.helper.DeviceInfo;
+import com.calmeto.android.common.helper.DrawableUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class SafeKeyboardActivity
     this.titleView.setText("示例安全键盘");
     this.titleView.setTextColor(-1);
     
-    this.titleView.setTextSize(DrawableUtil.getInstance().getTextSize(this, 12));
+    this.titleView.setTextSize(DrawableUtil.getInstance().getAdjustedSize(this, 12));
     this.panelLayout.addView(this.titleView, tLayoutParams);
     
     this.inputField = new EditText(this);
@@ -236,11 +236,11 @@ public class SafeKeyboardActivity
       generalKey.setId(i);
       generalKey.setTextColor(-16777216);
       generalKey.setText(digit);
-      generalKey.setTextSize(DrawableUtil.getInstance().getTextSize(this, 12));
+      generalKey.setTextSize(DrawableUtil.getInstance().getAdjustedSize(this, 12));
       generalKey.setPadding(0, 0, 0, 0);
       generalKey.setShadowLayer(1.0F, 1.0F, 1.0F, -1);
       generalKey.setTypeface(Typeface.DEFAULT_BOLD);
-      generalKey.setBackgroundDrawable(DrawableUtil.getInstance().createSelector(this, "button_english_normal.9.png", 
+      generalKey.setBackgroundDrawable(DrawableUtil.getInstance().createStateDrawableFromImages(this, "button_english_normal.9.png", 
         "button_english_pressed.9.png", "button_english_pressed.9.png", "button_english_pressed.9.png"));
       
       generalKey.setHapticFeedbackEnabled(true);
@@ -260,7 +260,7 @@ public class SafeKeyboardActivity
         
         bkSpaceLayout.weight = 2.0F;
         this.backspaceLayout.setBackgroundDrawable(
-          DrawableUtil.getInstance().createSelector(this, "button_english_other_normal.9.png", "button_english_other_pressed.9.png", 
+          DrawableUtil.getInstance().createStateDrawableFromImages(this, "button_english_other_normal.9.png", "button_english_other_pressed.9.png", 
           "button_english_other_pressed.9.png", "button_english_other_pressed.9.png"));
         
         this.backspaceLayout.setOnClickListener(new NumberBackspaceListener(
@@ -297,11 +297,11 @@ public class SafeKeyboardActivity
       generalKey.setId(i);
       generalKey.setTextColor(-16777216);
       generalKey.setText(digit);
-      generalKey.setTextSize(DrawableUtil.getInstance().getTextSize(this, 12));
+      generalKey.setTextSize(DrawableUtil.getInstance().getAdjustedSize(this, 12));
       generalKey.setPadding(0, 0, 0, 0);
       generalKey.setShadowLayer(1.0F, 1.0F, 1.0F, -1);
       generalKey.setTypeface(Typeface.DEFAULT_BOLD);
-      generalKey.setBackgroundDrawable(DrawableUtil.getInstance().createSelector(this, "button_english_normal.9.png", 
+      generalKey.setBackgroundDrawable(DrawableUtil.getInstance().createStateDrawableFromImages(this, "button_english_normal.9.png", 
         "button_english_pressed.9.png", "button_english_pressed.9.png", "button_english_pressed.9.png"));
       generalKey.setHapticFeedbackEnabled(true);
       generalKey.setOnClickListener(new LetterKeyListener(this));
@@ -320,7 +320,7 @@ public class SafeKeyboardActivity
             this, isUpperCase, isRand));
           this.shiftLayout.setPadding(0, 0, 0, 0);
           this.shiftLayout.setBackgroundDrawable(
-            DrawableUtil.getInstance().createSelector(this, "button_english_other_normal.9.png", "button_english_other_pressed.9.png", 
+            DrawableUtil.getInstance().createStateDrawableFromImages(this, "button_english_other_normal.9.png", "button_english_other_pressed.9.png", 
             "button_english_other_pressed.9.png", "button_english_other_pressed.9.png"));
           
           ImageView caseImgView = new ImageView(this);
@@ -342,7 +342,7 @@ public class SafeKeyboardActivity
             DeviceInfo.getInstance().dipToPx(this, 60), DeviceInfo.getInstance().dipToPx(this, 53));
           
           this.backspaceLayout.setBackgroundDrawable(
-            DrawableUtil.getInstance().createSelector(this, "button_english_other_normal.9.png", "button_english_other_pressed.9.png", 
+            DrawableUtil.getInstance().createStateDrawableFromImages(this, "button_english_other_normal.9.png", "button_english_other_pressed.9.png", 
             "button_english_other_pressed.9.png", "button_english_other_pressed.9.png"));
           
           this.backspaceLayout.setOnClickListener(new LetterBackspaceListener(
@@ -377,12 +377,12 @@ public class SafeKeyboardActivity
       this.functionButtons[i] = new Button(this);
       this.functionButtons[i].setTextColor(-16777216);
       this.functionButtons[i].setText(this.functionLabels[i]);
-      this.functionButtons[i].setTextSize(DrawableUtil.getInstance().getTextSize(this, 12));
+      this.functionButtons[i].setTextSize(DrawableUtil.getInstance().getAdjustedSize(this, 12));
       this.functionButtons[i].setPadding(0, 0, 0, 0);
       this.functionButtons[i].setShadowLayer(1.0F, 1.0F, 1.0F, -1);
       this.functionButtons[i].setTypeface(Typeface.DEFAULT_BOLD);
       this.functionButtons[i].setBackgroundDrawable(
-        DrawableUtil.getInstance().createSelector(this, "button_english_other_normal.9.png", "button_english_other_pressed.9.png", 
+        DrawableUtil.getInstance().createStateDrawableFromImages(this, "button_english_other_normal.9.png", "button_english_other_pressed.9.png", 
         "button_english_other_pressed.9.png", "button_english_other_pressed.9.png"));
       this.functionButtons[i].setHapticFeedbackEnabled(true);
       // hide the button that switches to the keyboard already shown

@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import com.calmeto.android.common.util.DeviceInfo;
-import com.calmeto.android.common.util.DrawableUtil;
+import com.calmeto.android.common.helper.DeviceInfo;
+import com.calmeto.android.common.helper.DrawableUtil;
 
 /**
  * Borderless, non-cancelable dialog built in code; call setDialogContent before show, since the
@@ -50,7 +50,7 @@ public final class MessageDialog extends Dialog implements
 
 	private int dpToPx(int i) {
 		DeviceInfo.getInstance();
-		return DeviceInfo.dpToPx(context, i);
+		return DeviceInfo.dipToPx(context, i);
 	}
 
 	/**
@@ -100,7 +100,7 @@ public final class MessageDialog extends Dialog implements
 		titleLabel.setText(title);
 		DrawableUtil.getInstance();
 		// 0x10 - 0x2 = 14, the same size as the body text.
-		titleLabel.setTextSize(DrawableUtil.getTextSize(context, 0x10 - 0x2)); // 设置标题字体大小
+		titleLabel.setTextSize(DrawableUtil.getAdjustedSize(context, 0x10 - 0x2)); // 设置标题字体大小
 		titleLabel.setTextColor(Color.WHITE);
 		titleLayout.addView(titleLabel);
 
@@ -113,7 +113,7 @@ public final class MessageDialog extends Dialog implements
 
 		cancelImage.setOnClickListener(this);
 		DrawableUtil.getInstance();
-		cancelImage.setBackgroundDrawable(DrawableUtil.getAssetDrawable(context,"button_cancel.png")); // 设置叉号图片
+		cancelImage.setBackgroundDrawable(DrawableUtil.loadDrawable(context,"button_cancel.png")); // 设置叉号图片
 
 		titleLayout.addView(cancelImage);
 
@@ -129,7 +129,7 @@ public final class MessageDialog extends Dialog implements
 		textLabel.setLayoutParams(textViewParams);
 		textLabel.setText(text);
 		DrawableUtil.getInstance();
-		textLabel.setTextSize(DrawableUtil.getTextSize(context, 0x10 - 0x2)); // 设置文本字体大小
+		textLabel.setTextSize(DrawableUtil.getAdjustedSize(context, 0x10 - 0x2)); // 设置文本字体大小
 		textLabel.setTextColor(Color.parseColor("#5a5a5a"));
 		contentLayout.addView(textLabel);
 
@@ -151,14 +151,14 @@ public final class MessageDialog extends Dialog implements
 		footButtonParams.bottomMargin = dpToPx(5);
 		footButton.setLayoutParams(footButtonParams);
 		DrawableUtil.getInstance();
-		footButton.setBackgroundDrawable(DrawableUtil.createStateListDrawable(context,
+		footButton.setBackgroundDrawable(DrawableUtil.createStateDrawableFromImages(context,
 				"button_foot_normal.png", "button_foot_pressed.png",
 				"button_foot_pressed.png", "button_foot_pressed.png")); // 设置底板按钮图片
 		footButton.setText(foot);
 		footButton.setTextColor(Color.WHITE);
 		DrawableUtil.getInstance();
 		footButton.setTextSize(DrawableUtil
-				.getTextSize(context, 15));
+				.getAdjustedSize(context, 15));
 		footButton.setOnClickListener(this);
 		footLayout.addView(footButton);
 

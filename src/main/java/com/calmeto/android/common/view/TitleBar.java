@@ -92,6 +92,12 @@ implements View.OnClickListener {
 	}
 
 	/**
+	 * The constructor has already built the bar, so there is nothing left to set up here.
+	 */
+	public void init() {
+	}
+
+	/**
 	 * GONE also removes the arrow's space, so the logo and title move left.
 	 */
 	public final void hideBackButton() {

@@ -11,23 +11,23 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.calmeto.android.data.net.message.member.MemberPayRequest;
-import com.calmeto.android.data.net.message.member.PayResponse;
-import com.calmeto.android.data.net.message.member.VerifyPwdRequest;
-import com.calmeto.android.data.net.message.member.VerifyPwdResponse;
-import com.calmeto.android.data.net.message.fastpay.FastPayRequest;
-import com.calmeto.android.data.net.message.fastpay.FastPayResponse;
-import com.calmeto.android.data.net.message.BaseResponse;
-import com.calmeto.android.data.card.BankCardData;
-import com.calmeto.android.biz.task.member.MemberPayTask;
+import com.calmeto.android.api.MemberPayRequest;
+import com.calmeto.android.api.PayResponse;
+import com.calmeto.android.api.TrxPwdVerifyRequest;
+import com.calmeto.android.api.VerifyPwdResponse;
+import com.calmeto.android.request.card.FastPayMessage;
+import com.calmeto.android.request.card.FastPayResponse;
+import com.calmeto.android.request.BaseResponse;
+import com.calmeto.android.cache.BankCardData;
+import com.calmeto.android.biz.task.retry.MemberPayTask;
 import com.calmeto.android.biz.task.member.VerifyPwdTask;
 import com.calmeto.android.biz.task.fastpay.FastPayTask;
 import com.calmeto.android.biz.request.AppConfig;
 import com.calmeto.android.biz.request.RequestManager;
 import com.calmeto.android.common.activity.single.SingleScreen;
-import com.calmeto.android.common.util.DrawableUtil;
+import com.calmeto.android.common.helper.DrawableUtil;
 import com.calmeto.android.common.util.MessageUtil;
-import com.calmeto.android.common.util.TaskResponseListener;
+import com.calmeto.android.common.helper.TaskResponseListener;
 import com.calmeto.android.common.safe.Native;
 import com.calmeto.android.common.view.ArrowImageButton;
 import com.calmeto.android.common.view.SingleChoiceDialog;
@@ -143,7 +143,7 @@ public class AccountView extends PageTemplateActivity implements
 
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		DrawableUtil.getInstance();
-		layout.setBackgroundDrawable(DrawableUtil.getDrawable(mActivity, "pay_info_bg.png"));
+		layout.setBackgroundDrawable(DrawableUtil.loadDrawable(mActivity, "pay_info_bg.png"));
 		layout.setOrientation(LinearLayout.VERTICAL);
 		addView(layout);
 
@@ -200,7 +200,7 @@ public class AccountView extends PageTemplateActivity implements
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		mIvChangeAccount.setLayoutParams(params);
 		DrawableUtil.getInstance();
-		mIvChangeAccount.setImageBitmap(DrawableUtil.getBitmap(mActivity, "arrow_switch.png"));
+		mIvChangeAccount.setImageBitmap(DrawableUtil.loadBitmap(mActivity, "arrow_switch.png"));
 		mIvChangeAccount.setOnClickListener(this);
 		mLlYeepayAccotunPanel.addView(mIvChangeAccount);
 		addView(mLlYeepayAccotunPanel);
@@ -230,7 +230,7 @@ public class AccountView extends PageTemplateActivity implements
 		mLlSpinnerPayMode.setLayoutParams(params);
 		mLlSpinnerPayMode.setOnClickListener(this);
 		DrawableUtil.getInstance();
-		mLlSpinnerPayMode.setBackgroundDrawable(DrawableUtil.getStateDrawable(
+		mLlSpinnerPayMode.setBackgroundDrawable(DrawableUtil.createStateDrawableFromImages(
 				mActivity, "spinner_normal.png", "spinner_pressed.png",
 				"spinner_pressed.png", "spinner_pressed.png"));
 
@@ -259,7 +259,7 @@ public class AccountView extends PageTemplateActivity implements
 		mLlSpinnerPaySelect.setLayoutParams(params);
 		mLlSpinnerPaySelect.setOnClickListener(this);
 		DrawableUtil.getInstance();
-		mLlSpinnerPaySelect.setBackgroundDrawable(DrawableUtil.getStateDrawable(mActivity, "spinner_normal.png", "spinner_normal.png", "spinner_normal.png", "spinner_normal.png"));
+		mLlSpinnerPaySelect.setBackgroundDrawable(DrawableUtil.createStateDrawableFromImages(mActivity, "spinner_normal.png", "spinner_normal.png", "spinner_normal.png", "spinner_normal.png"));
 
 		mTvSpinnerContent2 = new TextView(mActivity);
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -296,7 +296,7 @@ public class AccountView extends PageTemplateActivity implements
 			mEtTrxPsd.setHint("输入交易密码");
 			DrawableUtil.getInstance();
 			mEtTrxPsd.setBackgroundDrawable(DrawableUtil
-					.getEditBackground(mActivity));
+					.createEditTextDrawable(mActivity));
 			mEtTrxPsd.setSingleLine(true);
 			mEtTrxPsd.setTextColor(Color.parseColor("#5a5a5a"));
 			// With the safe keyboard, characters go through setSafeKeyboardView and Native. The
@@ -363,7 +363,7 @@ public class AccountView extends PageTemplateActivity implements
 				mTvRealAmount.setVisibility(View.GONE);
 				mIvLine.setVisibility(View.GONE);
 				DrawableUtil.getInstance();
-				mIbProductInfo.setImageDrawable(DrawableUtil.getDrawable(
+				mIbProductInfo.setImageDrawable(DrawableUtil.loadDrawable(
 						mActivity, "arrow_green_down.png"));
 			} else {
 				isShowPayInfo = true;
@@ -372,7 +372,7 @@ public class AccountView extends PageTemplateActivity implements
 				mTvRealAmount.setVisibility(View.VISIBLE);
 				mIvLine.setVisibility(View.VISIBLE);
 				DrawableUtil.getInstance();
-				mIbProductInfo.setImageDrawable(DrawableUtil.getDrawable(
+				mIbProductInfo.setImageDrawable(DrawableUtil.loadDrawable(
 						mActivity, "arrow_green_up.png"));
 			}
 		} else if (view == mLlSpinnerPaySelect) {
@@ -449,7 +449,7 @@ public class AccountView extends PageTemplateActivity implements
 		mCurrentTask = TASK_MEMBER_PAY;
 		mTask = new MemberPayTask(mActivity, createLoadingDialog());
 		mTask.setListener(this);
-		mTask.execute(task, AppConfig.SERVER_URL, getRandomKey());
+		mTask.execute(task, AppConfig.mobileBizUrl, getRandomKey());
 	}
 
 	/**
@@ -457,13 +457,13 @@ public class AccountView extends PageTemplateActivity implements
 	 * Request code "8008", version "1.1".
 	 */
 	private void memberVerifyPwd() {
-		VerifyPwdRequest task = new VerifyPwdRequest("8008", "1.1", mYeepayAccount, 
+		TrxPwdVerifyRequest task = new TrxPwdVerifyRequest("8008", "1.1", mYeepayAccount, 
 				isSafeKeyboard ? Native.finish()	: mEtTrxPsd.getText().toString());
 		stopTask();
 		mCurrentTask = TASK_MEMBER_VERIFY_PWD;
 		mTask = new VerifyPwdTask(mActivity, createLoadingDialog());
 		mTask.setListener(this);
-		mTask.execute(task, AppConfig.SERVER_URL, getRandomKey());
+		mTask.execute(task, AppConfig.mobileBizUrl, getRandomKey());
 	}
 
 	@SuppressWarnings("unchecked")
@@ -566,7 +566,7 @@ public class AccountView extends PageTemplateActivity implements
 	 * Request code "8001", version "1.1".
 	 */
 	private void toFastPay() {
-		FastPayRequest task = new FastPayRequest("8001", "1.1");
+		FastPayMessage task = new FastPayMessage("8001", "1.1");
 		task.customerNumber = mCustomerNumber;
 		task.uid = mUID;
 		task.amount = mAmount;
@@ -594,7 +594,7 @@ public class AccountView extends PageTemplateActivity implements
 		mCurrentTask = TASK_FASTPAY_PAY;
 		mTask = new FastPayTask(mActivity, createLoadingDialog());
 		mTask.setListener(this);
-		mTask.execute(task, AppConfig.SERVER_URL, getRandomKey());
+		mTask.execute(task, AppConfig.mobileBizUrl, getRandomKey());
 	}
 
 	@Override
@@ -790,7 +790,7 @@ public class AccountView extends PageTemplateActivity implements
 	@Override
 	public void onTaskResponseListener(Object result) {
 		BaseResponse response = (BaseResponse) result;
-		if (response.code == 0) {
+		if (response.rCode == 0) {
 			if (result instanceof FastPayResponse) {
 				// Goes straight to result screen 3 only when the account is the card's bound phone
 				// and the order is not a mobile recharge. Otherwise screen 2 continues with the
@@ -799,8 +799,8 @@ public class AccountView extends PageTemplateActivity implements
 					this.mBundle.putString("payResult", "paySuccess");
 					this.mBundle.putString("payMode", "binded card pay");
 					this.mBundle.putString("returnCode",
-							String.valueOf(response.code));
-					this.mBundle.putString("errMsg", response.message);
+							String.valueOf(response.rCode));
+					this.mBundle.putString("errMsg", response.errorMsg);
 					this.mBundle.putString("time", response.time);
 					this.mBundle.putString("hmac",
 							((FastPayResponse) result).hmac);
@@ -827,8 +827,8 @@ public class AccountView extends PageTemplateActivity implements
 				this.mBundle.putString("payResult", "paySuccess");
 				this.mBundle.putString("payMode", "binded card pay");
 				this.mBundle.putString("returnCode",
-						String.valueOf(response.code));
-				this.mBundle.putString("errMsg", response.message);
+						String.valueOf(response.rCode));
+				this.mBundle.putString("errMsg", response.errorMsg);
 				this.mBundle.putString("time", response.time);
 				this.mBundle.putString("hmac", ((PayResponse) result).hmac);
 
@@ -850,32 +850,32 @@ public class AccountView extends PageTemplateActivity implements
 				mActivity.newScr(new SingleScreen(
 						9, this.mBundle)); // 余额不足充值
 			}
-		} else if (response.code == -10001
-				|| (response.code == -1)) {
+		} else if (response.rCode == -10001
+				|| (response.rCode == -1)) {
 			showReTryDialog();
-		} else if ((response.code == 505)
-				|| (response.code == 514)) {
+		} else if ((response.rCode == 505)
+				|| (response.rCode == 514)) {
 			// These codes clear the password field so it can be typed again.
 			mEtTrxPsd.setText("");
 			MessageUtil.dismiss();
-			MessageUtil.showMessage(mActivity, response.message);
-		} else if (response.code == 537) {
+			MessageUtil.showMessage(mActivity, response.errorMsg);
+		} else if (response.rCode == 537) {
 			MessageUtil.dismiss();
-			MessageUtil.showMessage(mActivity, response.message);
+			MessageUtil.showMessage(mActivity, response.errorMsg);
 			this.mBundle.putString("payResult", "payFailed");
 			this.mBundle.putString("payMode", "binded card pay");
-			this.mBundle.putString("returnCode", String.valueOf(response.code));
-			this.mBundle.putString("errMsg", response.message);
+			this.mBundle.putString("returnCode", String.valueOf(response.rCode));
+			this.mBundle.putString("errMsg", response.errorMsg);
 			this.mBundle.putString("time", response.time);
 
 			mActivity.newScr(new SingleScreen(
 					3, this.mBundle));
-		} else if (response.code == 517) {
+		} else if (response.rCode == 517) {
 			// Code 517 clears the session without showing a message.
 			RequestManager.getInstance().clearSession();
 		} else {
 			MessageUtil.dismiss();
-			MessageUtil.showMessage(mActivity, response.message);
+			MessageUtil.showMessage(mActivity, response.errorMsg);
 		}
 	}
 

@@ -19,10 +19,10 @@ import android.widget.ScrollView;
 import android.widget.TableLayout;
 
 import com.calmeto.android.biz.plugin.activity.GuiderActivity;
-import com.calmeto.android.common.activity.single.BaseSinglePage;
-import com.calmeto.android.common.util.BackgroundTask;
-import com.calmeto.android.common.util.DeviceInfo;
-import com.calmeto.android.common.util.DrawableUtil;
+import com.calmeto.android.common.activity.single.PageModule;
+import com.calmeto.android.common.helper.DialogTask;
+import com.calmeto.android.common.helper.DeviceInfo;
+import com.calmeto.android.common.helper.DrawableUtil;
 import com.calmeto.android.common.view.DialogButtonListener;
 import com.calmeto.android.common.view.DialogContent;
 import com.calmeto.android.common.view.LoadingDialog;
@@ -36,7 +36,7 @@ import java.security.SecureRandom;
  * (vertical), which holds an optional title bar, then llContent (wrapped in a ScrollView unless
  * hasScrollView is false), then any footer.
  */
-public class PageTemplateActivity extends BaseSinglePage implements View.OnClickListener,
+public class PageTemplateActivity extends PageModule implements View.OnClickListener,
         DialogButtonListener {
     public static final String CHANNEL = "normal";
     // 标识充话费流程
@@ -256,7 +256,7 @@ public class PageTemplateActivity extends BaseSinglePage implements View.OnClick
     /**
      * Task
      */
-    protected BackgroundTask mTask = null;
+    protected DialogTask mTask = null;
 
     protected MessageDialog mAlertDialog = null;
 
@@ -372,7 +372,7 @@ public class PageTemplateActivity extends BaseSinglePage implements View.OnClick
         mFootButton.setOnClickListener(this);
         // The selector is built from four image names; the pressed image appears in two of the
         // state slots.
-        mFootButton.setBackgroundDrawable(DrawableUtil.getInstance().createSelector(mActivity,
+        mFootButton.setBackgroundDrawable(DrawableUtil.getInstance().createStateDrawableFromImages(mActivity,
                 "button_foot_normal.png", "button_foot_pressed.png", "button_foot_pressed.png",
                 "button_foot_normal.png"));
         linearLayout.addView(mFootButton);
@@ -448,8 +448,8 @@ public class PageTemplateActivity extends BaseSinglePage implements View.OnClick
         rotateAnim.setRepeatCount(-1);
 
         // The result is discarded, so this call has no effect on the dialog.
-        DrawableUtil.getInstance().getNinePatchDrawable(mActivity, "loading_bg.9.png");
-        Drawable logoDrawable = DrawableUtil.getInstance().getDrawable(mActivity, "loading_anim.png");
+        DrawableUtil.getInstance().loadNinePatch(mActivity, "loading_bg.9.png");
+        Drawable logoDrawable = DrawableUtil.getInstance().loadDrawable(mActivity, "loading_anim.png");
         LoadingDialog createLoadingDialog = new LoadingDialog(mActivity, logoDrawable,
                 rotateAnim, "请稍候...");
 
@@ -618,7 +618,7 @@ public class PageTemplateActivity extends BaseSinglePage implements View.OnClick
      *            默认的大小
      */
     public int getFontSize(int defaultSize) {
-        return DrawableUtil.getInstance().getFontSize(mActivity, defaultSize);
+        return DrawableUtil.getInstance().getAdjustedSize(mActivity, defaultSize);
     }
 
     /**
@@ -808,12 +808,12 @@ public class PageTemplateActivity extends BaseSinglePage implements View.OnClick
         // close it.
         DialogContent content = new DialogContent();
         content.title = "银行卡支付服务";
-        content.message = "网络异常，请重试。";
-        content.buttonText = "重试";
-        content.hint = "取消";
+        content.text = "网络异常，请重试。";
+        content.foot = "重试";
+        content.secondary = "取消";
 
         mAlertDialog = new MessageDialog(mActivity);
-        mAlertDialog.setContent(content, this);
+        mAlertDialog.setDialogContent(content, this);
         mAlertDialog.show();
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.calmeto.android.common.activity.single.SingleActivity;
-import com.calmeto.android.common.activity.single.SingleModule;
+import com.calmeto.android.common.activity.single.PageModule;
 import com.calmeto.android.common.activity.single.SingleScreen;
 import com.calmeto.android.common.safe.Native;
 import com.calmeto.android.plugin.fastpay.module.FastPayAuthView;
@@ -121,18 +121,18 @@ public class SDKSingleActivity extends SingleActivity {
 	private NonBankPayView mNonBankCardPayView;
 
 	/**
-	 * Builds the module for a screen id, feeding it screen.data. Returns null for ids not listed
+	 * Builds the module for a screen id, feeding it screen.args. Returns null for ids not listed
 	 * here.
 	 */
 	@Override
-	protected SingleModule creator(SingleScreen screen) {
+	protected PageModule creator(SingleScreen screen) {
 		// Runs before any screen is built, and also before the default case, so switching to any
 		// screen id, even an unknown one, first releases the native state held by a module that
 		// was using the safe keyboard. The flag is read from the outgoing module, not the one
 		// about to be created.
 		if (mModule != null && mModule.isSafeKeyboard)
 			Native.release();
-		switch (screen.id) {
+		switch (screen.pageId) {
 		case VIEW_ID_FASTPAY_NO_ACCOUNT:
 			// Clearing the field first makes the null check below always true, so every visit to a
 			// screen builds a fresh view and nothing from an earlier visit of the same screen is
@@ -145,7 +145,7 @@ public class SDKSingleActivity extends SingleActivity {
 				// module is wrapped in a scroll container.
 				mFastPayNoAccountView.setHasScrollView(false);
 			}
-			mFastPayNoAccountView.setData(screen.data);
+			mFastPayNoAccountView.setData(screen.args);
 			// mModule always points at the module most recently returned, which the safe keyboard
 			// check above and the password callback both rely on.
 			mModule = mFastPayNoAccountView;
@@ -156,7 +156,7 @@ public class SDKSingleActivity extends SingleActivity {
 				mFastPayBankInfoView = new FastPayBankInfoView();
 				mFastPayBankInfoView.setHasScrollView(true);
 			}
-			mFastPayBankInfoView.setData(screen.data);
+			mFastPayBankInfoView.setData(screen.args);
 			mModule = mFastPayBankInfoView;
 			break;
 		case VIEW_ID_SMS_VERIFICATION:
@@ -165,7 +165,7 @@ public class SDKSingleActivity extends SingleActivity {
 				mSmsVerificationView = new SmsVerificationView();
 				mSmsVerificationView.setHasScrollView(true);
 			}
-			mSmsVerificationView.setData(screen.data);
+			mSmsVerificationView.setData(screen.args);
 			mModule = mSmsVerificationView;
 			break;
 		case VIEW_ID_FASTPAY_PAY_RESULT:
@@ -174,7 +174,7 @@ public class SDKSingleActivity extends SingleActivity {
 				mFastPayPayResultView = new FastPayPayResultView();
 				mFastPayPayResultView.setHasScrollView(true);
 			}
-			mFastPayPayResultView.setData(screen.data);
+			mFastPayPayResultView.setData(screen.args);
 			mModule = mFastPayPayResultView;
 			break;
 		case VIEW_ID_FASTPAY_PROTOCAL:
@@ -183,7 +183,7 @@ public class SDKSingleActivity extends SingleActivity {
 				mFastPayProtocalView = new FastPayProtocalView();
 				mFastPayProtocalView.setHasScrollView(true);
 			}
-			mFastPayProtocalView.setData(screen.data);
+			mFastPayProtocalView.setData(screen.args);
 			mModule = mFastPayProtocalView;
 			break;
 		case VIEW_ID_FASTPAY_AUTH:
@@ -192,7 +192,7 @@ public class SDKSingleActivity extends SingleActivity {
 				mFastPayAuthView = new FastPayAuthView();
 				mFastPayAuthView.setHasScrollView(true);
 			}
-			mFastPayAuthView.setData(screen.data);
+			mFastPayAuthView.setData(screen.args);
 			mModule = mFastPayAuthView;
 			break;
 		case VIEW_ID_REGISTER_AND_BINDCARD:
@@ -201,7 +201,7 @@ public class SDKSingleActivity extends SingleActivity {
 				mRegisterAndBindCardView = new RegisterAndBindCardView();
 				mRegisterAndBindCardView.setHasScrollView(true);
 			}
-			mRegisterAndBindCardView.setData(screen.data);
+			mRegisterAndBindCardView.setData(screen.args);
 			mModule = mRegisterAndBindCardView;
 			break;
 		case VIEW_ID_FASTPAY_BINDCARD_RESULT:
@@ -210,7 +210,7 @@ public class SDKSingleActivity extends SingleActivity {
 				mFastPayBindCardResultView = new FastPayBindCardResultView();
 				mFastPayBindCardResultView.setHasScrollView(true);
 			}
-			mFastPayBindCardResultView.setData(screen.data);
+			mFastPayBindCardResultView.setData(screen.args);
 			mModule = mFastPayBindCardResultView;
 			break;
 		case VIEW_ID_FASTPAY:
@@ -219,7 +219,7 @@ public class SDKSingleActivity extends SingleActivity {
 				mFastPayView = new FastPayView();
 				mFastPayView.setHasScrollView(true);
 			}
-			mFastPayView.setData(screen.data);
+			mFastPayView.setData(screen.args);
 			mModule = mFastPayView;
 			break;
 		case VIEW_ID_FASTPAY_BANKLIST:
@@ -228,7 +228,7 @@ public class SDKSingleActivity extends SingleActivity {
 				mFastPayBankListView = new FastPayBankListView();
 				mFastPayBankListView.setHasScrollView(false);
 			}
-			mFastPayBankListView.setData(screen.data);
+			mFastPayBankListView.setData(screen.args);
 			mModule = mFastPayBankListView;
 			break;
 		case VIEW_ID_FASTPAY_CHANGE_ACCOUNT:
@@ -237,7 +237,7 @@ public class SDKSingleActivity extends SingleActivity {
 				mFastPayChangeAccountView = new FastPayChangeAccountView();
 				mFastPayChangeAccountView.setHasScrollView(false);
 			}
-			mFastPayChangeAccountView.setData(screen.data);
+			mFastPayChangeAccountView.setData(screen.args);
 			mModule = mFastPayChangeAccountView;
 			break;
 		case VIEW_ID_NONBANK_CARD_PAY_AUTH:
@@ -246,7 +246,7 @@ public class SDKSingleActivity extends SingleActivity {
 				mNonBankCardPayAuthView = new NonBankCardPayAuthView();
 				mNonBankCardPayAuthView.setHasScrollView(true);
 			}
-			mNonBankCardPayAuthView.setData(screen.data);
+			mNonBankCardPayAuthView.setData(screen.args);
 			mModule = mNonBankCardPayAuthView;
 			break;
 		case VIEW_ID_REGISTER_AND_BALANCE_2_MEMBER:
@@ -255,7 +255,7 @@ public class SDKSingleActivity extends SingleActivity {
 				mRegisterAndBalance2Member = new RegisterAndBalance2MemberView();
 				mRegisterAndBalance2Member.setHasScrollView(true);
 			}
-			mRegisterAndBalance2Member.setData(screen.data);
+			mRegisterAndBalance2Member.setData(screen.args);
 			mModule = mRegisterAndBalance2Member;
 			break;
 		case VIEW_ID_NONBANK_CARD_PAY_CHANGE_ACCOUNT:
@@ -264,7 +264,7 @@ public class SDKSingleActivity extends SingleActivity {
 				mNonBankCardPayChangeAccountView = new NonCardPayChangeAccountView();
 				mNonBankCardPayChangeAccountView.setHasScrollView(false);
 			}
-			mNonBankCardPayChangeAccountView.setData(screen.data);
+			mNonBankCardPayChangeAccountView.setData(screen.args);
 			mModule = mNonBankCardPayChangeAccountView;
 			break;
 		case VIEW_ID_NONBANK_CARD_PAY_INFO:
@@ -273,7 +273,7 @@ public class SDKSingleActivity extends SingleActivity {
 				mNonBankCardPayInfoView = new NonBankCardInfoView();
 				mNonBankCardPayInfoView.setHasScrollView(false);
 			}
-			mNonBankCardPayInfoView.setData(screen.data);
+			mNonBankCardPayInfoView.setData(screen.args);
 			mModule = mNonBankCardPayInfoView;
 			break;
 		case VIEW_ID_NONBANK_CARD_PAY_NO_ACCOUNT_INFO:
@@ -282,7 +282,7 @@ public class SDKSingleActivity extends SingleActivity {
 				mNonBankCardPayNoAccountView = new NonBankCardPayNoAccountView();
 				mNonBankCardPayNoAccountView.setHasScrollView(false);
 			}
-			mNonBankCardPayNoAccountView.setData(screen.data);
+			mNonBankCardPayNoAccountView.setData(screen.args);
 			mModule = mNonBankCardPayNoAccountView;
 
 			break;
@@ -292,7 +292,7 @@ public class SDKSingleActivity extends SingleActivity {
 				mNonBankPayResult = new NonBankPayResultView();
 				mNonBankPayResult.setHasScrollView(false);
 			}
-			mNonBankPayResult.setData(screen.data);
+			mNonBankPayResult.setData(screen.args);
 			mModule = mNonBankPayResult;
 			break;
 		case VIEW_ID_NONBANK_CARD_PAY:
@@ -301,7 +301,7 @@ public class SDKSingleActivity extends SingleActivity {
 				mNonBankCardPayView = new NonBankPayView();
 				mNonBankCardPayView.setHasScrollView(true);
 			}
-			mNonBankCardPayView.setData(screen.data);
+			mNonBankCardPayView.setData(screen.args);
 			mModule = mNonBankCardPayView;
 			break;
 		case VIEW_ID_MEMBER_PAY_RESULT:
@@ -310,7 +310,7 @@ public class SDKSingleActivity extends SingleActivity {
 				mMemberPayResultView = new MemberPayResultView();
 				mMemberPayResultView.setHasScrollView(false);
 			}
-			mMemberPayResultView.setData(screen.data);
+			mMemberPayResultView.setData(screen.args);
 			mModule = mMemberPayResultView;
 			break;
 		case VIEW_ID_NONBANK_CARD_PAY_RESULT_BUSY:
@@ -319,7 +319,7 @@ public class SDKSingleActivity extends SingleActivity {
 				mNonBankPayResultBusyView = new NonBankPayResultBusyView();
 				mNonBankPayResultBusyView.setHasScrollView(false);
 			}
-			mNonBankPayResultBusyView.setData(screen.data);
+			mNonBankPayResultBusyView.setData(screen.args);
 			mModule = mNonBankPayResultBusyView;
 			break;
 		case VIEW_ID_NONBANK_CARD_PAY_BALANCE_2_MEMBER_RESULT:
@@ -328,7 +328,7 @@ public class SDKSingleActivity extends SingleActivity {
 				mNonBankPayRechargeResultView = new NonBankPayBalance2MemberResultView();
 				mNonBankPayRechargeResultView.setHasScrollView(false);
 			}
-			mNonBankPayRechargeResultView.setData(screen.data);
+			mNonBankPayRechargeResultView.setData(screen.args);
 			mModule = mNonBankPayRechargeResultView;
 			break;
 		case VIEW_ID_NO_ACCOUNT:
@@ -337,7 +337,7 @@ public class SDKSingleActivity extends SingleActivity {
 				mNoAccountView = new NoAccountView();
 				mNoAccountView.setHasScrollView(false);
 			}
-			mNoAccountView.setData(screen.data);
+			mNoAccountView.setData(screen.args);
 			mModule = mNoAccountView;
 			break;
 		case VIEW_ID_ACCOUNT:
@@ -346,7 +346,7 @@ public class SDKSingleActivity extends SingleActivity {
 				mAccountView = new AccountView();
 				mAccountView.setHasScrollView(true);
 			}
-			mAccountView.setData(screen.data);
+			mAccountView.setData(screen.args);
 			mModule = mAccountView;
 			break;
 		// An unknown screen id returns null and leaves mModule pointing at the previous module,

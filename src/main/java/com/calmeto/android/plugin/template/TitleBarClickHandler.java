@@ -3,7 +3,7 @@ package com.calmeto.android.plugin.template;
 import android.content.Context;
 import android.view.View;
 
-import com.calmeto.android.common.util.LogUtil;
+import com.calmeto.android.common.helper.LogUtil;
 import com.calmeto.android.common.view.TitleBar;
 
 /**
@@ -25,13 +25,13 @@ final class TitleBarClickHandler extends TitleBar {
     }
 
     @Override
-    public final void onImageViewClick(View v) {
+    public final void onLogoClick(View v) {
         LogUtil.debug("onImageViewClickListener");
         page.onTitleImageViewClick(v);
     }
 
     @Override
-    public final void onTextViewClick(View v) {
+    public final void onTitleClick(View v) {
         // This goes to the page's customer service handler, which by default opens the dialer.
         page.onTitleTextViewClick(v);
     }

@@ -13,29 +13,28 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.LinearLayout;
 
-import com.calmeto.android.core.net.model.pay.ClientRequest;
-import com.calmeto.android.core.net.model.pay.ErrorResponse;
-import com.calmeto.android.core.net.model.pay.OrderInfo;
-import com.calmeto.android.core.net.model.pay.OrderRequest;
-import com.calmeto.android.core.net.model.pay.PayChannelResponse;
-import com.calmeto.android.core.net.model.pay.SessionResponse;
-import com.calmeto.android.core.net.model.pay.DeviceRequest;
-import com.calmeto.android.core.net.model.BaseResponse;
-import com.calmeto.android.core.net.model.account.AccountInfoRequest;
-import com.calmeto.android.core.net.model.account.AccountInfoResponse;
-import com.calmeto.android.core.net.model.account.InitRequest;
-import com.calmeto.android.core.net.model.account.MemberLoginResponse;
-import com.calmeto.android.core.data.BankCardData;
-import com.calmeto.android.biz.task.order.OrderRecheckTask;
+import com.calmeto.android.request.payment.ClientRequest;
+import com.calmeto.android.request.payment.ErrorResponse;
+import com.calmeto.android.request.payment.OrderInfo;
+import com.calmeto.android.request.payment.OrderRequest;
+import com.calmeto.android.request.payment.SessionResponse;
+import com.calmeto.android.request.payment.DeviceRequest;
+import com.calmeto.android.request.BaseResponse;
+import com.calmeto.android.api.AccountInfoRequest;
+import com.calmeto.android.api.AccountInfoResponse;
+import com.calmeto.android.api.InitRequest;
+import com.calmeto.android.api.MemberLoginResponse;
+import com.calmeto.android.cache.BankCardData;
+import com.calmeto.android.biz.task.plain.OrderTask;
 import com.calmeto.android.biz.request.AppConfig;
-import com.calmeto.android.biz.task.account.AccountInfoTask;
+import com.calmeto.android.biz.task.retry.AccountInfoTask;
 import com.calmeto.android.biz.task.QueryTask;
 import com.calmeto.android.biz.task.SessionTask;
-import com.calmeto.android.common.util.BaseTask;
-import com.calmeto.android.common.util.DeviceInfo;
-import com.calmeto.android.common.util.DrawableUtil;
-import com.calmeto.android.common.util.PrefUtil;
-import com.calmeto.android.common.util.TaskResponseListener;
+import com.calmeto.android.common.helper.DialogTask;
+import com.calmeto.android.common.helper.DeviceInfo;
+import com.calmeto.android.common.helper.DrawableUtil;
+import com.calmeto.android.common.helper.PrefUtil;
+import com.calmeto.android.common.helper.TaskResponseListener;
 import com.calmeto.android.common.view.DialogButtonListener;
 import com.calmeto.android.common.view.DialogContent;
 import com.calmeto.android.common.view.LoadingDialog;
@@ -81,7 +80,7 @@ public class GuiderActivity extends Activity implements TaskResponseListener, Di
 	private MessageDialog dialog = null;
 	private Class targetActivity = null;
 	private int step = 0;
-	private BaseTask currentTask = null;
+	private DialogTask currentTask = null;
 	private Bundle extras = null;
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -170,11 +169,11 @@ public class GuiderActivity extends Activity implements TaskResponseListener, Di
 			targetActivity = (Class)extras.getSerializable("start activitiy");
 			environment = extras.getString("environment");
 			if(environment!=null&&environment.equalsIgnoreCase("ENV_TEST")) {
-				AppConfig.baseUrl = "http://mobiletest.pay-service.example:8080/mobile-app-server/";
+				AppConfig.baseUrl = AppConfig.testUrl;
 			} else if(environment!=null&&environment.equalsIgnoreCase("103")) {
-				AppConfig.baseUrl = "http://172.17.253.103/mobile-app-server/";
+				AppConfig.baseUrl = AppConfig.devUrl;
 			} else {
-				AppConfig.baseUrl = "http://mpay.pay-service.example/mobile-app-server/";
+				AppConfig.baseUrl = AppConfig.productionUrl;
 			}
 			AppConfig.chargeConsultUrl          = AppConfig.baseUrl + "chargeConsult.action";
 			AppConfig.chargeControllerUrl       = AppConfig.baseUrl + "chargeController.action";
@@ -195,14 +194,14 @@ public class GuiderActivity extends Activity implements TaskResponseListener, Di
 		an.setDuration(2000);
 		an.setRepeatCount(RotateAnimation.INFINITE);
 
-		DrawableUtil.getInstance().preload(this, "loading_bg.9.png");
-		Drawable anim = DrawableUtil.getInstance().getDrawable(this, "loading_anim.png");
+		DrawableUtil.getInstance().loadNinePatch(this, "loading_bg.9.png");
+		Drawable anim = DrawableUtil.getInstance().loadDrawable(this, "loading_anim.png");
 		loadingDialog = new LoadingDialog(this, anim, an, "请稍候...");
 		loadingDialog.setCancelable(false);
 		loadingDialog.show();
 
 		BankCardData.getInstance().init(this);
-		String xmlData = BankCardData.getInstance().getCardData();
+		String xmlData = BankCardData.getInstance().getVersions();
 
 		// 开始执行第一个任务
 		final ClientRequest data1 = new ClientRequest("1009", "1.1");
@@ -252,7 +251,7 @@ public class GuiderActivity extends Activity implements TaskResponseListener, Di
 	}
 
 	private void queryPhoneInfo() {
-		String info = PrefUtil.getInstance().getString(this, "pp");
+		String info = PrefUtil.getInstance().readFile(this, "pp");
 		String imsi = null;
 		String deviceId = null;
 		if(info != null){
@@ -262,14 +261,14 @@ public class GuiderActivity extends Activity implements TaskResponseListener, Di
 		}
 		boolean newImsi = true;
 		if(TextUtils.isEmpty(imsi)||TextUtils.isEmpty(deviceId)){
-			imsi = DeviceInfo.getInstance().getImsi(this);
+			imsi = DeviceInfo.getInstance().getSubscriberId(this);
 			deviceId = DeviceInfo.getInstance().getDeviceId(this);
 			if(TextUtils.isEmpty(imsi)||imsi.equals("310260000000000")) {
 				imsi = "UNKNOWN";
 			}
 			newImsi = true;
 		} else {
-			String imsi_cur = DeviceInfo.getInstance().getImsi(this);
+			String imsi_cur = DeviceInfo.getInstance().getSubscriberId(this);
 			String deviceId_cur = DeviceInfo.getInstance().getDeviceId(this);
 			if(imsi_cur.equals(imsi) && deviceId_cur.equals(deviceId)) {
 				newImsi = false;
@@ -308,7 +307,7 @@ public class GuiderActivity extends Activity implements TaskResponseListener, Di
 		orderInfo.productName = productName;
 		orderInfo.time = time;
 		OrderRequest orderRequest = new OrderRequest("2005", "1.1", orderInfo);
-		currentTask = new OrderRecheckTask(this);
+		currentTask = new OrderTask(this);
 		currentTask.setListener(this);
 		currentTask.execute(orderRequest, AppConfig.mobileBizUrl, generateRandomToken(), true);
 	}
@@ -373,7 +372,7 @@ public class GuiderActivity extends Activity implements TaskResponseListener, Di
 	public void onTaskResponseListener(final Object o) {
 		BaseResponse r = (BaseResponse)o;
 		Intent intent = new Intent();
-		if(r.code == 0) {
+		if(r.rCode == 0) {
 			if(r instanceof MemberLoginResponse){
 				dismissLoading();
 				intent.setComponent(new ComponentName(GuiderActivity.this, targetActivity));
@@ -413,14 +412,14 @@ public class GuiderActivity extends Activity implements TaskResponseListener, Di
 				startActivity(intent);
 			} else if (o instanceof SessionResponse) {
 				BankCardData.getInstance().init(this);
-				BankCardData.getInstance().saveSession(((SessionResponse) o).sessionId);
+				BankCardData.getInstance().saveConfig(((SessionResponse) o).sessionId);
 				requestOrderRecheck();
-			} else if(o instanceof PayChannelResponse) {
-				String credits = ((PayChannelResponse)o).credits;
-				String debits = ((PayChannelResponse)o).debits;
-				String games = ((PayChannelResponse)o).games;
-				String mobiles = ((PayChannelResponse)o).mobiles;
-				String fee = ((PayChannelResponse)o).fee;
+			} else if(o instanceof com.calmeto.android.request.payment.AccountInfoResponse) {
+				String credits = ((com.calmeto.android.request.payment.AccountInfoResponse)o).credits;
+				String debits = ((com.calmeto.android.request.payment.AccountInfoResponse)o).debits;
+				String games = ((com.calmeto.android.request.payment.AccountInfoResponse)o).games;
+				String mobiles = ((com.calmeto.android.request.payment.AccountInfoResponse)o).mobiles;
+				String fee = ((com.calmeto.android.request.payment.AccountInfoResponse)o).fee;
 				if(credits != null){
 					String[] s = credits.split("\\,");
 					extras.putStringArray("available credits", s);
@@ -451,22 +450,22 @@ public class GuiderActivity extends Activity implements TaskResponseListener, Di
 			}
 		} else {
 			dismissLoading();
-			if(r.code == -10001 || r.code == -1) {
+			if(r.rCode == -10001 || r.rCode == -1) {
 				DialogContent content = new DialogContent();
 				content.title = "银行卡支付服务";
-				content.message = "网络异常，请重试。";
-				content.buttonText = "重试";
-				content.hint = "取消";
+				content.text = "网络异常，请重试。";
+				content.foot = "重试";
+				content.secondary = "取消";
 				dialog = new MessageDialog(this);
-				dialog.setContent(content, this);
+				dialog.setDialogContent(content, this);
 				dialog.show();
 			} else if (r instanceof ErrorResponse) {
 				DialogContent content = new DialogContent();
 				content.title = "银行卡支付服务";
-				content.message = r.message;
-				content.note = "确定";
+				content.text = r.errorMsg;
+				content.foot = "确定";
 				dialog = new MessageDialog(this);
-				dialog.setContent(content, this);
+				dialog.setDialogContent(content, this);
 				dialog.show();
 			} else if(r instanceof AccountInfoResponse || o instanceof MemberLoginResponse) {
 				launchTarget(intent);

@@ -3,12 +3,12 @@ package com.calmeto.android.biz.task.dialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import com.calmeto.android.core.net.model.BaseResponse;
-import com.calmeto.android.core.net.model.dialog.BankCardPayRequest;
+import com.calmeto.android.request.BaseResponse;
+import com.calmeto.android.request.card.BindConfirmMessage;
 import com.calmeto.android.biz.request.RequestManager;
-import com.calmeto.android.common.core.BaseTask;
+import com.calmeto.android.common.helper.DialogTask;
 
-public final class BankCardPayTask extends BaseTask
+public final class BankCardPayTask extends DialogTask
 {
     /**
      * The loading dialog is passed through to the base task.
@@ -19,24 +19,24 @@ public final class BankCardPayTask extends BaseTask
     }
 
     @Override
-    protected final Object performRequest(Object... params)
+    protected final Object runInBackground(Object... params)
     {
         // The params must be the request, then URL_SESSION, then DETAIL. Any other layout throws.
-        BankCardPayRequest request = (BankCardPayRequest) params[0];
+        BindConfirmMessage request = (BindConfirmMessage) params[0];
         String URL_SESSION = (String) params[1];
         String DETAIL = (String) params[2];
         return RequestManager.getInstance().request(URL_SESSION, request, DETAIL);
     }
 
     @Override
-    protected final String handleResult(Object result)
+    protected final String formatResult(Object result)
     {
         // A null result is replaced by a code -1 response, so the listener never receives null.
         if (result == null)
         {
             BaseResponse baseResponse = new BaseResponse();
-            baseResponse.code = -1;
-            baseResponse.message = "网络异常，请重试";
+            baseResponse.rCode = -1;
+            baseResponse.errorMsg = "网络异常，请重试";
             result = baseResponse;
         }
         if (listener != null)

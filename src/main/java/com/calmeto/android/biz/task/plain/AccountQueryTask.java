@@ -2,12 +2,12 @@ package com.calmeto.android.biz.task.plain;
 
 import android.app.Activity;
 
-import com.calmeto.android.core.net.model.BaseResponse;
-import com.calmeto.android.core.net.model.plain.AccountQueryRequest;
+import com.calmeto.android.request.BaseResponse;
+import com.calmeto.android.request.payment.AccountQueryRequest;
 import com.calmeto.android.biz.request.RequestManager;
-import com.calmeto.android.common.core.BaseTask;
+import com.calmeto.android.common.helper.DialogTask;
 
-public final class AccountQueryTask extends BaseTask
+public final class AccountQueryTask extends DialogTask
 {
 
     /**
@@ -19,7 +19,7 @@ public final class AccountQueryTask extends BaseTask
     }
 
     @Override
-    protected final Object performRequest(Object... params)
+    protected final Object runInBackground(Object... params)
     {
         // The params must be the request, URL_SESSION and DETAIL in this order. Fewer or other
         // types throw.
@@ -30,14 +30,14 @@ public final class AccountQueryTask extends BaseTask
     }
 
     @Override
-    protected final String handleResult(Object result)
+    protected final String formatResult(Object result)
     {
         // A null result becomes a code -1 BaseResponse, so listeners never see null.
         if (result == null)
         {
             BaseResponse baseResponse = new BaseResponse();
-            baseResponse.code = -1;
-            baseResponse.message = "网络异常，请重试";
+            baseResponse.rCode = -1;
+            baseResponse.errorMsg = "网络异常，请重试";
             result = baseResponse;
         }
         if (listener != null)

@@ -3,13 +3,13 @@ package com.calmeto.android.biz.task.retry;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import com.calmeto.android.core.net.model.BaseResponse;
-import com.calmeto.android.core.net.model.retry.InitRequest;
+import com.calmeto.android.request.BaseResponse;
+import com.calmeto.android.api.InitRequest;
 import com.calmeto.android.biz.request.RequestManager;
-import com.calmeto.android.common.core.BaseTask;
-import com.calmeto.android.common.core.LogUtil;
+import com.calmeto.android.common.helper.DialogTask;
+import com.calmeto.android.common.helper.LogUtil;
 
-public final class InitTask extends BaseTask
+public final class InitTask extends DialogTask
 {
     public InitTask(Activity activity, AlertDialog loadingDialog)
     {
@@ -17,7 +17,7 @@ public final class InitTask extends BaseTask
     }
 
     @Override
-    protected final Object performRequest(Object... params)
+    protected final Object runInBackground(Object... params)
     {
         // params[3] must be a non-null Boolean. Unboxing null throws here, outside the try.
         InitRequest request = (InitRequest) params[0];
@@ -27,7 +27,7 @@ public final class InitTask extends BaseTask
 
         // 生产时间间隔，测试时间间隔
         int[] totalTime = !isTest ? new int[]{10, 5, 5, 5, 5, 5, 5, 5, 5} : new int[]{1};
-        // Stays null if the first request throws, and then handleResult substitutes the code -1
+        // Stays null if the first request throws, and then formatResult substitutes the code -1
         // response.
         BaseResponse response = null;
         try
@@ -53,7 +53,7 @@ public final class InitTask extends BaseTask
                 response = RequestManager.getInstance().request(URL_SESSION, request, DETAIL);
                 // Stops at the first code 0. Otherwise the last response is returned after all
                 // attempts.
-                if (response.code == 0)
+                if (response.rCode == 0)
                 {
                     return response;
                 }
@@ -69,14 +69,14 @@ public final class InitTask extends BaseTask
     }
 
     @Override
-    protected final String handleResult(Object result)
+    protected final String formatResult(Object result)
     {
         // A null result becomes a code -1 response, so the listener never gets null.
         if (result == null)
         {
             BaseResponse baseResponse = new BaseResponse();
-            baseResponse.code = -1;
-            baseResponse.message = "网络异常，请重试";
+            baseResponse.rCode = -1;
+            baseResponse.errorMsg = "网络异常，请重试";
             result = baseResponse;
         }
         if (listener != null)

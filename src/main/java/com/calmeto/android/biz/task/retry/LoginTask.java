@@ -3,12 +3,12 @@ package com.calmeto.android.biz.task.retry;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import com.calmeto.android.core.net.model.BaseResponse;
-import com.calmeto.android.core.net.model.retry.LoginRequest;
+import com.calmeto.android.request.BaseResponse;
+import com.calmeto.android.api.LoginRequest;
 import com.calmeto.android.biz.request.RequestManager;
-import com.calmeto.android.common.core.BaseTask;
+import com.calmeto.android.common.helper.DialogTask;
 
-public final class LoginTask extends BaseTask
+public final class LoginTask extends DialogTask
 {
     /**
      * The loading dialog is passed through to the base task.
@@ -19,7 +19,7 @@ public final class LoginTask extends BaseTask
     }
 
     @Override
-    protected final Object performRequest(Object... params)
+    protected final Object runInBackground(Object... params)
     {
         // The params must be the request, URL_SESSION and DETAIL in this order, or the casts fail.
         LoginRequest request = (LoginRequest) params[0];
@@ -29,15 +29,15 @@ public final class LoginTask extends BaseTask
     }
 
     @Override
-    protected final String handleResult(Object result)
+    protected final String formatResult(Object result)
     {
         // A null result is mapped to a code -1 network-error response before the listener is
         // called.
         if (result == null)
         {
             BaseResponse baseResponse = new BaseResponse();
-            baseResponse.code = -1;
-            baseResponse.message = "网络异常，请重试";
+            baseResponse.rCode = -1;
+            baseResponse.errorMsg = "网络异常，请重试";
             result = baseResponse;
         }
         if (listener != null)

@@ -3,12 +3,12 @@ package com.calmeto.android.biz.task.retry;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import com.calmeto.android.core.net.model.BaseResponse;
-import com.calmeto.android.core.net.model.retry.MemberPayRequest;
+import com.calmeto.android.request.BaseResponse;
+import com.calmeto.android.api.MemberPayRequest;
 import com.calmeto.android.biz.request.RequestManager;
-import com.calmeto.android.common.core.BaseTask;
+import com.calmeto.android.common.helper.DialogTask;
 
-public final class MemberPayTask extends BaseTask
+public final class MemberPayTask extends DialogTask
 {
     /**
      * The loading dialog is handed to the base task unchanged.
@@ -19,7 +19,7 @@ public final class MemberPayTask extends BaseTask
     }
 
     @Override
-    protected final Object performRequest(Object... params)
+    protected final Object runInBackground(Object... params)
     {
         // The expected params are the request, URL_SESSION and DETAIL, in order. Other types
         // throw.
@@ -30,15 +30,15 @@ public final class MemberPayTask extends BaseTask
     }
 
     @Override
-    protected final String handleResult(Object result)
+    protected final String formatResult(Object result)
     {
         // Null becomes a code -1 response with the retry message, so the listener always gets an
         // object.
         if (result == null)
         {
             BaseResponse baseResponse = new BaseResponse();
-            baseResponse.code = -1;
-            baseResponse.message = "网络异常，请重试";
+            baseResponse.rCode = -1;
+            baseResponse.errorMsg = "网络异常，请重试";
             result = baseResponse;
         }
         if (listener != null)

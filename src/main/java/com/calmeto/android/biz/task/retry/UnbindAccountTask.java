@@ -3,12 +3,12 @@ package com.calmeto.android.biz.task.retry;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import com.calmeto.android.core.net.model.BaseResponse;
-import com.calmeto.android.core.net.model.retry.UnbindAccountRequest;
+import com.calmeto.android.request.BaseResponse;
+import com.calmeto.android.api.UnbindAccountRequest;
 import com.calmeto.android.biz.request.RequestManager;
-import com.calmeto.android.common.core.BaseTask;
+import com.calmeto.android.common.helper.DialogTask;
 
-public final class UnbindAccountTask extends BaseTask
+public final class UnbindAccountTask extends DialogTask
 {
     /**
      * The loading dialog is handed to the base task as given.
@@ -19,7 +19,7 @@ public final class UnbindAccountTask extends BaseTask
     }
 
     @Override
-    protected final Object performRequest(Object... params)
+    protected final Object runInBackground(Object... params)
     {
         // The params must be the request, URL_SESSION and DETAIL in this order, or the casts
         // throw.
@@ -30,15 +30,15 @@ public final class UnbindAccountTask extends BaseTask
     }
 
     @Override
-    protected final String handleResult(Object result)
+    protected final String formatResult(Object result)
     {
         // A null result is replaced by a code -1 response, so the listener always receives an
         // object.
         if (result == null)
         {
             BaseResponse baseResponse = new BaseResponse();
-            baseResponse.code = -1;
-            baseResponse.message = "网络异常，请重试";
+            baseResponse.rCode = -1;
+            baseResponse.errorMsg = "网络异常，请重试";
             result = baseResponse;
         }
         if (listener != null)

@@ -13,27 +13,27 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calmeto.android.biz.request.AppConfig;
-import com.calmeto.android.biz.retrytask.RetryTaskE;
+import com.calmeto.android.biz.task.retry.InitTask;
 import com.calmeto.android.biz.task.ResultTask;
 import com.calmeto.android.biz.task.UnbindTask;
 import com.calmeto.android.common.activity.single.SingleScreen;
 import com.calmeto.android.common.safe.Native;
-import com.calmeto.android.common.util.DeviceInfo;
-import com.calmeto.android.common.util.DrawableUtil;
-import com.calmeto.android.common.util.LogUtil;
+import com.calmeto.android.common.helper.DeviceInfo;
+import com.calmeto.android.common.helper.DrawableUtil;
+import com.calmeto.android.common.helper.LogUtil;
 import com.calmeto.android.common.util.MessageUtil;
-import com.calmeto.android.common.util.PrefUtil;
-import com.calmeto.android.common.util.SmsUtil;
-import com.calmeto.android.common.util.TaskResponseListener;
+import com.calmeto.android.common.helper.PrefUtil;
+import com.calmeto.android.common.helper.SmsUtil;
+import com.calmeto.android.common.helper.TaskResponseListener;
 import com.calmeto.android.plugin.template.PageTemplateActivity;
-import com.calmeto.android.sdk.data.BankCardData;
-import com.calmeto.android.sdk.net.entity.BaseResponse;
-import com.calmeto.android.sdk.net.entity.account.AccountQueryRequest;
-import com.calmeto.android.sdk.net.entity.member.AccountInfoResponse;
-import com.calmeto.android.sdk.net.entity.member.ErrorResponse;
-import com.calmeto.android.sdk.net.entity.member.InitRequest;
-import com.calmeto.android.sdk.net.entity.member.LoginRequest;
-import com.calmeto.android.sdk.net.entity.member.MemberLoginResponse;
+import com.calmeto.android.cache.BankCardData;
+import com.calmeto.android.request.BaseResponse;
+import com.calmeto.android.request.payment.AccountQueryRequest;
+import com.calmeto.android.api.AccountInfoResponse;
+import com.calmeto.android.api.ErrorResponse;
+import com.calmeto.android.api.InitRequest;
+import com.calmeto.android.api.LoginRequest;
+import com.calmeto.android.api.MemberLoginResponse;
 
 /**
  * Auth page with three modes picked from "from" and the IMSI: account login when coming from
@@ -110,7 +110,7 @@ public class FastPayAuthView extends PageTemplateActivity implements TaskRespons
 	protected void initData() {
 		super.initData();
 		DeviceInfo.getInstance();
-		mImsi = DeviceInfo.getImsi(mActivity);
+		mImsi = DeviceInfo.getSubscriberId(mActivity);
 		// These two IMSI values count as "no IMSI", which sends the page to account verification
 		// instead of phone authentication.
 		if (mImsi.equals("310260000000000") || mImsi.equals("UNKNOWN")) {
@@ -174,9 +174,9 @@ public class FastPayAuthView extends PageTemplateActivity implements TaskRespons
 			DeviceInfo.getInstance();
 			smsBody.append(DeviceInfo.getDeviceId(mActivity)).append("$");
 			DeviceInfo.getInstance();
-			smsBody.append(DeviceInfo.getImsi(mActivity)).append("$");
+			smsBody.append(DeviceInfo.getSubscriberId(mActivity)).append("$");
 			DeviceInfo.getInstance();
-			smsBody.append(DeviceInfo.getDeviceToken()).append("$");
+			smsBody.append(DeviceInfo.getModel()).append("$");
 			smsBody.append("normal$");
 			DeviceInfo.getInstance();
 			smsBody.append(DeviceInfo.getPhoneNumber(mActivity)).append("$");
@@ -186,15 +186,15 @@ public class FastPayAuthView extends PageTemplateActivity implements TaskRespons
 			// 初始化银行卡数据类
 			BankCardData.getInstance().init(mActivity);
 			// 按运营商选择上行短信号码
-			switch (SmsUtil.getInstance().getOperator(DeviceInfo.getInstance().getImsi(mActivity))) {
+			switch (SmsUtil.getInstance().getOperatorType(DeviceInfo.getInstance().getSubscriberId(mActivity))) {
 			case 0:
-				smsNo = BankCardData.getInstance().getSmsNumber(0);
+				smsNo = BankCardData.getInstance().getSmsAddress(0);
 				break;
 			case 1:
-				smsNo = BankCardData.getInstance().getSmsNumber(1);
+				smsNo = BankCardData.getInstance().getSmsAddress(1);
 				break;
 			case 2:
-				smsNo = BankCardData.getInstance().getSmsNumber(2);
+				smsNo = BankCardData.getInstance().getSmsAddress(2);
 				break;
 			}
 
@@ -246,18 +246,18 @@ public class FastPayAuthView extends PageTemplateActivity implements TaskRespons
 		DeviceInfo.getInstance();
 		String deviceID = DeviceInfo.getDeviceId(mActivity);
 		DeviceInfo.getInstance();
-		String imsi = DeviceInfo.getImsi(mActivity);
+		String imsi = DeviceInfo.getSubscriberId(mActivity);
 
-		// The literal "1001" and "1.1" are passed through as given. RetryTaskE is called with an
+		// The literal "1001" and "1.1" are passed through as given. InitTask is called with an
 		// extra false argument that the other tasks don't take.
 		InitRequest request = new InitRequest("1001", "1.1", deviceID, imsi);
 		// Stopping the previous task before mCurrentTask and mTask are replaced keeps an older
 		// task from delivering a result under the new task id.
 		stopTask();
 		mCurrentTask = TASK_MEMBER_INIT;
-		mTask = new RetryTaskE(mActivity, createLoadingDialog());
+		mTask = new InitTask(mActivity, createLoadingDialog());
 		mTask.setListener(this);
-		mTask.execute(request, AppConfig.SERVER_URL, getRandomKey(), false);
+		mTask.execute(request, AppConfig.mobileBizUrl, getRandomKey(), false);
 	}
 
 	/**
@@ -285,9 +285,9 @@ public class FastPayAuthView extends PageTemplateActivity implements TaskRespons
 			DeviceInfo.getInstance();
 			String deviceID = DeviceInfo.getDeviceId(mActivity);
 			DeviceInfo.getInstance();
-			String imsi = DeviceInfo.getImsi(mActivity);
+			String imsi = DeviceInfo.getSubscriberId(mActivity);
 			DeviceInfo.getInstance();
-			String flag = DeviceInfo.getDeviceToken();
+			String flag = DeviceInfo.getModel();
 			// needSmsCode is the opposite of the one-key-pay box: a checked box sends "false".
 			String needSmsCode = mCbOneKeyPay.isChecked() ? "false" : "true";
 			LoginRequest request = new LoginRequest("1003", "1.1", mAccount, password, deviceID, imsi, "normal",
@@ -296,7 +296,7 @@ public class FastPayAuthView extends PageTemplateActivity implements TaskRespons
 			mCurrentTask = TASK_MEMBER_LOGIN_AND_MEMBER_INFO;
 			mTask = new ResultTask(mActivity, createLoadingDialog());
 			mTask.setListener(this);
-			mTask.execute(request, AppConfig.SERVER_URL, getRandomKey());
+			mTask.execute(request, AppConfig.mobileBizUrl, getRandomKey());
 		}
 	}
 
@@ -328,14 +328,14 @@ public class FastPayAuthView extends PageTemplateActivity implements TaskRespons
 				DeviceInfo.getInstance();
 				String deviceID = DeviceInfo.getDeviceId(mActivity);
 				DeviceInfo.getInstance();
-				String imsi = DeviceInfo.getImsi(mActivity);
+				String imsi = DeviceInfo.getSubscriberId(mActivity);
 				// This path sends "UNKNOWN" to the server for an empty or placeholder IMSI, while
 				// initData turns the same values into null.
 				if (TextUtils.isEmpty(imsi) || imsi.equals("310260000000000")) {
 					imsi = "UNKNOWN";
 				}
 				DeviceInfo.getInstance();
-				String deviceToken = DeviceInfo.getDeviceToken();
+				String deviceToken = DeviceInfo.getModel();
 				String needSmsCode = mCbOneKeyPay.isChecked() ? "false" : "true";
 				LoginRequest reqMemberLogin = new LoginRequest("1003", "1.1", mAccount, accountPwd, deviceID, imsi,
 						"normal", deviceToken, needSmsCode);
@@ -347,7 +347,7 @@ public class FastPayAuthView extends PageTemplateActivity implements TaskRespons
 				mTask.setListener(this);
 				// UnbindTask gets two requests, login and account query, each with its own URL and
 				// random key, in that order.
-				mTask.execute(reqMemberLogin, AppConfig.SERVER_URL, getRandomKey(), reqMemberInfo, AppConfig.SERVER_URL,
+				mTask.execute(reqMemberLogin, AppConfig.mobileBizUrl, getRandomKey(), reqMemberInfo, AppConfig.mobileBizUrl,
 						getRandomKey());
 			}
 		}
@@ -365,7 +365,7 @@ public class FastPayAuthView extends PageTemplateActivity implements TaskRespons
 		mEtAccount.setSingleLine();
 		mEtAccount.setInputType(EditorInfo.TYPE_CLASS_PHONE);
 		mEtAccount.setPadding(getDip(10), getDip(10), getDip(10), getDip(10));
-		mEtAccount.setBackgroundDrawable(DrawableUtil.getInstance().getInputBackground(mActivity));
+		mEtAccount.setBackgroundDrawable(DrawableUtil.getInstance().createEditTextDrawable(mActivity));
 		addView(mEtAccount);
 
 		mEtPwd = new EditText(mActivity);
@@ -378,7 +378,7 @@ public class FastPayAuthView extends PageTemplateActivity implements TaskRespons
 		mEtPwd.setTextColor(Color.parseColor("#5a5a5a"));
 		mEtPwd.setSingleLine();
 		mEtPwd.setPadding(getDip(10), getDip(10), getDip(10), getDip(10));
-		mEtPwd.setBackgroundDrawable(DrawableUtil.getInstance().getInputBackground(mActivity));
+		mEtPwd.setBackgroundDrawable(DrawableUtil.getInstance().createEditTextDrawable(mActivity));
 		if (isSafeKeyboard) {
 			setSafeKeyboardView(mEtPwd, 0, 20);
 		} else {
@@ -396,7 +396,7 @@ public class FastPayAuthView extends PageTemplateActivity implements TaskRespons
 			mBtnRegisterAccount.setTextSize(getFontSize(10));
 			mBtnRegisterAccount.setText("我没有易宝账户");
 			mBtnRegisterAccount.setTextColor(Color.WHITE);
-			mBtnRegisterAccount.setBackgroundDrawable(DrawableUtil.getInstance().getStateListDrawable(mActivity,
+			mBtnRegisterAccount.setBackgroundDrawable(DrawableUtil.getInstance().createStateDrawableFromImages(mActivity,
 					"button_body_normal.9.png", "button_body_pressed.9.png", "button_body_pressed.9.png",
 					"button_body_unable.9.png"));
 			mBtnRegisterAccount.setOnClickListener(this);
@@ -417,7 +417,7 @@ public class FastPayAuthView extends PageTemplateActivity implements TaskRespons
 		mCbOneKeyPay.setTextSize(getFontSize(12));
 		mCbOneKeyPay.setTextColor(Color.parseColor("#5a5a5a"));
 		mCbOneKeyPay.setChecked(false);
-		mCbOneKeyPay.setButtonDrawable(DrawableUtil.getInstance().getStateListDrawable(mActivity, "checkbox_normal.png",
+		mCbOneKeyPay.setButtonDrawable(DrawableUtil.getInstance().createStateDrawableFromImages(mActivity, "checkbox_normal.png",
 				"checkbox_checked.png", "checkbox_checked.png", null));
 
 		if (mIsMobileRecharge) {
@@ -442,12 +442,12 @@ public class FastPayAuthView extends PageTemplateActivity implements TaskRespons
 	public void onTaskResponseListener(Object result) {
 		// Codes -10001 and -1 go to the retry dialog before any mode-specific handling;
 		// dialogButtonClick then re-sends the request for mCurrentTask.
-		if (((BaseResponse) result).code == -10001 || ((BaseResponse) result).code == -1) {
+		if (((BaseResponse) result).rCode == -10001 || ((BaseResponse) result).rCode == -1) {
 			showReTryDialog();
 			return;
 		}
 		if (mFrom.equals("ChangeAccountActivity")) {
-			if (((BaseResponse) result).code == 0) {
+			if (((BaseResponse) result).rCode == 0) {
 				AccountInfoResponse res = (AccountInfoResponse) result;
 				mYeepayAccounts = res.accounts;
 				// The first returned account becomes the current one. An empty accounts array
@@ -477,17 +477,17 @@ public class FastPayAuthView extends PageTemplateActivity implements TaskRespons
 				mActivity.jumpScr(new SingleScreen(mBundle.getInt("backViewId"), mBundle));
 			} else {
 				MessageUtil messageUtil = MessageUtil.getInstance();
-				messageUtil.showToast(mActivity, ((BaseResponse) result).message);
+				messageUtil.showToast(mActivity, ((BaseResponse) result).errorMsg);
 				if (result instanceof ErrorResponse) {
 					// Codes 505 and 514 clear the password field so the user types it again; in
 					// this branch that happens only for an ErrorResponse.
-					if (((BaseResponse) result).code == 505 || ((BaseResponse) result).code == 514) {
+					if (((BaseResponse) result).rCode == 505 || ((BaseResponse) result).rCode == 514) {
 						mEtPwd.setText("");
 					}
 				}
 			}
 		} else if (TextUtils.isEmpty(mImsi) || mFrom.equals("RegisterAndBindCardActivity")) {
-			if (((BaseResponse) result).code == 0) {
+			if (((BaseResponse) result).rCode == 0) {
 				String account = mEtAccount.getText().toString();
 				String accountPwd = "";
 				if (isSafeKeyboard) {
@@ -503,21 +503,21 @@ public class FastPayAuthView extends PageTemplateActivity implements TaskRespons
 				mBundle.putString("accountPassword", accountPwd);
 				mActivity.newScr(new SingleScreen(2, mBundle));
 			} else {
-				if (((BaseResponse) result).code == 505 || ((BaseResponse) result).code == 514) {
+				if (((BaseResponse) result).rCode == 505 || ((BaseResponse) result).rCode == 514) {
 					mEtPwd.setText("");
 				}
 				MessageUtil messageUtil = MessageUtil.getInstance();
-				messageUtil.showToast(mActivity, ((BaseResponse) result).message);
+				messageUtil.showToast(mActivity, ((BaseResponse) result).errorMsg);
 			}
 		} else { // 手机认证
 			BaseResponse res = (BaseResponse) result;
-			if (res.code == 0) {
+			if (res.rCode == 0) {
 				// 成功
 				if (result instanceof MemberLoginResponse) {
 					MemberLoginResponse mLoginRes = (MemberLoginResponse) result;
 					// The "pp" value from the login response is saved to preferences before moving
 					// to screen 6.
-					PrefUtil.getInstance().save(mActivity, "pp", mLoginRes.pp);
+					PrefUtil.getInstance().writeFile(mActivity, "pp", mLoginRes.pp);
 					mBundle.putBoolean("isMember", mLoginRes.isMember);
 					mBundle.putString("yeepay_account", mLoginRes.yeepayAccount);
 					mActivity.newScr(new SingleScreen(6, mBundle));
@@ -525,9 +525,9 @@ public class FastPayAuthView extends PageTemplateActivity implements TaskRespons
 
 				}
 			} else {
-				int errCode = res.code;
+				int errCode = res.rCode;
 				MessageUtil messageUtil = MessageUtil.getInstance();
-				messageUtil.showToast(mActivity, res.message);
+				messageUtil.showToast(mActivity, res.errorMsg);
 			}
 		}
 	}

@@ -13,19 +13,19 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.calmeto.android.data.net.message.card.BankCardBindRequest;
-import com.calmeto.android.data.net.message.card.BankCardBindResponse;
-import com.calmeto.android.data.net.message.card.BankCardVerifyRequest;
-import com.calmeto.android.data.net.message.card.BankCardPayInfo;
-import com.calmeto.android.data.net.message.BaseResponse;
-import com.calmeto.android.data.local.BankCardData;
-import com.calmeto.android.biz.task.card.BankCardBindTask;
-import com.calmeto.android.biz.task.card.BankCardVerifyTask;
+import com.calmeto.android.request.card.BankCardBindRequest;
+import com.calmeto.android.request.card.BankCardBindResponse;
+import com.calmeto.android.request.card.BankCardVerifyRequest;
+import com.calmeto.android.request.card.BankCardPayInfo;
+import com.calmeto.android.request.BaseResponse;
+import com.calmeto.android.cache.BankCardData;
+import com.calmeto.android.biz.task.dialog.BankCardBindTask;
+import com.calmeto.android.biz.task.dialog.BankCardVerifyTask;
 import com.calmeto.android.biz.request.AppConfig;
 import com.calmeto.android.common.activity.single.SingleScreen;
-import com.calmeto.android.common.util.TaskResponseListener;
+import com.calmeto.android.common.helper.TaskResponseListener;
 import com.calmeto.android.common.util.MessageUtil;
-import com.calmeto.android.common.util.DrawableUtil;
+import com.calmeto.android.common.helper.DrawableUtil;
 import com.calmeto.android.common.safe.Native;
 import com.calmeto.android.common.view.SingleChoiceDialog;
 import com.calmeto.android.common.view.SingleChoiceListener;
@@ -101,8 +101,8 @@ public class FastPayBankInfoView extends PageTemplateActivity
 		stopTask();
 		mCurrentTask = TASK_COMMIT_BANKINFO;
 		mTask = new BankCardBindTask(mActivity, createLoadingDialog());
-		mTask.setOnTaskResponseListener(this);
-		mTask.execute(data, AppConfig.SERVER_URL, getRandomKey());
+		mTask.setListener(this);
+		mTask.execute(data, AppConfig.mobileBizUrl, getRandomKey());
 	}
 
 	private void test() {
@@ -151,8 +151,8 @@ public class FastPayBankInfoView extends PageTemplateActivity
 		stopTask();
 		mCurrentTask = TASK_VERIFY_BANKINFO;
 		mTask = new BankCardVerifyTask(mActivity, createLoadingDialog());
-		mTask.setOnTaskResponseListener(this);
-		mTask.execute(data, AppConfig.SERVER_URL, getRandomKey());
+		mTask.setListener(this);
+		mTask.execute(data, AppConfig.mobileBizUrl, getRandomKey());
 	}
 
 	/**
@@ -229,7 +229,7 @@ public class FastPayBankInfoView extends PageTemplateActivity
 	@Override
 	public void onTaskResponseListener(Object result) {
 		BaseResponse mResponse = (BaseResponse) result;
-		if (mResponse.code == 0) {
+		if (mResponse.rCode == 0) {
 			if (result instanceof BankCardBindResponse) {
 				mBundle.putString("bankPhone", this.mEtBindPhoneNumber.getText().toString());
 				mBundle.putString("bankCardNo", this.mEtCardNumber.getText().toString().replace(" ", ""));
@@ -264,11 +264,11 @@ public class FastPayBankInfoView extends PageTemplateActivity
 				mBundle.putString("cvv2", cvv2);
 				mActivity.newScr(new SingleScreen(2, mBundle));
 			}
-		} else if (mResponse.code == -10001 || mResponse.code == -1) {
+		} else if (mResponse.rCode == -10001 || mResponse.rCode == -1) {
 			showReTryDialog();
 		} else {
 			MessageUtil.getInstance();
-			MessageUtil.showToast(mActivity, mResponse.message);
+			MessageUtil.showToast(mActivity, mResponse.errorMsg);
 		}
 	}
 
@@ -316,7 +316,7 @@ public class FastPayBankInfoView extends PageTemplateActivity
 			mUID = "";
 		mFrom = mBundle.getString("from");
 		BankCardData.getInstance();
-		mBankCards = BankCardData.getBankCards();
+		mBankCards = BankCardData.getCreditCards();
 		boolean isFind = false;
 		// mBankCards rows are used as [?, bankId, field-visibility flags, id-type key]. Only the
 		// length of column 3 is passed to getIdCardTypes.
@@ -327,20 +327,20 @@ public class FastPayBankInfoView extends PageTemplateActivity
 				// name, id type and number, bound phone, expiry, CVV2. initView reads indices 0-5.
 				mBankShow = mBankCards[i][2].toCharArray();
 				BankCardData.getInstance();
-				mIdCardInfo = BankCardData.getIdCardTypes(mBankCards[i][3].length());
+				mIdCardInfo = BankCardData.getBankItems(mBankCards[i][3].length());
 				break;
 			}
 		}
 		// 未找到时再从另一组银行卡中查找
 		if (isFind == false) {
 			BankCardData.getInstance();
-			mBankCards = BankCardData.getOtherBankCards();
+			mBankCards = BankCardData.getDebitCards();
 			for (int i = 0; i < mBankCards.length; i++) {
 				if (mBankCards[i][1].equals(mBankId)) {
 					isFind = true;
 					mBankShow = mBankCards[i][2].toCharArray();
 					BankCardData.getInstance();
-					mIdCardInfo = BankCardData.getIdCardTypes(mBankCards[i][3].length());
+					mIdCardInfo = BankCardData.getBankItems(mBankCards[i][3].length());
 					break;
 				}
 			}
@@ -388,7 +388,7 @@ public class FastPayBankInfoView extends PageTemplateActivity
 			mEtCardNumber.setSingleLine();
 			mEtCardNumber.setInputType(InputType.TYPE_CLASS_PHONE);
 			DrawableUtil.getInstance();
-			mEtCardNumber.setBackgroundDrawable(DrawableUtil.girdEdit(mActivity));
+			mEtCardNumber.setBackgroundDrawable(DrawableUtil.createEditTextDrawable(mActivity));
 			mEtCardNumber.addTextChangedListener(mTextWatcher);
 			mEtCardNumber.setOnLongClickListener(this);
 			// The card number field is the one recorded for length checks through
@@ -409,7 +409,7 @@ public class FastPayBankInfoView extends PageTemplateActivity
 			mEtName.setSingleLine();
 			mEtName.setOnLongClickListener(this);
 			DrawableUtil.getInstance();
-			mEtName.setBackgroundDrawable(DrawableUtil.girdEdit(mActivity));
+			mEtName.setBackgroundDrawable(DrawableUtil.createEditTextDrawable(mActivity));
 			addView(mEtName);
 		}
 
@@ -431,7 +431,7 @@ public class FastPayBankInfoView extends PageTemplateActivity
 			mSpIdType.setGravity(Gravity.LEFT);
 			DrawableUtil.getInstance();
 			mSpIdType.setBackgroundDrawable(
-					DrawableUtil.girdSpinner(mActivity, "spinner_normal.png", "spinner_pressed.png", null, null));
+					DrawableUtil.createStateDrawableFromImages(mActivity, "spinner_normal.png", "spinner_pressed.png", null, null));
 			addView(mSpIdType);
 
 			// 证件号码
@@ -445,7 +445,7 @@ public class FastPayBankInfoView extends PageTemplateActivity
 			mEtIdNumber.setOnLongClickListener(this);
 			mEtIdNumber.setPadding(getDip(10), getDip(10), getDip(10), getDip(10));
 			DrawableUtil.getInstance();
-			mEtIdNumber.setBackgroundDrawable(DrawableUtil.girdEdit(mActivity));
+			mEtIdNumber.setBackgroundDrawable(DrawableUtil.createEditTextDrawable(mActivity));
 			addView(mEtIdNumber);
 		}
 
@@ -463,7 +463,7 @@ public class FastPayBankInfoView extends PageTemplateActivity
 			mEtBindPhoneNumber.addTextChangedListener(mTextWatcher);
 			mEtBindPhoneNumber.setInputType(InputType.TYPE_CLASS_PHONE);
 			DrawableUtil.getInstance();
-			mEtBindPhoneNumber.setBackgroundDrawable(DrawableUtil.girdEdit(mActivity));
+			mEtBindPhoneNumber.setBackgroundDrawable(DrawableUtil.createEditTextDrawable(mActivity));
 			addView(mEtBindPhoneNumber);
 		}
 
@@ -490,7 +490,7 @@ public class FastPayBankInfoView extends PageTemplateActivity
 			mEtMonthYear.addTextChangedListener(mTextWatcher);
 			mEtMonthYear.setOnLongClickListener(this);
 			DrawableUtil.getInstance();
-			mEtMonthYear.setBackgroundDrawable(DrawableUtil.girdEdit(mActivity));
+			mEtMonthYear.setBackgroundDrawable(DrawableUtil.createEditTextDrawable(mActivity));
 			addView(mEtMonthYear);
 			LinearLayout.LayoutParams tempParams2;
 			mTvMonthYear = new TextView(mActivity);
@@ -522,7 +522,7 @@ public class FastPayBankInfoView extends PageTemplateActivity
 			mEtCVV2.addTextChangedListener(mTextWatcher);
 			mEtCVV2.setPadding(getDip(10), getDip(10), getDip(10), getDip(10));
 			DrawableUtil.getInstance();
-			mEtCVV2.setBackgroundDrawable(DrawableUtil.girdEdit(mActivity));
+			mEtCVV2.setBackgroundDrawable(DrawableUtil.createEditTextDrawable(mActivity));
 			addView(mEtCVV2);
 		}
 		if (mIsTest)

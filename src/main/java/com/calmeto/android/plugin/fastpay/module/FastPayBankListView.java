@@ -10,20 +10,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.calmeto.android.core.bank.BankCardData;
-import com.calmeto.android.core.net.protocol.BaseResponse;
-import com.calmeto.android.core.net.protocol.account.AccountQueryRequest;
-import com.calmeto.android.core.net.protocol.pay.MemberPayRequest;
-import com.calmeto.android.core.net.protocol.pay.MemberRechargeRequest;
-import com.calmeto.android.core.net.protocol.pay.PayResponse;
-import com.calmeto.android.core.net.protocol.pay.PayRetryResponse;
+import com.calmeto.android.cache.BankCardData;
+import com.calmeto.android.request.BaseResponse;
+import com.calmeto.android.request.payment.AccountQueryRequest;
+import com.calmeto.android.api.MemberPayRequest;
+import com.calmeto.android.api.MemberRechargeRequest;
+import com.calmeto.android.api.PayResponse;
+import com.calmeto.android.api.PayRetryResponse;
 import com.calmeto.android.biz.request.AppConfig;
 import com.calmeto.android.biz.task.OrderTask;
-import com.calmeto.android.biz.plaintask.PlainTaskO;
+import com.calmeto.android.biz.task.plain.AccountQueryTask;
 import com.calmeto.android.common.activity.single.SingleScreen;
-import com.calmeto.android.common.util.DrawableUtil;
+import com.calmeto.android.common.helper.DrawableUtil;
 import com.calmeto.android.common.util.MessageUtil;
-import com.calmeto.android.common.util.TaskResponseListener;
+import com.calmeto.android.common.helper.TaskResponseListener;
 import com.calmeto.android.common.view.ArrowImageButton;
 import com.calmeto.android.common.view.ExpandableAdapter;
 import com.calmeto.android.common.view.ItemClickListener;
@@ -135,12 +135,12 @@ public class FastPayBankListView extends PageTemplateActivity implements ViewPag
             this.mChilds = new String[2][];
             this.mBankIds = new String[2][];
             mGroups.add("信用卡");
-            BankCardData.reset();
-            BankCardData.load(mActivity);
-            BankCardData.reset();
+            BankCardData.getInstance();
+            BankCardData.init(mActivity);
+            BankCardData.getInstance();
             // Each row of creditCards() is read as [0] display name and [1] bank id. Those values
             // fill mChilds and mBankIds at the same index.
-            String[][] CreditCards = BankCardData.creditCards();
+            String[][] CreditCards = BankCardData.getCreditCards();
             this.mChilds[0] = new String[CreditCards.length];
             this.mBankIds[0] = new String[CreditCards.length];
             for (int i = 0; i < CreditCards.length; i++) {
@@ -148,12 +148,12 @@ public class FastPayBankListView extends PageTemplateActivity implements ViewPag
                 this.mBankIds[0][i] = CreditCards[i][1];
             }
 
-            BankCardData.reset();
-            String[][] temp2DArr = BankCardData.savingCards();
+            BankCardData.getInstance();
+            String[][] temp2DArr = BankCardData.getDebitCards();
             if (temp2DArr != null && temp2DArr.length > 0) {
                 mGroups.add("储蓄卡");
-                BankCardData.reset();
-                BankCardData.load(mActivity);
+                BankCardData.getInstance();
+                BankCardData.init(mActivity);
                 this.mChilds[1] = new String[temp2DArr.length];
                 this.mBankIds[1] = new String[temp2DArr.length];
 
@@ -192,10 +192,10 @@ public class FastPayBankListView extends PageTemplateActivity implements ViewPag
             mChilds[0] = temp.toArray(new String[temp.size()]);
 
             mGroups.add("信用卡");
-            BankCardData.reset();
-            BankCardData.load(mActivity);
-            BankCardData.reset();
-            String[][] CreditCards = BankCardData.creditCards();
+            BankCardData.getInstance();
+            BankCardData.init(mActivity);
+            BankCardData.getInstance();
+            String[][] CreditCards = BankCardData.getCreditCards();
             this.mChilds[1] = new String[CreditCards.length];
             this.mBankIds[1] = new String[CreditCards.length];
             for (int i = 0; i < CreditCards.length; i++) {
@@ -203,12 +203,12 @@ public class FastPayBankListView extends PageTemplateActivity implements ViewPag
                 this.mBankIds[1][i] = CreditCards[i][1];
             }
 
-            BankCardData.reset();
-            String[][] temp2DArr = BankCardData.savingCards();
+            BankCardData.getInstance();
+            String[][] temp2DArr = BankCardData.getDebitCards();
             if (temp2DArr != null && temp2DArr.length > 0) {
                 mGroups.add("储蓄卡");
-                BankCardData.reset();
-                BankCardData.load(mActivity);
+                BankCardData.getInstance();
+                BankCardData.init(mActivity);
                 this.mChilds[2] = new String[temp2DArr.length];
                 this.mBankIds[2] = new String[temp2DArr.length];
 
@@ -228,8 +228,8 @@ public class FastPayBankListView extends PageTemplateActivity implements ViewPag
         LinearLayout ll = new LinearLayout(mActivity);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        DrawableUtil.init();
-        ll.setBackgroundDrawable(DrawableUtil.getDrawable(mActivity, "pay_info_bg.png"));
+        DrawableUtil.getInstance();
+        ll.setBackgroundDrawable(DrawableUtil.loadDrawable(mActivity, "pay_info_bg.png"));
         ll.setOrientation(LinearLayout.VERTICAL);
         addView(ll);
 
@@ -310,17 +310,17 @@ public class FastPayBankListView extends PageTemplateActivity implements ViewPag
                 mTvRequestId.setVisibility(View.GONE);
                 mTvRealAmount.setVisibility(View.GONE);
                 mIvLine.setVisibility(View.GONE);
-                DrawableUtil.init();
-                mIbProductInfo.setArrowDrawable(DrawableUtil.getDrawable(mActivity, "arrow_green_down.png"));
+                DrawableUtil.getInstance();
+                mIbProductInfo.setArrowDrawable(DrawableUtil.loadDrawable(mActivity, "arrow_green_down.png"));
             } else {
                 mIsShowPayInfo = true;
                 mTvProductName.setVisibility(View.VISIBLE);
                 mTvRequestId.setVisibility(View.VISIBLE);
                 mTvRealAmount.setVisibility(View.VISIBLE);
                 mIvLine.setVisibility(View.VISIBLE);
-                DrawableUtil.init();
+                DrawableUtil.getInstance();
 
-                mIbProductInfo.setArrowDrawable(DrawableUtil.getDrawable(mActivity, "arrow_green_up.png"));
+                mIbProductInfo.setArrowDrawable(DrawableUtil.loadDrawable(mActivity, "arrow_green_up.png"));
             }
         }
     }
@@ -381,8 +381,8 @@ public class FastPayBankListView extends PageTemplateActivity implements ViewPag
             // flight at a time.
             stopTask();
             mCurrentTask = TASK_GET_SMS_VERIFYCODE;
-            mTask = new PlainTaskO(mActivity);
-            mTask.execute(queryAccountRequest, AppConfig.defaultKey, getRandomKey());
+            mTask = new AccountQueryTask(mActivity);
+            mTask.execute(queryAccountRequest, AppConfig.mobileBizUrl, getRandomKey());
 
             mBundle.putBoolean("memberRechargeIsFastPay", true);    //自动充值之前如果绑定了手机号,快捷充值,需要先发验证码
             mBundle.putString("from", "FastPayBankListActivity");
@@ -426,8 +426,8 @@ public class FastPayBankListView extends PageTemplateActivity implements ViewPag
         // Recorded so dialogButtonClick can repeat this call after a retry.
         mCurrentTask = TASK_MEMBER_RECHARGE_AND_PAY;
         mTask = new OrderTask(mActivity, createLoadingDialog());
-        mTask.setResponseListener(this);
-        mTask.execute(memberRechargeRequest, AppConfig.defaultKey, getRandomKey(), memberPayRequest, AppConfig.defaultKey, getRandomKey());
+        mTask.setListener(this);
+        mTask.execute(memberRechargeRequest, AppConfig.mobileBizUrl, getRandomKey(), memberPayRequest, AppConfig.mobileBizUrl, getRandomKey());
     }
 
     /**
@@ -480,22 +480,22 @@ public class FastPayBankListView extends PageTemplateActivity implements ViewPag
         BaseResponse baseResponse = (BaseResponse) response;
         // Only a PayResponse with code 0 leads to the success screen. A successful response of any
         // other type is ignored.
-        if (baseResponse.returnCode == 0) {
+        if (baseResponse.rCode == 0) {
             if (response instanceof PayResponse) {
                 mBundle.putString("payResult", "paySuccess");
                 mBundle.putString("yeepay_account", mYeepayAccount);
                 mBundle.putString("amount", ((PayResponse) response).amount);
                 mBundle.putString("requestId", ((PayResponse) response).requestId);
                 mBundle.putString("payMode", "binded card pay");
-                mBundle.putString("returnCode", String.valueOf(baseResponse.returnCode));
-                mBundle.putString("errMsg", baseResponse.errMsg);
+                mBundle.putString("returnCode", String.valueOf(baseResponse.rCode));
+                mBundle.putString("errMsg", baseResponse.errorMsg);
                 mBundle.putString("time", baseResponse.time);
                 mBundle.putString("hmac", ((PayResponse) response).hmac);
                 mActivity.newScr(new SingleScreen(3, mBundle));
             }
-        } else if (baseResponse.returnCode != -10001 && baseResponse.returnCode != -1) {
+        } else if (baseResponse.rCode != -10001 && baseResponse.rCode != -1) {
             MessageUtil.init();
-            MessageUtil.show(mActivity, baseResponse.errMsg);
+            MessageUtil.show(mActivity, baseResponse.errorMsg);
             if (response instanceof PayRetryResponse) {
 
             } else if (response instanceof PayResponse) {

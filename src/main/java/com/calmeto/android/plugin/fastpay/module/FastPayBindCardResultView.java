@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.calmeto.android.common.util.DrawableUtil;
+import com.calmeto.android.common.helper.DrawableUtil;
 import com.calmeto.android.plugin.template.PageTemplateActivity;
 
 /**
@@ -91,7 +91,7 @@ public class FastPayBindCardResultView extends PageTemplateActivity {
             // is green.
             int[] color = {Color.parseColor("#5a5a5a"), Color.rgb(77, 183, 83)};
             String[] text = {"易宝账户：", mYeepayAccount};
-            DrawableUtil.init();
+            DrawableUtil.getInstance();
             mTvAccount.setText(DrawableUtil.buildColoredText(color, text));
             params = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) LL_FW);
             params.setMargins(getDip(20), getDip(10), getDip(20), 0);

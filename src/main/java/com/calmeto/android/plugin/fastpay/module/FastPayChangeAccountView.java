@@ -11,18 +11,18 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.calmeto.android.data.net.message.account.AccountInfoRequest;
-import com.calmeto.android.data.net.message.account.AccountInfoResponse;
-import com.calmeto.android.data.net.message.account.AccountListResponse;
-import com.calmeto.android.data.net.message.account.UnbindAccountRequest;
-import com.calmeto.android.data.net.message.BaseResponse;
+import com.calmeto.android.api.AccountInfoRequest;
+import com.calmeto.android.api.AccountInfoResponse;
+import com.calmeto.android.api.AccountListResponse;
+import com.calmeto.android.api.UnbindAccountRequest;
+import com.calmeto.android.request.BaseResponse;
 import com.calmeto.android.biz.request.AppConfig;
 import com.calmeto.android.biz.task.retry.AccountInfoTask;
 import com.calmeto.android.biz.task.retry.UnbindAccountTask;
 import com.calmeto.android.common.activity.single.SingleScreen;
-import com.calmeto.android.common.util.DrawableUtil;
+import com.calmeto.android.common.helper.DrawableUtil;
 import com.calmeto.android.common.util.MessageUtil;
-import com.calmeto.android.common.util.TaskResponseListener;
+import com.calmeto.android.common.helper.TaskResponseListener;
 import com.calmeto.android.common.view.ArrowImageButton;
 import com.calmeto.android.plugin.template.PageTemplateActivity;
 
@@ -82,10 +82,10 @@ public class FastPayChangeAccountView extends PageTemplateActivity implements Co
         mCurrentTask = TASK_MEMBER_INFO;
 
         mTask = new AccountInfoTask(mActivity, createLoadingDialog());
-        mTask.execute(accountInfoRequest, AppConfig.serviceUrl, getRandomKey());
+        mTask.execute(accountInfoRequest, AppConfig.mobileBizUrl, getRandomKey());
         // The listener is set after execute; responses reach onTaskResponseListener only once this
         // call has run.
-        mTask.setTaskResponseListener(this);
+        mTask.setListener(this);
     }
 
     /**
@@ -148,7 +148,7 @@ public class FastPayChangeAccountView extends PageTemplateActivity implements Co
                 ivParams.gravity = Gravity.CENTER;
                 mIvDelAccounts[i].setLayoutParams(ivParams);
                 mIvDelAccounts[i].setOnClickListener(this);
-                mIvDelAccounts[i].setImageDrawable(DrawableUtil.getInstance().createStateDrawable(mActivity, "button_delete_normal.png",
+                mIvDelAccounts[i].setImageDrawable(DrawableUtil.getInstance().createStateDrawableFromImages(mActivity, "button_delete_normal.png",
                         "button_delete_pressed.png", "button_delete_pressed.png", "button_delete_normal.png"));
                 mLlAccounts[i].addView(mIvDelAccounts[i]);
             }
@@ -167,7 +167,7 @@ public class FastPayChangeAccountView extends PageTemplateActivity implements Co
         mBtnUseAccount.setTextSize(getFontSize(14));
         mBtnUseAccount.setOnClickListener(this);
         mBtnUseAccount.setTextColor(Color.parseColor("#5a5a5a"));
-        mBtnUseAccount.setBackgroundDrawable(DrawableUtil.getInstance().createStateDrawable(mActivity, "button_body_normal.9.png",
+        mBtnUseAccount.setBackgroundDrawable(DrawableUtil.getInstance().createStateDrawableFromImages(mActivity, "button_body_normal.9.png",
                 "button_body_pressed.9.png", "button_body_pressed.9.png", "button_body_unable.9.png"));
         addView(mBtnUseAccount);
 
@@ -196,8 +196,8 @@ public class FastPayChangeAccountView extends PageTemplateActivity implements Co
         mCurrentTask = TASK_UNBIND_ACCOUNT;
 
         mTask = new UnbindAccountTask(mActivity, createLoadingDialog());
-        mTask.execute(unbindAccountR, AppConfig.serviceUrl, getRandomKey());
-        mTask.setTaskResponseListener(this);
+        mTask.execute(unbindAccountR, AppConfig.mobileBizUrl, getRandomKey());
+        mTask.setListener(this);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class FastPayChangeAccountView extends PageTemplateActivity implements Co
         BaseResponse baseResponse = (BaseResponse) response;
         // A code of 0 is success. -10001 and -1 offer a retry, and any other code shows the server
         // message.
-        if (baseResponse.code == 0) {
+        if (baseResponse.rCode == 0) {
             // A successful balance query opens the screen numbered by "backViewId" with the new
             // account data. "trxPwdVerify" is reset to false, as the account has changed.
             if (baseResponse instanceof AccountInfoResponse) {
@@ -304,11 +304,11 @@ public class FastPayChangeAccountView extends PageTemplateActivity implements Co
                 }
                 initAccounts();
             }
-        } else if (baseResponse.code == -10001
-                || baseResponse.code == -1) {
+        } else if (baseResponse.rCode == -10001
+                || baseResponse.rCode == -1) {
             showReTryDialog();
         } else {
-            MessageUtil.getInstance().showMessage(mActivity, baseResponse.message);
+            MessageUtil.getInstance().showMessage(mActivity, baseResponse.errorMsg);
         }
     }
 

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.calmeto.android.data.bank.BankCardData;
+import com.calmeto.android.cache.BankCardData;
 import com.calmeto.android.common.activity.single.SingleScreen;
-import com.calmeto.android.common.util.DrawableUtil;
-import com.calmeto.android.common.util.PreferenceHelper;
+import com.calmeto.android.common.helper.DrawableUtil;
+import com.calmeto.android.common.helper.PreferenceHelper;
 import com.calmeto.android.common.view.ArrowImageButton;
 import com.calmeto.android.common.view.ExpandableAdapter;
 import com.calmeto.android.common.view.ItemClickListener;
@@ -63,17 +63,17 @@ public class FastPayNoAccountView extends PageTemplateActivity implements Expand
     private void initBankList() {
         // The name and id of the bank from the last successful payment are read from the
         // "yeepay_setting" preferences. Both are passed on when mIbSuccessBank is tapped.
-        PreferenceHelper.open(mActivity, "yeepay_setting");
-        mPaySuccessBankName = PreferenceHelper.getString("pay success name");
+        PreferenceHelper.getInstance(mActivity, "yeepay_setting");
+        mPaySuccessBankName = PreferenceHelper.getValue("pay success name");
 
-        PreferenceHelper.open(mActivity, "yeepay_setting");
-        mPaySuccessBankId = PreferenceHelper.getString("pay success id");
+        PreferenceHelper.getInstance(mActivity, "yeepay_setting");
+        mPaySuccessBankId = PreferenceHelper.getValue("pay success id");
         if (mPaySuccessBankName != null && mPaySuccessBankName.length() > 0) {
         }
 
         mGroupList = new ArrayList();
 
-        BankCardData.getInstance().load(mActivity);
+        BankCardData.getInstance().init(mActivity);
         String[][] creditCard;
         creditCard = BankCardData.getInstance().getCreditCards();
         if (creditCard != null) {
@@ -97,7 +97,7 @@ public class FastPayNoAccountView extends PageTemplateActivity implements Expand
         // Fills slot 0 with credit cards without checking; if getCreditCards returned null,
         // groupSize would be 0 (or 1 for debit only) and this would fail.
         mGroups[0] = CREDIT_CARD;
-        BankCardData.getInstance().load(mActivity);
+        BankCardData.getInstance().init(mActivity);
         mChilds[0] = new String[creditCard.length];
         mBankCardIds[0] = new String[creditCard.length];
         for (int i = 0; i < creditCard.length; i++) {
@@ -108,7 +108,7 @@ public class FastPayNoAccountView extends PageTemplateActivity implements Expand
         }
         if (debitCard != null && debitCard.length > 0) {
             mGroups[1] = DEBIT_CARD;
-            BankCardData.getInstance().load(mActivity);
+            BankCardData.getInstance().init(mActivity);
             mChilds[1] = new String[debitCard.length];
             mBankCardIds[1] = new String[debitCard.length];
             for (int i = 0; i < debitCard.length; i++) {

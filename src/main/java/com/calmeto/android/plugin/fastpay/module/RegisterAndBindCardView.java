@@ -11,24 +11,24 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.calmeto.android.api.protocol.message.BaseResponse;
-import com.calmeto.android.api.protocol.message.bindcard.BindCardRequest;
-import com.calmeto.android.api.protocol.message.bindcard.BindCardResponse;
-import com.calmeto.android.api.protocol.message.member.MemberLoginRequest;
-import com.calmeto.android.api.protocol.message.member.MemberRegisterRequest;
-import com.calmeto.android.api.protocol.message.member.MemberResponse;
+import com.calmeto.android.request.BaseResponse;
+import com.calmeto.android.request.card.SvaMessage;
+import com.calmeto.android.request.card.SvaResponse;
+import com.calmeto.android.api.LoginRequest;
+import com.calmeto.android.api.PasswordLoginRequest;
+import com.calmeto.android.api.LoginResponse;
 import com.calmeto.android.biz.request.AppConfig;
 import com.calmeto.android.biz.task.BindTask;
 import com.calmeto.android.biz.task.ConfirmTask;
-import com.calmeto.android.common.activity.single.ScreenParams;
+import com.calmeto.android.common.activity.single.SingleScreen;
 import com.calmeto.android.common.safe.Native;
-import com.calmeto.android.common.util.DeviceUtil;
-import com.calmeto.android.common.util.TaskResponseListener;
-import com.calmeto.android.common.util.ToastUtil;
-import com.calmeto.android.common.util.ViewUtil;
-import com.calmeto.android.plugin.template.BaseTemplateView;
+import com.calmeto.android.common.helper.DeviceInfo;
+import com.calmeto.android.common.helper.TaskResponseListener;
+import com.calmeto.android.common.util.MessageUtil;
+import com.calmeto.android.common.helper.DrawableUtil;
+import com.calmeto.android.plugin.template.PageTemplateActivity;
 
-public class RegisterAndBindCardView extends BaseTemplateView
+public class RegisterAndBindCardView extends PageTemplateActivity
   implements TaskResponseListener
 {
   private static final int ID_ET_ACCOUNT = 5;
@@ -52,11 +52,11 @@ public class RegisterAndBindCardView extends BaseTemplateView
   private void memberLoginAndBindCard()
   {
     String imsi;
-    DeviceUtil.getInstance();
+    DeviceInfo.getInstance();
     
-    String deviceId = DeviceUtil.getDeviceId(this.mActivity);
-    DeviceUtil.getInstance();
-    String rawImsi = DeviceUtil.getImsi(this.mActivity);
+    String deviceId = DeviceInfo.getDeviceId(this.mActivity);
+    DeviceInfo.getInstance();
+    String rawImsi = DeviceInfo.getSubscriberId(this.mActivity);
     // an emulator or missing SIM reports no usable IMSI
     if ((TextUtils.isEmpty(rawImsi)) || (rawImsi.equals("310260000000000")))
     {
@@ -66,22 +66,22 @@ public class RegisterAndBindCardView extends BaseTemplateView
     {
       imsi = rawImsi;
     }
-    DeviceUtil.getInstance();
-    String deviceInfo = DeviceUtil.getDeviceInfo();
+    DeviceInfo.getInstance();
+    String deviceInfo = DeviceInfo.getModel();
     // The one-key-pay flag is sent inverted: checking the box sends "false", meaning no password
     // will be required; the register path sets passwordRequired the same way.
-    MemberLoginRequest loginRequest = new MemberLoginRequest("1003", "1.1", this.mYeepayAccount, isSafeKeyboard?Native.finish():this.mEtPassword.getText().toString(), deviceId, imsi, "normal", deviceInfo, this.mCbOneKeyPay.isChecked() ? "false" : "true");
+    LoginRequest loginRequest = new LoginRequest("1003", "1.1", this.mYeepayAccount, isSafeKeyboard?Native.finish():this.mEtPassword.getText().toString(), deviceId, imsi, "normal", deviceInfo, this.mCbOneKeyPay.isChecked() ? "false" : "true");
     
     // Native.finish() is called a second time here, so the bind request relies on it returning the
     // same value as for the login request above.
-    BindCardRequest bindRequest = new BindCardRequest("8003", "1.1", this.mYeepayAccount, isSafeKeyboard?Native.finish():this.mEtPassword.getText().toString());
+    SvaMessage bindRequest = new SvaMessage("8003", "1.1", this.mYeepayAccount, isSafeKeyboard?Native.finish():this.mEtPassword.getText().toString());
     stopTask();
     // mCurrentTask records which flow to rerun when the retry dialog's first button is pressed; 0
     // is login, 1 is register.
     this.mCurrentTask = 0;
     this.mTask = new BindTask(this.mActivity, createLoadingDialog());
-    this.mTask.setTaskResponseListener(this);
-    this.mTask.execute(loginRequest, AppConfig.SERVER_URL, getRandomKey(), bindRequest, AppConfig.SERVER_URL, getRandomKey());
+    this.mTask.setListener(this);
+    this.mTask.execute(loginRequest, AppConfig.mobileBizUrl, getRandomKey(), bindRequest, AppConfig.mobileBizUrl, getRandomKey());
   }
 
   private void memberRegisterAndBindCard()
@@ -99,8 +99,8 @@ public class RegisterAndBindCardView extends BaseTemplateView
     	if (Native.compare(((Integer)this.mEtPassword.getTag()).intValue(),
 				         ((Integer)this.mEtPasswordAgain.getTag()).intValue()) !=0)
     	{
-    		ToastUtil.getInstance();
-	        ToastUtil.showToast(this.mActivity, "您设置的交易密码不相符，请重新输入");
+    		MessageUtil.getInstance();
+	        MessageUtil.showToast(this.mActivity, "您设置的交易密码不相符，请重新输入");
 	        this.mEtPassword.setText("");
 	        this.mEtPassword.requestFocus();
 	        this.mEtPasswordAgain.setText(""); 
@@ -111,8 +111,8 @@ public class RegisterAndBindCardView extends BaseTemplateView
     {
     	if (!this.mEtPassword.getText().toString().equals(this.mEtPasswordAgain.getText().toString()))
 	    {
-	      ToastUtil.getInstance();
-	      ToastUtil.showToast(this.mActivity, "您设置的交易密码不相符，请重新输入");
+	      MessageUtil.getInstance();
+	      MessageUtil.showToast(this.mActivity, "您设置的交易密码不相符，请重新输入");
 	      this.mEtPassword.setText("");
 	      this.mEtPassword.requestFocus();
 	      this.mEtPasswordAgain.setText("");
@@ -120,13 +120,13 @@ public class RegisterAndBindCardView extends BaseTemplateView
 	    }
     }
     
-    MemberRegisterRequest registerRequest = new MemberRegisterRequest("1002", "1.1");
+    PasswordLoginRequest registerRequest = new PasswordLoginRequest("1002", "1.1");
     registerRequest.account = this.mYeepayAccount;
     // With the safe keyboard, Native.finish() yields a '|'-separated string and only the part
     // before the first '|' is used as the password.
     registerRequest.password = isSafeKeyboard?Native.finish().split("\\|")[0]:this.mEtPassword.getText().toString();
-    DeviceUtil.getInstance();
-    registerRequest.deviceId = DeviceUtil.getDeviceId(this.mActivity);
+    DeviceInfo.getInstance();
+    registerRequest.deviceId = DeviceInfo.getDeviceId(this.mActivity);
     // mImsi was nulled in initData for the emulator IMSI and "UNKNOWN", so those cases are sent as
     // "UNKNOWN" and only a real IMSI is read again.
     if (TextUtils.isEmpty(this.mImsi))
@@ -135,23 +135,23 @@ public class RegisterAndBindCardView extends BaseTemplateView
     }
     else
     {
-      DeviceUtil.getInstance();
-      registerRequest.imsi = DeviceUtil.getImsi(this.mActivity);
+      DeviceInfo.getInstance();
+      registerRequest.imsi = DeviceInfo.getSubscriberId(this.mActivity);
     }
     registerRequest.mode = "normal";
-    DeviceUtil.getInstance();
-    registerRequest.deviceInfo = DeviceUtil.getDeviceInfo();
+    DeviceInfo.getInstance();
+    registerRequest.deviceInfo = DeviceInfo.getModel();
     if (this.mCbOneKeyPay.isChecked())
       registerRequest.passwordRequired = false;
     else
       registerRequest.passwordRequired = true;
     
-    BindCardRequest bindRequest = new BindCardRequest("8003", "1.1", this.mYeepayAccount, (isSafeKeyboard? Native.finish().split("\\|")[0] : this.mEtPassword.getText().toString()));
+    SvaMessage bindRequest = new SvaMessage("8003", "1.1", this.mYeepayAccount, (isSafeKeyboard? Native.finish().split("\\|")[0] : this.mEtPassword.getText().toString()));
     stopTask();
     this.mCurrentTask = 1;
     this.mTask = new ConfirmTask(this.mActivity, createLoadingDialog());
-    this.mTask.setTaskResponseListener(this);
-    this.mTask.execute(registerRequest, AppConfig.SERVER_URL, getRandomKey(), bindRequest, AppConfig.SERVER_URL, getRandomKey());
+    this.mTask.setListener(this);
+    this.mTask.execute(registerRequest, AppConfig.mobileBizUrl, getRandomKey(), bindRequest, AppConfig.mobileBizUrl, getRandomKey());
   }
 
   @Override
@@ -188,8 +188,8 @@ public class RegisterAndBindCardView extends BaseTemplateView
   protected void initData()
   {
     super.initData();
-    DeviceUtil.getInstance();
-    this.mImsi = DeviceUtil.getImsi(this.mActivity);
+    DeviceInfo.getInstance();
+    this.mImsi = DeviceInfo.getSubscriberId(this.mActivity);
     // getImsi is dereferenced directly, so it must not return null here, unlike
     // memberLoginAndBindCard, which checks for empty first.
     if ((this.mImsi.equals("310260000000000")) || (this.mImsi.equals("UNKNOWN")))
@@ -228,8 +228,8 @@ public class RegisterAndBindCardView extends BaseTemplateView
       int[] colors = { Color.parseColor("#5a5a5a"), Color.rgb(77, 183, 83) };
       String[] texts = { "易宝账户：", this.mYeepayAccount };
       TextView noteView = this.mTvNote;
-      ViewUtil.getInstance();
-      noteView.setText(ViewUtil.buildColoredText(colors, texts));
+      DrawableUtil.getInstance();
+      noteView.setText(DrawableUtil.buildColoredText(colors, texts));
       addView(this.mTvNote);
     }
     else
@@ -245,8 +245,8 @@ public class RegisterAndBindCardView extends BaseTemplateView
       this.mEtAccount.setInputType( 3);
       this.mEtAccount.setHint("易宝账户（仅支持手机）");
       EditText accountView = this.mEtAccount;
-      ViewUtil.getInstance();
-      accountView.setBackgroundDrawable(ViewUtil.getInputBackground(this.mActivity));
+      DrawableUtil.getInstance();
+      accountView.setBackgroundDrawable(DrawableUtil.createEditTextDrawable(this.mActivity));
       addView(this.mEtAccount);
     }
     this.mEtPassword = new EditText(this.mActivity);
@@ -261,8 +261,8 @@ public class RegisterAndBindCardView extends BaseTemplateView
     this.mEtPassword.setSingleLine();
     this.mEtPassword.setHint(this.mIsMember ? "请输入交易密码" : "交易密码");
     EditText passwordView = this.mEtPassword;
-    ViewUtil.getInstance();
-    passwordView.setBackgroundDrawable(ViewUtil.getInputBackground(this.mActivity));
+    DrawableUtil.getInstance();
+    passwordView.setBackgroundDrawable(DrawableUtil.createEditTextDrawable(this.mActivity));
     
     if(isSafeKeyboard)
     	setSafeKeyboardView(this.mEtPassword,0,20);
@@ -280,8 +280,8 @@ public class RegisterAndBindCardView extends BaseTemplateView
       this.mEtPasswordAgain.setTextColor(Color.parseColor("#5a5a5a"));
       this.mEtPasswordAgain.setSingleLine();
       EditText passwordAgainView = this.mEtPasswordAgain;
-      ViewUtil.getInstance();
-      passwordAgainView.setBackgroundDrawable(ViewUtil.getInputBackground(this.mActivity));
+      DrawableUtil.getInstance();
+      passwordAgainView.setBackgroundDrawable(DrawableUtil.createEditTextDrawable(this.mActivity));
       this.mEtPasswordAgain.setHint("确认交易密码");
       if(isSafeKeyboard)
       	setSafeKeyboardView(this.mEtPasswordAgain,0,20);
@@ -312,8 +312,8 @@ public class RegisterAndBindCardView extends BaseTemplateView
     if (this.mIsMobileRecharge)
       this.mCbOneKeyPay.setVisibility(8);
     CheckBox oneKeyPayView = this.mCbOneKeyPay;
-    ViewUtil.getInstance();
-    Drawable buttonDrawable = ViewUtil.createStateDrawable(this.mActivity, "checkbox_normal.png", "checkbox_checked.png", "checkbox_checked.png", null);
+    DrawableUtil.getInstance();
+    Drawable buttonDrawable = DrawableUtil.createStateDrawableFromImages(this.mActivity, "checkbox_normal.png", "checkbox_checked.png", "checkbox_checked.png", null);
     oneKeyPayView.setButtonDrawable(buttonDrawable);
     addView(this.mCbOneKeyPay);
 
@@ -354,14 +354,14 @@ public class RegisterAndBindCardView extends BaseTemplateView
     // is the number of masking stars, set by passwordCallback.
     if (this.mEtPassword.getText().toString().length() < 6)
     {
-      ToastUtil.getInstance();
-      ToastUtil.showToast(this.mActivity, "请输入6-20位数字或者字母组成的密码");
+      MessageUtil.getInstance();
+      MessageUtil.showToast(this.mActivity, "请输入6-20位数字或者字母组成的密码");
       this.mEtPassword.requestFocus();
     }
     else if ((!this.mIsMember) && (this.mEtPasswordAgain.getText().toString().length() < 6))
     {
-      ToastUtil.getInstance();
-      ToastUtil.showToast(this.mActivity, "请输入6-20位数字或者字母组成的密码");
+      MessageUtil.getInstance();
+      MessageUtil.showToast(this.mActivity, "请输入6-20位数字或者字母组成的密码");
       this.mEtPasswordAgain.requestFocus();
     }
     else if (this.mIsMember)
@@ -379,36 +379,36 @@ public class RegisterAndBindCardView extends BaseTemplateView
   {
     BaseResponse response = (BaseResponse)result;
     // Code 0 goes to screen 7 reporting success; -10001 and -1 offer a retry of the same flow.
-    if (response.code == 0)
+    if (response.rCode == 0)
     {
       this.mBundle.putString("yeepay_account", this.mYeepayAccount);
       this.mBundle.putString("bindCardResult", "bindSuccess");
-      this.mActivity.newScr(new ScreenParams(7, this.mBundle));
+      this.mActivity.newScr(new SingleScreen(7, this.mBundle));
     }
-    else if ((response.code == -10001) || (response.code == -1))
+    else if ((response.rCode == -10001) || (response.rCode == -1))
     {
       showReTryDialog();
     }
-    else if ((response.code == 505) || (response.code == 514))
+    else if ((response.rCode == 505) || (response.rCode == 514))
     {
       // For 505 and 514 only the password field is cleared, so the user can re-enter it and
       // resubmit.
       this.mEtPassword.setText("");
-      ToastUtil.getInstance();
-      ToastUtil.showToast(this.mActivity, response.message);
+      MessageUtil.getInstance();
+      MessageUtil.showToast(this.mActivity, response.errorMsg);
     }
     else
     {
-      ToastUtil.getInstance();
-      ToastUtil.showToast(this.mActivity, response.message);
+      MessageUtil.getInstance();
+      MessageUtil.showToast(this.mActivity, response.errorMsg);
       // A failed member login or register stays on this screen; only a failed bind card response
       // moves on to screen 7 with "bindFailed".
-      if (!(result instanceof MemberResponse))
-        if ((result instanceof BindCardResponse))
+      if (!(result instanceof LoginResponse))
+        if ((result instanceof SvaResponse))
         {
           this.mBundle.putString("yeepay_account", this.mYeepayAccount);
           this.mBundle.putString("bindCardResult", "bindFailed");
-          this.mActivity.newScr(new ScreenParams(7, this.mBundle));
+          this.mActivity.newScr(new SingleScreen(7, this.mBundle));
         }
     }
   }
@@ -429,7 +429,7 @@ public class RegisterAndBindCardView extends BaseTemplateView
     if (view == this.mTvUseOtherYeepayAccount)
     {
       this.mBundle.putString("from", "RegisterAndBindCardActivity");
-      this.mActivity.newScr(new ScreenParams(5, this.mBundle));
+      this.mActivity.newScr(new SingleScreen(5, this.mBundle));
     }
   }
 

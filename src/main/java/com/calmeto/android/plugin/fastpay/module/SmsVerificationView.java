@@ -12,19 +12,19 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.calmeto.android.net.protocol.message.account.AccountQueryRequest;
-import com.calmeto.android.net.protocol.message.account.AccountResponse;
-import com.calmeto.android.net.protocol.message.account.SmsVerifyCodeRequest;
-import com.calmeto.android.net.protocol.message.card.BindCardResponse;
-import com.calmeto.android.net.protocol.message.card.BindCardRequest;
-import com.calmeto.android.net.protocol.message.card.BankCardPayRequest;
-import com.calmeto.android.net.protocol.message.card.OtherPayResponse;
-import com.calmeto.android.net.protocol.message.member.MemberPayRequest;
-import com.calmeto.android.net.protocol.message.member.MemberRechargeRequest;
-import com.calmeto.android.net.protocol.message.member.PayResponse;
-import com.calmeto.android.net.protocol.message.BaseResponse;
+import com.calmeto.android.request.payment.AccountQueryRequest;
+import com.calmeto.android.request.payment.AccountResponse;
+import com.calmeto.android.request.payment.VerifyMessage;
+import com.calmeto.android.request.card.SvaResponse;
+import com.calmeto.android.request.card.SvaMessage;
+import com.calmeto.android.request.card.BindConfirmMessage;
+import com.calmeto.android.request.card.BindConfirmResponse;
+import com.calmeto.android.api.MemberPayRequest;
+import com.calmeto.android.api.MemberRechargeRequest;
+import com.calmeto.android.api.PayResponse;
+import com.calmeto.android.request.BaseResponse;
 import com.calmeto.android.biz.task.dialog.BankCardPayTask;
-import com.calmeto.android.biz.task.background.SmsSendTask;
+import com.calmeto.android.biz.task.plain.AccountQueryTask;
 import com.calmeto.android.biz.request.AppConfig;
 import com.calmeto.android.biz.request.RequestManager;
 import com.calmeto.android.biz.task.CardTask;
@@ -32,10 +32,10 @@ import com.calmeto.android.biz.task.OrderTask;
 import com.calmeto.android.biz.task.RefundTask;
 import com.calmeto.android.common.activity.single.SingleScreen;
 import com.calmeto.android.common.util.MessageUtil;
-import com.calmeto.android.common.util.SmsTimerTask;
-import com.calmeto.android.common.util.DrawableUtil;
-import com.calmeto.android.common.util.TaskResponseListener;
-import com.calmeto.android.common.util.TimerEventListener;
+import com.calmeto.android.common.helper.PeriodicTimer;
+import com.calmeto.android.common.helper.DrawableUtil;
+import com.calmeto.android.common.helper.TaskResponseListener;
+import com.calmeto.android.common.helper.TimerListener;
 import com.calmeto.android.plugin.template.PageTemplateActivity;
 
 /**
@@ -43,7 +43,7 @@ import com.calmeto.android.plugin.template.PageTemplateActivity;
  * "payType" bundle value decide which request is sent when the footer button is pressed.
  */
 public class SmsVerificationView extends PageTemplateActivity implements
-		TaskResponseListener, TimerEventListener {
+		TaskResponseListener, TimerListener {
 	/**
 	 * These ids are stored in mCurrentTask so that dialogButtonClick can rerun the request that
 	 * was last started.
@@ -72,7 +72,7 @@ public class SmsVerificationView extends PageTemplateActivity implements
 	 * from 60.
 	 */
 	private int mSmsReSentSeconds = 60;
-	private SmsTimerTask mTimerTask = null;
+	private PeriodicTimer mTimerTask = null;
 
 	private TextWatcher mTextWatcher = new SmsVerifyCodeTextWatcher(this);
 	private String mYeepayAccount = null;
@@ -87,27 +87,27 @@ public class SmsVerificationView extends PageTemplateActivity implements
 	 * decides what a retry reruns.
 	 */
 	private void otherBankcardPay() {
-		BankCardPayRequest lRequest = new BankCardPayRequest(
+		BindConfirmMessage lRequest = new BindConfirmMessage(
 				"8002", "1.1",
 				mBankCardNo, mPhoneNo, mSendSmsPhone, mEtVerifyCode.getText()
 						.toString());
 		this.stopTask();
 		mCurrentTask = TASK_OTHER_BANKCARD_PAY;
 		mTask = new BankCardPayTask(mActivity, createLoadingDialog());
-		mTask.setTaskResponseListener(this);
-		((BankCardPayTask) mTask).execute(lRequest, AppConfig.serverUrl, getRandomKey());
+		mTask.setListener(this);
+		((BankCardPayTask) mTask).execute(lRequest, AppConfig.mobileBizUrl, getRandomKey());
 	}
 
 	private void fastpayPay() {
-		BankCardPayRequest lRequest = new BankCardPayRequest(
+		BindConfirmMessage lRequest = new BindConfirmMessage(
 				"8002", "1.1",
 				mBankCardNo, mPhoneNo, mSendSmsPhone, mEtVerifyCode.getText()
 						.toString());
 		this.stopTask();
 		mCurrentTask = TASK_FASTPAY_PAY;
 		mTask = new BankCardPayTask(mActivity, createLoadingDialog());
-		mTask.setTaskResponseListener(this);
-		((BankCardPayTask) mTask).execute(lRequest, AppConfig.serverUrl, getRandomKey());
+		mTask.setListener(this);
+		((BankCardPayTask) mTask).execute(lRequest, AppConfig.mobileBizUrl, getRandomKey());
 	}
 
 	/**
@@ -158,9 +158,9 @@ public class SmsVerificationView extends PageTemplateActivity implements
 		this.stopTask();
 		mCurrentTask = TASK_MEMBER_RECHARGE_AND_PAY;
 		mTask = new OrderTask(mActivity, createLoadingDialog());
-		mTask.setTaskResponseListener(this);
-		((OrderTask) mTask).execute(lRequest, AppConfig.serverUrl, getRandomKey(),
-				lMemberPayRequest, AppConfig.serverUrl, getRandomKey());
+		mTask.setListener(this);
+		((OrderTask) mTask).execute(lRequest, AppConfig.mobileBizUrl, getRandomKey(),
+				lMemberPayRequest, AppConfig.mobileBizUrl, getRandomKey());
 	}
 
 	@Override
@@ -278,7 +278,7 @@ public class SmsVerificationView extends PageTemplateActivity implements
 		mEtVerifyCode.setInputType(EditorInfo.TYPE_CLASS_PHONE);
 		mEtVerifyCode.setTextColor(Color.parseColor("#5a5a5a"));
 		DrawableUtil.getInstance();
-		mEtVerifyCode.setBackgroundDrawable(DrawableUtil.getSrcDrawable(
+		mEtVerifyCode.setBackgroundDrawable(DrawableUtil.createStateDrawableFromImages(
 				mActivity, "edittext_normal_half.png", "edittext_forcus_half.png",
 				"edittext_forcus_half.png", "edittext_forcus_half.png"));
 		mEtVerifyCode.addTextChangedListener(mTextWatcher);
@@ -291,7 +291,7 @@ public class SmsVerificationView extends PageTemplateActivity implements
 		mBtnLoadVerifyCode.setLayoutParams(lLinearLayoutParams);
 		mBtnLoadVerifyCode.setTextSize(getFontSize(10));
 		DrawableUtil.getInstance();
-		mBtnLoadVerifyCode.setBackgroundDrawable(DrawableUtil.getSrcDrawable(
+		mBtnLoadVerifyCode.setBackgroundDrawable(DrawableUtil.createStateDrawableFromImages(
 				mActivity, "button_body_normal.9.png", "button_body_pressed.9.png",
 				"button_body_pressed.9.png", "button_body_unable.9.png"));
 		// Clicks arrive in onViewClick, which checks which view was pressed.
@@ -342,8 +342,8 @@ public class SmsVerificationView extends PageTemplateActivity implements
 		AccountQueryRequest lRequest = new AccountQueryRequest("1005", "1.1", mSendSmsPhone);
 		this.stopTask();
 		mCurrentTask = TASK_GET_SMS_VERIFYCODE;
-		mTask = new SmsSendTask(mActivity);
-		mTask.execute(lRequest, AppConfig.serverUrl, getRandomKey());
+		mTask = new AccountQueryTask(mActivity);
+		mTask.execute(lRequest, AppConfig.mobileBizUrl, getRandomKey());
 	}
 
 	/**
@@ -352,29 +352,29 @@ public class SmsVerificationView extends PageTemplateActivity implements
 	 */
 	public void onTaskResponseListener(Object result) {
 		BaseResponse lResponse = (BaseResponse) result;
-		if (lResponse.returnCode == 0) {
-			if (result instanceof BindCardResponse) {
+		if (lResponse.rCode == 0) {
+			if (result instanceof SvaResponse) {
 				mBundle.putString("yeepay_account", mYeepayAccount);
 				mBundle.putString("bindCardResult", "bindSuccess");
 				// Screen 7 shows the card-binding result. Screen 3 below shows the payment result.
 				mActivity.newScr(new SingleScreen(7, mBundle));
-			} else if (result instanceof OtherPayResponse) {
+			} else if (result instanceof BindConfirmResponse) {
 				mBundle.putString("payResult", "paySuccess");
 				mBundle.putString("yeepay_account", mYeepayAccount);
-				mBundle.putString("amount", ((OtherPayResponse) result).amount);
-				mBundle.putString("requestId", ((OtherPayResponse) result).requestId);
-				mBundle.putString("returnCode", String.valueOf(lResponse.returnCode));
-				mBundle.putString("errMsg", lResponse.errorMessage);
+				mBundle.putString("amount", ((BindConfirmResponse) result).amount);
+				mBundle.putString("requestId", ((BindConfirmResponse) result).requestId);
+				mBundle.putString("returnCode", String.valueOf(lResponse.rCode));
+				mBundle.putString("errMsg", lResponse.errorMsg);
 				mBundle.putString("time", lResponse.time);
-				mBundle.putString("hmac", ((OtherPayResponse) result).hmac);
+				mBundle.putString("hmac", ((BindConfirmResponse) result).hmac);
 				mActivity.newScr(new SingleScreen(3, mBundle));
 			} else if (result instanceof PayResponse) {
 				mBundle.putString("payResult", "paySuccess");
 				mBundle.putString("yeepay_account", mYeepayAccount);
 				mBundle.putString("amount", ((PayResponse) result).amount);
 				mBundle.putString("requestId", ((PayResponse) result).requestId);
-				mBundle.putString("returnCode", String.valueOf(lResponse.returnCode));
-				mBundle.putString("errMsg", lResponse.errorMessage);
+				mBundle.putString("returnCode", String.valueOf(lResponse.rCode));
+				mBundle.putString("errMsg", lResponse.errorMsg);
 				mBundle.putString("time", lResponse.time);
 				mBundle.putString("hmac", ((PayResponse) result).hmac);
 				mActivity.newScr(new SingleScreen(3, mBundle));
@@ -384,23 +384,23 @@ public class SmsVerificationView extends PageTemplateActivity implements
 		} else {
 			// Codes -10001 and -1 open a retry dialog. Choosing its first button reruns the task
 			// recorded in mCurrentTask.
-			if (lResponse.returnCode == -10001 || lResponse.returnCode == -1)
+			if (lResponse.rCode == -10001 || lResponse.rCode == -1)
 				showReTryDialog();
 			else {
 				MessageUtil.getInstance();
-				MessageUtil.showMessage(mActivity, lResponse.errorMessage);
+				MessageUtil.showMessage(mActivity, lResponse.errorMsg);
 				// A failed member payment goes back to the screen whose id the caller stored in
 				// "backViewId", with the order amount as "balance".
 				if (result instanceof PayResponse) {
 					mBundle.putString("balance", mAmount);
 					mActivity.jumpScr(new SingleScreen(mBundle.getInt("backViewId"), mBundle));
-				} else if (lResponse.returnCode == 812) {
+				} else if (lResponse.rCode == 812) {
 					MessageUtil.getInstance();
 					MessageUtil.showMessage(mActivity, "验证码超时，为了安全请重新输入");
 					mActivity.closeScr();
-				} else if (lResponse.returnCode == 517)
+				} else if (lResponse.rCode == 517)
 					RequestManager.getInstance().clearSession();
-				else if (lResponse.returnCode == 814) {
+				else if (lResponse.rCode == 814) {
 					// Code 814 sends the user to the bind-failed screen or the pay-failed screen,
 					// depending on the flow.
 					if (mFrom.equals("AuthActivity")) { 
@@ -408,8 +408,8 @@ public class SmsVerificationView extends PageTemplateActivity implements
 						mActivity.newScr(new SingleScreen(7, mBundle));
 					} else { 
 						mBundle.putString("payResult", "payFailed");
-						mBundle.putString("returnCode", String.valueOf(lResponse.returnCode));
-						mBundle.putString("errMsg", lResponse.errorMessage);
+						mBundle.putString("returnCode", String.valueOf(lResponse.rCode));
+						mBundle.putString("errMsg", lResponse.errorMsg);
 						mBundle.putString("time", lResponse.time);
 						mActivity.newScr(new SingleScreen(3, mBundle));
 						RequestManager.getInstance().clearSession();
@@ -433,7 +433,7 @@ public class SmsVerificationView extends PageTemplateActivity implements
 			mTimerTask = null;
 		}
 		mSmsReSentSeconds = 60;
-		mTimerTask = new SmsTimerTask(this);
+		mTimerTask = new PeriodicTimer(this);
 		mTimerTask.start();
 	}
 
@@ -506,26 +506,26 @@ public class SmsVerificationView extends PageTemplateActivity implements
 	 */
 	private void verifyAccountAndBindCard() {
 		String lPassword = mEtVerifyCode.getText().toString();
-		SmsVerifyCodeRequest lSmsRequest = new SmsVerifyCodeRequest("1004", "1.1", lPassword);
-		BindCardRequest lDialogRequest = new BindCardRequest("8003", "1.1", mYeepayAccount, mAccountPwd);
+		VerifyMessage lSmsRequest = new VerifyMessage("1004", "1.1", lPassword);
+		SvaMessage lDialogRequest = new SvaMessage("8003", "1.1", mYeepayAccount, mAccountPwd);
 		this.stopTask();
 		mCurrentTask = TASK_VERIFY_ACCOUNT_AND_BINDCARD;
 		mTask = new RefundTask(mActivity, createLoadingDialog());
-		mTask.setTaskResponseListener(this);
-		((RefundTask) mTask).execute(lSmsRequest, AppConfig.serverUrl,
-				getRandomKey(), lDialogRequest, AppConfig.serverUrl, getRandomKey());
+		mTask.setListener(this);
+		((RefundTask) mTask).execute(lSmsRequest, AppConfig.mobileBizUrl,
+				getRandomKey(), lDialogRequest, AppConfig.mobileBizUrl, getRandomKey());
 	}
 
 	private void verifyVerifyCodeAndMemberPay() {
 		String lPassword = mEtVerifyCode.getText().toString();
-		SmsVerifyCodeRequest lSmsRequest = new SmsVerifyCodeRequest("1004", "1.1", lPassword);
+		VerifyMessage lSmsRequest = new VerifyMessage("1004", "1.1", lPassword);
 		// The pay request is the serialized object the previous screen put under "request data".
 		MemberPayRequest lRequest = (MemberPayRequest) mBundle.getSerializable("request data");
 		this.stopTask();
 		mCurrentTask = TASK_VERIFY_VERIFYCODE_AND_MEMBERPAY;
 		mTask = new CardTask(mActivity, createLoadingDialog());
-		mTask.setTaskResponseListener(this);
-		((CardTask) mTask).execute(lSmsRequest, AppConfig.serverUrl, getRandomKey(),
-				lRequest, AppConfig.serverUrl, getRandomKey());
+		mTask.setListener(this);
+		((CardTask) mTask).execute(lSmsRequest, AppConfig.mobileBizUrl, getRandomKey(),
+				lRequest, AppConfig.mobileBizUrl, getRandomKey());
 	}
 }

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.calmeto.android.core.net.model.BaseResponse;
-import com.calmeto.android.common.util.DrawableUtil;
-import com.calmeto.android.common.util.LogUtil;
+import com.calmeto.android.request.BaseResponse;
+import com.calmeto.android.common.helper.DrawableUtil;
+import com.calmeto.android.common.helper.LogUtil;
 import com.calmeto.android.common.util.MessageUtil;
-import com.calmeto.android.common.util.TaskResponseListener;
+import com.calmeto.android.common.helper.TaskResponseListener;
 import com.calmeto.android.plugin.template.PageTemplateActivity;
 
 /**
@@ -106,7 +106,7 @@ public class MemberPayResultView extends PageTemplateActivity implements
 	protected void initView() {
 		setTitle(1, "支付结果");
 		
-		LogUtil.log("member pay succeed");
+		LogUtil.debug("member pay succeed");
 		// The account line is added only when an account was passed, and it goes first because
 		// views appear in the order they are added.
 		if (!TextUtils.isEmpty(mYeepayAccount)) {
@@ -115,7 +115,7 @@ public class MemberPayResultView extends PageTemplateActivity implements
 			tvLayoutParams.setMargins(getDip(20), getDip(8), getDip(20), 0);
 			mTvYeepayAccount.setLayoutParams(tvLayoutParams);
 			mTvYeepayAccount.setTextColor(Color.BLACK);
-			mTvYeepayAccount.setTextSize(DrawableUtil.getInstance().getTextSize(mActivity, 10));
+			mTvYeepayAccount.setTextSize(DrawableUtil.getInstance().getAdjustedSize(mActivity, 10));
 			mTvYeepayAccount.setText("易宝账号：" + mYeepayAccount);
 
 			this.addView(mTvYeepayAccount);
@@ -154,7 +154,7 @@ public class MemberPayResultView extends PageTemplateActivity implements
 		// Balance and order number are shown whether or not payment succeeded; a missing bundle
 		// value prints as the text "null".
 		mTvBalance.setText("账户余额：" + mBalance);
-		mTvBalance.setTextSize(DrawableUtil.getInstance().getTextSize(mActivity, 10));
+		mTvBalance.setTextSize(DrawableUtil.getInstance().getAdjustedSize(mActivity, 10));
 		this.addView(mTvBalance);
 
 		mTvRequestId = new TextView(this.mActivity);
@@ -163,7 +163,7 @@ public class MemberPayResultView extends PageTemplateActivity implements
 		mTvRequestId.setLayoutParams(tvLayoutParamRequest);
 		mTvRequestId.setTextColor(Color.BLACK);
 		mTvRequestId.setText("订单号：" + mRequestId);
-		mTvRequestId.setTextSize(DrawableUtil.getInstance().getTextSize(mActivity, 10));
+		mTvRequestId.setTextSize(DrawableUtil.getInstance().getAdjustedSize(mActivity, 10));
 		this.addView(mTvRequestId);
 
 	}
@@ -173,11 +173,11 @@ public class MemberPayResultView extends PageTemplateActivity implements
 		BaseResponse baseResponse = (BaseResponse) obj;
 		// Only a non-zero code is treated as an error, and its server message is shown to the
 		// user.
-		if (baseResponse.code != 0) {
+		if (baseResponse.rCode != 0) {
 			MessageUtil.getInstance();
-			MessageUtil.showMessage(mActivity, baseResponse.message);// 显示返回错误信息
-			if (baseResponse.code != -10001) {
-				int code = baseResponse.code;
+			MessageUtil.showMessage(mActivity, baseResponse.errorMsg);// 显示返回错误信息
+			if (baseResponse.rCode != -10001) {
+				int code = baseResponse.rCode;
 			}
 		}
 	}

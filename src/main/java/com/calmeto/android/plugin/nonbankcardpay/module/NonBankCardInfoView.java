@@ -14,19 +14,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.calmeto.android.protocol.http.entity.nonbankcard.NonBankCardPayRequest;
-import com.calmeto.android.protocol.http.entity.nonbankcard.NonBankCardPayResponse;
-import com.calmeto.android.protocol.http.entity.nonbankcard.NonBankCardQueryRequest;
-import com.calmeto.android.protocol.http.entity.nonbankcard.NonBankCardQueryResponse;
-import com.calmeto.android.protocol.http.entity.BaseResponse;
+import com.calmeto.android.payment.api.NonBankCardPayRequest;
+import com.calmeto.android.payment.api.CardPaymentResponse;
+import com.calmeto.android.payment.api.NonBankCardQueryRequest;
+import com.calmeto.android.payment.api.NonBankCardQueryResponse;
+import com.calmeto.android.request.BaseResponse;
 import com.calmeto.android.biz.request.AppConfig;
 import com.calmeto.android.biz.task.PollTask;
 import com.calmeto.android.biz.task2.RecheckPollTask;
 import com.calmeto.android.common.activity.single.SingleScreen;
-import com.calmeto.android.common.util.DrawableUtil;
-import com.calmeto.android.common.util.LogUtil;
+import com.calmeto.android.common.helper.DrawableUtil;
+import com.calmeto.android.common.helper.LogUtil;
 import com.calmeto.android.common.util.MessageUtil;
-import com.calmeto.android.common.util.TaskResponseListener;
+import com.calmeto.android.common.helper.TaskResponseListener;
 import com.calmeto.android.common.view.ArrowImageButton;
 import com.calmeto.android.common.view.SingleChoiceDialog;
 import com.calmeto.android.common.view.SingleChoiceListener;
@@ -104,7 +104,7 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 		setTitle(1, mCardName);
 
 		// 订单详情
-		LogUtil.log("PHONE:  " + mYeepayAccount);
+		LogUtil.debug("PHONE:  " + mYeepayAccount);
 		// The three colours line up with the three text parts, so only the amount is drawn in
 		// green.
 		int[] textColorIds = new int[] { Color.rgb(0x00, 0x00, 0x00), Color.rgb(0x4d, 0xb7, 0x53), Color.rgb(0x00, 0x00, 0x00) };// 应付金额颜色
@@ -162,7 +162,7 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 				LayoutParams.MATCH_PARENT, 1);
 		mIvLine.setLayoutParams(mLpIvLine);
 		mIvLine.setVisibility(View.GONE);
-		mIvLine.setBackgroundDrawable(DrawableUtil.getInstance().getAssetDrawable(mActivity, "line.png"));
+		mIvLine.setBackgroundDrawable(DrawableUtil.getInstance().loadDrawable(mActivity, "line.png"));
 		addView(mIvLine);
 
 		//账户名
@@ -228,7 +228,7 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 		spCardMoney.setTextColor(Color.parseColor("#5a5a5a"));
 		spCardMoney.setTextSize(getFontSize(13));
 		spCardMoney.setGravity(Gravity.LEFT);
-		spCardMoney.setBackgroundDrawable(DrawableUtil.getInstance().createStateListDrawable(mActivity,
+		spCardMoney.setBackgroundDrawable(DrawableUtil.getInstance().createStateDrawableFromImages(mActivity,
 				"spinner_normal.png", "spinner_pressed.png", null, null));
 		mLlCard1.addView(spCardMoney);
 
@@ -239,7 +239,7 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 		 etCardMoney.setInputType(InputType.TYPE_CLASS_PHONE);//数字键盘
 		etCardMoney.setTextColor(Color.parseColor("#5a5a5a"));
 		etCardMoney.setPadding(getDip(10), getDip(10), getDip(10), getDip(10));
-		etCardMoney.setBackgroundDrawable(DrawableUtil.getInstance().createEditTextBackground(mActivity));
+		etCardMoney.setBackgroundDrawable(DrawableUtil.getInstance().createEditTextDrawable(mActivity));
 		mLlCard1.addView(etCardMoney);
 		etCardMoney.setVisibility(View.GONE);// 默认隐藏输入框
 
@@ -257,7 +257,7 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 		etCardNo.setHint("请输入卡号");
 		etCardNo.setTextColor(Color.parseColor("#5a5a5a"));
 		etCardNo.setPadding(getDip(10), getDip(10), getDip(10), getDip(10));
-		etCardNo.setBackgroundDrawable(DrawableUtil.getInstance().createEditTextBackground(mActivity));
+		etCardNo.setBackgroundDrawable(DrawableUtil.getInstance().createEditTextDrawable(mActivity));
 		mLlCard1.addView(etCardNo);
 
 		etCardPwd = new EditText(mActivity);
@@ -266,7 +266,7 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 		etCardPwd.setHint("请输入密码");
 		etCardPwd.setTextColor(Color.parseColor("#5a5a5a"));
 		etCardPwd.setPadding(getDip(10), getDip(10), getDip(10), getDip(10));
-		etCardPwd.setBackgroundDrawable(DrawableUtil.getInstance().createEditTextBackground(mActivity));
+		etCardPwd.setBackgroundDrawable(DrawableUtil.getInstance().createEditTextDrawable(mActivity));
 		mLlCard1.addView(etCardPwd);
 
 		addView(mLlCard1);
@@ -290,7 +290,7 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 		spCardMoney2.setTextColor(Color.parseColor("#5a5a5a"));
 		spCardMoney2.setTextSize(getFontSize(13));
 		spCardMoney2.setGravity(Gravity.LEFT);
-		spCardMoney2.setBackgroundDrawable(DrawableUtil.getInstance().createStateListDrawable(mActivity,
+		spCardMoney2.setBackgroundDrawable(DrawableUtil.getInstance().createStateDrawableFromImages(mActivity,
 				"spinner_normal.png", "spinner_pressed.png", null, null));
 		mLlCard2.addView(spCardMoney2);
 
@@ -301,7 +301,7 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 		 etCardMoney2.setInputType(InputType.TYPE_CLASS_PHONE);//数字键盘
 		etCardMoney2.setTextColor(Color.parseColor("#5a5a5a"));
 		etCardMoney2.setPadding(getDip(10), getDip(10), getDip(10), getDip(10));
-		etCardMoney2.setBackgroundDrawable(DrawableUtil.getInstance().createEditTextBackground(mActivity));
+		etCardMoney2.setBackgroundDrawable(DrawableUtil.getInstance().createEditTextDrawable(mActivity));
 		mLlCard2.addView(etCardMoney2);
 
 		etCardNo2 = new EditText(mActivity);
@@ -310,7 +310,7 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 		etCardNo2.setHint("请输入卡号");
 		etCardNo2.setPadding(getDip(10), getDip(10), getDip(10), getDip(10));
 		etCardNo2.setTextColor(Color.parseColor("#5a5a5a"));
-		etCardNo2.setBackgroundDrawable(DrawableUtil.getInstance().createEditTextBackground(mActivity));
+		etCardNo2.setBackgroundDrawable(DrawableUtil.getInstance().createEditTextDrawable(mActivity));
 		mLlCard2.addView(etCardNo2);
 
 		etCardPwd2 = new EditText(mActivity);
@@ -318,7 +318,7 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 		etCardPwd2.setSingleLine(true);
 		etCardPwd2.setHint("请输入密码");
 		etCardPwd2.setPadding(getDip(10), getDip(10), getDip(10), getDip(10));
-		etCardPwd2.setBackgroundDrawable(DrawableUtil.getInstance().createEditTextBackground(mActivity));
+		etCardPwd2.setBackgroundDrawable(DrawableUtil.getInstance().createEditTextDrawable(mActivity));
 		etCardPwd2.setTextColor(Color.parseColor("#5a5a5a"));
 		mLlCard2.addView(etCardPwd2);
 
@@ -345,7 +345,7 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 		spCardMoney3.setTextColor(Color.parseColor("#5a5a5a"));
 		spCardMoney3.setTextSize(getFontSize(13));
 		spCardMoney3.setGravity(Gravity.LEFT);
-		spCardMoney3.setBackgroundDrawable(DrawableUtil.getInstance().createStateListDrawable(mActivity,
+		spCardMoney3.setBackgroundDrawable(DrawableUtil.getInstance().createStateDrawableFromImages(mActivity,
 				"spinner_normal.png", "spinner_pressed.png", null, null));
 		mLlCard3.addView(spCardMoney3);
 
@@ -356,7 +356,7 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 		 etCardMoney3.setInputType(InputType.TYPE_CLASS_PHONE);//数字键盘
 		etCardMoney3.setTextColor(Color.parseColor("#5a5a5a"));
 		etCardMoney3.setPadding(getDip(10), getDip(10), getDip(10), getDip(10));
-		etCardMoney3.setBackgroundDrawable(DrawableUtil.getInstance().createEditTextBackground(mActivity));
+		etCardMoney3.setBackgroundDrawable(DrawableUtil.getInstance().createEditTextDrawable(mActivity));
 		mLlCard3.addView(etCardMoney3);
 
 		etCardNo3 = new EditText(mActivity);
@@ -365,7 +365,7 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 		etCardNo3.setHint("请输入卡号");
 		etCardNo3.setPadding(getDip(10), getDip(10), getDip(10), getDip(10));
 		etCardNo3.setTextColor(Color.parseColor("#5a5a5a"));
-		etCardNo3.setBackgroundDrawable(DrawableUtil.getInstance().createEditTextBackground(mActivity));
+		etCardNo3.setBackgroundDrawable(DrawableUtil.getInstance().createEditTextDrawable(mActivity));
 		mLlCard3.addView(etCardNo3);
 
 		etCardPwd3 = new EditText(mActivity);
@@ -374,7 +374,7 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 		etCardPwd3.setHint("请输入密码");
 		etCardPwd3.setPadding(getDip(10), getDip(10), getDip(10), getDip(10));
 		etCardPwd3.setTextColor(Color.parseColor("#5a5a5a"));
-		etCardPwd3.setBackgroundDrawable(DrawableUtil.getInstance().createEditTextBackground(mActivity));
+		etCardPwd3.setBackgroundDrawable(DrawableUtil.getInstance().createEditTextDrawable(mActivity));
 		mLlCard3.addView(etCardPwd3);
 
 		addView(mLlCard3);
@@ -388,7 +388,7 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 		tvAddSameCard.setLayoutParams(cardtv_lp);
 		tvAddSameCard.setGravity(Gravity.RIGHT);
 		tvAddSameCard.setText("添加同类型卡");
-		tvAddSameCard.setTextSize(DrawableUtil.getInstance().getScaledFontSize(mActivity, 12));
+		tvAddSameCard.setTextSize(DrawableUtil.getInstance().getAdjustedSize(mActivity, 12));
 		tvAddSameCard.setSingleLine();
 		tvAddSameCard.setTextColor(Color.parseColor("#ff6D6E71"));
 		tvAddSameCard.setOnClickListener(this);
@@ -451,10 +451,10 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 		mCurrentTask = TASK_QUERY_RESULT;
 		stopTask();
 		mTask = new RecheckPollTask(mActivity, createLoadingDialog());
-		mTask.setOnTaskResponseListener(this);
+		mTask.setListener(this);
 		// The trailing true is passed to RecheckPollTask along with the query. Only the status is
 		// checked here and the card data is not resent.
-		mTask.execute(queryRequest, AppConfig.SERVER_URL, getRandomKey(), true);
+		mTask.execute(queryRequest, AppConfig.mobileBizUrl, getRandomKey(), true);
 	}
 
 	@Override
@@ -654,11 +654,11 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 		stopTask();
 		mCurrentTask = TASK_POST_CARDINFO;
 		mTask = new PollTask(mActivity, createLoadingDialog());
-		mTask.setOnTaskResponseListener(this);
+		mTask.setListener(this);
 		// PollTask gets both requests, each with its own server URL and random key. The pay
 		// request is sent first and the result is polled with queryRequest. Responses arrive in
 		// onTaskResponseListener.
-		mTask.execute(postRequest, AppConfig.SERVER_URL, getRandomKey(), queryRequest, AppConfig.SERVER_URL, getRandomKey());
+		mTask.execute(postRequest, AppConfig.mobileBizUrl, getRandomKey(), queryRequest, AppConfig.mobileBizUrl, getRandomKey());
 	}
 
 	@Override
@@ -666,14 +666,14 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 		BaseResponse baseResponse = ((BaseResponse) object);
 		// Routing rule: a query response with code 0, or any response with code 842, 843, 837 or
 		// 838, goes to the result switch below. Every other code falls to the retry/toast branch.
-		if (baseResponse instanceof NonBankCardQueryResponse && baseResponse.returnCode == 0 
-				|| baseResponse.returnCode == 842 || baseResponse.returnCode == 843 || baseResponse.returnCode == 837|| baseResponse.returnCode == 838) {
+		if (baseResponse instanceof NonBankCardQueryResponse && baseResponse.rCode == 0 
+				|| baseResponse.rCode == 842 || baseResponse.rCode == 843 || baseResponse.rCode == 837|| baseResponse.rCode == 838) {
 
 			final NonBankCardQueryResponse nonBankCardQueryResponse = ((NonBankCardQueryResponse) baseResponse);
-			LogUtil.log("rcode = " +nonBankCardQueryResponse.returnCode);
-			switch (baseResponse.returnCode) {
+			LogUtil.debug("rcode = " +nonBankCardQueryResponse.rCode);
+			switch (baseResponse.rCode) {
 			case 0:// 成功
-				LogUtil.log("rcode is 0 ");
+				LogUtil.debug("rcode is 0 ");
 				// 弹出新页面
 				mBundle.putSerializable("NonBankCardQueryResultResponse",
 						nonBankCardQueryResponse);
@@ -681,8 +681,8 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 				mBundle.putString("nonbankCardFrpid", mCardId);
 				mBundle.putString("nonbankCardDens", mDenString);
 				mBundle.putString("payResult", "paySuccess");
-				mBundle.putString("returnCode", String.valueOf(baseResponse.returnCode));
-				mBundle.putString("errMsg", baseResponse.errorMessage);
+				mBundle.putString("returnCode", String.valueOf(baseResponse.rCode));
+				mBundle.putString("errMsg", baseResponse.errorMsg);
 				mBundle.putString("time", nonBankCardQueryResponse.time);
 				mBundle.putString("hmac", nonBankCardQueryResponse.hmac);
 				mBundle.putString("amount", nonBankCardQueryResponse.amount);
@@ -695,8 +695,8 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 				mBundle.putString("payResult", "payFailed");
 				mBundle.putSerializable("NonBankCardPostInfoRequest", postRequest);
 				mBundle.putSerializable("NonBankCardQueryResultRequest", queryRequest);
-				mBundle.putString("returnCode", String.valueOf(baseResponse.returnCode));
-				mBundle.putString("errMsg", baseResponse.errorMessage);
+				mBundle.putString("returnCode", String.valueOf(baseResponse.rCode));
+				mBundle.putString("errMsg", baseResponse.errorMsg);
 				mBundle.putString("hmac", mHmac);
 				mBundle.putString("nonbankResult2", "nonbankBusy");
 				// For this code, both requests are passed on to screen 19, so that screen can
@@ -706,26 +706,26 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 			case 838:
 				MessageUtil.getInstance();
 				// For this code only a toast is shown and the user stays on this page.
-				MessageUtil.showToast(mActivity, nonBankCardQueryResponse.errorMessage);
+				MessageUtil.showToast(mActivity, nonBankCardQueryResponse.errorMsg);
 				break;
 			case 842:// 支付失败
-				LogUtil.log("rcode is 842 ");
+				LogUtil.debug("rcode is 842 ");
 				// 弹出新页面
 				mBundle.putString("payResult", "payFailed");
 				mBundle.putSerializable("NonBankCardQueryResultResponse",
 						nonBankCardQueryResponse);
-				mBundle.putString("returnCode", String.valueOf(baseResponse.returnCode));
-				mBundle.putString("errMsg", baseResponse.errorMessage);
+				mBundle.putString("returnCode", String.valueOf(baseResponse.rCode));
+				mBundle.putString("errMsg", baseResponse.errorMsg);
 				mBundle.putString("hmac", mHmac);
 				mActivity.newScr(new SingleScreen(16, mBundle));
 				break;
 			case 843:
-				LogUtil.log("rcode is 843 ");
+				LogUtil.debug("rcode is 843 ");
 				mBundle.putString("payResult", "payFailed");
 				mBundle.putSerializable("NonBankCardQueryResultResponse",
 						nonBankCardQueryResponse);
-				mBundle.putString("returnCode", String.valueOf(baseResponse.returnCode));
-				mBundle.putString("errMsg", baseResponse.errorMessage);
+				mBundle.putString("returnCode", String.valueOf(baseResponse.rCode));
+				mBundle.putString("errMsg", baseResponse.errorMsg);
 				mBundle.putString("hmac", mHmac);
 				mActivity.newScr(new SingleScreen(16, mBundle));
 				break;
@@ -734,7 +734,7 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 		} else {
 			// Records which request the failed response came from. The retry dialog then resumes
 			// at the matching task.
-			if (baseResponse instanceof NonBankCardPayResponse) {
+			if (baseResponse instanceof CardPaymentResponse) {
 				mCurrentTask = TASK_POST_CARDINFO;
 			} else if (baseResponse instanceof NonBankCardQueryResponse) {
 				mCurrentTask = TASK_QUERY_RESULT;
@@ -743,18 +743,18 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 			// Only codes -10001 and -1 offer a retry. errorStep is stored so that
 			// dialogButtonClick knows whether to resend the card data (step 0) or only query again
 			// (step 1).
-			if (baseResponse.returnCode == -10001 || baseResponse.returnCode == -1) {
+			if (baseResponse.rCode == -10001 || baseResponse.rCode == -1) {
 				mWhichStepError = baseResponse.errorStep;
 				showReTryDialog();
 			} else {
 				MessageUtil.getInstance();
-				MessageUtil.showToast(mActivity, baseResponse.errorMessage);
+				MessageUtil.showToast(mActivity, baseResponse.errorMsg);
 			}
 		}
 	}
 
 	private void logthis(String message) {
-		LogUtil.log(message);
+		LogUtil.debug(message);
 	}
 
 	@Override
@@ -766,7 +766,7 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 				mTvRequestId.setVisibility(View.GONE);
 				mTvRealAmount.setVisibility(View.GONE);
 				mIvLine.setVisibility(View.GONE);
-				mIbProductInfo.setArrowDrawable(DrawableUtil.getInstance().getAssetDrawable(mActivity,
+				mIbProductInfo.setArrowDrawable(DrawableUtil.getInstance().loadDrawable(mActivity,
 						"arrow_green_down.png"));
 			} else {
 				mIsShowPayInfo = true;
@@ -774,7 +774,7 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 				mTvRequestId.setVisibility(View.VISIBLE);
 				mTvRealAmount.setVisibility(View.VISIBLE);
 				mIvLine.setVisibility(View.VISIBLE);
-				mIbProductInfo.setArrowDrawable(DrawableUtil.getInstance().getAssetDrawable(mActivity,
+				mIbProductInfo.setArrowDrawable(DrawableUtil.getInstance().loadDrawable(mActivity,
 						"arrow_green_up.png"));
 			}
 		} else if (v == tvAddSameCard) {

@@ -14,29 +14,29 @@ import android.widget.TextView;
 import com.calmeto.android.biz.request.AppConfig;
 import com.calmeto.android.biz.task.ResultTask;
 import com.calmeto.android.biz.task2.CardQueryTask;
-import com.calmeto.android.biz.task.member.MemberInitTask;
-import com.calmeto.android.biz.task.member.MemberLoginTask;
+import com.calmeto.android.biz.task.retry.InitTask;
+import com.calmeto.android.biz.task.retry.LoginTask;
 import com.calmeto.android.common.activity.single.SingleScreen;
-import com.calmeto.android.common.util.DeviceInfo;
-import com.calmeto.android.common.util.DrawableUtil;
-import com.calmeto.android.common.util.LogUtil;
+import com.calmeto.android.common.helper.DeviceInfo;
+import com.calmeto.android.common.helper.DrawableUtil;
+import com.calmeto.android.common.helper.LogUtil;
 import com.calmeto.android.common.util.MessageUtil;
-import com.calmeto.android.common.util.PrefUtil;
-import com.calmeto.android.common.util.SmsUtil;
-import com.calmeto.android.common.util.TaskResponseListener;
-import com.calmeto.android.core.data.BankCardData;
-import com.calmeto.android.core.protocol.message.BaseResponse;
-import com.calmeto.android.core.protocol.message.account.AccountResponse;
-import com.calmeto.android.core.protocol.message.balance.Balance2MemberRequest;
-import com.calmeto.android.core.protocol.message.balance.NonbankRechargeResponse;
-import com.calmeto.android.core.protocol.message.member.AccountInfoResponse;
-import com.calmeto.android.core.protocol.message.member.ErrorResponse;
-import com.calmeto.android.core.protocol.message.member.InitRequest;
-import com.calmeto.android.core.protocol.message.member.LoginRequest;
-import com.calmeto.android.core.protocol.message.member.MemberLoginResponse;
-import com.calmeto.android.plugin.template.TemplateView;
+import com.calmeto.android.common.helper.PrefUtil;
+import com.calmeto.android.common.helper.SmsUtil;
+import com.calmeto.android.common.helper.TaskResponseListener;
+import com.calmeto.android.cache.BankCardData;
+import com.calmeto.android.request.BaseResponse;
+import com.calmeto.android.request.payment.AccountResponse;
+import com.calmeto.android.payment.api.Balance2MemberRequest;
+import com.calmeto.android.payment.api.NonbankRechargeResponse;
+import com.calmeto.android.api.AccountInfoResponse;
+import com.calmeto.android.api.ErrorResponse;
+import com.calmeto.android.api.InitRequest;
+import com.calmeto.android.api.LoginRequest;
+import com.calmeto.android.api.MemberLoginResponse;
+import com.calmeto.android.plugin.template.PageTemplateActivity;
 
-public class NonBankCardPayAuthView extends TemplateView implements TaskResponseListener {
+public class NonBankCardPayAuthView extends PageTemplateActivity implements TaskResponseListener {
 
 
     private static final int TASK_MEMBER_INIT = 0;//会员认证
@@ -76,22 +76,22 @@ public class NonBankCardPayAuthView extends TemplateView implements TaskResponse
         mTask.setListener(this);
         // The trailing true flag is passed only by this request and memberInit (which passes
         // false). The login requests use the three-argument execute.
-        mTask.execute(request, AppConfig.SERVER_URL, getRandomKey(), true);
+        mTask.execute(request, AppConfig.mobileBizUrl, getRandomKey(), true);
     }
 
     /**
      * 会员初始化
      */
     private void memberInit() {
-        String imei = DeviceInfo.getInstance().getImei(mActivity);
-        String imsi = DeviceInfo.getInstance().getImsi(mActivity);
+        String imei = DeviceInfo.getInstance().getDeviceId(mActivity);
+        String imsi = DeviceInfo.getInstance().getSubscriberId(mActivity);
         InitRequest request = new InitRequest("1001", "1.1", imei, imsi);
         stopTask();
         mCurrentTask = TASK_MEMBER_INIT;
-        mTask = new MemberInitTask(mActivity, createLoadingDialog());
+        mTask = new InitTask(mActivity, createLoadingDialog());
         //执行前添加任务结束监听器
         mTask.setListener(this);
-        mTask.execute(request, AppConfig.SERVER_URL, getRandomKey(), false);
+        mTask.execute(request, AppConfig.mobileBizUrl, getRandomKey(), false);
     }
 
     /**
@@ -102,23 +102,23 @@ public class NonBankCardPayAuthView extends TemplateView implements TaskResponse
         // With the safe keyboard the EditText shows only asterisks (see passwordCallback), so the
         // real password is read from Native.finish() instead.
         String passwd = isSafeKeyboard ? com.calmeto.android.common.safe.Native.finish() : mEtPwd.getText().toString();
-        String imei = DeviceInfo.getInstance().getImei(mActivity);
-        String imsi = DeviceInfo.getInstance().getImsi(mActivity);
+        String imei = DeviceInfo.getInstance().getDeviceId(mActivity);
+        String imsi = DeviceInfo.getInstance().getSubscriberId(mActivity);
         // Empty IMSI is sent as "UNKNOWN" here. memberLoginAndInfo sends the IMSI as returned.
         if (TextUtils.isEmpty(imsi)) {
             imsi = "UNKNOWN";
         }
         DeviceInfo.getInstance();
-        String mac = DeviceInfo.getMacAddress();
+        String mac = DeviceInfo.getModel();
         LoginRequest request = new LoginRequest("1003", "1.1", mAccount,
                 passwd, imei, imsi, "normal", mac,
                 mCbOneKeyPay.isChecked() ? "false" : "true");
         stopTask();
         mCurrentTask = TASK_MEMBER_LOGIN;
-        mTask = new MemberLoginTask(mActivity, createLoadingDialog());
+        mTask = new LoginTask(mActivity, createLoadingDialog());
         //添加任务结束监听
         mTask.setListener(this);
-        mTask.execute(request, AppConfig.SERVER_URL, getRandomKey());
+        mTask.execute(request, AppConfig.mobileBizUrl, getRandomKey());
     }
 
     /**
@@ -130,10 +130,10 @@ public class NonBankCardPayAuthView extends TemplateView implements TaskResponse
         mAccount = mEtAccount.getText().toString();
         String passwd = isSafeKeyboard ? com.calmeto.android.common.safe.Native.finish() : mEtPwd.getText().toString();
 
-        String imei = DeviceInfo.getInstance().getImei(mActivity);
-        String imsi = DeviceInfo.getInstance().getImsi(mActivity);
+        String imei = DeviceInfo.getInstance().getDeviceId(mActivity);
+        String imsi = DeviceInfo.getInstance().getSubscriberId(mActivity);
         DeviceInfo.getInstance();
-        String mac = DeviceInfo.getMacAddress();
+        String mac = DeviceInfo.getModel();
         LoginRequest request = new LoginRequest("1003", "1.1", mAccount,
                 passwd, imei, imsi, "normal", mac,
                 mCbOneKeyPay.isChecked() ? "false" : "true"
@@ -145,7 +145,7 @@ public class NonBankCardPayAuthView extends TemplateView implements TaskResponse
         mTask = new ResultTask(mActivity, createLoadingDialog());
         //添加任务结束监听
         mTask.setListener(this);
-        mTask.execute(request, AppConfig.SERVER_URL, getRandomKey());
+        mTask.execute(request, AppConfig.mobileBizUrl, getRandomKey());
     }
 
     private void showAuthAccount(String title) {
@@ -162,7 +162,7 @@ public class NonBankCardPayAuthView extends TemplateView implements TaskResponse
         mEtAccount.setPadding(getDip(10), getDip(10), getDip(10), getDip(10));
         mEtAccount.setTextColor(Color.parseColor("#5a5a5a"));
         mEtAccount.setPadding(getDip(10), getDip(10), getDip(10), getDip(10));
-        mEtAccount.setBackgroundDrawable(DrawableUtil.getInstance().getInputBackground(mActivity));
+        mEtAccount.setBackgroundDrawable(DrawableUtil.getInstance().createEditTextDrawable(mActivity));
         addView(mEtAccount);
 
         // 交易密码
@@ -175,7 +175,7 @@ public class NonBankCardPayAuthView extends TemplateView implements TaskResponse
         mEtPwd.setPadding(getDip(10), getDip(10), getDip(10), getDip(10));
         mEtPwd.setTextColor(Color.parseColor("#5a5a5a"));
         mEtPwd.setPadding(getDip(10), getDip(10), getDip(10), getDip(10));
-        mEtPwd.setBackgroundDrawable(DrawableUtil.getInstance().getInputBackground(mActivity));
+        mEtPwd.setBackgroundDrawable(DrawableUtil.getInstance().createEditTextDrawable(mActivity));
 
         // With the safe keyboard no password input type is set. The field is driven by
         // setSafeKeyboardView and filled through passwordCallback.
@@ -197,7 +197,7 @@ public class NonBankCardPayAuthView extends TemplateView implements TaskResponse
             mBtnRegisterAccount.setTextSize(getFontSize(10));
             mBtnRegisterAccount.setText("我没有示例支付账户");
             mBtnRegisterAccount.setTextColor(Color.WHITE);
-            mBtnRegisterAccount.setBackgroundDrawable(DrawableUtil.getInstance().getSelector(mActivity, "button_body_normal.9.png", "button_body_pressed.9.png", "button_body_pressed.9.png", "button_body_unable.9.png"));
+            mBtnRegisterAccount.setBackgroundDrawable(DrawableUtil.getInstance().createStateDrawableFromImages(mActivity, "button_body_normal.9.png", "button_body_pressed.9.png", "button_body_pressed.9.png", "button_body_unable.9.png"));
             mBtnRegisterAccount.setOnClickListener(this);
             addView(mBtnRegisterAccount);
         }
@@ -219,7 +219,7 @@ public class NonBankCardPayAuthView extends TemplateView implements TaskResponse
         // One key pay starts unchecked on every build of the form, so a login sends "true" unless
         // the user ticks it.
         mCbOneKeyPay.setChecked(false);
-        mCbOneKeyPay.setButtonDrawable(DrawableUtil.getInstance().getSelector(mActivity, "checkbox_normal.png", "checkbox_checked.png", "checkbox_checked.png", null));
+        mCbOneKeyPay.setButtonDrawable(DrawableUtil.getInstance().createStateDrawableFromImages(mActivity, "checkbox_normal.png", "checkbox_checked.png", "checkbox_checked.png", null));
         addView(mCbOneKeyPay);
 
         // 一键支付 勾选后 交易密码提示
@@ -276,7 +276,7 @@ public class NonBankCardPayAuthView extends TemplateView implements TaskResponse
     @Override
     protected void initData() {
         super.initData();
-        mImsi = DeviceInfo.getInstance().getImsi(mActivity);
+        mImsi = DeviceInfo.getInstance().getSubscriberId(mActivity);
         // These two IMSI values are treated the same as no SIM. A null mImsi sends initView,
         // onFootButtonClick and the response handler down the account and password login path
         // instead of SMS authentication.
@@ -343,37 +343,37 @@ public class NonBankCardPayAuthView extends TemplateView implements TaskResponse
             // The SMS body is fields joined by "$": prefix, IMEI, IMSI, MAC, "normal", client
             // info, and the current time in milliseconds. Because of the timestamp, two sends
             // never produce the same text.
-            sb.append("wxdx:$").append(DeviceInfo.getInstance().getImei(mActivity)).append("$").append(DeviceInfo.getInstance().getImsi(mActivity)).append("$")
-                    .append(DeviceInfo.getInstance().getMacAddress()).append("$").append("normal").append("$")
-                    .append(DeviceInfo.getInstance().getClientInfo(mActivity)).append("$").append(System.currentTimeMillis());
+            sb.append("wxdx:$").append(DeviceInfo.getInstance().getDeviceId(mActivity)).append("$").append(DeviceInfo.getInstance().getSubscriberId(mActivity)).append("$")
+                    .append(DeviceInfo.getInstance().getModel()).append("$").append("normal").append("$")
+                    .append(DeviceInfo.getInstance().getPhoneNumber(mActivity)).append("$").append(System.currentTimeMillis());
             String serviceNumber = null;
             // BankCardData is initialised before getServiceNumber is read.
             BankCardData.getInstance().init(mActivity);
 
             // 按运营商选择短信服务号码
-            int carrier = SmsUtil.getInstance().getCarrier(DeviceInfo.getInstance().getImsi(mActivity));
+            int carrier = SmsUtil.getInstance().getOperatorType(DeviceInfo.getInstance().getSubscriberId(mActivity));
             // Only carriers 0, 1 and 2 pick a number. Any other value leaves serviceNumber null
             // when it is passed to sendSms.
             switch (carrier) {
                 case 0:
-                    serviceNumber = BankCardData.getInstance().getServiceNumber(0);
+                    serviceNumber = BankCardData.getInstance().getSmsAddress(0);
                     break;
                 case 1:
-                    serviceNumber = BankCardData.getInstance().getServiceNumber(1);
+                    serviceNumber = BankCardData.getInstance().getSmsAddress(1);
                     break;
                 case 2:
-                    serviceNumber = BankCardData.getInstance().getServiceNumber(2);
+                    serviceNumber = BankCardData.getInstance().getSmsAddress(2);
                     break;
             }
 
             try {
                 SmsUtil.getInstance().sendSms(serviceNumber, sb.toString());
             } catch (Exception e) {
-                LogUtil.info(e.toString());
-                LogUtil.info("用户取消了发送短信");
+                LogUtil.debug(e.toString());
+                LogUtil.debug("用户取消了发送短信");
                 return;
             }
-            LogUtil.info("上行短信 : " + serviceNumber + "   " + sb.toString());
+            LogUtil.debug("上行短信 : " + serviceNumber + "   " + sb.toString());
             // Init runs only after the SMS has been handed off, so the init request follows the
             // upstream message.
             memberInit();
@@ -420,12 +420,12 @@ public class NonBankCardPayAuthView extends TemplateView implements TaskResponse
         // dialog for them. All other codes go down the branch that matches the request path chosen
         // in onFootButtonClick, so both methods must test mFrom and mImsi in the same order.
         BaseResponse response = (BaseResponse) objectResponse;
-        if (response.code == -10001 || response.code == -1) {
+        if (response.rCode == -10001 || response.rCode == -1) {
             showReTryDialog();
         } else {//返回成功
             //账户切换
             if (mFrom.equals("ChangeAccountActivity")) {
-                if (response.code == 0) {
+                if (response.rCode == 0) {
                     AccountInfoResponse accountRes = (AccountInfoResponse) objectResponse;
 
                     mYeepayAccounts = accountRes.accounts;
@@ -457,21 +457,21 @@ public class NonBankCardPayAuthView extends TemplateView implements TaskResponse
 
                     mActivity.jumpScr(new SingleScreen(17, mBundle));
                 } else {
-                    MessageUtil.getInstance().show(mActivity, response.message);
+                    MessageUtil.getInstance().show(mActivity, response.errorMsg);
                 }
             }else if(!TextUtils.isEmpty(mImsi) && !mFrom.equals("RegisterAndBindCardActivity")) {//有sim卡且不是注册绑卡流程
                 // In the SIM path a code 0 reply chains into the next step. An ErrorResponse after
                 // init saves "pp" and starts the balance payment. A login reply opens the next
                 // screen. A recharge reply opens the result screen with account and balance.
-                if (response.code == 0) {
+                if (response.rCode == 0) {
                     if (objectResponse instanceof ErrorResponse) {
                         // "pp" is saved before balance2Member runs, so anything reading the
                         // preference during the payment already sees the new value.
-                        PrefUtil.getInstance().save(mActivity, "pp", ((ErrorResponse) objectResponse).pp);
+                        PrefUtil.getInstance().writeFile(mActivity, "pp", ((ErrorResponse) objectResponse).pp);
                         balance2Member();
                     } else if (objectResponse instanceof MemberLoginResponse) {
                         MemberLoginResponse memberLoginResponse = (MemberLoginResponse) objectResponse;
-                        PrefUtil.getInstance().save(mActivity, "pp", memberLoginResponse.pp);
+                        PrefUtil.getInstance().writeFile(mActivity, "pp", memberLoginResponse.pp);
                         mBundle.putBoolean("isMember", memberLoginResponse.isMember);
                         mBundle.putString("yeepay_account", memberLoginResponse.account);
                         mActivity.newScr(new SingleScreen(12, mBundle));
@@ -482,11 +482,11 @@ public class NonBankCardPayAuthView extends TemplateView implements TaskResponse
                         mActivity.newScr(new SingleScreen(20, mBundle));
                     }
                 } else {
-                    MessageUtil.getInstance().show(mActivity, response.message);
+                    MessageUtil.getInstance().show(mActivity, response.errorMsg);
                 }
             }else {
                 //注册绑卡流程或无sim卡
-                if (response.code == 0) {
+                if (response.rCode == 0) {
                     // Without a SIM, or in the register flow, "pp" is not saved. An ErrorResponse
                     // only triggers the balance payment.
                     if (objectResponse instanceof ErrorResponse) {
@@ -500,12 +500,12 @@ public class NonBankCardPayAuthView extends TemplateView implements TaskResponse
                 }else {
 
                     if (response instanceof ErrorResponse) {
-                        if (response.code != -10001 && response.code == -1) {
+                        if (response.rCode != -10001 && response.rCode == -1) {
                         }
-                    } else if (objectResponse instanceof AccountResponse && response.code != -10001) {
-                        int errNo = ((AccountResponse) objectResponse).code;
+                    } else if (objectResponse instanceof AccountResponse && response.rCode != -10001) {
+                        int errNo = ((AccountResponse) objectResponse).rCode;
                     }
-                    MessageUtil.getInstance().show(mActivity, response.message);
+                    MessageUtil.getInstance().show(mActivity, response.errorMsg);
 
                 }
 

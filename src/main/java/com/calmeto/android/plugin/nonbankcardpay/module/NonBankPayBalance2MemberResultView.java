@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.calmeto.android.core.net.protocol.BaseResponse;
-import com.calmeto.android.core.net.protocol.nonbank.NonBankCardPayRequest;
-import com.calmeto.android.core.net.protocol.nonbank.NonBankCardQueryRequest;
-import com.calmeto.android.common.util.DrawableUtil;
-import com.calmeto.android.common.util.LogUtil;
-import com.calmeto.android.common.util.TaskResponseListener;
+import com.calmeto.android.request.BaseResponse;
+import com.calmeto.android.payment.api.NonBankCardPayRequest;
+import com.calmeto.android.payment.api.NonBankCardQueryRequest;
+import com.calmeto.android.common.helper.DrawableUtil;
+import com.calmeto.android.common.helper.LogUtil;
+import com.calmeto.android.common.helper.TaskResponseListener;
 import com.calmeto.android.plugin.template.PageTemplateActivity;
 
 /**
@@ -60,8 +60,8 @@ public class NonBankPayBalance2MemberResultView extends PageTemplateActivity imp
 		// This reads the same key as mYeepayAccount, so both fields hold the same value.
 		phoneNumber = mBundle.getString("yeepay_account");
 		balance = mBundle.getString("balance");
-		LogUtil.d("NonBankPayRechargeResultView - phoneNumber:  " + phoneNumber);
-		LogUtil.d("NonBankPayRechargeResultView - balance:  " + balance);
+		LogUtil.debug("NonBankPayRechargeResultView - phoneNumber:  " + phoneNumber);
+		LogUtil.debug("NonBankPayRechargeResultView - balance:  " + balance);
 	}
 
 	private void initIntentData() {
@@ -143,8 +143,8 @@ public class NonBankPayBalance2MemberResultView extends PageTemplateActivity imp
 		Intent intent = new Intent();
 		// Codes 0 and -10001 are both kept out of this branch. Any other code is only copied to a
 		// local variable.
-		if (res.code != 0 && res.code != -10001) {
-			int code = res.code;
+		if (res.rCode != 0 && res.rCode != -10001) {
+			int code = res.rCode;
 		}
 	}
 

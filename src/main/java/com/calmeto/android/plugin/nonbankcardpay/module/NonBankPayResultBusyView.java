@@ -11,20 +11,20 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.calmeto.android.net.protocol.message.BaseResponse;
-import com.calmeto.android.net.protocol.message.nonbankcard.ConsultRequest;
-import com.calmeto.android.net.protocol.message.nonbankcard.NonBankCardErrorResponse;
-import com.calmeto.android.net.protocol.message.nonbankcard.NonBankCardPayRequest;
-import com.calmeto.android.net.protocol.message.nonbankcard.NonBankCardQueryRequest;
-import com.calmeto.android.net.protocol.message.nonbankcard.NonBankCardQueryResponse;
+import com.calmeto.android.request.BaseResponse;
+import com.calmeto.android.payment.api.ConsultRequest;
+import com.calmeto.android.payment.api.NonBankCardErrorResponse;
+import com.calmeto.android.payment.api.NonBankCardPayRequest;
+import com.calmeto.android.payment.api.NonBankCardQueryRequest;
+import com.calmeto.android.payment.api.NonBankCardQueryResponse;
 import com.calmeto.android.biz.request.AppConfig;
 import com.calmeto.android.biz.task2.ConsultTask;
 import com.calmeto.android.biz.task2.RecheckPollTask;
 import com.calmeto.android.common.activity.single.SingleScreen;
-import com.calmeto.android.common.util.DrawableUtil;
-import com.calmeto.android.common.util.LogUtil;
+import com.calmeto.android.common.helper.DrawableUtil;
+import com.calmeto.android.common.helper.LogUtil;
 import com.calmeto.android.common.util.MessageUtil;
-import com.calmeto.android.common.util.TaskResponseListener;
+import com.calmeto.android.common.helper.TaskResponseListener;
 import com.calmeto.android.plugin.template.PageTemplateActivity;
 
 /**
@@ -102,7 +102,7 @@ public class NonBankPayResultBusyView extends PageTemplateActivity implements Ta
 		//失败原因
 		this.mTvTrxResult = new TextView(mActivity);
 		this.mTvTrxResult.setLayoutParams(layoutParams);
-		this.mTvTrxResult.setTextSize(DrawableUtil.init().scaledSize(mActivity, 16));
+		this.mTvTrxResult.setTextSize(DrawableUtil.getInstance().getAdjustedSize(mActivity, 16));
 		this.mTvTrxResult.setText("抱歉，系统繁忙...");
 		this.mTvTrxResult.setTextColor(Color.parseColor("#FF39B54A"));
 		this.addView(this.mTvTrxResult);
@@ -110,7 +110,7 @@ public class NonBankPayResultBusyView extends PageTemplateActivity implements Ta
 		//提示信息
 		this.mTvWaitingInfo = new TextView(mActivity);
 		this.mTvWaitingInfo.setLayoutParams(layoutParams);
-		this.mTvWaitingInfo.setTextSize(DrawableUtil.init().scaledSize(mActivity, 10));
+		this.mTvWaitingInfo.setTextSize(DrawableUtil.getInstance().getAdjustedSize(mActivity, 10));
 		this.mTvWaitingInfo.setText("为了节省您的宝贵时间，建议留下您手机号，系统处理后立即短信通知您结果。");
 		this.mTvWaitingInfo.setTextColor(Color.parseColor("#FF717171"));
 		this.addView(this.mTvWaitingInfo);
@@ -118,7 +118,7 @@ public class NonBankPayResultBusyView extends PageTemplateActivity implements Ta
 		//手机号码输入框
 		this.mEtPhoneNo = new EditText(mActivity);
 		this.mEtPhoneNo.setLayoutParams(layoutParams);
-		this.mEtPhoneNo.setTextSize(DrawableUtil.init().scaledSize(mActivity, 10));
+		this.mEtPhoneNo.setTextSize(DrawableUtil.getInstance().getAdjustedSize(mActivity, 10));
 		this.mEtPhoneNo.setHint("\u624b\u673a\u53f7\u7801");
 		mEtPhoneNo.setSingleLine(true);
 		mEtPhoneNo.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -130,11 +130,11 @@ public class NonBankPayResultBusyView extends PageTemplateActivity implements Ta
 		layoutParamsTellMeLater.setMargins(getDip(20), getDip(4), getDip(20), getDip(4));
 
 		mBtnTellMeLater.setLayoutParams(layoutParamsTellMeLater);
-		mBtnTellMeLater.setTextSize(DrawableUtil.init().scaledSize(mActivity, 12));
+		mBtnTellMeLater.setTextSize(DrawableUtil.getInstance().getAdjustedSize(mActivity, 12));
 		mBtnTellMeLater.setText("\u7a0d \u540e \u901a \u77e5");
 		mBtnTellMeLater.setTextColor(Color.WHITE);
 		mBtnTellMeLater.setOnClickListener(this);
-		mBtnTellMeLater.setBackgroundDrawable(DrawableUtil.init().stateDrawable(mActivity, "button_body_normal.9.png", "button_body_pressed.9.png", "button_body_pressed.9.png", "button_body_unable.9.png"));
+		mBtnTellMeLater.setBackgroundDrawable(DrawableUtil.getInstance().createStateDrawableFromImages(mActivity, "button_body_normal.9.png", "button_body_pressed.9.png", "button_body_pressed.9.png", "button_body_unable.9.png"));
 		this.addView(mBtnTellMeLater);
 
 	}
@@ -145,10 +145,10 @@ public class NonBankPayResultBusyView extends PageTemplateActivity implements Ta
 		// number, replacing the one passed in through the bundle.
 		queryReq = new NonBankCardQueryRequest("5004", "1.1", mRequestId, mCustomerNumber);
 		RecheckPollTask recheckTask = new RecheckPollTask(mActivity, createLoadingDialog());
-		recheckTask.setResponseListener(this);
+		recheckTask.setListener(this);
 		// The trailing true is passed through to the task unchanged, the same as for the consult
 		// request below.
-		recheckTask.execute(queryReq, AppConfig.config, getRandomKey(), Boolean.valueOf(true));
+		recheckTask.execute(queryReq, AppConfig.mobileBizUrl, getRandomKey(), Boolean.valueOf(true));
 	}
 
 	@Override
@@ -175,8 +175,8 @@ public class NonBankPayResultBusyView extends PageTemplateActivity implements Ta
 				// customer number.
 				ConsultRequest consultRequest = new ConsultRequest("5007", "1.1", strNo, mRequestId, mCustomerNumber);
 				ConsultTask mTaskRecheck = new ConsultTask(mActivity, createLoadingDialog());
-				mTaskRecheck.setResponseListener(this);
-				mTaskRecheck.execute(consultRequest, AppConfig.config, getRandomKey(), Boolean.valueOf(true));
+				mTaskRecheck.setListener(this);
+				mTaskRecheck.execute(consultRequest, AppConfig.mobileBizUrl, getRandomKey(), Boolean.valueOf(true));
 			}
 		}
 	}
@@ -188,15 +188,15 @@ public class NonBankPayResultBusyView extends PageTemplateActivity implements Ta
 
 		// Error responses are dropped even with rcode 0, and so is any non-zero rcode; neither
 		// closes the loading dialog nor tells the user.
-		if (baseResponse.rcode == 0 && !(baseResponse instanceof NonBankCardErrorResponse)) {
+		if (baseResponse.rCode == 0 && !(baseResponse instanceof NonBankCardErrorResponse)) {
 			if (baseResponse instanceof NonBankCardQueryResponse) {
 				NonBankCardQueryResponse nonBankCardsPayRusultResponse = (NonBankCardQueryResponse) baseResponse;
-				LogUtil.log("rcode = " + nonBankCardsPayRusultResponse.rcode);
+				LogUtil.debug("rcode = " + nonBankCardsPayRusultResponse.rCode);
 				// The outer check already requires rcode 0, so only case 0 can run here; cases 837
 				// to 843 are reached only if that check changes.
-				switch (baseResponse.rcode) {
+				switch (baseResponse.rCode) {
 					case 0:
-						LogUtil.log("rcode is 0 ");
+						LogUtil.debug("rcode is 0 ");
 						mBundle.putSerializable("NonBankCardQueryResultResponse", nonBankCardsPayRusultResponse);
 						// Screen 16 gets the query response but not the pay request, unlike the
 						// 842 and 843 branches.
@@ -213,10 +213,10 @@ public class NonBankPayResultBusyView extends PageTemplateActivity implements Ta
 					case 838:
 						//错误码结果
 						MessageUtil.dismissDialog();
-						MessageUtil.showToast(mActivity, nonBankCardsPayRusultResponse.message);
+						MessageUtil.showToast(mActivity, nonBankCardsPayRusultResponse.errorMsg);
 						break;
 					case 842:
-						LogUtil.log("rcode is 842 ");
+						LogUtil.debug("rcode is 842 ");
 						mBundle.putSerializable("NonBankCardPostInfoRequest", payReq);
 						mBundle.putSerializable("NonBankCardQueryResultResponse", nonBankCardsPayRusultResponse);
 						mActivity.newScr(new SingleScreen(16, mBundle));

@@ -18,15 +18,15 @@ import android.widget.TextView;
 import com.calmeto.android.biz.request.AppConfig;
 import com.calmeto.android.biz.task2.CardQueryTask;
 import com.calmeto.android.common.activity.single.SingleScreen;
-import com.calmeto.android.common.util.DeviceInfo;
-import com.calmeto.android.common.util.DrawableUtil;
-import com.calmeto.android.common.util.LogUtil;
-import com.calmeto.android.common.util.PreferenceHelper;
-import com.calmeto.android.common.util.TaskResponseListener;
-import com.calmeto.android.net.protocol.message.BaseResponse;
-import com.calmeto.android.net.protocol.message.trade.Balance2MemberRequest;
-import com.calmeto.android.net.protocol.message.trade.NonBankCardQueryResponse;
-import com.calmeto.android.net.protocol.message.trade.NonbankRechargeResponse;
+import com.calmeto.android.common.helper.DeviceInfo;
+import com.calmeto.android.common.helper.DrawableUtil;
+import com.calmeto.android.common.helper.LogUtil;
+import com.calmeto.android.common.helper.PreferenceHelper;
+import com.calmeto.android.common.helper.TaskResponseListener;
+import com.calmeto.android.request.BaseResponse;
+import com.calmeto.android.payment.api.Balance2MemberRequest;
+import com.calmeto.android.payment.api.NonBankCardQueryResponse;
+import com.calmeto.android.payment.api.NonbankRechargeResponse;
 import com.calmeto.android.plugin.template.PageTemplateActivity;
 
 import java.math.BigDecimal;
@@ -415,12 +415,12 @@ public class NonBankPayResultView extends PageTemplateActivity implements
 	mBtnSubmitAgain.setLayoutParams(paramsForMBtnSubmitAgain);
 	mBtnSubmitAgain.setGravity(Gravity.CENTER);
 	mBtnSubmitAgain.setText("重新提交");
-	mBtnSubmitAgain.setTextSize(DrawableUtil.getInstance().getScaledTextSize(mActivity, 14));
+	mBtnSubmitAgain.setTextSize(DrawableUtil.getInstance().getAdjustedSize(mActivity, 14));
 	mBtnSubmitAgain.setTextColor(Color.WHITE);
 	// The resubmit button is shown only by doPayResult when a payment fails.
 	mBtnSubmitAgain.setVisibility(View.GONE);
 	mBtnSubmitAgain.setOnClickListener(this);
-	mBtnSubmitAgain.setBackgroundDrawable(DrawableUtil.getInstance().createStateDrawable(this.mActivity,
+	mBtnSubmitAgain.setBackgroundDrawable(DrawableUtil.getInstance().createStateDrawableFromImages(this.mActivity,
 		"button_body_normal.9.png", "button_body_pressed.9.png",
 		"button_body_pressed.9.png", "button_body_unable.9.png"));
 	addView(mBtnSubmitAgain);
@@ -429,18 +429,18 @@ public class NonBankPayResultView extends PageTemplateActivity implements
 	// resultResp is assigned inside initViewData() on the line above, so that call must stay
 	// before this read. If the bundle holds no "NonBankCardQueryResultResponse", resultResp is
 	// null and this line throws.
-	if (resultResp.code == 0) {
+	if (resultResp.rCode == 0) {
 	    this.mCheckBox = new CheckBox(this.mActivity);
 	    LinearLayout.LayoutParams paramsCb = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 		    LinearLayout.LayoutParams.WRAP_CONTENT);
 	    paramsCb.setMargins(getDip(20), getDip(4), getDip(20), getDip(4));
 	    this.mCheckBox.setLayoutParams(paramsCb);
 	    this.mCheckBox.setText("余额充进账户");
-	    this.mCheckBox.setTextSize(DrawableUtil.getInstance().getScaledTextSize(mActivity, 11));
+	    this.mCheckBox.setTextSize(DrawableUtil.getInstance().getAdjustedSize(mActivity, 11));
 	    this.mCheckBox.setTextColor(Color.BLACK);
 	    this.mCheckBox.setChecked(false);
 	    this.mCheckBox.setOnCheckedChangeListener(this);
-	    this.mCheckBox.setButtonDrawable(DrawableUtil.getInstance().createStateDrawable(mActivity, "checkbox_normal.png",
+	    this.mCheckBox.setButtonDrawable(DrawableUtil.getInstance().createStateDrawableFromImages(mActivity, "checkbox_normal.png",
 		    "checkbox_checked.png", "checkbox_checked.png", null));
 	    addView(this.mCheckBox);
 
@@ -458,7 +458,7 @@ public class NonBankPayResultView extends PageTemplateActivity implements
 		    RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	    textTitleView.setLayoutParams(paramsGoodTitle);
 	    textTitleView.setText("好处：");
-	    textTitleView.setTextSize(DrawableUtil.getInstance().getScaledTextSize(mActivity, 11));
+	    textTitleView.setTextSize(DrawableUtil.getInstance().getAdjustedSize(mActivity, 11));
 	    mRlGoodInfo.addView(textTitleView);
 	    // The benefits panel stays hidden until the checkbox is ticked.
 	    mRlGoodInfo.setVisibility(View.GONE);
@@ -472,7 +472,7 @@ public class NonBankPayResultView extends PageTemplateActivity implements
 	    paramsGoodTitle.addRule(RelativeLayout.RIGHT_OF, ID_GOOD_TITLE);
 	    textTitleView.setLayoutParams(paramsGoodTitle);
 	    textTitleView.setText("1.不用保存卡号和密码；");
-	    textTitleView.setTextSize(DrawableUtil.getInstance().getScaledTextSize(mActivity, 11));
+	    textTitleView.setTextSize(DrawableUtil.getInstance().getAdjustedSize(mActivity, 11));
 	    mRlGoodInfo.addView(textTitleView);
 
 	    textTitleView = new TextView(this.mActivity);
@@ -483,7 +483,7 @@ public class NonBankPayResultView extends PageTemplateActivity implements
 	    paramsGoodTitle.addRule(RelativeLayout.BELOW, ID_GOOD_1);
 	    textTitleView.setLayoutParams(paramsGoodTitle);
 	    textTitleView.setText("2.没有有效期限制；");
-	    textTitleView.setTextSize(DrawableUtil.getInstance().getScaledTextSize(mActivity, 11));
+	    textTitleView.setTextSize(DrawableUtil.getInstance().getAdjustedSize(mActivity, 11));
 	    mRlGoodInfo.addView(textTitleView);
 
 	    textTitleView = new TextView(this.mActivity);
@@ -494,7 +494,7 @@ public class NonBankPayResultView extends PageTemplateActivity implements
 	    paramsGoodTitle.addRule(RelativeLayout.BELOW, ID_GOOD_2);
 	    textTitleView.setLayoutParams(paramsGoodTitle);
 	    textTitleView.setText("3.小钱汇集成大钱；");
-	    textTitleView.setTextSize(DrawableUtil.getInstance().getScaledTextSize(mActivity, 11));
+	    textTitleView.setTextSize(DrawableUtil.getInstance().getAdjustedSize(mActivity, 11));
 	    mRlGoodInfo.addView(textTitleView);
 
 	    textTitleView = new TextView(this.mActivity);
@@ -503,7 +503,7 @@ public class NonBankPayResultView extends PageTemplateActivity implements
 	    // The fee note has no RIGHT_OF rule, so it starts at the left edge under item 3.
 	    paramsGoodTitle.addRule(RelativeLayout.BELOW, ID_GOOD_3);
 	    textTitleView.setText("收取5%的充值手续费。");
-	    textTitleView.setTextSize(DrawableUtil.getInstance().getScaledTextSize(mActivity, 11));
+	    textTitleView.setTextSize(DrawableUtil.getInstance().getAdjustedSize(mActivity, 11));
 	    textTitleView.setLayoutParams(paramsGoodTitle);
 	    mRlGoodInfo.addView(textTitleView);
 
@@ -517,7 +517,7 @@ public class NonBankPayResultView extends PageTemplateActivity implements
     protected void addFooter() {
 	// The footer label must match the checkbox state. onCheckedChanged keeps it in sync later
 	// through setFooterText with the same two labels.
-	if (resultResp.code  == 0) {
+	if (resultResp.rCode  == 0) {
 	    if (mCheckBox != null && mCheckBox.isChecked()) {
 		addFootButton("立 即 充 值");
 	    } else {
@@ -556,7 +556,7 @@ public class NonBankPayResultView extends PageTemplateActivity implements
 	DeviceInfo.getInstance();
 	DeviceInfo.init(this.mActivity);
 	this.mBundle.putBoolean("from_recharge", true);
-	LogUtil.log("balance2Member account : " + this.mYeepayAccount);
+	LogUtil.debug("balance2Member account : " + this.mYeepayAccount);
 	// With no account in the bundle, the flow goes to screen 11 and sets "from" so that screen can
 	// tell where it came from. "from_recharge" is set before either branch, so both paths carry
 	// it.
@@ -575,10 +575,10 @@ public class NonBankPayResultView extends PageTemplateActivity implements
 		this.mYeepayAccount);
 	CardQueryTask task = new CardQueryTask(this.mActivity,
 		createLoadingDialog());
-	task.setOnTaskResponseListener(this);
+	task.setListener(this);
 	// The last argument and getRandomKey() are passed as CardQueryTask expects. This screen
 	// becomes the listener on the line above, so that listener must be set before execute.
-	task.execute(request, AppConfig.SERVER_URL, this.getRandomKey(), true);
+	task.execute(request, AppConfig.mobileBizUrl, this.getRandomKey(), true);
     }
 
     /**
@@ -601,7 +601,7 @@ public class NonBankPayResultView extends PageTemplateActivity implements
 	    mTvFailReson.setText("失败原因：余额不足／存在无效卡");
 	}
 
-	LogUtil.log("resp.mCardNo : " + resp.cardNo);
+	LogUtil.debug("resp.mCardNo : " + resp.cardNo);
 
 	// Each field holds one value per card, joined by "$". split takes a regex, so the "$" must be
 	// escaped. Without the escape, "$" matches end of input and the string is never split. A field
@@ -751,12 +751,12 @@ public class NonBankPayResultView extends PageTemplateActivity implements
     }
 
     private void initViewData() {
-	LogUtil.log("NonBankPayResultView init view data");
+	LogUtil.debug("NonBankPayResultView init view data");
 
 	 resultResp = (NonBankCardQueryResponse) this.mBundle.getSerializable("NonBankCardQueryResultResponse");
 		// Only code 0 (success) and 842/843 (failure) fill the table. For any other code, the rows
 		// keep their header placeholder text, and rows 2 and 3 stay hidden.
-		switch (resultResp.code) {
+		switch (resultResp.rCode) {
 		case 0:
 		    doPayResult(resultResp, true);
 		    break;
@@ -826,7 +826,7 @@ public class NonBankPayResultView extends PageTemplateActivity implements
     public void onTaskResponseListener(Object responseObj) {
 	BaseResponse response = (BaseResponse) responseObj;
 	Intent resultIntent = new Intent();
-	switch (response.code) {
+	switch (response.rCode) {
 	case 0: {
 	    // A code 0 reply of any other response type is ignored, so the user stays on this screen.
 	    // Only a NonbankRechargeResponse moves on, to screen 20, with the new balance put in the

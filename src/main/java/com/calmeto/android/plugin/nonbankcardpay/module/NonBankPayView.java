@@ -11,18 +11,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.calmeto.android.core.net.message.BaseResponse;
-import com.calmeto.android.core.net.message.member.MemberPayRequest;
-import com.calmeto.android.core.net.message.member.PayResponse;
-import com.calmeto.android.core.data.BankCardData;
+import com.calmeto.android.request.BaseResponse;
+import com.calmeto.android.api.MemberPayRequest;
+import com.calmeto.android.api.PayResponse;
+import com.calmeto.android.cache.BankCardData;
 import com.calmeto.android.biz.request.AppConfig;
-import com.calmeto.android.biz.retrytask.RetryTaskK;
+import com.calmeto.android.biz.task.retry.MemberPayTask;
 import com.calmeto.android.common.activity.single.SingleActivity;
 import com.calmeto.android.common.activity.single.SingleScreen;
-import com.calmeto.android.common.util.DrawableUtil;
-import com.calmeto.android.common.util.LogUtil;
+import com.calmeto.android.common.helper.DrawableUtil;
+import com.calmeto.android.common.helper.LogUtil;
 import com.calmeto.android.common.util.MessageUtil;
-import com.calmeto.android.common.util.TaskResponseListener;
+import com.calmeto.android.common.helper.TaskResponseListener;
 import com.calmeto.android.common.safe.Native;
 import com.calmeto.android.common.view.ArrowImageButton;
 import com.calmeto.android.plugin.template.PageTemplateActivity;
@@ -59,7 +59,7 @@ public class NonBankPayView extends PageTemplateActivity implements TaskResponse
 	private AlertDialog.Builder mNonbankCardCategoryBuilder;
 	private final static int TASK_MEMBER_PAY = 0;
 	public double mNeedNonBankCardRecharge = 0.0D;
-	public RetryTaskK mMemberPayTask = null;
+	public MemberPayTask mMemberPayTask = null;
 	boolean mIsNoPasswordPay = false;
 	private boolean mIsOnlyNonBankCardPayMode = false;
 	private boolean isShowPayInfo = false;
@@ -89,7 +89,7 @@ public class NonBankPayView extends PageTemplateActivity implements TaskResponse
 		String as[] = { "应付金额：", mAmount, " 元" };
 		SingleActivity singleactivity = mActivity;
 		DrawableUtil.getInstance();
-		SpannableStringBuilder spannablestringbuilder = DrawableUtil.buildColorText(aint, as);
+		SpannableStringBuilder spannablestringbuilder = DrawableUtil.buildColoredText(aint, as);
 		mIbProductInfo = new ArrowImageButton(singleactivity, spannablestringbuilder, true);
 
 		int i = getDip(45);
@@ -148,7 +148,7 @@ public class NonBankPayView extends PageTemplateActivity implements TaskResponse
 		mIvLine.setVisibility(8);
 		ImageView imageview = mIvLine;
 		DrawableUtil.getInstance();
-		imageview.setBackgroundDrawable(DrawableUtil.getDrawable(mActivity, "line.png"));
+		imageview.setBackgroundDrawable(DrawableUtil.loadDrawable(mActivity, "line.png"));
 		addView(mIvLine);
 
 		SingleActivity singleactivity5 = mActivity;
@@ -179,7 +179,7 @@ public class NonBankPayView extends PageTemplateActivity implements TaskResponse
 		mIvChangeAccount.setLayoutParams(layoutparams7);
 		ImageView imageview1 = mIvChangeAccount;
 		DrawableUtil.getInstance();
-		imageview1.setImageBitmap(DrawableUtil.getBitmap(mActivity, "arrow_switch.png"));
+		imageview1.setImageBitmap(DrawableUtil.loadBitmap(mActivity, "arrow_switch.png"));
 		mIvChangeAccount.setOnClickListener(this);
 		mLlYeepayAccotunPanel.addView(mIvChangeAccount);
 
@@ -216,7 +216,7 @@ public class NonBankPayView extends PageTemplateActivity implements TaskResponse
 		mLlSpinnerPayMode.setOnClickListener(this);
 		LinearLayout linearlayout = mLlSpinnerPayMode;
 		DrawableUtil.getInstance();
-		linearlayout.setBackgroundDrawable(DrawableUtil.getSelectorDrawable(mActivity, "spinner_normal.png",
+		linearlayout.setBackgroundDrawable(DrawableUtil.createStateDrawableFromImages(mActivity, "spinner_normal.png",
 		        "spinner_pressed.png", null, null));
 
 		SingleActivity singleactivity11 = mActivity;
@@ -251,7 +251,7 @@ public class NonBankPayView extends PageTemplateActivity implements TaskResponse
 		mLlNonbankCardCategory.setOnClickListener(this);
 		LinearLayout linearlayout1 = mLlNonbankCardCategory;
 		DrawableUtil.getInstance();
-		linearlayout1.setBackgroundDrawable(DrawableUtil.getSelectorDrawable(mActivity, "spinner_normal.png",
+		linearlayout1.setBackgroundDrawable(DrawableUtil.createStateDrawableFromImages(mActivity, "spinner_normal.png",
 		        "spinner_pressed.png", null, null));
 
 		SingleActivity singleactivity13 = mActivity;
@@ -301,7 +301,7 @@ public class NonBankPayView extends PageTemplateActivity implements TaskResponse
 			mEtTrxPsd.setHint("输入交易密码");
 			EditText edittext = mEtTrxPsd;
 			DrawableUtil.getInstance();
-			edittext.setBackgroundDrawable(DrawableUtil.getEditTextDrawable());
+			edittext.setBackgroundDrawable(DrawableUtil.createEditTextDrawable(mActivity));
 			mEtTrxPsd.setSingleLine(true);
 			addView(mEtTrxPsd);
 			// The card category selector is hidden when the balance-payment layout with a password
@@ -393,10 +393,10 @@ public class NonBankPayView extends PageTemplateActivity implements TaskResponse
 		// flight. mCurrentTask records which request a retry has to repeat.
 		stopTask();
 		mCurrentTask = TASK_MEMBER_PAY;
-		mTask = new RetryTaskK(mActivity, createLoadingDialog());
-		mTask.setOnTaskResponseListener(this);
+		mTask = new MemberPayTask(mActivity, createLoadingDialog());
+		mTask.setListener(this);
 		// The request is sent with the server URL and a fresh random key for this call.
-		mTask.execute(memberpayrequest, AppConfig.SERVER_URL, getRandomKey());
+		mTask.execute(memberpayrequest, AppConfig.mobileBizUrl, getRandomKey());
 	}
 
 	private void refashIntentData() {
@@ -551,37 +551,37 @@ public class NonBankPayView extends PageTemplateActivity implements TaskResponse
 		BaseResponse baseresponse = (BaseResponse) obj;
 		// Code 0 counts as success only for a PayResponse. Any other response type with code 0 is
 		// ignored.
-		if (baseresponse.code == 0) {
-			LogUtil.log((new StringBuilder("member pay succeed nCode :")).append(baseresponse.code).toString());
+		if (baseresponse.rCode == 0) {
+			LogUtil.debug((new StringBuilder("member pay succeed nCode :")).append(baseresponse.rCode).toString());
 			if (obj instanceof PayResponse) {
-				LogUtil.log("resp instanceof MemberPayResponse");
+				LogUtil.debug("resp instanceof MemberPayResponse");
 				mBundle.putString("payResult", "paySuccess");
 				mBundle.putString("payMode", "binded card pay");
-				mBundle.putString("returnCode", String.valueOf(baseresponse.code));
-				mBundle.putString("errMsg", baseresponse.message);
+				mBundle.putString("returnCode", String.valueOf(baseresponse.rCode));
+				mBundle.putString("errMsg", baseresponse.errorMsg);
 				mBundle.putString("time", baseresponse.time);
 				mBundle.putString("hmac", ((PayResponse) baseresponse).hmac);
 				mBundle.putString("balance", ((PayResponse) obj).balance);
 				mActivity.newScr(new SingleScreen(18, mBundle));
 			}
-		} else if (baseresponse.code == -10001 || baseresponse.code == -1) {
+		} else if (baseresponse.rCode == -10001 || baseresponse.rCode == -1) {
 			showReTryDialog();
-		} else if (baseresponse.code == 505 || baseresponse.code == 514) {
+		} else if (baseresponse.rCode == 505 || baseresponse.rCode == 514) {
 			// For 505 and 514 the password field is cleared. This assumes the field exists, which
 			// is true only when a password was asked for.
 			mEtTrxPsd.setText("");
 			MessageUtil.getInstance();
-			MessageUtil.showToast(mActivity, baseresponse.message);
-		} else if (baseresponse.code == 537) {
+			MessageUtil.showToast(mActivity, baseresponse.errorMsg);
+		} else if (baseresponse.rCode == 537) {
 			mBundle.putString("payResult", "payFailed");
 			mBundle.putString("payMode", "binded card pay");
-			mBundle.putString("returnCode", String.valueOf(baseresponse.code));
-			mBundle.putString("errMsg", baseresponse.message);
+			mBundle.putString("returnCode", String.valueOf(baseresponse.rCode));
+			mBundle.putString("errMsg", baseresponse.errorMsg);
 			mBundle.putString("time", baseresponse.time);
 			mActivity.newScr(new SingleScreen(18, mBundle));
 		} else {
 			MessageUtil.getInstance();
-			MessageUtil.showToast(mActivity, baseresponse.message);
+			MessageUtil.showToast(mActivity, baseresponse.errorMsg);
 		}
 	}
 
@@ -639,7 +639,7 @@ public class NonBankPayView extends PageTemplateActivity implements TaskResponse
 				mIvLine.setVisibility(View.GONE);
 				ArrowImageButton arrowimagebutton = mIbProductInfo;
 				DrawableUtil.getInstance();
-				arrowimagebutton.setArrowDrawable(DrawableUtil.getDrawable(mActivity, "arrow_green_down.png"));
+				arrowimagebutton.setArrowDrawable(DrawableUtil.loadDrawable(mActivity, "arrow_green_down.png"));
 			} else {
 				isShowPayInfo = true;
 				mTvProductName.setVisibility(View.VISIBLE);
@@ -648,7 +648,7 @@ public class NonBankPayView extends PageTemplateActivity implements TaskResponse
 				mIvLine.setVisibility(View.VISIBLE);
 				ArrowImageButton arrowimagebutton1 = mIbProductInfo;
 				DrawableUtil.getInstance();
-				arrowimagebutton1.setArrowDrawable(DrawableUtil.getDrawable(mActivity, "arrow_green_up.png"));
+				arrowimagebutton1.setArrowDrawable(DrawableUtil.loadDrawable(mActivity, "arrow_green_up.png"));
 			}
 		}
 	}

@@ -12,19 +12,19 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.calmeto.android.net.protocol.message.BaseResponse;
-import com.calmeto.android.net.protocol.message.account.AccountInfoRequest;
-import com.calmeto.android.net.protocol.message.account.AccountInfoResponse;
-import com.calmeto.android.net.protocol.message.account.AccountListResponse;
-import com.calmeto.android.net.protocol.message.account.UnbindAccountRequest;
+import com.calmeto.android.request.BaseResponse;
+import com.calmeto.android.api.AccountInfoRequest;
+import com.calmeto.android.api.AccountInfoResponse;
+import com.calmeto.android.api.AccountListResponse;
+import com.calmeto.android.api.UnbindAccountRequest;
 import com.calmeto.android.biz.request.AppConfig;
-import com.calmeto.android.biz.task.account.AccountInfoTask;
-import com.calmeto.android.biz.task.account.UnbindAccountTask;
+import com.calmeto.android.biz.task.retry.AccountInfoTask;
+import com.calmeto.android.biz.task.retry.UnbindAccountTask;
 import com.calmeto.android.common.activity.single.SingleScreen;
-import com.calmeto.android.common.util.DrawableUtil;
-import com.calmeto.android.common.util.LogUtil;
+import com.calmeto.android.common.helper.DrawableUtil;
+import com.calmeto.android.common.helper.LogUtil;
 import com.calmeto.android.common.util.MessageUtil;
-import com.calmeto.android.common.util.TaskResponseListener;
+import com.calmeto.android.common.helper.TaskResponseListener;
 import com.calmeto.android.common.view.ArrowImageButton;
 import com.calmeto.android.plugin.template.PageTemplateActivity;
 
@@ -92,8 +92,8 @@ public class NonCardPayChangeAccountView extends PageTemplateActivity implements
         stopTask();
         mCurrentTask = TASK_MEMBER_INFO;
         mTask = new AccountInfoTask(mActivity, createLoadingDialog());
-        mTask.execute(request, AppConfig.config, getRandomKey());
-        mTask.setResponseListener(this);
+        mTask.execute(request, AppConfig.mobileBizUrl, getRandomKey());
+        mTask.setListener(this);
     }
 
 	@Override
@@ -139,7 +139,7 @@ public class NonCardPayChangeAccountView extends PageTemplateActivity implements
     	// updated account array.
     	clearAllView();
 
-        LogUtil.log("change account view init");
+        LogUtil.debug("change account view init");
     	
     	mLlAccounts = new LinearLayout[mAccounts.length];
     	mRbAccounts = new RadioButton[mAccounts.length];
@@ -148,7 +148,7 @@ public class NonCardPayChangeAccountView extends PageTemplateActivity implements
 		// This local shadows the field of the same name; the loop below uses this.mAccounts to
 		// reach the account array.
 		SpannableStringBuilder mAccounts =
-				DrawableUtil.init().spannable(new int[]{Color.rgb(0, 0, 0)}, new String[]{
+				DrawableUtil.getInstance().buildColoredText(new int[]{Color.rgb(0, 0, 0)}, new String[]{
 						"\u5df2\u7ed1\u5b9a\u8d26\u6237\uff1a"});
 		mIbAccounts = new ArrowImageButton(mActivity, mAccounts, true);
 		int iH = getDip(45);
@@ -201,7 +201,7 @@ public class NonCardPayChangeAccountView extends PageTemplateActivity implements
 				layoutParams[0].gravity = Gravity.CENTER;
 				mIvDelAccounts[i].setLayoutParams(layoutParams[0]);
 				mIvDelAccounts[i].setOnClickListener(this);
-				mIvDelAccounts[i].setImageDrawable(DrawableUtil.init().stateDrawable(mActivity, "button_delete_normal.png", "button_delete_pressed.png", "button_delete_pressed.png", "button_delete_normal.png"));
+				mIvDelAccounts[i].setImageDrawable(DrawableUtil.getInstance().createStateDrawableFromImages(mActivity, "button_delete_normal.png", "button_delete_pressed.png", "button_delete_pressed.png", "button_delete_normal.png"));
 				mLlAccounts[i].addView(mIvDelAccounts[i]);
 			}
 
@@ -222,7 +222,7 @@ public class NonCardPayChangeAccountView extends PageTemplateActivity implements
 		mBtnUseAccount.setText("\u4f7f\u7528\u5176\u4ed6\u5e10\u53f7");
 		mBtnUseAccount.setTextSize(getFontSize(14));
 		mBtnUseAccount.setOnClickListener(this);
-		mBtnUseAccount.setBackgroundDrawable(DrawableUtil.init().stateDrawable(mActivity, "button_body_normal.9.png", "button_body_pressed.9.png", "button_body_pressed.9.png", "button_body_unable.9.png"));
+		mBtnUseAccount.setBackgroundDrawable(DrawableUtil.getInstance().createStateDrawableFromImages(mActivity, "button_body_normal.9.png", "button_body_pressed.9.png", "button_body_pressed.9.png", "button_body_unable.9.png"));
 		this.addView(mBtnUseAccount);
 		
 		// Exactly three accounts shows the limit note naming the third entry, the one a new
@@ -301,7 +301,7 @@ public class NonCardPayChangeAccountView extends PageTemplateActivity implements
 	@Override
 	public void onTaskResponseListener(Object o) {
 		BaseResponse baseResponse = (BaseResponse) o;
-		if (baseResponse.rcode == 0){
+		if (baseResponse.rCode == 0){
             if (baseResponse instanceof AccountInfoResponse){
                 mBundle.putString("from", "ChangeAccountActivity");
                 mBundle.putString("limitA", ((AccountInfoResponse) baseResponse).limitA);
@@ -338,11 +338,11 @@ public class NonCardPayChangeAccountView extends PageTemplateActivity implements
                 //添加页面
                 initAccounts();
             }
-        } else if (baseResponse.rcode == -10001 || baseResponse.rcode == -1) {
+        } else if (baseResponse.rCode == -10001 || baseResponse.rCode == -1) {
             showReTryDialog();
         } else {
             MessageUtil.dismissDialog();
-            MessageUtil.showToast(mActivity, baseResponse.message);
+            MessageUtil.showToast(mActivity, baseResponse.errorMsg);
         }
     }
 
@@ -351,7 +351,7 @@ public class NonCardPayChangeAccountView extends PageTemplateActivity implements
         stopTask();
         mCurrentTask = TASK_UNBIND_ACCOUNT;
         mTask = new UnbindAccountTask(mActivity, createLoadingDialog());
-        mTask.execute(unbindAccountRequest, AppConfig.config, getRandomKey());
-        mTask.setResponseListener(this);
+        mTask.execute(unbindAccountRequest, AppConfig.mobileBizUrl, getRandomKey());
+        mTask.setListener(this);
     }
 }

@@ -15,22 +15,22 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.calmeto.android.net.protocol.model.member.ErrorResponse;
-import com.calmeto.android.net.protocol.model.member.RegisterRequest;
-import com.calmeto.android.net.protocol.model.member.RetryResponse;
-import com.calmeto.android.net.protocol.model.member.LoginRequest;
-import com.calmeto.android.net.protocol.model.BaseResponse;
-import com.calmeto.android.net.protocol.model.recharge.Balance2MemberRequest;
-import com.calmeto.android.net.protocol.model.recharge.NonbankRechargeResponse;
-import com.calmeto.android.biz.task.member.LoginTask;
+import com.calmeto.android.api.ErrorResponse;
+import com.calmeto.android.api.PasswordLoginRequest;
+import com.calmeto.android.api.LoginResponse;
+import com.calmeto.android.api.LoginRequest;
+import com.calmeto.android.request.BaseResponse;
+import com.calmeto.android.payment.api.Balance2MemberRequest;
+import com.calmeto.android.payment.api.NonbankRechargeResponse;
+import com.calmeto.android.biz.task.retry.LoginTask;
 import com.calmeto.android.biz.task.member.RegisterTask;
 import com.calmeto.android.biz.task2.CardQueryTask;
 import com.calmeto.android.biz.request.AppConfig;
 import com.calmeto.android.common.activity.single.SingleScreen;
-import com.calmeto.android.common.util.TaskResponseListener;
-import com.calmeto.android.common.util.DeviceInfo;
+import com.calmeto.android.common.helper.TaskResponseListener;
+import com.calmeto.android.common.helper.DeviceInfo;
 import com.calmeto.android.common.util.MessageUtil;
-import com.calmeto.android.common.util.DrawableUtil;
+import com.calmeto.android.common.helper.DrawableUtil;
 import com.calmeto.android.plugin.template.PageTemplateActivity;
 
 /**
@@ -84,15 +84,15 @@ public class RegisterAndBalance2MemberView extends PageTemplateActivity implemen
                 mYeepayAccount);
 
         CardQueryTask ysTask = new CardQueryTask(mActivity, createLoadingDialog());
-        ysTask.setResponseListener(this);
+        ysTask.setListener(this);
         // The trailing true is an extra flag passed only to this task. Login and registration
         // calls pass three arguments.
-        ysTask.execute(balanceRequest, AppConfig.REQUEST_URL, getRandomKey(), true);
+        ysTask.execute(balanceRequest, AppConfig.mobileBizUrl, getRandomKey(), true);
 
     }
 
     /**
-     * Validates the password, then sends a RegisterRequest if mIsMember is false and a
+     * Validates the password, then sends a PasswordLoginRequest if mIsMember is false and a
      * LoginRequest otherwise. An empty password shows a message and sends nothing.
      */
     private void memberRegist() {
@@ -115,7 +115,7 @@ public class RegisterAndBalance2MemberView extends PageTemplateActivity implemen
         }
 
         if (!mIsMember) { // 未注册
-            RegisterRequest registRequest = new RegisterRequest(
+            PasswordLoginRequest registRequest = new PasswordLoginRequest(
                     "1002",
                     "1.1");
 
@@ -129,15 +129,15 @@ public class RegisterAndBalance2MemberView extends PageTemplateActivity implemen
                 registRequest.imsi = "UNKNOWN";
             } else {
 
-                registRequest.imsi = DeviceInfo.getInstance().getImsi(this.mActivity);
+                registRequest.imsi = DeviceInfo.getInstance().getSubscriberId(this.mActivity);
             }
 
             registRequest.platform = "normal";
-            registRequest.terminalInfo = DeviceInfo.getInstance().getTerminalInfo();
+            registRequest.terminalInfo = DeviceInfo.getInstance().getModel();
 
             // 勾选一键支付时不需要交易密码
             if (mCbOneKeyPay.isChecked()) {
-                // RegisterRequest takes a boolean here, while LoginRequest below takes the strings
+                // PasswordLoginRequest takes a boolean here, while LoginRequest below takes the strings
                 // "true"/"false".
                 registRequest.needTradePassword = false;
             } else {
@@ -148,8 +148,8 @@ public class RegisterAndBalance2MemberView extends PageTemplateActivity implemen
             // registration request is in flight.
             stopTask();
             mTask = new RegisterTask(mActivity, createLoadingDialog());
-            mTask.setResponseListener(this);
-            mTask.execute(registRequest, AppConfig.REQUEST_URL, getRandomKey());
+            mTask.setListener(this);
+            mTask.execute(registRequest, AppConfig.mobileBizUrl, getRandomKey());
         } else {// 已注册
 
             LoginRequest loginRequest = new LoginRequest(
@@ -162,11 +162,11 @@ public class RegisterAndBalance2MemberView extends PageTemplateActivity implemen
             if (TextUtils.isEmpty(mImsi)) {
                 loginRequest.imsi = "UNKNOWN";
             } else {
-                loginRequest.imsi = DeviceInfo.getInstance().getImsi(this.mActivity);
+                loginRequest.imsi = DeviceInfo.getInstance().getSubscriberId(this.mActivity);
             }
 
             loginRequest.platform = "normal";
-            loginRequest.terminalInfo = DeviceInfo.getInstance().getTerminalInfo();
+            loginRequest.terminalInfo = DeviceInfo.getInstance().getModel();
 
             // 勾选一键支付时不需要交易密码
             if (mCbOneKeyPay.isChecked()) {
@@ -177,9 +177,9 @@ public class RegisterAndBalance2MemberView extends PageTemplateActivity implemen
 
             stopTask();
             mTask = new LoginTask(mActivity, createLoadingDialog());
-            mTask.setResponseListener(this);
+            mTask.setListener(this);
 
-            mTask.execute(loginRequest, AppConfig.REQUEST_URL, getRandomKey());
+            mTask.execute(loginRequest, AppConfig.mobileBizUrl, getRandomKey());
         }
 
     }
@@ -214,7 +214,7 @@ public class RegisterAndBalance2MemberView extends PageTemplateActivity implemen
         super.initData();
         // These two IMSI values are treated the same as having no SIM: mImsi becomes null. The
         // screen then asks for the account by hand and ignores the bundle's isMember and account.
-        mImsi = DeviceInfo.getInstance().getImsi(this.mActivity);
+        mImsi = DeviceInfo.getInstance().getSubscriberId(this.mActivity);
         if (mImsi.equals("310260000000000") || mImsi.equals("UNKNOWN")) {
             mImsi = null;
         }
@@ -272,7 +272,7 @@ public class RegisterAndBalance2MemberView extends PageTemplateActivity implemen
             mEtAccount.setTextColor(Color.parseColor("#5a5a5a"));
             mEtAccount.setPadding(getDip(10), getDip(10), getDip(10),
                     getDip(10));
-            mEtAccount.setBackgroundDrawable(DrawableUtil.getInstance().getEditTextBackground(mActivity));
+            mEtAccount.setBackgroundDrawable(DrawableUtil.getInstance().createEditTextDrawable(mActivity));
 
             addView(mEtAccount);
         }
@@ -289,7 +289,7 @@ public class RegisterAndBalance2MemberView extends PageTemplateActivity implemen
                 | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         mEtPassword.setTextColor(Color.parseColor("#5a5a5a"));
         mEtPassword.setPadding(getDip(10), getDip(10), getDip(10), getDip(10));
-        mEtPassword.setBackgroundDrawable(DrawableUtil.getInstance().getEditTextBackground(mActivity));
+        mEtPassword.setBackgroundDrawable(DrawableUtil.getInstance().createEditTextDrawable(mActivity));
 
         addView(mEtPassword);
 
@@ -310,7 +310,7 @@ public class RegisterAndBalance2MemberView extends PageTemplateActivity implemen
             mEtPasswordAgain.setPadding(getDip(10), getDip(10), getDip(10),
                     getDip(10));
             mEtPasswordAgain.setBackgroundDrawable(DrawableUtil.getInstance()
-                    .getEditTextBackground(mActivity));
+                    .createEditTextDrawable(mActivity));
 
             addView(mEtPasswordAgain);
 
@@ -320,7 +320,7 @@ public class RegisterAndBalance2MemberView extends PageTemplateActivity implemen
             lParams5.gravity = Gravity.RIGHT;
             lParams5.setMargins(getDip(20), getDip(10), getDip(20), 0);
             mTvPwdNote.setLayoutParams(lParams5);
-            mTvPwdNote.setTextSize(DrawableUtil.getInstance().getTextSize(mActivity, 11));
+            mTvPwdNote.setTextSize(DrawableUtil.getInstance().getAdjustedSize(mActivity, 11));
             mTvPwdNote.setTextColor(Color.GRAY);
             mTvPwdNote.setLineSpacing(5, 1);
             mTvPwdNote.setText("\u75316-20\u4f4d\u5b57\u6bcd\u6216\u6570\u5b57\u7ec4\u6210");
@@ -332,11 +332,11 @@ public class RegisterAndBalance2MemberView extends PageTemplateActivity implemen
             mCbShowPwd = new CheckBox(mActivity);
             mCbShowPwd.setLayoutParams(lParams9);
             mCbShowPwd.setText("\u5bc6\u7801\u53ef\u89c1");
-            mCbShowPwd.setTextSize(DrawableUtil.getInstance().getTextSize(mActivity, 11));
+            mCbShowPwd.setTextSize(DrawableUtil.getInstance().getAdjustedSize(mActivity, 11));
             mCbShowPwd.setTextColor(Color.GRAY);
             mCbShowPwd.setChecked(false);
             mCbShowPwd.setOnCheckedChangeListener(this);
-            mCbShowPwd.setButtonDrawable(DrawableUtil.getInstance().createCheckboxDrawable(mActivity,
+            mCbShowPwd.setButtonDrawable(DrawableUtil.getInstance().createStateDrawableFromImages(mActivity,
                     "checkbox_normal.png", "checkbox_checked.png",
                     "checkbox_checked.png", null));
             // 隐去密码可见选项
@@ -351,10 +351,10 @@ public class RegisterAndBalance2MemberView extends PageTemplateActivity implemen
         mCbOneKeyPay.setLayoutParams(lParams6);
         mCbOneKeyPay.setText("\u4e00\u952e\u652f\u4ed8");
         mCbOneKeyPay.setTextColor(Color.GRAY);
-        mCbOneKeyPay.setTextSize(DrawableUtil.getInstance().getTextSize(mActivity, 11));
+        mCbOneKeyPay.setTextSize(DrawableUtil.getInstance().getAdjustedSize(mActivity, 11));
         // Checked by default. While checked, requests are sent with needTradePassword false.
         mCbOneKeyPay.setChecked(true);
-        mCbOneKeyPay.setButtonDrawable(DrawableUtil.getInstance().createCheckboxDrawable(mActivity,
+        mCbOneKeyPay.setButtonDrawable(DrawableUtil.getInstance().createStateDrawableFromImages(mActivity,
                 "checkbox_normal.png", "checkbox_checked.png",
                 "checkbox_checked.png", null));
         addView(mCbOneKeyPay);
@@ -364,7 +364,7 @@ public class RegisterAndBalance2MemberView extends PageTemplateActivity implemen
                 (ViewGroup.MarginLayoutParams) LL_FW);
         lParams7.setMargins(getDip(20), getDip(4), getDip(20), 0);
         mTvOneKeyPayNote.setLayoutParams(lParams7);
-        mTvOneKeyPayNote.setTextSize(DrawableUtil.getInstance().getTextSize(mActivity, 11));
+        mTvOneKeyPayNote.setTextSize(DrawableUtil.getInstance().getAdjustedSize(mActivity, 11));
         mTvOneKeyPayNote.setTextColor(Color.GRAY);
         mTvOneKeyPayNote.setText("\u65e5\u7d2f\u8ba1\u6d88\u8d39\u5c0f\u4e8e100\u5143\u65f6\uff0c\u514d\u8f93\u5165\u4ea4\u6613\u5bc6\u7801");
         addView(mTvOneKeyPayNote);
@@ -435,12 +435,12 @@ public class RegisterAndBalance2MemberView extends PageTemplateActivity implemen
 
     @Override
     public void onTaskResponseListener(Object response) {
-        // For code 0, the response type tells the steps apart. RetryResponse or ErrorResponse
+        // For code 0, the response type tells the steps apart. LoginResponse or ErrorResponse
         // comes from login/registration and triggers the recharge. NonbankRechargeResponse ends
         // the flow on the result screen.
         BaseResponse res = (BaseResponse) response;
-        if (res.code == 0) {
-            if (res instanceof RetryResponse || res instanceof ErrorResponse) {// 注册/登录成功，马上去充值
+        if (res.rCode == 0) {
+            if (res instanceof LoginResponse || res instanceof ErrorResponse) {// 注册/登录成功，马上去充值
                 doBalance2MemberTask();
             }else if(res instanceof NonbankRechargeResponse){// 充值成功
                 mBundle.putString("nonbankResult2", "nonbankRechargeSucceed");
@@ -448,10 +448,10 @@ public class RegisterAndBalance2MemberView extends PageTemplateActivity implemen
                 mActivity.newScr(new SingleScreen(
                         20, mBundle));
             }
-        } else if (res.code == -10001 || res.code == -1) {
+        } else if (res.rCode == -10001 || res.rCode == -1) {
             showReTryDialog();
         } else {
-            MessageUtil.getInstance().showMessage(mActivity, res.message);
+            MessageUtil.getInstance().showMessage(mActivity, res.errorMsg);
         }
 
     }

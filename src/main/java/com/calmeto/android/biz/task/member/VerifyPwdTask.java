@@ -1,0 +1,43 @@
+package com.calmeto.android.biz.task.member;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import com.calmeto.android.request.BaseResponse;
+import com.calmeto.android.api.TrxPwdVerifyRequest;
+import com.calmeto.android.biz.request.RequestManager;
+import com.calmeto.android.common.helper.DialogTask;
+
+public final class VerifyPwdTask extends DialogTask
+{
+    public VerifyPwdTask(Activity activity, AlertDialog loadingDialog)
+    {
+        super(activity, loadingDialog);
+    }
+
+    @Override
+    protected final Object runInBackground(Object... params)
+    {
+        TrxPwdVerifyRequest request = (TrxPwdVerifyRequest) params[0];
+        String URL_SESSION = (String) params[1];
+        String DETAIL = (String) params[2];
+        return RequestManager.getInstance().request(URL_SESSION, request, DETAIL);
+    }
+
+    @Override
+    protected final String formatResult(Object result)
+    {
+        if (result == null)
+        {
+            BaseResponse baseResponse = new BaseResponse();
+            baseResponse.rCode = -1;
+            baseResponse.errorMsg = "网络异常，请重试";
+            result = baseResponse;
+        }
+        if (listener != null)
+        {
+            listener.onTaskResponseListener(result);
+        }
+        return null;
+    }
+}
