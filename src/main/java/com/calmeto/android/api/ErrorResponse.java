@@ -10,6 +10,8 @@ public final class ErrorResponse extends BaseResponse {
 	 * 用户id，商户id
 	 */
 	public String uid = null;
+	/** 设备令牌, saved by the pages to the private file "pp"; no parser fills it */
+	public String pp = null;
 	/**
 	 * 本次请求产生的model
 	 */

@@ -30,4 +30,6 @@ public final class MemberLoginResponse extends BaseResponse {
 	 * 用户id，商户id
 	 */
 	public String uid = null;
+	/** 设备令牌, saved by the pages to the private file "pp"; no parser fills it */
+	public String pp = null;
 }

@@ -13,6 +13,5 @@ public final class PayResponse extends BaseResponse {
 	public String externalId = null;
 	public String appID = null;
 	public String hmac = null;
-	public String time = null;
 	public String balance = null;
 }

@@ -28,8 +28,8 @@ public final class QueryTask
       if (response.rCode == 0){
           MemberLoginResponse memberLoginResponse = (MemberLoginResponse)response;
           response = memberLoginResponse;
-          if(memberLoginResponse.needBind){
-              AccountInfoRequest accountInfoRequest = new AccountInfoRequest("2002", "1.1", memberLoginResponse.memberId, "");
+          if(memberLoginResponse.isMember){
+              AccountInfoRequest accountInfoRequest = new AccountInfoRequest("2002", "1.1", memberLoginResponse.uid, "");
               response = RequestManager.getInstance().request(AppConfig.mobileBizUrl, accountInfoRequest, (String)paramArrayOfObject[2]);
               if (response == null) {
                   stage = 1;

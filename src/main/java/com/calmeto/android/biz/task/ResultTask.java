@@ -27,7 +27,7 @@ public final class ResultTask
     } else {
       if (response.rCode == 0) {
           ErrorResponse errorResponse = (ErrorResponse)response;
-          AccountInfoRequest accountInfoRequest = new AccountInfoRequest("2002", "1.1", errorResponse.memberId, "");
+          AccountInfoRequest accountInfoRequest = new AccountInfoRequest("2002", "1.1", errorResponse.uid, "");
           response = RequestManager.getInstance().request((String)paramArrayOfObject[1], accountInfoRequest, (String)paramArrayOfObject[2]);
           if (response == null) {
               stage = 1;

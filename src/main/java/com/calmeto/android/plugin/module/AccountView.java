@@ -350,10 +350,10 @@ public class AccountView extends PageTemplateActivity implements
 			this.mActivity.newScr(new SingleScreen(10, this.mBundle));
 		} else if (view == mLlSpinnerPayMode) {
 			mSingleChoiceDialog = new SingleChoiceDialog(mActivity);
-			mSingleChoiceDialog.setItems("选择支付方式",
+			mSingleChoiceDialog.setup("选择支付方式",
 					(String[]) mPayModes.toArray(new String[mPayModes.size()]),
 					this);
-			mSingleChoiceDialog.setTitle(new String("选择支付方式"));
+			mSingleChoiceDialog.setTag(new String("选择支付方式"));
 			mSingleChoiceDialog.show();
 		} else if (view == mIbProductInfo) {
 			if (isShowPayInfo) {
@@ -363,7 +363,7 @@ public class AccountView extends PageTemplateActivity implements
 				mTvRealAmount.setVisibility(View.GONE);
 				mIvLine.setVisibility(View.GONE);
 				DrawableUtil.getInstance();
-				mIbProductInfo.setImageDrawable(DrawableUtil.loadDrawable(
+				mIbProductInfo.setArrowDrawable(DrawableUtil.loadDrawable(
 						mActivity, "arrow_green_down.png"));
 			} else {
 				isShowPayInfo = true;
@@ -372,16 +372,16 @@ public class AccountView extends PageTemplateActivity implements
 				mTvRealAmount.setVisibility(View.VISIBLE);
 				mIvLine.setVisibility(View.VISIBLE);
 				DrawableUtil.getInstance();
-				mIbProductInfo.setImageDrawable(DrawableUtil.loadDrawable(
+				mIbProductInfo.setArrowDrawable(DrawableUtil.loadDrawable(
 						mActivity, "arrow_green_up.png"));
 			}
 		} else if (view == mLlSpinnerPaySelect) {
 			mSingleChoiceDialog = new SingleChoiceDialog(mActivity);
-			mSingleChoiceDialog.setItems(
+			mSingleChoiceDialog.setup(
 					"选择点卡类型",
 					(String[]) mSelectCardType.toArray(new String[mSelectCardType
 							.size()]), this);
-			mSingleChoiceDialog.setTitle(new String("选择点卡类型"));
+			mSingleChoiceDialog.setTag(new String("选择点卡类型"));
 			mSingleChoiceDialog.show();
 		}
 	}
@@ -422,23 +422,23 @@ public class AccountView extends PageTemplateActivity implements
 		task.amount = mAmount;
 		task.productName = mProductName;
 		task.productDesc = mProductDesc;
-		task.appId = mAppId;
+		task.appID = mAppId;
 		task.requestId = mRequestId;
 		task.time = mTime;
-		task.yeepayAccount = mYeepayAccount;
+		task.phoneNo = mYeepayAccount;
 		task.hmac = mHmac;
 		// The password sent depends on the flow. It is empty for no-password pay and "******" when
 		// already verified. Otherwise it is the typed password, read from Native with the safe
 		// keyboard.
 		if (mIsNoPasswordPay) {
-			task.password = "";
+			task.trxPsd = "";
 		} else if (mIsVerifyPwd) {
-			task.password = "******";
+			task.trxPsd = "******";
 		} else {
 			if (isSafeKeyboard) {
-				task.password = Native.finish();
+				task.trxPsd = Native.finish();
 			} else {
-				task.password = mEtTrxPsd.getText().toString();
+				task.trxPsd = mEtTrxPsd.getText().toString();
 			}
 		}
 
@@ -511,7 +511,7 @@ public class AccountView extends PageTemplateActivity implements
 				bankInfo.cardId = sBankInfo[1];
 				bankInfo.bankPhone = sBankInfo[2];
 				bankInfo.fastPayId = sBankInfo[3];
-				bankInfo.bankName = sBankInfo[4];
+				bankInfo.label = sBankInfo[4];
 				bankLabels[i] = (sBankInfo[4] + " " + sBankInfo[1]);
 				// A repeated cardId replaces the earlier map entry, but the list keeps both. Both
 				// then appear as pay modes and resolve to the later bank info.
@@ -522,7 +522,7 @@ public class AccountView extends PageTemplateActivity implements
 				// Label format "快捷：name(cardId)". onFootButtonClick extracts the cardId from
 				// between the parentheses, so both places must change together.
 				mPayModes.add("快捷："
-						+ ((FastPayBankInfo) mFastPayBankInfos.get(i)).bankName
+						+ ((FastPayBankInfo) mFastPayBankInfos.get(i)).label
 						+ "("
 						+ ((FastPayBankInfo) mFastPayBankInfos.get(i)).cardId
 						+ ")");
@@ -576,18 +576,18 @@ public class AccountView extends PageTemplateActivity implements
 		task.bankId = mFastPayBankInfo.bankId;
 		task.requestId = mRequestId;
 		task.time = mTime;
-		task.yeepayAccount = mYeepayAccount;
+		task.phoneNo = mYeepayAccount;
 		task.hmac = mHmac;
-		task.fastPayId = mFastPayBankInfo.fastPayId;
+		task.fastPayDataId = mFastPayBankInfo.fastPayId;
 		if (mIsNoPasswordPay) {
-			task.password = "";
+			task.trxPsd = "";
 		} else if (mIsVerifyPwd) {
-			task.password = "******";
+			task.trxPsd = "******";
 		} else {
 			if (isSafeKeyboard) {
-				task.password = Native.finish();
+				task.trxPsd = Native.finish();
 			} else {
-				task.password = mEtTrxPsd.getText().toString();
+				task.trxPsd = mEtTrxPsd.getText().toString();
 			}
 		}
 		stopTask();
@@ -698,7 +698,7 @@ public class AccountView extends PageTemplateActivity implements
 	public void onSingleChoiceListener(View view, int position) {
 		// Tells the pickers apart by title, so these strings must match those passed to setTitle
 		// in onViewClick.
-		if (mSingleChoiceDialog.getTitle().equals("选择支付方式")) {
+		if (mSingleChoiceDialog.getTag().equals("选择支付方式")) {
 			mDensPosition = position;
 			mTvSpinnerContent.setText((String) mPayModes.get(mDensPosition));
 			if (((String) mPayModes.get(mDensPosition)).equals("账户余额支付")) {
@@ -755,7 +755,7 @@ public class AccountView extends PageTemplateActivity implements
 					}
 				}
 			}
-		} else if (mSingleChoiceDialog.getTitle().equals("选择点卡类型")) {
+		} else if (mSingleChoiceDialog.getTag().equals("选择点卡类型")) {
 			mDensPosition2 = position;
 			mTvSpinnerContent2.setText((String) mSelectCardType
 					.get(mDensPosition2));
@@ -819,7 +819,7 @@ public class AccountView extends PageTemplateActivity implements
 					this.mBundle.putString("bankPhone", mFastPayBankInfo.bankPhone);
 					this.mBundle.putString("payMode", "binded card pay");
 					this.mBundle.putBoolean("trxPwdVerify",
-							((FastPayResponse) response).trxPwdVerify);
+							((FastPayResponse) response).verified);
 					mActivity.newScr(new SingleScreen(
 							2, this.mBundle));
 				}
@@ -846,7 +846,7 @@ public class AccountView extends PageTemplateActivity implements
 				this.mBundle.putString("payType", "rechargePayType");
 				this.mBundle.putString("memberRechargeAmount",
 						String.valueOf(mNeedBankRecharge));
-				this.mBundle.putBoolean("trxPwdVerify", tmp.trxPwdVerify);
+				this.mBundle.putBoolean("trxPwdVerify", tmp.trxPwdVerified);
 				mActivity.newScr(new SingleScreen(
 						9, this.mBundle)); // 余额不足充值
 			}

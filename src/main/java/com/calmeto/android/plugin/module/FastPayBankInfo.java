@@ -15,4 +15,8 @@ public final class FastPayBankInfo
 	public String frpId ;
 	// 安全码位数
 	public String dens ;
+	// 已绑定银行卡：卡号(尾号)、银行预留手机号、快捷支付ID
+	public String cardId ;
+	public String bankPhone ;
+	public String fastPayId ;
 }

@@ -404,7 +404,7 @@ public class NoAccountView extends PageTemplateActivity implements ViewPager.OnP
 				mTvRequestId.setVisibility( View.GONE );
 				mTvRealAmount.setVisibility( View.GONE );
 				mIvLine.setVisibility( View.GONE );
-				mIbProductInfo.setArrowImage( DrawableUtil.getInstance().loadDrawable( mActivity, "arrow_green_down.png" ) );
+				mIbProductInfo.setArrowDrawable( DrawableUtil.getInstance().loadDrawable( mActivity, "arrow_green_down.png" ) );
 			}
 			else
 			{
@@ -414,7 +414,7 @@ public class NoAccountView extends PageTemplateActivity implements ViewPager.OnP
 				mTvRequestId.setVisibility( View.VISIBLE );
 				mTvRealAmount.setVisibility( View.VISIBLE );
 				mIvLine.setVisibility( View.VISIBLE );
-				mIbProductInfo.setArrowImage( DrawableUtil.getInstance().loadDrawable( mActivity, "arrow_green_up.png" ) );
+				mIbProductInfo.setArrowDrawable( DrawableUtil.getInstance().loadDrawable( mActivity, "arrow_green_up.png" ) );
 			}
 		}
 		else if( v == mIbSuccess )

@@ -15,7 +15,6 @@ import com.calmeto.android.plugin.fastpay.module.FastPayChangeAccountView;
 import com.calmeto.android.plugin.fastpay.module.FastPayNoAccountView;
 import com.calmeto.android.plugin.fastpay.module.FastPayPayResultView;
 import com.calmeto.android.plugin.fastpay.module.FastPayProtocalView;
-import com.calmeto.android.plugin.fastpay.module.FastPayView;
 import com.calmeto.android.plugin.fastpay.module.RegisterAndBindCardView;
 import com.calmeto.android.plugin.fastpay.module.SmsVerificationView;
 import com.calmeto.android.plugin.module.AccountView;
@@ -23,7 +22,6 @@ import com.calmeto.android.plugin.module.NoAccountView;
 import com.calmeto.android.plugin.nonbankcardpay.module.MemberPayResultView;
 import com.calmeto.android.plugin.nonbankcardpay.module.NonBankCardInfoView;
 import com.calmeto.android.plugin.nonbankcardpay.module.NonBankCardPayAuthView;
-import com.calmeto.android.plugin.nonbankcardpay.module.NonBankCardPayNoAccountView;
 import com.calmeto.android.plugin.nonbankcardpay.module.NonBankPayBalance2MemberResultView;
 import com.calmeto.android.plugin.nonbankcardpay.module.NonBankPayResultBusyView;
 import com.calmeto.android.plugin.nonbankcardpay.module.NonBankPayResultView;
@@ -44,7 +42,7 @@ public class SDKSingleActivity extends SingleActivity {
 	private FastPayAuthView mFastPayAuthView = null;
 	private RegisterAndBindCardView mRegisterAndBindCardView = null;
 	private FastPayBindCardResultView mFastPayBindCardResultView = null;
-	private FastPayView mFastPayView = null;
+	private AccountView mFastPayView = null;
 	private FastPayBankListView mFastPayBankListView = null;
 	private FastPayChangeAccountView mFastPayChangeAccountView = null;
 	private NonBankCardPayAuthView mNonBankCardPayAuthView = null;
@@ -115,7 +113,7 @@ public class SDKSingleActivity extends SingleActivity {
 	/**
 	 * Declared after the constants but used by creator() the same way as the fields above.
 	 */
-	private NonBankCardPayNoAccountView mNonBankCardPayNoAccountView;
+	private NoAccountView mNonBankCardPayNoAccountView;
 	private NonBankCardInfoView mNonBankCardPayInfoView;
 	private NonBankPayResultView mNonBankPayResult;
 	private NonBankPayView mNonBankCardPayView;
@@ -216,7 +214,7 @@ public class SDKSingleActivity extends SingleActivity {
 		case VIEW_ID_FASTPAY:
 			mFastPayView = null;
 			if (mFastPayView == null) {
-				mFastPayView = new FastPayView();
+				mFastPayView = new AccountView();
 				mFastPayView.setHasScrollView(true);
 			}
 			mFastPayView.setData(screen.args);
@@ -279,7 +277,7 @@ public class SDKSingleActivity extends SingleActivity {
 		case VIEW_ID_NONBANK_CARD_PAY_NO_ACCOUNT_INFO:
 			mNonBankCardPayNoAccountView = null;
 			if (mNonBankCardPayNoAccountView == null) {
-				mNonBankCardPayNoAccountView = new NonBankCardPayNoAccountView();
+				mNonBankCardPayNoAccountView = new NoAccountView();
 				mNonBankCardPayNoAccountView.setHasScrollView(false);
 			}
 			mNonBankCardPayNoAccountView.setData(screen.args);

@@ -13,5 +13,4 @@ public final class BindConfirmResponse extends BaseResponse {
 	public String externalId = null;
 	public String appId = null;
 	public String hmac = null;
-	public String time = null;
 }

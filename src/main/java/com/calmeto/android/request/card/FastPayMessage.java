@@ -9,6 +9,7 @@ import com.calmeto.android.request.RequestSender;
 public final class FastPayMessage extends RequestParams {
 
 	public String customerNumber = null;
+	public String bankId = null;
 	public String uid = null;
 	public String requestId = null;
 	public String productDesc = null;

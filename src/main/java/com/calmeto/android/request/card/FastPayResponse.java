@@ -11,5 +11,4 @@ public final class FastPayResponse extends BaseResponse {
 	public String requestId = null;
 	public String appId = null;
 	public String hmac = null;
-	public String time = null;
 }

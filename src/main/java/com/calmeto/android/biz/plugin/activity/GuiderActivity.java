@@ -206,10 +206,10 @@ public class GuiderActivity extends Activity implements TaskResponseListener, Di
 		// 开始执行第一个任务
 		final ClientRequest data1 = new ClientRequest("1009", "1.1");
 		// 输入 查询 所需参数
-		data1.platform = "ANDROID";
-		data1.bizType = extras.getString("bizType");
+		data1.system = "ANDROID";
+		data1.biz = extras.getString("bizType");
 		data1.version = version;
-		data1.remark = "";
+		data1.channel = "";
 
 		// 开始执行第二个任务
 		DeviceRequest data2 = new DeviceRequest("8006", "1.1", xmlData);
@@ -382,17 +382,17 @@ public class GuiderActivity extends Activity implements TaskResponseListener, Di
 			} else if(r instanceof AccountInfoResponse) {
 				dismissLoading();
 				AccountInfoResponse response = (AccountInfoResponse)o;
-				yeepayAccounts = response.yeepayAccounts;
-				yeepayAccount = response.yeepayAccounts[0];
+				yeepayAccounts = response.phoneNos;
+				yeepayAccount = response.phoneNos[0];
 				balance = response.balance;
 				limit = response.limit;
-				limitA = response.limitA;
-				limitB = response.limitB;
+				limitA = response.aLimit;
+				limitB = response.bLimit;
 				daySum = response.daySum;
 				uLimit = response.uLimit;
-				needPwd = response.needPwd;
+				needPwd = response.needPsd;
 				fastPayData = response.fastPayData;
-				masterPhoneNo = response.masterPhoneNo;
+				masterPhoneNo = response.initial;
 				uid = response.uid;
 				extras.putString("uid", uid);
 				extras.putString("yeepay_account", yeepayAccount);
@@ -412,13 +412,13 @@ public class GuiderActivity extends Activity implements TaskResponseListener, Di
 				startActivity(intent);
 			} else if (o instanceof SessionResponse) {
 				BankCardData.getInstance().init(this);
-				BankCardData.getInstance().saveConfig(((SessionResponse) o).sessionId);
+				BankCardData.getInstance().saveConfig(((SessionResponse) o).result);
 				requestOrderRecheck();
 			} else if(o instanceof com.calmeto.android.request.payment.AccountInfoResponse) {
-				String credits = ((com.calmeto.android.request.payment.AccountInfoResponse)o).credits;
-				String debits = ((com.calmeto.android.request.payment.AccountInfoResponse)o).debits;
-				String games = ((com.calmeto.android.request.payment.AccountInfoResponse)o).games;
-				String mobiles = ((com.calmeto.android.request.payment.AccountInfoResponse)o).mobiles;
+				String credits = ((com.calmeto.android.request.payment.AccountInfoResponse)o).credit;
+				String debits = ((com.calmeto.android.request.payment.AccountInfoResponse)o).debit;
+				String games = ((com.calmeto.android.request.payment.AccountInfoResponse)o).game;
+				String mobiles = ((com.calmeto.android.request.payment.AccountInfoResponse)o).mobile;
 				String fee = ((com.calmeto.android.request.payment.AccountInfoResponse)o).fee;
 				if(credits != null){
 					String[] s = credits.split("\\,");

@@ -449,7 +449,7 @@ public class FastPayAuthView extends PageTemplateActivity implements TaskRespons
 		if (mFrom.equals("ChangeAccountActivity")) {
 			if (((BaseResponse) result).rCode == 0) {
 				AccountInfoResponse res = (AccountInfoResponse) result;
-				mYeepayAccounts = res.accounts;
+				mYeepayAccounts = res.phoneNos;
 				// The first returned account becomes the current one. An empty accounts array
 				// would throw here.
 				mYeepayAccount = mYeepayAccounts[0];
@@ -457,10 +457,10 @@ public class FastPayAuthView extends PageTemplateActivity implements TaskRespons
 				mLimit = res.limit;
 				mDaySum = res.daySum;
 				mUlimit = res.uLimit;
-				mIsNeedPsd = res.needPwd;
+				mIsNeedPsd = res.needPsd;
 				mFastPayData = res.fastPayData;
 				mUID = res.uid;
-				mMasterPhoneNo = res.masterPhoneNo;
+				mMasterPhoneNo = res.initial;
 
 				mBundle.putString("uid", mUID);
 				mBundle.putString("yeepay_account", mYeepayAccount);
@@ -519,7 +519,7 @@ public class FastPayAuthView extends PageTemplateActivity implements TaskRespons
 					// to screen 6.
 					PrefUtil.getInstance().writeFile(mActivity, "pp", mLoginRes.pp);
 					mBundle.putBoolean("isMember", mLoginRes.isMember);
-					mBundle.putString("yeepay_account", mLoginRes.yeepayAccount);
+					mBundle.putString("yeepay_account", mLoginRes.phoneNo);
 					mActivity.newScr(new SingleScreen(6, mBundle));
 				} else if (result instanceof ErrorResponse) {
 

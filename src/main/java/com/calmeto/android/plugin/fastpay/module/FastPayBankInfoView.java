@@ -74,21 +74,21 @@ public class FastPayBankInfoView extends PageTemplateActivity
 		// The display name is shown on the button, while the id sent here is the matching entry at
 		// the same index.
 		data.idCardType = mSpIdType == null ? "" : mIdCardId[mChoiceIndex];
-		data.idCard = this.mEtIdNumber == null ? "" : this.mEtIdNumber.getText().toString();
+		data.idCardNo = this.mEtIdNumber == null ? "" : this.mEtIdNumber.getText().toString();
 		if (!isSafeKeyboard) {
 			// Expiry is typed as MMYY, so characters 0-1 are the month and 2-3 the two-digit year,
 			// prefixed with "20". For example, "0312" gives month "03" and year "2012". substring
 			// throws if the text is shorter than four characters, so this depends on verifyInput
 			// having required at least four.
-			data.month = mEtMonthYear == null ? "" : this.mEtMonthYear.getText().toString().substring(0, 2);
-			data.year = mEtMonthYear == null ? "" : "20" + this.mEtMonthYear.getText().toString().substring(2, 4);
+			data.expireMonth = mEtMonthYear == null ? "" : this.mEtMonthYear.getText().toString().substring(0, 2);
+			data.expireYear = mEtMonthYear == null ? "" : "20" + this.mEtMonthYear.getText().toString().substring(2, 4);
 			data.cvv2 = this.mEtCVV2 == null ? "" : this.mEtCVV2.getText().toString();
 		} else {
 			// With the safe keyboard, the values come from Native.finish() rather than from the
 			// EditText, whose text holds only asterisks (see passwordCallback). The result is
 			// split on a literal '|' (regex-escaped), and the second piece is used for the CVV2.
-			data.month = mEtMonthYear == null ? "" : Native.finish().split("\\|")[0];
-			data.year = mEtMonthYear == null ? "" : Native.finish().split("\\|")[0];
+			data.expireMonth = mEtMonthYear == null ? "" : Native.finish().split("\\|")[0];
+			data.expireYear = mEtMonthYear == null ? "" : Native.finish().split("\\|")[0];
 			data.cvv2 = this.mEtCVV2 == null ? "" : Native.finish().split("\\|")[1];
 		}
 		data.bankPhone = mEtBindPhoneNumber == null ? "" : this.mEtBindPhoneNumber.getText().toString();
@@ -133,20 +133,20 @@ public class FastPayBankInfoView extends PageTemplateActivity
 		data.cardNo = mEtCardNumber == null ? "" : this.mEtCardNumber.getText().toString().replace(" ", "");
 		data.name = this.mEtName == null ? "" : this.mEtName.getText().toString();
 		data.idCardType = mSpIdType == null ? "" : mIdCardId[mChoiceIndex];
-		data.idCard = this.mEtIdNumber == null ? "" : this.mEtIdNumber.getText().toString();
+		data.idCardNo = this.mEtIdNumber == null ? "" : this.mEtIdNumber.getText().toString();
 		if (!isSafeKeyboard) {
-			data.month = mEtMonthYear == null ? "" : this.mEtMonthYear.getText().toString().substring(0, 2);
-			data.year = mEtMonthYear == null ? "" : "20" + this.mEtMonthYear.getText().toString().substring(2, 4);
+			data.expireMonth = mEtMonthYear == null ? "" : this.mEtMonthYear.getText().toString().substring(0, 2);
+			data.expireYear = mEtMonthYear == null ? "" : "20" + this.mEtMonthYear.getText().toString().substring(2, 4);
 			data.cvv2 = this.mEtCVV2 == null ? "" : this.mEtCVV2.getText().toString();
 		} else {
-			data.month = mEtMonthYear == null ? "" : Native.finish().split("\\|")[0];
-			data.year = mEtMonthYear == null ? "" : Native.finish().split("\\|")[0];
+			data.expireMonth = mEtMonthYear == null ? "" : Native.finish().split("\\|")[0];
+			data.expireYear = mEtMonthYear == null ? "" : Native.finish().split("\\|")[0];
 			data.cvv2 = this.mEtCVV2 == null ? "" : Native.finish().split("\\|")[1];
 		}
 		data.bankPhone = this.mEtBindPhoneNumber == null ? "" : this.mEtBindPhoneNumber.getText().toString();
 		// memberRechargeAmount is read straight from the bundle and may be null if the caller did
 		// not supply it.
-		data.memberRechargeAmount = mBundle.getString("memberRechargeAmount");
+		data.amount = mBundle.getString("memberRechargeAmount");
 
 		stopTask();
 		mCurrentTask = TASK_VERIFY_BANKINFO;
@@ -212,7 +212,7 @@ public class FastPayBankInfoView extends PageTemplateActivity
 	protected void onViewClick(View v) {
 		if (v == this.mSpIdType) {
 			mSingleChoiceDialog = new SingleChoiceDialog(mActivity);
-			mSingleChoiceDialog.setSingleChoiceItems("请选择您的证件类型", mIdCardType, this);
+			mSingleChoiceDialog.setup("请选择您的证件类型", mIdCardType, this);
 			mSingleChoiceDialog.show();
 		}
 	}

@@ -30,6 +30,7 @@ import com.calmeto.android.common.view.ItemClickListener;
 import com.calmeto.android.common.view.TestFragmentAdapter;
 import com.calmeto.android.common.view.TitlePageIndicator;
 import com.calmeto.android.plugin.template.PageTemplateActivity;
+import com.calmeto.android.plugin.module.FastPayBankInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,11 +181,11 @@ public class FastPayBankListView extends PageTemplateActivity implements ViewPag
                 String[] tempArr = mFastPayDataArr[i].split("\\-");
                 FastPayBankInfo temp1 = new FastPayBankInfo();
                 temp1.bankId = tempArr[0];
-                temp1.cardNumber = tempArr[1];
+                temp1.cardId = tempArr[1];
                 temp1.bankPhone = tempArr[2];
                 temp1.fastPayId = tempArr[3];
-                temp1.bankName = tempArr[4];
-                temp.add(temp1.bankName + "(" + temp1.cardNumber + ")");
+                temp1.label = tempArr[4];
+                temp.add(temp1.label + "(" + temp1.cardId + ")");
                 mFastPayBankInfos.add(temp1);
             }
             // The display list and mFastPayBankInfos are appended in the same loop, so a child
@@ -404,11 +405,11 @@ public class FastPayBankListView extends PageTemplateActivity implements ViewPag
         // are meant to be sent in that order. The recharge amount is mMemberRechargeAmount, while
         // the payment amount is the full order amount mAmount.
         MemberRechargeRequest memberRechargeRequest = new MemberRechargeRequest("2009", "1.1");
-        memberRechargeRequest.fastPayId = mFastPayBankInfo.fastPayId;
-        memberRechargeRequest.bankId = mFastPayBankInfo.bankId;
-        memberRechargeRequest.fastPay = true;
+        memberRechargeRequest.fastPayDataId = mFastPayBankInfo.fastPayId;
+        memberRechargeRequest.bankID = mFastPayBankInfo.bankId;
+        memberRechargeRequest.isFastPay = true;
         memberRechargeRequest.requestId = mRequestId;
-        memberRechargeRequest.yeepayAccount = mYeepayAccount;
+        memberRechargeRequest.phoneNo = mYeepayAccount;
         memberRechargeRequest.amount = mMemberRechargeAmount;
         MemberPayRequest memberPayRequest = new MemberPayRequest("2001", "1.1");
         memberPayRequest.customerNumber = mCustomerNumber;
@@ -416,12 +417,12 @@ public class FastPayBankListView extends PageTemplateActivity implements ViewPag
         memberPayRequest.amount = mAmount;
         memberPayRequest.productName = mProductName;
         memberPayRequest.productDesc = mProductDesc;
-        memberPayRequest.appId = mAppId;
+        memberPayRequest.appID = mAppId;
         memberPayRequest.requestId = mRequestId;
         memberPayRequest.time = mTime;
-        memberPayRequest.yeepayAccount = mYeepayAccount;
+        memberPayRequest.phoneNo = mYeepayAccount;
         memberPayRequest.hmac = mHmac;
-        memberPayRequest.payPwd = mPayPwd;
+        memberPayRequest.trxPsd = mPayPwd;
         stopTask();
         // Recorded so dialogButtonClick can repeat this call after a retry.
         mCurrentTask = TASK_MEMBER_RECHARGE_AND_PAY;

@@ -279,21 +279,21 @@ public class FastPayChangeAccountView extends PageTemplateActivity implements Co
             // account data. "trxPwdVerify" is reset to false, as the account has changed.
             if (baseResponse instanceof AccountInfoResponse) {
                 mBundle.putString("from", "ChangeAccountActivity");
-                mBundle.putString("limitA", ((AccountInfoResponse) baseResponse).limitA);
-                mBundle.putString("limitB", ((AccountInfoResponse) baseResponse).limitB);
-                mBundle.putString("masterPhoneNO", ((AccountInfoResponse) baseResponse).masterPhoneNo);
+                mBundle.putString("limitA", ((AccountInfoResponse) baseResponse).aLimit);
+                mBundle.putString("limitB", ((AccountInfoResponse) baseResponse).bLimit);
+                mBundle.putString("masterPhoneNO", ((AccountInfoResponse) baseResponse).initial);
                 mBundle.putString("uLimit", ((AccountInfoResponse) baseResponse).uLimit);
                 mBundle.putString("limit", ((AccountInfoResponse) baseResponse).limit);
                 mBundle.putString("balance", ((AccountInfoResponse) baseResponse).balance);
                 mBundle.putString("fastPayData", ((AccountInfoResponse) baseResponse).fastPayData);
                 mBundle.putString("daySum", ((AccountInfoResponse) baseResponse).daySum);
-                mBundle.putBoolean("needPwd", ((AccountInfoResponse) baseResponse).needPwd);
-                mBundle.putStringArray("yeepay_accounts", ((AccountInfoResponse) baseResponse).accounts);
+                mBundle.putBoolean("needPwd", ((AccountInfoResponse) baseResponse).needPsd);
+                mBundle.putStringArray("yeepay_accounts", ((AccountInfoResponse) baseResponse).phoneNos);
                 mBundle.putBoolean("trxPwdVerify", false);
                 mBundle.putString("yeepay_account", mCheckAccount);
                 mActivity.newScr(new SingleScreen(mBundle.getInt("backViewId"), mBundle));
             } else if (baseResponse instanceof AccountListResponse) {
-                mAccounts = ((AccountListResponse) baseResponse).accounts;
+                mAccounts = ((AccountListResponse) baseResponse).phoneNos;
                 mBundle.putStringArray("yeepay_accounts", mAccounts);
                 // If the removed account was the one the screen opened with, the default falls
                 // back to the master phone number. That number cannot be unbound, so it is

@@ -121,12 +121,12 @@ public class RegisterAndBindCardView extends PageTemplateActivity
     }
     
     PasswordLoginRequest registerRequest = new PasswordLoginRequest("1002", "1.1");
-    registerRequest.account = this.mYeepayAccount;
+    registerRequest.phoneNo = this.mYeepayAccount;
     // With the safe keyboard, Native.finish() yields a '|'-separated string and only the part
     // before the first '|' is used as the password.
-    registerRequest.password = isSafeKeyboard?Native.finish().split("\\|")[0]:this.mEtPassword.getText().toString();
+    registerRequest.trxPsd = isSafeKeyboard?Native.finish().split("\\|")[0]:this.mEtPassword.getText().toString();
     DeviceInfo.getInstance();
-    registerRequest.deviceId = DeviceInfo.getDeviceId(this.mActivity);
+    registerRequest.imei = DeviceInfo.getDeviceId(this.mActivity);
     // mImsi was nulled in initData for the emulator IMSI and "UNKNOWN", so those cases are sent as
     // "UNKNOWN" and only a real IMSI is read again.
     if (TextUtils.isEmpty(this.mImsi))
@@ -138,13 +138,13 @@ public class RegisterAndBindCardView extends PageTemplateActivity
       DeviceInfo.getInstance();
       registerRequest.imsi = DeviceInfo.getSubscriberId(this.mActivity);
     }
-    registerRequest.mode = "normal";
+    registerRequest.channel = "normal";
     DeviceInfo.getInstance();
-    registerRequest.deviceInfo = DeviceInfo.getModel();
+    registerRequest.model = DeviceInfo.getModel();
     if (this.mCbOneKeyPay.isChecked())
-      registerRequest.passwordRequired = false;
+      registerRequest.needPsd = false;
     else
-      registerRequest.passwordRequired = true;
+      registerRequest.needPsd = true;
     
     SvaMessage bindRequest = new SvaMessage("8003", "1.1", this.mYeepayAccount, (isSafeKeyboard? Native.finish().split("\\|")[0] : this.mEtPassword.getText().toString()));
     stopTask();

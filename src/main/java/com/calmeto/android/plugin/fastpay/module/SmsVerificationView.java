@@ -74,7 +74,7 @@ public class SmsVerificationView extends PageTemplateActivity implements
 	private int mSmsReSentSeconds = 60;
 	private PeriodicTimer mTimerTask = null;
 
-	private TextWatcher mTextWatcher = new SmsVerifyCodeTextWatcher(this);
+	private TextWatcher mTextWatcher = new VerifyCodeWatcher(this);
 	private String mYeepayAccount = null;
 	private int mCurrentTask = 0;
 
@@ -119,25 +119,25 @@ public class SmsVerificationView extends PageTemplateActivity implements
 		MemberRechargeRequest lRequest = new MemberRechargeRequest(
 				"2009", "1.1");
 		if (mMemberRechargeIsFastPay) {
-			lRequest.bankId = mBankId;
-			lRequest.fastPayId = mFastPayId;
+			lRequest.bankID = mBankId;
+			lRequest.fastPayDataId = mFastPayId;
 		} else {
-			lRequest.bankId = mBankId;
-			lRequest.bankCardNo = mBankCardNO;
-			lRequest.bankName = mBankName;
+			lRequest.bankID = mBankId;
+			lRequest.cardNo = mBankCardNO;
+			lRequest.name = mBankName;
 			lRequest.idCardType = mIdCardType;
-			lRequest.idCardNo = mIdCardNo;
-			lRequest.expireMonth = mExpireMonth;
-			lRequest.expireYear = mExpireYear;
-			lRequest.cvv2 = mCVV2;
-			lRequest.bankBindPhone = mBankBindPhone;
+			lRequest.IDNO = mIdCardNo;
+			lRequest.month = mExpireMonth;
+			lRequest.year = mExpireYear;
+			lRequest.cvv = mCVV2;
+			lRequest.bankPhone = mBankBindPhone;
 		}
 		// The isFastPay flag must match the branch above, so the server knows which set of card
 		// fields to expect.
 		lRequest.isFastPay = mMemberRechargeIsFastPay;
 		lRequest.requestId = mRequestId;
-		lRequest.yeepayAccount = mYeepayAccount;
-		lRequest.rechargeAmount = mMemberRechargeAmount;
+		lRequest.phoneNo = mYeepayAccount;
+		lRequest.amount = mMemberRechargeAmount;
 		lRequest.verifyCode = mEtVerifyCode.getText().toString();
 		MemberPayRequest lMemberPayRequest = new MemberPayRequest(
 				"2001", "1.1");
@@ -146,13 +146,13 @@ public class SmsVerificationView extends PageTemplateActivity implements
 		lMemberPayRequest.amount = mAmount;
 		lMemberPayRequest.productName = mProductName;
 		lMemberPayRequest.productDesc = mProductDesc;
-		lMemberPayRequest.appId = mAppId;
+		lMemberPayRequest.appID = mAppId;
 		lMemberPayRequest.requestId = mRequestId;
 		lMemberPayRequest.time = mTime;
-		lMemberPayRequest.yeepayAccount = mYeepayAccount;
+		lMemberPayRequest.phoneNo = mYeepayAccount;
 		lMemberPayRequest.hmac = mHmac;
 		// The pay password comes from the bundle key "pwd" read in initData.
-		lMemberPayRequest.payPassword = mPayPwd;
+		lMemberPayRequest.trxPsd = mPayPwd;
 		// Any running task is stopped before mTask is replaced, so a late result from the old task
 		// cannot reach this listener.
 		this.stopTask();

@@ -744,7 +744,7 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 			// dialogButtonClick knows whether to resend the card data (step 0) or only query again
 			// (step 1).
 			if (baseResponse.rCode == -10001 || baseResponse.rCode == -1) {
-				mWhichStepError = baseResponse.errorStep;
+				mWhichStepError = baseResponse.stage;
 				showReTryDialog();
 			} else {
 				MessageUtil.getInstance();
@@ -796,7 +796,7 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 			// chosen denomination belongs to.
 			mChoiceView = v;
 			mSingleChoiceDialog = new SingleChoiceDialog(mActivity);
-			mSingleChoiceDialog.setSingleChoiceItems("请选择您的证件类型",mCardDens, this);
+			mSingleChoiceDialog.setup("请选择您的证件类型",mCardDens, this);
 			mSingleChoiceDialog.show();
 		}
 	}

@@ -428,18 +428,18 @@ public class NonBankCardPayAuthView extends PageTemplateActivity implements Task
                 if (response.rCode == 0) {
                     AccountInfoResponse accountRes = (AccountInfoResponse) objectResponse;
 
-                    mYeepayAccounts = accountRes.accounts;
+                    mYeepayAccounts = accountRes.phoneNos;
                     // Only the first entry of accounts becomes the current account, so a code 0
                     // reply must carry at least one account or this line throws.
-                    mYeepayAccount = accountRes.accounts[0];
+                    mYeepayAccount = accountRes.phoneNos[0];
                     mBalance = accountRes.balance;
                     mLimit = accountRes.limit;
                     mDaySum = accountRes.daySum;
                     mUlimit = accountRes.uLimit;
-                    mIsNeedPsd = accountRes.needPwd;
+                    mIsNeedPsd = accountRes.needPsd;
                     mFastPayData = accountRes.fastPayData;
                     mUID = accountRes.uid;
-                    mMasterPhoneNo = accountRes.masterPhoneNo;
+                    mMasterPhoneNo = accountRes.initial;
 
                     mBundle.putString("uid", mUID);
                     mBundle.putString("yeepay_account", mYeepayAccount);
@@ -451,8 +451,8 @@ public class NonBankCardPayAuthView extends PageTemplateActivity implements Task
                     mBundle.putBoolean("needPwd", mIsNeedPsd);
                     mBundle.putString("fastPayData", mFastPayData);
                     mBundle.putString("masterPhoneNO", mMasterPhoneNo);
-                    mBundle.putString("limitA", accountRes.limitA);
-                    mBundle.putString("limitB", accountRes.limitB);
+                    mBundle.putString("limitA", accountRes.aLimit);
+                    mBundle.putString("limitB", accountRes.bLimit);
                     mBundle.putStringArray("yeepay_accounts", mYeepayAccounts);
 
                     mActivity.jumpScr(new SingleScreen(17, mBundle));
@@ -473,11 +473,11 @@ public class NonBankCardPayAuthView extends PageTemplateActivity implements Task
                         MemberLoginResponse memberLoginResponse = (MemberLoginResponse) objectResponse;
                         PrefUtil.getInstance().writeFile(mActivity, "pp", memberLoginResponse.pp);
                         mBundle.putBoolean("isMember", memberLoginResponse.isMember);
-                        mBundle.putString("yeepay_account", memberLoginResponse.account);
+                        mBundle.putString("yeepay_account", memberLoginResponse.phoneNo);
                         mActivity.newScr(new SingleScreen(12, mBundle));
                     } else if (objectResponse instanceof NonbankRechargeResponse) {
                         mBundle.putString("nonbankResult2", "nonbankRechargeSucceed");
-                        mBundle.putString("yeepay_account", ((NonbankRechargeResponse) objectResponse).account);
+                        mBundle.putString("yeepay_account", ((NonbankRechargeResponse) objectResponse).phoneNumber);
                         mBundle.putString("balance", ((NonbankRechargeResponse) objectResponse).balance);
                         mActivity.newScr(new SingleScreen(20, mBundle));
                     }
@@ -494,7 +494,7 @@ public class NonBankCardPayAuthView extends PageTemplateActivity implements Task
                     } else if (objectResponse instanceof NonbankRechargeResponse) {
                         mBundle.putString("nonbankResult2", "nonbankRechargeSucceed");
                         mBundle.putString("balance", ((NonbankRechargeResponse) objectResponse).balance);
-                        mBundle.putString("yeepay_account", ((NonbankRechargeResponse) objectResponse).account);
+                        mBundle.putString("yeepay_account", ((NonbankRechargeResponse) objectResponse).phoneNumber);
                         mActivity.newScr(new SingleScreen(20, mBundle));
                     }
                 }else {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.calmeto.android.biz.request.AppConfig;
 import com.calmeto.android.biz.task2.CardQueryTask;
 import com.calmeto.android.common.activity.single.SingleScreen;
-import com.calmeto.android.common.helper.DeviceInfo;
+import com.calmeto.android.cache.BankCardData;
 import com.calmeto.android.common.helper.DrawableUtil;
 import com.calmeto.android.common.helper.LogUtil;
 import com.calmeto.android.common.helper.PreferenceHelper;
@@ -553,8 +553,8 @@ public class NonBankPayResultView extends PageTemplateActivity implements
      * 余额充进账户
      */
     private void balance2Member() {
-	DeviceInfo.getInstance();
-	DeviceInfo.init(this.mActivity);
+	BankCardData.getInstance();
+	BankCardData.init(this.mActivity);
 	this.mBundle.putBoolean("from_recharge", true);
 	LogUtil.debug("balance2Member account : " + this.mYeepayAccount);
 	// With no account in the bundle, the flow goes to screen 11 and sets "from" so that screen can
@@ -591,11 +591,11 @@ public class NonBankPayResultView extends PageTemplateActivity implements
 	    // The card name, id and denomination are saved to the "yeepay_setting" preferences only
 	    // when payment succeeded. A failed attempt leaves the previously saved values in place.
 	    PreferenceHelper.getInstance(mActivity, "yeepay_setting")
-		    .putString("pay success name", mCardName);
+		    .saveValue("pay success name", mCardName);
 	    PreferenceHelper.getInstance(mActivity, "yeepay_setting")
-		    .putString("pay success id", mCardId);
+		    .saveValue("pay success id", mCardId);
 	    PreferenceHelper.getInstance(mActivity, "yeepay_setting")
-		    .putString("pay success dens", mCardDen);
+		    .saveValue("pay success dens", mCardDen);
 	} else {
 	    mTvResultNote.setText("付款失败！");
 	    mTvFailReson.setText("失败原因：余额不足／存在无效卡");
@@ -610,13 +610,13 @@ public class NonBankPayResultView extends PageTemplateActivity implements
 	String[] cardList = resp.cardNo.contains("$") ? resp.cardNo.split("\\$")
 	: new String[] { resp.cardNo };
 
-	String[] feeList = resp.cardAmount.contains("$") ? resp.cardAmount.split("\\$")
-	: new String[] { resp.cardAmount };
+	String[] feeList = resp.realAmount.contains("$") ? resp.realAmount.split("\\$")
+	: new String[] { resp.realAmount };
 
-	String[] errList = resp.errorCode.contains("$") ? resp.errorCode.split("\\$") : new String[] { resp.errorCode };
+	String[] errList = resp.cardStatus.contains("$") ? resp.cardStatus.split("\\$") : new String[] { resp.cardStatus };
 
-	String[] balanceList = resp.cardBalance.contains("$") ? resp.cardBalance.split("\\$")
-	: new String[] { resp.cardBalance };
+	String[] balanceList = resp.balanceAmt.contains("$") ? resp.balanceAmt.split("\\$")
+	: new String[] { resp.balanceAmt };
 
 
 	// Each row has its own try, so a short list or an unparsable number in one row does not stop

@@ -372,22 +372,22 @@ public class NonBankPayView extends PageTemplateActivity implements TaskResponse
 		memberpayrequest.amount = mAmount;
 		memberpayrequest.productName = mProductName;
 		memberpayrequest.productDesc = mProductDesc;
-		memberpayrequest.appId = mAppId;
+		memberpayrequest.appID = mAppId;
 		memberpayrequest.requestId = mRequestId;
 		memberpayrequest.time = mTime;
-		memberpayrequest.yeepayAccount = mYeepayAccount;
+		memberpayrequest.phoneNo = mYeepayAccount;
 		memberpayrequest.hmac = mHmac;
 
 		// An empty password is sent when no password is needed. With the safe keyboard, the value
 		// comes from Native.finish() rather than from the field, which only holds mask characters.
 		if (mIsNoPasswordPay)
-			memberpayrequest.trxPassword = "";
+			memberpayrequest.trxPsd = "";
 		else {
 			boolean isKeyBoardOpen = isSafeKeyboard;
 			if (isKeyBoardOpen)
-				memberpayrequest.trxPassword = Native.finish();
+				memberpayrequest.trxPsd = Native.finish();
 			else
-				memberpayrequest.trxPassword = mEtTrxPsd.getText().toString();
+				memberpayrequest.trxPsd = mEtTrxPsd.getText().toString();
 		}
 		// Any running task is stopped before a new one starts, so only one pay request is in
 		// flight. mCurrentTask records which request a retry has to repeat.

@@ -304,17 +304,17 @@ public class NonCardPayChangeAccountView extends PageTemplateActivity implements
 		if (baseResponse.rCode == 0){
             if (baseResponse instanceof AccountInfoResponse){
                 mBundle.putString("from", "ChangeAccountActivity");
-                mBundle.putString("limitA", ((AccountInfoResponse) baseResponse).limitA);
-                mBundle.putString("limitB", ((AccountInfoResponse) baseResponse).limitB);
-                mBundle.putString("masterPhoneNO", ((AccountInfoResponse) baseResponse).masterPhoneNo);
+                mBundle.putString("limitA", ((AccountInfoResponse) baseResponse).aLimit);
+                mBundle.putString("limitB", ((AccountInfoResponse) baseResponse).bLimit);
+                mBundle.putString("masterPhoneNO", ((AccountInfoResponse) baseResponse).initial);
                 mBundle.putString("uLimit", ((AccountInfoResponse) baseResponse).uLimit);
                 mBundle.putString("limit", ((AccountInfoResponse) baseResponse).limit);
                 mBundle.putString("balance", ((AccountInfoResponse) baseResponse).balance);
                 mBundle.putString("fastPayData", ((AccountInfoResponse) baseResponse).fastPayData);
                 mBundle.putString("daySum", ((AccountInfoResponse) baseResponse).daySum);
 
-                mBundle.putBoolean("needPwd", ((AccountInfoResponse) baseResponse).needPwd);
-                mBundle.putStringArray("yeepay_accounts", ((AccountInfoResponse) baseResponse).accounts);
+                mBundle.putBoolean("needPwd", ((AccountInfoResponse) baseResponse).needPsd);
+                mBundle.putStringArray("yeepay_accounts", ((AccountInfoResponse) baseResponse).phoneNos);
                 // Forces the next screen to verify the transaction password again for the newly
                 // chosen account.
                 mBundle.putBoolean("trxPwdVerify",false);
@@ -325,7 +325,7 @@ public class NonCardPayChangeAccountView extends PageTemplateActivity implements
             } else if (baseResponse instanceof AccountListResponse) {
                 // An account list response comes back from an unbind and replaces the shown
                 // accounts.
-                mAccounts = ((AccountListResponse) baseResponse).accounts;
+                mAccounts = ((AccountListResponse) baseResponse).phoneNos;
                 mBundle.putStringArray("yeepay_accounts", mAccounts);
 
                 // If the unbound account was the current one, the master number becomes current so

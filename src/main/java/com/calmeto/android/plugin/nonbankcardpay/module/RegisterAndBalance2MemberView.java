@@ -119,9 +119,9 @@ public class RegisterAndBalance2MemberView extends PageTemplateActivity implemen
                     "1002",
                     "1.1");
 
-            registRequest.account = mYeepayAccount;
-            registRequest.password = password;
-            registRequest.deviceId = DeviceInfo.getInstance().getDeviceId(this.mActivity);
+            registRequest.phoneNo = mYeepayAccount;
+            registRequest.trxPsd = password;
+            registRequest.imei = DeviceInfo.getInstance().getDeviceId(this.mActivity);
 
             // Falls back to the literal "UNKNOWN" when initData cleared mImsi. Otherwise the IMSI
             // is read again from the device.
@@ -132,16 +132,16 @@ public class RegisterAndBalance2MemberView extends PageTemplateActivity implemen
                 registRequest.imsi = DeviceInfo.getInstance().getSubscriberId(this.mActivity);
             }
 
-            registRequest.platform = "normal";
-            registRequest.terminalInfo = DeviceInfo.getInstance().getModel();
+            registRequest.channel = "normal";
+            registRequest.model = DeviceInfo.getInstance().getModel();
 
             // 勾选一键支付时不需要交易密码
             if (mCbOneKeyPay.isChecked()) {
                 // PasswordLoginRequest takes a boolean here, while LoginRequest below takes the strings
                 // "true"/"false".
-                registRequest.needTradePassword = false;
+                registRequest.needPsd = false;
             } else {
-                registRequest.needTradePassword = true;
+                registRequest.needPsd = true;
             }
 
             // Any running task is stopped before mTask is replaced, so only one login or
@@ -156,23 +156,23 @@ public class RegisterAndBalance2MemberView extends PageTemplateActivity implemen
                     "1003",
                     "1.1");
 
-            loginRequest.account = mYeepayAccount;
-            loginRequest.password = password;
-            loginRequest.deviceId = DeviceInfo.getInstance().getDeviceId(this.mActivity);
+            loginRequest.phoneNo = mYeepayAccount;
+            loginRequest.trxPsd = password;
+            loginRequest.imei = DeviceInfo.getInstance().getDeviceId(this.mActivity);
             if (TextUtils.isEmpty(mImsi)) {
                 loginRequest.imsi = "UNKNOWN";
             } else {
                 loginRequest.imsi = DeviceInfo.getInstance().getSubscriberId(this.mActivity);
             }
 
-            loginRequest.platform = "normal";
-            loginRequest.terminalInfo = DeviceInfo.getInstance().getModel();
+            loginRequest.channel = "normal";
+            loginRequest.model = DeviceInfo.getInstance().getModel();
 
             // 勾选一键支付时不需要交易密码
             if (mCbOneKeyPay.isChecked()) {
-                loginRequest.needTradePassword = "false";
+                loginRequest.needPsd = "false";
             } else {
-                loginRequest.needTradePassword = "true";
+                loginRequest.needPsd = "true";
             }
 
             stopTask();
