@@ -281,7 +281,7 @@ public class GuiderActivity extends Activity implements TaskResponseListener, Di
 				newImsi = true;
 			}
 		}
-		loadingDialog.setMessage("正在获取用户信息，请稍候...");
+		loadingDialog.setText("正在获取用户信息，请稍候...");
 		if(newImsi) {
 			InitRequest initRequest = new InitRequest("1001", "1.1", deviceId, imsi);
 			cancelTask();
@@ -429,12 +429,12 @@ public class GuiderActivity extends Activity implements TaskResponseListener, Di
 					extras.putStringArray("available debits", s);
 				}
 				if(games != null){
-					games.replace(" ", "");
+					games = games.replace(" ", "");
 					String[] s = games.split("\\,");
 					extras.putStringArray("available games", s);
 				}
 				if(mobiles != null){
-					mobiles.replace(" ", "");
+					mobiles = mobiles.replace(" ", "");
 					String[] s = mobiles.split("\\,");
 					extras.putStringArray("available mobiles", s);
 				}
