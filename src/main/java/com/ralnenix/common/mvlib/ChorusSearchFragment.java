@@ -51,7 +51,7 @@ public final class ChorusSearchFragment extends MvSearchFragment
 			ProgramModel item = new ProgramModel();
 			// Marks these items as search results before they are parsed as chorus entries.
 			item.playState = -2;
-			item.parseChorus(ja[i]);
+			item.applyMvListing(ja[i]);
 			result.add(item);
 		}
 

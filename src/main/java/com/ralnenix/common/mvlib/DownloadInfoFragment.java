@@ -46,7 +46,7 @@ public final class DownloadInfoFragment extends BaseFragment implements BaseDown
         ArrayList list = new ArrayList();
         for (int i = 0; i < items.length; i++) {
             ProgramModel p = new ProgramModel();
-            p.parse(items[i]);
+            p.applyRecordInfo(items[i]);
             list.add(p);
             // Only the last item of the page moves the cursor, so the server order determines
             // where the next page starts.

@@ -109,7 +109,7 @@ public final class DownloadedMvFragment
         singerImageRequest.setUrlAndKey("/tlcysns/content/getSingerImage.action", "list");
         singerImageRequest.setActionListener(this);
       }
-      singerImageRequest.request();
+      singerImageRequest.start();
     }
   }
   
@@ -206,7 +206,7 @@ public final class DownloadedMvFragment
   }
   
   @Override
-  public final void deleteProgram(ProgramModel model)
+  public final void onDownloadStop(ProgramModel model)
   {
     DownloadController.getInstance(getActivity()).stopDownload(model);
   }

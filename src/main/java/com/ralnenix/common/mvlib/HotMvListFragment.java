@@ -47,7 +47,7 @@ public abstract class HotMvListFragment
       // Sets the default play state; applyMvInfo runs afterwards and fills in the rest from the
       // record.
       model.playState = -2;
-      model.applyMvInfo(results[i]);
+      model.applyUserWork(results[i]);
       songs.add(model);
     }
     return songs;

@@ -79,7 +79,7 @@ public final class LetterIndexFragment
         singerImageRequest.setUrlAndKey("/tlcysns/content/getSingerImage.action", "list");
         singerImageRequest.setActionListener(this);
       }
-      singerImageRequest.request();
+      singerImageRequest.start();
     }
   }
   

@@ -82,7 +82,7 @@ public final class MvFragment extends RefreshableFragment implements BaseDownloa
                 singerImageRequest.setListener(this);
             }
 
-            singerImageRequest.reload();
+            singerImageRequest.start();
         }
 
         requestMvImages();
@@ -117,7 +117,7 @@ public final class MvFragment extends RefreshableFragment implements BaseDownloa
                 mvImageRequest.setListener(new ImageUrlCallback(this));
             }
 
-            mvImageRequest.reload();
+            mvImageRequest.start();
         }
     }
 

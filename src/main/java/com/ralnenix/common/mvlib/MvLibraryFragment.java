@@ -82,7 +82,7 @@ public final class MvLibraryFragment extends BaseListFragment implements MvLibra
     }
 
     @Override
-    public final void downloadProgram(ProgramModel program) {
+    public final void onDownloadStop(ProgramModel program) {
         DownloadController.getInstance(getActivity()).download(program);
     }
 

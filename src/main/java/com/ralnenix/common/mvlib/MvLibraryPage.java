@@ -5,13 +5,12 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.ralnenix.common.activity.base.BaseTabFragment;
+import com.ralnenix.common.activity.base.PagedFragment;
 import com.ralnenix.common.profile.LoginActivity;
 import com.ralnenix.common.ui.ArrowIcon;
 import com.ralnenix.common.ui.ContainerView;
-import com.ralnenix.common.ui.list.ItemClickListener2;
-import com.ralnenix.common.views.AsyncImageView;
-import com.ralnenix.common.views.TitleButton;
+import com.ralnenix.common.titlebar.AsyncImageView;
+import com.ralnenix.common.titlebar.TitleButton;
 import com.ralnenix.common.widget.ConfirmDialog;
 import com.ralnenix.common.work.WorkListFragment;
 import com.ralnenix.karaoke.pivot.ItemClickListener;
@@ -23,15 +22,15 @@ import com.ralnenix.kalaok.R;
  * Hosts three tabs: 0 online, 1 local, 2 work. The tab index held in currentTab drives header
  * buttons, the options menu and item clicks.
  */
-public final class MvLibraryPage extends BaseTabFragment implements ItemClickListener2, ItemClickListener {
+public final class MvLibraryPage extends PagedFragment implements View.OnClickListener, ItemClickListener {
     public MvLibraryPage() {
-        hasOptionsMenu = true;
-        retainInstance = true;
+        showMore = true;
+        setRetainInstance(true);
     }
 
     private OnlineFragment onlineFragment;
     private MvRefreshListener listener;
-    private LocalFragment localFragment;
+    private MvFragment localFragment;
     private WorkListFragment workFragment;
     private ArrowIcon filterView;
     private int currentTab = 0;
@@ -41,9 +40,9 @@ public final class MvLibraryPage extends BaseTabFragment implements ItemClickLis
     int headerHeight = 145;
 
     @Override
-    protected final void initTitle() {
-        super.initTitle();
-        titleBar.setTitle(AppUtils.getString2(getActivity(), R.string.mv_k_ge));
+    protected final void initMainView() {
+        super.initMainView();
+        mainView.setTitle(AppUtils.getString2(getActivity(), R.string.mv_k_ge));
 
         if (AppSettings.showPromo) {
             new ConfirmDialog(getActivity());
@@ -79,19 +78,19 @@ public final class MvLibraryPage extends BaseTabFragment implements ItemClickLis
         } else if (currentTab == 1) // local
         {
             if (localFragment != null) {
-                LocalFragment fragment = localFragment;
+                MvFragment fragment = localFragment;
                 if (position == 0) {
-                    MvScreeningActivity.start(fragment.getActivity());
+                    MvScreeningActivity.launch(fragment.getActivity());
                 } else if (position == 1) {
-                    MvAccompanyDeleteActivity.start(fragment.getActivity());
+                    MvAccompanyDeleteActivity.launch(fragment.getActivity());
                 } else if (position == 2) {
                     fragment.getActivity();
                     // Download history needs a signed-in user, so otherwise the login screen opens
                     // instead.
                     if (!AppSettings.isLoggedIn())
-                        LoginActivity.start(fragment.getActivity());
+                        LoginActivity.startIfLoggedOut(fragment.getActivity());
                     else
-                        DownloadHistoryActivity.start(fragment.getActivity());
+                        DownloadHistoryActivity.launch(fragment.getActivity());
                 }
             }
         }
@@ -102,8 +101,8 @@ public final class MvLibraryPage extends BaseTabFragment implements ItemClickLis
     }
 
     @Override
-    protected final void onTabChanged(int position) {
-        super.onTabChanged(position);
+    protected final void selectPage(int position) {
+        super.selectPage(position);
         currentTab = position;
 
         updateVisibility();
@@ -117,12 +116,12 @@ public final class MvLibraryPage extends BaseTabFragment implements ItemClickLis
     }
 
     @Override
-    protected final Fragment createFragment(int index) {
+    protected final Fragment createPage(int index) {
         if (index == 0) {
             onlineFragment = new OnlineFragment();
             return onlineFragment;
         } else if (index == 1) {
-            localFragment = new LocalFragment();
+            localFragment = new MvFragment();
             return localFragment;
         } else {
             workFragment = new WorkListFragment();
@@ -131,17 +130,16 @@ public final class MvLibraryPage extends BaseTabFragment implements ItemClickLis
     }
 
     @Override
-    protected final int getTabCount() {
+    protected final int getPageCount() {
         return 3;
     }
 
     @Override
-    protected final String[] getTabTitles() {
+    protected final String[] getTitles() {
         String[] s = getActivity().getResources().getStringArray(R.array.mv_lib_tab_arr);
         return s;
     }
 
-    @Override
     protected final void onPrepareContent() {
     }
 
@@ -151,8 +149,8 @@ public final class MvLibraryPage extends BaseTabFragment implements ItemClickLis
      */
     public final void switchToFirstTab() {
         if (currentTab != 0) {
-            onTabChanged(0);
-            tabPager.setCurrentItem(0);
+            selectPage(0);
+            pager.setCurrentItem(0);
         }
     }
 
@@ -168,10 +166,11 @@ public final class MvLibraryPage extends BaseTabFragment implements ItemClickLis
     }
 
     ContainerView filterButton;
+    AsyncImageView coverView;
     TitleButton exportButton;
 
     @Override
-    protected final void createHeaderViews() {
+    protected final void initMoreButton() {
         filterButton = new ContainerView(getActivity());
         filterButton.setSize(160, -1);
 
@@ -179,13 +178,13 @@ public final class MvLibraryPage extends BaseTabFragment implements ItemClickLis
         filterButton.setOnClickListener(this);
         coverView.setImageResource(R.drawable.k30_zb_pm_gd);
         filterButton.addView(coverView, 13);
-        headerLayout.addView(filterButton, RelativeLayout.ALIGN_PARENT_RIGHT, 15);
+        listView.addView(filterButton, RelativeLayout.ALIGN_PARENT_RIGHT, 15);
 
         exportButton = new TitleButton(getActivity());
         exportButton.setIconResource(R.drawable.k30_title_kg_zp_dczp);
         exportButton.setText(AppUtils.getString2(getActivity(), R.string.mv_dczp));
         exportButton.setOnClickListener(this);
-        headerLayout.addView(exportButton, RelativeLayout.ALIGN_PARENT_RIGHT);
+        listView.addView(exportButton, RelativeLayout.ALIGN_PARENT_RIGHT);
 
         updateVisibility();
     }
@@ -201,11 +200,11 @@ public final class MvLibraryPage extends BaseTabFragment implements ItemClickLis
         // The marker's initial visibility comes from a stored preference and defaults to false.
         filterView.setVisible(AppUtils.getPrefBoolean(getActivity(), "yidianhongdian"));
 
-        rootLayout.addView(filterView);
+        contentView.addView(filterView);
     }
 
     @Override
-    protected final void showOptionsMenu() {
+    protected final void onMoreClick() {
         if (currentTab == 0) // online
             ;
         else if (currentTab == 1) {
@@ -218,9 +217,9 @@ public final class MvLibraryPage extends BaseTabFragment implements ItemClickLis
     @Override
     public final void onClick(View v) {
         if (v == exportButton.getView()) {
-            DaoChuZPActivity.start(getActivity());
+            DaoChuZPActivity.launch(getActivity());
         } else if (v == filterButton.getView())
-            showOptionsMenu();
+            onMoreClick();
         else
             super.onClick(v);
     }

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ralnenix.common.chat.ChatOpener;
+import com.ralnenix.common.events.ChatOpener;
 import com.ralnenix.common.download.DownloadController;
 import com.ralnenix.common.play.karaoke.KaraokePlayActivity;
 import com.ralnenix.common.ui.ArrowIcon;
@@ -26,7 +26,7 @@ import com.ralnenix.kalaok.R;
  * A program row with a cover, a download-state action button and a progress area that takes the
  * subtitle's place while a download runs.
  */
-public final class MvProgramItemView extends ItemAdapter implements View.OnClickListener {
+public class MvProgramItemView extends ItemAdapter implements View.OnClickListener {
     protected MaskView clickArea;
     protected ImageBox coverView;
     protected IconButton actionButton;
@@ -123,14 +123,14 @@ public final class MvProgramItemView extends ItemAdapter implements View.OnClick
     }
 
     @Override
-    public final void setData(Object item) {
+    public void setData(Object item) {
         super.setData(item);
         SelectionState selection = (SelectionState) item;
         if (selection != null) {
             // Type "1" rows are a fixed sing entry with a placeholder cover and no click handlers.
             // They skip download state entirely.
-            if (selection.model.type.equals("1")) {
-                this.boundState = selection;
+            if (selection.model.id.equals("1")) {
+                this.data = selection;
                 this.titleView.setText(selection.model.name);
                 this.subtitleView.setVisible(false);
                 this.actionButton.setIcon(R.drawable.k30_kg_lb_yc);
@@ -144,7 +144,7 @@ public final class MvProgramItemView extends ItemAdapter implements View.OnClick
                 this.clickArea.setOnLongClickListener((View.OnLongClickListener) null);
                 // This moves the title down and widens it for type "1" rows. Because views are
                 // reused, a row rebound later to an ordinary program keeps these bounds.
-                this.titleView.setMargins(this.coverView.rightEdge() + ((this.itemWidth * 16) / 1080), (this.itemWidth * 55) / 1080, this.itemWidth, -2);
+                this.titleView.setMargins(this.coverView.rightEdge() + ((this.width * 16) / 1080), (this.width * 55) / 1080, this.width, -2);
                 this.coverView.loadImage("", R.drawable.k30_kg_qc);
                 return;
             }
@@ -154,7 +154,7 @@ public final class MvProgramItemView extends ItemAdapter implements View.OnClick
                 this.stateIcon.setImageDrawable(getContext().getResources().getDrawable(R.drawable.k30_kg_wxz));
             }
             // The download state is refreshed before the switch below reads downloadState.
-            DownloadController.getInstance(getContext()).refreshState(selection.model);
+            DownloadController.getInstance(getContext()).retryDownload(selection.model);
             ProgramModel program = selection.model;
             this.titleView.setText(program.name);
             this.subtitleView.setText(program.singer);
@@ -178,8 +178,8 @@ public final class MvProgramItemView extends ItemAdapter implements View.OnClick
                 case 1:
                     this.actionButton.setIcon(R.drawable.k30_kg_lb_xz);
                     this.actionButton.setText(getString(R.string.friendRecords_downloading));
-                    int max = selection.model.getTotalSizeKb();
-                    int downloadedKb = selection.model.downloadedBytes / 1024;
+                    int max = selection.model.getTotalSize();
+                    int downloadedKb = selection.model.rank / 1024;
                     String s;
                     if (downloadedKb != 0) {
                         // Downloaded KB is capped at the total so the text and bar never pass
@@ -226,12 +226,12 @@ public final class MvProgramItemView extends ItemAdapter implements View.OnClick
         // The action button follows the same state groups as bind: -2 opens the download dialog,
         // -1 opens the play dialog, 0 and 4 start a download, and 1 to 3 stop it.
         if (v == this.actionButton.getView()) {
-            SelectionState selection = (SelectionState) this.boundState;
-            if (selection.model.type.equals("1")) {
-                KaraokePlayActivity.start((Activity) getContext(), selection.model, false);
+            SelectionState selection = (SelectionState) this.data;
+            if (selection.model.id.equals("1")) {
+                KaraokePlayActivity.launch((Activity) getContext(), selection.model, false);
                 return;
             }
-            SelectionState boundSelection = (SelectionState) this.boundState;
+            SelectionState boundSelection = (SelectionState) this.data;
             switch (boundSelection.model.playState) {
                 case -2:
                     AppUtils.showDownloadDialog((Activity) getContext(), boundSelection.model, null);
@@ -241,7 +241,7 @@ public final class MvProgramItemView extends ItemAdapter implements View.OnClick
                     return;
                 case 0:
                 case 4:
-                    DownloadController.getInstance(getContext()).startDownload(boundSelection.model);
+                    DownloadController.getInstance(getContext()).download(boundSelection.model);
                     return;
                 case 1:
                 case 2:
@@ -254,10 +254,10 @@ public final class MvProgramItemView extends ItemAdapter implements View.OnClick
         } else if (v == this.coverView.getView()) {
             // Singer types 1 and 3 open chat, and every other type opens the category page. Both
             // parse singerId as an integer, so a non-numeric id throws.
-            if (((SelectionState) this.boundState).model.singerType == 1 || ((SelectionState) this.boundState).model.singerType == 3) {
-                ChatOpener.open((Activity) getContext(), Integer.valueOf(((SelectionState) this.boundState).model.singerId).intValue(), ((SelectionState) this.boundState).model.singer);
+            if (((SelectionState) this.data).model.upType == 1 || ((SelectionState) this.data).model.upType == 3) {
+                ChatOpener.openHomePage((Activity) getContext(), Integer.valueOf(((SelectionState) this.data).model.singerId).intValue(), ((SelectionState) this.data).model.singer);
             } else {
-                CategoryActivity.start((Activity) getContext(), Integer.valueOf(((SelectionState) this.boundState).model.singerId), ((SelectionState) this.boundState).model.singer, 0, 0, false);
+                CategoryActivity.launch((Activity) getContext(), Integer.valueOf(((SelectionState) this.data).model.singerId), ((SelectionState) this.data).model.singer, 0, 0, false);
             }
         }
     }

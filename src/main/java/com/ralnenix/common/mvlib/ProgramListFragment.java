@@ -71,10 +71,10 @@ public final class ProgramListFragment extends SameMvFragment implements BaseDow
         // works on the same object.
         DownloadController.getInstance(getActivity()).refreshState(currentProgram);
         rootLayout.setVisibility(View.VISIBLE);
-        thumbnailImage.loadImage(currentProgram.coverUrl);
-        avatarImage.loadImage(currentProgram.coverUrl);
+        thumbnailImage.loadImage(currentProgram.imageUrl);
+        avatarImage.loadImage(currentProgram.imageUrl);
         titleText.setText(currentProgram.name);
-        subtitleText.setText(currentProgram.nickname);
+        subtitleText.setText(currentProgram.singer);
         actionPanel.bindProgram(currentProgram);
         ProgramModel info = currentProgram;
         DownloadController.getInstance(getActivity()).refreshState(info);
@@ -104,13 +104,13 @@ public final class ProgramListFragment extends SameMvFragment implements BaseDow
                     if (info.rank != 0) {
                         downloadSizeString = AppUtils.formatMegabytesOneDecimal(info.rank);
                     }
-                    sizeView.setText(downloadSizeString + "/" + AppUtils.formatKilobytes(info.getSizeKb()));
+                    sizeView.setText(downloadSizeString + "/" + AppUtils.formatKilobytes(info.getTotalSize()));
                     downloadButton.setImageResource(R.drawable.k30_fcpm_xz);
                     downloadText.setText(getActivity().getString(R.string.friendRecords_downloading));
                     progressLayout.setVisibility(View.VISIBLE);
                     // The maximum is in KB, so the progress is also divided into KB: 5,242,880
                     // bytes / 1024 = 5120.
-                    progressBar.setMax(info.getSizeKb());
+                    progressBar.setMax(info.getTotalSize());
                     progressBar.setProgress(info.rank / 1024);
                     progressBar.setClickable(false);
                     break;
@@ -186,7 +186,7 @@ public final class ProgramListFragment extends SameMvFragment implements BaseDow
             }
         } else if (v == avatarContainer.getView()) {
             // userId is parsed as an integer, so a non-numeric value throws.
-            ChatOpener.open(getActivity(), Integer.valueOf(currentProgram.userId), currentProgram.nickname);
+            ChatOpener.open(getActivity(), Integer.valueOf(currentProgram.singerId), currentProgram.singer);
         } else {
             super.onClick(v);
         }

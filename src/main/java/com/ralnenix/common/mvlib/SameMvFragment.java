@@ -154,7 +154,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
     @Override
     public void showProgram(JsonWrapper program, boolean useCache) {
         ProgramModel p = new ProgramModel();
-        p.parse(program.getObject("songmv"));
+        p.applyRecordInfo(program.getObject("songmv"));
 
         // Refreshes the download state before the model becomes current, so the first
         // updateDownloadState call sees live state.

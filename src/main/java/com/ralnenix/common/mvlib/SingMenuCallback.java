@@ -28,11 +28,11 @@ final class SingMenuCallback implements ItemClickListener {
         }
 
         if (index == 1) {
-            KaraokePlayActivity.start((Activity) owner.getContext(), program, false, false, true, false);
+            KaraokePlayActivity.launch((Activity) owner.getContext(), program, false, false, true, false);
         } else if (index == 2) {
-            KaraokePlayActivity.start((Activity) owner.getContext(), program, true, false, true, false);
+            KaraokePlayActivity.launch((Activity) owner.getContext(), program, true, false, true, false);
         } else if (index == 0) {
-            KaraokePlayActivity.start((Activity) owner.getContext(), program, false, false, true, false);
+            KaraokePlayActivity.launch((Activity) owner.getContext(), program, false, false, true, false);
         }
     }
 }

@@ -74,7 +74,7 @@ public final class SongSearchFragment extends MvSearchFragment {
         for (int i = 0; i < ja.length; ++i) {
             ProgramModel item = new ProgramModel();
             item.playState = -2;
-            item.parseSong(ja[i]);
+            item.applySongIds(ja[i]);
             result.add(item);
         }
 
