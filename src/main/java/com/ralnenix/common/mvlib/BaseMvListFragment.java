@@ -12,6 +12,11 @@ import com.ralnenix.kalaok.R;
  * Download events only redraw resultList. The list contents are not reloaded.
  */
 public abstract class BaseMvListFragment extends BaseSearchListActivity implements BaseDownloadListener {
+    /**
+     * Set by a live room that hosts the search; rows and the empty-result step follow it.
+     */
+    public boolean inLiveRoom;
+
     @Override public final void onDownloadStart() {
         resultList.notifyDataChanged();
     }
@@ -27,7 +32,7 @@ public abstract class BaseMvListFragment extends BaseSearchListActivity implemen
     /**
      * Shows a no-data toast instead of reloading.
      */
-    @Override public final void refresh() {
+    @Override public void refresh() {
         AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.seach_no_data));
     }
 

@@ -24,7 +24,7 @@ public class CategoryActivity extends BaseFragmentActivity {
             // Inside a live room the category page is added as a fragment over the current
             // activity instead of starting a new one. vflag is not passed on this path.
             CategoryFragment fragment = new CategoryFragment();
-            fragment.fromLiveRoom = true;
+            fragment.popBackStackOnBack = true;
             fragment.parentId = parentId;
             fragment.keyword = keyword;
             // Only isCheck equal to 1 shows the search header; any other value hides it.

@@ -9,6 +9,7 @@ import com.ralnenix.common.download.DownloadController;
 import com.ralnenix.common.live.CompactProgramItemView;
 import com.ralnenix.common.liveroom.FragmentStack;
 import com.ralnenix.common.ui.PullListContainer;
+import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.CountCallback;
 import com.ralnenix.common.ui.list.HeaderViewProvider;
 import com.ralnenix.common.ui.list.ItemAdapter;
@@ -29,7 +30,7 @@ import java.util.Collections;
  * that mode picks the parser, the sort and the row view.
  */
 public final class CategoryFragment extends BaseListFragment implements BaseDownloadListener,
-        CountCallback, ListSelectionListener, HeaderViewProvider, ItemClickListener2, ListDataSource {
+        CountCallback, ListSelectionListener, HeaderViewProvider, ItemClickListener2, ListDataSource, AdapterDataListener {
 
     PagedListView adapter;
 
@@ -93,6 +94,12 @@ public final class CategoryFragment extends BaseListFragment implements BaseDown
         }
     }
 
+    /**
+     * An empty first page leaves the list as it is.
+     */
+    @Override public final void refresh() {
+    }
+
     @Override public final void onDownloadPause() {
         adapter.notifyDataChanged();
     }
@@ -138,7 +145,7 @@ public final class CategoryFragment extends BaseListFragment implements BaseDown
         }
 
         if (this.isChorusMode) {
-            return new ProgramItemHolder(getActivity(), screenWidth, AppUtils.scaleWidth(getActivity(), 196));
+            return new MvItemBase(getActivity(), screenWidth, AppUtils.scaleWidth(getActivity(), 196));
         }
 
         return new UserItemView(getActivity(), screenWidth, AppUtils.scaleWidth(getActivity(), 196));

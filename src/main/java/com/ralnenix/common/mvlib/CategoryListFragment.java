@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.ralnenix.common.activity.base.BaseSearchActivity;
 import com.ralnenix.common.liveroom.LiveRoomManager;
-import com.ralnenix.common.ui.ItemHost;
+import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -19,19 +19,20 @@ import java.util.ArrayList;
 public final class CategoryListFragment extends BaseSearchActivity implements ItemClickListener2 {
 
     ArrayList categories = null;
+    boolean inLiveRoom;
 
     @Override
-    protected final void initTitle() {
-        super.initTitle();
-        listView.setItemClickListener((ItemClickListener2) this);
+    protected final void initResultList() {
+        super.initResultList();
+        resultList.setItemClickListener((ItemClickListener2) this);
     }
 
     @Override
-    public final void onItemClick(ItemHost list, ArrayList items, int position,
+    public final void onItemClick2(PullListContainer list, ArrayList items, int position,
                                   ItemAdapter view) {
         // The selected item opens its category screen, with false passed as the last argument.
         CategoryModel model = (CategoryModel) items.get(position);
-        CategoryActivity.start(getActivity(), model.id, model.getName(), model.type, model.cover, false);
+        CategoryActivity.launch(getActivity(), model.id, model.getName(), model.vflag, model.isCheck, false);
     }
 
     public final void setCategories(ArrayList c) {
@@ -52,13 +53,13 @@ public final class CategoryListFragment extends BaseSearchActivity implements It
     @Override
     protected final void search() {
         // Clears the list first, so an empty result leaves the list blank and shows a toast.
-        listView.clearItems();
+        resultList.clearItems();
         ArrayList result = new ArrayList();
         for (int i = 0; i < categories.size(); ++i) {
             final CategoryModel item = (CategoryModel) categories.get(i);
             // A match means the name contains the keyword or the pinyin starts with it. A null
             // name or pinyin throws.
-            if (item.getName().contains(keyword) || item.getPinyin().startsWith(keyword)) {
+            if (item.getName().contains(keyword) || item.getPindex().startsWith(keyword)) {
                 result.add(item);
             }
         }
@@ -66,17 +67,17 @@ public final class CategoryListFragment extends BaseSearchActivity implements It
         if (result.size() <= 0) {
             AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.myzdfhtjdgs));
         } else {
-            listView.setItems(result);
+            resultList.setItems(result);
         }
     }
 
     @Override
-    public final ItemAdapter createAdapter() {
+    public final ItemAdapter createViewHolder() {
         return new CategoryItemView(getActivity(), screenWidth);
     }
 
     @Override
-    protected final String getEmptyHint() {
+    protected final String getHint() {
         return AppUtils.getString2(getActivity(), R.string.mv_qsrgsmhpyszmss);
     }
 

@@ -22,7 +22,7 @@ public class ChorusActivity extends BaseFragmentActivity {
         // else, a separate ChorusActivity hosts it through createFragment.
         if (activity instanceof LiveRoomActivity) {
             MvTabFragment f = new MvTabFragment();
-            f.fromLiveRoom = true;
+            f.popBackStackOnBack = true;
             AppUtils.addFragment((FragmentActivity) activity, f);
 
         } else {

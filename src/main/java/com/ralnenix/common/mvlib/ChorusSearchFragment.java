@@ -14,16 +14,16 @@ import java.util.ArrayList;
  * In a live room it lists chorus rows, otherwise normal search rows. Room registration follows the
  * same flag.
  */
-public final class ChorusSearchFragment extends MvSearchFragment
+public final class ChorusSearchFragment extends BaseMvListFragment
 {
 	@Override
-	public final ItemAdapter createAdapter()
+	public final ItemAdapter createViewHolder()
 	{
 		return inLiveRoom ? new ChorusItemView(getActivity(), screenWidth, screenHeight, screenHeight * 196 / 1920) : new SearchItemView(getActivity(), screenWidth, screenHeight, screenHeight * 196 / 1920);
 	}
 
 	@Override
-	public final JsonWrapper buildDefaultParams()
+	public final JsonWrapper getCurrentItem()
 	{
 		JsonWrapper params = new JsonWrapper();
 		params.putObject("keyword", keyword);
@@ -33,7 +33,7 @@ public final class ChorusSearchFragment extends MvSearchFragment
 	}
 
 	@Override
-	public final JsonWrapper buildRequestParams(ArrayList items)
+	public final JsonWrapper findItem(ArrayList items)
 	{
 		JsonWrapper params = new JsonWrapper();
 		params.putObject("keyword", keyword);
@@ -44,7 +44,7 @@ public final class ChorusSearchFragment extends MvSearchFragment
 	}
 
 	@Override
-	public final ArrayList parseResults(boolean clear, JsonWrapper[] ja)
+	public final ArrayList getSongs(boolean clear, JsonWrapper[] ja)
 	{
 		ArrayList result = new ArrayList();
 		for (int i = 0; i < ja.length; ++i) {
@@ -59,19 +59,19 @@ public final class ChorusSearchFragment extends MvSearchFragment
 	}
 
 	@Override
-	public final String getSearchUrl()
+	public final String getSearchKeyword()
 	{
 		return "/tlcysns/maiba/findChorus.action";
 	}
 
 	@Override
-	public final String getResultKey()
+	public final String getListType()
 	{
 		return "contentinfo";
 	}
 
 	@Override
-	public final void onRefresh()
+	public final void refresh()
 	{
 		// In a live room a refresh only hides the keyboard and resets the room manager, with no
 		// search.
@@ -80,12 +80,12 @@ public final class ChorusSearchFragment extends MvSearchFragment
 			getActivity();
 			LiveRoomManager.getInstance().reset();
 		} else {
-			super.onRefresh();
+			super.refresh();
 		}
 	}
 
 	@Override
-	protected final String getEmptyHint()
+	protected final String getHint()
 	{
 		return AppUtils.getString2(getActivity(), R.string.mv_qsrnyczdhcmc);
 	}

@@ -13,7 +13,7 @@ public class IMusicSearchActivity extends BaseFragmentActivity {
     @Override
     protected Fragment createFragment() {
 
-        return new MusicSearchFragment();
+        return new SongSearchFragment();
     }
 
     @Override

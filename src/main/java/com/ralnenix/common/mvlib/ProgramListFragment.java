@@ -14,7 +14,7 @@ import com.ralnenix.common.ui.list.CountCallback;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.TipProvider;
-import com.ralnenix.common.user.ChatOpener;
+import com.ralnenix.common.events.ChatOpener;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 import com.ralnenix.kalaok.R;
@@ -56,7 +56,7 @@ public final class ProgramListFragment extends SameMvFragment implements BaseDow
             UgcPlayActivity.start(getActivity(), list, list.indexOf(tag));
         } else {
             JsonWrapper tag = (JsonWrapper) v.getTag();
-            ChatOpener.open(getActivity(), tag.getInt("userid"), tag.getString("nickname"));
+            ChatOpener.openHomePage(getActivity(), tag.getInt("userid"), tag.getString("nickname"));
         }
     }
 
@@ -186,7 +186,7 @@ public final class ProgramListFragment extends SameMvFragment implements BaseDow
             }
         } else if (v == avatarContainer.getView()) {
             // userId is parsed as an integer, so a non-numeric value throws.
-            ChatOpener.open(getActivity(), Integer.valueOf(currentProgram.singerId), currentProgram.singer);
+            ChatOpener.openHomePage(getActivity(), Integer.valueOf(currentProgram.singerId), currentProgram.singer);
         } else {
             super.onClick(v);
         }

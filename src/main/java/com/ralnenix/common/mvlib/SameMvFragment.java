@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
-import com.ralnenix.common.chat.ChatOpener;
+import com.ralnenix.common.events.ChatOpener;
 import com.ralnenix.common.download.BaseDownloadListener;
 import com.ralnenix.common.download.DownloadController;
 import com.ralnenix.common.play.ugc.UgcPlayActivity;
@@ -537,7 +537,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
             UgcPlayActivity.start(getActivity(), list, index);
         } else {
             JsonWrapper json = (JsonWrapper) view.getTag();
-            ChatOpener.open(getActivity(), json.getInt("userid"), json.getString("nickname"));
+            ChatOpener.openHomePage(getActivity(), json.getInt("userid"), json.getString("nickname"));
         }
     }
 }

@@ -14,14 +14,14 @@ import com.ralnenix.kalaok.R;
 
 import java.util.ArrayList;
 
-public final class SongSearchFragment extends MvSearchFragment {
+public final class SongSearchFragment extends BaseMvListFragment {
     /**
      * Read from the launching intent's "isZTE" extra in onCreate.
      */
     boolean zteMode;
 
     @Override
-    public final ItemAdapter createAdapter() {
+    public final ItemAdapter createViewHolder() {
         int h = AppUtils.getScreenHeight(getActivity());
         int w = AppUtils.getScreenWidth(getActivity());
         // Row height is 196/1920 of the screen height.
@@ -29,7 +29,7 @@ public final class SongSearchFragment extends MvSearchFragment {
     }
 
     @Override
-    public final JsonWrapper buildDefaultParams() {
+    public final JsonWrapper getCurrentItem() {
         JsonWrapper params = new JsonWrapper();
         // The "singer name" form applies only in zte mode with at least two words. Words past the
         // second are dropped and repeated spaces produce empty parts. keys is never null here.
@@ -50,7 +50,7 @@ public final class SongSearchFragment extends MvSearchFragment {
     }
 
     @Override
-    public final JsonWrapper buildRequestParams(ArrayList items) {
+    public final JsonWrapper findItem(ArrayList items) {
         JsonWrapper params = new JsonWrapper();
         String[] keys = keyword.split(" ");
         if (zteMode && keys != null && keys.length > 1) {
@@ -69,7 +69,7 @@ public final class SongSearchFragment extends MvSearchFragment {
     }
 
     @Override
-    public final ArrayList parseResults(boolean clear, JsonWrapper[] ja) {
+    public final ArrayList getSongs(boolean clear, JsonWrapper[] ja) {
         ArrayList result = new ArrayList();
         for (int i = 0; i < ja.length; ++i) {
             ProgramModel item = new ProgramModel();
@@ -82,7 +82,7 @@ public final class SongSearchFragment extends MvSearchFragment {
     }
 
     @Override
-    public final String getSearchUrl() {
+    public final String getSearchKeyword() {
         String[] keys = keyword.split(" ");
         if (zteMode && keys != null && keys.length > 1) {
             return "/tlcysns/content/getSongList.action";
@@ -92,23 +92,23 @@ public final class SongSearchFragment extends MvSearchFragment {
     }
 
     @Override
-    public final String getResultKey() {
+    public final String getListType() {
         return "songs";
     }
 
     @Override
-    public final void onRefresh() {
+    public final void refresh() {
         if (inLiveRoom) {
             AppUtils.hideKeyboardFromFocus(getActivity());
             getActivity();
             LiveRoomManager.getInstance().reset();
         } else {
-            super.onRefresh();
+            super.refresh();
         }
     }
 
     @Override
-    protected final String getEmptyHint() {
+    protected final String getHint() {
         return AppUtils.getString2(getActivity(), R.string.mv_qsrgqmhgsm);
     }
 

@@ -27,14 +27,14 @@ public final class UserItemView extends MvItemBase {
         // The avatar is centred vertically in the row.
         avatarView.setMargins(covertWidth, (itemHeight - coverHeight) / 2, coverWidth, coverHeight);
 
-        nameView.setMargins(covertWidth + avatarView.getWidth(), textVerMargin, screenWidth - covertWidth - screenWidth * 156 / 1080 - avatarView.getWidth(), -2);
-        infoView.setMargins(nameView.left, textHeight + textVerMargin + textVerMargin + screenWidth * 10 / 1080, screenWidth - covertWidth - screenWidth * 156 / 1080 - avatarView.getWidth(), -2);
+        nameView.setMargins(covertWidth + avatarView.getWidthWithMargins(), textVerMargin, screenWidth - covertWidth - screenWidth * 156 / 1080 - avatarView.getWidthWithMargins(), -2);
+        infoView.setMargins(nameView.marginLeft, textHeight + textVerMargin + textVerMargin + screenWidth * 10 / 1080, screenWidth - covertWidth - screenWidth * 156 / 1080 - avatarView.getWidthWithMargins(), -2);
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(textWidth, screenWidth * 3 / 1080);
-        lp.leftMargin = infoView.left;
-        lp.topMargin = infoView.bottom + screenWidth * 35 / 1080;
+        lp.leftMargin = infoView.marginLeft;
+        lp.topMargin = infoView.marginTop + screenWidth * 35 / 1080;
         dividerLine.setLayoutParams(lp);
-        actionView.setMargins(infoView.left + textWidth + screenWidth * 20 / 1080, infoView.bottom, screenWidth, -2);
+        actionView.setMargins(infoView.marginLeft + textWidth + screenWidth * 20 / 1080, infoView.marginTop, screenWidth, -2);
 
         ArrowIcon avatarAuthIcon = new ArrowIcon(getContext());
         // Fixed, unscaled position and size, so the badge does not follow screen width.
