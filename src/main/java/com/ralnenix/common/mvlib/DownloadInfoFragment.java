@@ -8,6 +8,7 @@ import com.ralnenix.common.download.BaseDownloadListener;
 import com.ralnenix.common.download.DownloadController;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.CountCallback;
+import com.ralnenix.common.ui.list.HeaderViewProvider;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.ListSelectionListener;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
  * Download list that reloads whenever the download controller reports start, pause or cancel,
  * paging by the id of the last received item.
  */
-public final class DownloadInfoFragment extends BaseFragment implements BaseDownloadListener, CountCallback, ListSelectionListener, ListDataSource, ListDataSource {
+public final class DownloadInfoFragment extends BaseFragment implements BaseDownloadListener, CountCallback, ListSelectionListener, ListDataSource, HeaderViewProvider {
     PagedListView listController;
     /**
      * Cursor for the next page; it is set from the last parsed item and stays at its old value
@@ -31,10 +32,10 @@ public final class DownloadInfoFragment extends BaseFragment implements BaseDown
 
 
     @Override
-    public JsonWrapper buildLoadParams(ArrayList currentResult) {
+    public JsonWrapper findItem(ArrayList currentResult) {
         JsonWrapper json = new JsonWrapper();
         // Loads the page after lastId, 30 items at a time; a refresh starts over from id 0 in
-        // buildTopParams.
+        // getCurrentItem.
         json.putInt("id", lastId);
         json.putInt("length", 30);
         json.putInt("type", 2);
@@ -42,7 +43,7 @@ public final class DownloadInfoFragment extends BaseFragment implements BaseDown
     }
 
     @Override
-    public ArrayList parseItems(boolean isRefresh, JsonWrapper[] items) {
+    public ArrayList getSongs(boolean isRefresh, JsonWrapper[] items) {
         ArrayList list = new ArrayList();
         for (int i = 0; i < items.length; i++) {
             ProgramModel p = new ProgramModel();
@@ -58,12 +59,12 @@ public final class DownloadInfoFragment extends BaseFragment implements BaseDown
     }
 
     @Override
-    public void showProgram(JsonWrapper json, boolean isRefresh) {
+    public void onSongSelected(JsonWrapper json, boolean isRefresh) {
 
     }
 
     @Override
-    public JsonWrapper buildTopParams() {
+    public JsonWrapper getCurrentItem() {
         JsonWrapper json = new JsonWrapper();
         json.putInt("id", 0);
         json.putInt("length", 30);
@@ -78,7 +79,7 @@ public final class DownloadInfoFragment extends BaseFragment implements BaseDown
     }
 
     @Override
-    public String getRequestUrl() {
+    public String getSearchKeyword() {
         return "/tlcysns/downpay/downInfo.action";
     }
 
@@ -100,7 +101,7 @@ public final class DownloadInfoFragment extends BaseFragment implements BaseDown
 
 
     @Override
-    public ItemAdapter createAdapter() {
+    public ItemAdapter createViewHolder() {
         int screenHeight = AppUtils.getScreenHeight(getActivity());
         int screenWidth = AppUtils.getScreenWidth(getActivity());
         // Row height scales from a 1920-high design, e.g. 196 * 1280 / 1920 = 130 px.
@@ -109,7 +110,7 @@ public final class DownloadInfoFragment extends BaseFragment implements BaseDown
     }
 
     @Override
-    public View onCreateContentView() {
+    public View getHeaderView() {
         return null;
     }
 
@@ -118,12 +119,12 @@ public final class DownloadInfoFragment extends BaseFragment implements BaseDown
         super.onCreate(savedInstanceState);
         // The listener is registered here and removed in onDestroy; both must stay paired, or the
         // controller would keep calling refresh on a destroyed fragment.
-        DownloadController.getInstance(getActivity()).addListener(this);
+        DownloadController.getInstance(getActivity()).addObserver(this);
     }
 
     @Override
     public void onDestroy() {
-        DownloadController.getInstance(getActivity()).removeListener(this);
+        DownloadController.getInstance(getActivity()).removeObserver(this);
         super.onDestroy();
     }
 
@@ -135,12 +136,12 @@ public final class DownloadInfoFragment extends BaseFragment implements BaseDown
     }
 
     @Override
-    protected void initListView() {
-        super.initListView();
+    protected void setupViews() {
+        super.setupViews();
         listController = new PagedListView(getActivity(), 1, this, this);
         listController.setFrame(0, 0, -1, -1);
         listController.setCountCallback((CountCallback) this);
         listController.setSelectionListener((ListSelectionListener) this);
-        containerView.addContent((ListBindable) listController);
+        contentView.addChildWidget((ListBindable) listController);
     }
 }

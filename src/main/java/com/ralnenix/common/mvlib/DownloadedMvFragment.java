@@ -199,7 +199,7 @@ public final class DownloadedMvFragment
           return;
         }
         // Rows are removed only after the user confirms, in DeleteSelectedCallback.
-        AppUtils.showConfirmDialog(getActivity(), AppUtils.getString2(getActivity(), R.string.mv_qdscxzdgqm), new DeleteSelectedCallback(this, iconViews));
+        AppUtils.showMessageDialog(getActivity(), AppUtils.getString2(getActivity(), R.string.mv_qdscxzdgqm), new DeleteSelectedCallback(this, iconViews));
       }
       listPanel.notifyDataChanged();
     }
