@@ -16,6 +16,7 @@ import com.ralnenix.common.ui.MaskView;
 import com.ralnenix.common.ui.list.IconButton;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.ProgramActionHandler;
 import com.ralnenix.kalaok.R;
 
 /**
@@ -159,10 +160,10 @@ public class MvItemBase extends ItemAdapter implements View.OnClickListener {
         }
         switch (program.playState) {
             case -2:
-                AppUtils.showDownloadDialog((Activity) getContext(), program, null);
+                ProgramActionHandler.showDownloadDialog((Activity) getContext(), program, null);
                 return;
             case -1:
-                AppUtils.showPlayMvDialog((Activity) getContext(), program, null);
+                ProgramActionHandler.showPlayMvDialog((Activity) getContext(), program, null);
                 return;
             case 0:
             case 4:
