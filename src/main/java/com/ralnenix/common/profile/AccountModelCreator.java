@@ -7,9 +7,9 @@ final class AccountModelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
         AccountModel model = new AccountModel();
-        model.userName = source.readString();
-        model.password = source.readString();
-        model.uid = source.readString();
+        model.accountName = source.readString();
+        model.accountPassword = source.readString();
+        model.avatarUrl = source.readString();
         return model;
     }
 

@@ -48,7 +48,7 @@ public class AttentionListActivity extends BaseListFragment implements AdapterDa
 	 * constructor 
 	 */
 	public AttentionListActivity() {
-		sortEnabled = true;
+		showMore = true;
 	}
 
 	@Override
@@ -142,11 +142,11 @@ public class AttentionListActivity extends BaseListFragment implements AdapterDa
 		}
 	}
 	@Override
-	public void close() {
+	public void goBack() {
 		// The result code 1004 is set before closing, so the caller sees it when this screen
 		// finishes.
 		getActivity().setResult(1004);
-		super.close();
+		super.goBack();
 	}
 	/**
 	 * method for parsing data intent
@@ -158,11 +158,11 @@ public class AttentionListActivity extends BaseListFragment implements AdapterDa
 			// the empty-list text and the click index offset.
 			userId = intent.getIntExtra("other_user_id", 0);
 			if (userId == AppSettings.settingsModel.getUserId()) {
-				titleText
+				mainView
 						.setText(AppUtils.getString2(getActivity(),
 								R.string.wo_wdgz));
 			} else {
-				titleText
+				mainView
 						.setText(AppUtils.getString2(getActivity(),
 								R.string.wo_tdgz));
 			}
@@ -195,13 +195,13 @@ public class AttentionListActivity extends BaseListFragment implements AdapterDa
     }
     
 	@Override
-	protected void initTitleBar() {
-		super.initTitleBar();
-		sortButton.setText(AppUtils.getString2(getActivity(), R.string.wo_paixu));
+	protected void initMainView() {
+		super.initMainView();
+		moreButton.setText(AppUtils.getString2(getActivity(), R.string.wo_paixu));
 	}
 
 	@Override
-	protected void onSortClick() {
+	protected void onMoreClick() {
 		sortOptions = this.getResources().getStringArray(R.array.wo_attention_paixu);
 		ChoiceDialog dialog = new ChoiceDialog(getActivity());
 		// Maps sortType 1/2/3 to dialog rows 0/1/2. Any other value selects row 2.
@@ -225,7 +225,7 @@ public class AttentionListActivity extends BaseListFragment implements AdapterDa
 	public void onClick(View v) {
 		if (v == backButton.getView()) {
 			super.onClick(v);
-		} else if (v == sortButton.getView()) {
+		} else if (v == moreButton.getView()) {
 			super.onClick(v);
 		} else if(v == searchButton.getView()){
 			openSearch();
@@ -233,8 +233,8 @@ public class AttentionListActivity extends BaseListFragment implements AdapterDa
 	}
 
 	@Override
-	protected final void initContent() {
-		super.initContent();
+	protected final void setupViews() {
+		super.setupViews();
 		// The list is placed at y 145, below the title bar, and starts loading as soon as it is
 		// created.
 		listView = new PagedListView(getActivity(), 1,this, this);
@@ -242,7 +242,7 @@ public class AttentionListActivity extends BaseListFragment implements AdapterDa
 		listView.setItemClickListener((ItemClickListener2) this);
 		listView.setAdapterDataListener((AdapterDataListener) this);
 		listView.setDataSource((ListDataSource) this);
-		contentContainer.addChild(listView);
+		contentView.addChild(listView);
 		listView.loadData();
 	}
 }

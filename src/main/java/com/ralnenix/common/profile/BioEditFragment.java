@@ -15,7 +15,7 @@ import com.ralnenix.kalaok.R;
 public class BioEditFragment extends BaseListFragment {
 
 	public BioEditFragment() {
-		customTitleBar = true;
+		showMore = true;
 	}
 
 	protected TitleButton dialog;
@@ -28,7 +28,7 @@ public class BioEditFragment extends BaseListFragment {
 	public void createDialog() {
 		dialog = new TitleButton(getActivity());
 		dialog.setText(AppUtils.getString2(getActivity(), R.string.title_gengduo));
-		titleBar.addChild(dialog,
+		listView.addChild(dialog,
 				11);
 		dialog.setOnClickListener(this);
 	}
@@ -39,24 +39,24 @@ public class BioEditFragment extends BaseListFragment {
 	}
 
 	public void createEditor() {
-		editor = new LimitedTextEditLayout(getActivity(), contentTop);
-		contentLayout.addChild((ListBindable) editor);
+		editor = new LimitedTextEditLayout(getActivity(), barHeight);
+		contentView.addChild((ListBindable) editor);
 	}
 
 	/**
 	 * Final so subclasses cannot skip creating the editor; editor stays null until this runs.
 	 */
 	@Override
-	protected final void initContent() {
-		super.initContent();
+	protected final void setupViews() {
+		super.setupViews();
 		createEditor();
 	}
 
 	@Override
-	protected final void initTitleBar() {
-		super.initTitleBar();
+	protected final void initMoreButton() {
+		super.initMoreButton();
 		// The stock right button is hidden so the custom one added next takes its place.
-		rightButton.setVisibility(View.GONE);
+		moreButton.setVisibility(View.GONE);
 		createDialog();
 	}
 

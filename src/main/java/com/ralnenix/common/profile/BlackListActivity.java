@@ -19,6 +19,6 @@ public class BlackListActivity extends BaseFragmentActivity
     @Override
     protected final Fragment createFragment()
     {
-        return new BlacklistActivity();
+        return new BlacklistFragment();
     }
 }

@@ -5,11 +5,11 @@ import com.ralnenix.karaoke.pivot.ItemClickListener;
 final class BlacklistDeleteListener implements ItemClickListener
 {
 
-    final BlacklistActivity activity;
+    final BlacklistFragment activity;
     final int userId;
     final int position;
 
-    BlacklistDeleteListener(BlacklistActivity activity, int i, int j)
+    BlacklistDeleteListener(BlacklistFragment activity, int i, int j)
     {
         this.activity = activity;
         userId = i;

@@ -12,9 +12,9 @@ import com.ralnenix.karaoke.utils.JsonWrapper;
 public final class BlacklistItemView extends UserInfoItemView implements View.OnClickListener
 {
 
-    final BlacklistActivity blacklist;
+    final BlacklistFragment blacklist;
 
-    public BlacklistItemView(BlacklistActivity blacklist, Context context, int i)
+    public BlacklistItemView(BlacklistFragment blacklist, Context context, int i)
     {
         super(context, i);
         this.blacklist = blacklist;

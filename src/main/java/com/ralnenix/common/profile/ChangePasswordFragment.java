@@ -60,21 +60,21 @@ public final class ChangePasswordFragment extends BaseListFragment implements
     }
 
     @Override
-    public final void onInputDone() {
+    public final void onDone() {
         submitPasswordChange();
     }
 
     @Override
     public final void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        MessageToaster.setText(AppUtils.getString2(getActivity(),
+        mainView.setText(AppUtils.getString2(getActivity(),
                 R.string.to_more_changePWD));
     }
 
     @Override
-    protected final void initViews() {
-        super.initViews();
-        this.rootLayout.setTouchListener(new ChangePasswordTouchListener(this));
+    protected final void setupViews() {
+        super.setupViews();
+        this.contentView.setTouchListener(new ChangePasswordTouchListener(this));
         FragmentActivity localFragmentActivity = getActivity();
         String[] arrayOfString1 = { "", "", "" };
         String[] arrayOfString2 = { "", "", "" };
@@ -83,19 +83,19 @@ public final class ChangePasswordFragment extends BaseListFragment implements
         boolean[] arrayOfBoolean2 = new boolean[0];
 
         this.form = new InputView(getActivity());
-        this.form.setLayout(15, this.topBarHeight + 15, -1, 394);
+        this.form.setLayout(15, this.barHeight + 15, -1, 394);
         InputView localInputView = this.form;
         localInputView.itemPadding = AppUtils.scaleWidth(getActivity(), 15);
         localInputView.setupFields(260, 3, arrayOfString1, arrayOfString2, arrayOfInt, arrayOfBoolean1, arrayOfBoolean2);
         this.form.setViewId(23909);
         this.form.setInputListener(this);
-        this.rootLayout.addChild(this.form);
+        this.contentView.addChild(this.form);
         LabelView2 localLabelView2 = new LabelView2(getActivity());
         localLabelView2.setText(AppUtils.getString2(getActivity(), R.string.wancheng));
         localLabelView2.setLayout(0, 228, 760, 117);
         localLabelView2.setTextStyle(17, 57, AppUtils.getColor2(getActivity(),R.color.white));
         localLabelView2.setBackgroundResource(R.drawable.my_frament_exitlogin);
-        this.rootLayout.addChildRelativeTo(localLabelView2, 14, 3, this.form.getViewId());
+        this.contentView.addChildRelativeTo(localLabelView2, 14, 3, this.form.getViewId());
         localLabelView2.setClickListener(new ChangePasswordClickListener(this));
         this.loadingDialog = new LoadingDialog(localFragmentActivity);
         this.loadingDialog.setMessage(AppUtils.getString2(localFragmentActivity,

@@ -22,14 +22,14 @@ final class CheckAddActivityCallback
   @Override
   public final void onError2(String paramString)
   {
-    this.owner.hideLoading();
+    this.owner.dismissLoading();
     AppUtils.showToast(this.owner.getActivity(), paramString);
   }
   
   @Override
   public final void onResponse(Object paramObject, String paramString)
   {
-    this.owner.hideLoading();
+    this.owner.dismissLoading();
     JsonWrapper localJsonWrapper = (JsonWrapper)paramObject;
     int paramInt = localJsonWrapper.getInt("result");
     // 0 shows a refusal toast and 1 opens the create screen. Other values do nothing beyond hiding

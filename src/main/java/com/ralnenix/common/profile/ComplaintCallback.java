@@ -18,7 +18,7 @@ final class ComplaintCallback implements ActionListener {
     }
     @Override
     public final void onResponse(Object paramObject, String paramString) {
-        fragment.hideProgress();
+        fragment.dismissLoading();
         AppUtils.showToast(fragment.getActivity(), AppUtils.getString2(
                 fragment.getActivity(), R.string.wo_jbcg_qddcljg));
         ActivityTransition.finishWithAnimation(fragment.getActivity());
@@ -26,7 +26,7 @@ final class ComplaintCallback implements ActionListener {
 
     @Override
     public final void onError2(String errorMessage) {
-        fragment.hideProgress();
+        fragment.dismissLoading();
         AppUtils.showToast(fragment.getActivity(), errorMessage);
     }
 

@@ -17,9 +17,9 @@ public final class ComplaintFragment extends BioEditFragment {
     public int otherId;
 
     @Override
-    protected final void initTitle() {
-        super.initTitle();
-        messageToaster.setText(AppUtils.getString2(getActivity(), R.string.ju_bao));
+    protected final void initMainView() {
+        super.initMainView();
+        mainView.setText(AppUtils.getString2(getActivity(), R.string.ju_bao));
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class ComplaintFragment extends BioEditFragment {
             NetworkListLoader loader = new NetworkListLoader(
                     getActivity(), "/tlcysns/maiba/complaints.action");
             loader.setListener(new ComplaintCallback(this));
-            showProgress(AppUtils.getString2(getActivity(), R.string.wo_tijiao) + "...");
+            showLoadingDialog(AppUtils.getString2(getActivity(), R.string.wo_tijiao) + "...");
             loader.execute();
         }
     }

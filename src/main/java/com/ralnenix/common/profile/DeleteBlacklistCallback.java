@@ -10,14 +10,14 @@ import com.ralnenix.karaoke.utils.JsonWrapper;
 final class DeleteBlacklistCallback implements ActionListener
 {
 
-    final BlacklistActivity blacklist;
+    final BlacklistFragment blacklist;
     final int position;
     final int userId;
 
     /**
      * i is the row position and j the user id, the reverse of the order deleteBlacklistItem takes.
      */
-    DeleteBlacklistCallback(BlacklistActivity blackListActivity, int i, int j)
+    DeleteBlacklistCallback(BlacklistFragment blackListActivity, int i, int j)
     {
         blacklist = blackListActivity;
         position = i;

@@ -27,14 +27,14 @@ final class DeleteCollectionCallback
   @Override
   public final void onError2(String paramString)
   {
-    this.owner.hideLoading();
+    this.owner.dismissLoading();
     AppUtils.showToast(this.owner.getActivity(), paramString);
   }
   
   @Override
   public final void onResponse(Object paramObject, String paramString)
   {
-    this.owner.hideLoading();
+    this.owner.dismissLoading();
     JsonWrapper localJsonWrapper = (JsonWrapper)paramObject;
     // Only result 1 changes the list. Any other result just hides the loading indicator.
     if (localJsonWrapper.getInt("result") == 1)

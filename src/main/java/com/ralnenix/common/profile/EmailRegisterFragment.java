@@ -47,12 +47,12 @@ public final class EmailRegisterFragment extends BaseListFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MessageToaster.setText("");
+        mainView.setText("");
     }
 
     @Override
-    protected final void initViews() {
-        super.initViews();
+    protected final void setupViews() {
+        super.setupViews();
         final int space;
         final int topOffset;
         EmailRegisterFragment step2RegisterFragment = this;

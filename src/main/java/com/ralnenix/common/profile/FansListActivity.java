@@ -62,10 +62,10 @@ public final class FansListActivity extends AttentionListActivity
 	}
 	
   @Override
-  public final void finishActivity()
+  public final void goBack()
   {
     getActivity().setResult(1004);
-    super.finishActivity();
+    super.goBack();
   }
 
   /**
@@ -82,9 +82,9 @@ public final class FansListActivity extends AttentionListActivity
 	this.userId = inent.getIntExtra("other_user_id", 0);
     if(this.userId ==AppSettings.settingsModel.getUserId())
     	
-    	this.titleText.setText(AppUtils.getString2(getActivity(), R.string.wo_wdfs));
+    	this.mainView.setText(AppUtils.getString2(getActivity(), R.string.wo_wdfs));
     else
-		this.titleText.setText(AppUtils.getString2(getActivity(), R.string.wo_tdfs));
+		this.mainView.setText(AppUtils.getString2(getActivity(), R.string.wo_tdfs));
   }
   }
   

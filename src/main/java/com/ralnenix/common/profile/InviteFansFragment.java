@@ -32,7 +32,7 @@ public final class InviteFansFragment extends BaseListFragment implements Adapte
 	public int userId;
 
 	public InviteFansFragment() {
-		hasRightButton = true;
+		showMore = true;
 	}
 
 	/**
@@ -50,9 +50,9 @@ public final class InviteFansFragment extends BaseListFragment implements Adapte
 	}
 
 	@Override
-	protected final void initTitleBar() {
-		super.initTitleBar();
-		titleBar.setText(AppUtils.getString2(getActivity(), R.string.wo_xzhy));
+	protected final void initMainView() {
+		super.initMainView();
+		mainView.setText(AppUtils.getString2(getActivity(), R.string.wo_xzhy));
 	}
 
 	@Override
@@ -117,16 +117,16 @@ public final class InviteFansFragment extends BaseListFragment implements Adapte
 	}
 
 	@Override
-	protected final void initRightButton() {
-		super.initRightButton();
-		rightButton.setText(AppUtils.getString2(getActivity(), R.string.wancheng));
+	protected final void initMoreButton() {
+		super.initMoreButton();
+		moreButton.setText(AppUtils.getString2(getActivity(), R.string.wancheng));
 	}
 
 	/**
 	 * Sends every selected id in one request; with nothing selected it only shows a toast.
 	 */
 	@Override
-	protected final void onRightButtonClick() {
+	protected final void onMoreClick() {
 		if (com.ralnenix.common.group.GroupInviteFragment.selectedUserIds.size() == 0) {
 			AppUtils.showToast(getActivity(),
 					AppUtils.getString2(getActivity(), R.string.wo_nhwxzhy));
@@ -144,7 +144,7 @@ public final class InviteFansFragment extends BaseListFragment implements Adapte
 			loader.execute();
 			// The progress dialog is hidden again by InviteRequestCallback on both success and
 			// error.
-			showProgress(AppUtils.getString2(getActivity(), R.string.wo_fsyq) + "...");
+			showLoadingDialog(AppUtils.getString2(getActivity(), R.string.wo_fsyq) + "...");
 		}
 	}
 
@@ -174,16 +174,16 @@ public final class InviteFansFragment extends BaseListFragment implements Adapte
 	}
 
 	@Override
-	protected final void initContent() {
-		super.initContent();
+	protected final void setupViews() {
+		super.setupViews();
 		// Cleared before the first page loads so items bind against an empty selection.
 		com.ralnenix.common.group.GroupInviteFragment.selectedUserIds.clear();
 		fansList = new PagedListView(getActivity(), 1, this, this);
-		fansList.setMargins(0, contentTop, -1, -1);
+		fansList.setMargins(0, titleBarHeight, -1, -1);
 		fansList.setEventListener((VisibilityListener) this);
 		fansList.setAdapterDataListener((AdapterDataListener) this);
 		fansList.setDataSource((ListDataSource) this);
-		contentLayout.addChild((ListBindable) fansList);
+		contentView.addChild((ListBindable) fansList);
 		fansList.loadFirstPage();
 	}
 }

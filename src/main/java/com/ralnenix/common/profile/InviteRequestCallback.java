@@ -23,7 +23,7 @@ final class InviteRequestCallback implements ActionListener {
 
 	@Override
 	public final void onResponse(Object response, String message) {
-		owner.hideProgress();
+		owner.dismissLoading();
 		JsonWrapper json = (JsonWrapper) response;
 		// On success it shows a toast and closes the screen. Any other result only hides the
 		// progress dialog and shows nothing.
@@ -36,7 +36,7 @@ final class InviteRequestCallback implements ActionListener {
 
 	@Override
 	public final void onError2(String message) {
-		owner.hideProgress();
+		owner.dismissLoading();
 		AppUtils.showToast(owner.getActivity(), message);
 	}
 

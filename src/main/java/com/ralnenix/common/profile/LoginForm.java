@@ -4,8 +4,10 @@ import android.content.Context;
 
 import com.ralnenix.common.keyboard.AccountWatcher;
 import com.ralnenix.common.ui.LabelView2;
-import com.ralnenix.common.ui.InputField;
+import com.ralnenix.common.ui.choice.EditItem;
 import com.ralnenix.common.ui.choice.InputView;
+
+import android.widget.EditText;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
 
@@ -16,7 +18,7 @@ public final class LoginForm extends InputView {
 			Context context) {
 		super(context);
 		this.loginFragment = loginFragment;
-		setupInputs(200, 3,
+		setupFields(200, 3,
 				new String[] { AppUtils.getString2(context, R.string.login_username),
 						AppUtils.getString2(context,R.string.login_PassWord),
 						AppUtils.getString2(context, R.string.login_SecurityCode)
@@ -28,12 +30,12 @@ public final class LoginForm extends InputView {
 					 }, // 输入提示
 				new int[] { 0, 0, 2 },// 键盘类型
 				new boolean[] { false, true, false }, null);
-		InputField securityCodeInput = (InputField) inputs[2];
+		EditItem securityCodeInput = (EditItem) items[2];
 		securityCodeInput.setFocusListener(new UsernameFocusListener(
 				LoginForm.this, loginFragment));
 		loginFragment.accountWatcher = AccountWatcher
 				.obtain(loginFragment.getActivity());
-		loginFragment.accountWatcher.register(securityCodeInput.getEditText())
+		loginFragment.accountWatcher.register((EditText) securityCodeInput.getView2())
 				.setReadyCallback(new FormReadyListener(LoginForm.this, loginFragment));
 		loginFragment.accountWatcher
 				.setChangeCallback(new SecurityCodeChangeListener(
@@ -45,7 +47,7 @@ public final class LoginForm extends InputView {
 			loginFragment.arrowView = new LabelView2(context);
 			loginFragment.arrowView.setBackgroundResource(R.drawable.k30_w_grxx_jt2);
 			loginFragment.arrowView.setSize(130, 130);
-			InputField usernameInput = (InputField) inputs[0];
+			EditItem usernameInput = (EditItem) items[0];
 			usernameInput.addChildWithRule(loginFragment.arrowView, 11);
 		
 			loginFragment.arrowView
@@ -60,7 +62,7 @@ public final class LoginForm extends InputView {
 	 * @param pwd
 	 */
 	public final void fillCredentials(String name, String pwd) {
-		setInputText(name, 0);
-		setInputText(pwd, 1);
+		setItemText(name, 0);
+		setItemText(pwd, 1);
 	}
 }

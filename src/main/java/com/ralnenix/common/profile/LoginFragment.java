@@ -60,7 +60,7 @@ public final class LoginFragment extends BaseListFragment
         boolean isAuthing = ShareHelper.authorize(
                 getActivity(), platformName, this);
         if (isAuthing) {
-            showProgress(AppUtils.getString2(getActivity(), R.string.other_zzdl));
+            showLoadingDialog(AppUtils.getString2(getActivity(), R.string.other_zzdl));
         }
     }
 
@@ -168,10 +168,10 @@ public final class LoginFragment extends BaseListFragment
                     AppUtils.showToast(getActivity(), 
                             AppUtils.getString2(getActivity(), R.string.login_failed));
                 }
-                hideProgress();
+                dismissLoading();
                 return true;
             case -2 :
-                hideProgress();
+                dismissLoading();
                 return true;
         }
         return true;
@@ -216,7 +216,7 @@ public final class LoginFragment extends BaseListFragment
             accountManager = new com.vivo.account.access.a_2(
                     getActivity());
         }
-        messageToaster.setText(AppUtils.getString2(getActivity(), R.string.login_submit));
+        mainView.setText(AppUtils.getString2(getActivity(), R.string.login_submit));
     }
 
     @Override
@@ -243,12 +243,12 @@ public final class LoginFragment extends BaseListFragment
     }
 
     @Override
-    protected final void initContent() {
-        super.initContent();
+    protected final void setupViews() {
+        super.setupViews();
         loginView = new LoginPanelView(getActivity());
         loginView.setListener(this);
-        loginView.setFrame(0, contentId, -1, -1);
-        scrollContainer.addChild((ListBindable) loginView);
+        loginView.setFrame(0, barHeight, -1, -1);
+        contentView.addChild((ListBindable) loginView);
     }
 
     @Override
@@ -257,7 +257,7 @@ public final class LoginFragment extends BaseListFragment
             pendingLogin = true;
             accountManager.d();
         } else {
-            showProgress(AppUtils.getString2(getActivity(), R.string.other_zzdl));
+            showLoadingDialog(AppUtils.getString2(getActivity(), R.string.other_zzdl));
             loginWithThirdParty(accountManager.c(),
                     accountManager.b(), null,
                     14);

@@ -71,7 +71,7 @@ public final class LoginFragment2 extends BaseListFragment implements
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		MessageToaster.show(getResources().getString(
+		mainView.setText(getResources().getString(
 				R.string.login_useRalneNixAccount));
 
 		fillAccount(AccountStore.getInstance(getActivity()).get(0));
@@ -204,7 +204,7 @@ public final class LoginFragment2 extends BaseListFragment implements
 	}
 
 	@Override
-	public final void onSubmit() {
+	public final void onDone() {
 		doLogin();
 	}
 
@@ -218,17 +218,17 @@ public final class LoginFragment2 extends BaseListFragment implements
 	}
 
 	@Override
-	protected final void initViews() {
-		super.initViews();
+	protected final void setupViews() {
+		super.setupViews();
 
 		// 按下时隐藏软键盘
-		baseLayout.setOnTouchListener(new LoginTouchListener(this));
+		contentView.setOnTouchListener(new LoginTouchListener(this));
 
 		// 根布局
 		rootLayout = new ScrollContainer(getActivity());
-		rootLayout.setMargins(0, titleHeight, -1, -1);
+		rootLayout.setMargins(0, titleBarHeight, -1, -1);
 		rootLayout.initScroll();
-		baseLayout.addChild((ListBindable) rootLayout);
+		contentView.addChild((ListBindable) rootLayout);
 
 		// 内容层
 		contentLayout = new ContainerView(getActivity());

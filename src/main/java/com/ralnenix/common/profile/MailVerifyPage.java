@@ -29,23 +29,23 @@ public final class MailVerifyPage extends BaseListFragment implements InputListe
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.titleBar.setTitle("");
+        this.mainView.setTitle("");
     }
 
     @Override
-    protected final void initViews() {
-        super.initViews();
+    protected final void setupViews() {
+        super.setupViews();
         // Hides the soft keyboard when the page is touched.
-        this.contentLayout.setOnTouchListener(new MailVerifyTouchListener(this));
+        this.contentView.setOnTouchListener(new MailVerifyTouchListener(this));
         boolean isInfo = getActivity().getIntent().getBooleanExtra("isInfo", true);
         this.source = getActivity().getIntent().getIntExtra("source", 0);
         this.tipView = new LabelView2(getActivity());
-        this.tipView.setLayout(100, this.topOffset + 30, -1, -2);
+        this.tipView.setLayout(100, this.barHeight + 30, -1, -2);
         this.tipView.setText("目前只支持国内手机号码验证，国际及港、澳、台用户可使用\"通过邮箱验证\"进行验证。验证后原来的账号与验证过的手机号都可登录！");
         this.tipView.setId(100);
         this.tipView.setTextStyle(0, 50, R.color.font_color_4b4b4b);
         this.tipView.setRightMargin(100);
-        this.contentLayout.addView(this.tipView);
+        this.contentView.addView(this.tipView);
         this.phoneInput = new InputView(getActivity());
         this.phoneInput.setLayout(15, 30, -1, 130);
         this.phoneInput.setupFields(260, 1, new String[]{""}, new String[]{""}, new int[0], new boolean[]{false}, new boolean[]{false});
@@ -54,11 +54,11 @@ public final class MailVerifyPage extends BaseListFragment implements InputListe
         this.phoneInput.setRightMargin(15);
         this.phoneInput.getEditText().setKeyListener(new DigitsKeyListener(false, false));
         this.phoneInput.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
-        this.contentLayout.addViewWithRule(this.phoneInput, 15, 3, this.tipView.getId());
+        this.contentView.addChildWithRuleAndAnchor(this.phoneInput, 15, 3, this.tipView.getId());
         this.submitButton = new SubmitButton(getActivity());
         this.submitButton.setLayout(200, 67, -1, 74);
         this.submitButton.setId(300);
-        this.contentLayout.addViewWithRule(this.submitButton, -1, 3, this.phoneInput.getId());
+        this.contentView.addChildWithRuleAndAnchor(this.submitButton, -1, 3, this.phoneInput.getId());
         this.submitButton.setVisibility(8);
         ImageButton btnPhoneVerify = new ImageButton(getActivity());
         btnPhoneVerify.setLayout(120, 67, -1, 120);
@@ -68,13 +68,13 @@ public final class MailVerifyPage extends BaseListFragment implements InputListe
         btnPhoneVerify.setText("");
         btnPhoneVerify.setTextStyle(17, 50, -1);
         btnPhoneVerify.setOnClickListener(new SendPhoneCodeClickListener2(this));
-        this.contentLayout.addViewWithRule(btnPhoneVerify, 0, 3, this.submitButton.getId());
+        this.contentView.addChildWithRuleAndAnchor(btnPhoneVerify, 0, 3, this.submitButton.getId());
         this.emailVerifyButton = new LabelView2(getActivity());
         this.emailVerifyButton.setLayout(0, 67, -2, -2);
         this.emailVerifyButton.setText("通过邮箱验证");
         this.emailVerifyButton.setTextStyle(17, 40, -16776961);
         this.emailVerifyButton.setOnClickListener(new EmailVerifyStartClickListener(this));
-        this.contentLayout.addViewWithRule(this.emailVerifyButton, 14, 3, btnPhoneVerify.getId());
+        this.contentView.addChildWithRuleAndAnchor(this.emailVerifyButton, 14, 3, btnPhoneVerify.getId());
         // The email option is only shown when "isInfo" is passed as false.
         if (isInfo) {
             this.emailVerifyButton.setVisibility(8);
@@ -87,7 +87,7 @@ public final class MailVerifyPage extends BaseListFragment implements InputListe
     }
 
     @Override
-    public final void onInputChanged() {
+    public final void onDone() {
     }
 
     public final void sendPhoneCode() {

@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
-import com.ralnenix.common.chat.ChatOpener;
+import com.ralnenix.common.events.ChatOpener;
 import com.ralnenix.common.community.FriendCircleActivty;
 import com.ralnenix.common.group.MyGroupsActivity;
 import com.ralnenix.common.me.store.StoreActivity;
 import com.ralnenix.common.notification.MsgListActivity;
 import com.ralnenix.common.notification.NotificationManager;
 import com.ralnenix.common.setting.GeneralSettingActivity;
-import com.ralnenix.common.title.TitleButton;
+import com.ralnenix.common.titlebar.TitleButton;
 import com.ralnenix.common.yuenan.YueNanMainActivity;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.ActivityTransition;
@@ -33,8 +33,8 @@ public final class MineActivity extends BaseListFragment
   public MineActivity()
   {
     // Shown as a tab, so there is no back button.
-    this.backVisible = false;
-    this.tabPage = true;
+    this.showBack = false;
+    this.showMore = true;
   }
   
   /**
@@ -60,10 +60,10 @@ public final class MineActivity extends BaseListFragment
   }
   
   @Override
-  protected final void setupTitle()
+  protected final void initMainView()
   {
-    super.setupTitle();
-    this.titleText.setText(getActivity().getResources().getString(R.string.home_mine_page));
+    super.initMainView();
+    this.mainView.setText(getActivity().getResources().getString(R.string.home_mine_page));
   }
   
   /**
@@ -208,11 +208,11 @@ public final class MineActivity extends BaseListFragment
   @Override
   public final void onHomeClick()
   {
-  	ChatOpener.open(getActivity(), AppSettings.settingsModel.getUserId(), AppSettings.settingsModel.getNickName());
+  	ChatOpener.openHomePage(getActivity(), AppSettings.settingsModel.getUserId(), AppSettings.settingsModel.getNickName());
   }
   
   @Override
-  protected final void initTitleBar()
+  protected final void initMoreButton()
   {
     this.titleBar = new TitleButton(getActivity());
     this.titleBar.setIcon(R.drawable.k30_title_w_ewm);
@@ -220,14 +220,14 @@ public final class MineActivity extends BaseListFragment
     this.titleBar.setOnClickListener(this);
     // Starts hidden; updateLoginState shows it once logged in.
     this.titleBar.setVisibility(8);
-    this.titleLayout.addChild(this.titleBar, 11);
+    this.listView.addChild(this.titleBar, 11);
   }
   
   @Override
   public final void onClick(View paramView)
   {
     if (this.titleBar.getView() == paramView) {
-      MyInformationsActivity.open(getActivity());
+      MyInformationsActivity.start(getActivity());
     } else {
       super.onClick(paramView);
     }
@@ -247,16 +247,16 @@ public final class MineActivity extends BaseListFragment
   }
   
   @Override
-  protected final void initList()
+  protected final void setupViews()
   {
-    super.initList();
+    super.setupViews();
     RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
     // The header must exist before the badge and login updates below, which dereference it.
     this.header = new MePageView(getActivity());
     this.header.setListener((MeActionListener)this);
     this.header.setExitLoginListener((OnExitLoginListener)this);
-    localLayoutParams.topMargin = this.titleHeight;
-    this.contentLayout.addView(this.header.getView(), localLayoutParams);
+    localLayoutParams.topMargin = this.titleBarHeight;
+    this.contentView.addView(this.header.getView(), localLayoutParams);
     // The second call overwrites the first, so the tag ends up showing the notice count.
     updateMsgCount(NotificationManager.getInstance(getActivity()).getNewMessageCount());
     updateMsgCount(NotificationManager.getInstance(getActivity()).getNewNoticeCount());

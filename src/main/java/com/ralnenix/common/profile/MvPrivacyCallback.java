@@ -18,7 +18,7 @@ final class MvPrivacyCallback implements ActionListener {
 
 	@Override
 	public final void onResponse(Object result, String action) {
-		owner.hideLoading();
+		owner.dismissLoading();
 		JsonWrapper response = (JsonWrapper) result;
 		if (response.getInt("result") == 1) {
 			if (owner.currentTab == 1) {
@@ -33,7 +33,7 @@ final class MvPrivacyCallback implements ActionListener {
 
 	@Override
 	public final void onError2(String message) {
-		owner.hideLoading();
+		owner.dismissLoading();
 		AppUtils.showToast(owner.getActivity(), message);
 	}
 

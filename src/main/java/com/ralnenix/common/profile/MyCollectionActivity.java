@@ -106,21 +106,21 @@ public final class MyCollectionActivity extends BaseListFragment implements Coun
   }
   
   @Override
-  protected final void setupTitle()
+  protected final void initMainView()
   {
-    super.setupTitle();
+    super.initMainView();
     this.titleBar = new TitleButton(getActivity());
     this.titleBar.setIcon(R.drawable.k30_title_sq_cjhd);
     this.titleBar.setText(AppUtils.getString2(getActivity(), R.string.wo_cjhd));
     this.titleBar.setOnClickListener(this);
     // Must run before the userId check below, because that branch hides this button for other
     // users.
-    this.titleLayout.addChild(this.titleBar, 11);
+    this.listView.addChild(this.titleBar, 11);
     if (this.userId == AppSettings.settingsModel.getUserId()) {
-      this.titleText.setText(AppUtils.getString2(getActivity(), R.string.wo_wdhd));
+      this.mainView.setText(AppUtils.getString2(getActivity(), R.string.wo_wdhd));
     } else {
       // another user's collection
-      this.titleText.setText(AppUtils.getString2(getActivity(), R.string.wo_tdhd));
+      this.mainView.setText(AppUtils.getString2(getActivity(), R.string.wo_tdhd));
       // Must be set here, before the list view below is created and loads data, so both request
       // builders send type 1.
       this.type = 1;
@@ -128,14 +128,14 @@ public final class MyCollectionActivity extends BaseListFragment implements Coun
       this.titleBar.setVisibility(8);
     }
     this.listView = new PagedListView(getActivity(), 1, this);
-    this.listView.setMargins(0, this.titleHeight, -1, -1);
+    this.listView.setMargins(0, this.titleBarHeight, -1, -1);
     this.listView.setItemHandler(this);
     this.listView.setEventListener(this);
     this.listView.setItemCallback(this);
     this.listView.setDataSource(this);
     this.listView.setSelectionListener(this);
     this.listView.setCountCallback(this);
-    this.contentLayout.addComponent(this.listView);
+    this.contentView.addComponent(this.listView);
   }
   
   /**
@@ -221,10 +221,10 @@ public final class MyCollectionActivity extends BaseListFragment implements Coun
    * Result code 1004 is set on the host activity before it closes.
    */
   @Override
-  public final void finishActivity()
+  public final void goBack()
   {
     getActivity().setResult(1004);
-    super.finishActivity();
+    super.goBack();
   }
   
   /**
@@ -287,9 +287,9 @@ public final class MyCollectionActivity extends BaseListFragment implements Coun
   }
   
   @Override
-  protected final void initList()
+  protected final void setupViews()
   {
-    super.initList();
+    super.setupViews();
     // Registers for ActivityManager create and delete events.
     ActivityManager.defaultManager().addListener(this);
   }

@@ -25,20 +25,20 @@ public final class OldUserEmailVerifyPage extends BaseListFragment {
     int loginType;
 
     @Override
-    protected final void initViews() {
-        super.initViews();
+    protected final void setupViews() {
+        super.setupViews();
         // Hides the soft keyboard when the page is touched.
-        this.contentLayout.setOnTouchListener(new KeyboardHideTouchListener(this));
+        this.contentView.setOnTouchListener(new KeyboardHideTouchListener(this));
         this.emailInput = new InputView(getActivity());
-        this.emailInput.setLayout(15, this.topOffset + 50, -1, 120);
+        this.emailInput.setLayout(15, this.barHeight + 50, -1, 120);
         this.emailInput.setRightMargin(15);
         this.emailInput.setId(100);
         this.emailInput.setupFields(260, 1, new String[]{""}, new String[]{""}, new int[0], new boolean[]{false}, new boolean[]{false});
-        this.contentLayout.addView((ListBindable) this.emailInput);
+        this.contentView.addView((ListBindable) this.emailInput);
         this.submitButton = new SubmitButton(getActivity());
         this.submitButton.setLayout(200, 200, -1, 74);
         this.submitButton.setId(200);
-        this.contentLayout.addViewWithRule(this.submitButton, -1, 3, this.emailInput.getId());
+        this.contentView.addChildWithRuleAndAnchor(this.submitButton, -1, 3, this.emailInput.getId());
         this.submitButton.setVisibility(8);
         ImageButton btnMailVerify = new ImageButton(getActivity());
         btnMailVerify.setLayout(120, 67, -1, 120);
@@ -48,13 +48,13 @@ public final class OldUserEmailVerifyPage extends BaseListFragment {
         btnMailVerify.setText("");
         btnMailVerify.setTextStyle(17, 50, -1);
         btnMailVerify.setOnClickListener(new SendEmailCodeClickListener(this));
-        this.contentLayout.addViewWithRule(btnMailVerify, 0, 3, this.submitButton.getId());
+        this.contentView.addChildWithRuleAndAnchor(btnMailVerify, 0, 3, this.submitButton.getId());
         this.phoneVerifyButton = new LabelView2(getActivity());
         this.phoneVerifyButton.setLayout(0, 67, -2, -2);
         this.phoneVerifyButton.setText("通过手机验证");
         this.phoneVerifyButton.setTextStyle(17, 40, -16776961);
         this.phoneVerifyButton.setOnClickListener(new PhoneCheckClickListener(this));
-        this.contentLayout.addViewWithRule(this.phoneVerifyButton, 14, 3, btnMailVerify.getId());
+        this.contentView.addChildWithRuleAndAnchor(this.phoneVerifyButton, 14, 3, btnMailVerify.getId());
         this.progressDialog = new LoadingDialog(getActivity());
         LoadingDialog loadingDialog = this.progressDialog;
         StringBuilder sb = new StringBuilder(String.valueOf(AppUtils.getString(getActivity(), R.string.wo_tjxx)));
@@ -84,6 +84,6 @@ public final class OldUserEmailVerifyPage extends BaseListFragment {
         this.uid = getActivity().getIntent().getStringExtra("uid");
         this.loginType = getActivity().getIntent().getIntExtra("type", 0);
         super.onCreate(savedInstanceState);
-        this.titleBar.setTitle("");
+        this.mainView.setTitle("");
     }
 }

@@ -34,32 +34,32 @@ public final class OldUserPhoneVerifyPage extends BaseListFragment implements In
         this.uid = getActivity().getIntent().getStringExtra("uid");
         this.loginType = getActivity().getIntent().getIntExtra("type", 0);
         super.onCreate(savedInstanceState);
-        this.titleBar.setTitle("");
+        this.mainView.setTitle("");
     }
 
     @Override
-    protected final void initViews() {
-        super.initViews();
+    protected final void setupViews() {
+        super.setupViews();
         // Hides the soft keyboard when the page is touched.
-        this.contentLayout.setOnTouchListener(new PhoneVerifyTouchListener(this));
+        this.contentView.setOnTouchListener(new PhoneVerifyTouchListener(this));
         this.tipView = new LabelView2(getActivity());
-        this.tipView.setLayout(100, this.topOffset + 30, -1, -2);
+        this.tipView.setLayout(100, this.barHeight + 30, -1, -2);
         this.tipView.setText("目前只支持国内手机号码验证，国际及港、澳、台用户可使用\"通过邮箱验证\"进行验证。验证后原来的账号与验证过的手机号都可登录");
         this.tipView.setId(100);
         this.tipView.setTextStyle(0, 50, R.color.font_color_4b4b4b);
         this.tipView.setRightMargin(100);
-        this.contentLayout.addView(this.tipView);
+        this.contentView.addView(this.tipView);
         this.phoneInput = new InputView(getActivity());
         this.phoneInput.setLayout(15, 30, -1, 130);
         this.phoneInput.setupFields(260, 1, new String[]{""}, new String[]{""}, new int[0], new boolean[]{false}, new boolean[]{false});
         this.phoneInput.setInputListener(this);
         this.phoneInput.setId(200);
         this.phoneInput.setRightMargin(15);
-        this.contentLayout.addViewWithRule(this.phoneInput, 15, 3, this.tipView.getId());
+        this.contentView.addChildWithRuleAndAnchor(this.phoneInput, 15, 3, this.tipView.getId());
         this.submitButton = new SubmitButton(getActivity());
         this.submitButton.setLayout(200, 67, -1, 74);
         this.submitButton.setId(300);
-        this.contentLayout.addViewWithRule(this.submitButton, -1, 3, this.phoneInput.getId());
+        this.contentView.addChildWithRuleAndAnchor(this.submitButton, -1, 3, this.phoneInput.getId());
         this.submitButton.setVisibility(8);
         ImageButton btnPhoneVerify = new ImageButton(getActivity());
         btnPhoneVerify.setLayout(120, 67, -1, 120);
@@ -69,13 +69,13 @@ public final class OldUserPhoneVerifyPage extends BaseListFragment implements In
         btnPhoneVerify.setText("");
         btnPhoneVerify.setTextStyle(17, 50, -1);
         btnPhoneVerify.setOnClickListener(new SendPhoneCodeClickListener(this));
-        this.contentLayout.addViewWithRule(btnPhoneVerify, 0, 3, this.submitButton.getId());
+        this.contentView.addChildWithRuleAndAnchor(btnPhoneVerify, 0, 3, this.submitButton.getId());
         this.emailVerifyButton = new LabelView2(getActivity());
         this.emailVerifyButton.setLayout(0, 67, -2, -2);
         this.emailVerifyButton.setText("通过邮箱验证");
         this.emailVerifyButton.setTextStyle(17, 40, -16776961);
         this.emailVerifyButton.setOnClickListener(new EmailVerifyClickListener(this));
-        this.contentLayout.addViewWithRule(this.emailVerifyButton, 14, 3, btnPhoneVerify.getId());
+        this.contentView.addChildWithRuleAndAnchor(this.emailVerifyButton, 14, 3, btnPhoneVerify.getId());
         this.progressDialog = new LoadingDialog(getActivity());
         LoadingDialog loadingDialog = this.progressDialog;
         StringBuilder sb = new StringBuilder(String.valueOf(AppUtils.getString(getActivity(), R.string.wo_tjxx)));
@@ -84,7 +84,7 @@ public final class OldUserPhoneVerifyPage extends BaseListFragment implements In
     }
 
     @Override
-    public final void onInputChanged() {
+    public final void onDone() {
     }
 
     public final void sendPhoneCode() {

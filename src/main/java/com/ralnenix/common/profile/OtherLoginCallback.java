@@ -29,7 +29,7 @@ final class OtherLoginCallback implements ActionListener {
         if (owner.getActivity() == null || owner.getActivity().isFinishing()) {
             return;
         }
-        owner.hideProgress();
+        owner.dismissLoading();
         JsonWrapper json = (JsonWrapper) obj;
         // 账号需要先验证
         if (json.getInt("result") == -301) {
@@ -82,7 +82,7 @@ final class OtherLoginCallback implements ActionListener {
 
     @Override
     public final void onError2(String errorMessage) {
-        owner.hideProgress();
+        owner.dismissLoading();
         AppUtils.showToast(owner.getActivity(), errorMessage);
     }
 

@@ -22,7 +22,7 @@ final class OtherLoginVerifyCallback implements ActionListener {
 
 	@Override
 	public final void onResponse(Object obj, String s) {
-		fragment.hideLoading();
+		fragment.dismissLoading();
 		AppUtils.showToast(fragment.getActivity(), "");
 		JsonWrapper result = (JsonWrapper) obj;
 		JsonWrapper user = result.getJson("user");
@@ -70,7 +70,7 @@ final class OtherLoginVerifyCallback implements ActionListener {
 
 	@Override
 	public final void onError2(String s) {
-		fragment.hideLoading();
+		fragment.dismissLoading();
 		AppUtils.showToast(fragment.getActivity(), s);
 	}
 

@@ -49,13 +49,13 @@ public final class PhoneRegisterFragment extends BaseListFragment implements
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		titleBar.setTitle("");
+		mainView.setTitle("");
 	}
 
 	@Override
-	protected final void initViews() {
-		super.initViews();
-		rootLayout.setTouchListener(new HideKeyboardTouchListener2(this));
+	protected final void setupViews() {
+		super.setupViews();
+		contentView.setTouchListener(new HideKeyboardTouchListener2(this));
 		tipText = new LabelView2(getActivity());
 		tipText.setLayout(100, titleBarHeight + 30, -1, -2);
 		tipText.setText("目前只支持国内手机号码注册，国际及港、澳、台用户可使用\"通过邮箱注册\"进行注册");
@@ -63,7 +63,7 @@ public final class PhoneRegisterFragment extends BaseListFragment implements
 		tipText.setTextStyle(0, 50,
 				AppUtils.getColor(getActivity(), R.color.font_color_4b4b4b));
 		tipText.setMargin(100);
-		rootLayout.addChild(tipText);
+		contentView.addChild(tipText);
 
 		phoneInput = new InputView(getActivity());
 		phoneInput.setLayout(15, 30, -1, 130);
@@ -77,12 +77,12 @@ public final class PhoneRegisterFragment extends BaseListFragment implements
 				.setKeyListener(new DigitsKeyListener(false, false));
 		phoneInput.getEditText()
 				.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
-		rootLayout.addChild(phoneInput, 15, 3, tipText.getViewId());
+		contentView.addChild(phoneInput, 15, 3, tipText.getViewId());
 
 		tipView = new SubmitButton(getActivity());
 		tipView.setLayout(200, 67, -1, 74);
 		tipView.setViewId(300);
-		rootLayout.addChild(tipView, -1, 3, phoneInput.getViewId());
+		contentView.addChild(tipView, -1, 3, phoneInput.getViewId());
 
 		ImageButton btnCode = new ImageButton(getActivity());
 		btnCode.setLayout(120, 67, -1, 120);
@@ -92,20 +92,20 @@ public final class PhoneRegisterFragment extends BaseListFragment implements
 		btnCode.setText("");
 		btnCode.setTextStyle(Gravity.CENTER, 50, Color.WHITE);
 		btnCode.setClickListener(new SendCodeClickListener(this));
-		rootLayout.addChild(btnCode, 0, 3, tipView.getViewId());
+		contentView.addChild(btnCode, 0, 3, tipView.getViewId());
 
 		mailRegisterButton = new LabelView2(getActivity());
 		mailRegisterButton.setLayout(0, 67, -2, -2);
 		mailRegisterButton.setText("通过邮箱注册");
 		mailRegisterButton.setTextStyle(Gravity.CENTER, 40, Color.BLUE);
 		mailRegisterButton.setClickListener(new MailRegisterClickListener(this));
-		rootLayout.addChild(mailRegisterButton, 14, 3, btnCode.getViewId());
+		contentView.addChild(mailRegisterButton, 14, 3, btnCode.getViewId());
 
 		loadingDialog = new LoadingDialog(getActivity());
 		loadingDialog.setLoadingText(AppUtils.getString(getActivity(), R.string.wo_tjxx) + "...");
 	}
 
 	@Override
-	public final void onInputComplete() {
+	public final void onDone() {
 	}
 }

@@ -45,7 +45,7 @@ public class ProfileFragment extends BaseListFragment implements ProfileActionLi
     static String pendingValue;
 
     public ProfileFragment() {
-        showRightButton = true;
+        showMore = true;
     }
 
     public static void setPendingValue(String value) {
@@ -53,9 +53,9 @@ public class ProfileFragment extends BaseListFragment implements ProfileActionLi
     }
 
     @Override
-    protected final void initTitleBar() {
-        super.initTitleBar();
-        titleView.setText(AppUtils.getString2(getActivity(), R.string.wo_wdzl));
+    protected final void initMainView() {
+        super.initMainView();
+        mainView.setText(AppUtils.getString2(getActivity(), R.string.wo_wdzl));
     }
 
     @Override
@@ -180,13 +180,13 @@ public class ProfileFragment extends BaseListFragment implements ProfileActionLi
     }
 
     @Override
-    protected final void initRightButton() {
-        super.initRightButton();
-        rightButton.setText(AppUtils.getString2(getActivity(), R.string.wancheng));
+    protected final void initMoreButton() {
+        super.initMoreButton();
+        moreButton.setText(AppUtils.getString2(getActivity(), R.string.wancheng));
     }
 
     @Override
-    protected final void onRightButtonClick() {
+    protected final void onMoreClick() {
         nickname = infoPanel.getNickname();
         email = infoPanel.getEmail();
         signature = infoPanel.getSignature();
@@ -259,7 +259,7 @@ public class ProfileFragment extends BaseListFragment implements ProfileActionLi
         NetworkListLoader networkListLoader = new NetworkListLoader(getActivity(), "/tian/user/changeInfo.action");
         networkListLoader.setCallback(new SaveProfileCallback(this));
         
-        showLoading(AppUtils.getString2(getActivity(), R.string.loading));
+        showLoadingDialog(AppUtils.getString2(getActivity(), R.string.loading));
         networkListLoader.load();
     }
 
@@ -326,15 +326,15 @@ public class ProfileFragment extends BaseListFragment implements ProfileActionLi
     	}
 	}
     @Override
-	protected final void initContent() {
-		super.initContent();
+	protected final void setupViews() {
+		super.setupViews();
 		infoPanel = new ProfileInfoPanel(getActivity());
-		infoPanel.setMargins(0, titleHeight, -1,
+		infoPanel.setMargins(0, titleBarHeight, -1,
 				-1);
 		infoPanel.setListener(this);
 		// Negated on purpose: see setLoggedIn, which hides the button for its true argument.
 		infoPanel.setLoggedIn(!AppSettings.isRalneNixLogin(getActivity()));
-		contentLayout.addChild((ListBindable) infoPanel);
+		contentView.addChild((ListBindable) infoPanel);
 
 		NetworkListLoader networkListLoader;
 		networkListLoader = new NetworkListLoader(getActivity(), "/tian/user/userProfile.action");
@@ -343,6 +343,6 @@ public class ProfileFragment extends BaseListFragment implements ProfileActionLi
 		networkListLoader.load();
 		// The loading indicator is shown after load() starts; the callback dismisses it on
 		// response or error.
-		showLoading(AppUtils.getString2(getActivity(), R.string.loading));
+		showLoadingDialog(AppUtils.getString2(getActivity(), R.string.loading));
 	}
 }

@@ -25,9 +25,9 @@ public final class QrCardFragment extends BaseListFragment {
 		card.refresh();
 	}
 	@Override
-	protected final void initTitle() {
-		super.initTitle();
-		titleLabel.setText(title);
+	protected final void initMainView() {
+		super.initMainView();
+		mainView.setText(title);
 	}
 	@Override
 	public final void onClick(View v) {
@@ -59,12 +59,12 @@ public final class QrCardFragment extends BaseListFragment {
 	public QrCardView card;
 
 	@Override
-	protected final void initContent() {
-		super.initContent();
+	protected final void setupViews() {
+		super.setupViews();
 
 		card = new QrCardView(this, getActivity(), this);
 
-		card.setMargins(0, contentTop, -1, -1);
-		contentLayout.addChild((ListBindable) card);
+		card.setMargins(0, titleBarHeight, -1, -1);
+		contentView.addChild((ListBindable) card);
 	}
 }

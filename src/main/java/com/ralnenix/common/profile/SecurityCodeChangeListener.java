@@ -1,7 +1,7 @@
 package com.ralnenix.common.profile;
 
 import com.ralnenix.common.keyboard.SecurityCodeCallback;
-import com.ralnenix.common.ui.InputField;
+import com.ralnenix.common.ui.choice.EditItem;
 
 /** 验证码变化侦听器 */
 final class SecurityCodeChangeListener implements SecurityCodeCallback {
@@ -24,8 +24,8 @@ final class SecurityCodeChangeListener implements SecurityCodeCallback {
 
 	@Override
 	public final void onChanged() {
-		InputField securityCodeInput = (InputField) loginForm.inputs[2];
-		if (securityCodeInput.isFocused()) {
+		EditItem securityCodeInput = (EditItem) loginForm.items[2];
+		if (securityCodeInput.hasFocus2()) {
 			loginForm.loginFragment.accountLogo.setVisible(false);
 		}
 	}

@@ -14,7 +14,7 @@ final class SendCodeCallback implements ActionListener {
 
 	@Override
 	public final void onResponse(Object obj, String s) {
-		fragment.hideLoading();
+		fragment.dismissLoading();
 		if (fragment.mailMode) {
 			AppUtils.showToast(fragment.getActivity(), "验证码已发送到你的邮箱!");
 		} else {
@@ -31,7 +31,7 @@ final class SendCodeCallback implements ActionListener {
 
 	@Override
 	public final void onError2(String s) {
-		fragment.hideLoading();
+		fragment.dismissLoading();
 		AppUtils.showToast(fragment.getActivity(), s);
 	}
 

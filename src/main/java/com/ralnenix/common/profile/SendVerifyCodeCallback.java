@@ -14,7 +14,7 @@ final class SendVerifyCodeCallback implements ActionListener {
 
     @Override
     public final void onError2(String paramString) {
-        this.fragment.hideLoading();
+        this.fragment.dismissLoading();
         AppUtils.showToast(this.fragment.getActivity(), paramString);
     }
 
@@ -24,7 +24,7 @@ final class SendVerifyCodeCallback implements ActionListener {
 
     @Override
     public final void onResponse(Object paramObject, String paramString) {
-        this.fragment.hideLoading();
+        this.fragment.dismissLoading();
         if (this.fragment.isEmail) {
             AppUtils.showToast(this.fragment.getActivity(), "验证码已发送到你的邮箱!");
         } else {

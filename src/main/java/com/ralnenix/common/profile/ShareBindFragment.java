@@ -28,9 +28,9 @@ import java.util.HashMap;
 public final class ShareBindFragment extends BaseListFragment implements Handler.Callback, PlatformActionListener {
 
 	@Override
-	protected final void initTitle() {
-		super.initTitle();
-		titleLabel
+	protected final void initMainView() {
+		super.initMainView();
+		mainView
 				.setText(AppUtils.getString2(getActivity(),
 						R.string.wo_bdsjzh));
 	}
@@ -111,13 +111,13 @@ public final class ShareBindFragment extends BaseListFragment implements Handler
 	ShareBindView shareView;
 
 	@Override
-	protected final void initContent() {
-		super.initContent();
+	protected final void setupViews() {
+		super.setupViews();
 
 		shareView = new ShareBindView(this, getActivity(), this);
 
-		shareView.setMargins(0, contentTop, -1, -1);
-		contentLayout.addChild((ListBindable) shareView);
+		shareView.setMargins(0, titleBarHeight, -1, -1);
+		contentView.addChild((ListBindable) shareView);
 	}
 
 	@Override
@@ -161,7 +161,7 @@ public final class ShareBindFragment extends BaseListFragment implements Handler
 		// falls through: the loading view is hidden in both cases
 		case 0: {
 
-			hideLoading();
+			dismissLoading();
 			break;
 		}
 		default:

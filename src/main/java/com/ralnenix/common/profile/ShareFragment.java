@@ -25,9 +25,9 @@ public final class ShareFragment extends BioEditFragment implements
     public String platformName;
 
     @Override
-    protected final void initTitle() {
-        super.initTitle();
-        messageToaster.setText(AppUtils.getString2(getActivity(), R.string.wo_yqhy));
+    protected final void initMainView() {
+        super.initMainView();
+        mainView.setText(AppUtils.getString2(getActivity(), R.string.wo_yqhy));
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class ShareFragment extends BioEditFragment implements
             AppUtils.showToast(getActivity(),
                     AppUtils.getString2(getActivity(), R.string.sdsmb));
         } else {
-            showProgress(AppUtils
+            showLoadingDialog(AppUtils
                     .getString2(getActivity(), R.string.wo_fengxiangzhong));
             Platform.ShareParams shareParams = new Platform.ShareParams();
             shareParams.setTitleUrl("http://www.share-site.example");
@@ -68,19 +68,19 @@ public final class ShareFragment extends BioEditFragment implements
 
     @Override
     public final void onCancel(Platform arg0, int arg1) {
-        hideProgress();
+        dismissLoading();
     }
 
     @Override
     public final void onComplete(Platform arg0, int arg1, HashMap paramHashMap) {
-        hideProgress();
+        dismissLoading();
         AppUtils.showToast(getActivity(),
                 AppUtils.getString2(getActivity(), R.string.wo_fengxiangchenggong));
     }
 
     @Override
     public final void onError(Platform arg0, int arg1, Throwable arg2) {
-        hideProgress();
+        dismissLoading();
     }
 
 }

@@ -60,7 +60,7 @@ public final class SharePlatformFriendsFragment extends BaseListFragment
                     "/tlcysns/maiba/deleteattention.action");
         }
         requestTask.setCallback(new AttentionCallback(this, direction, entry, targetId, name));
-        showLoading(AppUtils.getString2(getActivity(), R.string.loading));
+        showLoadingDialog(AppUtils.getString2(getActivity(), R.string.loading));
         requestTask.execute();
     }
 
@@ -79,15 +79,15 @@ public final class SharePlatformFriendsFragment extends BaseListFragment
     }
 
     @Override
-    protected final void initTitleBar() {
-        super.initTitleBar();
+    protected final void initMainView() {
+        super.initMainView();
         // platformName must be set before the view is built, or equals throws a
         // NullPointerException.
         if (platformName.equals(SinaWeibo.NAME)) {
-            messageToaster.show(AppUtils.getString2(getActivity(),
+            mainView.setText(AppUtils.getString2(getActivity(),
                     R.string.wo_xlwbsdhy));
         } else if (platformName.equals(TencentWeibo.NAME)) {
-            messageToaster.show(AppUtils.getString2(getActivity(),
+            mainView.setText(AppUtils.getString2(getActivity(),
                     R.string.wo_txwbsdhy));
         }
     }
@@ -153,8 +153,8 @@ public final class SharePlatformFriendsFragment extends BaseListFragment
     }
 
     @Override
-    protected final void hideProgress() {
-        super.hideProgress();
+    protected final void dismissLoading() {
+        super.dismissLoading();
         progressView.setVisible(8);
     }
 
@@ -228,17 +228,17 @@ public final class SharePlatformFriendsFragment extends BaseListFragment
         super.onResume();
         if (!loading) {
             loading = true;
-            showProgress();
+            showLoading();
             ShareHelper.fetchFriends(getActivity(), platformName, this);
         }
     }
 
     @Override
-    protected final void initView() {
-        super.initView();
+    protected final void setupViews() {
+        super.setupViews();
         friendList = new PagedListView(getActivity(), 0, this);
         friendList.setSelectionListener((ListSelectionListener) this);
-        friendList.setMargins(0, headerOffset, -1, -1);
-        contentContainer.addView((ListBindable) friendList);
+        friendList.setMargins(0, titleBarHeight, -1, -1);
+        contentView.addView((ListBindable) friendList);
     }
 }

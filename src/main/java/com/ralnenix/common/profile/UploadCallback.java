@@ -15,7 +15,7 @@ final class UploadCallback implements ActionListener {
 
 	@Override
 	public final void onResponse(Object result, String action) {
-		owner.hideLoading();
+		owner.dismissLoading();
 		JsonWrapper response = (JsonWrapper) result;
 		if (response.getInt("result") == 1) {
 			switch (requestType) {
@@ -52,7 +52,7 @@ final class UploadCallback implements ActionListener {
 
 	@Override
 	public final void onError2(String message) {
-		owner.hideLoading();
+		owner.dismissLoading();
 	}
 
 	@Override

@@ -48,9 +48,9 @@ public final class UserHomeFragment extends UserSettings implements ProfileActio
             R.drawable.k30_sq_qz_dj};
 
     @Override
-    protected final void initTitle() {
-        super.initTitle();
-        messageToaster.show(nickname);
+    protected final void initMainView() {
+        super.initMainView();
+        mainView.setText(nickname);
         titleBar = new ContainerView(getActivity());
         titleBar.setSize(160, -1);
         avatarView = new AsyncImageView(getActivity(), 102, 102);
@@ -146,7 +146,7 @@ public final class UserHomeFragment extends UserSettings implements ProfileActio
         // The same type goes to the callback so request parameters and the status update match the
         // endpoint chosen above.
         loader.setCallback(new FollowRequestCallback(this, type));
-        showProgress();
+        showLoading();
         loader.execute();
     }
 
@@ -221,7 +221,7 @@ public final class UserHomeFragment extends UserSettings implements ProfileActio
         relationTabs = new TabBar(getActivity());
         relationTabs.init();
         relationTabs.setTitles(tabTexts);
-        titleContainer.addView((ListBindable) relationTabs);
+        listView.addView((ListBindable) relationTabs);
         relationTabs.listener = this;
     }
 
@@ -257,7 +257,7 @@ public final class UserHomeFragment extends UserSettings implements ProfileActio
         stickyTabs.init();
         stickyTabs.setTitles(tabTexts);
         stickyTabs.setBounds(0, 145, -1, 115);
-        contentContainer.addView((ListBindable) stickyTabs);
+        contentView.addView((ListBindable) stickyTabs);
         // Hidden at first; TabScrollListener shows it once the list scrolls.
         stickyTabs.setVisible(false);
         stickyTabs.listener = this;

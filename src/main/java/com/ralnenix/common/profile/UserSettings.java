@@ -79,10 +79,10 @@ public class UserSettings extends BaseListFragment implements TabSelectListener,
 	}
 
 	@Override
-	protected void initTitle() {
-		super.initTitle();
-		messageToaster.setId(10002);
-		messageToaster.setTitle(AppUtils.getString2(getActivity(),
+	protected void initMainView() {
+		super.initMainView();
+		mainView.setId(10002);
+		mainView.setTitle(AppUtils.getString2(getActivity(),
 				R.string.wo_wdzy));
 	}
 
@@ -93,7 +93,7 @@ public class UserSettings extends BaseListFragment implements TabSelectListener,
 				R.array.wo_work_type);
 		listTabBar.setTitles(titles);
 		listTabBar.setBounds(0, 145, -1, 115);
-		contentContainer.addView((ListBindable) listTabBar);
+		contentView.addView((ListBindable) listTabBar);
 
 		listTabBar.setScrollable(false);
 		listTabBar.listener = this;
@@ -152,7 +152,7 @@ public class UserSettings extends BaseListFragment implements TabSelectListener,
 
 	@Override
 	public void onResponse(Object result, String action) {
-		hideLoading();
+		dismissLoading();
 		JsonWrapper json = (JsonWrapper) result;
 		switch (currentTab) {
 		case 0:
@@ -172,9 +172,9 @@ public class UserSettings extends BaseListFragment implements TabSelectListener,
 			initToolbar();
 			initTabBar();
 			worksList = new PagedListView(getActivity(), this, this);
-			worksList.setMargins(0, topOffset, -1, -1);
+			worksList.setMargins(0, titleBarHeight, -1, -1);
 			worksList.setRefreshListener(new PullRefreshListener(this));
-			contentContainer.addView((ListBindable) worksList);
+			contentView.addView((ListBindable) worksList);
 			initCollectedList();
 			headerView.bindInfo(json);
 			toolbarView.bindInfo(json);
@@ -209,7 +209,7 @@ public class UserSettings extends BaseListFragment implements TabSelectListener,
 
 	@Override
 	public final void onError2(String message) {
-		hideLoading();
+		dismissLoading();
 		AppUtils.showOkDialog(getActivity(), message);
 	}
 

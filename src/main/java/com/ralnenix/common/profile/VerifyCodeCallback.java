@@ -23,7 +23,7 @@ final class VerifyCodeCallback
   {
     // Clears sending on both error and success so that another request can be made.
     this.owner.sending = false;
-    this.owner.hideLoading();
+    this.owner.dismissLoading();
     AppUtils.showToast(this.owner.getActivity(), paramString);
   }
   
@@ -31,7 +31,7 @@ final class VerifyCodeCallback
   public final void onResponse(Object paramObject, String paramString)
   {
     this.owner.sending = false;
-    this.owner.hideLoading();
+    this.owner.dismissLoading();
     if (this.owner.isMail) {
       AppUtils.showToast(this.owner.getActivity(), "验证码已发送到你的邮箱!");
     } else {

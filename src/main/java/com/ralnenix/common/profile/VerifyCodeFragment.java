@@ -113,19 +113,19 @@ public final class VerifyCodeFragment extends BaseListFragment {
     }
 
     @Override
-    protected final void initViews() {
-        super.initViews();
+    protected final void setupViews() {
+        super.setupViews();
 
         if (isEmail) {
-            MessageToaster.setText("");
+            mainView.setText("");
         } else {
-            MessageToaster.setText("");
+            mainView.setText("");
         }
 
         ContainerView root = new ContainerView(getActivity());
-        root.setLayout(0, topBarHeight, -1, 150 * 2);
+        root.setLayout(0, barHeight, -1, 150 * 2);
         root.setViewId(100);
-        rootLayout.addChild(root);
+        contentView.addChild(root);
 
         LabelView2 hintLabel = new LabelView2(getActivity());
         hintLabel.setLayout(50 * 2, 0, -1, -2);
@@ -145,7 +145,7 @@ public final class VerifyCodeFragment extends BaseListFragment {
         if (isEmail) {
             form.setLayout(15, 0, -1, 65 * 2);
         } else {
-            form.setLayout(15, topBarHeight + 15, -1, 65 * 2);
+            form.setLayout(15, barHeight + 15, -1, 65 * 2);
         }
 
         form.setRightMargin(15);
@@ -153,18 +153,18 @@ public final class VerifyCodeFragment extends BaseListFragment {
         form.setupFields(260, 1, new String[]{},
                 new String[]{}, new int[]{}, new boolean[]{},
                 new boolean[]{});
-        rootLayout.addChildRelativeTo(form, 0, 3, root.getViewId());
+        contentView.addChildRelativeTo(form, 0, 3, root.getViewId());
 
         contentPanel = new ContainerView(this.getActivity());
         contentPanel.setRightMargin(15);
         contentPanel.setBackgroundColor(AppUtils.getColor2(this.getActivity(), R.color.black));
 
         if (root.getVisibility() == 8) {
-            contentPanel.setLayout(0, topBarHeight + 15, 150 * 2, 65 * 2);
-            rootLayout.addChildWithRule(contentPanel, 11);
+            contentPanel.setLayout(0, barHeight + 15, 150 * 2, 65 * 2);
+            contentView.addChildWithRule(contentPanel, 11);
         } else {
             contentPanel.setLayout(0, 0, 150 * 2, 65 * 2);
-            rootLayout.addChildRelativeTo(contentPanel, 11, 3, root.getViewId());
+            contentView.addChildRelativeTo(contentPanel, 11, 3, root.getViewId());
         }
 
         ContainerView sendArea = new ContainerView(getActivity());
@@ -187,6 +187,6 @@ public final class VerifyCodeFragment extends BaseListFragment {
         submitButton.setText("");
         submitButton.setTextStyle(17, 25 * 2, AppUtils.getColor2(this.getActivity(), R.color.white));
         submitButton.setClickListener(this);
-        rootLayout.addChildRelativeTo(submitButton, 0, 3, form.getViewId());
+        contentView.addChildRelativeTo(submitButton, 0, 3, form.getViewId());
     }
 }

@@ -110,14 +110,14 @@ public final class VerifyCodeFragment2 extends BaseListFragment implements
 	}
 
 	@Override
-	public final void onInputComplete() {
+	public final void onDone() {
 		submit();
 	}
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		titleBar.setTitle("");
+		mainView.setTitle("");
 	}
 
 	@Override
@@ -127,9 +127,9 @@ public final class VerifyCodeFragment2 extends BaseListFragment implements
 	}
 
 	@Override
-	protected final void initViews() {
-		super.initViews();
-		rootLayout.setTouchListener(new VerifyTouchListener(this));
+	protected final void setupViews() {
+		super.setupViews();
+		contentView.setTouchListener(new VerifyTouchListener(this));
 
 		FragmentActivity activity = getActivity();
 
@@ -142,7 +142,7 @@ public final class VerifyCodeFragment2 extends BaseListFragment implements
 		ContainerView tipContainer = new ContainerView(getActivity());
 		tipContainer.setLayout(0, titleBarHeight, -1, 300);
 		tipContainer.setViewId(100);
-		rootLayout.addChild((ListBindable) tipContainer);
+		contentView.addChild((ListBindable) tipContainer);
 
 		LabelView2 leablel = new LabelView2(getActivity());
 		leablel.setSize(-2, -2);
@@ -165,7 +165,7 @@ public final class VerifyCodeFragment2 extends BaseListFragment implements
 		codeInput.setViewId(23909);
 		codeInput.setInputListener(this);
 		codeInput.setLayout(15, 0, -1, 264);
-		rootLayout.addChild(codeInput, 0, 3, tipContainer.getViewId());
+		contentView.addChild(codeInput, 0, 3, tipContainer.getViewId());
 
 		LabelView2 submit = new LabelView2(getActivity());
 		submit.setText("");
@@ -173,14 +173,14 @@ public final class VerifyCodeFragment2 extends BaseListFragment implements
 		submit.setTextStyle(Gravity.CENTER, 57, AppUtils.getColor(getActivity(), R.color.white));
 
 		submit.setBackgroundResource(R.drawable.my_frament_exitlogin);
-		rootLayout.addChild(submit, 14, 3, codeInput.getViewId());
+		contentView.addChild(submit, 14, 3, codeInput.getViewId());
 		submit.setClickListener(new SubmitClickListener(this));
 
 		tipView = new ContainerView(getActivity());
 		tipView.setMargin(15);
 		tipView.setBackgroundColor(AppUtils.getColor(getActivity(), R.color.black));
 		tipView.setLayout(0, 0, 300, 130);
-		rootLayout.addChild(tipView, 11, 3, tipContainer.getViewId());
+		contentView.addChild(tipView, 11, 3, tipContainer.getViewId());
 
 		ContainerView codeTextContainer = new ContainerView(getActivity());
 		codeTextContainer.setSize(296, 126);

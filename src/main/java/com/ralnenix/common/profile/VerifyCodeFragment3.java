@@ -101,14 +101,14 @@ public final class VerifyCodeFragment3 extends BaseListFragment {
 	}
 
 	@Override
-	protected final void initContent() {
+	protected final void setupViews() {
 
-		super.initContent();
+		super.setupViews();
 
 		if (isMail) {
-			titleLabel.setText("邮箱验证");//YouXiangYanZheng
+			mainView.setText("邮箱验证");//YouXiangYanZheng
 		} else {
-			titleLabel.setText("手机验证");//ShouJiYanZheng
+			mainView.setText("手机验证");//ShouJiYanZheng
 		}
 
 		ContainerView topBox = new ContainerView(getActivity());
@@ -116,7 +116,7 @@ public final class VerifyCodeFragment3 extends BaseListFragment {
 		topBox.setPosition(0, titleBarHeight, -1, 300);
 		topBox.setBottomMargin(100);
 
-		contentLayout.addChild((ListBindable) topBox);
+		contentView.addChild((ListBindable) topBox);
 
 		LabelView2 hint = new LabelView2(getActivity());
 		hint.setPosition(100, 0, -1, -2);
@@ -163,7 +163,7 @@ public final class VerifyCodeFragment3 extends BaseListFragment {
 					new int[] { 3 },
 					new boolean[] { false }, new boolean[] { true });
 		}
-		contentLayout.addChild(form, 0, RelativeLayout.BELOW,
+		contentView.addChild(form, 0, RelativeLayout.BELOW,
 				topBox.getId());
 
 		codeBox = new ContainerView(getActivity());
@@ -176,10 +176,10 @@ public final class VerifyCodeFragment3 extends BaseListFragment {
 		// way.
 		if (topBox.getVisibility() == 8) {
 			codeBox.setPosition(0, titleBarHeight + 15, 300, 130);
-			contentLayout.addChild(codeBox, RelativeLayout.ALIGN_PARENT_RIGHT);
+			contentView.addChild(codeBox, RelativeLayout.ALIGN_PARENT_RIGHT);
 		} else {
 			codeBox.setPosition(0, 0, 300, 130);
-			contentLayout.addChild(codeBox, RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.BELOW,
+			contentView.addChild(codeBox, RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.BELOW,
 					topBox.getId());
 		}
 
@@ -209,7 +209,7 @@ public final class VerifyCodeFragment3 extends BaseListFragment {
 				getActivity(), R.color.white));
 		confirmButton.setOnClickListener(this);
 
-		contentLayout.addChild(confirmButton, 0, RelativeLayout.BELOW,
+		contentView.addChild(confirmButton, 0, RelativeLayout.BELOW,
 				form.getId());
 
 		// The countdown starts as soon as the screen is built.

@@ -15,7 +15,7 @@ final class VerifyLoginCallback implements ActionListener {
 
     @Override
     public final void onError2(String paramString) {
-        this.fragment.hideLoading();
+        this.fragment.dismissLoading();
         AppUtils.showToast(this.fragment.getActivity(), paramString);
     }
 
@@ -25,7 +25,7 @@ final class VerifyLoginCallback implements ActionListener {
 
     @Override
     public final void onResponse(Object paramObject, String paramString) {
-        this.fragment.hideLoading();
+        this.fragment.dismissLoading();
         AppUtils.showToast(this.fragment.getActivity(), "");
         this.fragment.handleLoginResult(paramObject);
     }

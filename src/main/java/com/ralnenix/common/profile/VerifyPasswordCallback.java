@@ -21,7 +21,7 @@ final class VerifyPasswordCallback implements ActionListener {
 
 	@Override
 	public final void onResponse(Object obj, String s) {
-		fragment.hideLoading();
+		fragment.dismissLoading();
 		JsonWrapper jsonwrapper = (JsonWrapper) obj;
 		AppUtils.showToast(fragment.getActivity(), jsonwrapper.getString("text"));
 		ActivityTransition.finishWithAnimation(fragment.getActivity());
@@ -33,7 +33,7 @@ final class VerifyPasswordCallback implements ActionListener {
 
 	@Override
 	public final void onError2(String s) {
-		fragment.hideLoading();
+		fragment.dismissLoading();
 		AppUtils.showToast(fragment.getActivity(), s);
 	}
 

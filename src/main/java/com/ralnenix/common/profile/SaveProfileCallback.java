@@ -1,4 +1,4 @@
-package com.ralnenix.common.me;
+package com.ralnenix.common.profile;
 
 import com.ralnenix.karaoke.pivot.ActionListener;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -8,18 +8,18 @@ import com.ralnenix.karaoke.utils.JsonWrapper;
  * Handles the reply to the profile check request; on result 1 it builds the save parameters and
  * starts the save.
  */
-final class SaveProfileActionListener implements ActionListener {
+final class SaveProfileCallback implements ActionListener {
 	
 	final ProfileFragment fragment;
 
-	SaveProfileActionListener(ProfileFragment fragment) {
+	SaveProfileCallback(ProfileFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onResponse(Object data, String msg) {
-		fragment.hideLoading();
+		fragment.dismissLoading();
 		// With a null reply nothing more happens after the loading indicator is hidden.
 		if (data == null) {
 			return;
@@ -38,7 +38,7 @@ final class SaveProfileActionListener implements ActionListener {
 	
 	@Override
 	public void onError2(String error) {
-		fragment.hideLoading();
+		fragment.dismissLoading();
 		AppUtils.showToast(fragment.getActivity(),
 				error);
 	}

@@ -1,4 +1,4 @@
-package com.ralnenix.common.me;
+package com.ralnenix.common.profile;
 
 import android.content.Context;
 import android.view.View;
@@ -10,9 +10,9 @@ import com.ralnenix.karaoke.utils.JsonWrapper;
 /**
  * Stats panel that also handles the group count in slot 7 and the photo entry in slot 2.
  */
-public final class ProfileStatsPanelWithGroups extends ProfileStatsPanel {
+public final class ContentPanel extends ProfileStatsPanel {
 
-	public ProfileStatsPanelWithGroups(Context activity) {
+	public ContentPanel(Context activity) {
 		super(activity);
 	}
 

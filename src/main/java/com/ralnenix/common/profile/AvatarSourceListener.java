@@ -1,4 +1,4 @@
-package com.ralnenix.common.me;
+package com.ralnenix.common.profile;
 
 import com.ralnenix.common.activity.SelectCoverActivity;
 import com.ralnenix.crop.CropHelper;

@@ -1,10 +1,10 @@
-package com.ralnenix.common.me;
+package com.ralnenix.common.profile;
 
 /**
  * Actions requested by the follow panel buttons; the panel decides which follow action to call
  * from its status.
  */
-public interface FollowActionCallback {
+public interface ProfileActions {
 	void onFollow();
 
 	void onUnfollow();

@@ -19,7 +19,7 @@ import com.ralnenix.karaoke.utils.JsonWrapper;
 
 import java.util.ArrayList;
 
-public final class BlacklistActivity extends BaseListFragment implements StateListener, AdapterDataListener, ItemLongClickListener, ListDataSource {
+public final class BlacklistFragment extends BaseListFragment implements StateListener, AdapterDataListener, ItemLongClickListener, ListDataSource {
 
     PagedListView listView2;
     /**

@@ -1,4 +1,4 @@
-package com.ralnenix.common.me;
+package com.ralnenix.common.profile;
 
 import com.ralnenix.karaoke.pivot.ActionListener;
 import com.ralnenix.karaoke.utils.ActivityTransition;
@@ -9,18 +9,18 @@ import com.ralnenix.karaoke.utils.JsonWrapper;
  * Handles the verification-code reply: on success it updates the profile panel's phone or email
  * and closes the screen.
  */
-final class VerifyCodeActionListener implements ActionListener {
+final class VerifyInfoCallback implements ActionListener {
 	
 	final VerifyCodeFragment3 fragment;
 
-	VerifyCodeActionListener(VerifyCodeFragment3 fragment) {
+	VerifyInfoCallback(VerifyCodeFragment3 fragment) {
 		super();
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onResponse(Object data, String msg) {
-		fragment.hideLoading();
+		fragment.dismissLoading();
 		AppUtils.showToast(
 				fragment.getActivity(), "验证成功");
 		// The shared profile panel is updated only when its views exist.
@@ -36,7 +36,7 @@ final class VerifyCodeActionListener implements ActionListener {
 	
 	@Override
 	public void onError2(String error) {
-		fragment.hideLoading();
+		fragment.dismissLoading();
 		AppUtils.showToast(fragment.getActivity(), error);
 	}
 	@Override

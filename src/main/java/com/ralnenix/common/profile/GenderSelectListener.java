@@ -1,4 +1,4 @@
-package com.ralnenix.common.me;
+package com.ralnenix.common.profile;
 
 import com.ralnenix.common.ui.LabelView;
 import com.ralnenix.kalaok.R;
@@ -8,12 +8,12 @@ import com.ralnenix.karaoke.utils.AppUtils;
 /**
  * Writes the gender chosen in the dialog into the label; only rows 0 and 1 are handled.
  */
-final class GenderClickListener implements ItemClickListener {
+final class GenderSelectListener implements ItemClickListener {
 	
 	final ProfileFragment fragment;
 	final LabelView labelView;
 
-	GenderClickListener(ProfileFragment fragment, LabelView labelView) {
+	GenderSelectListener(ProfileFragment fragment, LabelView labelView) {
 		super();
 		this.fragment = fragment;
 		this.labelView = labelView;

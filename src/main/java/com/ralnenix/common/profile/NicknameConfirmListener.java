@@ -1,4 +1,4 @@
-package com.ralnenix.common.me;
+package com.ralnenix.common.profile;
 
 import android.text.TextUtils;
 
@@ -12,7 +12,7 @@ import com.ralnenix.views.EmojiEditText;
  * Confirm handler for a one-line text dialog: it keeps the dialog open until the text has some
  * non-whitespace content.
  */
-final class TextInputConfirmListener implements ConfirmDialogListener {
+final class NicknameConfirmListener implements ConfirmDialogListener {
 	
 	final ProfileFragment fragment;
 	final EmojiEditText textView;
@@ -20,7 +20,7 @@ final class TextInputConfirmListener implements ConfirmDialogListener {
 	final ConfirmDialog dialog;
 	final LabelView output;
 
-	TextInputConfirmListener(
+	NicknameConfirmListener(
 			ProfileFragment fragment,
 			EmojiEditText textView, String emptyErrorMsg,
 			ConfirmDialog dialog, LabelView output) {

@@ -1,4 +1,4 @@
-package com.ralnenix.common.me;
+package com.ralnenix.common.profile;
 
 import android.location.Location;
 import android.os.Bundle;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 /**
  * Lists nearby users by the device location; run() is the timeout that stops location updates.
  */
-public final class NearbyPeopleFragment extends BaseListFragment
+public final class NearlyPersonFragment extends BaseListFragment
 		implements AMapLocationListener, VisibilityListener,
 		ListSelectionListener, VisibilityListener, ListDataSource, Runnable {
 
@@ -53,7 +53,7 @@ public final class NearbyPeopleFragment extends BaseListFragment
 	int sexFilter = 3;
 	boolean needLocation = true;
 
-	NearbyPeopleFragment() {
+	NearlyPersonFragment() {
 		super();
 		hasTitleButton = true;
 	}
@@ -127,15 +127,15 @@ public final class NearbyPeopleFragment extends BaseListFragment
 	}
 
 	@Override
-	protected void initContent() {
-		super.initContent();
+	protected void setupViews() {
+		super.setupViews();
 
 		list = new PagedListView(getActivity(), 1, this);
 		list.setSelectionListener(this);
 		list.setStateListener(this);
 		list.setEventListener(this);
 		list.setMargins(0, titleBarHeight, -1, -1);
-		contentLayout.addChild(list);
+		contentView.addChild(list);
 
 		// If the location came from the cache in onCreate, load right away instead of waiting for
 		// a callback.
@@ -145,9 +145,9 @@ public final class NearbyPeopleFragment extends BaseListFragment
 	}
 
 	@Override
-	protected void initTitle() {
-		super.initTitle();
-		titleLabel
+	protected void initMainView() {
+		super.initMainView();
+		mainView
 				.setText(AppUtils.getString2(getActivity(),
 						R.string.wo_fjdr));
 	}
@@ -198,7 +198,7 @@ public final class NearbyPeopleFragment extends BaseListFragment
 
 	@Override
 	public void onLoadFinish() {
-		hideLoading();
+		dismissLoading();
 	}
 
 	@Override

@@ -1,4 +1,4 @@
-package com.ralnenix.common.me;
+package com.ralnenix.common.profile;
 
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;

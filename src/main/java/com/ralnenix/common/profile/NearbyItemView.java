@@ -1,4 +1,4 @@
-package com.ralnenix.common.me;
+package com.ralnenix.common.profile;
 
 import android.content.Context;
 
@@ -13,9 +13,9 @@ import com.ralnenix.karaoke.utils.JsonWrapper;
 public final class NearbyItemView extends UserInfoItemView {
 
 	LabelView2 timeView;
-	final NearbyPeopleFragment fragment;
+	final NearlyPersonFragment fragment;
 
-	public NearbyItemView(NearbyPeopleFragment fragment, Context context, int height) {
+	public NearbyItemView(NearlyPersonFragment fragment, Context context, int height) {
 		super(context, height);
 		this.fragment = fragment;
 		constellationView.setLayout(960, 124, -2,

@@ -1,4 +1,4 @@
-package com.ralnenix.common.me;
+package com.ralnenix.common.profile;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -15,7 +15,7 @@ import com.ralnenix.karaoke.utils.JsonWrapper;
  * Profile panel with follow and chat buttons; the current relation status decides the follow
  * button's label and its click action.
  */
-public final class FollowActionPanel extends UserDetailPanel {
+public final class HeaderPanel extends UserDetailPanel {
 
 	LabelView2 followLabel;
 	ArrowIcon followIcon;
@@ -25,13 +25,13 @@ public final class FollowActionPanel extends UserDetailPanel {
 	ArrowIcon chatIcon;
 	protected ContainerView chatContainer;
 
-	public FollowActionCallback callback;
+	public ProfileActions callback;
 	/**
 	 * Known values are 2, 6 and 8; every other value is treated as not followed.
 	 */
 	int status;
 
-	public FollowActionPanel(Context activity) {
+	public HeaderPanel(Context activity) {
 		super(activity);
 
 		followContainer = new ContainerView(getHostContext());

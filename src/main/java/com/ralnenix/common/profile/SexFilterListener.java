@@ -1,4 +1,4 @@
-package com.ralnenix.common.me;
+package com.ralnenix.common.profile;
 
 import com.ralnenix.karaoke.pivot.ItemClickListener;
 
@@ -7,9 +7,9 @@ import com.ralnenix.karaoke.pivot.ItemClickListener;
  */
 final class SexFilterListener implements ItemClickListener {
 	
-	final NearbyPeopleFragment fragment;
+	final NearlyPersonFragment fragment;
 
-	SexFilterListener(NearbyPeopleFragment fragment) {
+	SexFilterListener(NearlyPersonFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}

@@ -1,0 +1,15 @@
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+/**
+ * Stand-in for MobTech ShareSDK's cn.sharesdk.framework.PlatformActionListener (no registry serves
+ * ShareSDK): the result callbacks of a platform action.
+ */
+public interface PlatformActionListener {
+    void onComplete(Platform platform, int action, HashMap<String, Object> res);
+
+    void onError(Platform platform, int action, Throwable t);
+
+    void onCancel(Platform platform, int action);
+}
