@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
-import com.ralnenix.common.navigation.ChatOpener;
+import com.ralnenix.common.events.ChatOpener;
 import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.ItemAdapter;
@@ -104,7 +104,7 @@ public class AttentionListActivity extends BaseListFragment implements AdapterDa
 		            nickName = data.getString("nickname");
 		        }
 			}
-			ChatOpener.open(getActivity(), userId, nickName);
+			ChatOpener.openHomePage(getActivity(), userId, nickName);
 		}
 	}
 	

@@ -66,7 +66,7 @@ final class CaptchaLoader extends Thread implements Runnable {
 				byte[] photoData = EntityUtils
 						.toByteArray(httpResponse.getEntity());
 				if (!cancelled && loginFragment.captchaView != null) {
-					loginFragment.baseLayout.getView().post(
+					loginFragment.contentView.getView().post(
 							new CaptchaDisplayTask(CaptchaLoader.this,
 									photoData));
 				}

@@ -3,7 +3,7 @@ package com.ralnenix.common.profile;
 import android.content.Context;
 
 import com.ralnenix.common.activity.base.BaseSearchListActivity;
-import com.ralnenix.common.nav.ChatOpener;
+import com.ralnenix.common.events.ChatOpener;
 import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ItemClickListener2;
@@ -112,7 +112,7 @@ public class FindUserFragment extends BaseSearchListActivity implements
 			}
 		}
 
-		ChatOpener.open(getActivity(), userId, userName);
+		ChatOpener.openHomePage(getActivity(), userId, userName);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.ralnenix.common.profile;
 
-import com.ralnenix.common.event.BlacklistNotifier;
+import com.ralnenix.common.events.ListenerRegistry;
 import com.ralnenix.common.notification.NotificationManager;
 import com.ralnenix.karaoke.pivot.ActionListener;
 import com.ralnenix.karaoke.utils.AppSettings;
@@ -56,7 +56,7 @@ final class FollowRequestCallback implements ActionListener {
                                 R.string.wo_chmdzyc));
                         AppUtils.showToast(owner.getActivity(),
                                 builder.toString());
-                        BlacklistNotifier.getInstance().onBlacklistRemoved();
+                        ListenerRegistry.getInstance().notifyStop();
                         break;
                     case 3:
                         // Notifications for this user are cleared before the status moves to 8.
@@ -71,14 +71,14 @@ final class FollowRequestCallback implements ActionListener {
                                 R.string.wo_jrhmd));
                         AppUtils.showToast(owner.getActivity(),
                                 builder2.toString());
-                        BlacklistNotifier.getInstance().onBlacklistAdded();
+                        ListenerRegistry.getInstance().notifyStart();
                         break;
                     default:
                         break;
                 }
                 // The header is refreshed after every successful action, including types that did
                 // not change the status.
-                owner.headerView2.updateStatus(owner.relationStatus);
+                owner.headerView2.setStatus(owner.relationStatus);
             }
         }
     }

@@ -14,7 +14,7 @@ import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.ImageBox;
 import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.ui.MaskView;
-import com.ralnenix.common.ui.list.PagedListView;
+import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.ScrollContainer;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.choice.InputListener;
@@ -47,7 +47,7 @@ public final class LoginFragment2 extends BaseListFragment implements
 	// 账号切换层
 	MaskView accountToggleArea;
 	// 账号列表
-	PagedListView accountList;
+	PullListContainer accountList;
 	// 账号列表适配器
 	BaseAdapter accountAdapter;
 
@@ -209,11 +209,11 @@ public final class LoginFragment2 extends BaseListFragment implements
 	}
 
 	@Override
-	public final void onBackPressed() {
+	public final void goBack() {
 		if (accountList.getVisibility() == 0) {
 			setAccountListVisible(false);
 		} else {
-			super.onBackPressed();
+			super.goBack();
 		}
 	}
 
@@ -222,7 +222,7 @@ public final class LoginFragment2 extends BaseListFragment implements
 		super.setupViews();
 
 		// 按下时隐藏软键盘
-		contentView.setOnTouchListener(new LoginTouchListener(this));
+		contentView.setOnTouchListener2(new LoginTouchListener(this));
 
 		// 根布局
 		rootLayout = new ScrollContainer(getActivity());
@@ -309,7 +309,7 @@ public final class LoginFragment2 extends BaseListFragment implements
 		accountToggleArea.setClickListener(new AccountListToggleListener(this));
 
 		// 账号列表
-		accountList = new PagedListView(
+		accountList = new PullListContainer(
 				getActivity());
 		((TlcyPullList) accountList.getView()).getListView().setOnItemClickListener(
 				new AccountItemClickListener(this));
@@ -321,7 +321,7 @@ public final class LoginFragment2 extends BaseListFragment implements
 		contentLayout.addChildRelative(accountList, -1,
 				3, accountLogo.getViewId());
 		accountAdapter = new AccountListAdapter(this);
-		accountList.setAdapter(accountAdapter);
+		accountList.setAdapter2(accountAdapter);
 		setAccountListVisible(false);
 	}
 

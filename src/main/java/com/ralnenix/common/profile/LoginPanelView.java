@@ -297,7 +297,7 @@ public final class LoginPanelView extends ScrollContainer implements View.OnClic
 			return;
 		}
 		if (view == agreementLink.getView()) {
-			RalnenixLicenseActivity.a((Activity) getContext());
+			RalnenixLicenseActivity.start((Activity) getContext());
 			return;
 		}
 		if (!agreed) {

@@ -49,7 +49,7 @@ final class LoginResponseCallback implements ActionListener {
 		if (responseInt == -301) {
 			VerifyPromptDialog dialog = new VerifyPromptDialog(
 					loginFragment.getActivity());
-			dialog.setPromptListener(new VerifyPromptCallback(this, dialog));
+			dialog.setCallback(new VerifyPromptCallback(this, dialog));
 			dialog.show();	
 			return;
 		}

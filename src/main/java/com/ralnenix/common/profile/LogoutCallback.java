@@ -5,7 +5,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.tencent.weibo.TencentWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.ralnenix.common.share.ShareAuthHelper;
+import com.ralnenix.common.share.ShareHelper;
 import com.ralnenix.karaoke.model.UserInfo;
 import com.ralnenix.karaoke.pivot.ConfirmAction;
 import com.ralnenix.karaoke.utils.AppSettings;
@@ -35,10 +35,10 @@ final class LogoutCallback
     com.ralnenix.karaoke.utils.AppSettings.initialize(this.owner.getActivity());
     this.owner.setNotifyVisible(false);
     
-    ShareAuthHelper.removeAccount(this.owner.getActivity(), SinaWeibo.NAME);
-    ShareAuthHelper.removeAccount(this.owner.getActivity(), QZone.NAME);
-    ShareAuthHelper.removeAccount(this.owner.getActivity(), TencentWeibo.NAME);
-    ShareAuthHelper.removeAccount(this.owner.getActivity(), Wechat.NAME);
+    ShareHelper.removeAccount2(this.owner.getActivity(), SinaWeibo.NAME);
+    ShareHelper.removeAccount2(this.owner.getActivity(), QZone.NAME);
+    ShareHelper.removeAccount2(this.owner.getActivity(), TencentWeibo.NAME);
+    ShareHelper.removeAccount2(this.owner.getActivity(), Wechat.NAME);
     com.ralnenix.karaoke.utils.AppSettings.clearSns(this.owner.getActivity());
     com.ralnenix.karaoke.utils.AppSettings.setFlagValue(0);
     com.ralnenix.karaoke.utils.AppSettings.setCurrentToken(null);

@@ -13,7 +13,7 @@ final class MailRegisterClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		RalnenixMailRegisterActivity.a(fragment.getActivity());
+		RalnenixMailRegisterActivity.start(fragment.getActivity());
 		ActivityTransition.finishWithAnimation(fragment.getActivity());
 	}
 }

@@ -217,8 +217,8 @@ public final class MePageView extends ScrollContainer implements View.OnClickLis
         try {
         	// The badge type arrives as text, so a value that is not a number throws here; the
         	// exception is swallowed and the level icon keeps whatever background it had.
-        	int badgeType = Integer.valueOf(AppSettings.settingsModel.getBadgeType());
-            AppUtils.setAvatarBackground(badgeType, AppSettings.settingsModel.getBadgeValue(), (ImageView) levelIcon.getView());
+        	int badgeType = Integer.valueOf(AppSettings.settingsModel.getConstellations());
+            AppUtils.setAvatarBackground(badgeType, AppSettings.settingsModel.getSex(), (ImageView) levelIcon.getView());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -459,8 +459,8 @@ public final class MePageView extends ScrollContainer implements View.OnClickLis
         this.levelText.setText("Lv" + AppSettings.settingsModel.getLevel());
         this.locationText.setText(AppUtils.formatAge(getContext(), AppSettings.settingsModel.getBirthday()));
         try {
-        	int badgeType = Integer.valueOf(AppSettings.settingsModel.getBadgeType());
-            AppUtils.setAvatarBackground(badgeType, AppSettings.settingsModel.getBadgeValue(), (ImageView) levelIcon.getView());
+        	int badgeType = Integer.valueOf(AppSettings.settingsModel.getConstellations());
+            AppUtils.setAvatarBackground(badgeType, AppSettings.settingsModel.getSex(), (ImageView) levelIcon.getView());
         } catch (Exception e) {
             e.printStackTrace();
         }

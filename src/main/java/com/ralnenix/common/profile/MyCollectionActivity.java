@@ -6,7 +6,7 @@ import android.view.View;
 import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.huodong.ActivityItemView;
 import com.ralnenix.common.huodong.ActivityListFragment;
-import com.ralnenix.common.title.TitleButton;
+import com.ralnenix.common.titlebar.TitleButton;
 import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.CountCallback;
 import com.ralnenix.common.ui.list.ItemAdapter;

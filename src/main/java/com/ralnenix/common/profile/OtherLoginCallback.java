@@ -35,7 +35,7 @@ final class OtherLoginCallback implements ActionListener {
         if (json.getInt("result") == -301) {
             final VerifyPromptDialog dialog = new VerifyPromptDialog(owner
                     .getActivity());
-            dialog.setListener(new UnverifiedUserDialogListener(this, dialog));
+            dialog.setCallback(new UnverifiedUserDialogListener(this, dialog));
             dialog.show();
             return;
         }

@@ -43,22 +43,22 @@ final class OtherLoginVerifyCallback implements ActionListener {
 		JsonWrapper packag = result.getJson("package");
 		int show = packag.getInt("show");
 		if (show == 0) {
-			AppSettings.setPackageShow(show);
+			AppSettings.setFlagValue(show);
 		} else if (show == 1) {
-			AppSettings.setPackageShow(show);
-			AppSettings.setPackageUrl(packag.getString("url"));
+			AppSettings.setFlagValue(show);
+			AppSettings.setCurrentToken(packag.getString("url"));
 		}
 
 		if (user.has("token")) {
-			AppSettings.setToken(fragment.getActivity(), user.getString("token"));
+			AppSettings.setConfigToken(fragment.getActivity(), user.getString("token"));
 		} else if (result.has("token")) {
-			AppSettings.setToken(fragment.getActivity(), result.getString("token"));
+			AppSettings.setConfigToken(fragment.getActivity(), result.getString("token"));
 		}
-		AppSettings.setUuid(fragment.getActivity(), result.getString("uuid"));
-		AppSettings.saveLoginState(fragment.getActivity());
+		AppSettings.setConfigUuid(fragment.getActivity(), result.getString("uuid"));
+		AppSettings.initialize(fragment.getActivity());
 		AppSettings.setJustRegistered(fragment.getActivity(), false);
 		if (isFirst == 1) {
-			FillInforActivity.a(fragment.getActivity());
+			FillInforActivity.start(fragment.getActivity());
 		} else {
 			AppUtils.backToHome(fragment.getActivity());
 		}

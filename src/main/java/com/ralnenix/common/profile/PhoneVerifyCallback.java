@@ -18,7 +18,7 @@ final class PhoneVerifyCallback implements ActionListener {
 	@Override
 	public final void onResponse(Object obj, String s) {
 		fragment.loadingDialog.dismiss();
-		RalnenixRegisterActivity.a(fragment.getActivity(), false, "", phoneNum,
+		RalnenixRegisterActivity.start(fragment.getActivity(), false, "", phoneNum,
 				"", 0);
 		ActivityTransition.finishWithAnimation(fragment.getActivity());
 	}

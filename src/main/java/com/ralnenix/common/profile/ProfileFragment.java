@@ -119,7 +119,7 @@ public class ProfileFragment extends BaseListFragment implements ProfileActionLi
         	AccountStore.getInstance(getActivity()).saveAccount(
         			response.getString("username"),
         			response.getString("headImg"));
-            AppSettings.settingsModel.saveUserInfo(response,
+            AppSettings.settingsModel.fillFrom(response,
                     getActivity());
             ActivityTransition.finishWithAnimation(getActivity());
         }
@@ -298,13 +298,13 @@ public class ProfileFragment extends BaseListFragment implements ProfileActionLi
 		infoPanel.iconFirst.setBackgroundResource(0);
 		infoPanel.iconSecond.setBackgroundResource(0);
 		
-		org.a.a.a_2 snsList = AppSettings.getSnsList(getActivity());
+		org.json.JSONArray snsList = AppSettings.getSnsList(getActivity());
 		if (snsList != null) {
     		// At most two bound accounts are shown, one per icon slot.
-    		for (int i = 0; i < 2 && i < snsList.a(); ++i) {
+    		for (int i = 0; i < 2 && i < snsList.length(); ++i) {
     			int snsIcon = 0;
     			try {
-    				String name = snsList.c(i);
+    				String name = snsList.getString(i);
     				if (SinaWeibo.NAME.equals(name)) {
     					snsIcon = R.drawable.k30_kg_fx_xlwb;
     				} else if (TencentWeibo.NAME.equals(name)) {
@@ -314,7 +314,7 @@ public class ProfileFragment extends BaseListFragment implements ProfileActionLi
     				} else if (Wechat.NAME.equals(name)) {
     					snsIcon = R.drawable.k30_kg_fx_wx;
     				}
-    			} catch (org.a.a.b e) {
+    			} catch (org.json.JSONException e) {
     				e.printStackTrace();
     			}
     			if (i == 0) {

@@ -49,15 +49,15 @@ final class RegisterCallback implements ActionListener {
 			if (jsonwrapper.has("host")) {
 				AppSettings.setHost(fragment.getActivity(), jsonwrapper.getString("host"));
 			}
-			AppSettings.setUuid(fragment.getActivity(), jsonwrapper.getString("uuid"));
-			AppSettings.setToken(fragment.getActivity(), usr.getString("token"));
-			AppSettings.setUuid(fragment.getActivity(), jsonwrapper.getString("uuid"));
-			AppSettings.saveLoginState(fragment.getActivity());
+			AppSettings.setConfigUuid(fragment.getActivity(), jsonwrapper.getString("uuid"));
+			AppSettings.setConfigToken(fragment.getActivity(), usr.getString("token"));
+			AppSettings.setConfigUuid(fragment.getActivity(), jsonwrapper.getString("uuid"));
+			AppSettings.initialize(fragment.getActivity());
 			AppSettings.setJustRegistered(fragment.getActivity(), true);
 			AccountStore.getInstance(fragment.getActivity()).saveAccount(
 					username, password, "");
 			if (isFirst == 1) {
-				FillInforActivity.a(fragment.getActivity());
+				FillInforActivity.start(fragment.getActivity());
 				ActivityTransition.finishWithAnimation(fragment.getActivity());
 			} else {
 				Intent intent = new Intent("com.ralnenix.karaoke.basebroadcast");

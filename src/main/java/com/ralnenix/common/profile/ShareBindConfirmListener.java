@@ -19,7 +19,7 @@ final class ShareBindConfirmListener implements ConfirmAction {
 
 	@Override
 	public final void onAction() {
-		ShareHelper.unbind(owner.getActivity(),
+		ShareHelper.removeAccount2(owner.getActivity(),
 				platformName);
 		AppSettings.removeSns(
 				owner.getActivity(), platformName);

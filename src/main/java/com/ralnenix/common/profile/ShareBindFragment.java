@@ -50,32 +50,32 @@ public final class ShareBindFragment extends BaseListFragment implements Handler
 
 				// A bound platform asks for confirmation before unbinding; an unbound one starts
 				// binding at once.
-				if (ShareHelper.isBound(getActivity(), QZone.NAME)) {
+				if (ShareHelper.isAuthorized(getActivity(), QZone.NAME)) {
 					showUnbindConfirm(
 							AppUtils.getString2(getActivity(),
 									R.string.wo_qdyjcqqkjbdm),
 							QZone.NAME);
 				} else {
-					ShareHelper.bind(getActivity(), QZone.NAME,
+					ShareHelper.authorize(getActivity(), QZone.NAME,
 							this);
 				}
 
 				break;
 			case 1:
-				if (ShareHelper.isBound(getActivity(),
+				if (ShareHelper.isAuthorized(getActivity(),
 						SinaWeibo.NAME)) {
 					showUnbindConfirm(
 							AppUtils.getString2(getActivity(),
 									R.string.wo_qdyjcxlwbbdm),
 							SinaWeibo.NAME);
 				} else {
-					ShareHelper.bind(getActivity(), SinaWeibo.NAME,
+					ShareHelper.authorize(getActivity(), SinaWeibo.NAME,
 							this);
 				}
 				break;
 			case 2:
 
-				if (ShareHelper.isBound(getActivity(),
+				if (ShareHelper.isAuthorized(getActivity(),
 						TencentWeibo.NAME)) {
 
 					showUnbindConfirm(
@@ -83,7 +83,7 @@ public final class ShareBindFragment extends BaseListFragment implements Handler
 									R.string.wo_qdyjctxwbbdm),
 							TencentWeibo.NAME);
 				} else {
-					ShareHelper.bind(getActivity(), TencentWeibo.NAME,
+					ShareHelper.authorize(getActivity(), TencentWeibo.NAME,
 							this);
 				}
 				break;

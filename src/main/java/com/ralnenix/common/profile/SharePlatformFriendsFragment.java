@@ -229,7 +229,7 @@ public final class SharePlatformFriendsFragment extends BaseListFragment
         if (!loading) {
             loading = true;
             showLoading();
-            ShareHelper.fetchFriends(getActivity(), platformName, this);
+            ShareHelper.listFriends(getActivity(), platformName, this);
         }
     }
 

@@ -13,7 +13,7 @@ final class UnverifiedUserDialogListener implements
         this.dialog = dialog;
     }
     @Override
-    public final void onAction(String action) {
+    public final void onSubmit(String action) {
         if (action.equals("返回")) {
             dialog.dismiss();
         } else if (action.equals("去验证")) {

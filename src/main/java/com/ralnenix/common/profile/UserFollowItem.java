@@ -11,7 +11,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.ralnenix.common.nav.ChatOpener;
+import com.ralnenix.common.events.ChatOpener;
 import com.ralnenix.common.ui.ArrowIcon;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.ImageBox;
@@ -146,7 +146,7 @@ final public class UserFollowItem extends ItemAdapter implements
 		// Clicks are matched against the wrapped Android views, so the comparison uses getView()
 		// and not the wrappers themselves.
 		if (v == avatarView.getView()) {
-			ChatOpener.open((Activity) getContext(), data.getInt("tl_id"),
+			ChatOpener.openHomePage((Activity) getContext(), data.getInt("tl_id"),
 					data.getString("tl_nick"));
 		} else if (v == attentionButton.getView()) {
 			// The follow action is left to the listener. With no listener set, a tap on the button

@@ -2,7 +2,7 @@ package com.ralnenix.common.profile;
 
 import android.view.View;
 
-import com.ralnenix.common.image.AsyncImageView;
+import com.ralnenix.common.titlebar.AsyncImageView;
 import com.ralnenix.common.notification.MsgDetailActivity;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.ListBindable;
@@ -107,7 +107,7 @@ public final class UserHomeFragment extends UserSettings implements ProfileActio
     }
 
     @Override
-    public final void onFollowClick() {
+    public final void onFollow() {
         if (!AppSettings.login) {
             AppUtils.showToast(getActivity(), AppUtils.getString2(
                     getActivity(), R.string.wo_ggnxydl));
@@ -151,7 +151,7 @@ public final class UserHomeFragment extends UserSettings implements ProfileActio
     }
 
     @Override
-    public final void confirmUnfollow() {
+    public final void onUnfollow() {
         StringBuilder builder = new StringBuilder(
                 AppUtils.getString2(getActivity(), R.string.wo_nqdyqxd));
         // The nickname comes from the last profile response and is null until one arrives.
@@ -167,7 +167,7 @@ public final class UserHomeFragment extends UserSettings implements ProfileActio
     protected final void initHeader() {
         super.initHeader();
         headerView2 = new HeaderPanel(getActivity());
-        headerView2.listener = this;
+        headerView2.callback = this;
         // The header height set here is read by initToolbar to place the content panel directly
         // below it, so initHeader must run first.
         headerView2.setBounds(0, 0, -1, 813);
@@ -199,7 +199,7 @@ public final class UserHomeFragment extends UserSettings implements ProfileActio
     }
 
     @Override
-    public final void onMessageClick() {
+    public final void onChat() {
         if (!AppSettings.login) {
             AppUtils.showToast(getActivity(), AppUtils.getString2(
                     getActivity(), R.string.wo_ggnxydl));
@@ -209,7 +209,7 @@ public final class UserHomeFragment extends UserSettings implements ProfileActio
     }
 
     @Override
-    public final void onBlockClick() {
+    public final void onUnblock() {
         // Unblocking needs no login check here, unlike follow and message.
         uploadImageForType(2);
     }

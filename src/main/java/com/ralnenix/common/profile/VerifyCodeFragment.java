@@ -44,10 +44,10 @@ public final class VerifyCodeFragment extends BaseListFragment {
 
         if (json.has("")) {
             AppSettings.defaultModel = new ClientState();
-            AppSettings.defaultModel.load(json.getJson(""));
+            AppSettings.defaultModel.parseFrom(json.getJson(""));
         }
 
-        AppSettings.settingsModel.updateFrom(user, getActivity());
+        AppSettings.settingsModel.fillFrom(user, getActivity());
         AppSettings.login = true;
         String host = json.getString("host");
         AppSettings.setHost(getActivity(), host);

@@ -40,7 +40,7 @@ public final class VerifyCodeFragment2 extends BaseListFragment implements
 			urlStr = "/tian/user/phoneVerifyCode.action";
 		}
 		new NetworkListLoader(getActivity(), urlStr).setListener(new SendCodeCallback(
-				this)).execute();
+				this)).onOpen();
 		showLoading();
 	}
 

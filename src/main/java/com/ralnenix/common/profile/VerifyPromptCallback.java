@@ -22,7 +22,7 @@ final class VerifyPromptCallback implements VerifyPromptListener {
 	}
 
 	@Override
-	public final void onSelected(String resultText) {
+	public final void onSubmit(String resultText) {
 		if (resultText.equals("返回")) {
 			// 关闭对话框
 			dialog.dismiss();
