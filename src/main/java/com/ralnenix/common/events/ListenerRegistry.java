@@ -21,7 +21,7 @@ public final class ListenerRegistry {
     public final void notifyStart() {
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {
-            ((StateListener) it.next()).onStart();
+            ((StateListener) it.next()).onStateStart();
         }
     }
 
@@ -32,7 +32,7 @@ public final class ListenerRegistry {
     public final void notifyStop() {
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {
-            ((StateListener) it.next()).onStop();
+            ((StateListener) it.next()).onStateStop();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.ralnenix.common.events;
 
 public interface StateListener {
-    void onStart();
+    void onStateStart();
 
-    void onStop();
+    void onStateStop();
 }

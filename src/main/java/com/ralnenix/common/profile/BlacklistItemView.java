@@ -28,7 +28,7 @@ public final class BlacklistItemView extends UserInfoItemView implements View.On
     @Override
     public final void onClick(View view)
     {
-        JsonWrapper jsonwrapper = (JsonWrapper)itemData;
+        JsonWrapper jsonwrapper = (JsonWrapper)data;
         int i = jsonwrapper.getInt("userid");
         String s = jsonwrapper.getString("nickname");
         ChatOpener.openHomePage(blacklist.getActivity(), i, s);

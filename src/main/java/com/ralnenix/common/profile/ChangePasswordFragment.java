@@ -95,7 +95,7 @@ public final class ChangePasswordFragment extends BaseListFragment implements
         localLabelView2.setLayout(0, 228, 760, 117);
         localLabelView2.setTextStyle(17, 57, AppUtils.getColor2(getActivity(),R.color.white));
         localLabelView2.setBackgroundResource(R.drawable.my_frament_exitlogin);
-        this.contentView.addChildRelativeTo(localLabelView2, 14, 3, this.form.getViewId());
+        this.contentView.addChildWithRuleAndAnchor(localLabelView2, 14, 3, this.form.getViewId());
         localLabelView2.setClickListener(new ChangePasswordClickListener(this));
         this.loadingDialog = new LoadingDialog(localFragmentActivity);
         this.loadingDialog.setMessage(AppUtils.getString2(localFragmentActivity,

@@ -57,8 +57,8 @@ public final class EmailRegisterFragment extends BaseListFragment {
         final int topOffset;
         EmailRegisterFragment step2RegisterFragment = this;
         space = 50;
-        topOffset = step2RegisterFragment.topBarHeight + space;
-        step2RegisterFragment.rootLayout.setTouchListener(new HideKeyboardTouchListener(step2RegisterFragment));
+        topOffset = step2RegisterFragment.barHeight + space;
+        step2RegisterFragment.contentView.setTouchListener(new HideKeyboardTouchListener(step2RegisterFragment));
         step2RegisterFragment.form = new InputView(step2RegisterFragment.getActivity());
         step2RegisterFragment.form.setLayout(15, topOffset, -1, 60 * 2);
         step2RegisterFragment.form.setRightMargin(15);
@@ -71,11 +71,11 @@ public final class EmailRegisterFragment extends BaseListFragment {
         boolean[] savePasswordChecks = new boolean[]{false};
         boolean[] savePasswordVisibles = new boolean[]{true};
         inputView.setupFields(260, 1, inputsettings, hints, inputTypes, savePasswordChecks, savePasswordVisibles);
-        step2RegisterFragment.rootLayout.addChild(step2RegisterFragment.form);
+        step2RegisterFragment.contentView.addChild(step2RegisterFragment.form);
         step2RegisterFragment.statusBar = new SubmitButton(step2RegisterFragment.getActivity());
         step2RegisterFragment.statusBar.setLayout(100 * 2, 100 * 2, -1, 37 * 2);
         step2RegisterFragment.statusBar.setViewId(200);
-        step2RegisterFragment.rootLayout.addChildRelativeTo(step2RegisterFragment.statusBar, -1, 3, step2RegisterFragment.form.getViewId());
+        step2RegisterFragment.contentView.addChildWithRuleAndAnchor(step2RegisterFragment.statusBar, -1, 3, step2RegisterFragment.form.getViewId());
         ImageButton nextButton = new ImageButton(step2RegisterFragment.getActivity());
         nextButton.setLayout(60 * 2, 67 * 1, -1, 60 * 2);
         nextButton.setRightMargin(120);
@@ -84,13 +84,13 @@ public final class EmailRegisterFragment extends BaseListFragment {
         nextButton.setText("");
         nextButton.setTextStyle(17, 25 * 2, -1);
         nextButton.setClickListener(new SubmitEmailClickListener(step2RegisterFragment));
-        step2RegisterFragment.rootLayout.addChildRelativeTo(nextButton, 0, 3, step2RegisterFragment.statusBar.getViewId());
+        step2RegisterFragment.contentView.addChildWithRuleAndAnchor(nextButton, 0, 3, step2RegisterFragment.statusBar.getViewId());
         step2RegisterFragment.phoneRegisterButton = new LabelView2(step2RegisterFragment.getActivity());
         step2RegisterFragment.phoneRegisterButton.setLayout(0, 67, -2, -2);
         step2RegisterFragment.phoneRegisterButton.setText("通过手机注册");
         step2RegisterFragment.phoneRegisterButton.setTextStyle(17, 20 * 2, -16776961);
         step2RegisterFragment.phoneRegisterButton.setClickListener(new PhoneRegisterClickListener(step2RegisterFragment));
-        step2RegisterFragment.rootLayout.addChildRelativeTo(step2RegisterFragment.phoneRegisterButton, 14, 3, nextButton.getViewId());
+        step2RegisterFragment.contentView.addChildWithRuleAndAnchor(step2RegisterFragment.phoneRegisterButton, 14, 3, nextButton.getViewId());
         step2RegisterFragment.loadingDialog = new LoadingDialog(step2RegisterFragment.getActivity());
         step2RegisterFragment.loadingDialog.setMessage(AppUtils.getString2(step2RegisterFragment.getActivity(), R.string.wo_tjxx) + "...");
     }

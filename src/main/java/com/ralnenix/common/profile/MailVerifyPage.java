@@ -36,7 +36,7 @@ public final class MailVerifyPage extends BaseListFragment implements InputListe
     protected final void setupViews() {
         super.setupViews();
         // Hides the soft keyboard when the page is touched.
-        this.contentView.setOnTouchListener(new MailVerifyTouchListener(this));
+        this.contentView.setOnTouchListener2(new MailVerifyTouchListener(this));
         boolean isInfo = getActivity().getIntent().getBooleanExtra("isInfo", true);
         this.source = getActivity().getIntent().getIntExtra("source", 0);
         this.tipView = new LabelView2(getActivity());

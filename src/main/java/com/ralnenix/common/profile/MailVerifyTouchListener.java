@@ -16,7 +16,7 @@ final class MailVerifyTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case 0:
-                AppUtils.hideKeyboard(this.page.getActivity());
+                AppUtils.hideKeyboardFromFocus(this.page.getActivity());
                 break;
         }
         return false;

@@ -28,7 +28,7 @@ public final class OldUserEmailVerifyPage extends BaseListFragment {
     protected final void setupViews() {
         super.setupViews();
         // Hides the soft keyboard when the page is touched.
-        this.contentView.setOnTouchListener(new KeyboardHideTouchListener(this));
+        this.contentView.setOnTouchListener2(new KeyboardHideTouchListener(this));
         this.emailInput = new InputView(getActivity());
         this.emailInput.setLayout(15, this.barHeight + 50, -1, 120);
         this.emailInput.setRightMargin(15);

@@ -41,7 +41,7 @@ public final class OldUserPhoneVerifyPage extends BaseListFragment implements In
     protected final void setupViews() {
         super.setupViews();
         // Hides the soft keyboard when the page is touched.
-        this.contentView.setOnTouchListener(new PhoneVerifyTouchListener(this));
+        this.contentView.setOnTouchListener2(new PhoneVerifyTouchListener(this));
         this.tipView = new LabelView2(getActivity());
         this.tipView.setLayout(100, this.barHeight + 30, -1, -2);
         this.tipView.setText("目前只支持国内手机号码验证，国际及港、澳、台用户可使用\"通过邮箱验证\"进行验证。验证后原来的账号与验证过的手机号都可登录");

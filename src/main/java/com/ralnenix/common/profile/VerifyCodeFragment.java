@@ -153,7 +153,7 @@ public final class VerifyCodeFragment extends BaseListFragment {
         form.setupFields(260, 1, new String[]{},
                 new String[]{}, new int[]{}, new boolean[]{},
                 new boolean[]{});
-        contentView.addChildRelativeTo(form, 0, 3, root.getViewId());
+        contentView.addChildWithRuleAndAnchor(form, 0, 3, root.getViewId());
 
         contentPanel = new ContainerView(this.getActivity());
         contentPanel.setRightMargin(15);
@@ -164,7 +164,7 @@ public final class VerifyCodeFragment extends BaseListFragment {
             contentView.addChildWithRule(contentPanel, 11);
         } else {
             contentPanel.setLayout(0, 0, 150 * 2, 65 * 2);
-            contentView.addChildRelativeTo(contentPanel, 11, 3, root.getViewId());
+            contentView.addChildWithRuleAndAnchor(contentPanel, 11, 3, root.getViewId());
         }
 
         ContainerView sendArea = new ContainerView(getActivity());
@@ -187,6 +187,6 @@ public final class VerifyCodeFragment extends BaseListFragment {
         submitButton.setText("");
         submitButton.setTextStyle(17, 25 * 2, AppUtils.getColor2(this.getActivity(), R.color.white));
         submitButton.setClickListener(this);
-        contentView.addChildRelativeTo(submitButton, 0, 3, form.getViewId());
+        contentView.addChildWithRuleAndAnchor(submitButton, 0, 3, form.getViewId());
     }
 }
