@@ -206,7 +206,7 @@ public class AttentionListActivity extends BaseListFragment implements AdapterDa
 		ChoiceDialog dialog = new ChoiceDialog(getActivity());
 		// Maps sortType 1/2/3 to dialog rows 0/1/2. Any other value selects row 2.
 		int sel = sortType == 1 ? 0 : (sortType == 2 ? 1 : 2 );
-		dialog.populateItems(sortOptions,sel);
+		dialog.setItems(sortOptions,sel);
 		dialog.setItemClickListener(new SortChoiceListener(this));
 		dialog.show();
 	}

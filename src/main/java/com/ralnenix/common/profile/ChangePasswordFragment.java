@@ -85,7 +85,7 @@ public final class ChangePasswordFragment extends BaseListFragment implements
         this.form = new InputView(getActivity());
         this.form.setLayout(15, this.barHeight + 15, -1, 394);
         InputView localInputView = this.form;
-        localInputView.itemPadding = AppUtils.scaleWidth(getActivity(), 15);
+        localInputView.marginRight = AppUtils.scaleWidth(getActivity(), 15);
         localInputView.setupFields(260, 3, arrayOfString1, arrayOfString2, arrayOfInt, arrayOfBoolean1, arrayOfBoolean2);
         this.form.setViewId(23909);
         this.form.setInputListener(this);

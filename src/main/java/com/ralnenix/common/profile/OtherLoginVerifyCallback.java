@@ -60,7 +60,7 @@ final class OtherLoginVerifyCallback implements ActionListener {
 		if (isFirst == 1) {
 			FillInforActivity.start(fragment.getActivity());
 		} else {
-			AppUtils.backToHome(fragment.getActivity());
+			AppUtils.sendLogoutBroadcast(fragment.getActivity());
 		}
 	}
 

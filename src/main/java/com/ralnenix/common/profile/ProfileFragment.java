@@ -77,7 +77,7 @@ public class ProfileFragment extends BaseListFragment implements ProfileActionLi
         ConfirmDialog confirmDialog =new ConfirmDialog(getActivity());
         confirmDialog.setTitle(title);
         confirmDialog.setContent(contactCheckCode);
-        confirmDialog.setConfirmListener(new NicknameConfirmListener(this, contactCheckCode, error, confirmDialog,
+        confirmDialog.setConfirmCallback(new NicknameConfirmListener(this, contactCheckCode, error, confirmDialog,
                 labelView));
         
         confirmDialog.show();
@@ -106,7 +106,7 @@ public class ProfileFragment extends BaseListFragment implements ProfileActionLi
         }
         pickerDialog.setItems(new String[]{AppUtils.getString2(getActivity(), R.string.wo_nan),
                 AppUtils.getString2(getActivity(), R.string.wo_nv)}, selectGender);
-        pickerDialog.setOnItemClickListener(new GenderSelectListener(this, labelView));
+        pickerDialog.setItemClickListener(new GenderSelectListener(this, labelView));
         pickerDialog.show();
     }
 
@@ -132,7 +132,7 @@ public class ProfileFragment extends BaseListFragment implements ProfileActionLi
         ChoiceDialog pickerDialog = new ChoiceDialog(
                 getActivity());
         pickerDialog.setItems(pickOptions);
-        pickerDialog.setOnItemClickListener(new AvatarSourceListener(this));
+        pickerDialog.setItemClickListener(new AvatarSourceListener(this));
         pickerDialog.show();
     }
 

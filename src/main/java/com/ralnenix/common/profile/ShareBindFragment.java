@@ -108,13 +108,13 @@ public final class ShareBindFragment extends BaseListFragment implements Handler
 		dialog.show();
 	}
 
-	ShareBindView shareView;
+	BindSocialView shareView;
 
 	@Override
 	protected final void setupViews() {
 		super.setupViews();
 
-		shareView = new ShareBindView(this, getActivity(), this);
+		shareView = new BindSocialView(this, getActivity(), this);
 
 		shareView.setMargins(0, titleBarHeight, -1, -1);
 		contentView.addChild((ListBindable) shareView);
@@ -123,7 +123,7 @@ public final class ShareBindFragment extends BaseListFragment implements Handler
 	@Override
 	public final void onResume() {
 		super.onResume();
-		shareView.refresh();
+		shareView.refreshBindState();
 	}
 
 	@Override
@@ -155,7 +155,7 @@ public final class ShareBindFragment extends BaseListFragment implements Handler
 		switch (msg.what) {
 
 		case 1: {
-			shareView.refresh();
+			shareView.refreshBindState();
 
 		}
 		// falls through: the loading view is hidden in both cases

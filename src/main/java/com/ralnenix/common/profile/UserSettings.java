@@ -309,7 +309,7 @@ public class UserSettings extends BaseListFragment implements TabSelectListener,
 			index = item.getInt("");
 			index = index == 0 ? 0 : (index == 2 ? 1 : 2);
 		}
-		dialog.populateItems(items, index);
+		dialog.setItems(items, index);
 		dialog.setItemClickListener(new VisibilityMenuListener(this, item));
 		dialog.show();
 	}

@@ -157,7 +157,7 @@ public final class VerifyCodeFragment2 extends BaseListFragment implements
 		}
 
 		codeInput = new InputView(getActivity());
-		codeInput.itemPadding = AppUtils.scaleSize((Context) getActivity(), 15);
+		codeInput.marginRight = AppUtils.scaleWidth((Context) getActivity(), 15);
 		codeInput
 				.init(260, 2, new String[] { "", "" },
 						new String[] { "", "" }, new int[] {}, new boolean[] {
