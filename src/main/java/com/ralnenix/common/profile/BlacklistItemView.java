@@ -12,9 +12,9 @@ import com.ralnenix.karaoke.utils.JsonWrapper;
 public final class BlacklistItemView extends UserInfoItemView implements View.OnClickListener
 {
 
-    final BlacklistActivity blacklist;
+    final BlacklistFragment blacklist;
 
-    public BlacklistItemView(BlacklistActivity blacklist, Context context, int i)
+    public BlacklistItemView(BlacklistFragment blacklist, Context context, int i)
     {
         super(context, i);
         this.blacklist = blacklist;
@@ -28,7 +28,7 @@ public final class BlacklistItemView extends UserInfoItemView implements View.On
     @Override
     public final void onClick(View view)
     {
-        JsonWrapper jsonwrapper = (JsonWrapper)itemData;
+        JsonWrapper jsonwrapper = (JsonWrapper)data;
         int i = jsonwrapper.getInt("userid");
         String s = jsonwrapper.getString("nickname");
         ChatOpener.openHomePage(blacklist.getActivity(), i, s);

@@ -45,7 +45,7 @@ public class ProfileFragment extends BaseListFragment implements ProfileActionLi
     static String pendingValue;
 
     public ProfileFragment() {
-        showRightButton = true;
+        showMore = true;
     }
 
     public static void setPendingValue(String value) {
@@ -53,9 +53,9 @@ public class ProfileFragment extends BaseListFragment implements ProfileActionLi
     }
 
     @Override
-    protected final void initTitleBar() {
-        super.initTitleBar();
-        titleView.setText(AppUtils.getString2(getActivity(), R.string.wo_wdzl));
+    protected final void initMainView() {
+        super.initMainView();
+        mainView.setText(AppUtils.getString2(getActivity(), R.string.wo_wdzl));
     }
 
     @Override
@@ -77,7 +77,7 @@ public class ProfileFragment extends BaseListFragment implements ProfileActionLi
         ConfirmDialog confirmDialog =new ConfirmDialog(getActivity());
         confirmDialog.setTitle(title);
         confirmDialog.setContent(contactCheckCode);
-        confirmDialog.setConfirmListener(new NicknameConfirmListener(this, contactCheckCode, error, confirmDialog,
+        confirmDialog.setConfirmCallback(new NicknameConfirmListener(this, contactCheckCode, error, confirmDialog,
                 labelView));
         
         confirmDialog.show();
@@ -106,7 +106,7 @@ public class ProfileFragment extends BaseListFragment implements ProfileActionLi
         }
         pickerDialog.setItems(new String[]{AppUtils.getString2(getActivity(), R.string.wo_nan),
                 AppUtils.getString2(getActivity(), R.string.wo_nv)}, selectGender);
-        pickerDialog.setOnItemClickListener(new GenderSelectListener(this, labelView));
+        pickerDialog.setItemClickListener(new GenderSelectListener(this, labelView));
         pickerDialog.show();
     }
 
@@ -119,7 +119,7 @@ public class ProfileFragment extends BaseListFragment implements ProfileActionLi
         	AccountStore.getInstance(getActivity()).saveAccount(
         			response.getString("username"),
         			response.getString("headImg"));
-            AppSettings.settingsModel.saveUserInfo(response,
+            AppSettings.settingsModel.fillFrom(response,
                     getActivity());
             ActivityTransition.finishWithAnimation(getActivity());
         }
@@ -132,7 +132,7 @@ public class ProfileFragment extends BaseListFragment implements ProfileActionLi
         ChoiceDialog pickerDialog = new ChoiceDialog(
                 getActivity());
         pickerDialog.setItems(pickOptions);
-        pickerDialog.setOnItemClickListener(new AvatarSourceListener(this));
+        pickerDialog.setItemClickListener(new AvatarSourceListener(this));
         pickerDialog.show();
     }
 
@@ -180,13 +180,13 @@ public class ProfileFragment extends BaseListFragment implements ProfileActionLi
     }
 
     @Override
-    protected final void initRightButton() {
-        super.initRightButton();
-        rightButton.setText(AppUtils.getString2(getActivity(), R.string.wancheng));
+    protected final void initMoreButton() {
+        super.initMoreButton();
+        moreButton.setText(AppUtils.getString2(getActivity(), R.string.wancheng));
     }
 
     @Override
-    protected final void onRightButtonClick() {
+    protected final void onMoreClick() {
         nickname = infoPanel.getNickname();
         email = infoPanel.getEmail();
         signature = infoPanel.getSignature();
@@ -259,7 +259,7 @@ public class ProfileFragment extends BaseListFragment implements ProfileActionLi
         NetworkListLoader networkListLoader = new NetworkListLoader(getActivity(), "/tian/user/changeInfo.action");
         networkListLoader.setCallback(new SaveProfileCallback(this));
         
-        showLoading(AppUtils.getString2(getActivity(), R.string.loading));
+        showLoadingDialog(AppUtils.getString2(getActivity(), R.string.loading));
         networkListLoader.load();
     }
 
@@ -298,13 +298,13 @@ public class ProfileFragment extends BaseListFragment implements ProfileActionLi
 		infoPanel.iconFirst.setBackgroundResource(0);
 		infoPanel.iconSecond.setBackgroundResource(0);
 		
-		org.a.a.a_2 snsList = AppSettings.getSnsList(getActivity());
+		org.json.JSONArray snsList = AppSettings.getSnsList(getActivity());
 		if (snsList != null) {
     		// At most two bound accounts are shown, one per icon slot.
-    		for (int i = 0; i < 2 && i < snsList.a(); ++i) {
+    		for (int i = 0; i < 2 && i < snsList.length(); ++i) {
     			int snsIcon = 0;
     			try {
-    				String name = snsList.c(i);
+    				String name = snsList.getString(i);
     				if (SinaWeibo.NAME.equals(name)) {
     					snsIcon = R.drawable.k30_kg_fx_xlwb;
     				} else if (TencentWeibo.NAME.equals(name)) {
@@ -314,7 +314,7 @@ public class ProfileFragment extends BaseListFragment implements ProfileActionLi
     				} else if (Wechat.NAME.equals(name)) {
     					snsIcon = R.drawable.k30_kg_fx_wx;
     				}
-    			} catch (org.a.a.b e) {
+    			} catch (org.json.JSONException e) {
     				e.printStackTrace();
     			}
     			if (i == 0) {
@@ -326,15 +326,15 @@ public class ProfileFragment extends BaseListFragment implements ProfileActionLi
     	}
 	}
     @Override
-	protected final void initContent() {
-		super.initContent();
+	protected final void setupViews() {
+		super.setupViews();
 		infoPanel = new ProfileInfoPanel(getActivity());
-		infoPanel.setMargins(0, titleHeight, -1,
+		infoPanel.setMargins(0, titleBarHeight, -1,
 				-1);
 		infoPanel.setListener(this);
 		// Negated on purpose: see setLoggedIn, which hides the button for its true argument.
 		infoPanel.setLoggedIn(!AppSettings.isRalneNixLogin(getActivity()));
-		contentLayout.addChild((ListBindable) infoPanel);
+		contentView.addChild((ListBindable) infoPanel);
 
 		NetworkListLoader networkListLoader;
 		networkListLoader = new NetworkListLoader(getActivity(), "/tian/user/userProfile.action");
@@ -343,6 +343,6 @@ public class ProfileFragment extends BaseListFragment implements ProfileActionLi
 		networkListLoader.load();
 		// The loading indicator is shown after load() starts; the callback dismisses it on
 		// response or error.
-		showLoading(AppUtils.getString2(getActivity(), R.string.loading));
+		showLoadingDialog(AppUtils.getString2(getActivity(), R.string.loading));
 	}
 }

@@ -2,7 +2,7 @@ package com.ralnenix.common.profile;
 
 import android.view.View;
 
-import com.ralnenix.common.image.AsyncImageView;
+import com.ralnenix.common.titlebar.AsyncImageView;
 import com.ralnenix.common.notification.MsgDetailActivity;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.ListBindable;
@@ -48,9 +48,9 @@ public final class UserHomeFragment extends UserSettings implements ProfileActio
             R.drawable.k30_sq_qz_dj};
 
     @Override
-    protected final void initTitle() {
-        super.initTitle();
-        messageToaster.show(nickname);
+    protected final void initMainView() {
+        super.initMainView();
+        mainView.setText(nickname);
         titleBar = new ContainerView(getActivity());
         titleBar.setSize(160, -1);
         avatarView = new AsyncImageView(getActivity(), 102, 102);
@@ -107,7 +107,7 @@ public final class UserHomeFragment extends UserSettings implements ProfileActio
     }
 
     @Override
-    public final void onFollowClick() {
+    public final void onFollow() {
         if (!AppSettings.login) {
             AppUtils.showToast(getActivity(), AppUtils.getString2(
                     getActivity(), R.string.wo_ggnxydl));
@@ -146,12 +146,12 @@ public final class UserHomeFragment extends UserSettings implements ProfileActio
         // The same type goes to the callback so request parameters and the status update match the
         // endpoint chosen above.
         loader.setCallback(new FollowRequestCallback(this, type));
-        showProgress();
+        showLoading();
         loader.execute();
     }
 
     @Override
-    public final void confirmUnfollow() {
+    public final void onUnfollow() {
         StringBuilder builder = new StringBuilder(
                 AppUtils.getString2(getActivity(), R.string.wo_nqdyqxd));
         // The nickname comes from the last profile response and is null until one arrives.
@@ -167,7 +167,7 @@ public final class UserHomeFragment extends UserSettings implements ProfileActio
     protected final void initHeader() {
         super.initHeader();
         headerView2 = new HeaderPanel(getActivity());
-        headerView2.listener = this;
+        headerView2.callback = this;
         // The header height set here is read by initToolbar to place the content panel directly
         // below it, so initHeader must run first.
         headerView2.setBounds(0, 0, -1, 813);
@@ -199,7 +199,7 @@ public final class UserHomeFragment extends UserSettings implements ProfileActio
     }
 
     @Override
-    public final void onMessageClick() {
+    public final void onChat() {
         if (!AppSettings.login) {
             AppUtils.showToast(getActivity(), AppUtils.getString2(
                     getActivity(), R.string.wo_ggnxydl));
@@ -209,7 +209,7 @@ public final class UserHomeFragment extends UserSettings implements ProfileActio
     }
 
     @Override
-    public final void onBlockClick() {
+    public final void onUnblock() {
         // Unblocking needs no login check here, unlike follow and message.
         uploadImageForType(2);
     }
@@ -221,7 +221,7 @@ public final class UserHomeFragment extends UserSettings implements ProfileActio
         relationTabs = new TabBar(getActivity());
         relationTabs.init();
         relationTabs.setTitles(tabTexts);
-        titleContainer.addView((ListBindable) relationTabs);
+        listView.addView((ListBindable) relationTabs);
         relationTabs.listener = this;
     }
 
@@ -257,7 +257,7 @@ public final class UserHomeFragment extends UserSettings implements ProfileActio
         stickyTabs.init();
         stickyTabs.setTitles(tabTexts);
         stickyTabs.setBounds(0, 145, -1, 115);
-        contentContainer.addView((ListBindable) stickyTabs);
+        contentView.addView((ListBindable) stickyTabs);
         // Hidden at first; TabScrollListener shows it once the list scrolls.
         stickyTabs.setVisible(false);
         stickyTabs.listener = this;
