@@ -3,7 +3,7 @@ package com.ralnenix.kroom.model;
 import android.content.Context;
 
 import com.ralnenix.karaoke.utils.AppUtils;
-import com.ralnenix.karaoke.utils.JsonNode;
+import com.ralnenix.karaoke.utils.JsonWrapper;
 
 /**
  * A user on a mic slot, filled from JSON with snake_case keys.
@@ -43,7 +43,7 @@ public final class MicUser {
     /**
      * The context is needed only to format the birthday. Absent keys keep earlier values.
      */
-    public final void parseFields(Context context, JsonNode json) {
+    public final void parseFields(Context context, JsonWrapper json) {
 
         if (json.has("userid")) {
             userId = json.getInt("userid");
@@ -74,7 +74,7 @@ public final class MicUser {
         }
         if (json.has("birthday")) {
             // The birthday is stored after formatting through AppUtils, not as the raw string.
-            birthday = AppUtils.formatBirthday(context, json.getString("birthday"));
+            birthday = AppUtils.formatAge(context, json.getString("birthday"));
         }
         if (json.has("maiId")) {
             maiId = json.getInt("maiId");

@@ -1,7 +1,7 @@
 package com.ralnenix.kroom.model;
 
 import com.ralnenix.common.liveroom.RenderManager;
-import com.ralnenix.common.particle.SongEntry;
+import com.ralnenix.common.particle.Particle;
 
 /**
  * One playlist item; songName is never set directly and is only filled by resolveSongName.
@@ -95,14 +95,14 @@ public final class PlaylistEntry {
 
 	// Looks up the song name from the shared song list by song id
 	public final String resolveSongName(){
-		final SongEntry query = new SongEntry();
-		query.songId = String.valueOf(songId);
-		// getSongList is called again for each step, so the list could differ between the null
+		final Particle query = new Particle();
+		query.giftId = String.valueOf(songId);
+		// getGifts is called again for each step, so the list could differ between the null
 		// check and the lookup.
-		if(RenderManager.getInstance(null).getSongList() != null){
-		final int idx = RenderManager.getInstance(null).getSongList().indexOf(query);
+		if(RenderManager.getInstance(null).getGifts() != null){
+		final int idx = RenderManager.getInstance(null).getGifts().indexOf(query);
 		if(idx != -1){
-			songName = ((SongEntry) RenderManager.getInstance(null).getSongList().get(idx)).songName;
+			songName = ((Particle) RenderManager.getInstance(null).getGifts().get(idx)).imageUrl;
 		}}
 		return songName;
 	}

@@ -2,7 +2,7 @@ package com.ralnenix.kroom.model;
 
 import android.content.Context;
 
-import com.ralnenix.common.gift.GiftManager;
+import com.ralnenix.common.liveroom.RenderManager;
 import com.ralnenix.common.particle.Particle;
 
 /**
@@ -31,14 +31,14 @@ public final class RoomMessage {
 		int index = 0;
 		Particle p = new Particle();
 		p.giftId = String.valueOf(targetId);
-		if(GiftManager.getInstance((Context) null).getGifts()!=null)
+		if(RenderManager.getInstance((Context) null).getGifts()!=null)
 		{
 			// indexOf finds a match through Particle.equals, so only giftId is filled in on the
 			// probe.
-			index = GiftManager.getInstance((Context) null).getGifts().indexOf(p);
+			index = RenderManager.getInstance((Context) null).getGifts().indexOf(p);
 			if(index != -1)
 			{
-				p = GiftManager.getInstance((Context) null).getGifts().get(index);
+				p = (Particle) RenderManager.getInstance((Context) null).getGifts().get(index);
 			
 				resolvedName = p.imageUrl;
 			}
