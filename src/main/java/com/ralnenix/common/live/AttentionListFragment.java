@@ -34,7 +34,7 @@ public final class AttentionListFragment extends BaseListFragment implements Use
 	}
 
 	@Override
-	public JsonWrapper getMoreParams(ArrayList list) {
+	public JsonWrapper findItem(ArrayList list) {
 		// Offset paging with 20 per page. The other fields must stay the same as in
 		// getFirstParams.
 		JsonWrapper params = new JsonWrapper();
@@ -48,7 +48,7 @@ public final class AttentionListFragment extends BaseListFragment implements Use
 	}
 
 	@Override
-	public ArrayList parseItems(boolean isFirstPage, JsonWrapper[] jsonArray) {
+	public ArrayList getSongs(boolean isFirstPage, JsonWrapper[] jsonArray) {
 		ArrayList list = new ArrayList();
 		for (int i = 0; i < jsonArray.length; i++) {
 			JsonWrapper initUser = jsonArray[i];
@@ -84,7 +84,7 @@ public final class AttentionListFragment extends BaseListFragment implements Use
 	}
 
 	@Override
-	public JsonWrapper getFirstParams() {
+	public JsonWrapper getCurrentItem() {
 		// Same request as getMoreParams with start fixed at 0.
 		JsonWrapper params = new JsonWrapper();
 		params.putInt("userid", AppSettings.settingsModel.getUserId());
@@ -97,17 +97,17 @@ public final class AttentionListFragment extends BaseListFragment implements Use
 	}
 
 	@Override
-	public String getActionUrl() {
+	public String getSearchKeyword() {
 		return "/tlcysns/maiba/attentiononlinelist.action";
 	}
 
 	@Override
-	public String getListKey() {
+	public String getListType() {
 		return "information";
 	}
 
 	@Override
-	public ItemAdapter createItemView() {
+	public ItemAdapter createViewHolder() {
 		return new AttentionItemView(getActivity(),
 				AppUtils.scaleWidth(getActivity(), 223), this);
 	}

@@ -143,7 +143,7 @@ public final class SingerQueueFragment extends BaseListFragment implements ListS
   }
 
   @Override
-  public final JsonWrapper createLoadMoreParams(ArrayList paramArrayList)
+  public final JsonWrapper findItem(ArrayList paramArrayList)
   {
     // Marks the next parseItems as an append. createRefreshParams resets it, so the request that
     // ran last decides whether the list is cleared.
@@ -161,7 +161,7 @@ public final class SingerQueueFragment extends BaseListFragment implements ListS
   };
 
   @Override
-  public final ArrayList parseItems(boolean paramBoolean, JsonWrapper[] paramArrayOfJsonWrapper)
+  public final ArrayList getSongs(boolean paramBoolean, JsonWrapper[] paramArrayOfJsonWrapper)
   {
     // i ends up as the size of this page only, not of maiList. After a load-more the header shows
     // the page count, such as 10, rather than the total.
@@ -208,13 +208,13 @@ public final class SingerQueueFragment extends BaseListFragment implements ListS
   }
 
   @Override
-  public final String getActionUrl()
+  public final String getSearchKeyword()
   {
     return "/tlcysns/room/getMaiUserInfoList.action";
   };
 
   @Override
-  public final JsonWrapper createRefreshParams()
+  public final JsonWrapper getCurrentItem()
   {
     loadingMore = false;
     JsonWrapper localActionParams = new JsonWrapper();
@@ -236,7 +236,7 @@ public final class SingerQueueFragment extends BaseListFragment implements ListS
   };
 
   @Override
-  public final String getListKey()
+  public final String getListType()
   {
     return "maiListInfo";
   }
@@ -291,7 +291,7 @@ public final class SingerQueueFragment extends BaseListFragment implements ListS
   }
 
   @Override
-  public final ItemAdapter createItemView()
+  public final ItemAdapter createViewHolder()
   {
     MaiItemView localMaiItemView = new MaiItemView(activity, AppUtils.scaleWidth(activity, 202));
     localMaiItemView.setUserId(this.userRole);

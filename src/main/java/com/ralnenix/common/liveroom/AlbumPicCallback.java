@@ -32,7 +32,7 @@ final class AlbumPicCallback implements ActionListener {
     }
 
     @Override
-    public final void onError(String jsonString) {
+    public final void onError2(String jsonString) {
         if (!TextUtils.isEmpty(jsonString)) {
         }
     }

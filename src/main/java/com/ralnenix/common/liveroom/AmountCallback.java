@@ -13,7 +13,7 @@ final class AmountCallback extends EmptyActionListener {
     }
 
     @Override
-    public void onSuccess(Object obj, String s) {
+    public void onResponse(Object obj, String s) {
         JsonWrapper wrapper = (JsonWrapper) obj;
         int result = wrapper.getInt("result");
         // Only result 1 is reported. listener is called without a null check, so setListener must
@@ -25,7 +25,7 @@ final class AmountCallback extends EmptyActionListener {
     }
 
     @Override
-    public JsonWrapper buildParams() {
+    public JsonWrapper createParams() {
         JsonWrapper params = new JsonWrapper();
         return params;
     }

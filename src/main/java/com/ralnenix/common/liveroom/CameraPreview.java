@@ -64,7 +64,7 @@ public final class CameraPreview implements Camera.PreviewCallback, SurfaceHolde
                 }
 
                 camera = Camera.open(i);
-                AppUtils.configureCameraPreview(camera);
+                AppUtils.setupCameraPreview(camera);
                 Camera.Parameters parameters = camera.getParameters();
                 parameters.setPreviewSize(640, 480);
                 parameters.setPreviewFormat(17);

@@ -7,7 +7,7 @@ package com.ralnenix.common.liveroom;
 final class CountdownTask implements Runnable {
 	@Override
 	public void run() {
-		fragment.calcElapsedTime();
+		LiveRoomFragment.addElapsedTime(fragment);
 
 		if (fragment.elapsedTime > fragment.timeoutMillis) {
 			fragment.roomManager.startPlaying();

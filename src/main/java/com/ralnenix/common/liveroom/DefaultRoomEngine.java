@@ -101,7 +101,7 @@ public final class DefaultRoomEngine extends RoomApi {
     }
 
     @Override
-    public final PlaylistEntry buildNoticeEntry(RoomConnectInfo connectInfo) {
+    public final PlaylistEntry getRoomModel(RoomConnectInfo connectInfo) {
         PlaylistEntry entityNew = new PlaylistEntry();
         entityNew.setSortOrder(0);
         entityNew.setTitle("房间公告:");

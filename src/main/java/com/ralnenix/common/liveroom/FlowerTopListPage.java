@@ -29,7 +29,7 @@ public final class FlowerTopListPage extends GiftListFragment implements View.On
      * length 30.
      */
     @Override
-    public final JsonWrapper createLoadMoreParams(ArrayList array) {
+    public final JsonWrapper findItem(ArrayList array) {
         JsonWrapper rlt = new JsonWrapper();
         rlt.putInt("roomId", this.roomId);
         rlt.putInt("start", this.list.getItems().size());
@@ -38,7 +38,7 @@ public final class FlowerTopListPage extends GiftListFragment implements View.On
     }
 
     @Override
-    public final JsonWrapper createRefreshParams() {
+    public final JsonWrapper getCurrentItem() {
         JsonWrapper rlt = new JsonWrapper();
         rlt.putInt("roomId", this.roomId);
         rlt.putInt("start", 0);
@@ -47,12 +47,12 @@ public final class FlowerTopListPage extends GiftListFragment implements View.On
     }
 
     @Override
-    public final String getItemsKey() {
+    public final String getListType() {
         return "user";
     }
 
     @Override
-    public final String getUrl() {
+    public final String getSearchKeyword() {
         // rangeType 0 selects the "Now" ranking. Any other value selects "Zong".
         return this.rangeType == 0 ? "/tlcysns/room/freeFlowerTopListNow.action" : "/tlcysns/room/freeFlowerTopListZong.action";
     }

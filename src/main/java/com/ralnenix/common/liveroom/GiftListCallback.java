@@ -16,7 +16,7 @@ final class GiftListCallback extends EmptyActionListener
     }
 
     @Override
-    public void onSuccess(Object obj, String s)
+    public void onResponse(Object obj, String s)
     {
         JsonWrapper wrapper=(JsonWrapper)obj;
         int result = wrapper.getInt("result");

@@ -83,7 +83,7 @@ public abstract class GiftListFragment extends RefreshableFragment implements
 	}
 
 	@Override
-	public final ItemAdapter createAdapter() {
+	public final ItemAdapter createViewHolder() {
 		return new MemberItemView(getActivity(), listType);
 	}
 

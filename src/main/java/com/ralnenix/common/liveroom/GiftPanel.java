@@ -137,7 +137,7 @@ public final class GiftPanel extends ContainerView implements
 		panel.bindItem(itemIdx, holder);
 		itemLayout.setTag2(holder);
 		itemLayout.setOnClickListener2(new GiftItemClickListener(panel, holder, itemIdx));
-		itemLayout.setData(Integer.valueOf(itemIdx));
+		itemLayout.setId(Integer.valueOf(itemIdx));
 		TextView line = new TextView(panel.getContext());
 		RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				AppUtils.scaleWidth(panel.getContext(), 3));
@@ -171,14 +171,14 @@ public final class GiftPanel extends ContainerView implements
 		if (panel.anchorName != null) {
 			name = panel.anchorName;
 		} else {
-			name = panel.listener.getUser().getName();
+			name = panel.listener.getUser().getNickName();
 		}
-		int targetId = panel.anchorId != 0 ? panel.anchorId : panel.listener.getUser().getId();
+		int targetId = panel.anchorId != 0 ? panel.anchorId : panel.listener.getUser().getUserId();
 		String message = gift.price == 0
 				? AppUtils.formatString(panel.getContext(), R.string.live_room_send_gift2, name, gift.giftName)
 				: AppUtils.formatString(panel.getContext(), R.string.live_room_send_gift1,
 						Integer.valueOf(gift.price), name, gift.giftName);
-		AppUtils.showConfirmDialog(panel.getContext(), message,
+		AppUtils.showCustomDialog(panel.getContext(), message,
 				AppUtils.getString2(panel.getContext(), R.string.queding),
 				AppUtils.getString2(panel.getContext(), R.string.quxiao),
 				new GiftConfirmCallback(panel, targetId, gift, itemIdx));

@@ -18,7 +18,7 @@ final class GiftSendCallback extends EmptyActionListener {
 	}
 
 	@Override
-	public void onResult(Object data, String desc) {
+	public void onResponse(Object data, String desc) {
 		JsonWrapper json = (JsonWrapper) data;
 		if (json == null) {
 			return;
@@ -37,7 +37,7 @@ final class GiftSendCallback extends EmptyActionListener {
 	}
 
 	@Override
-	public void onFailure(String error) {
+	public void onError2(String error) {
 		if (callback != null) {
 			// A failed request still notifies, with an empty toast.
 			callback.onToast("");
@@ -45,7 +45,7 @@ final class GiftSendCallback extends EmptyActionListener {
 	}
 
 	@Override
-	public JsonWrapper buildRequestParams() {
+	public JsonWrapper createParams() {
 		JsonWrapper json = new JsonWrapper();
 		// The gift count is fixed at 1. The "roomId" key carries singId.
 		json.putInt("toid", playerId);

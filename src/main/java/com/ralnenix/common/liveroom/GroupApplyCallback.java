@@ -20,7 +20,7 @@ final class GroupApplyCallback extends EmptyActionListener
     }
 
     @Override
-    public void onSuccess(Object obj, String s)
+    public void onResponse(Object obj, String s)
     {
         // The raw response is passed on, so the listener has to check the result itself.
         if(owner.listener!=null)
@@ -29,7 +29,7 @@ final class GroupApplyCallback extends EmptyActionListener
     }
 
     @Override
-    public void onFailure(String s)
+    public void onError2(String s)
     {
         // Failure reaches the listener only as null; the message is not handed over.
         if(owner.listener!=null) {
@@ -40,7 +40,7 @@ final class GroupApplyCallback extends EmptyActionListener
     }
 
     @Override
-    public JsonWrapper buildParams()
+    public JsonWrapper createParams()
     {
         JsonWrapper params=new JsonWrapper();
         params.putInt("userid",AppSettings.settingsModel.getUserId());

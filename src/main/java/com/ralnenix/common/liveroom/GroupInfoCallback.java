@@ -18,7 +18,7 @@ final class GroupInfoCallback extends EmptyActionListener
     }
 
     @Override
-    public void onSuccess(Object obj, String s)
+    public void onResponse(Object obj, String s)
     {
         // The raw response is passed on, and the listener checks its content itself.
         if(owner.listener!=null)
@@ -27,7 +27,7 @@ final class GroupInfoCallback extends EmptyActionListener
     }
 
     @Override
-    public void onFailure(String s)
+    public void onError2(String s)
     {
         // Failure reaches the listener only as null; the message is not forwarded.
         if(owner.listener!=null) {
@@ -38,7 +38,7 @@ final class GroupInfoCallback extends EmptyActionListener
     }
 
     @Override
-    public JsonWrapper buildParams()
+    public JsonWrapper createParams()
     {
         JsonWrapper params=new JsonWrapper();
         params.putInt("groupid",groupId);

@@ -33,7 +33,7 @@ final class KickPlayerRequest extends EmptyActionListener {
     }
 
     @Override
-    public final void onError(String errorString) {
+    public final void onError2(String errorString) {
         if (this.callback != null) {
             RoomListener roomListener = this.callback;
             AppUtils.getNonEmptyString(this.context, errorString);

@@ -30,23 +30,20 @@ import com.ralnenix.common.particle.ParticleView;
 import com.ralnenix.common.play.karaoke.HeadsetListener;
 import com.ralnenix.common.play.karaoke.HeadsetMonitor;
 import com.ralnenix.common.ui.ContainerView;
-import com.ralnenix.common.ui.EffectLayer;
+import com.ralnenix.common.ui.ParticleWidget;
 import com.ralnenix.common.ui.InputField;
 import com.ralnenix.common.ui.ItemLayout;
 import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.ui.RowLayout;
 import com.ralnenix.common.ui.ViewPagerWidget;
-import com.ralnenix.common.widget.ConfirmDialog;
 import com.ralnenix.common.widget.LoadingDialog;
-import com.ralnenix.common.widget.PasswordDialog;
+import com.ralnenix.common.widget.InputDialog;
 import com.ralnenix.kalaok.R;
-import com.ralnenix.karaoke.manager.EventManager;
+import com.ralnenix.karaoke.manager.AudioFocusManager;
 import com.ralnenix.karaoke.manager.ManagerListener;
-import com.ralnenix.karaoke.manager.NetworkManager;
-import com.ralnenix.karaoke.manager.NetworkStateListener;
-import com.ralnenix.karaoke.manager.PlayerManager;
+import com.ralnenix.karaoke.manager.NetworkMonitor;
 import com.ralnenix.karaoke.pivot.ChoiceDialog;
-import com.ralnenix.karaoke.pivot.MessageDialog;
+import com.ralnenix.karaoke.pivot.ConfirmDialog2;
 import com.ralnenix.karaoke.utils.ActivityTransition;
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -54,7 +51,7 @@ import com.ralnenix.karaoke.utils.DialogManager;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 import com.ralnenix.kroom.engine.RoomProxyCallBack;
 import com.ralnenix.kroom.engine.RoomUICallBack;
-import com.ralnenix.kroom.model.ActionResult;
+import com.ralnenix.kroom.model.IndexedText;
 import com.ralnenix.kroom.model.PlaylistEntry;
 import com.ralnenix.kroom.model.RoomConnectInfo;
 import com.ralnenix.kroom.model.RoomInfo;
@@ -68,8 +65,8 @@ import java.util.ArrayList;
  * interfaces, and owns the input, tab pager, mic queue and song panels built in initViews.
  */
 public final class LiveRoomFragment extends BaseFragment implements OnPageChangeListener, RoomMenuListener,
-		RoomCallback, MessagePanelListener, MicQueueListener, SongPanelListener, MicListener, ActionBarListener,
-		ChatItemListener, HeadsetListener, NetworkStateListener, ManagerListener, RoomUICallBack {
+		RoomListener, GiftPanelListener, SceneCallback, CardActionListener, ViewActionListener, BottomTabActions,
+		ChatItemListener, HeadsetListener, ManagerListener, RoomUICallBack {
 	/**
 	 * Static, so it is shared by every instance; it is set true only when the current room user is
 	 * this user and reset on idle or in onCreate.
@@ -82,7 +79,7 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 	ViewPagerWidget viewPager;
 	InputField inputBox;
 
-	RoomPagerAdapter pagerAdapter;
+	LiveFragmentPagerAdapter pagerAdapter;
 
 	TabBar tabBar;
 	private RowLayout inputPanel;
@@ -93,20 +90,20 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 
 	private DialogManager dialogHelper;
 	Handler handler;
-	EffectLayer effectView;
+	ParticleWidget effectView;
 
 	ItemRenderer exitRequest;
 	SingerQueueFragment singerQueue;
 	
 	RoomUser currentRoom;
 	private com.ralnenix.common.widget.ChoiceDialog sharePanel;
-	private MessagePanel msgPanel;
+	private GiftPanel msgPanel;
 
 	int elapsedTime;
 
 	private ItemLayout micPanel;
-	MicManager micManager;
-	MicQueuePanel micQueuePanel;
+	LiveRoomView micManager;
+	GiftHeader micQueuePanel;
 	private int loginType = 0;
 
 	/**
@@ -118,9 +115,9 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 
 	ContainerView rootPanel;
 	Bitmap background;
-	ViewWatcher imageLoader;
-	SongInfoPanel songPanel;
-	ConfirmDialog progressDialog;
+	KeyboardWatcher imageLoader;
+	LiveUserCard songPanel;
+	ConfirmDialog2 progressDialog;
 	/**
 	 * Message codes for the room handler; onSingerStart posts msgSeatChanged and onSingerIdle and
 	 * pauseSong post msgStop.
@@ -139,13 +136,13 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 	 * Posted with a 100 ms delay when this user starts a room with song id 0; removed in pauseSong
 	 * and onSingerIdle.
 	 */
-	Runnable pollRunnable = new SingProgressTask(this);
+	Runnable pollRunnable = new CountdownTask(this);
 
 	/**
 	 * Reposted with a 5000 ms delay every time the current room changes, after removing any
 	 * pending copy so only one is ever queued.
 	 */
-	Runnable autoHideRunnable = new AutoHideTask(this);
+	Runnable autoHideRunnable = new ToolbarShowTask(this);
 
 	int selectedCount = 0;
 
@@ -162,13 +159,13 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 				fragment.progressDialog.dismiss();
 			}
 			if (userId == AppSettings.settingsModel.getUserId()) {
-				fragment.progressDialog = new ConfirmDialog(fragment.getActivity())
+				fragment.progressDialog = new ConfirmDialog2(fragment.getActivity())
 						.setMessage(AppUtils.getString2(fragment.getActivity(), R.string.live_zhiboqueren));
-				fragment.progressDialog.setOnCancelListener(new SingConfirmCancelListener(fragment));
-				fragment.progressDialog.setButtons(
+				fragment.progressDialog.setOnCancelListener(new StopOnCancelListener(fragment));
+				fragment.progressDialog.showConfirmDialog(
 						AppUtils.getString2(fragment.getActivity(), R.string.live_kaishiyanchang),
 						AppUtils.getString2(fragment.getActivity(), R.string.live_fangqiyanchang),
-						new StartSingListener(fragment), new GiveUpSingListener(fragment));
+						new ToggleStreamAction(fragment), new StopStreamAction(fragment));
 				fragment.progressDialog.show();
 				// This second setMessage runs after show() and replaces the message set at
 				// construction.
@@ -176,7 +173,7 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 			} else {
 				// When the user is someone else, the sing request is answered with false right
 				// away and no dialog appears.
-				fragment.roomManager.respondSing(false);
+				fragment.roomManager.startPlaying();
 			}
 		}
 	}
@@ -187,7 +184,7 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 	 */
 	static void handleEnterResult(LiveRoomFragment fragment, Message message) {
 		if (message.arg1 == 0) {
-			fragment.rootLayout.setVisibility(0);
+			fragment.contentView.setVisibility(0);
 			if (fragment.loadingDialog != null) {
 				fragment.loadingDialog.dismiss();
 			}
@@ -206,14 +203,14 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 	static void handleChatMessage(LiveRoomFragment fragment, PlaylistEntry entry, int type) {
 		// Type 1 messages from a muted user id are dropped; other types are always added while the
 		// adapter exists.
-		if (fragment.pagerAdapter != null && (type != 1 || !fragment.roomManager.isMuted(entry.getDuration()))) {
+		if (fragment.pagerAdapter != null && (type != 1 || !fragment.roomManager.isBlocked(entry.getDuration()))) {
 			// Type 2 raises the badge only while the tab at index 1 is not selected; selecting
 			// that tab in onPageSelected resets the count to 0.
 			if (type == 2 && fragment.pageIndex != 1) {
 				fragment.giftIndex++;
 				fragment.tabBar.setBadgeCount(fragment.giftIndex);
 			}
-			fragment.pagerAdapter.addMessage(entry, type);
+			fragment.pagerAdapter.updateFragment(entry, type);
 		}
 	}
 
@@ -221,9 +218,9 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 	 * Builds a toast from an action label (types 1-4 and 10) plus success or failure text. A
 	 * successful type 10 only refreshes the account and shows no toast.
 	 */
-	static void handleActionResult(LiveRoomFragment fragment, ActionResult result) {
+	static void handleActionResult(LiveRoomFragment fragment, IndexedText result) {
 		StringBuffer buffer = new StringBuffer();
-		int type = result.getType();
+		int type = result.getIndex();
 		if (type == 1) {
 			buffer.append(AppUtils.getString2(fragment.getActivity(), R.string.live_paimai));
 		} else if (type == 2) {
@@ -235,28 +232,28 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 		} else if (type == 10) {
 			buffer.append(AppUtils.getString2(fragment.getActivity(), R.string.live_songliwu));
 		}
-		if (result.getStatus() == 1) {
+		if (result.getCount() == 1) {
 			buffer.append(AppUtils.getString2(fragment.getActivity(), R.string.live_chenggong));
 			if (type == 10) {
-				fragment.roomManager.refreshAccount();
+				fragment.roomManager.loadAmount();
 				return;
 			}
 		} else {
 			buffer.append(AppUtils.getString2(fragment.getActivity(), R.string.live_shibai));
 			buffer.append(":");
-			buffer.append(result.getMessage());
+			buffer.append(result.getText());
 		}
 		// Types 1 to 4 change the mic queue, so a visible singer queue is refreshed for them.
 		if (type > 0 && type < 5 && fragment.singerQueue != null && fragment.singerQueue.isVisible()) {
-			fragment.singerQueue.refreshList();
+			fragment.singerQueue.refreshMaiList();
 		}
 		AppUtils.showToast(fragment.getActivity(), buffer.toString());
 	}
 
 	static void handleCurrentRoomJson(LiveRoomFragment fragment, String json) {
 		RoomUser room = new RoomUser();
-		room.parse(fragment.getActivity(), new JsonWrapper(json));
-		fragment.onCurrentRoomChanged(room);
+		room.fillFrom(fragment.getActivity(), new JsonWrapper(json));
+		fragment.onRoomEvent(room);
 	}
 
 	private void sendChatMessage(String text, String replyTo) {
@@ -268,7 +265,7 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 		} else if (AppUtils.isVivoX5()) {
 			device = AppUtils.getString2(getActivity(), R.string.live_from_x5l);
 		}
-		roomManager.sendChat(AppSettings.settingsModel.getNickName() + " " + device,
+		roomManager.sendRequest(AppSettings.settingsModel.getNickName() + " " + device,
 				AppSettings.settingsModel.getAvatarUrl(), replyTo, text);
 		// The reply target, hint and text are cleared after every send, so the next message goes
 		// to everyone unless a target is set again.
@@ -284,7 +281,7 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 		} else if (AppUtils.isVivoX5()) {
 			device = AppUtils.getString2(getActivity(), R.string.live_from_x5l);
 		}
-		roomManager.sendWhisper(AppSettings.settingsModel.getNickName() + " " + device,
+		roomManager.sendRoomRequest(AppSettings.settingsModel.getNickName() + " " + device,
 				AppSettings.settingsModel.getAvatarUrl(), targetId, text, (short) replyPostId, replyTo, image);
 		inputBox.setTag(null);
 		inputBox.setHint(AppUtils.getString2(getActivity(), R.string.live_qiaoqiaos));
@@ -309,7 +306,7 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 
 	static void sendInput(LiveRoomFragment fragment) {
 		// requireLogin returns true when login is needed, so nothing is sent for a guest.
-		if (!LoginActivity.requireLogin(fragment.getActivity())) {
+		if (!LoginActivity.startIfLoggedOut(fragment.getActivity())) {
 			String text = fragment.inputBox.getText().toString();
 			if (!TextUtils.isEmpty(text)) {
 				// The tag holds the PlaylistEntry set by setReplyTarget; its path is the target's
@@ -324,7 +321,7 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 					}
 					// Pages other than 0 and 2 send whispers; pages 0 and 2 send public chat.
 					if (fragment.pageIndex != 0 && fragment.pageIndex != 2) {
-						fragment.sendWhisper(text, targetName, target.getDuration(), target.getImage(), 0);
+						fragment.sendWhisper(text, targetName, target.getDuration(), target.getLyrics(), 0);
 					} else {
 						fragment.sendChatMessage(text, targetName);
 					}
@@ -332,24 +329,24 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 					// With no tag on a whisper page, the whisper goes to the current singer. A
 					// singer id of 0 means no one is singing, and the user cannot whisper to
 					// himself.
-					if (fragment.roomManager.getSingerId() == 0) {
-						AppUtils.showTip(fragment.getActivity(),
+					if (fragment.roomManager.getMicStatus() == 0) {
+						AppUtils.showToast(fragment.getActivity(),
 								AppUtils.getString2(fragment.getActivity(), R.string.live_dqmyrzzb));
-					} else if (fragment.roomManager.getSingerId() == AppSettings.settingsModel.getUserId()) {
-						AppUtils.showTip(fragment.getActivity(),
+					} else if (fragment.roomManager.getMicStatus() == AppSettings.settingsModel.getUserId()) {
+						AppUtils.showToast(fragment.getActivity(),
 								AppUtils.getString2(fragment.getActivity(), R.string.live_bndzjfqqs));
 					} else {
 						if (TextUtils.isEmpty(null)) {
 							fragment.currentRoom.getNickName();
 						}
 						fragment.sendWhisper(text, fragment.currentRoom.getNickName(), fragment.currentRoom.getUserId(),
-								fragment.currentRoom.getHeadUrl(), fragment.currentRoom.getMicIndex());
+								fragment.currentRoom.getHeadUrl(), fragment.currentRoom.getMaiId());
 					}
 				} else {
 					fragment.sendChatMessage(text, null);
 				}
 			} else {
-				AppUtils.showTip(fragment.getActivity(), AppUtils.getString2(fragment.getActivity(), R.string.sdsmb));
+				AppUtils.showToast(fragment.getActivity(), AppUtils.getString2(fragment.getActivity(), R.string.sdsmb));
 			}
 		}
 	}
@@ -365,15 +362,15 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 		return fragment.elapsedTime += 100;
 	}
 
-	static SongInfoPanel clearSongPanel(LiveRoomFragment fragment) {
+	static LiveUserCard clearSongPanel(LiveRoomFragment fragment) {
 		fragment.songPanel = null;
 		return null;
 	}
 
 	static void stopSingIfPlaying(LiveRoomFragment fragment) {
-		if (fragment.micManager.isPlaying()
-				&& fragment.roomManager.getSingerId() == AppSettings.settingsModel.getUserId()) {
-			fragment.roomManager.stopSing();
+		if (fragment.micManager.started
+				&& fragment.roomManager.getMicStatus() == AppSettings.settingsModel.getUserId()) {
+			fragment.roomManager.startPlaying();
 		}
 	}
 
@@ -384,20 +381,20 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 	static void showLeaveDialog(LiveRoomFragment fragment) {
 		String message = AppUtils.getString2(fragment.getActivity(), R.string.live_nybtcdqfj);
 		String confirm = AppUtils.getString2(fragment.getActivity(), R.string.queding);
-		LeaveConfirmListener listener = new LeaveConfirmListener(fragment);
-		MessageDialog dialog = new MessageDialog(fragment.getActivity());
+		FinishActivityAction listener = new FinishActivityAction(fragment);
+		ConfirmDialog2 dialog = new ConfirmDialog2(fragment.getActivity());
 		dialog.setMessage(message);
 		dialog.setPositiveButton(confirm, listener);
 		dialog.show();
 		dialog.setCancelable(false);
 		fragment.onSingerIdle();
-		fragment.roomManager.disconnect();
+		fragment.roomManager.stopEngine();
 	}
 
 	@Override
-	public void playLocalSong() {
+	public void onRefresh() {
 		if (currentRoom == null || currentRoom.getSongId() == 0) {
-			roomManager.playAccompaniment(null);
+			roomManager.checkPassword(null);
 			return;
 		}
 		// Song 42 is looked up as mediaDir + "42_1.mp4"; when the file is missing, singing stops
@@ -405,10 +402,10 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 		String lrcPath = AppSettings.mediaDir + currentRoom.getSongId() + "_1.mp4";
 		if (!new File(lrcPath).exists()) {
 			AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.live_bzbcz));
-			roomManager.stopSing();
+			roomManager.startPlaying();
 			return;
 		}
-		roomManager.playAccompaniment(lrcPath);
+		roomManager.checkPassword(lrcPath);
 	}
 
 	@Override
@@ -418,26 +415,36 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 	}
 
 	@Override
-	public void onSeatUpdate(int seatIndex, int userId) {
-		roomManager.updateSeat(seatIndex, userId);
+	public void onUserSelected(int userId) {
+		onMenuItemSelected(userId);
 	}
 
 	@Override
-	public void onSystemMessage(int st, final String str) {
+	public void onCameraSwitch() {
+		micManager.toggleCamera();
+	}
+
+	@Override
+	public void sendGift(int seatIndex, int userId) {
+		roomManager.sendGift(seatIndex, userId);
+	}
+
+	@Override
+	public void showPage(int st, final String str) {
 		getActivity();
-		FragmentStack.getInstance().popAll();
-		msgPanel.showSystemMessage(st, str);
+		FragmentStack.getInstance().popAllFragments();
+		msgPanel.showFor(st, str);
 	}
 
 	@Override
-	public void addOverlay(View v) {
+	public void onOpen(View v) {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 		rootPanel.addOverlayView(v, params);
 	}
 
 	@Override
-	public void openGroupModify(JsonWrapper json) {
+	public void onGroupInfoLoaded(JsonWrapper json) {
 		RoomInfo info = roomManager.getRoomInfo();
 		// When isInGroup is 2 or 3 the result is requested with code 1000; otherwise the activity
 		// is opened without a result.
@@ -449,50 +456,50 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 	}
 
 	@Override
-	public void onRoomEntered(final RoomInfo info, final String errorMessage) {
+	public void onRoomInfoLoaded(final RoomInfo info, final String errorMessage) {
 		if (errorMessage != null) {
 			AppUtils.showToast(getActivity(), errorMessage);
 			ActivityTransition.finishWithAnimation(getActivity());
 			return;
 		}
 		loadingDialog.setMessage(AppUtils.getString2(getActivity(), R.string.live_zzjrfj));
-		micQueuePanel.setRoomInfo(info.getRoomName(), info.getRoomId(), info.getRoomNumber());
+		micQueuePanel.setInfo(info.getRoomName(), info.getRoomId(), info.getRoomNumber());
 		// The room creator enters directly, without a password or ticket prompt.
 		if (info.creatorId == AppSettings.settingsModel.getUserId()) {
-			roomManager.enterRoom(info.getRoomPwd(), info.getIsNew() != 0);
+			roomManager.joinRoom(info.getRoomPwd(), info.getIsNew() != 0);
 			return;
 		}
 		if (!TextUtils.isEmpty(info.getRoomPwd())) {
 			loadingDialog.dismiss();
-			final PasswordDialog dialog = new PasswordDialog(getActivity());
+			final InputDialog dialog = new InputDialog(getActivity());
 			// The price prompt is shown only when there is a ticket price and haveCost is 0, so a
 			// user who has paid is asked only for the password.
 			if (info.getTicketPrice() > 0 && info.getHaveCost() == 0) {
-				dialog.setMessage(String
+				dialog.setTitle(String
 						.format(AppUtils.getString2(getActivity(), R.string.live_xyff_kbgmmp_mm), info.getTicketPrice()));
-				dialog.showPriceHint();
+				dialog.setMultiLine();
 			} else {
-				dialog.setMessage(AppUtils.getString2(getActivity(), R.string.live_cfjxymmcnjro));
+				dialog.setTitle(AppUtils.getString2(getActivity(), R.string.live_cfjxymmcnjro));
 			}
-			dialog.setHint(AppUtils.getString2(getActivity(), R.string.live_qsrmm));
-			dialog.showPasswordInput();
-			dialog.setButtons(new PasswordConfirmListener(this, dialog, info), new PasswordCancelListener(this));
-			dialog.setOnCancelListener(new PasswordDialogCancelListener(this));
+			dialog.setInputText(AppUtils.getString2(getActivity(), R.string.live_qsrmm));
+			dialog.disableDismissOnOk();
+			dialog.setButtonListeners(new SendMessageAction(this, dialog, info), new FinishOnConfirmAction(this));
+			dialog.setOnCancelListener(new FinishOnCancelListener(this));
 			dialog.show();
 		} else {
 			if (info.getTicketPrice() > 0 && info.getHaveCost() == 0) {
 				dialogHelper.showConfirmDialog(
 						String.format(AppUtils.getString2(getActivity(), R.string.live_xyff_kbgmmp), info.getTicketPrice()),
-						new TicketConfirmListener(this, info), new TicketCancelListener(this));
+						new SendTextAction(this, info), new DismissDialogAction(this));
 			} else {
-				roomManager.enterRoom("", info.getIsNew() != 0);
+				roomManager.joinRoom("", info.getIsNew() != 0);
 			}
 			dialogHelper.dismissDialog();
 		}
 	}
 
 	@Override
-	public void onRoomConnected(RoomConnectInfo connectInfo, String errorMessage) {
+	public void onRoomJoined(RoomConnectInfo connectInfo, String errorMessage) {
 		if (errorMessage != null) {
 			AppUtils.showToast(getActivity(), errorMessage);
 			ActivityTransition.finishWithAnimation(getActivity());
@@ -501,13 +508,13 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 		// The user id is set only when logged in; a guest connects with the id already in
 		// connectInfo.
 		if (AppSettings.login) {
-			connectInfo.setUserId(AppSettings.settingsModel.getUserId());
+			connectInfo.setUserid(AppSettings.settingsModel.getUserId());
 		}
-		roomManager.connect(connectInfo);
+		roomManager.setRoom(connectInfo);
 	}
 
 	@Override
-	public void setReplyTarget(PlaylistEntry target) {
+	public void onMessageSelected(PlaylistEntry target) {
 		// A null target or sort order 0 resets the input to public chat.
 		if (target == null || target.getSortOrder() == 0) {
 			inputBox.setTag(null);
@@ -543,13 +550,13 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 	}
 
 	@Override
-	public void onCurrentRoomChanged(RoomUser room) {
+	public void onRoomEvent(RoomUser room) {
 		if (room == null) {
 			return;
 		}
 		// 0 is View.VISIBLE; the mic queue is shown again if it was hidden.
 		if (micQueuePanel.getVisibility() != 0) {
-			micQueuePanel.show();
+			micQueuePanel.slideIn();
 		}
 		currentRoom = room;
 		// currentRoom is updated even for user id 0, but no playback or panel change follows in
@@ -575,7 +582,7 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 				elapsedTime = 0;
 				handler.postDelayed(pollRunnable, 100);
 			}
-			if (!RenderManager.engineMode) {
+			if (!RenderManager.isAbMode) {
 				// This holds the avatar URL and is passed as the avatar argument of sendChat.
 				String nickName = AppSettings.settingsModel.getAvatarUrl();
 				String typeTag = "[" + AppUtils.getString2(getActivity(), R.string.live_yp_zb) + "]";
@@ -589,13 +596,13 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 				}
 				String retweetContext = room.getNickName() + timeNews + typeTag;
 				String singerName = room.getNickName();
-				roomManager.sendChat(singerName, nickName, null, retweetContext);
+				roomManager.sendRequest(singerName, nickName, null, retweetContext);
 			}
 		}
-		micManager.startPlay(room.getUserId(), room.getUpType(), mp4Path, trcPath, room.getHeadUrl());
+		micManager.setupRoom(room.getUserId(), room.getUpType(), mp4Path, trcPath, room.getHeadUrl());
 		// The old song panel is removed before a new one is built, so at most one is attached.
 		rootPanel.removeChild(songPanel);
-		songPanel = new SongInfoPanel(getActivity());
+		songPanel = new LiveUserCard(getActivity());
 		songPanel.setFrame(0, 630, -1, 180);
 		songPanel.setBackgroundColor(0x88000000);
 		songPanel.setListener(this);
@@ -605,27 +612,28 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 		} else {
 			isSinger = false;
 		}
-		songPanel.bindRoom(currentRoom);
+		songPanel.bindUser(currentRoom);
 		handler.removeCallbacks(autoHideRunnable);
 		handler.postDelayed(autoHideRunnable, 5000);
 	}
 
 	@Override
-	public void updateMsgList(ArrayList msg) {
-		msgPanel.setMessages(msg);
+	public void onGiftsLoaded(ArrayList msg) {
+		msgPanel.setGifts(msg);
 	}
 
 	@Override
 	public void onHeadsetChanged(boolean connected) {
 		if (!AppUtils.isTvDevice()) {
-			roomManager.setHeadsetOn(connected);
+			roomManager.setHeadset(connected);
 		}
 	}
 
 	@Override
 	public void onNetworkChanged(boolean isConnected, boolean managerNetwork) {
 		if (isConnected) {
-			roomManager.reconnect();
+			roomManager.stopEngine();
+			roomManager.setRoom(roomManager.getRoom());
 		}
 	}
 
@@ -635,7 +643,7 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 			loadingDialog.setMessage(text);
 		} else {
 			loadingDialog = new LoadingDialog(getActivity());
-			loadingDialog.setOnCancelListener(new LoadingCancelListener(this));
+			loadingDialog.setOnCancelListener(new DismissOnCancelListener(this));
 			loadingDialog.setCanceledOnTouchOutside(false);
 			loadingDialog.setMessage(text);
 			loadingDialog.show();
@@ -662,12 +670,12 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 	}
 
 	@Override
-	public void removeOverlay(View v) {
+	public void onClose(View v) {
 		rootPanel.removeOverlayView(v);
 	}
 
 	@Override
-	public void onShareResult(JsonWrapper object) {
+	public void onGroupApplied(JsonWrapper object) {
 		if (object != null) {
 			boolean success = object.getInt("result") == 1;
 			if (success) {
@@ -677,7 +685,7 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 	}
 
 	@Override
-	public void showGiftResult(String error) {
+	public void onError(String error) {
 		if (error == null)
 			error = AppUtils.getString2(getActivity(), R.string.live_paimai)
 					+ AppUtils.getString2(getActivity(), R.string.live_chenggong);
@@ -685,7 +693,7 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 	}
 
 	@Override
-	public void onInputDismissed() {
+	public void showTabOne() {
 		setInputVisible(true);
 	}
 
@@ -694,63 +702,63 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 		// The record-support check runs once; loginType 1 means supported and opens the mic mode
 		// dialog, 2 requests mode 1 directly.
 		if (loginType == 0) {
-			loginType = MicManager.isRecordSupported() ? 1 : 2;
+			loginType = LiveRoomView.hasFrontCamera() ? 1 : 2;
 		}
 		if (loginType == 1) {
-			AppUtils.showMicModeDialog(getActivity(), new MicModeConfirmListener(this, nIndex),
-					new MicModeCancelListener(this, nIndex));
+			AppUtils.showConfirmDialog(getActivity(), new MicOnAction(this, nIndex),
+					new MicOffAction(this, nIndex));
 		} else {
-			roomManager.requestMic(nIndex, 1);
+			roomManager.setVolume(nIndex, 1);
 			getActivity();
-			FragmentStack.getInstance().popAll();
+			FragmentStack.getInstance().popAllFragments();
 		}
 	}
 
 	@Override
-	public void updateBadges(int press, int care) {
-		MessagePanel panel = msgPanel;
-		panel.careCount.setText("" + care);
-		panel.pressCount.setText("" + press);
+	public void onAmountChanged(int press, int care) {
+		GiftPanel panel = msgPanel;
+		panel.diamondCountView.setText("" + care);
+		panel.kCoinCountView.setText("" + press);
 	}
 
 	public void showRelogin(String text) {
 		dialogHelper.showDialogWithButtons(text, AppUtils.getString2(getActivity(), R.string.live_chongxindenglu), 
-				AppUtils.getString2(getActivity(), R.string.live_tuichu), new ReloginListener(this),
-				new ExitListener(this));
+				AppUtils.getString2(getActivity(), R.string.live_tuichu), new RetryConnectAction(this),
+				new ExitOnConfirmAction(this));
 		onSingerIdle();
 	}
 
 	@Override
-	public void openRecharge() {
-		if (LoginActivity.requireLogin(getActivity())) {
+	public void showTabTwo() {
+		if (LoginActivity.startIfLoggedOut(getActivity())) {
 			return;
 		}
 		singerQueue = new SingerQueueFragment();
-		singerQueue.setEngineMode(RenderManager.engineMode);
+		singerQueue.setEngineMode(RenderManager.isAbMode);
 		singerQueue.setListener(this);
 		singerQueue.setRoomId(roomManager.getRoomInfo().getRoomId());
-		singerQueue.setSessionId(roomManager.getSession().getSessionId());
+		singerQueue.setSessionId(roomManager.getRoom().getSessionId());
 		singerQueue.setUserRole(roomManager.getRoomInfo().creatorId);
 		AppUtils.addFragmentWithAnim(getActivity(), false, singerQueue);
 	}
 
 	@Override
-	public void onGiftSent(int size_) {
-		micQueuePanel.updateGiftCount(size_);
+	public void onRoomNumberLoaded(int size_) {
+		micQueuePanel.setPeopleCount(size_);
 	}
 
 	@Override
-	public void showRechargeDialog(String msg) {
+	public void onToast(String msg) {
 		if (!TextUtils.isEmpty(msg)) {
 			AppUtils.showCustomDialog(getActivity(), msg, AppUtils.getString2(getActivity(), R.string.live_chongzhi), 
-					AppUtils.getString2(getActivity(), R.string.quxiao), new RechargeClickListener(this));
+					AppUtils.getString2(getActivity(), R.string.quxiao), new ShowMenuAction(this));
 		}
 	}
 
 	@Override
-	public void openExitRequest() {
+	public void showTabThree() {
 		exitRequest = new ItemRenderer();
-		exitRequest.setEngineMode(RenderManager.engineMode);
+		exitRequest.setEngineMode(RenderManager.isAbMode);
 		exitRequest.setRoomId(roomManager.getRoomInfo().getRoomId());
 		exitRequest.setCreatorId(roomManager.getRoomInfo().creatorId);
 		AppUtils.addFragmentWithAnim(getActivity(), false, exitRequest);
@@ -759,25 +767,24 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 	@Override
 	public void onLoginResult(int nResultCode) {
 		handler.sendMessage(handler.obtainMessage(6, nResultCode, 0));
-		PlaylistEntry currPlayLog = roomManager.getCurrentEntry();
+		PlaylistEntry currPlayLog = roomManager.getRoomUser();
 		if (currPlayLog != null) {
 			handler.sendMessage(handler.obtainMessage(1, 2, 0, currPlayLog));
 		}
 	}
 
 	@Override
-	public void openShare() {
-		if (LoginActivity.requireLogin(getActivity())) {
+	public void showTabFour() {
+		if (LoginActivity.startIfLoggedOut(getActivity())) {
 			return;
 		}
-		sharePanel.setMode(RenderManager.roomMode);
-		sharePanel.reset();
-		sharePanel.setRoom(roomManager.getRoomInfo().getRoomId(), roomManager.getRoomInfo().getRoomName());
+		sharePanel.markAsRoom();
+		sharePanel.setRoomInfo(roomManager.getRoomInfo().getRoomId(), roomManager.getRoomInfo().getRoomName());
 		sharePanel.show();
 	}
 
 	@Override
-	public void onRefreshRequested() {
+	public void onDismiss() {
 		onMenuClicked();
 	}
 
@@ -786,7 +793,7 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 		// The back or menu action closes the topmost layer first: the message panel, then input
 		// mode, then stacked fragments, and only then asks to exit.
 		if (msgPanel.getVisibility() == View.VISIBLE) {
-			msgPanel.hide();
+			msgPanel.slideOut();
 		} else if (micPanel.getVisibility() == View.GONE) {
 			setInputVisible(false);
 			inputBox.setTag(null);
@@ -798,16 +805,16 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 			}
 		} else {
 			getActivity();
-			if (FragmentStack.getInstance().size() > 0) {
-				if (playerView != null && playerView.isOpened()) {
+			if (FragmentStack.getInstance().getFragmentCount() > 0) {
+				if (playerView != null && playerView.isVisible()) {
 					playerView.handleBackPressed();
 				} else {
 					getActivity();
-					FragmentStack.getInstance().pop();
+					FragmentStack.getInstance().popTopFragment();
 				}
 			} else {
 				AppUtils.showMessageDialog(getActivity(), 
-						AppUtils.getString2(getActivity(), R.string.live_qrylkdqzbjm), new ExitConfirmListener(this));
+						AppUtils.getString2(getActivity(), R.string.live_qrylkdqzbjm), new ReturnToWebAction(this));
 			}
 		}
 	}
@@ -815,31 +822,31 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 	@Override
 	public void showSeatMenu() {
 		ChoiceDialog menuDialog = null;
-		if (roomManager.getRoomInfo().getRoomType() == 1) {
+		if (roomManager.getRoomInfo().getIsGroupRoom() == 1) {
 			if (roomManager.getRoomInfo().getIsInGroup() == 0) {
-				menuDialog = AppUtils.showChoiceDialog(
+				menuDialog = AppUtils.showListDialog(
 						getActivity(),
 						new String[] { AppUtils.getString2(getActivity(), R.string.live_jrqz),
 								AppUtils.getString2(getActivity(), R.string.live_qzxx) }, null);
 			} else if (roomManager.getRoomInfo().getIsInGroup() == 1) {
-				menuDialog = AppUtils.showChoiceDialog(
+				menuDialog = AppUtils.showListDialog(
 						getActivity(),
 						new String[] { AppUtils.getString2(getActivity(), R.string.live_jubao),
 								AppUtils.getString2(getActivity(), R.string.live_qzxx) }, null);
 			} else if (roomManager.getRoomInfo().getIsInGroup() == 3 || roomManager.getRoomInfo().getIsInGroup() == 2) {
-				menuDialog = AppUtils.showChoiceDialog(
+				menuDialog = AppUtils.showListDialog(
 						getActivity(),
 						new String[] { AppUtils.getString2(getActivity(), R.string.live_jubao),
 								AppUtils.getString2(getActivity(), R.string.live_qzsz) }, null);
 			}
 		} else {
 			if (roomManager.getRoomInfo().creatorId == AppSettings.settingsModel.getUserId()) {
-				menuDialog = AppUtils.showChoiceDialog(
+				menuDialog = AppUtils.showListDialog(
 						getActivity(),
 						new String[] { AppUtils.getString2(getActivity(), R.string.live_fjsz), AppUtils.getString2(getActivity(), R.string.live_menu_ssbd),
 								AppUtils.getString2(getActivity(), R.string.live_menu_lszb) }, null);
 			} else {
-				menuDialog = AppUtils.showChoiceDialog(
+				menuDialog = AppUtils.showListDialog(
 						getActivity(),
 						new String[] { AppUtils.getString2(getActivity(), R.string.live_fjxx), AppUtils.getString2(getActivity(), R.string.live_menu_ssbd),
 								AppUtils.getString2(getActivity(), R.string.live_menu_lszb) }, null);
@@ -847,20 +854,20 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 		}
 		// menuDialog stays null when a type 1 room has an isInGroup value other than 0 to 3, so
 		// this call would throw.
-		menuDialog.setOnItemClickListener(new RoomMenuClickListener(this));
+		menuDialog.setItemClickListener(new MessageActionHandler(this));
 	}
 
 	@Override
-	public void pauseSong() {
-		roomManager.stopPlay();
+	public void onPanelClick() {
+		roomManager.pauseEngine();
 		handler.removeCallbacks(pollRunnable);
 		handler.sendEmptyMessage(msgStop);
-		roomManager.stopSing();
+		roomManager.startPlaying();
 	}
 
 	@Override
-	public void refreshRoomPanels() {
-		roomManager.refresh();
+	public void onNoGifts() {
+		roomManager.loadGiftList();
 	}
 
 	@Override
@@ -871,7 +878,7 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 	}
 
 	@Override
-	public RoomUser getCurrentRoom() {
+	public RoomUser getUser() {
 		return currentRoom;
 	}
 
@@ -880,7 +887,7 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == 10001 && data != null) {
 			String name = data.getStringExtra("name");
-			micQueuePanel.setRoomName(name);
+			micQueuePanel.setTitle(name);
 		}
 	}
 
@@ -889,7 +896,7 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 		super.onCreate(savedInstanceState);
 		// The handler and callback statics must be set before loginRoom, because the room engine
 		// reports through them.
-		handler = new RoomHandler(this);
+		handler = new RoomMessageHandler(this);
 		isSinger = false;
 		RoomProxyCallBack.context = getActivity().getApplicationContext();
 		RoomProxyCallBack.hander = handler;
@@ -898,33 +905,33 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 		int roomPerson = getActivity().getIntent().getIntExtra("roomPerson", 1);
 		String roomName = getActivity().getIntent().getStringExtra("roomName");
 		roomManager = RenderManager.getInstance(getActivity());
-		roomManager.setCallback(this);
-		roomManager.refresh();
-		roomManager.loginRoom(roomId, 0);
-		msgPanel = new MessagePanel(getActivity());
+		roomManager.setListener(this);
+		roomManager.loadGiftList();
+		roomManager.fetchRoomInfo(roomId, 0);
+		msgPanel = new GiftPanel(getActivity());
 		msgPanel.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		msgPanel.setVisible(false);
 		msgPanel.setListener(this);
-		rootLayout.addChildWithLayer(msgPanel, 12);
+		contentView.addChildWithRule(msgPanel, 12);
 		getActivity();
 		if (AppSettings.isTestMode()) {
-			RenderManager.getInstance(null).refreshAccount();
+			RenderManager.getInstance(null).loadAmount();
 		}
-		imageLoader = ViewWatcher.getInstance(
+		imageLoader = KeyboardWatcher.create(
 				getActivity());
 		// inputBox is created in initViews, so that must run before this line.
-		imageLoader.watch(inputBox.getEditText()).setListener(new KeyboardListener(this));
+		imageLoader.setInputView(inputBox.getEditText()).setHiddenListener(new RoomStateAction(this));
 		dialogHelper = new DialogManager(getActivity());
 		sharePanel = new com.ralnenix.common.widget.ChoiceDialog(getActivity(), false, true);
-		micManager = new MicManager(getActivity());
-		micManager.setListener(this);
-		micQueuePanel.setRoomInfo(roomName, roomId, roomPerson);
+		micManager = new LiveRoomView(getActivity());
+		micManager.setActionListener(this);
+		micQueuePanel.setInfo(roomName, roomId, roomPerson);
 		showLoading(AppUtils.getString2(getActivity(), R.string.live_zzhqfjxx));
-		LiveEventCenter.getInstance().register(this);
-		PlayerManager.getInstance(getActivity().getApplicationContext()).setListener(new PlayerStateListener(this));
+		LiveRoomManager.getInstance().register(this);
+		AudioFocusManager.getInstance(getActivity().getApplicationContext()).setCallback(new RoomLifecycleListener(this));
 		HeadsetMonitor.getInstance(getActivity()).setListener(this);
-		NetworkManager.getInstance(getActivity()).register(this);
-		EventManager.getInstance().register(this);
+		NetworkMonitor.getInstance(getActivity()).addListener(this);
+		LiveRoomManager.getInstance().register(this);
 	}
 
 	@Override
@@ -932,19 +939,19 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 		// Every listener registered in onCreate is removed here so static managers keep no
 		// reference to a destroyed fragment.
 		HeadsetMonitor.getInstance(getActivity()).setListener(null);
-		LiveEventCenter.getInstance().unregister(this);
-		EventManager.getInstance().unregister(this);
-		PlayerManager.getInstance(getActivity().getApplicationContext()).release();
+		LiveRoomManager.getInstance().unregister(this);
+		LiveRoomManager.getInstance().unregister(this);
+		AudioFocusManager.getInstance(getActivity().getApplicationContext()).abandonFocus();
 		RoomProxyCallBack.removeUICallBack(this);
-		NetworkManager.getInstance(getActivity()).unregister(this);
-		PlayerManager.getInstance(getActivity().getApplicationContext()).setListener(null);
+		NetworkMonitor.getInstance(getActivity()).removeListener(this);
+		AudioFocusManager.getInstance(getActivity().getApplicationContext()).setCallback(null);
 		if (imageLoader != null) {
-			imageLoader.release();
+			imageLoader.detach();
 		}
-		roomManager.stopPlay();
-		roomManager.disconnect();
-		roomManager.setCallback(null);
-		micManager.setListener(null);
+		roomManager.pauseEngine();
+		roomManager.stopEngine();
+		roomManager.setListener(null);
+		micManager.setActionListener(null);
 		if (background != null && !background.isRecycled()) {
 			background.recycle();
 		}
@@ -956,13 +963,13 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 	}
 
 	@Override
-	protected void initViews() {
-		super.initViews();
+	protected void setupViews() {
+		super.setupViews();
 		android.view.Window myWindow = getActivity().getWindow();
 		myWindow.setFormat(PixelFormat.TRANSLUCENT);
 		// 构建root view
 		rootPanel = new ContainerView(getActivity());
-		rootPanel.setOnClickListener(new RootClickListener(this));
+		rootPanel.setOnClickListener(new ToolbarToggleListener(this));
 		//设置背景图
 		int viewWidth = AppUtils.scaleWidth(getActivity(), 1080);
 		int viewHeight = AppUtils.scaleWidth(getActivity(), 810);
@@ -987,17 +994,17 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 		background = BitmapFactory.decodeResource(getResources(), R.drawable.k30_ugc_qc_bj, options);
 		rootPanel.setBackgroundDrawable(new BitmapDrawable(getResources(), background));
 		rootPanel.setSize(1080, 810);
-		rootLayout.addChild(rootPanel);
-		micQueuePanel = new MicQueuePanel(getActivity());
-		micQueuePanel.setFloating(true);
+		contentView.addChild(rootPanel);
+		micQueuePanel = new GiftHeader(getActivity());
+		micQueuePanel.bringToFront();
 		micQueuePanel.setSize(-1, queueHeight);
 		micQueuePanel.listener = this;
-		rootLayout.addChild(micQueuePanel);
+		contentView.addChild(micQueuePanel);
 
 		contentPanel = new RowLayout(getActivity());
 		contentPanel.setSize(-1, -1);
 		contentPanel.setVertical(true);
-		rootLayout.addChild(contentPanel);
+		contentView.addChild(contentPanel);
 		micPanel = new ItemLayout(getActivity());
 		micPanel.setSize(1080, 810);
 		contentPanel.addChild(micPanel);
@@ -1008,10 +1015,10 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 		tabsPanel.setBackgroundColor(getResources().getColor(R.color.general_blue));
 		contentPanel.addChild(tabsPanel);
 
-		tabBar = new TabBar(getActivity(), screenMode, getActivity().getResources()
+		tabBar = new TabBar(getActivity(), screenWidth, getActivity().getResources()
 				.getStringArray(R.array.live_tabs_txt));
 		tabBar.initBadge();
-		tabBar.setListener(new TabSelectListener(this));
+		tabBar.setListener(new SpeakPermissionListener(this));
 		tabsPanel.addNativeView(tabBar);
 
 		viewPager = new ViewPagerWidget(getActivity());
@@ -1019,7 +1026,7 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 		viewPager.setSize(-1, -1);
 		contentPanel.addChildWeighted(viewPager, 1, 0);
 		viewPager.setOnPageChangeListener(this);
-		pagerAdapter = new RoomPagerAdapter(getChildFragmentManager(), this);
+		pagerAdapter = new LiveFragmentPagerAdapter(getChildFragmentManager(), this);
 		viewPager.setAdapter(pagerAdapter);
 
 		bottomPanel = new ContainerView(getActivity());
@@ -1049,7 +1056,7 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 		sendButton.setOnClickListener(new SendClickListener(this));
 		inputPanel.addChild(sendButton);
 		/** 礼物UI区域 **/
-		giftPanel = new BottomActionBar(getActivity());
+		giftPanel = new BottomTabsView(getActivity());
 		giftPanel.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		bottomPanel.addChild(giftPanel);
 		
@@ -1068,24 +1075,24 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 				R.drawable.k30_zb_gzlb_dj,
 				R.drawable.k30_zb_yqhy_dj
 		};
-		((BottomActionBar) giftPanel).setIcons(giftIdsNormal, giftIdsSelected);
-		((BottomActionBar) giftPanel).setListener(this);
+		((BottomTabsView) giftPanel).buildTabs(giftIdsNormal, giftIdsSelected);
+		((BottomTabsView) giftPanel).setListener(this);
 
-		effectView = new EffectLayer(getActivity());
+		effectView = new ParticleWidget(getActivity());
 		effectView.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		effectView.setVisible(false);
 		new EffectListener(this);
-		effectView.startEffect();
-		ParticleView.preload();
-		rootLayout.addChild(effectView);
+		effectView.bringToFront();
+		ParticleView.release();
+		contentView.addChild(effectView);
 	}
 
 	/**
 	 * 打开我的账号
 	 */
 	@Override
-	public void openMyAccount() {
-		if (LoginActivity.requireLogin(getActivity())){
+	public void onRecharge() {
+		if (LoginActivity.startIfLoggedOut(getActivity())){
 			return;
 		}
 		 MyAccountActivity.start(getActivity());
@@ -1093,12 +1100,13 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 
 	@Override
 	public void onStopMic() {
-		micManager.stop();
+		micManager.release();
 	}
 
 	@Override
 	public void reconnectRoom() {
-		roomManager.reconnect();
+		roomManager.stopEngine();
+		roomManager.setRoom(roomManager.getRoom());
 	}
 
 	@Override
@@ -1121,7 +1129,7 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 		} else {
 			inputBox.setHint(AppUtils.getString2(getActivity(), R.string.live_duidajiashuo));
 		}
-		tabBar.setSelectedTab(position);
+		tabBar.selectTab(position);
 	}
 
 	@Override
@@ -1131,8 +1139,8 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 				&& AppSettings.settingsModel.getUserId() != 0) {
 			// Playback is paused in the background only while this user is the singer and audio is
 			// buffered.
-			if (roomManager.getAudioBuffer().length != 0) {
-				pauseSong();
+			if (roomManager.getAudioInfo().length != 0) {
+				onPanelClick();
 			}
 		}
 	}
@@ -1143,7 +1151,7 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 	}
 
 	@Override
-	public void onKickedOut() {
+	public void onLeave() {
 		AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.ti_chu_fang_jian_ok));
 		// exitRequest is set only by openExitRequest; it is null before that has run.
 		exitRequest.close();

@@ -151,7 +151,7 @@ public final class LiveRoomView implements VideoListener, CameraFrameListener {
             // This is the centre of the 480x360 bitmap. y is the text baseline, so the text sits
             // just below the middle.
             canvas.drawText(AppUtils.getString2(context, R.string.loading), 240.0F, 180.0F, paint);
-            NativeRender.renderBitmap(bitmap);
+            NativeRender.uploadBitmap(bitmap);
             // The bitmap is recycled as soon as renderBitmap returns.
             bitmap.recycle();
         } catch (Exception e) {

@@ -155,7 +155,7 @@ public final class LiveUserCard extends ContainerView {
             wealthLabel.setVisible(true);
 
             // The icon's underlying view is cast to ImageView, so it must be one.
-            AppUtils.bindTextAndAvatar(user.getConstellation(), user.getSex(), (ImageView) coverIcon.getView());
+            AppUtils.setAvatarBackground(user.getConstellation(), user.getSex(), (ImageView) coverIcon.getView());
             coverIcon.setVisible(true);
         }
     }

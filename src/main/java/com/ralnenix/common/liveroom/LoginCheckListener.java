@@ -9,7 +9,7 @@ final class LoginCheckListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Opens the gift dialog only when startIfLoggedOut returns false.
 		if (!LoginActivity.startIfLoggedOut(fragment.getActivity())) {
-			fragment.showGiftDialog();
+			fragment.showPage(0, null);
 		}
 	}
 

@@ -31,7 +31,7 @@ public final class MeiliTopListPage extends GiftListFragment implements View.OnC
      * start 60, length 30.
      */
     @Override
-    public final JsonWrapper createLoadMoreParams(ArrayList array) {
+    public final JsonWrapper findItem(ArrayList array) {
         JsonWrapper rlt = new JsonWrapper();
         rlt.putInt("roomId", this.roomId);
         rlt.putInt("start", this.list.getItems().size());
@@ -43,7 +43,7 @@ public final class MeiliTopListPage extends GiftListFragment implements View.OnC
      * A refresh always restarts from offset 0 with the same page size of 30.
      */
     @Override
-    public final JsonWrapper createRefreshParams() {
+    public final JsonWrapper getCurrentItem() {
         JsonWrapper rlt = new JsonWrapper();
         rlt.putInt("roomId", this.roomId);
         rlt.putInt("start", 0);
@@ -52,12 +52,12 @@ public final class MeiliTopListPage extends GiftListFragment implements View.OnC
     }
 
     @Override
-    public final String getItemsKey() {
+    public final String getListType() {
         return "user";
     }
 
     @Override
-    public final String getUrl() {
+    public final String getSearchKeyword() {
         // rangeType 0 selects the "Now" ranking. Any other value selects "Zong".
         return this.rangeType == 0 ? "/tlcysns/room/meiliTopListNow.action" : "/tlcysns/room/meiliTopListZong.action";
     }

@@ -36,7 +36,7 @@ final class OrderMaiRequest extends EmptyActionListener {
     }
 
     @Override
-    public final void onError(String errorString) {
+    public final void onError2(String errorString) {
         if (this.callback != null) {
             // The error text passes through AppUtils.getNonEmptyString before it reaches the
             // callback.

@@ -2,6 +2,7 @@ package com.ralnenix.common.liveroom;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 
 import com.ralnenix.karaoke.pivot.NetworkListLoader;
 import com.ralnenix.karaoke.utils.AppSettings;
@@ -185,6 +186,14 @@ public final class RenderManager {
     {
 
         return engine.playMusic(psd);
+    }
+
+    /**
+     * The engine takes no mic level, so the room's level is the media stream's.
+     */
+    public void setMicVolume(int volume)
+    {
+        ((AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
     }
 
     public void setHeadset(boolean flag)

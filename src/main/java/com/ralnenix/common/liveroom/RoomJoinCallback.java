@@ -23,7 +23,7 @@ final class RoomJoinCallback extends EmptyActionListener
      * onFailure follows the same pattern.
      */
     @Override
-    public void onSuccess(Object obj, String s)
+    public void onResponse(Object obj, String s)
     {
         int result=((JsonWrapper)obj).getInt("result");
         if(result==1)
@@ -45,14 +45,14 @@ final class RoomJoinCallback extends EmptyActionListener
     }
 
     @Override
-    public void onFailure(String s)
+    public void onError2(String s)
     {
         if(owner.listener!=null)
             owner.listener.onRoomJoined(null, AppUtils.getNonEmptyString(RenderManager.appContext,s));
     }
 
     @Override
-    public JsonWrapper buildParams()
+    public JsonWrapper createParams()
     {
         JsonWrapper params=new JsonWrapper();
         // Read when the request is built, so fetchRoomInfo with type 0 must have filled roomInfo

@@ -25,15 +25,15 @@ final class RoomMessageHandler extends Handler {
 			case 1:
 				// For each code, obj must match its cast type, or handling throws
 				// ClassCastException.
-				fragment.handleOpenMusic((PlaylistEntry) msg.obj, msg.arg1);
+				LiveRoomFragment.handleChatMessage(fragment, (PlaylistEntry) msg.obj, msg.arg1);
 				break;
 
 			case 6:
-				fragment.handleEmotion(msg);
+				LiveRoomFragment.handleEnterResult(fragment, msg);
 				break;
 
 			case 7:
-				fragment.updateUserState(msg.arg1);
+				LiveRoomFragment.showSingConfirm(fragment, msg.arg1);
 				break;
 
 			case 8:
@@ -52,21 +52,21 @@ final class RoomMessageHandler extends Handler {
 					// Unknown gift ids show no effect.
 					if (index >= 0) {
 						Particle particle = (Particle) fragment.roomManager.getGifts().get(index);
-						((ParticleView) fragment.effectView.getView()).showParticle(particle);
+						((ParticleView) fragment.effectView.getView()).enqueue(particle);
 					}
 				}
 				break;
 
 			case 10:
-				if (fragment.infoFragment != null && fragment.infoFragment.isVisible()) {
-					fragment.infoFragment.refresh();
+				if (fragment.singerQueue != null && fragment.singerQueue.isVisible()) {
+					fragment.singerQueue.refreshMaiList();
 				}
 
 				// The song panel is removed and rebuilt only when one exists.
 				if (fragment.songPanel != null) {
-					fragment.micManager.reset();
-					fragment.rootPanel.remove(fragment.songPanel);
-					fragment.notifySongPanel();
+					fragment.micManager.release();
+					fragment.rootPanel.removeChild(fragment.songPanel);
+					LiveRoomFragment.clearSongPanel(fragment);
 				}
 				break;
 
@@ -77,7 +77,7 @@ final class RoomMessageHandler extends Handler {
 				break;
 
 			case 91:
-				fragment.handleLoginError();
+				LiveRoomFragment.showLeaveDialog(fragment);
 				break;
 
 			case 92:
@@ -85,24 +85,24 @@ final class RoomMessageHandler extends Handler {
 				break;
 
 			case 1003:
-				fragment.walkQueue();
+				LiveRoomFragment.stopSingIfPlaying(fragment);
 				break;
 
 			case 506:
-				fragment.micQueuePanel.refreshItem(msg.arg1);
+				fragment.micQueuePanel.setPeopleCount(msg.arg1);
 				break;
 
 			case 503:
 				// Refreshes the state of the logged-in user, not of msg.arg1.
-				fragment.updateUserState(AppSettings.settingsModel.getUserId());
+				LiveRoomFragment.showSingConfirm(fragment, AppSettings.settingsModel.getUserId());
 				break;
 
 			case 504:
-				fragment.showMessage((String) msg.obj);
+				LiveRoomFragment.handleCurrentRoomJson(fragment, (String) msg.obj);
 				break;
 
 			case 502:
-				fragment.handleRoomInfo((IndexedText) msg.obj);
+				LiveRoomFragment.handleActionResult(fragment, (IndexedText) msg.obj);
 				break;
 
 			case 505:
@@ -110,8 +110,8 @@ final class RoomMessageHandler extends Handler {
 				break;
 
 			case 501:
-				if (fragment.infoFragment != null && fragment.infoFragment.isVisible()) {
-					fragment.infoFragment.updateList((String) msg.obj);
+				if (fragment.singerQueue != null && fragment.singerQueue.isVisible()) {
+					fragment.singerQueue.loadMaiListFromJson((String) msg.obj);
 				}
 				break;
 

@@ -7,7 +7,7 @@ final class RoomStateAction implements KeyboardHiddenCallback {
 
 	@Override
 	public void onKeyboardHidden() {
-		fragment.showInputBox();
+		LiveRoomFragment.hideInput(fragment);
 
 		// Clears attached data and text before setting the hint. Page 1 gets its own hint.
 		fragment.inputBox.setTag(null);

@@ -8,7 +8,7 @@ import com.ralnenix.karaoke.pivot.ConfirmAction;
 final class ShowMenuAction implements ConfirmAction {
 	@Override
 	public void onAction() {
-		fragment.openMyAccount();
+		fragment.onRecharge();
 	}
 
 	ShowMenuAction(LiveRoomFragment creatorLiveRoomFragment) {

@@ -13,7 +13,7 @@ final class SpeakPermissionListener implements TabSelectListener {
 		// other hint.
 		if (index == 1) {
 			fragment.giftIndex = 0;
-			fragment.tabBar.selectTab(fragment.giftIndex);
+			fragment.tabBar.setBadgeCount(fragment.giftIndex);
 
 			fragment.inputBox.setInputHint(AppUtils.getString2(fragment.getActivity(), R.string.live_qiaoqiaos));
 		} else {

@@ -23,7 +23,7 @@ final class ToggleClickListener implements View.OnClickListener {
             if (this.host.useFrontCamera) {
                 btnFrontCamera = false;
             }
-            if (liveRoomView.cameraPreview.switchCamera(btnFrontCamera)) {
+            if (liveRoomView.cameraPreview.start7(btnFrontCamera)) {
                 // Only a successful switch flips the flag, so it keeps matching the active camera.
                 this.host.useFrontCamera = !this.host.useFrontCamera ? btnFrontCamera : false;
                 return;

@@ -6,9 +6,9 @@ package com.ralnenix.common.liveroom;
 final class ToolbarShowTask implements Runnable {
 	@Override
 	public void run() {
-		fragment.micQueuePanel.hide();
+		fragment.micQueuePanel.slideOut();
 		if (fragment.songPanel != null) {
-			fragment.songPanel.hide();
+			fragment.songPanel.hideWithAnimation();
 		}
 	}
 

@@ -15,12 +15,12 @@ final class ToolbarToggleListener implements View.OnClickListener {
 		// 0 is View.VISIBLE. Visible panels hide; otherwise they show, and the song panel slides
 		// in over 500 ms.
 		if (fragment.micQueuePanel.getVisibility() == 0) {
-			fragment.micQueuePanel.hide();
+			fragment.micQueuePanel.slideOut();
 			if (fragment.songPanel != null) {
-				fragment.songPanel.hide();
+				fragment.songPanel.hideWithAnimation();
 			}
 		} else {
-			fragment.micQueuePanel.show();
+			fragment.micQueuePanel.slideIn();
 			if (fragment.songPanel != null) {
 				// slide the song panel in from the bottom
 				fragment.songPanel.setVisibility(0);
