@@ -121,8 +121,8 @@ public final class ChatMessageItemView extends ItemAdapter implements View.OnCli
 		
 		// The right icon is hidden when no icon URL is given, so reused rows don't keep an old
 		// icon.
-		if (!TextUtils.isEmpty(item.getIconUrl())) {
-			rightIcon.loadImage(item.getIconUrl(),0);
+		if (!TextUtils.isEmpty(item.getLyrics())) {
+			rightIcon.loadImage(item.getLyrics(),0);
 			rightIcon.setVisibility(0);
 		} else {
 			rightIcon.setVisibility(8);

@@ -2,7 +2,9 @@ package com.ralnenix.common.live;
 
 import android.content.Context;
 
-import com.ralnenix.common.ui.list.PagedListView;
+import com.ralnenix.common.ui.PullListContainer;
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.JsonWrapper;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.PullListPanel;
 import com.ralnenix.common.ui.list.ListSelectionListener;
@@ -27,14 +29,14 @@ public final class ChatMessageList extends PullListPanel implements ItemClickLis
 	}
 
 	@Override
-	protected ItemAdapter createItemView() {
-		ChatMessageItemView item = new ChatMessageItemView(this.owner.getActivity(), viewWidth);
+	protected ItemAdapter createDefaultHolder() {
+		ChatMessageItemView item = new ChatMessageItemView(this.owner.getActivity(), AppUtils.getScreenWidth(this.owner.getActivity()));
 		item.setListener(owner.listener);
 		return item;
 	}
 
 	@Override
-	public void onItemClick(PagedListView list, ArrayList alist, int position,
+	public void onItemClick2(PullListContainer list, ArrayList alist, int position,
 			ItemAdapter view) {
 		// Guards against a click position past the current data.
 		if(position < alist.size()) {
@@ -56,11 +58,12 @@ public final class ChatMessageList extends PullListPanel implements ItemClickLis
 		}
 
 		// Runs even for null data, so a null add just redraws the list.
-		refresh();
+		notifyDataChanged();
 	}
 
 	@Override
-	public void onDataLoaded(ArrayList list, int index) {
+	public ArrayList getSongs(boolean checkedOnly, JsonWrapper[] list) {
+		return null;
 	}
 
 }

@@ -37,17 +37,17 @@ public final class LiveChatFragment extends BaseFragment {
 	}
 
 	@Override
-	public void initViews() {
+	protected void setupViews() {
 		this.chatList = new ChatMessageList(this, this.getActivity());
 		// 设置列表的位置与大小
 		this.chatList.setLayout(0, 0, -1, -1);
 
 		// 将列表对象添加到容器中
-		this.rootLayout.addChild((ListBindable) this.chatList);
+		this.contentView.addChild((ListBindable) this.chatList);
 
 		// The buffer is not cleared after the flush.
 		if (this.pendingMessages.size() > 0) {
-			this.chatList.addItems(this.pendingMessages);
+			this.chatList.appendItems(this.pendingMessages);
 		}
 	}
 }

@@ -146,19 +146,19 @@ public final class MicHotUserView extends ItemAdapter implements View.OnClickLis
 
 		MicHotusersModel model = (MicHotusersModel) object;
 
-		nameText.setText(model.getNickname());
-		cityText.setText(model.getCity());
+		nameText.setText(model.getNickName());
+		cityText.setText(model.getBirthday());
 
 		// The gender icon is only updated when both gender and age are non-empty. Both are parsed
 		// as integers.
-		if (!TextUtils.isEmpty(model.gender) && !TextUtils.isEmpty(model.getAge())) {
+		if (!TextUtils.isEmpty(model.constellation) && !TextUtils.isEmpty(model.getSex())) {
 
-			AppUtils.setAvatarBackground(Integer.parseInt(model.gender),
-					Integer.parseInt(model.getAge()),
+			AppUtils.setAvatarBackground(Integer.parseInt(model.constellation),
+					Integer.parseInt(model.getSex()),
 					(ImageView) genderIcon.getView());
 		}
 
-		avatar.loadImage(model.getAvatarUrl(), R.drawable.k30_yhjztx);
+		avatar.loadImage(model.getHeadUrl(), R.drawable.k30_yhjztx);
 		avatar.setTag(Integer.parseInt(model.getUserId()));
 		avatar.setOnClickListener(this);
 
@@ -169,17 +169,17 @@ public final class MicHotUserView extends ItemAdapter implements View.OnClickLis
 		
 		// Roles 0, 1, 4 to 7 and unknown roles show the more button. Roles 2, 3 and 10 show the
 		// role badge instead.
-		if(model.getRole() == 0 ||
-				model.getRole() == 1
+		if(model.isAdmin == 0 ||
+				model.isAdmin == 1
 				){
 			moreButton.setVisibility(View.VISIBLE);
 			roleLayout.setVisibility(View.GONE);
-		}else if(model.getRole() == 2){
+		}else if(model.isAdmin == 2){
 			roleLayout.setVisibility(View.VISIBLE);
 			moreButton.setVisibility(View.GONE);
 			// Status 0 uses the selected colour and first icon. Any other status uses the normal
 			// colour and alternate icon.
-			if(model.getStatus() == 0){
+			if(model.getOnline() == 0){
 				roleText.setTextColor(getContext().getResources().getColor(R.color.main_btn_sel));
 				roleIcon.setImageResource(R.drawable.k30_zb_fz);
 			}else{
@@ -193,10 +193,10 @@ public final class MicHotUserView extends ItemAdapter implements View.OnClickLis
 			if(Integer.parseInt(model.getUserId()) == AppSettings.settingsModel.getUserId()){
 				roleLayout.setOnClickListener(null);
 			}
-		}else if(model.getRole() == 3){
+		}else if(model.isAdmin == 3){
 			roleLayout.setVisibility(View.VISIBLE);
 			moreButton.setVisibility(View.GONE);
-			if(model.getStatus() == 0){
+			if(model.getOnline() == 0){
 				roleText.setTextColor(getContext().getResources().getColor(R.color.main_btn_sel));
 				roleIcon.setImageResource(R.drawable.k30_zb_gly1);
 			}else{
@@ -209,17 +209,17 @@ public final class MicHotUserView extends ItemAdapter implements View.OnClickLis
 			if(Integer.parseInt(model.getUserId()) == AppSettings.settingsModel.getUserId()){
 				roleLayout.setOnClickListener(null);
 			}
-		}else if(model.getRole() == 4
+		}else if(model.isAdmin == 4
 				||
-				model.getRole() == 5
+				model.isAdmin == 5
 				||
-				model.getRole() == 6
+				model.isAdmin == 6
 				||
-				model.getRole() == 7
+				model.isAdmin == 7
 				){
 			moreButton.setVisibility(View.VISIBLE);
 			roleLayout.setVisibility(View.GONE);
-		}else if(model.getRole() == 10){
+		}else if(model.isAdmin == 10){
 			roleLayout.setVisibility(View.VISIBLE);
 			moreButton.setVisibility(View.GONE);
 			roleText.setText(AppUtils.getString2(getContext(), R.string.audience_room_super_admin));
