@@ -4,25 +4,24 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.ralnenix.common.activity.base.TabPagerFragment;
+import com.ralnenix.common.activity.base.PagedFragment;
 import com.ralnenix.common.live.LiveListFragment;
 import com.ralnenix.common.live.OnlineFriendsActivity;
 import com.ralnenix.common.profile.LoginActivity;
 import com.ralnenix.common.titlebar.TitleButton;
-import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.widget.LoadingDialog;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.pivot.NetworkListLoader;
 import com.ralnenix.karaoke.utils.AppUtils;
 
-public final class YYLiveTabFragment extends TabPagerFragment implements ItemClickListener2 {
+public final class YYLiveTabFragment extends PagedFragment implements View.OnClickListener {
     TitleButton followButton;
     TitleButton onlineSingerButton;
     YYListFragment yyListFragment;
     LiveListFragment livingFragment;
 
     public YYLiveTabFragment() {
-        hasTitleButtons = true;
+        showMore = true;
     }
 
     public static void createRoom(final Activity activity) {
@@ -37,13 +36,13 @@ public final class YYLiveTabFragment extends TabPagerFragment implements ItemCli
     }
 
     @Override
-    protected final void initTitle() {
-        super.initTitle();
-        titleLabel.setText(AppUtils.getString(getActivity(), R.string.Living));
+    protected final void initMainView() {
+        super.initMainView();
+        mainView.setTitle(AppUtils.getString(getActivity(), R.string.Living));
     }
 
     @Override
-    protected final Fragment createFragment(int index) {
+    protected final Fragment createPage(int index) {
         if (index == 0) {
             livingFragment = new LiveListFragment();
             return livingFragment;
@@ -59,7 +58,7 @@ public final class YYLiveTabFragment extends TabPagerFragment implements ItemCli
     }
 
     @Override
-    protected final String[] getPageTitles() {
+    protected final String[] getTitles() {
         return new String[]{
                 AppUtils.getString(getActivity(), R.string.Living),
                 AppUtils.getString(getActivity(), R.string.yy_list_title),
@@ -68,28 +67,28 @@ public final class YYLiveTabFragment extends TabPagerFragment implements ItemCli
     }
 
     @Override
-    protected final void createLeftButton() {
+    protected final void initBackButton() {
         followButton = new TitleButton(getActivity());
         followButton.setIcon(R.drawable.k30_title_zb_wdzb);
         followButton.setText(getActivity().getString(R.string.mydirectSeed));
         followButton.setClickListener(this);
-        titleBar.addChild(followButton, 9);
+        listView.addChild(followButton, 9);
     }
 
     @Override
-    protected final void createRightButton() {
+    protected final void initMoreButton() {
         onlineSingerButton = new TitleButton(getActivity());
         onlineSingerButton.setIcon(R.drawable.k30_title_zb_zxgy);
         onlineSingerButton.setText(getActivity().getString(R.string.mydirectSeed_onlineSinger));
         onlineSingerButton.setClickListener(this);
-        titleBar.addChild(onlineSingerButton, 11);
+        listView.addChild(onlineSingerButton, 11);
     }
 
     @Override
     public final void onClick(View v) {
-        if (v == followButton.getView() && !LoginActivity.needLogin(getActivity())) {
+        if (v == followButton.getView() && !LoginActivity.startIfLoggedOut(getActivity())) {
             createRoom(getActivity());
-        } else if (v == onlineSingerButton.getView() && !LoginActivity.needLogin(getActivity())) {
+        } else if (v == onlineSingerButton.getView() && !LoginActivity.startIfLoggedOut(getActivity())) {
             OnlineFriendsActivity.start(getActivity());
         } else {
             super.onClick(v);

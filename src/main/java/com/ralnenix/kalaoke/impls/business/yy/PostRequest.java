@@ -25,7 +25,7 @@ final class PostRequest
       if (!this.client.connected)
         this.client.connect();
       String header = "POST " + this.path + " HTTP/1.0\r\n" + 
-        "HOST: " + NetUtils.getServerAddress() + ":26101" + "\r\n" + 
+        "HOST: " + NetUtils.getServerAddress() + ":" + NetUtils.serverPort + "\r\n" + 
         "User-Agent: linux_http_client Http 1.0" + "\r\n" + 
         "Cache-Control: no-cache" + "\r\n" +
         "Content-Type: application/x-www-form-urlencoded" + "\r\n" + 

@@ -60,7 +60,7 @@ public final class SocketClient {
 			selector = Selector.open();
 			address = new InetSocketAddress(
 					NetUtils.getServerAddress(),
-					26101);
+					NetUtils.serverPort);
 			if (!address.isUnresolved()) {
 				channel = SocketChannel.open(address);
 				// The channel connects in blocking mode and is switched to non-blocking before
