@@ -6,10 +6,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stand-in for the native GL renderer of the KRoom engine behind {@link NativeRender}, for the
- * Robolectric host. It draws nothing; it keeps the surface size and the cover bitmap it was given.
+ * Stand-in for the native GL renderer of the KRoom engine behind com.ralnenix.surface.NativeRender (named by
+ * class name), for the Robolectric host. It draws nothing; it keeps the surface size and the cover bitmap it was given.
  */
-@Implements(NativeRender.class)
+@Implements(className = "com.ralnenix.surface.NativeRender")
 public class ShadowNativeRender {
     private static int width;
     private static int height;

@@ -7,6 +7,8 @@ import android.os.Looper;
 import com.ralnenix.server.StandInRoom;
 
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 
 import org.robolectric.annotation.Implementation;
@@ -14,14 +16,16 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the native room engine (libKRoom, libKRoomJni, libAudiocnMP4codec) behind
- * {@link RoomProxyEngine}, for the Robolectric host. It connects to the plain room stand-in
+ * com.ralnenix.kroom.engine.RoomProxyEngine, for the Robolectric host (named by class name, and
+ * RoomProxyCallBack reached by name, so the test build stands while the room classes wait on the
+ * build). It connects to the plain room stand-in
  * {@link StandInRoom} at the address the app hands it and turns the room's events into the same
- * static {@link RoomProxyCallBack} calls the native code makes, posted on the main looper the way
+ * static RoomProxyCallBack calls the native code makes, posted on the main looper the way
  * the native thread's events reach the app's handler. Camera frames, the accompaniment and the mixed
  * audio are not relayed: frames are counted, playMusic plays a file that exists and getPosition
  * reports the milliseconds since it started.
  */
-@Implements(RoomProxyEngine.class)
+@Implements(className = "com.ralnenix.kroom.engine.RoomProxyEngine")
 public class ShadowRoomProxyEngine {
     private static String host;
     private static int port;
@@ -60,46 +64,62 @@ public class ShadowRoomProxyEngine {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
+    /** Calls the static RoomProxyCallBack method of that name, as the native code does. */
+    private static void callBack(String name, Object... args) {
+        try {
+            for (Method m : Class.forName("com.ralnenix.kroom.engine.RoomProxyCallBack").getMethods()) {
+                if (m.getName().equals(name) && m.getParameterTypes().length == args.length) {
+                    m.invoke(null, args);
+                    return;
+                }
+            }
+        } catch (ClassNotFoundException | IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        } catch (InvocationTargetException e) {
+            throw new IllegalStateException(e.getCause());
+        }
+    }
+
     /** One connection: the room's events become RoomProxyCallBack calls. */
     private static final StandInRoom.Member member = new StandInRoom.Member() {
         @Override
         public void onLogin(final int result) {
-            post(() -> RoomProxyCallBack.onLoginResult(result, ""));
+            post(() -> callBack("onLoginResult", result, ""));
         }
 
         @Override
         public void onSystem(final int index, final String text) {
             if (index == 0) {
-                post(() -> RoomProxyCallBack.onLogIOSomeOne(room == null ? 0 : room.roomId, bytes(text)));
+                post(() -> callBack("onLogIOSomeOne", room == null ? 0 : room.roomId, bytes(text)));
             } else {
-                post(() -> RoomProxyCallBack.onReceiveSystemMsg(index, bytes(text)));
+                post(() -> callBack("onReceiveSystemMsg", index, bytes(text)));
             }
         }
 
         @Override
         public void onChat(final int from, final String nick, final String to, final String icon, final int role, final String line) {
-            post(() -> RoomProxyCallBack.onReceiveMsg(from, bytes(nick), bytes(to), bytes(icon), role, bytes(line)));
+            post(() -> callBack("onReceiveMsg", from, bytes(nick), bytes(to), bytes(icon), role, bytes(line)));
         }
 
         @Override
         public void onWhisper(final int from, final String nick, final String to, final String line) {
-            post(() -> RoomProxyCallBack.onReceivePrivateMsg(from, bytes(nick), "", bytes(to), "", bytes(line), 0));
+            post(() -> callBack("onReceivePrivateMsg", from, bytes(nick), "", bytes(to), "", bytes(line), 0));
         }
 
         @Override
         public void onGift(final int giftId, final String from, final int fromId, final String to, final int toId, final int count) {
-            post(() -> RoomProxyCallBack.onReceiveGiftMsg(giftId, bytes(from), String.valueOf(fromId), bytes(to),
+            post(() -> callBack("onReceiveGiftMsg", giftId, bytes(from), String.valueOf(fromId), bytes(to),
                     String.valueOf(toId), count, giftId, String.valueOf(giftId), "", giftId));
         }
 
         @Override
         public void onList(final int type, final String json) {
-            post(() -> RoomProxyCallBack.onOptResp(type, 1, bytes(json)));
+            post(() -> callBack("onOptResp", type, 1, bytes(json)));
         }
 
         @Override
         public void onCount(final int n) {
-            post(() -> RoomProxyCallBack.onRoomNum(n));
+            post(() -> callBack("onRoomNum", n));
         }
     };
 
@@ -113,7 +133,7 @@ public class ShadowRoomProxyEngine {
     private static int loginTo(String session, int user, int roomId) {
         userId = user;
         if (room == null) {
-            post(() -> RoomProxyCallBack.onLoginResult(0, "connect failed"));
+            post(() -> callBack("onLoginResult", 0, "connect failed"));
             return -1;
         }
         return room.login(session, user, roomId, member);
