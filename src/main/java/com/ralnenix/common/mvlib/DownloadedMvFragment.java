@@ -109,7 +109,7 @@ public final class DownloadedMvFragment
         singerImageRequest.setUrlAndKey("/tlcysns/content/getSingerImage.action", "list");
         singerImageRequest.setActionListener(this);
       }
-      singerImageRequest.request();
+      singerImageRequest.start();
     }
   }
   
@@ -199,14 +199,14 @@ public final class DownloadedMvFragment
           return;
         }
         // Rows are removed only after the user confirms, in DeleteSelectedCallback.
-        AppUtils.showConfirmDialog(getActivity(), AppUtils.getString2(getActivity(), R.string.mv_qdscxzdgqm), new DeleteSelectedCallback(this, iconViews));
+        AppUtils.showMessageDialog(getActivity(), AppUtils.getString2(getActivity(), R.string.mv_qdscxzdgqm), new DeleteSelectedCallback(this, iconViews));
       }
       listPanel.notifyDataChanged();
     }
   }
   
   @Override
-  public final void deleteProgram(ProgramModel model)
+  public final void onDownloadStop(ProgramModel model)
   {
     DownloadController.getInstance(getActivity()).stopDownload(model);
   }
