@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
-import com.ralnenix.common.chat.ChatOpener;
+import com.ralnenix.common.events.ChatOpener;
 import com.ralnenix.common.download.BaseDownloadListener;
 import com.ralnenix.common.download.DownloadController;
 import com.ralnenix.common.play.ugc.UgcPlayActivity;
@@ -155,7 +155,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
     @Override
     public void showProgram(JsonWrapper program, boolean useCache) {
         ProgramModel p = new ProgramModel();
-        p.parse(program.getObject("songmv"));
+        p.applyRecordInfo(program.getObject("songmv"));
 
         // Refreshes the download state before the model becomes current, so the first
         // updateDownloadState call sees live state.
@@ -538,7 +538,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
             UgcPlayActivity.start(getActivity(), list, index);
         } else {
             JsonWrapper json = (JsonWrapper) view.getTag();
-            ChatOpener.open(getActivity(), json.getInt("userid"), json.getString("nickname"));
+            ChatOpener.openHomePage(getActivity(), json.getInt("userid"), json.getString("nickname"));
         }
     }
 }
