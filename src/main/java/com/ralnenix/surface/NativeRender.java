@@ -18,7 +18,7 @@ public class NativeRender implements GLSurfaceView.Renderer {
      * Static so callers can hand a bitmap to the renderer without holding this instance.
      */
     public static void uploadBitmap(Bitmap bitmap) {
-    	RenderManager.getInstance(null).uploadBitmap(bitmap);
+    	RenderManager.getInstance(null).setCover(bitmap);
     }
     
     /******************************** 以下为旧版接口 ********************************/
@@ -51,7 +51,7 @@ public class NativeRender implements GLSurfaceView.Renderer {
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
     	// 创建GL环境
-    	RenderManager.getInstance(null).initSurface();
+    	RenderManager.getInstance(null).resume();
     }
 
     /*
@@ -62,7 +62,7 @@ public class NativeRender implements GLSurfaceView.Renderer {
     public void onSurfaceChanged(GL10 gl, int width, int height) {
     	// Called on the GL thread after creation and on every size change, so resize must tolerate
     	// repeats.
-    	RenderManager.getInstance(null).resize(width, height);
+    	RenderManager.getInstance(null).setMicState(width, height);
     }
 
     
@@ -73,6 +73,6 @@ public class NativeRender implements GLSurfaceView.Renderer {
     @Override
     public void onDrawFrame(GL10 gl) {
     	// Runs once per frame on the GL thread; keep it free of blocking work.
-    	RenderManager.getInstance(null).drawFrame();
+    	RenderManager.getInstance(null).mute();
     }
 }

@@ -29,11 +29,11 @@ public final class DatabaseQueries {
                         workModel.downId = query.getString(query.getColumnIndex("down_id"));
                         int i = query.getInt(query.getColumnIndex("v_type"));
                         if (i == 0) {
-                            workModel.workType = "video";
+                            workModel.type = "video";
                         } else if (i == 1) {
-                            workModel.workType = "audio";
+                            workModel.type = "audio";
                         } else {
-                            workModel.workType = "cameravideo";
+                            workModel.type = "cameravideo";
                         }
                         workModel.coverUrl = query.getString(query.getColumnIndex("songs_cover_url"));
                         workModel.upType = query.getInt(query.getColumnIndex("up_type"));

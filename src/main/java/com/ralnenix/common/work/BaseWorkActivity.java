@@ -265,16 +265,16 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
         if (backgroundBitmap != null && backgroundBitmap.isRecycled() == false)
             backgroundBitmap.recycle();
 
-        if (!TextUtils.isEmpty(workModel.coverPath)) {
-            if (workModel.coverPath.indexOf("http://") != -1) {
-                backgroundView.loadImage(workModel.coverPath, 0);
+        if (!TextUtils.isEmpty(workModel.coverUrl)) {
+            if (workModel.coverUrl.indexOf("http://") != -1) {
+                backgroundView.loadImage(workModel.coverUrl, 0);
                 fmLabel.setVisibility(View.GONE);
                 fmReady = true;
             } else {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 // The bounds-only pass fills outWidth and outHeight without allocating pixels.
-                BitmapFactory.decodeFile(workModel.coverPath, options);
+                BitmapFactory.decodeFile(workModel.coverUrl, options);
                 options.inJustDecodeBounds = false;
 
                 int imageHeight = videoHeight;
@@ -297,7 +297,7 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
 
                 options.inSampleSize = sampleSize;
 
-                backgroundBitmap = BitmapFactory.decodeFile(workModel.coverPath, options);
+                backgroundBitmap = BitmapFactory.decodeFile(workModel.coverUrl, options);
 
                 if (backgroundBitmap != null) {
                     backgroundView.setImageBitmap(backgroundBitmap);
@@ -359,7 +359,7 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
                 // If the rename fails, coverPath still points at newPath, and the decode then
                 // falls back to the default image.
                 newFile.renameTo(new File(newPath));
-                workModel.coverPath = newPath;
+                workModel.coverUrl = newPath;
 
                 loadBackground(workModel);
                 // The new cover path is saved, and any listener on the repository is told so lists

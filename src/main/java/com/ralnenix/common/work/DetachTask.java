@@ -4,8 +4,8 @@ package com.ralnenix.common.work;
  * Posted to the UI thread so detachOutput and its listener callback run there.
  */
 final class DetachTask implements Runnable{
-	final WorkVideoPlayer player;
-	DetachTask(WorkVideoPlayer player){
+	final PreviewVideoPlayer player;
+	DetachTask(PreviewVideoPlayer player){
 		this.player=player;
 	}
 	@Override

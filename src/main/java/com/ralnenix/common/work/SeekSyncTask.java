@@ -5,8 +5,8 @@ package com.ralnenix.common.work;
  * playback thread as a silence or skip offset in ms, then stops.
  */
 final class SeekSyncTask implements Runnable{
-	final WorkVideoPlayer player;
-	SeekSyncTask(WorkVideoPlayer player){
+	final PreviewVideoPlayer player;
+	SeekSyncTask(PreviewVideoPlayer player){
 		this.player=player;
 	}
 	@Override

@@ -284,7 +284,7 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
             if (audioSavePath == null) {
                 audioSavePath = AppUtils.getNowDateTime();
             }
-            workModel.savePath = audioSavePath;
+            workModel.addTime = audioSavePath;
             if (audioSaved) {
                 // In upload mode a repeat save returns without a toast, because the upload dialog
                 // follows in chooseSaveType.
@@ -297,7 +297,7 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
             if (videoSavePath == null) {
                 videoSavePath = AppUtils.getNowDateTime();
             }
-            workModel.savePath = videoSavePath;
+            workModel.addTime = videoSavePath;
             if (videoSaved) {
                 if (playMode != 3) {
                     AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.work_zpybc));
@@ -308,7 +308,7 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
             if (cameraSavePath == null) {
                 cameraSavePath = AppUtils.getNowDateTime();
             }
-            workModel.savePath = cameraSavePath;
+            workModel.addTime = cameraSavePath;
             if (cameraSaved) {
                 if (playMode != 3) {
                     AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.work_zpybc));
@@ -758,8 +758,8 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
                 this.startRecording("Audio");
                 return;
             }
-            workModel.mediaPath = audioPath;
-            workModel.mediaType = "audio";
+            workModel.path = audioPath;
+            workModel.type = "audio";
         } else if (i == 1) {
             if (videoPath == null) {
                 if (!AppUtils.isCacheSpaceAvailable()) {
@@ -785,8 +785,8 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
                     return;
                 }
             }
-            workModel.mediaPath = videoPath;
-            workModel.mediaType = "video";
+            workModel.path = videoPath;
+            workModel.type = "video";
         } else {
             if (cameraPath == null) {
                 if (!AppUtils.isCacheSpaceAvailable()) {
@@ -811,8 +811,8 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
                 }
                 return;
             }
-            workModel.mediaPath = cameraPath;
-            workModel.mediaType = "cameravideo";
+            workModel.path = cameraPath;
+            workModel.type = "cameravideo";
         }
 
         // Only when a media path is ready does the stored mode decide the next step: confirm the
@@ -955,11 +955,11 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
                     int duration = 0;
                     if (cameraMode) {
                         videoPath = AppSettings.cameraDir;
-                        workModel.mediaType = "cameravideo";
+                        workModel.type = "cameravideo";
                     } else if (sourceType == 0) {
                         videoPath = sourcePath;
                         duration = (int) (workModel.duration * 1000);
-                        workModel.mediaType = "video";
+                        workModel.type = "video";
                     }
                     // In clear mode no accompaniment output is given.
                     String outputPath = clearMode ? null : AppSettings.accompanyDir;

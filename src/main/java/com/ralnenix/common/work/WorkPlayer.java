@@ -38,7 +38,7 @@ public final class WorkPlayer implements AudioTrack.OnPlaybackPositionUpdateList
 	PlayState state=PlayState.none;
 	boolean loaderDone=false;
 	PlaybackThread playThread;
-	WorkVideoPlayer videoPlayer;
+	PreviewVideoPlayer videoPlayer;
 	private int positionMs;
 	PlayViewListener playListener;
 	VideoSizeListener callback;
@@ -140,11 +140,11 @@ public final class WorkPlayer implements AudioTrack.OnPlaybackPositionUpdateList
 		playThread=new PlaybackThread(this);
 		playThread.startThread();
 		if (!TextUtils.isEmpty(workXml)) {
-			videoPlayer=new WorkVideoPlayer(this,context);
+			videoPlayer=new PreviewVideoPlayer(this,context);
 			videoPlayer.setListener(this);
 			videoPlayer.setSizeListener(this);
 			WorkModel model=new WorkModel();
-			model.workXml=workXml;
+			model.url=workXml;
 			WorkMediaSource s=new WorkMediaSource();
 			s.bindWorkModel(model);
 			videoPlayer.play(s);	

@@ -18,7 +18,7 @@ public final class DualAacDecoder {
 	AacDecodeTask readerB;
 	
 	int chunkSize;
-	PlaybackListener listener;
+	DecoderListener listener;
 	
 	int readyCount = 0;
 	
@@ -29,7 +29,7 @@ public final class DualAacDecoder {
 	
 	int[] infoArray = new int[4];
 	
-	public DualAacDecoder(Context context, String sourceA, String sourceB, PlaybackListener listener) {
+	public DualAacDecoder(Context context, String sourceA, String sourceB, DecoderListener listener) {
 		this.listener = listener;
 		
 		decoderA = AACDecoder.init(context, sourceA, infoArray);

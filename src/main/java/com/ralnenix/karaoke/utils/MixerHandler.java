@@ -35,7 +35,7 @@ final class MixerHandler extends Handler {
             case 2:
                 this.mixer.readyCount++;
                 if (this.mixer.readyCount == 2 && this.mixer.listener != null) {
-                    this.mixer.listener.onProgress(this.mixer.chunkSize);
+                    this.mixer.listener.onDataPrepared(this.mixer.chunkSize);
                 }
                 break;
             default:

@@ -18,6 +18,8 @@ public abstract class AudioPlayerBase implements AudioTrack.OnPlaybackPositionUp
     protected int positionMs;
     protected boolean muted;
     protected boolean playing;
+    /** Set by pause, cleared by play: the playback thread then stops reading. */
+    protected boolean paused;
     protected PlaybackListener listener;
     protected float volume;
     int bytesWritten = 0;
@@ -59,6 +61,11 @@ public abstract class AudioPlayerBase implements AudioTrack.OnPlaybackPositionUp
         AudioTrack track = this.audioTrack;
     }
 
+    /** Counts what the playback thread wrote, against maxBytes. */
+    static void updateProgress(AudioPlayerBase player, int count) {
+        player.bytesWritten += count;
+    }
+
     public final void setPitch(int pitch) {
         this.pitch = pitch;
         SoundTouch.setPitch(pitch, this.soundTouchHandle);
@@ -67,6 +74,7 @@ public abstract class AudioPlayerBase implements AudioTrack.OnPlaybackPositionUp
     public void play() {
         // Clip mode fixes the length and byte cap. Outside it, a playing, initialized track is
         // simply resumed.
+        this.paused = false;
         if (this.clipMode) {
             this.durationMs = 180000;
             // 180 s of 16-bit stereo PCM at 44.1 kHz
@@ -91,6 +99,7 @@ public abstract class AudioPlayerBase implements AudioTrack.OnPlaybackPositionUp
     }
 
     public void pause() {
+        this.paused = true;
         if (this.audioTrack != null) {
             this.audioTrack.pause();
         }

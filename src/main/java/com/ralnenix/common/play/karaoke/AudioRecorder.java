@@ -25,7 +25,7 @@ public final class AudioRecorder extends AudioSource implements AudioRecord.OnRe
     long elapsedMs = 0;
     long startTime = 0;
     Runnable startRunnable = new RecordLoop(this);
-    Runnable readRunnable = new RecordReadLoop(this);
+    Runnable readRunnable = new AudioWriteTask(this);
 
     public AudioRecorder() {
         // Channel value 16 is CHANNEL_IN_MONO and 2 is ENCODING_PCM_16BIT.

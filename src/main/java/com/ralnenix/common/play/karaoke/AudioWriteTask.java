@@ -48,6 +48,6 @@ final class AudioWriteTask implements Runnable {
         // Set only after the file has been flushed and closed, so anything reacting to capturing
         // sees a complete file.
         owner.capturing = true;
-        owner.releaseBuffer();
+        owner.releaseLoopBuffer();
     }
 }

@@ -39,7 +39,7 @@ public final class KaraokeAudioPlayer extends AudioPlayerBase implements MediaPl
      * Releases any previous source before opening a new decoder.
      */
     private void openSource(String path, String secondPath) {
-        clearSource();
+        finish();
         dualDecoder = new DualAacDecoder(this.context, path, secondPath, this);
     }
 
@@ -63,13 +63,13 @@ public final class KaraokeAudioPlayer extends AudioPlayerBase implements MediaPl
      * Returns bytes to write, or -1 when the decoder reports a nonzero status.
      */
     @Override
-    protected final int readPcm(byte[] buffer) {
+    protected final int fillBuffer(byte[] buffer) {
         if (pitchBuffer == null) {
             pitchBuffer = new byte[buffer.length];
         }
         int n;
         // The second buffer is read only when the decoder has one and it is selected.
-        if (dualDecoder.hasSecondBuffer() && useSecondBuffer) {
+        if (dualDecoder.hasSecondBuffer() && muted) {
             n = dualDecoder.readSecond(buffer);
         } else {
             n = dualDecoder.read(buffer);
@@ -99,20 +99,20 @@ public final class KaraokeAudioPlayer extends AudioPlayerBase implements MediaPl
     }
 
     @Override
-    public final void play(String path) {
-        resetPlayer();
+    public final void loadSource(String path) {
+        createTrack();
         openSource(path, null);
     }
 
     @Override
-    public final void playWithAccomp(String songPath, String accompPath) {
-        resetPlayer();
+    public final void loadSourcePair(String songPath, String accompPath) {
+        createTrack();
         openSource(songPath, accompPath);
     }
 
     @Override
-    public final void setRecording(boolean recording) {
-        super.setRecording(recording);
+    public final void setMuted(boolean recording) {
+        super.setMuted(recording);
         if (AppUtils.isWorkAvailable()) {
             // With MediaPlayer playback, voice output stays on unless recording; on BBK devices
             // that also needs a plugged headset.
@@ -135,31 +135,31 @@ public final class KaraokeAudioPlayer extends AudioPlayerBase implements MediaPl
         }
         // Turns a byte count into tenths of a second at 44100 Hz stereo 16-bit: 1764000 bytes
         // gives 17640000 / 4 / 441 = 10000.
-        this.duration = (((length * 10) / 2) / 2) / 441;
-        dataLength = length;
+        this.durationMs = (((length * 10) / 2) / 2) / 441;
+        maxBytes = length;
         listener.onPrepared();
     }
 
     @Override
-    public final void playSong(String songPath) {
-        resetPlayer();
+    public final void loadLyrics(String songPath) {
+        createTrack();
         openSource(songPath, null);
     }
 
     @Override
     public final void onDataLengthChanged(int length) {
-        this.duration = (((length * 10) / 2) / 2) / 441;
-        dataLength = length;
+        this.durationMs = (((length * 10) / 2) / 2) / 441;
+        maxBytes = length;
     }
 
     @Override
-    public final void playPrepared(String url) {
-        resetPlayer();
+    public final void loadVocal(String url) {
+        createTrack();
         openMediaPlayer(url);
     }
 
     @Override
-    public final void start2() {
+    public final void play() {
         if (usingMediaPlayer) {
             // The progress ticker is posted only once, when the handler is first created.
             if (!playing) {
@@ -171,19 +171,19 @@ public final class KaraokeAudioPlayer extends AudioPlayerBase implements MediaPl
             }
             mediaPlayer.start();
         } else {
-            super.start2();
+            super.play();
         }
     }
 
     @Override
-    public final void playFile(String path) {
-        resetPlayer();
+    public final void loadAccompaniment(String path) {
+        createTrack();
         openMediaPlayer(path);
     }
 
     @Override
-    public final void stop() {
-        super.stop();
+    public final void stopPlayback() {
+        super.stopPlayback();
         if (usingMediaPlayer) {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -201,7 +201,7 @@ public final class KaraokeAudioPlayer extends AudioPlayerBase implements MediaPl
     }
 
     @Override
-    protected final void initLoop() {
+    protected final void prepare() {
         // 10485760 bytes is a 10 MiB ring buffer. The writer thread is started right after it is
         // created.
         loopBufferId = LoopBuffer.init(10485760, 2);
@@ -209,24 +209,24 @@ public final class KaraokeAudioPlayer extends AudioPlayerBase implements MediaPl
     }
 
     @Override
-    protected final void releaseSource() {
+    protected final void finish() {
         if (dualDecoder != null) {
             dualDecoder.stop();
         }
     }
 
     @Override
-    protected final int getTotalLength() {
-        return duration;
+    protected final int getSourceDuration() {
+        return durationMs;
     }
 
     @Override
-    protected final int getPosition() {
-        return usingMediaPlayer ? mediaPlayer.getCurrentPosition() : position;
+    protected final int getPlayPosition() {
+        return usingMediaPlayer ? mediaPlayer.getCurrentPosition() : positionMs;
     }
 
     @Override
-    protected final void stopCapture() {
+    protected final void onComplete() {
         // Sets the flag first so the writer thread ends once the buffer is drained.
         stopRequested = true;
         dualDecoder.finish();
@@ -240,7 +240,7 @@ public final class KaraokeAudioPlayer extends AudioPlayerBase implements MediaPl
     @Override
     public final void onCompletion(MediaPlayer mp) {
         // Pins progress to the end before reporting completion.
-        position = duration;
+        positionMs = durationMs;
         listener.onProgress();
         listener.onPlaybackEnd();
     }
@@ -254,7 +254,7 @@ public final class KaraokeAudioPlayer extends AudioPlayerBase implements MediaPl
     @Override
     public final void onPrepared(MediaPlayer mp) {
         if (listener != null && mp != null && mediaPlayer != null) {
-            duration = mediaPlayer.getDuration();
+            durationMs = mediaPlayer.getDuration();
             listener.onPrepared();
         }
     }

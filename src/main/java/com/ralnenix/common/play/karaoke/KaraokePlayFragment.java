@@ -107,7 +107,7 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 	}
 
 	@Override
-	public final void removeVideoView(View child) {
+	public final void onViewTouched(View child) {
 		if (child != null) {
 			videoLayer.removeView(child);
 		}
@@ -138,15 +138,15 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 		// Tab 0 toggles original vocal. Each earlier check blocks the toggle with a toast. The
 		// icon and label below are refreshed either way to reflect the controller's current state.
 		if (position == 0) {
-			if (((ProgramModel) playParams.program).acappellaFlag.equals("1")) {
+			if (((ProgramModel) playParams.model).id.equals("1")) {
 				AppUtils.showToast(activity, AppUtils.getString2(getActivity(), R.string.mv_qcbnqhybc));
-			} else if (playParams.audioAccompany && !playParams.localSong) {
+			} else if (playParams.audioOnly && !playParams.localSong) {
 				AppUtils.showToast(activity, AppUtils.getString2(getActivity(), R.string.mv_ypbzbnqhybc_qsjwspbz));
 			} else if (AppUtils.isBbkDevice() && playParams.localSong && !headsetMonitor.headsetPlugged) {
 				AppUtils.showToast(activity, "音频伴奏外放模式不支持切换原伴唱，请插入耳机！");
 			} else if (playParams.online) {
 				AppUtils.showToast(activity, AppUtils.getString2(getActivity(), R.string.mv_zxkgbnqhybc_qxzspbz));
-			} else if (((ProgramModel) playParams.program).chorusType == 1 || ((ProgramModel) playParams.program).chorusType == 3) {
+			} else if (((ProgramModel) playParams.model).upType == 1 || ((ProgramModel) playParams.model).upType == 3) {
 				AppUtils.showToast(activity, AppUtils.getString2(getActivity(), R.string.mv_hcbzbnqhybc));
 			} else {
 				controller.setOriginalVocal(!controller.isOriginalVocal());
@@ -164,7 +164,7 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 			}
 
 		} else if (position == 1) {
-			if (playParams.startChorus) {
+			if (playParams.hechang) {
 				AppUtils.showToast(activity, AppUtils.getString2(getActivity(), R.string.mv_fqhcbnkqsxt));
 			} else if (controller.isRecording()) {
 				AppUtils.showToast(activity, AppUtils.getString2(getActivity(), R.string.mv_lygczbnkqsxt_jslyhzsskb));
@@ -173,8 +173,8 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 				// receives the current vocal mode and key shift, so the pitch carries over.
 				stopRecording();
 				KaraokeCameraPlayActivity.start(activity,
-						(ProgramModel) playParams.program,
-						playParams.startChorus,
+						(ProgramModel) playParams.model,
+						playParams.hechang,
 						playParams.online,
 						controller.isOriginalVocal(),
 						playParams.localSong,
@@ -212,11 +212,11 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 	}
 
 	@Override
-	public final void addVideoView(View view) {
+	public final void onPanelClick(View view) {
 
 		// Audio-only accompaniment gets a wrap-height view pinned 50 px above the bottom. Video
 		// fills the layer. The control panel is then raised so new views cannot cover it.
-		if (playParams.audioAccompany) {
+		if (playParams.audioOnly) {
 			RelativeLayout.LayoutParams lay = new RelativeLayout.LayoutParams(-1, -2);
 			lay.bottomMargin = 50;
 			lay.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -232,7 +232,7 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 	}
 
 	@Override
-	public final boolean onKeyDown(int keyCode) {
+	public final boolean canSeek(int keyCode) {
 		boolean result = false;
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 			// Steps relative to the current system volume, one unit per key press. Returning true
@@ -368,8 +368,8 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 	}
 
 	@Override
-	public final void stopPlayback() {
-		super.stopPlayback();
+	public final void stopRecording() {
+		super.stopRecording();
 		startPlay(false);
 	}
 
@@ -519,12 +519,12 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 		}
 
 		// This assumes playParams and its program, a ProgramModel, are already set.
-		guidePanel.setGuideInfo(((ProgramModel) playParams.program).guideInfo);
+		guidePanel.setGuideInfo(((ProgramModel) playParams.model).guideInfo);
 
 		controller.setPlayParams(playParams);
 
 
-		if (playParams.audioAccompany) {
+		if (playParams.audioOnly) {
 			videoLayer.setBackgroundResource(R.drawable.k30_ugc_qc_bj);
 		} else {
 

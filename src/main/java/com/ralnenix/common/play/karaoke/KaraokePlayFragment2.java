@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.ralnenix.common.mvlib.ProgramModel;
 import com.ralnenix.common.play.MediaSource;
-import com.ralnenix.common.play.karaoke.record.RecordSession;
 import com.ralnenix.common.ui.list.ImageButton;
 import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.widget.PlaySeekBar;
@@ -28,7 +27,7 @@ import com.ralnenix.common.activity.base.BaseFragment;
 /**
  * Karaoke playback screen that drives the controller and mirrors its state onto the buttons.
  */
-public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickListener, KaraokeControllerListener, HeadsetListener {
+public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickListener, KaraokePlayView, HeadsetListener {
     public Activity activity;
     protected int screenWidth;
     protected int screenHeight;
@@ -92,7 +91,7 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
      * Acts as a toggle: stopped starts, paused resumes, playing pauses.
      */
     private void startPlay(boolean isRecordMode) {
-        controller.setRecording(isRecordMode);
+        controller.setReady(isRecordMode);
         if (playState == 0) startPlayback(isRecordMode);
         else if (playState == 2) controller.resumePlay();
         else pausePlay();
@@ -135,34 +134,34 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
         playParams = new PlayParams();
         ProgramModel program = (ProgramModel) intent.getParcelableExtra("model");
         playParams.model = program;
-        // Type "1" marks a karaoke item, which always plays with accompaniment.
-        if (((ProgramModel) playParams.model).type.equals("1")) {
-            playParams.isKaraoke = true;
-            playParams.accompany = true;
+        // Id "1" marks the a cappella item, which always plays as audio only.
+        if (((ProgramModel) playParams.model).id.equals("1")) {
+            playParams.acappella = true;
+            playParams.audioOnly = true;
         } else {
-            playParams.isKaraoke = false;
+            playParams.acappella = false;
         }
         playParams.hechang = intent.getBooleanExtra("hechang", false);
         playParams.online = intent.getBooleanExtra("online", false);
-        playParams.fromPhone = intent.getBooleanExtra("fromPhone", false);
+        playParams.localSong = intent.getBooleanExtra("fromPhone", false);
         // Online items always use accompaniment; modes 1 and 3 are MV mode and use accompaniment
         // only when there is no song path.
         if (playParams.online) {
-            playParams.accompany = true;
-        } else if (program.mode != 1 && program.mode != 3) {
-            playParams.accompany = program.accompFlag == 1;
+            playParams.audioOnly = true;
+        } else if (program.upType != 1 && program.upType != 3) {
+            playParams.audioOnly = program.mode == 1;
         } else {
             playParams.mvMode = true;
             if (program.songPath == null) {
-                playParams.accompany = true;
+                playParams.audioOnly = true;
             }
         }
-        playParams.accompPath = program.accompPath;
+        playParams.audioPath = program.path;
         playParams.lyricPath = program.lrcPath;
-        playParams.songPath = program.songPath;
-        playParams.extraInfo = program.extraInfo;
-        // Karaoke items start with the play button disabled until playback begins.
-        if (playParams.isKaraoke) {
+        playParams.pairedAudioPath = program.songPath;
+        playParams.videoUrl = program.mvPath;
+        // A cappella items start with the play button disabled until playback begins.
+        if (playParams.acappella) {
             playButtons.titleView.setEnabled(false);
             playButtons.titleView.setImageDrawable(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_w_sjls_bf_bkd, R.drawable.k30_w_sjls_bf_bkd));
         }
@@ -202,9 +201,9 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
         super.onResume();
         // Registering the listener immediately reports the current headset state.
         HeadsetMonitor.getInstance(getActivity()).setListener(this);
-        // Only on the first resume, and only for non-karaoke items, does playback start
+        // Only on the first resume, and only for items other than a cappella, does playback start
         // automatically.
-        if (!(!firstResume || playParams.isKaraoke)) {
+        if (!(!firstResume || playParams.acappella)) {
             playWithDefault();
         }
         firstResume = false;
@@ -233,7 +232,7 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
     @Override
     public void onPlayStarted(MediaSource player) {
         playState = 1;
-        if (!playParams.isKaraoke) {
+        if (!playParams.acappella) {
             playButtons.titleView.setImageDrawable(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_kg_ugc_zt_wdj, R.drawable.k30_kg_ugc_zt_dj));
             playButtons.contentView.setText(AppUtils.getString2(activity, R.string.mv_play_zt));
         }
@@ -256,8 +255,8 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
     @Override
     public final void onPlayStopped() {
         playState = 0;
-        // Karaoke items disable the play button again once stopped.
-        if (playParams.isKaraoke) {
+        // A cappella items disable the play button again once stopped.
+        if (playParams.acappella) {
             playButtons.titleView.setEnabled(false);
             playButtons.titleView.setImageDrawable(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_w_sjls_bf_bkd, R.drawable.k30_w_sjls_bf_bkd));
         } else {
@@ -269,7 +268,7 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
 
     public final void startPlayback(boolean recording) {
         saveOnFinish = true;
-        controller.setRecording(recording);
+        controller.setReady(recording);
         controller.play(playParams);
     }
 
@@ -319,7 +318,7 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
     public final void onAudioMuted(boolean muted) {}
 
     @Override
-    public final void onHeadsetChanged(boolean connected) {
+    public void onHeadsetChanged(boolean connected) {
         onRecordStateSet(connected);
         if (AppUtils.isWorkAvailable()) {
             AudioEffectManager.applyNoiseSuppression();
@@ -362,7 +361,7 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
         if (AppUtils.isWorkAvailable()) {
             MediaPlayer mp = new MediaPlayer();
             try {
-                mp.setDataSource(RecordSession.outputPath);
+                mp.setDataSource(com.ralnenix.common.play.karaoke.local.AudioRecorder.outputPath);
                 mp.prepare();
                 durationMs = mp.getDuration();
                 mp.release();
@@ -378,7 +377,7 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
         // Recordings of 5 seconds or less are rejected as too short.
         if (durationMs > 5000) {
             WorkPlaySaveActivity.start(activity, (ProgramModel) playParams.model, shouldSave,
-                    playParams.hechang, playParams.volumeGain, (int) durationMs, playParams.isKaraoke);
+                    playParams.hechang, playParams.recordOffset, (int) durationMs, playParams.acappella);
         } else {
             AppUtils.showToast(activity, activity.getString(R.string.rec_short_time));
             onRecordShort();

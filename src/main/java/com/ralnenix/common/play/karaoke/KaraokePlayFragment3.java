@@ -146,7 +146,7 @@ public final
         controlBar.setMarginsDp(0, 0, RelativeLayout.LayoutParams.MATCH_PARENT, 85);
         rootPanel.addChildWithRule(controlBar, RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-        if (playParams != null && playParams.isRecorded) {
+        if (playParams != null && playParams.acappella) {
             playButtons.titleView.setClickable(false);
             menuView.primaryViews[0].setClickable(false);
             recordButtons.titleView.setClickable(false);
@@ -315,7 +315,7 @@ public final
     @Override public void onResume() {
         super.onResume();
         onRecordShort();
-        if (firstResume && !playParams.isRecorded) {
+        if (firstResume && !playParams.acappella) {
             onAccompVolumeChanged(AppSettings.autoRecord);
         }
         firstResume = false;
@@ -362,27 +362,27 @@ public final
         playParams = new PlayParams();
         playParams.model = model;
         if (((ProgramModel) playParams.model).id.equals("1")) {
-            playParams.isRecorded = true;
-            playParams.isAudioOnly = true;
+            playParams.acappella = true;
+            playParams.audioOnly = true;
         } else {
-            playParams.isRecorded = false;
+            playParams.acappella = false;
         }
 
-        if (playParams.isPending) {
-            playParams.isAudioOnly = true;
+        if (playParams.online) {
+            playParams.audioOnly = true;
         } else if (model.upType == 1 || model.upType == 3) {
-            playParams.isMvType = true;
+            playParams.mvMode = true;
 
             if (model.songPath == null) {
-                playParams.isAudioOnly = true;
+                playParams.audioOnly = true;
             }
         } else {
-            playParams.isAudioOnly = model.mode == 1;
+            playParams.audioOnly = model.mode == 1;
         }
-        playParams.path = model.path;
-        playParams.mvPath = model.mvPath;
-        playParams.songPath = model.songPath;
-        playParams.lrcPath = model.lrcPath;
+        playParams.audioPath = model.path;
+        playParams.videoUrl = model.mvPath;
+        playParams.pairedAudioPath = model.songPath;
+        playParams.lyricPath = model.lrcPath;
         titleBar.setText(((ProgramModel) playParams.model).name);
         controller.setSource(playParams);
         onAccompVolumeChanged(AppSettings.autoRecord);
@@ -447,10 +447,10 @@ public final
         if (index == 3) {
             if (((ProgramModel) playParams.model).id.equals("1")) {
                 AppUtils.showToast(activity, AppUtils.getString2(getActivity(), R.string.mv_qcbnqhybc));
-            } else if (playParams.isAudioOnly && !playParams.sourceReady) {
+            } else if (playParams.audioOnly && !playParams.localSong) {
                 AppUtils.showToast(activity,
                         AppUtils.getString2(getActivity(), R.string.mv_ypbzbnqhybc_qsjwspbz));
-            } else if (playParams.isPending) {
+            } else if (playParams.online) {
                 AppUtils.showToast(activity,
                         AppUtils.getString2(getActivity(), R.string.mv_zxkgbnqhybc_qxzspbz));
             } else if (((ProgramModel) playParams.model).upType == 1
@@ -479,7 +479,7 @@ public final
                 secondaryViews[index].setText4(AppUtils.getString2(getActivity(), R.string.work_kqsxt));
             }
         } else if (index == 1) {
-            if (playParams.isRecorded) {
+            if (playParams.acappella) {
                 AppUtils.showToast(activity,
                         AppUtils.getString2(getActivity(), R.string.mv_qcsbntjsjdo));
                 return;
@@ -491,7 +491,7 @@ public final
             menuDialog.show();
         } else if (index == 0) {
             if (cameraDialog == null) {
-                cameraDialog = new WorkDialog(getActivity(), playParams.isRecorded);
+                cameraDialog = new WorkDialog(getActivity(), playParams.acappella);
                 cameraDialog.setListener(this);
             }
             cameraDialog.show();
@@ -505,7 +505,7 @@ public final
     }
 
     @Override public void onPanelClick(View panel) {
-        if (playParams.isAudioOnly) {
+        if (playParams.audioOnly) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -557,7 +557,7 @@ public final
     }
 
     private void updateBackground() {
-        if (playParams.isAudioOnly) {
+        if (playParams.audioOnly) {
             videoPanel.setBackgroundResource2(R.drawable.k30_ugc_qc_bj);
         } else {
             videoPanel.setBackgroundColor2(0xff000000);

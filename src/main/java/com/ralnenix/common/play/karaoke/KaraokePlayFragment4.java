@@ -264,7 +264,7 @@ public final class KaraokePlayFragment4 extends KaraokePlayFragment2 implements 
     public final void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         // The cast requires the program to be a ProgramModel.
-        this.titleView.setLabelText(((ProgramModel) this.playParams.program).name);
+        this.titleView.setLabelText(((ProgramModel) this.playParams.model).name);
         RecordingCameraView recordingCameraView = (RecordingCameraView) this.controller;
         // Creates the preview surface; the camera opens once it exists.
         recordingCameraView.prepareTrc();

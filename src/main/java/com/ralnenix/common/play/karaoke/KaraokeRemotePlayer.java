@@ -138,13 +138,13 @@ public class KaraokeRemotePlayer extends PlayController implements DownloadCompl
         if (params.plainLyrics) {
             prepareTrc();
             this.audioPlayer.loadAccompaniment(this.songModel.audioPath);
-        } else if (params.onlineSong) {
+        } else if (params.online) {
             // The song URL is fetched first. onResponse continues the load.
             this.urlRequest = new NetworkListLoader(this.context);
             this.urlRequest.setUrlAndKey("/tlcysns/content/getSongUrl.action", null);
             this.urlRequest.setListener(this);
             this.urlRequest.start();
-        } else if (params.noAccompaniment) {
+        } else if (params.acappella) {
             this.audioPlayer.startClip();
         } else if (params.localSong) {
             this.audioPlayer.loadLyrics(this.songModel.audioPath);
@@ -238,7 +238,7 @@ public class KaraokeRemotePlayer extends PlayController implements DownloadCompl
         }
         // Playback starts when audio is ready and video is ready too, or no video is involved.
         // onVideoPrepared covers the case where video finishes last.
-        if (this.resumeRequested || this.songModel.audioOnly || this.songModel.noAccompaniment) {
+        if (this.resumeRequested || this.songModel.audioOnly || this.songModel.acappella) {
             startPlayback();
         }
     }
@@ -266,7 +266,7 @@ public class KaraokeRemotePlayer extends PlayController implements DownloadCompl
     }
 
     @Override // com.ralnenix.common.play.karaoke.PlaybackListener
-    public final void onPlaybackError() {
+    public final void onPause() {
         // Marks the play as failed and tells the view it stopped, then reports the error.
         this.failed = true;
         this.view.onStopped();
@@ -326,14 +326,14 @@ public class KaraokeRemotePlayer extends PlayController implements DownloadCompl
         this.running = true;
         if (AppUtils.isWorkAvailable()) {
             // With work available, recordOffset is the playback position when recording starts.
-            // Otherwise MicRecorder updates it through PlayerEventListener.
+            // Otherwise the microphone recorder updates it through PlayerEventListener.
             this.mediaEngine = new AudioRecorder();
             this.songModel.recordOffset = this.audioPlayer.getPosition();
         } else {
-            this.mediaEngine = new MicRecorder();
+            this.mediaEngine = new com.ralnenix.common.play.karaoke.AudioRecorder();
             this.mediaEngine.setListener(new PlayerEventListener(this));
         }
-        this.mediaEngine.start();
+        this.mediaEngine.start3();
         if (this.view != null && this.running) {
             this.view.onRecordStopped();
         }

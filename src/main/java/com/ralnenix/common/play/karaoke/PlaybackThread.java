@@ -13,12 +13,12 @@ final class PlaybackThread implements Runnable {
         int n = 1024;
         // Skips playback entirely when the track failed to initialize, but still runs the cleanup
         // below.
-        if (player.track != null && player.track.getState() != 0) {
-            player.track.play();
+        if (player.audioTrack != null && player.audioTrack.getState() != 0) {
+            player.audioTrack.play();
             byte[] buf = new byte[1024];
             while (player.playing) {
                 if (!player.paused) {
-                    n = player.readPcm(buf);
+                    n = player.fillBuffer(buf);
                     // A negative count means no data yet; the write loop below then does nothing
                     // because n is not positive.
                     if (n < 0) {
@@ -28,23 +28,23 @@ final class PlaybackThread implements Runnable {
                 int written = 0;
                 // The track may accept fewer bytes than offered; keep writing the rest
                 while (player.playing && written != n && n > 0) {
-                    written += player.track.write(buf, written, n - written);
+                    written += player.audioTrack.write(buf, written, n - written);
                     if (written != n) {
                         try { Thread.sleep(10L); } catch (Exception e) {}
                     }
                 }
-                AudioPlayerBase.updateProgress(player);
+                AudioPlayerBase.updateProgress(player, written);
             }
         }
         // Cleanup runs once the loop ends, so the track is released on the playback thread, not
         // the caller's.
-        if (player.track != null) {
-            player.track.stop();
-            player.track.release();
-            player.track = null;
+        if (player.audioTrack != null) {
+            player.audioTrack.stop();
+            player.audioTrack.release();
+            player.audioTrack = null;
         }
         SoundTouch.clear(player.soundTouchHandle);
         // Capture is finished only when playback ended while not paused.
-        if (!player.paused) player.stopCapture();
+        if (!player.paused) player.onComplete();
     }
 }

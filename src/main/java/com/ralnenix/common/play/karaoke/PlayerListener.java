@@ -11,6 +11,6 @@ public interface PlayerListener {
 
 	void onSurfaceCreated();
 	
-	void onPrepared();
+	void onVideoPrepared();
 
 }

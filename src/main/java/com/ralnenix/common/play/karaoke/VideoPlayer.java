@@ -87,7 +87,7 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener,
 
     @Override
     public final void onPrepared(MediaPlayer arg0) {
-        if (listener != null) listener.onPrepared();
+        if (listener != null) listener.onVideoPrepared();
     }
 
     @Override

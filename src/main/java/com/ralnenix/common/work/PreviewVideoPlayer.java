@@ -12,13 +12,13 @@ import com.ralnenix.common.play.VideoSurfaceView;
 import com.ralnenix.karaoke.utils.UiHandler;
 
 /**
- * Video player whose duration comes from the audio length, not from the video, so progress follows
+ * The video half of the work preview (WorkPlayer): a video player whose duration comes from the audio length, not from the video, so progress follows
  * the mixed audio.
  */
-final class WorkVideoPlayer extends VideoPlayer{
+final class PreviewVideoPlayer extends VideoPlayer{
 	final WorkPlayer owner;
 	boolean completed;
-	public WorkVideoPlayer(WorkPlayer player, Context context) {
+	public PreviewVideoPlayer(WorkPlayer player, Context context) {
 		super(context);
 		this.owner=player;
 	}
