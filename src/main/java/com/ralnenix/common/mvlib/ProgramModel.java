@@ -19,6 +19,8 @@ public class ProgramModel implements Parcelable {
     public String name;
     public String pindex;
     public String extra;
+    /** The singing guide the play screen shows over the song, when it has one. */
+    public String guideInfo;
     public String singerId;
 
     public String singerImage;

@@ -19,7 +19,7 @@ import com.ralnenix.karaoke.utils.AppUtils;
 import java.util.ArrayList;
 
 public class KaraokeCameraPlayActivity extends FragmentActivity implements HeadsetListener {
-    KaraokeCameraPlayFragment player;
+    KaraokePlayFragment4 player;
 
     /**
      * Opens the camera karaoke screen. onCreate reads back "isOrigin" and "key", so those extra
@@ -54,7 +54,7 @@ public class KaraokeCameraPlayActivity extends FragmentActivity implements Heads
         rootLayout.setId(251658257);
         rootLayout.setBackgroundColor(-1);
         setContentView(rootLayout, new ViewGroup.LayoutParams(-1, -1));
-        this.player = new KaraokeCameraPlayFragment();
+        this.player = new KaraokePlayFragment4();
         // Both fields are set before addFragment, so the fragment already has them when it is
         // attached.
         this.player.audioEnabled = getIntent().getBooleanExtra("isOrigin", false);
@@ -71,7 +71,7 @@ public class KaraokeCameraPlayActivity extends FragmentActivity implements Heads
         // Back (keycode 4) always goes to the fragment and is consumed; other keys fall through to
         // the default handling.
         if (keyCode == 4) {
-            this.player.onBackPressed();
+            this.player.goBack();
             handled = true;
         }
         if (!handled) {
@@ -88,7 +88,7 @@ public class KaraokeCameraPlayActivity extends FragmentActivity implements Heads
         if (AppUtils.isWorkAvailable()) {
             AudioEffectManager.release();
         }
-        this.player.pausePlayback();
+        this.player.pausePlay();
         this.player.stopRecording();
         AudioFocusManager.getInstance(getApplicationContext()).abandonFocus();
         super.onPause();

@@ -23,11 +23,24 @@ public class KaraokePlayActivity extends BaseFragmentActivity {
     boolean autoCreated = false;
     private boolean karaokeMode = false;
     private boolean orientationForced = false;
-    BaseKaraokePlayFragment playFragment;
+    KaraokePlayFragment2 playFragment;
 
     public static void launch(Activity activity, ProgramModel model) {
         // The short form is the only overload that turns karaoke mode on.
         launch(activity, model, false, false, false, true);
+    }
+
+    /** The name most callers use for launch. */
+    public static void start(Activity activity, ProgramModel model, boolean chorus) {
+        launch(activity, model, chorus);
+    }
+
+    public static void start(Activity activity, ProgramModel model, boolean chorus, boolean online) {
+        launch(activity, model, chorus, online);
+    }
+
+    public static void start(Activity activity, ProgramModel model, boolean chorus, boolean online, boolean fromPhone, boolean karaokeMode) {
+        launch(activity, model, chorus, online, fromPhone, karaokeMode);
     }
 
     public static void launch(Activity activity, ProgramModel model, boolean chorus) {
@@ -60,7 +73,7 @@ public class KaraokePlayActivity extends BaseFragmentActivity {
     protected final Fragment createFragment() {
         // Reads karaokeMode and autoCreated, which onCreate sets before super.onCreate.
         if (this.karaokeMode) {
-            this.playFragment = new KaraokeModePlayFragment();
+            this.playFragment = new KaraokePlayFragment3();
         } else {
             this.playFragment = new KaraokePlayFragment();
         }
@@ -109,7 +122,7 @@ public class KaraokePlayActivity extends BaseFragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = true;
         if (keyCode == 4) {
-            this.playFragment.onBackPressed();
+            this.playFragment.goBack();
         } else if (keyCode != 79 && (this.playFragment == null || !AppUtils.isWorkAvailable() || !this.playFragment.canSeek(keyCode))) {
             handled = super.onKeyDown(keyCode, event);
         }
@@ -133,7 +146,7 @@ public class KaraokePlayActivity extends BaseFragmentActivity {
         if (AppUtils.isWorkAvailable()) {
             AudioEffectManager.release();
         }
-        this.playFragment.pausePlayback();
+        this.playFragment.pausePlay();
         AudioFocusManager.getInstance(getApplicationContext()).abandonFocus();
     }
 

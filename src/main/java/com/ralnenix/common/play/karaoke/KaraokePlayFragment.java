@@ -25,7 +25,7 @@ import com.ralnenix.common.ui.list.ItemBindListener;
 import com.ralnenix.common.work.MixerPanel;
 import com.ralnenix.common.work.VolumeListener;
 import com.ralnenix.common.work.effect.AudioEffectManager;
-import com.ralnenix.common.work.effect.EffectPickerDialog;
+import com.ralnenix.common.work.effect.EffectDialog;
 import com.ralnenix.common.work.effect.EffectPickerListener;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppSettings;
@@ -67,7 +67,7 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 
 	String[] labelArray;
 
-	EffectPickerDialog pickerDialog;
+	EffectDialog pickerDialog;
 	protected int videoHeight;
 	int topBarHeight;
 	public RowLayout topBar;
@@ -87,18 +87,18 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 		if (AppUtils.isWorkAvailable()) {
 			if (karaokeWorkView != null) {
 				if (playParams != null && playParams.acappella) {
-					karaokeWorkView.setAcappellaMode(playParams.acappella);
+					karaokeWorkView.setAccompMuted(playParams.acappella);
 				} else {
-					karaokeWorkView.accompBar.setMaxValue(AppUtils.getMaxVolume((Activity) getActivity()));
-					karaokeWorkView.accompBar.setValue(AppUtils.getVolume(getActivity()));
+					karaokeWorkView.accompSeekBar.setMaxValue(AppUtils.getMaxVolume((Activity) getActivity()));
+					karaokeWorkView.accompSeekBar.setValue(AppUtils.getVolume(getActivity()));
 				}
 			}
 		}
 		// firstResume comes from the "enterFlag" argument, which onCreate clears. This branch
 		// therefore runs at most once per entry. It seeds the accompaniment volume from
-		// AppSettings.autoRecord, except in a cappella mode.
+		// AudioEffectManager.musicVolume (the saved accompaniment volume), except in a cappella mode.
 		if (firstResume && !playParams.acappella) {
-			int autoRecord = AppSettings.autoRecord;
+			int autoRecord = AudioEffectManager.musicVolume;
 			onAccompVolumeChanged(autoRecord);
 		}
 
@@ -122,15 +122,15 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 
 
 	@Override
-	public final void bindTabItem(int position, LabelView2 view, LabelView2 labelView) {
+	public final void bindItem(int position, LabelView2 view, LabelView2 labelView) {
 		// position indexes both icon arrays and labelArray. A tab count larger than normalIconIds
 		// would throw here.
-		view.setImage(DrawableUtils.createResourceStateDrawable(getActivity(), normalIconIds[position], pressedIconIds[position]));
+		view.setBackground(DrawableUtils.createResourceStateDrawable(getActivity(), normalIconIds[position], pressedIconIds[position]));
 		labelView.setText(labelArray[position]);
 	}
 
 	@Override
-	public final void onTabItemClick(int position, LabelView2[] itemIdArray, LabelView2[] labelViewArray) {
+	public final void bindItems(int position, LabelView2[] itemIdArray, LabelView2[] labelViewArray) {
 
 
 
@@ -142,31 +142,31 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 				AppUtils.showToast(activity, AppUtils.getString2(getActivity(), R.string.mv_qcbnqhybc));
 			} else if (playParams.audioOnly && !playParams.localSong) {
 				AppUtils.showToast(activity, AppUtils.getString2(getActivity(), R.string.mv_ypbzbnqhybc_qsjwspbz));
-			} else if (AppUtils.isBbkDevice() && playParams.localSong && !headsetMonitor.headsetPlugged) {
+			} else if (AppUtils.isBbkDevice() && playParams.localSong && !HeadsetMonitor.headsetPlugged) {
 				AppUtils.showToast(activity, "音频伴奏外放模式不支持切换原伴唱，请插入耳机！");
 			} else if (playParams.online) {
 				AppUtils.showToast(activity, AppUtils.getString2(getActivity(), R.string.mv_zxkgbnqhybc_qxzspbz));
 			} else if (((ProgramModel) playParams.model).upType == 1 || ((ProgramModel) playParams.model).upType == 3) {
 				AppUtils.showToast(activity, AppUtils.getString2(getActivity(), R.string.mv_hcbzbnqhybc));
 			} else {
-				controller.setOriginalVocal(!controller.isOriginalVocal());
+				controller.setVocalMode(!controller.isVocalMode());
 			}
 
 
 			// When the original vocal is off, the tab offers the original-vocal icon and label.
 			// When it is on, it offers the accompaniment ones.
-			if (!controller.isOriginalVocal()) {
-				itemIdArray[position].setImage(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_kg_yc_wdj, R.drawable.k30_kg_yc_dj));
+			if (!controller.isVocalMode()) {
+				itemIdArray[position].setBackground(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_kg_yc_wdj, R.drawable.k30_kg_yc_dj));
 				labelViewArray[position].setText(AppUtils.getString2(getActivity(), R.string.mv_boyuanchang));
 			} else {
-				itemIdArray[position].setImage(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_kg_bz_wdj, R.drawable.k30_kg_bz_dj));
+				itemIdArray[position].setBackground(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_kg_bz_wdj, R.drawable.k30_kg_bz_dj));
 				labelViewArray[position].setText(AppUtils.getString2(getActivity(), R.string.mv_bobanchang));
 			}
 
 		} else if (position == 1) {
 			if (playParams.hechang) {
 				AppUtils.showToast(activity, AppUtils.getString2(getActivity(), R.string.mv_fqhcbnkqsxt));
-			} else if (controller.isRecording()) {
+			} else if (controller.isRunning()) {
 				AppUtils.showToast(activity, AppUtils.getString2(getActivity(), R.string.mv_lygczbnkqsxt_jslyhzsskb));
 			} else {
 				// Recording is stopped before handing off to the camera activity. The activity
@@ -176,9 +176,9 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 						(ProgramModel) playParams.model,
 						playParams.hechang,
 						playParams.online,
-						controller.isOriginalVocal(),
+						controller.isVocalMode(),
 						playParams.localSong,
-						controller.getKeyShift());
+						controller.getVolume());
 			}
 
 		} else if (position == 2) {
@@ -195,7 +195,7 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 				}
 			}
 
-			pitchDialog = new PitchShiftDialog(activity, controller.getKeyShift());
+			pitchDialog = new PitchShiftDialog(activity, controller.getVolume());
 			pitchDialog.setListener(new KeyShiftListener(this));
 			pitchDialog.show();
 
@@ -203,7 +203,7 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 			// The effect picker is built once and reused. Its a cappella flag is fixed at that
 			// moment.
 			if (pickerDialog == null) {
-				pickerDialog = new EffectPickerDialog(getActivity(), playParams.acappella);
+				pickerDialog = new EffectDialog(getActivity(), playParams.acappella);
 				pickerDialog.setListener(this);
 			}
 			pickerDialog.show();
@@ -249,13 +249,13 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 
 	@Override
 	public final void onVocalVolumeChanged(int value) {
-		karaokeWorkView.vocalBar.setValue(value);
+		karaokeWorkView.vocalSeekBar.setValue(value);
 		AudioEffectManager.setVolume(value);
 	}
 
 	@Override
 	public final void onAccompVolumeChanged(int value) {
-		karaokeWorkView.accompBar.setValue(value);
+		karaokeWorkView.accompSeekBar.setValue(value);
 		AppUtils.setVolume(getActivity(), value);
 	}
 
@@ -272,7 +272,7 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 
 	@Override
 	public final void onPlayStateChanged(boolean play) {
-		if (controller != null && controller.isRecording()) {
+		if (controller != null && controller.isRunning()) {
 			// 录制状态
 			if (AppUtils.allowDefaultAction()) {
 				stopRecording();
@@ -291,7 +291,7 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 		}
 		if (AppUtils.isWorkAvailable()) {
 			if (pickerDialog != null && pickerDialog.isShowing()) {
-				pickerDialog.updatePlayState(play);
+				pickerDialog.updatePanelState(play);
 			}
 		}
 	}
@@ -302,7 +302,7 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 		super.startRecordFlow();
 		ContainerView videoLayer = this.videoLayer;
 		if (controlPanel == null) {
-			controlPanel = new KaraokeControlBar(activity).panel;
+			controlPanel = new KaraokeControlBar(activity).tipView;
 			videoLayer.addChild(controlPanel);
 		}
 		// The panel may exist but have been detached by removeVideoView, so membership is checked
@@ -317,7 +317,7 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 		startPlay(true);
 
 		// recordSaved follows whether a headset is plugged in when recording starts.
-		if (headsetMonitor.headsetPlugged) {
+		if (HeadsetMonitor.headsetPlugged) {
 			recordSaved = true;
 		} else {
 			recordSaved = false;
@@ -331,7 +331,7 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 
 	@Override
 	public final void onBackRequested() {
-		onBackPressed();
+		goBack();
 
 	}
 
@@ -356,7 +356,7 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 		}
 		if (start) {
 			// 判断是否插着耳机
-			if (!headsetMonitor.headsetPlugged) {
+			if (!HeadsetMonitor.headsetPlugged) {
 				controlPanel.setVisibility(0);
 				controlPanel.bringToFront();
 			} else {
@@ -374,8 +374,8 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 	}
 
 	@Override
-	protected final void initViews() {
-		super.initViews();
+	protected final void setupViews() {
+		super.setupViews();
 		if(AppUtils.isWorkAvailable()){
 			normalIconIds = new int[]{
 					R.drawable.k30_kg_yc_wdj,
@@ -396,7 +396,7 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 		}
 		guidePanel = new GuidePanel(activity, this);//导唱引导图
 		guidePanel.init();
-		rootLayer.addChild(guidePanel);
+		contentView.addChild(guidePanel);
 
 		headerLayer = new ScrollContainer(getActivity());
 		headerLayer.initScroll();
@@ -408,7 +408,7 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 		contentLayer.setSize(-1, -1);
 		contentLayer.setBackgroundColor(activity.getResources().getColor(R.color.content_bg));
 		headerLayer.addChild(contentLayer);
-		rootLayer.addChild(headerLayer, -1, 2, 22006);
+		contentView.addChild(headerLayer, -1, 2, 22006);
 
 		// Gives a 4:3 video area. For example, a width of 1080 gives 1080/4*3 = 810. Integer
 		// division happens first, so widths not divisible by 4 round down.
@@ -424,7 +424,7 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 		topBar.setId(22006);
 		topBar.setLayout(0, 0, -1, topBarHeight);
 		topBar.setBackgroundColor(0xff45ccdd);
-		rootLayer.addChild(topBar, RelativeLayout.ALIGN_PARENT_BOTTOM);
+		contentView.addChild(topBar, RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 		tabBar = new TabBar(getActivity().getApplicationContext(), labelArray.length, this);
 		tabBar.setScaledLayout(0, 0, 1080, -2);
@@ -438,10 +438,10 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 			// The id 9893 lets controlLayer be placed relative to this mixer panel below.
 			karaokeWorkView.setId(9893);
 			// Vocal volume is capped at 15. Accompaniment uses the system's maximum volume.
-			karaokeWorkView.vocalBar.setMaxValue(15);
-			karaokeWorkView.vocalBar.setValue(AudioEffectManager.voiceVolume);
-			karaokeWorkView.accompBar.setMaxValue(AppUtils.getMaxVolume((Activity)getActivity()));
-			karaokeWorkView.accompBar.setValue(AppUtils.getVolume(getActivity()));
+			karaokeWorkView.vocalSeekBar.setMaxValue(15);
+			karaokeWorkView.vocalSeekBar.setValue(AudioEffectManager.voiceVolume);
+			karaokeWorkView.accompSeekBar.setMaxValue(AppUtils.getMaxVolume((Activity)getActivity()));
+			karaokeWorkView.accompSeekBar.setValue(AppUtils.getVolume(getActivity()));
 			contentLayer.addChild(karaokeWorkView, -1, 3, 22007);
 
 		}
@@ -460,13 +460,13 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 		playButtons = new ImageButton(getActivity());
 		playButtons.marginLeft = buttonSize;
 		playButtons.titleView.setClickListener(this);
-		playButtons.titleView.setImage(DrawableUtils.createResourceStateDrawable(getActivity(), R.drawable.k30_w_sjls_bf_wdj, R.drawable.k30_w_sjls_bf_dj));
+		playButtons.titleView.setBackground(DrawableUtils.createResourceStateDrawable(getActivity(), R.drawable.k30_w_sjls_bf_wdj, R.drawable.k30_w_sjls_bf_dj));
 		playButtons.contentView.setText(AppUtils.getString2(getActivity(), R.string.mv_play_bf));
 		controlLayer.addChild(playButtons, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.CENTER_IN_PARENT);
 
 		extraButtons = new ImageButton(getActivity());
 		extraButtons.marginRight = buttonSize;
-		extraButtons.titleView.setImage(DrawableUtils.createResourceStateDrawable(getActivity(), R.drawable.k30_w_sjls_tz_wdj, R.drawable.k30_w_sjls_tz_dj));
+		extraButtons.titleView.setBackground(DrawableUtils.createResourceStateDrawable(getActivity(), R.drawable.k30_w_sjls_tz_wdj, R.drawable.k30_w_sjls_tz_dj));
 		extraButtons.contentView.setText(AppUtils.getString2(getActivity(), R.string.mv_play_tz));
 		extraButtons.titleView.setClickListener(this);
 
@@ -475,7 +475,7 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 		//开始录音
 		recordButtons = new ImageButton(getActivity());
 		recordButtons.titleView.setClickListener(this);
-		recordButtons.titleView.setImage(DrawableUtils.createResourceStateDrawable(getActivity(), R.drawable.k30_kg_ugc_ksly_wdj, R.drawable.k30_kg_ugc_ksly_dj));
+		recordButtons.titleView.setBackground(DrawableUtils.createResourceStateDrawable(getActivity(), R.drawable.k30_kg_ugc_ksly_wdj, R.drawable.k30_kg_ugc_ksly_dj));
 		recordButtons.contentView.setText(AppUtils.getString2(getActivity(), R.string.mv_ksly));
 		controlLayer.addChild(recordButtons, RelativeLayout.CENTER_IN_PARENT);
 
@@ -509,10 +509,10 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 		if (AppUtils.isWorkAvailable()) {
 			if (karaokeWorkView != null) {
 				if (playParams != null && playParams.acappella) {
-					karaokeWorkView.setAcappellaMode(playParams.acappella);
+					karaokeWorkView.setAccompMuted(playParams.acappella);
 				} else {
-					karaokeWorkView.accompBar.setMaxValue(AppUtils.getMaxVolume((Activity)getActivity()));
-					karaokeWorkView.accompBar.setValue(AppUtils.getVolume(getActivity()));
+					karaokeWorkView.accompSeekBar.setMaxValue(AppUtils.getMaxVolume((Activity)getActivity()));
+					karaokeWorkView.accompSeekBar.setValue(AppUtils.getVolume(getActivity()));
 				}
 			}
 
@@ -521,7 +521,7 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 		// This assumes playParams and its program, a ProgramModel, are already set.
 		guidePanel.setGuideInfo(((ProgramModel) playParams.model).guideInfo);
 
-		controller.setPlayParams(playParams);
+		controller.setSource(playParams);
 
 
 		if (playParams.audioOnly) {

@@ -69,8 +69,8 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
      */
     private void onRecordClicked() {
         // Ignored while the controller is preparing, so a second start cannot overlap it.
-        if (controller.isPreparing()) return;
-        if (controller.isRecording()) {
+        if (controller.isTransitioning()) return;
+        if (controller.isRunning()) {
             AppLogger.log("onRecordClicked ---------------- ");
             stopRecording();
             return;
@@ -93,7 +93,7 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
     private void startPlay(boolean isRecordMode) {
         controller.setReady(isRecordMode);
         if (playState == 0) startPlayback(isRecordMode);
-        else if (playState == 2) controller.resumePlay();
+        else if (playState == 2) controller.resume();
         else pausePlay();
     }
 
@@ -114,7 +114,7 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
         if (v == playButtons.titleView.getView()) {
             // While recording, the play button routes through the record flow instead of toggling
             // playback.
-            if (controller.isRecording()) onRecordClicked();
+            if (controller.isRunning()) onRecordClicked();
             else startPlay(false);
         } else if (v == recordButtons.titleView.getView()) {
             onRecordClicked();
@@ -165,7 +165,7 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
             playButtons.titleView.setEnabled(false);
             playButtons.titleView.setImageDrawable(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_w_sjls_bf_bkd, R.drawable.k30_w_sjls_bf_bkd));
         }
-        controller.setPlayParams(playParams);
+        controller.setSource(playParams);
     }
 
     protected void playWithDefault() {
@@ -210,14 +210,14 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public final void onPlayResumed() {
+    public final void onPlaying() {
         playState = 1;
         playButtons.titleView.setImageDrawable(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_kg_ugc_zt_wdj, R.drawable.k30_kg_ugc_zt_dj));
         playButtons.contentView.setText(AppUtils.getString2(activity, R.string.mv_play_zt));
     }
 
     @Override
-    public final void onPlayPaused() {
+    public final void onPaused() {
         playState = 2;
         playButtons.titleView.setImageDrawable(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_w_sjls_bf_wdj, R.drawable.k30_w_sjls_bf_dj));
         playButtons.contentView.setText(AppUtils.getString2(activity, R.string.mv_play_bf));
@@ -230,7 +230,7 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
     public void onRecordStateSet(boolean enabled) {}
 
     @Override
-    public void onPlayStarted(MediaSource player) {
+    public void onSourceChanged(MediaSource player) {
         playState = 1;
         if (!playParams.acappella) {
             playButtons.titleView.setImageDrawable(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_kg_ugc_zt_wdj, R.drawable.k30_kg_ugc_zt_dj));
@@ -239,7 +239,7 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onPositionChanged(int position) {
+    public void onDurationChanged(int position) {
         progressPos = position;
         // The reported position is used as the seek bar maximum.
         seekBar.setMax(position);
@@ -253,7 +253,7 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public final void onPlayStopped() {
+    public final void onStopped() {
         playState = 0;
         // A cappella items disable the play button again once stopped.
         if (playParams.acappella) {
@@ -281,7 +281,7 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
         if (!AppUtils.isCacheSpaceAvailable()) {
             AppUtils.showNoSdcardToast(activity);
         } else {
-            controller.startRecord();
+            controller.startEngine();
         }
     }
 
@@ -298,7 +298,7 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
     @Override
     public final void onRecordResult(boolean success) {
         if (!success) {
-            controller.resetRecord();
+            controller.stop();
             if (saveOnFinish) {
                 saveAndExit();
             }
@@ -315,7 +315,7 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public final void onAudioMuted(boolean muted) {}
+    public final void onLoadingChanged(boolean muted) {}
 
     @Override
     public void onHeadsetChanged(boolean connected) {
@@ -331,14 +331,14 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
     }
 
     public void stopRecording() {
-        controller.stopRecord();
+        controller.stopEngine();
     }
 
     /**
      * Stopping while recording disables auto-save so the stop does not lead to the save screen.
      */
     public synchronized void stopAndReset() {
-        if (controller.isRecording()) {
+        if (controller.isRunning()) {
             saveOnFinish = false;
         }
         stopRecording();
@@ -385,21 +385,21 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onStopRequested() {
-        onPlayStopped();
+    public void onCompleted() {
+        onStopped();
     }
 
     @Override
-    public void onBackPressed() {
+    public void goBack() {
         // While recording, leaving needs confirmation; the dialog's cancel action closes the
         // activity.
-        if (controller != null && controller.isRecording()) {
+        if (controller != null && controller.isRunning()) {
             ConfirmDialog2 dialog = new ConfirmDialog2(activity);
             dialog.setMessage(AppUtils.getString2(activity, R.string.mv_dqgqhmylzwc_qryfhm));
             dialog.setCancelListener(new ExitListener(this));
             dialog.show();
             return;
         }
-        super.onBackPressed();
+        super.goBack();
     }
 }

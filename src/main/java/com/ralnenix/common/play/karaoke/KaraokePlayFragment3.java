@@ -190,8 +190,8 @@ public final
         cameraSwitchButton.setOnClickListener2(this);
     }
 
-    @Override public void onStopRequested() {
-        super.onStopRequested();
+    @Override public void onCompleted() {
+        super.onCompleted();
         AppLogger.log("onPlayComplete.................:");
 
         if (pendingList != null && pendingList.size() > 0) {
@@ -316,19 +316,19 @@ public final
         super.onResume();
         onRecordShort();
         if (firstResume && !playParams.acappella) {
-            onAccompVolumeChanged(AppSettings.autoRecord);
+            onAccompVolumeChanged(AudioEffectManager.musicVolume);
         }
         firstResume = false;
     }
 
-    @Override public void onBackPressed() {
+    @Override public void goBack() {
         if (controller != null && controller.isRunning()) {
             ConfirmDialog2 dialog2 = new ConfirmDialog2(activity);
             dialog2.setMessage(AppUtils.getString2(activity, R.string.mv_dqgqhmylzwc_qryfhm));
             dialog2.setCancelListener(new ExitConfirmListener(this));
             dialog2.show();
         } else {
-            super.onBackPressed();
+            super.goBack();
         }
     }
 
@@ -341,7 +341,7 @@ public final
     }
 
     @Override public void onBack() {
-        onBackPressed();
+        goBack();
     }
 
     @Override public void onAccompVolumeChanged(int progress) {
@@ -385,7 +385,7 @@ public final
         playParams.lyricPath = model.lrcPath;
         titleBar.setText(((ProgramModel) playParams.model).name);
         controller.setSource(playParams);
-        onAccompVolumeChanged(AppSettings.autoRecord);
+        onAccompVolumeChanged(AudioEffectManager.musicVolume);
         songList.notifyDataChanged();
     }
 
@@ -523,7 +523,7 @@ public final
         }
     }
 
-    @Override public void onPositionChanged(int pos) {
+    @Override public void onDurationChanged(int pos) {
         if (controlBar != null) {
             controlBar.updateProgress(pos);
         }
@@ -548,8 +548,8 @@ public final
         return seek;
     }
 
-    @Override public void onPlayStarted(MediaSource source) {
-        super.onPlayStarted(source);
+    @Override public void onSourceChanged(MediaSource source) {
+        super.onSourceChanged(source);
         songList.notifyDataChanged();
 
         updateBackground();

@@ -296,7 +296,7 @@ public final class KaraokePlayFragment4 extends KaraokePlayFragment2 implements 
             this.mirrorPreview = !this.mirrorPreview;
             updatePreviewPosition();
         } else if (view == this.backButton.getView()) {
-            onBackPressed();
+            goBack();
         } else if (this.recordingFailed && view == this.singButton.titleView.getView()) {
             AppUtils.showToast(getActivity(), AppUtils.getResString(getActivity(), com.ralnenix.kalaok.R.string.mv_kqsxtsb_sxtknjztlkgsy));
         } else {
@@ -316,12 +316,12 @@ public final class KaraokePlayFragment4 extends KaraokePlayFragment2 implements 
     }
 
     @Override
-    public final void onBackPressed() {
+    public final void goBack() {
         // With nothing running, the screen is covered and closed at once. Otherwise the user must
         // confirm first.
         if (this.controller == null || !this.controller.isRunning()) {
             addOverlayView();
-            super.onBackPressed();
+            super.goBack();
             return;
         }
         ConfirmDialog dialog = new ConfirmDialog(this.activity);

@@ -98,7 +98,7 @@ public class KaraokeRemotePlayer extends PlayController implements DownloadCompl
             } catch (Exception e) {
                 return;
             }
-            DownloadController.getInstance(this.context).addObserver(this);
+            DownloadController.getInstance(this.context).setListener(this);
             // Every song downloads its lyrics to the same cache name, so each download replaces
             // the last.
             DownloadController.getInstance(this.context).startDownload(wrapper.getString("lyric"), AppSettings.CACHE_DIR + "tmp.trc");
@@ -106,7 +106,7 @@ public class KaraokeRemotePlayer extends PlayController implements DownloadCompl
     }
 
     @Override
-    public final void onRequestFailed(String error) {
+    public final void onError2(String error) {
     }
 
     @Override

@@ -12,8 +12,8 @@ final class KeyShiftListener implements OnValueChangedListener {
 
     // 通知移调引擎移调
     @Override
-    public final void onPitchChanged(int semitones) {
-        // The semitone value is passed through unchanged as the controller's position.
-        owner.controller.setPosition(semitones);
+    public final void onValueChanged(int semitones) {
+        // The semitone value is passed through unchanged as the controller's key shift.
+        owner.controller.setVolume(semitones);
     }
 }

@@ -475,7 +475,7 @@ public final class EffectDialog extends BaseDialog implements
         // Position 11, or an empty custom slot 8-10, opens the editor instead of applying an
         // effect. Testing 11 first keeps customEffects from being read at index 3.
         if (position == 11
-                || (position >= 8 && AudioEffectManager.customEffects[position - 8] == null)) {
+                || (position >= 8 && AudioEffectManager.modeEffect[position - 8] == null)) {
             AudioEffectManager.loadCurrentSettings();
             if (songPanel == null) {
                 // The panel is built once and reused until onPanelHidden or updatePanelState

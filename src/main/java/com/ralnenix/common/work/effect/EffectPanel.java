@@ -599,7 +599,7 @@ public final class EffectPanel extends ItemLayout implements View.OnClickListene
             AudioEffectManager.loadDefaultEffect(presetIndex);
             // currentEffect is replaced with a new EffectSettings built from the preset entry, and
             // refreshSliders runs after this so the UI reads the new object.
-            AudioEffectManager.currentEffect = new EffectSettings(AudioEffectManager.presetEffects[presetIndex]);
+            AudioEffectManager.currentEffect = new EffectSettings(AudioEffectManager.defaultEffect[presetIndex]);
             highlightPreset(presetIndex);
             refreshSliders();
             // Reset after the refresh, so it ends false whatever the refresh triggered.
