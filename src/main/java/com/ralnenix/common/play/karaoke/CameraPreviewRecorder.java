@@ -72,7 +72,7 @@ public final class CameraPreviewRecorder implements SurfaceHolder.Callback {
                     // The new camera is configured and previewed on this recorder's surface, so
                     // surfaceView must already exist.
                     this.camera = Camera.open(cameraIndex);
-                    AppUtils.configureCameraPreview(this.camera);
+                    AppUtils.setupCameraPreview(this.camera);
                     this.camera.setPreviewDisplay(this.surfaceView.getHolder());
                     this.camera.startPreview();
                     return true;

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 public final
         class KaraokePlayFragment3 extends KaraokePlayFragment2 implements View.OnClickListener,
         PageVisibilityListener, ProgramItemListener, CameraPreviewListener, PairItemListener, ViewHolderFactory,
-        com.ralnenix.common.work.effect.EffectVolumeListener, VolumeListener {
+        com.ralnenix.common.work.effect.VolumeListener, VolumeListener {
     public ContainerView videoPanel;
     public TextHintView titleBar;
     private PlayControlBar controlBar;
@@ -62,8 +62,8 @@ public final
     private Handler controlHideHandler = new ControlHideHandler(this);
     CameraPreviewRecorder cameraController;
 
-    @Override protected void initViews() {
-        super.initViews();
+    @Override protected void setupViews() {
+        super.setupViews();
         iconsNormal = new int[] { R.drawable.k30_kg_yx_wdj_horiz, R.drawable.k30_kg_sjd_wdj_horiz,
                 R.drawable.k30_kg_sxt_wdj_horiz, R.drawable.k30_kg_yc_wdj_horiz, R.drawable.k30_kg_yd_wdj_horiz, };
         iconsPressed = new int[] { R.drawable.k30_kg_yx_dj_horiz, R.drawable.k30_kg_sjd_dj_horiz,
@@ -82,7 +82,7 @@ public final
 
         rootPanel = new ContainerView(activity);
         rootPanel.setSizeDp(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        contentLayout.addChildWidget(rootPanel);
+        contentView.addChildWidget(rootPanel);
 
         videoPanel = new ContainerView(activity);
         videoPanel.setId(22007);
@@ -92,7 +92,7 @@ public final
 
         listPanel = new RowLayout(activity);
         listPanel.setMarginsDp(0, 145, RelativeLayout.LayoutParams.WRAP_CONTENT, 850);
-        contentLayout.addChildWidget(listPanel);
+        contentView.addChildWidget(listPanel);
 
         menuView = new PairItemGrid(getActivity().getApplicationContext(), labels.length, this);
         menuView.setMarginsDp(0, 0, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -152,7 +152,7 @@ public final
             recordButtons.titleView.setClickable(false);
         }
 
-        contentLayout.addChildWidget(titleBar);
+        contentView.addChildWidget(titleBar);
 
         // 加载下载管理列表
         ArrayList tempArray = DownloadController.getInstance(getActivity()).getDownloadList();
@@ -176,14 +176,14 @@ public final
         songList.getListView().setClickable(false);
         songList.getListView().setBackgroundColor(0x00000000);
         songList.setVisible(false);
-        contentLayout.addChildWidget(songList);
+        contentView.addChildWidget(songList);
         songList.setItems(_temp);
 
         cameraPanel = new ContainerView(activity);
         cameraPanel.setMarginsDp(0, 0, 2160 - 1520, 1080 - 600);
         cameraPanel.setBackgroundColor2(0xffccddee);
         cameraPanel.setVisibility2(View.INVISIBLE);
-        contentLayout.addChildWithRule(cameraPanel, RelativeLayout.ALIGN_PARENT_RIGHT);
+        contentView.addChildWithRule(cameraPanel, RelativeLayout.ALIGN_PARENT_RIGHT);
 
         cameraSwitchButton = new com.ralnenix.common.ui.ImageButton(getActivity());
         cameraSwitchButton.setBackgroundResource2(R.drawable.k30_kg_sxt_qh);
@@ -207,7 +207,7 @@ public final
 
     private void startPlay(boolean isResume) {
         if (controlPanel != null) {
-            if (!isResume || recordConfig.panelHidden) {
+            if (!isResume || HeadsetMonitor.headsetPlugged) {
                 controlPanel.setVisibility2(View.GONE);
             } else {
                 controlPanel.setVisibility2(View.VISIBLE);
@@ -248,7 +248,7 @@ public final
             startPlay(false);
         }
         if (AppUtils.isWorkAvailable() && cameraDialog != null && cameraDialog.isShowing()) {
-            cameraDialog.onHeadsetChanged(plugged);
+            cameraDialog.updateAfterPopup(plugged);
         }
     }
 
@@ -395,7 +395,7 @@ public final
         }
 
         super.startRecordFlow();
-        if (recordConfig.panelHidden) {
+        if (HeadsetMonitor.headsetPlugged) {
             recordSaved = true;
         } else {
             recordSaved = false;
@@ -432,7 +432,7 @@ public final
     }
 
     @Override public ItemAdapter createViewHolder() {
-        return new ProgramItemView(getActivity(), listItemWidth,
+        return new ProgramItemView(getActivity(), AppUtils.scaleWidth(getActivity(), 902),
                 AppUtils.scaleWidth(getActivity(), 99), this);
     }
 
@@ -523,13 +523,13 @@ public final
         }
     }
 
-    @Override public void onDurationChanged(int pos) {
+    @Override public void onProgress(int pos) {
         if (controlBar != null) {
             controlBar.updateProgress(pos);
         }
     }
 
-    @Override public void setPosition(int pos) {
+    @Override public void onDurationChanged(int pos) {
         progressPos = pos;
         if (controlBar != null) {
             controlBar.setProgress(pos);
@@ -593,7 +593,7 @@ public final
         menuView.setThirdText(AppUtils.getString2(getActivity(), R.string.work_gbsxt));
     }
 
-    @Override public void onPreviewCleared() {
+    @Override public void onPreviewDismissed() {
         cameraPanel.removeAllChildren();
     }
 
@@ -614,7 +614,7 @@ public final
         checkCameraState();
     }
 
-    @Override public void onCameraOpenFailed() {
+    @Override public void onRecordClicked() {
         AppUtils.showToast(
                 getActivity(),
                 "\u5f00\u542f\u6444\u50cf\u5934\u5931\u8d25\uff0c\u6444\u50cf\u5934\u53ef\u80fd\u7981\u6b62\u60a6\u97f3\u574a\u4f7f\u7528");
@@ -633,7 +633,7 @@ public final
     }
 
     private void checkCameraState() {
-        if (playParams.blocked) {
+        if (playParams.hechang) {
             AppUtils.showToast(
                     activity, AppUtils.getString2(getActivity(), R.string.mv_fqhcbnkqsxt));
         } else if (controller.isRunning()) {

@@ -18,7 +18,7 @@ import com.ralnenix.common.ui.MaskView;
 import com.ralnenix.common.ui.list.IconButton;
 import com.ralnenix.common.ui.list.ImageButton;
 import com.ralnenix.common.widget.PlaySeekBar;
-import com.ralnenix.karaoke.pivot.ConfirmDialog;
+import com.ralnenix.karaoke.pivot.ConfirmDialog2;
 import com.ralnenix.karaoke.utils.AppUtils;
 
 /**
@@ -91,7 +91,7 @@ public final class KaraokePlayFragment4 extends KaraokePlayFragment2 implements 
         this.controller = new RecordingCameraView(this.activity);
         this.controller.setVolume(this.cameraRotation);
         this.controller.setVocalMode(this.audioEnabled);
-        this.controller.setView(this);
+        this.controller.setListener(this);
     }
 
     final void addOverlayView() {
@@ -102,8 +102,8 @@ public final class KaraokePlayFragment4 extends KaraokePlayFragment2 implements 
     }
 
     @Override
-    protected final void updateRecordingUi() {
-        super.updateRecordingUi();
+    protected final void startRecordFlow() {
+        super.startRecordFlow();
         // Switching camera is hidden while recording. The recordSaved flag follows the headset
         // state.
         this.cameraSwitchButton.setViewVisibility(8);
@@ -115,15 +115,15 @@ public final class KaraokePlayFragment4 extends KaraokePlayFragment2 implements 
     }
 
     @Override
-    protected final void initViews() {
-        super.initViews();
+    protected final void setupViews() {
+        super.setupViews();
         // Uses integer math. A width of 1080 gives 360 * 4 = 1440. A width of 1000 gives 333 * 4 =
         // 1332.
         this.previewHeight = (this.screenWidth / 3) * 4;
         this.scrollView = new ScrollView(getActivity());
         this.scrollView.setVerticalScrollBarEnabled(false);
         RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(-1, -2);
-        this.rootLayout.addChildView(this.scrollView, scrollParams);
+        this.contentView.addChildView(this.scrollView, scrollParams);
         this.scrollContent = new ContainerView(this.activity);
         this.scrollContent.setMargins(0, 0, -1, -2);
         this.scrollView.addView(this.scrollContent.getView(), scrollParams);
@@ -153,23 +153,23 @@ public final class KaraokePlayFragment4 extends KaraokePlayFragment2 implements 
         int buttonSize = (this.screenWidth * 100) / 1080;
         ContainerView buttonContainer = new ContainerView(getActivity());
         buttonContainer.setMargins(0, 0, -1, -1);
-        this.playButton = new ImageButton(getActivity());
-        this.playButton.leftMargin = buttonSize;
-        this.playButton.titleView.setClickListener(this);
-        this.playButton.titleView.setBackground(com.ralnenix.karaoke.utils.DrawableUtils.createResourceStateDrawable(getActivity(), com.ralnenix.kalaok.R.drawable.k30_w_sjls_bf_wdj, com.ralnenix.kalaok.R.drawable.k30_w_sjls_bf_dj));
-        this.playButton.contentView.setLabelText(AppUtils.getResString(getActivity(), com.ralnenix.kalaok.R.string.mv_play_bf));
-        buttonContainer.addChildWithRules(this.playButton, 9, 13);
-        this.stopButton = new ImageButton(getActivity());
-        this.stopButton.rightMargin = buttonSize;
-        this.stopButton.titleView.setBackground(com.ralnenix.karaoke.utils.DrawableUtils.createResourceStateDrawable(getActivity(), com.ralnenix.kalaok.R.drawable.k30_w_sjls_tz_wdj, com.ralnenix.kalaok.R.drawable.k30_w_sjls_tz_dj));
-        this.stopButton.contentView.setLabelText(AppUtils.getResString(getActivity(), com.ralnenix.kalaok.R.string.mv_play_tz));
-        this.stopButton.titleView.setClickListener(this);
-        buttonContainer.addChildWithRules(this.stopButton, 11, 13);
-        this.singButton = new ImageButton(getActivity());
-        this.singButton.titleView.setClickListener(this);
-        this.singButton.titleView.setBackground(com.ralnenix.karaoke.utils.DrawableUtils.createResourceStateDrawable(getActivity(), com.ralnenix.kalaok.R.drawable.k30_kg_ugc_ksly_wdj, com.ralnenix.kalaok.R.drawable.k30_kg_ugc_ksly_dj));
-        this.singButton.contentView.setLabelText(AppUtils.getResString(getActivity(), com.ralnenix.kalaok.R.string.mv_ksly));
-        buttonContainer.addChildWithRule(this.singButton, 13);
+        this.playButtons = new ImageButton(getActivity());
+        this.playButtons.marginLeft = buttonSize;
+        this.playButtons.titleView.setClickListener(this);
+        this.playButtons.titleView.setBackground(com.ralnenix.karaoke.utils.DrawableUtils.createResourceStateDrawable(getActivity(), com.ralnenix.kalaok.R.drawable.k30_w_sjls_bf_wdj, com.ralnenix.kalaok.R.drawable.k30_w_sjls_bf_dj));
+        this.playButtons.contentView.setLabelText(AppUtils.getResString(getActivity(), com.ralnenix.kalaok.R.string.mv_play_bf));
+        buttonContainer.addChildWithRules(this.playButtons, 9, 13);
+        this.extraButtons = new ImageButton(getActivity());
+        this.extraButtons.marginRight = buttonSize;
+        this.extraButtons.titleView.setBackground(com.ralnenix.karaoke.utils.DrawableUtils.createResourceStateDrawable(getActivity(), com.ralnenix.kalaok.R.drawable.k30_w_sjls_tz_wdj, com.ralnenix.kalaok.R.drawable.k30_w_sjls_tz_dj));
+        this.extraButtons.contentView.setLabelText(AppUtils.getResString(getActivity(), com.ralnenix.kalaok.R.string.mv_play_tz));
+        this.extraButtons.titleView.setClickListener(this);
+        buttonContainer.addChildWithRules(this.extraButtons, 11, 13);
+        this.recordButtons = new ImageButton(getActivity());
+        this.recordButtons.titleView.setClickListener(this);
+        this.recordButtons.titleView.setBackground(com.ralnenix.karaoke.utils.DrawableUtils.createResourceStateDrawable(getActivity(), com.ralnenix.kalaok.R.drawable.k30_kg_ugc_ksly_wdj, com.ralnenix.kalaok.R.drawable.k30_kg_ugc_ksly_dj));
+        this.recordButtons.contentView.setLabelText(AppUtils.getResString(getActivity(), com.ralnenix.kalaok.R.string.mv_ksly));
+        buttonContainer.addChildWithRule(this.recordButtons, 13);
         ContainerView innerContainer = new ContainerView(this.activity);
         innerContainer.setMargins(0, 0, -1, -1);
         innerContainer.setBgColor(-1052684);
@@ -189,7 +189,7 @@ public final class KaraokePlayFragment4 extends KaraokePlayFragment2 implements 
         this.scrollContent.addChildView(this.seekBar, seekParams);
         this.titleView = new LabelView(this.activity);
         this.titleView.setMarginsDp(100, 0, 717, -1);
-        this.titleView.setTextSizeAndColor(17, 57, AppUtils.getResColor(getActivity(), com.ralnenix.kalaok.R.color.white));
+        this.titleView.setTextStyle(17, 57, AppUtils.getColor2(getActivity(), com.ralnenix.kalaok.R.color.white));
         this.titleView.setSingleLine();
         this.titleView.setEllipsizeMode(TextUtils.TruncateAt.END);
         this.bottomPanel.addChildWidget(this.titleView);
@@ -268,15 +268,15 @@ public final class KaraokePlayFragment4 extends KaraokePlayFragment2 implements 
         RecordingCameraView recordingCameraView = (RecordingCameraView) this.controller;
         // Creates the preview surface; the camera opens once it exists.
         recordingCameraView.prepareTrc();
-        if (this.playParams.overlayMode || this.playParams.previewDisabled) {
+        if (this.playParams.audioOnly || this.playParams.previewDisabled) {
             this.cameraPreviewToggleButton.setViewVisibility(8);
         }
         this.mirrorPreview = false;
     }
 
     @Override
-    public final void resetRecordingUi() {
-        super.resetRecordingUi();
+    public final void stopRecording() {
+        super.stopRecording();
         this.cameraSwitchButton.setViewVisibility(0);
     }
 
@@ -297,7 +297,7 @@ public final class KaraokePlayFragment4 extends KaraokePlayFragment2 implements 
             updatePreviewPosition();
         } else if (view == this.backButton.getView()) {
             goBack();
-        } else if (this.recordingFailed && view == this.singButton.titleView.getView()) {
+        } else if (this.recordingFailed && view == this.recordButtons.titleView.getView()) {
             AppUtils.showToast(getActivity(), AppUtils.getResString(getActivity(), com.ralnenix.kalaok.R.string.mv_kqsxtsb_sxtknjztlkgsy));
         } else {
             super.onClick(view);
@@ -310,7 +310,7 @@ public final class KaraokePlayFragment4 extends KaraokePlayFragment2 implements 
         if (this.controller.isRunning()) {
             disableAutoSave();
         }
-        resetRecordingUi();
+        stopRecording();
         RecordingCameraView recordingCameraView = (RecordingCameraView) this.controller;
         recordingCameraView.startPlayback();
     }
@@ -324,7 +324,7 @@ public final class KaraokePlayFragment4 extends KaraokePlayFragment2 implements 
             super.goBack();
             return;
         }
-        ConfirmDialog dialog = new ConfirmDialog(this.activity);
+        ConfirmDialog2 dialog = new ConfirmDialog2(this.activity);
         dialog.setMessage(AppUtils.getResString(this.activity, com.ralnenix.kalaok.R.string.mv_dqgqhmylzwc_qryfhm));
         dialog.setCancelListener(new OverlayPivotListener(this));
         dialog.show();
@@ -343,7 +343,7 @@ public final class KaraokePlayFragment4 extends KaraokePlayFragment2 implements 
 
     @Override
     public final void onViewTouched(View view) {
-        if (this.playParams.overlayMode) {
+        if (this.playParams.audioOnly) {
             this.contentLayout.removeChildView(view);
             if (this.controlPanel != null) {
                 this.contentLayout.removeChildView(this.controlPanel.getView());
@@ -361,7 +361,7 @@ public final class KaraokePlayFragment4 extends KaraokePlayFragment2 implements 
     public final void onPanelClick(View view) {
         // In overlay mode the view is pinned to the bottom of the content layout, 50 px up.
         // Otherwise it fills the preview panel and must be a SurfaceView.
-        if (this.playParams.overlayMode) {
+        if (this.playParams.audioOnly) {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
             lp.bottomMargin = 50;
             lp.addRule(12);
@@ -393,7 +393,7 @@ public final class KaraokePlayFragment4 extends KaraokePlayFragment2 implements 
         // While running, the control panel shows only when play is false. When not running,
         // playback is paused and the panel is hidden.
         if (this.controller != null && this.controller.running) {
-            resetRecordingUi();
+            stopRecording();
             if (!play) {
                 pause = true;
             }

@@ -371,7 +371,7 @@ public class KaraokeRemotePlayer extends PlayController implements DownloadCompl
         return this.vocalMode;
     }
 
-    public final void stopEngine() {
+    public void stopEngine() {
         this.running = false;
         if (this.mediaEngine != null) {
             this.mediaEngine.stop();

@@ -26,8 +26,6 @@ public class PlayParams extends MediaSource {
     /** The lyric file is plain LRC, not .trc. */
     public boolean plainLyrics;
     public boolean hechang;
-    public boolean blocked;
-    public boolean overlayMode;
     public boolean previewDisabled;
     /** Where recording started against the song, in ms. */
     public int recordOffset;

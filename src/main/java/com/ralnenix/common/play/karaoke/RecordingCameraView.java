@@ -28,7 +28,7 @@ public final class RecordingCameraView extends KaraokeRemotePlayer implements Su
     }
 
     @Override
-    protected final boolean stopEngine() {
+    public final void stopEngine() {
         // The recorder is only stopped while running. The superclass stop still runs even if
         // recorder.stop throws.
         if (this.running) {
@@ -41,7 +41,7 @@ public final class RecordingCameraView extends KaraokeRemotePlayer implements Su
             } catch (Exception e) {
             }
         }
-        return super.stopEngine();
+        super.stopEngine();
     }
 
     /**
@@ -89,7 +89,7 @@ public final class RecordingCameraView extends KaraokeRemotePlayer implements Su
                         startPlayback();
                     }
                     this.camera = Camera.open(i);
-                    AppUtils.configureCameraPreview(this.camera);
+                    AppUtils.setupCameraPreview(this.camera);
                     // The preview is rotated 90 degrees. prepareRecorder sets a matching
                     // orientation hint on the recording.
                     this.camera.setDisplayOrientation(90);
@@ -112,7 +112,7 @@ public final class RecordingCameraView extends KaraokeRemotePlayer implements Su
             if (prepareRecorder()) {
                 super.startEngine();
             } else {
-                this.view.onRecordPrepareFailed();
+                this.view.onRecordDenied();
                 stopEngine();
             }
         }

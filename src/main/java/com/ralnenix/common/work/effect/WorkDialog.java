@@ -43,7 +43,7 @@ public final class WorkDialog extends BaseDialog implements AdapterView.OnItemCl
 	GridView gridView;
 	WorkGridAdapter adapter;
 	HorizontalSeekBar_1 micSeekBar,musicSeekBar;
-	private WorkListener listener;
+	private VolumeListener listener;
 	EffectPanel2 popup;
 	Activity activity;
 
@@ -268,7 +268,7 @@ public final class WorkDialog extends BaseDialog implements AdapterView.OnItemCl
 	
 	private void applyMusicVolume(int v) {
 		musicSeekBar.setProgress(v);
-		listener.onMusicVolumeChanged(v);
+		listener.onAccompVolumeChanged(v);
 	}
 	
 	/**
@@ -361,14 +361,14 @@ public final class WorkDialog extends BaseDialog implements AdapterView.OnItemCl
 	public void onProgressChanged(HorizontalSeekBar_1 seekBar, int value) {
 		if(seekBar == micSeekBar) {
 			micSeekBar.setProgress(value);
-			listener.onVoiceVolumeChanged(value);
+			listener.onVocalVolumeChanged(value);
 		}
 		else if(seekBar == musicSeekBar) {
 			applyMusicVolume(value);
 		}
 	}
 	
-	public void setListener(WorkListener l) {
+	public void setListener(VolumeListener l) {
 		listener = l;
 	}
 	

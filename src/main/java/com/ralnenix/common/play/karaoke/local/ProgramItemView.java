@@ -87,9 +87,9 @@ public final class ProgramItemView extends ItemAdapter implements View.OnClickLi
 			}
 			DownloadController Downloader = DownloadController.getInstance(getContext());
 			// Refreshes the model's download state before the click handler reads status.
-			Downloader.checkState(programModel);
+			Downloader.retryDownload(programModel);
 			titleView.setText(programModel.name);
-			contentView.setText(programModel.subtitle);
+			contentView.setText(programModel.singer);
 			setOnClickListener((View.OnClickListener) this);
 		}
 	}

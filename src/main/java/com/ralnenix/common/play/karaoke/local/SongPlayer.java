@@ -13,13 +13,13 @@ public final class SongPlayer extends KaraokeRemotePlayer {
 	}
 
 	@Override
-	public final void setPitch(int data) {
+	public final void setVolume(int data) {
 		// BBK devices use the inherited pitch handling; others route through AudioEffectManager
 		// and store its result.
 		if (AppUtils.isBbkDevice()) {
-			super.setPitch(data);
+			super.setVolume(data);
 		} else {
-			pitch = AudioEffectManager.setPitch(data);
+			volume = AudioEffectManager.setPitch(data);
 		}
 	}
 
