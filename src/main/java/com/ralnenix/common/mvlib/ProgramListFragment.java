@@ -14,8 +14,9 @@ import com.ralnenix.common.ui.list.CountCallback;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.TipProvider;
-import com.ralnenix.common.user.ChatOpener;
+import com.ralnenix.common.events.ChatOpener;
 import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.ProgramActionHandler;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 import com.ralnenix.kalaok.R;
 
@@ -56,7 +57,7 @@ public final class ProgramListFragment extends SameMvFragment implements BaseDow
             UgcPlayActivity.start(getActivity(), list, list.indexOf(tag));
         } else {
             JsonWrapper tag = (JsonWrapper) v.getTag();
-            ChatOpener.open(getActivity(), tag.getInt("userid"), tag.getString("nickname"));
+            ChatOpener.openHomePage(getActivity(), tag.getInt("userid"), tag.getString("nickname"));
         }
     }
 
@@ -71,10 +72,10 @@ public final class ProgramListFragment extends SameMvFragment implements BaseDow
         // works on the same object.
         DownloadController.getInstance(getActivity()).refreshState(currentProgram);
         rootLayout.setVisibility(View.VISIBLE);
-        thumbnailImage.loadImage(currentProgram.coverUrl);
-        avatarImage.loadImage(currentProgram.coverUrl);
+        thumbnailImage.loadImage(currentProgram.imageUrl);
+        avatarImage.loadImage(currentProgram.imageUrl);
         titleText.setText(currentProgram.name);
-        subtitleText.setText(currentProgram.nickname);
+        subtitleText.setText(currentProgram.singer);
         actionPanel.bindProgram(currentProgram);
         ProgramModel info = currentProgram;
         DownloadController.getInstance(getActivity()).refreshState(info);
@@ -104,13 +105,13 @@ public final class ProgramListFragment extends SameMvFragment implements BaseDow
                     if (info.rank != 0) {
                         downloadSizeString = AppUtils.formatMegabytesOneDecimal(info.rank);
                     }
-                    sizeView.setText(downloadSizeString + "/" + AppUtils.formatKilobytes(info.getSizeKb()));
+                    sizeView.setText(downloadSizeString + "/" + AppUtils.formatKilobytes(info.getTotalSize()));
                     downloadButton.setImageResource(R.drawable.k30_fcpm_xz);
                     downloadText.setText(getActivity().getString(R.string.friendRecords_downloading));
                     progressLayout.setVisibility(View.VISIBLE);
                     // The maximum is in KB, so the progress is also divided into KB: 5,242,880
                     // bytes / 1024 = 5120.
-                    progressBar.setMax(info.getSizeKb());
+                    progressBar.setMax(info.getTotalSize());
                     progressBar.setProgress(info.rank / 1024);
                     progressBar.setClickable(false);
                     break;
@@ -168,10 +169,10 @@ public final class ProgramListFragment extends SameMvFragment implements BaseDow
                 // pause it, while -2 and -1 open dialogs; any other value does nothing.
                 switch (m.playState) {
                     case -2:
-                        AppUtils.showDownloadDialog(getActivity(), m, null);
+                        ProgramActionHandler.showDownloadDialog(getActivity(), m, null);
                         break;
                     case -1:
-                        AppUtils.showPlayMvDialog(getActivity(), m, null);
+                        ProgramActionHandler.showPlayMvDialog(getActivity(), m, null);
                         break;
                     case 0:
                     case 4:
@@ -186,7 +187,7 @@ public final class ProgramListFragment extends SameMvFragment implements BaseDow
             }
         } else if (v == avatarContainer.getView()) {
             // userId is parsed as an integer, so a non-numeric value throws.
-            ChatOpener.open(getActivity(), Integer.valueOf(currentProgram.userId), currentProgram.nickname);
+            ChatOpener.openHomePage(getActivity(), Integer.valueOf(currentProgram.singerId), currentProgram.singer);
         } else {
             super.onClick(v);
         }

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
-import com.ralnenix.common.chat.ChatOpener;
+import com.ralnenix.common.events.ChatOpener;
 import com.ralnenix.common.download.BaseDownloadListener;
 import com.ralnenix.common.download.DownloadController;
 import com.ralnenix.common.play.ugc.UgcPlayActivity;
@@ -32,6 +32,7 @@ import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.ProgramActionHandler;
 import com.ralnenix.karaoke.utils.DrawableUtils;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 
@@ -154,7 +155,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
     @Override
     public void showProgram(JsonWrapper program, boolean useCache) {
         ProgramModel p = new ProgramModel();
-        p.parse(program.getObject("songmv"));
+        p.applyRecordInfo(program.getObject("songmv"));
 
         // Refreshes the download state before the model becomes current, so the first
         // updateDownloadState call sees live state.
@@ -186,10 +187,10 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
                 // download, 1 to 3 pause it; any other value is ignored.
                 switch (p.playState) {
                     case -2:
-                        AppUtils.showDownloadDialog(getActivity(), p, null);
+                        ProgramActionHandler.showDownloadDialog(getActivity(), p, null);
                         break;
                     case -1:
-                        AppUtils.showPlayMvDialog(getActivity(), p, null);
+                        ProgramActionHandler.showPlayMvDialog(getActivity(), p, null);
                         break;
                     case 0:
                     case 4:
@@ -537,7 +538,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
             UgcPlayActivity.start(getActivity(), list, index);
         } else {
             JsonWrapper json = (JsonWrapper) view.getTag();
-            ChatOpener.open(getActivity(), json.getInt("userid"), json.getString("nickname"));
+            ChatOpener.openHomePage(getActivity(), json.getInt("userid"), json.getString("nickname"));
         }
     }
 }

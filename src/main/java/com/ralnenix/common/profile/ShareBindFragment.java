@@ -28,9 +28,9 @@ import java.util.HashMap;
 public final class ShareBindFragment extends BaseListFragment implements Handler.Callback, PlatformActionListener {
 
 	@Override
-	protected final void initTitle() {
-		super.initTitle();
-		titleLabel
+	protected final void initMainView() {
+		super.initMainView();
+		mainView
 				.setText(AppUtils.getString2(getActivity(),
 						R.string.wo_bdsjzh));
 	}
@@ -50,32 +50,32 @@ public final class ShareBindFragment extends BaseListFragment implements Handler
 
 				// A bound platform asks for confirmation before unbinding; an unbound one starts
 				// binding at once.
-				if (ShareHelper.isBound(getActivity(), QZone.NAME)) {
+				if (ShareHelper.isAuthorized(getActivity(), QZone.NAME)) {
 					showUnbindConfirm(
 							AppUtils.getString2(getActivity(),
 									R.string.wo_qdyjcqqkjbdm),
 							QZone.NAME);
 				} else {
-					ShareHelper.bind(getActivity(), QZone.NAME,
+					ShareHelper.authorize(getActivity(), QZone.NAME,
 							this);
 				}
 
 				break;
 			case 1:
-				if (ShareHelper.isBound(getActivity(),
+				if (ShareHelper.isAuthorized(getActivity(),
 						SinaWeibo.NAME)) {
 					showUnbindConfirm(
 							AppUtils.getString2(getActivity(),
 									R.string.wo_qdyjcxlwbbdm),
 							SinaWeibo.NAME);
 				} else {
-					ShareHelper.bind(getActivity(), SinaWeibo.NAME,
+					ShareHelper.authorize(getActivity(), SinaWeibo.NAME,
 							this);
 				}
 				break;
 			case 2:
 
-				if (ShareHelper.isBound(getActivity(),
+				if (ShareHelper.isAuthorized(getActivity(),
 						TencentWeibo.NAME)) {
 
 					showUnbindConfirm(
@@ -83,7 +83,7 @@ public final class ShareBindFragment extends BaseListFragment implements Handler
 									R.string.wo_qdyjctxwbbdm),
 							TencentWeibo.NAME);
 				} else {
-					ShareHelper.bind(getActivity(), TencentWeibo.NAME,
+					ShareHelper.authorize(getActivity(), TencentWeibo.NAME,
 							this);
 				}
 				break;
@@ -108,22 +108,22 @@ public final class ShareBindFragment extends BaseListFragment implements Handler
 		dialog.show();
 	}
 
-	ShareBindView shareView;
+	BindSocialView shareView;
 
 	@Override
-	protected final void initContent() {
-		super.initContent();
+	protected final void setupViews() {
+		super.setupViews();
 
-		shareView = new ShareBindView(this, getActivity(), this);
+		shareView = new BindSocialView(this, getActivity(), this);
 
-		shareView.setMargins(0, contentTop, -1, -1);
-		contentLayout.addChild((ListBindable) shareView);
+		shareView.setMargins(0, titleBarHeight, -1, -1);
+		contentView.addChild((ListBindable) shareView);
 	}
 
 	@Override
 	public final void onResume() {
 		super.onResume();
-		shareView.refresh();
+		shareView.refreshBindState();
 	}
 
 	@Override
@@ -155,13 +155,13 @@ public final class ShareBindFragment extends BaseListFragment implements Handler
 		switch (msg.what) {
 
 		case 1: {
-			shareView.refresh();
+			shareView.refreshBindState();
 
 		}
 		// falls through: the loading view is hidden in both cases
 		case 0: {
 
-			hideLoading();
+			dismissLoading();
 			break;
 		}
 		default:
