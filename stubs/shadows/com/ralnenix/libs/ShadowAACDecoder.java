@@ -22,8 +22,9 @@ import org.robolectric.annotation.Implements;
 @Implements(AACDecoder.class)
 public class ShadowAACDecoder {
     static final int FRAME = 4096;
-    private static final Map<Long, Source> sources = new HashMap<Long, Source>();
-    private static long nextHandle = 1;
+    // No static initializers: the package is instrumented, which takes over a class's static block.
+    private static Map<Long, Source> sources;
+    private static long lastHandle;
 
     static final class Source {
         final byte[] pcm;
@@ -76,17 +77,22 @@ public class ShadowAACDecoder {
         info[0] = 2;
         info[1] = 44100;
         info[2] = (pcm.length + FRAME - 1) / FRAME;
-        synchronized (sources) {
-            long handle = nextHandle++;
-            sources.put(handle, new Source(pcm));
+        synchronized (ShadowAACDecoder.class) {
+            long handle = ++lastHandle;
+            sources().put(handle, new Source(pcm));
             return handle;
         }
     }
 
-    private static Source source(long handle) {
-        synchronized (sources) {
-            return sources.get(handle);
+    private static synchronized Map<Long, Source> sources() {
+        if (sources == null) {
+            sources = new HashMap<Long, Source>();
         }
+        return sources;
+    }
+
+    private static synchronized Source source(long handle) {
+        return sources().get(handle);
     }
 
     @Implementation
@@ -113,8 +119,8 @@ public class ShadowAACDecoder {
 
     @Implementation
     protected static void release(long handle) {
-        synchronized (sources) {
-            sources.remove(handle);
+        synchronized (ShadowAACDecoder.class) {
+            sources().remove(handle);
         }
     }
 }

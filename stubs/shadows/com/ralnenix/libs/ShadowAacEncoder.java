@@ -19,8 +19,9 @@ import org.robolectric.annotation.Implements;
 @Implements(aacEncoder.class)
 public class ShadowAacEncoder {
     static final int FRAME = 4096;
-    private static final Map<Integer, Stream> streams = new HashMap<Integer, Stream>();
-    private static int nextHandle = 1;
+    // No static initializers: the package is instrumented, which takes over a class's static block.
+    private static Map<Integer, Stream> streams;
+    private static int lastHandle;
 
     static final class Stream {
         final int channels;
@@ -39,15 +40,22 @@ public class ShadowAacEncoder {
 
     @Implementation
     protected static synchronized int Init(Context context, int bitRate, int channels, int sampleRate, int[] a, int[] b) {
-        int handle = nextHandle++;
-        streams.put(handle, new Stream(channels, sampleRate));
+        int handle = ++lastHandle;
+        streams().put(handle, new Stream(channels, sampleRate));
         a[0] = FRAME;
         b[0] = FRAME;
         return handle;
     }
 
+    private static synchronized Map<Integer, Stream> streams() {
+        if (streams == null) {
+            streams = new HashMap<Integer, Stream>();
+        }
+        return streams;
+    }
+
     private static synchronized Stream stream(int handle) {
-        return streams.get(handle);
+        return streams().get(handle);
     }
 
     @Implementation
@@ -64,7 +72,7 @@ public class ShadowAacEncoder {
     protected int Release(int handle, String path) {
         Stream s;
         synchronized (ShadowAacEncoder.class) {
-            s = streams.remove(handle);
+            s = streams().remove(handle);
         }
         if (s == null) {
             return -1;

@@ -18,8 +18,16 @@ import org.robolectric.annotation.Implements;
  */
 @Implements(Combination.class)
 public class ShadowCombination {
-    private static final Map<Long, String[]> jobs = new HashMap<Long, String[]>();
-    private static long nextHandle = 1;
+    // No static initializers: the package is instrumented, which takes over a class's static block.
+    private static Map<Long, String[]> jobs;
+    private static long lastHandle;
+
+    private static synchronized Map<Long, String[]> jobs() {
+        if (jobs == null) {
+            jobs = new HashMap<Long, String[]>();
+        }
+        return jobs;
+    }
 
     @Implementation
     protected static void __staticInitializer__() {
@@ -27,9 +35,9 @@ public class ShadowCombination {
 
     @Implementation
     protected long init(String output, String video, String audio, int a, int b, int c, Context d) {
-        synchronized (jobs) {
-            long handle = nextHandle++;
-            jobs.put(handle, new String[] {output, video, audio});
+        synchronized (ShadowCombination.class) {
+            long handle = ++lastHandle;
+            jobs().put(handle, new String[] {output, video, audio});
             return handle;
         }
     }
@@ -37,8 +45,8 @@ public class ShadowCombination {
     @Implementation
     protected int avCombination(long handle, OnCombinationListener listener) {
         String[] job;
-        synchronized (jobs) {
-            job = jobs.get(handle);
+        synchronized (ShadowCombination.class) {
+            job = jobs().get(handle);
         }
         if (job == null) {
             return -1;
@@ -67,8 +75,8 @@ public class ShadowCombination {
 
     @Implementation
     protected int stop(long handle) {
-        synchronized (jobs) {
-            jobs.remove(handle);
+        synchronized (ShadowCombination.class) {
+            jobs().remove(handle);
         }
         return 0;
     }

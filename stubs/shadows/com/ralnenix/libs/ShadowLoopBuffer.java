@@ -13,8 +13,9 @@ import org.robolectric.annotation.Implements;
  */
 @Implements(LoopBuffer.class)
 public class ShadowLoopBuffer {
-    private static final Map<Integer, Ring> rings = new HashMap<Integer, Ring>();
-    private static int nextId = 1;
+    // No static initializers: the package is instrumented, which takes over a class's static block.
+    private static Map<Integer, Ring> rings;
+    private static int lastId;
 
     static final class Ring {
         final byte[] data;
@@ -30,20 +31,27 @@ public class ShadowLoopBuffer {
     protected static void __staticInitializer__() {
     }
 
+    private static synchronized Map<Integer, Ring> rings() {
+        if (rings == null) {
+            rings = new HashMap<Integer, Ring>();
+        }
+        return rings;
+    }
+
     private static synchronized Ring ring(int id) {
-        return rings.get(id);
+        return rings().get(id);
     }
 
     @Implementation
     protected static synchronized int init(int sizeBytes, int channels) {
-        int id = nextId++;
-        rings.put(id, new Ring(Math.max(sizeBytes, 4096)));
+        int id = ++lastId;
+        rings().put(id, new Ring(Math.max(sizeBytes, 4096)));
         return id;
     }
 
     @Implementation
     protected static synchronized void release(int id) {
-        rings.remove(id);
+        rings().remove(id);
     }
 
     @Implementation

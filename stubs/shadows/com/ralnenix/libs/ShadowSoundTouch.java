@@ -12,7 +12,7 @@ import org.robolectric.annotation.Implements;
  */
 @Implements(SoundTouch.class)
 public class ShadowSoundTouch {
-    private static int nextHandle = 1;
+    private static int lastHandle;
 
     @Implementation
     protected static void __staticInitializer__() {
@@ -20,7 +20,7 @@ public class ShadowSoundTouch {
 
     @Implementation
     protected static synchronized int init(Context context, int tempo, int pitch, int channel) {
-        return nextHandle++;
+        return ++lastHandle;
     }
 
     @Implementation

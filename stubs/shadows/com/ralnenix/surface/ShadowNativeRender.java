@@ -6,11 +6,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stand-in for the room renderer's natives behind {@link NativeRender} (in the room engine's
+ * Stand-in for the room renderer's natives behind NativeRender (in the room engine's
  * library), for the Robolectric host: there is no GL surface to draw on, so each entry point keeps
  * only what it was handed (the last surface size, the last bitmap, a frame count).
  */
-@Implements(NativeRender.class)
+@Implements(className = "com.ralnenix.surface.NativeRender")
 public class ShadowNativeRender {
     static int width;
     static int height;
