@@ -29,7 +29,7 @@ public final class FlowerTopListPage extends GiftListFragment implements View.On
      * length 30.
      */
     @Override
-    public final JsonWrapper createLoadMoreParams(ArrayList array) {
+    public final JsonWrapper findItem(ArrayList array) {
         JsonWrapper rlt = new JsonWrapper();
         rlt.putInt("roomId", this.roomId);
         rlt.putInt("start", this.list.getItems().size());
@@ -38,7 +38,7 @@ public final class FlowerTopListPage extends GiftListFragment implements View.On
     }
 
     @Override
-    public final JsonWrapper createRefreshParams() {
+    public final JsonWrapper getCurrentItem() {
         JsonWrapper rlt = new JsonWrapper();
         rlt.putInt("roomId", this.roomId);
         rlt.putInt("start", 0);
@@ -47,7 +47,7 @@ public final class FlowerTopListPage extends GiftListFragment implements View.On
     }
 
     @Override
-    public final String getItemsKey() {
+    public final String getListType() {
         return "user";
     }
 

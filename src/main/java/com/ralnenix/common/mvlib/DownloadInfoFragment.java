@@ -8,6 +8,7 @@ import com.ralnenix.common.download.BaseDownloadListener;
 import com.ralnenix.common.download.DownloadController;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.CountCallback;
+import com.ralnenix.common.ui.list.HeaderViewProvider;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.ListSelectionListener;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
  * Download list that reloads whenever the download controller reports start, pause or cancel,
  * paging by the id of the last received item.
  */
-public final class DownloadInfoFragment extends BaseFragment implements BaseDownloadListener, CountCallback, ListSelectionListener, ListDataSource, ListDataSource {
+public final class DownloadInfoFragment extends BaseFragment implements BaseDownloadListener, CountCallback, ListSelectionListener, ListDataSource, HeaderViewProvider {
     PagedListView listController;
     /**
      * Cursor for the next page; it is set from the last parsed item and stays at its old value
@@ -34,7 +35,7 @@ public final class DownloadInfoFragment extends BaseFragment implements BaseDown
     public JsonWrapper findItem(ArrayList currentResult) {
         JsonWrapper json = new JsonWrapper();
         // Loads the page after lastId, 30 items at a time; a refresh starts over from id 0 in
-        // buildTopParams.
+        // getCurrentItem.
         json.putInt("id", lastId);
         json.putInt("length", 30);
         json.putInt("type", 2);
@@ -46,7 +47,7 @@ public final class DownloadInfoFragment extends BaseFragment implements BaseDown
         ArrayList list = new ArrayList();
         for (int i = 0; i < items.length; i++) {
             ProgramModel p = new ProgramModel();
-            p.parse(items[i]);
+            p.applyRecordInfo(items[i]);
             list.add(p);
             // Only the last item of the page moves the cursor, so the server order determines
             // where the next page starts.
@@ -109,7 +110,7 @@ public final class DownloadInfoFragment extends BaseFragment implements BaseDown
     }
 
     @Override
-    public View onCreateContentView() {
+    public View getHeaderView() {
         return null;
     }
 
@@ -118,12 +119,12 @@ public final class DownloadInfoFragment extends BaseFragment implements BaseDown
         super.onCreate(savedInstanceState);
         // The listener is registered here and removed in onDestroy; both must stay paired, or the
         // controller would keep calling refresh on a destroyed fragment.
-        DownloadController.getInstance(getActivity()).addListener(this);
+        DownloadController.getInstance(getActivity()).addObserver(this);
     }
 
     @Override
     public void onDestroy() {
-        DownloadController.getInstance(getActivity()).removeListener(this);
+        DownloadController.getInstance(getActivity()).removeObserver(this);
         super.onDestroy();
     }
 
@@ -135,12 +136,12 @@ public final class DownloadInfoFragment extends BaseFragment implements BaseDown
     }
 
     @Override
-    protected void initListView() {
-        super.initListView();
+    protected void setupViews() {
+        super.setupViews();
         listController = new PagedListView(getActivity(), 1, this, this);
         listController.setFrame(0, 0, -1, -1);
         listController.setCountCallback((CountCallback) this);
         listController.setSelectionListener((ListSelectionListener) this);
-        containerView.addContent((ListBindable) listController);
+        contentView.addChildWidget((ListBindable) listController);
     }
 }

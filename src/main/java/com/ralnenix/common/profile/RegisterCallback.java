@@ -57,7 +57,7 @@ final class RegisterCallback implements ActionListener {
 			AccountStore.getInstance(fragment.getActivity()).saveAccount(
 					username, password, "");
 			if (isFirst == 1) {
-				FillInforActivity.a(fragment.getActivity());
+				FillInforActivity.start(fragment.getActivity());
 				ActivityTransition.finishWithAnimation(fragment.getActivity());
 			} else {
 				Intent intent = new Intent("com.ralnenix.karaoke.basebroadcast");
