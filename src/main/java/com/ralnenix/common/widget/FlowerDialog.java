@@ -93,7 +93,7 @@ public final class FlowerDialog extends BaseDialog {
     private TextView separator;
     private TextView confirmButton;
     String selectedAmount;
-    SendFlowerRequest sendRequest;
+    SelectionCallback sendRequest;
     boolean pending;
 
     /**
@@ -130,7 +130,7 @@ public final class FlowerDialog extends BaseDialog {
      * 发送送花请求
      */
     public final void sendFlower(){
-        sendFlowerRequest.setCallback(new SendFlowerCallback(this));
+        sendFlowerRequest.setCallback(new PublishResultCallback(this));
         sendFlowerRequest.execute();
     }
     public final void showToast(String content){
@@ -515,7 +515,7 @@ public final class FlowerDialog extends BaseDialog {
         countInput.setId(10);
         // The focus listener reacts when the count field gains or loses focus. The hidden touch
         // area is the matching way to drop focus.
-        countInput.setOnFocusChangeListener(new CountInputFocusListener(this));
+        countInput.setOnFocusChangeListener(new FocusRevealListener(this));
         countInput.setGravity(Gravity.CENTER);
         countInput.setBackgroundResource(R.drawable.k30_kg_ugc_sh_srk);
         setTextSizeDp(countInput, 35);
@@ -536,7 +536,7 @@ public final class FlowerDialog extends BaseDialog {
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         pickerIcon = new ImageView(getContext());
         pickerIcon.setBackgroundResource(R.drawable.k30_kg_wxz);
-        pickerIcon.setOnClickListener(new PickerClickListener(this));
+        pickerIcon.setOnClickListener(new CheckToggleListener(this));
         inputRow.addView(pickerIcon, layoutParams);
 
         layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -590,7 +590,7 @@ public final class FlowerDialog extends BaseDialog {
         // construction, while sending waits for the user to confirm.
         sendFlowerRequest = new NetworkListLoader(getContext(), "/tian/ugc/sendFlower.action");
         amountRequest = new NetworkListLoader(getContext(), "/tian/user/getAmount.action");
-        amountRequest.setCallback(new AmountLoadCallback(this));
+        amountRequest.setCallback(new FlowerRewardCallback(this));
         amountRequest.execute();
 
     }
@@ -713,9 +713,9 @@ public final class FlowerDialog extends BaseDialog {
                 ConfirmDialog2 confirmDialog = new ConfirmDialog2(activity);
                 confirmDialog.setMessage(AppUtils.getString2(activity, R.string.widget_qrzs) +
                         selectedAmount + AppUtils.getString2(activity, R.string.widget_dh));
-                confirmDialog.setButtons(AppUtils.getString2(activity, R.string.queding),
+                confirmDialog.showConfirmDialog(AppUtils.getString2(activity, R.string.queding),
                         AppUtils.getString2(activity, R.string.quxiao),
-                        new ConfirmSendListener(this), new CancelSendListener(this));
+                        new ShowAndDismissAction(this), new NoOpAction(this));
                 confirmDialog.show();
                 break;
             case 13:

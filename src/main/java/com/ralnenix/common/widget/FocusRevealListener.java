@@ -12,14 +12,14 @@ final class FocusRevealListener implements android.view.View.OnFocusChangeListen
     @Override
     public final void onFocusChange(android.view.View v, boolean hasFocus) {
         if (hasFocus) {
-            owner.clearFirstAmountOption();
-            owner.clearSecondAmountOption();
-            owner.clearThirdAmountOption();
-            owner.clearFourthAmountOption();
-            owner.clearFifthAmountOption();
-            owner.clearSixthAmountOption();
-            owner.selectAmountViews(new View[]{});
-            owner.customAmountView.setVisibility(View.VISIBLE);
+            owner.selectedOne = false;
+            owner.selectedTen = false;
+            owner.selectedFiftyOne = false;
+            owner.selectedHundred = false;
+            owner.selectedThreeSixtyFive = false;
+            owner.selectedNineNineNine = false;
+            owner.resetBackgrounds(new View[]{});
+            owner.hiddenTouchArea.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -128,7 +128,7 @@ public final class InputDialog2 extends BaseDialog {
 		// Digits only, at most 5 characters.
 		inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
 		inputField.setPadding(scale(10), scale(10), 0, 0);
-		inputField.setHintText(AppUtils.getString(activity, R.string.widget_srsl));
+		inputField.setEmojiHint(AppUtils.getString(activity, R.string.widget_srsl));
 		inputField.setSingleLine();
 		InputFilter filter = new InputFilter.LengthFilter(5);
 		inputField.setFilters(new InputFilter[] { filter });
@@ -226,7 +226,7 @@ public final class InputDialog2 extends BaseDialog {
 	}
 
 	private int scale(int number) {
-		return AppUtils.scale((Context) activity, number);
+		return AppUtils.scaleWidth((Context) activity, number);
 	}
 
 	/**

@@ -15,7 +15,7 @@ import com.ralnenix.karaoke.utils.JsonWrapper;
  * and reading them back from a disk cache.
  */
 public class NetworkImageSwitcher extends TlcyImageSwitcher implements
-		com.android.volley.toolbox.t {
+		com.android.volley.toolbox.ImageLoader.ImageListener {
 	Bitmap currentBitmap = null;
 	Bitmap previousBitmap = null;
 	boolean autoSwitch = true;

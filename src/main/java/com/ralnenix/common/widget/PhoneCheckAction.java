@@ -14,6 +14,6 @@ final class PhoneCheckAction implements com.ralnenix.karaoke.pivot.ConfirmAction
     public final void onAction() {
         RalnenixPhoneCheckActivity.start(parent.owner.activity,
             false,
-            Integer.parseInt(AppSettings.settingsModel.getUserId()));
+            AppSettings.settingsModel.getUserId());
     }
 }

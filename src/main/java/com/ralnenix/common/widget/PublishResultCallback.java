@@ -21,7 +21,7 @@ final class PublishResultCallback implements com.ralnenix.karaoke.pivot.ActionLi
         owner.titleBar.dismiss();
         switch (mode) {
             case -301:
-                owner.setSendSuccess(false);
+                owner.setCancelableFlag(false);
                 ConfirmDialog2 openDialog = new ConfirmDialog2(owner.activity);
                 openDialog.setMessage(data.getString("text"));
                 openDialog.showConfirmDialog(
@@ -32,14 +32,14 @@ final class PublishResultCallback implements com.ralnenix.karaoke.pivot.ActionLi
                 break;
             case 0:
                 AppUtils.showToast(owner.getContext(), data.getString("text"));
-                owner.setSendSuccess(false);
+                owner.setCancelableFlag(false);
                 break;
             case 1:
                 AppUtils.showToast(owner.getContext(), data.getString("text"));
-                owner.setSendSuccess(true);
+                owner.setCancelableFlag(true);
                 break;
             case 2:
-                owner.setSendSuccess(false);
+                owner.setCancelableFlag(false);
                 ConfirmDialog2 dialog = new ConfirmDialog2(owner.activity);
                 dialog.setMessage(data.getString("text"));
                 dialog.showConfirmDialog(
@@ -70,7 +70,7 @@ final class PublishResultCallback implements com.ralnenix.karaoke.pivot.ActionLi
         boolean selected365 = owner.selectedThreeSixtyFive;
         JsonWrapper params = new JsonWrapper();
         params.putObject("", owner.roomId);
-        params.putInt("num", owner.selectedAmount);
+        params.putObject("num", owner.selectedAmount);
         params.putObject("content", "");
         params.putInt("isPublic", ispublic);
         if (AppSettings.debugLog) {

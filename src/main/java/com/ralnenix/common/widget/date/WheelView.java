@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Scroller;
 
+import com.ralnenix.common.widget.OnValueChangedListener;
 import com.ralnenix.kalaok.R;
 
 import java.util.LinkedList;
