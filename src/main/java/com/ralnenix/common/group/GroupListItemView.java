@@ -17,7 +17,7 @@ public final class GroupListItemView extends ActivityItemView {
 	}
 
 	@Override
-	public final void bindData(Object object) {
+	public final void setData(Object object) {
 		JsonWrapper jsonWrapper = (JsonWrapper) object;
 		this.logoImage.loadImage(jsonWrapper.getString("logo_url"), R.drawable.k30_yhjztx);
 		this.titleView.setText(jsonWrapper.getString("name"));

@@ -16,22 +16,22 @@ import java.util.ArrayList;
 public final class SearchRoomFragment extends BaseSearchListActivity {
 
     @Override
-    protected final void initViews() {
-        listView = new PullRefreshList(getActivity(),
+    protected final void initResultList() {
+        resultList = new PullRefreshList(getActivity(),
             1, this, AppUtils.scaleWidth(getActivity(), 5));
-        listView.setMargins(0, listTop, -1, -1);
-        ((PullRefreshList) listView).setSelectionListener(this);
-        ((PullRefreshList) listView).setRefreshEnabled(false);
-        ((PullRefreshList) listView).setDataListener(this);
-        contentLayout.attach((ListBindable) listView);
+        resultList.setMargins(0, titleHeight, -1, -1);
+        ((PullRefreshList) resultList).setSelectionListener(this);
+        ((PullRefreshList) resultList).setRefreshEnabled(false);
+        ((PullRefreshList) resultList).setDataListener(this);
+        contentLayout.attach((ListBindable) resultList);
     }
 
     @Override
-    public final JsonWrapper getMoreParams(ArrayList list) {
+    public final JsonWrapper findItem(ArrayList list) {
         // The offset is the count of items already loaded. After 100 rows, for example, the next
         // request uses start 100.
         JsonWrapper params = new JsonWrapper();
-        params.putObject("text", searchText);
+        params.putObject("text", keyword);
         params.putInt("start", list.size());
         // The page size is 100 rooms per request.
         params.putInt("size", 100);
@@ -39,33 +39,33 @@ public final class SearchRoomFragment extends BaseSearchListActivity {
     }
 
     @Override
-    public final JsonWrapper getFirstParams() {
+    public final JsonWrapper getCurrentItem() {
         // The first page is the more-page request with an empty list, so start is 0.
-        return getMoreParams(new ArrayList());
+        return findItem(new ArrayList());
     }
 
     @Override
-    protected final String getSearchHint() {
+    protected final String getHint() {
         return AppUtils.getString2(getActivity(), R.string.live_qsrfjmhid);
     }
 
     @Override
-    public final void showEmptyTip() {
+    public final void refresh() {
         AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.live_myzdfhtjdfj));
     }
 
     @Override
-    public final String getListKey() {
+    public final String getListType() {
         return "roomList";
     }
 
     @Override
-    public final String getActionUrl() {
+    public final String getSearchKeyword() {
         return "/tlcysns/room/searchRoom.action";
     }
 
     @Override
-    public final ArrayList parseItems(boolean isFirstPage, JsonWrapper[] items) {
+    public final ArrayList getSongs(boolean isFirstPage, JsonWrapper[] items) {
         // Items are kept as raw JsonWrapper entries for SearchRoomItemView.
         ArrayList list = new ArrayList();
         for (int i = 0; i < items.length; i++) {
@@ -75,7 +75,7 @@ public final class SearchRoomFragment extends BaseSearchListActivity {
     }
 
     @Override
-    public final ItemAdapter createItemView() {
+    public final ItemAdapter createViewHolder() {
         return new SearchRoomItemView(getActivity());
     }
 

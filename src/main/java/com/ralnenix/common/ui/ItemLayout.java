@@ -77,6 +77,7 @@ public class ItemLayout extends MaskView implements ContainerMarker {
 
     // Names that callers use for the members above.
     public final void addChild(ListBindable widget) { addChildWidget(widget); }
+    public final void attach(ListBindable widget) { addChildWidget(widget); }
     public final void addView(ListBindable widget) { addChildWidget(widget); }
     public final void addItem(ListBindable widget) { addChildWidget(widget); }
     public final void addView(View v, ViewGroup.LayoutParams params) { addChildView(v, params); }

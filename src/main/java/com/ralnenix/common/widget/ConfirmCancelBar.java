@@ -91,6 +91,7 @@ public final class ConfirmCancelBar extends LinearLayout implements View.OnClick
         }
     }
 
-    public final void setFirstButtonText(String label) { setCancelText(label); }
-    public final void setSecondButtonText(String label) { setConfirmText(label); }
+    /** ConfirmDialog2 runs its first action from the confirm button (71002), so the first label is the confirm button's. */
+    public final void setFirstButtonText(String label) { setConfirmText(label); }
+    public final void setSecondButtonText(String label) { setCancelText(label); }
 }

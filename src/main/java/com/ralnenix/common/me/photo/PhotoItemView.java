@@ -13,7 +13,7 @@ public final class PhotoItemView extends AlbumPhotoItemView {
 
 
     @Override
-    public final void bindData(Object obj) {
+    public final void setData(Object obj) {
         JsonWrapper jsonWrapper = (JsonWrapper) obj;
         // Items that carry the "local_add_item_0" key are left to the base view. Every other item
         // is stored and loaded from its URL.
@@ -21,7 +21,7 @@ public final class PhotoItemView extends AlbumPhotoItemView {
             itemData = obj;
             photoImage.loadImage(jsonWrapper.getString("imageUrl"), R.drawable.k30_yhjztx);
         } else {
-            super.bindData(obj);
+            super.setData(obj);
         }
     }
 
