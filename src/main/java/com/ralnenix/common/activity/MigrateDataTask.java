@@ -4,7 +4,7 @@ import com.ralnenix.common.download.DownloadController;
 import com.ralnenix.common.mvlib.ProgramModel;
 import com.ralnenix.common.work.WorkDao;
 import com.ralnenix.common.work.WorkModel;
-import com.ralnenix.common.database.DbHelper;
+import com.ralnenix.common.database.DatabaseQueries;
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.BackgroundTask;
 
@@ -77,8 +77,8 @@ final class MigrateDataTask extends BackgroundTask {
 			WorkModel work;
 			do {
 				if (!workIterator.hasNext()) {
-					this.activity.oldPrograms = DbHelper
-							.readOldPrograms(this.activity.oldDatabase);
+					this.activity.oldPrograms = DatabaseQueries
+							.queryAudios(this.activity.oldDatabase);
 					Iterator programIterator = this.activity.oldPrograms.iterator();
 
 					while (programIterator.hasNext()) {

@@ -22,7 +22,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.talmetec.stats.Tracker;
-import com.ralnenix.common.database.DbHelper;
+import com.ralnenix.common.database.DatabaseQueries;
 import com.ralnenix.common.ui.ArrowIcon;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.ContainerView;
@@ -219,8 +219,8 @@ public class WelcomActivity extends FragmentActivity implements Handler.Callback
 				this.oldDatabase = SQLiteDatabase.openDatabase(
 						sdcardStream.getAbsolutePath(), null, 0);
 				if (oldDatabase.getVersion() == 0) {
-					oldWorks = DbHelper.readOldWorks(oldDatabase);
-					oldPrograms = DbHelper.readOldPrograms(oldDatabase);
+					oldWorks = DatabaseQueries.queryWorks(oldDatabase);
+					oldPrograms = DatabaseQueries.queryAudios(oldDatabase);
 					if (oldPrograms.size() != 0 || oldWorks.size() != 0) {
 						dialogBuilder
 								.showDialogWithButtons(

@@ -60,21 +60,21 @@ public final class DatabaseQueries {
                 if (query.getCount() > 0) {
                     while (query.moveToNext()) {
                         ProgramModel programModel = new ProgramModel();
-                        programModel.primeId = "" + query.getInt(query.getColumnIndex("primeId"));
-                        programModel.musicId = query.getString(query.getColumnIndex("musicid"));
+                        programModel.sourceId = "" + query.getInt(query.getColumnIndex("primeId"));
+                        programModel.id = query.getString(query.getColumnIndex("musicid"));
                         programModel.name = query.getString(query.getColumnIndex("name"));
-                        programModel.path = query.getString(query.getColumnIndex("path"));
+                        programModel.songPath = query.getString(query.getColumnIndex("path"));
                         programModel.lrcPath = query.getString(query.getColumnIndex("lrcpath"));
                         programModel.singer = query.getString(query.getColumnIndex("artist"));
                         programModel.playState = -2;
-                        programModel.downType = query.getInt(query.getColumnIndex("down_type"));
-                        programModel.originPath = query.getString(query.getColumnIndex("originpath"));
-                        programModel.musicPath = query.getString(query.getColumnIndex("musicpath"));
-                        programModel.mvSize = query.getInt(query.getColumnIndex("mvsize"));
+                        programModel.mode = query.getInt(query.getColumnIndex("down_type"));
+                        programModel.mvPath = query.getString(query.getColumnIndex("originpath"));
+                        programModel.path = query.getString(query.getColumnIndex("musicpath"));
+                        programModel.onlineSize = query.getInt(query.getColumnIndex("mvsize"));
                         programModel.stateTime = query.getFloat(query.getColumnIndex("state_time"));
                         programModel.upType = query.getInt(query.getColumnIndex("up_type"));
                         if (programModel.upType == 0) {
-                            programModel.pinyin = query.getString(query.getColumnIndex("pinyin"));
+                            programModel.pindex = query.getString(query.getColumnIndex("pinyin"));
                         }
                         programModel.resourcesId = query.getString(query.getColumnIndex("resourcesid"));
                         programModel.isMv = query.getInt(query.getColumnIndex("ismv"));

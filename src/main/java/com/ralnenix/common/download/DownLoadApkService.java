@@ -16,7 +16,7 @@ public class DownLoadApkService extends Service {
     String[] urlSegments;
 
     // Opens the package installer for the downloaded APK
-    private void installApk(Uri uri) {
+    void installApk(Uri uri) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");

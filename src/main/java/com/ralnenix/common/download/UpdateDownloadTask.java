@@ -22,7 +22,7 @@ final class UpdateDownloadTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			URL url = new URL(service.url);
+			URL url = new URL(service.apkUrl);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.connect();
 			int length = conn.getContentLength();
@@ -32,7 +32,7 @@ final class UpdateDownloadTask implements Runnable {
 			if (!fileParentDir.exists()) {
 				fileParentDir.mkdirs();
 			}
-			File file = new File(service.getSavePath());
+			File file = new File(service.getApkPath());
 			FileOutputStream fos = new FileOutputStream(file);
 
 			byte[] buffer = new byte[1024];
@@ -46,16 +46,16 @@ final class UpdateDownloadTask implements Runnable {
 				Message msg = service.handler.obtainMessage();
 				msg.what = 1;
 				msg.arg1 = service.progress;
-				if (service.progress >= (service.lastProgress + 1)) {
+				if (service.progress >= (service.lastPercent + 1)) {
 					msg.obj = String.format("(%1$s/%2$s)", service.formatSize(msg.arg1),
 							service.formatSize(msg.arg2));
 					service.handler.sendMessage(msg);
-					service.lastProgress = service.progress;
+					service.lastPercent = service.progress;
 				}
 				if (numRead <= 0) {
 					// 下载完成
 					service.handler.sendEmptyMessage(0);
-					service.onDownloadFinished();
+					service.showDownloadComplete();
 					break;
 				}
 				fos.write(buffer, 0, numRead);

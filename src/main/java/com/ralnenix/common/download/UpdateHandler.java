@@ -31,23 +31,23 @@ final class UpdateHandler extends Handler {
 				service.notificationManager.notify(0, service.notificationBuilder.getNotification());
 				break;
 			case 0:
-				service.installUpdate();
+				service.installApk();
 				service.clearDownloadState();
 				break;
 			case 2:
 				service.notificationManager.cancel(0);
 				break;
 			case 3:
-				com.g.a.f.a(false);
-				com.g.a.f.a();
-				com.g.a.f.b();
-				com.g.a.f.c();
-				com.g.a.f.c(service.getApplicationContext());
-				com.g.a.f.a(service.getApplicationContext(), "APP_START");
-				com.g.a.f.b(service.getApplicationContext());
+				com.talmetec.f.a(false);
+				com.talmetec.f.a();
+				com.talmetec.f.b();
+				com.talmetec.f.c();
+				com.talmetec.f.c(service.getApplicationContext());
+				com.talmetec.f.a(service.getApplicationContext(), "APP_START");
+				com.talmetec.f.b(service.getApplicationContext());
 				break;
 			case 4:
-				com.g.a.f.a(service.getApplicationContext());
+				com.talmetec.f.a(service.getApplicationContext());
 				break;
 		}
 	}

@@ -28,7 +28,7 @@ public class UpdateService extends Service {
     int lastPercent = 0;
     Context context = this;
     private Runnable progressUpdater = new UpdateDownloadTask(this);
-    private boolean cancelled = false;
+    boolean cancelled = false;
     RemoteViews remoteViews;
 
     final String getApkPath() {
@@ -36,7 +36,7 @@ public class UpdateService extends Service {
     }
 
     // Opens the package installer if the APK has been downloaded
-    private void installApk() {
+    void installApk() {
         File file = new File(getApkPath());
         if (file.exists()) {
             Intent intent = new Intent("android.intent.action.VIEW");
@@ -46,12 +46,19 @@ public class UpdateService extends Service {
         }
     }
 
+    // The download has ended: the next start fetches the APK again
+    final void clearDownloadState() {
+        this.downloadDone = true;
+        this.progress = 0;
+        this.lastPercent = 0;
+    }
+
     // Formats a byte count as megabytes
-    private String formatSize(int size) {
+    String formatSize(int size) {
         return this.sizeFormat.format(size / 1024.0f / 1024.0f);
     }
 
-    private void showDownloadComplete() {
+    void showDownloadComplete() {
         this.remoteViews.setImageViewResource(R.id.image, R.drawable.icon);
         this.remoteViews.setViewVisibility(R.id.progressbar, 8);
         this.remoteViews.setViewVisibility(R.id.tv_progress, 8);

@@ -15,14 +15,14 @@ public class YueNanBaseFragment extends BaseListFragment {
   int margin = 16;
 
   @Override
-  protected void initViews() {
-    super.initViews();
+  protected void setupViews() {
+    super.setupViews();
     // Scroll area below the title bar, inset by the margin on both sides
     ScrollContainer scrollContainer = new ScrollContainer(getActivity());
     // Width assumes a 1080-wide layout: 1080 - 2*16 = 1048; height -2 lets the container size to
     // its content.
     scrollContainer.setLayout(margin, titleBarHeight, 1080 - (margin * 2), -2);
-    rootLayout.addView((ListBindable) scrollContainer);
+    contentView.addView((ListBindable) scrollContainer);
     // Everything a subclass adds stacks vertically inside this panel, in the order it is added.
     contentPanel = new RowLayout(getActivity());
     contentPanel.setVertical(true);

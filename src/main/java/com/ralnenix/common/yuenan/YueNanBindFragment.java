@@ -29,9 +29,9 @@ public final class YueNanBindFragment extends YueNanBaseFragment {
   }
 
   @Override
-  protected final void initTitle() {
-    super.initTitle();
-    titleBar.setTitle(AppUtils.getString2(getActivity(), R.string.more_yuenan_bdhyzh));
+  protected final void initMainView() {
+    super.initMainView();
+    mainView.setTitle(AppUtils.getString2(getActivity(), R.string.more_yuenan_bdhyzh));
   }
 
   @Override
@@ -45,9 +45,9 @@ public final class YueNanBindFragment extends YueNanBaseFragment {
   }
 
   @Override
-  protected final void initViews() {
+  protected final void setupViews() {
     // Must run first so that contentPanel exists before the rows below are added to it.
-    super.initViews();
+    super.setupViews();
 
     ContainerView accountRow = new ContainerView(getActivity());
     accountRow.setLayout(0, 33, -1, 135);
@@ -86,6 +86,6 @@ public final class YueNanBindFragment extends YueNanBaseFragment {
     bindButton.setGravity(17);
     bindButton.setBackgroundResource(R.drawable.my_frament_exitlogin);
     // The button is added with layout rules rather than a plain add, unlike the other rows.
-    contentPanel.addViewWithRules(bindButton, 0, 1);
+    contentPanel.addView(bindButton, 0, 1);
   }
 }

@@ -29,9 +29,9 @@ public final class YueNanHomeFragment extends YueNanBaseFragment {
   YueNanMessageDialog benefitsDialog;
 
   @Override
-  protected final void initTitle() {
-    super.initTitle();
-    titleBar.setTitle(AppUtils.getString2(getActivity(), R.string.more_yuenan_hyzx));
+  protected final void initMainView() {
+    super.initMainView();
+    mainView.setTitle(AppUtils.getString2(getActivity(), R.string.more_yuenan_hyzx));
   }
 
   @Override
@@ -47,9 +47,9 @@ public final class YueNanHomeFragment extends YueNanBaseFragment {
   }
 
   @Override
-  protected final void initViews() {
+  protected final void setupViews() {
     // Must run first so that contentPanel exists before the views below are added to it.
-    super.initViews();
+    super.setupViews();
 
     avatarImage = new ImageBox(getActivity());
     // The avatar fills a 338x254 box at the left, and all the text columns start after it at
@@ -103,7 +103,7 @@ public final class YueNanHomeFragment extends YueNanBaseFragment {
     String avatarUrl = AppSettings.settingsModel.getAvatarUrl();
     String nickname = AppSettings.settingsModel.getNickname();
     int level = AppSettings.settingsModel.getLevel();
-    String region = AppSettings.settingsModel.getRegion();
+    String region = AppSettings.settingsModel.getBirthday();
 
     avatarImage.loadImage(avatarUrl, R.drawable.k30_yhjztx);
     nicknameText.setText(nickname);
@@ -113,8 +113,8 @@ public final class YueNanHomeFragment extends YueNanBaseFragment {
     // Integer.valueOf throws on a null or non-numeric avatar type; the exception is caught and
     // only printed, so the icon keeps its default look.
     try {
-      AppUtils.setAvatarBackground(Integer.valueOf(AppSettings.settingsModel.getAvatarType()).intValue(),
-          AppSettings.settingsModel.getAvatarExtra(), (ImageView) avatarIcon.getView());
+      AppUtils.setAvatarBackground(Integer.valueOf(AppSettings.settingsModel.getConstellations()).intValue(),
+          AppSettings.settingsModel.getSex(), (ImageView) avatarIcon.getView());
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -130,8 +130,8 @@ public final class YueNanHomeFragment extends YueNanBaseFragment {
     purchaseButton.setBackgroundResource(R.drawable.my_frament_exitlogin);
     // The button is added only when the base layout exists; otherwise it is created but never
     // shown.
-    if (rootLayout != null) {
-      contentPanel.addViewWithRules(purchaseButton, 0, 1);
+    if (contentView != null) {
+      contentPanel.addView(purchaseButton, 0, 1);
     }
 
     boundButton = new LabelView2(getActivity());
@@ -144,8 +144,8 @@ public final class YueNanHomeFragment extends YueNanBaseFragment {
     boundButton.setGravity(17);
     boundButton.setBackgroundResource(R.drawable.my_frament_exitlogin);
     // Same rule as the purchase button: it is added only when the base layout exists.
-    if (rootLayout != null) {
-      contentPanel.addViewWithRules(boundButton, 0, 1);
+    if (contentView != null) {
+      contentPanel.addView(boundButton, 0, 1);
     }
 
     // The benefits block is 922 high, so its text area is 919 after the 3-pixel divider.

@@ -26,9 +26,9 @@ public final class YueNanPurchaseFragment extends YueNanBaseFragment {
   LabelView2 confirmButton;
 
   @Override
-  protected final void initTitle() {
-    super.initTitle();
-    titleBar.setTitle(AppUtils.getString2(getActivity(), R.string.more_yuenan_gmhy));
+  protected final void initMainView() {
+    super.initMainView();
+    mainView.setTitle(AppUtils.getString2(getActivity(), R.string.more_yuenan_gmhy));
   }
 
   @Override
@@ -43,9 +43,9 @@ public final class YueNanPurchaseFragment extends YueNanBaseFragment {
   }
 
   @Override
-  protected final void initViews() {
+  protected final void setupViews() {
     // Must run first so that contentPanel exists before the views below are added to it.
-    super.initViews();
+    super.setupViews();
 
     contentLayout = new ContainerView(getActivity());
     contentLayout.setBackgroundResource(R.drawable.white);
@@ -120,8 +120,8 @@ public final class YueNanPurchaseFragment extends YueNanBaseFragment {
     confirmButton.setBackgroundResource(R.drawable.my_frament_exitlogin);
     // The button is added only when the base layout exists; otherwise it is created but never
     // shown.
-    if (rootLayout != null) {
-      contentPanel.addViewWithRules(confirmButton, 0, 1);
+    if (contentView != null) {
+      contentPanel.addView(confirmButton, 0, 1);
     }
 
     YueNanMessageDialog messageDialog1 = new YueNanMessageDialog(getActivity(), 640, AppUtils.getString2(getActivity(), R.string.more_yuenan_zfsm));
