@@ -29,13 +29,13 @@ final class OtherLoginCallback implements ActionListener {
         if (owner.getActivity() == null || owner.getActivity().isFinishing()) {
             return;
         }
-        owner.hideProgress();
+        owner.dismissLoading();
         JsonWrapper json = (JsonWrapper) obj;
         // 账号需要先验证
         if (json.getInt("result") == -301) {
             final VerifyPromptDialog dialog = new VerifyPromptDialog(owner
                     .getActivity());
-            dialog.setListener(new UnverifiedUserDialogListener(this, dialog));
+            dialog.setCallback(new UnverifiedUserDialogListener(this, dialog));
             dialog.show();
             return;
         }
@@ -82,7 +82,7 @@ final class OtherLoginCallback implements ActionListener {
 
     @Override
     public final void onError2(String errorMessage) {
-        owner.hideProgress();
+        owner.dismissLoading();
         AppUtils.showToast(owner.getActivity(), errorMessage);
     }
 
