@@ -78,6 +78,8 @@ public abstract class Platform {
         private String url;
         private String imageUrl;
         private String extInfo;
+        private String musicUrl;
+        private int shareType;
 
         public String getTitle() {
             return title;
@@ -125,6 +127,22 @@ public abstract class Platform {
 
         public void setExtInfo(String extInfo) {
             this.extInfo = extInfo;
+        }
+
+        public String getMusicUrl() {
+            return musicUrl;
+        }
+
+        public void setMusicUrl(String musicUrl) {
+            this.musicUrl = musicUrl;
+        }
+
+        public int getShareType() {
+            return shareType;
+        }
+
+        public void setShareType(int shareType) {
+            this.shareType = shareType;
         }
     }
 }

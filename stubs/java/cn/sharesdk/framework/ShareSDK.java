@@ -5,9 +5,11 @@ import android.content.Context;
 import java.util.HashMap;
 
 import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.tencent.weibo.TencentWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 /**
  * Stand-in for MobTech ShareSDK's cn.sharesdk.framework.ShareSDK: keeps the context and hands out
@@ -32,6 +34,10 @@ public class ShareSDK {
                 platform = new QZone(context);
             } else if (Wechat.NAME.equals(name)) {
                 platform = new Wechat(context);
+            } else if (WechatMoments.NAME.equals(name)) {
+                platform = new WechatMoments(context);
+            } else if (QQ.NAME.equals(name)) {
+                platform = new QQ(context);
             } else {
                 return null;
             }

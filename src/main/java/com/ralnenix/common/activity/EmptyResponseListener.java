@@ -3,18 +3,18 @@ package com.ralnenix.common.activity;
 /**
  * 空实现的请求回调
  */
-final class EmptyResponseListener implements com.android.volley.toolbox.t {
+final class EmptyResponseListener implements com.android.volley.toolbox.ImageLoader.ImageListener {
 	@Override
-	public final void a(com.android.volley.toolbox.s response) {
+	public final void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean isImmediate) {
 	}
 
 	@Override
-	public final void a(com.android.volley.z error) {
+	public final void onErrorResponse(com.android.volley.VolleyError error) {
 	}
 
-    final WelcomeReceiver receiver;
+    final WelcomeMessageReceiver receiver;
 
-	EmptyResponseListener(WelcomeReceiver receiver) {
+	EmptyResponseListener(WelcomeMessageReceiver receiver) {
 		this.receiver = receiver;
 	}
 }

@@ -1,8 +1,8 @@
 package com.ralnenix.common.activity;
 
-import com.ralnenix.karaoke.pivot.ActionCallback;
+import com.ralnenix.karaoke.pivot.ConfirmAction;
 
-final class MainActivityCallback implements ActionCallback {
+final class MainActivityCallback implements ConfirmAction {
     final MainActivity activity;
 
     MainActivityCallback(MainActivity activity) {

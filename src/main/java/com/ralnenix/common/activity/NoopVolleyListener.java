@@ -4,7 +4,7 @@ package com.ralnenix.common.activity;
  * Both callbacks ignore their argument, so the request it is passed to runs with no result
  * handling.
  */
-final class NoopVolleyListener implements com.android.volley.toolbox.t {
+final class NoopVolleyListener implements com.android.volley.toolbox.ImageLoader.ImageListener {
     final WelcomeMessageReceiver outer;
 
     NoopVolleyListener(WelcomeMessageReceiver receiver) {
@@ -12,10 +12,10 @@ final class NoopVolleyListener implements com.android.volley.toolbox.t {
     }
 
     @Override
-    public final void a(com.android.volley.toolbox.s response) {
+    public final void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean isImmediate) {
     }
 
     @Override
-    public final void a(com.android.volley.z error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
     }
 }

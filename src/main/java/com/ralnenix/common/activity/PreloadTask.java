@@ -68,7 +68,7 @@ final class PreloadTask extends BackgroundTask {
 								.append(Md5Utils.md5Upper(url)).toString();
 						activity.adBitmap = BitmapFileLoader.loadBitmap(filePath);
 						if (activity.adBitmap == null) {
-							AppUtils.getImageLoader(activity.getApplicationContext()).a(url,
+							AppUtils.getImageLoader(activity.getApplicationContext()).get(url,
 									new WelcomeVolleyCallback(activity));
 						}
 					}
@@ -93,7 +93,7 @@ final class PreloadTask extends BackgroundTask {
 					activity.handler
 							.postDelayed(new WelcomeRunnable(activity), 1500);
 				} else {
-					activity.navigateNext();
+					activity.handler.post(new WelcomeRunnable(activity));
 				}
 			} else {
 				activity.handler.sendEmptyMessageDelayed(1,

@@ -385,7 +385,7 @@ public class WelcomActivity extends FragmentActivity implements Handler.Callback
 				AppUtils.showChoiceDialog(this, 
 						getResources().getString(R.string.data_not_free),
 						new WelcomeFinishCallback(this), 
-						new WelcomeQuitCallback(this));
+						new WelcomeCloseCallback(this));
 				return;
 			}
 			
@@ -399,7 +399,7 @@ public class WelcomActivity extends FragmentActivity implements Handler.Callback
 									AppUtils.getString(this, R.string.daoban_tip),
 									AppUtils.getString(this, R.string.recordacc_down),
 									AppUtils.getString(this, R.string.zb_gb),
-									new WelcomeLinkCallback(this), new WelcomeCloseCallback(this))
+									new WelcomeUpdateDownloadCallback(this), new WelcomeCloseCallback(this))
 							.setOnCancelListener(new WelcomeCancelFinishListener(this));
 			}
 
@@ -440,7 +440,7 @@ public class WelcomActivity extends FragmentActivity implements Handler.Callback
 					privacyDialog = new ConfirmDialog(this);
 					privacyDialog.setCallbacks(new WelcomeStartCallback(this),
 							new WelcomeLoadCallback(this));
-					privacyDialog.setOnCancelListener(new WelcomeDismissCallback(this));
+					privacyDialog.setOnCancelListener(new WelcomeBackListener(this));
 					privacyDialog.show();
 					return;
 				}

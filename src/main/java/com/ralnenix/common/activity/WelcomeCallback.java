@@ -1,8 +1,8 @@
 package com.ralnenix.common.activity;
 
-import com.ralnenix.karaoke.pivot.ActionCallback;
+import com.ralnenix.karaoke.pivot.ConfirmAction;
 
-final class WelcomeCallback implements ActionCallback {
+final class WelcomeCallback implements ConfirmAction {
     final WelcomActivity activity;
 
     WelcomeCallback(WelcomActivity activity) {
@@ -11,6 +11,6 @@ final class WelcomeCallback implements ActionCallback {
 
     @Override
     public void onAction() {
-        activity.startFlow();
+        new MigrateDataTask(activity).execute(new Void[0]);
     }
 }

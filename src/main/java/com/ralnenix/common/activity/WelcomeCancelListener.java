@@ -11,6 +11,6 @@ final class WelcomeCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        activity.startFlow();
+        activity.navigateNext();
     }
 }

@@ -1,8 +1,8 @@
 package com.ralnenix.common.activity;
 
-import com.ralnenix.karaoke.pivot.ActionCallback;
+import com.ralnenix.karaoke.pivot.ConfirmAction;
 
-final class WelcomeCloseCallback implements ActionCallback {
+final class WelcomeCloseCallback implements ConfirmAction {
     final WelcomActivity activity;
 
     WelcomeCloseCallback(WelcomActivity activity) {

@@ -10,7 +10,7 @@ final class WelcomeDismissCallback implements DialogCallback {
     }
 
     @Override
-    public void onDone() {
+    public void onAction() {
         activity.finish();
     }
 }

@@ -1,8 +1,8 @@
 package com.ralnenix.common.activity;
 
-import com.ralnenix.karaoke.pivot.ActionCallback;
+import com.ralnenix.karaoke.pivot.ConfirmAction;
 
-final class WelcomeExitCallback implements ActionCallback {
+final class WelcomeExitCallback implements ConfirmAction {
     final WelcomActivity activity;
 
     WelcomeExitCallback(WelcomActivity activity) {
@@ -11,6 +11,6 @@ final class WelcomeExitCallback implements ActionCallback {
 
     @Override
     public void onAction() {
-        activity.finish();
+        activity.navigateNext();
     }
 }

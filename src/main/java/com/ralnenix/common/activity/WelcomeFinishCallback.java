@@ -1,8 +1,8 @@
 package com.ralnenix.common.activity;
 
-import com.ralnenix.karaoke.pivot.ActionCallback;
+import com.ralnenix.karaoke.pivot.ConfirmAction;
 
-final class WelcomeFinishCallback implements ActionCallback {
+final class WelcomeFinishCallback implements ConfirmAction {
     final WelcomActivity activity;
 
     WelcomeFinishCallback(WelcomActivity activity) {

@@ -1,9 +1,9 @@
 package com.ralnenix.common.activity;
 
-import com.ralnenix.karaoke.pivot.ActionCallback;
+import com.ralnenix.karaoke.pivot.ConfirmAction;
 import com.ralnenix.karaoke.utils.AppUtils;
 
-final class WelcomeLinkCallback implements ActionCallback {
+final class WelcomeLinkCallback implements ConfirmAction {
     final WelcomeMessageReceiver receiver;
     final String url;
 
@@ -14,10 +14,10 @@ final class WelcomeLinkCallback implements ActionCallback {
 
     @Override
     public void onAction() {
-        receiver.activity.dialogShowing = false;
+        receiver.activity.dataPending = false;
         AppUtils.openUrlInBrowser(receiver.activity, url);
-        if (!receiver.activity.flowStopped) {
-            receiver.activity.startFlow();
+        if (!receiver.activity.firstRun) {
+            receiver.activity.navigateNext();
         }
     }
 }

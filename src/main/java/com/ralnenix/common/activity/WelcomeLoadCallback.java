@@ -11,11 +11,11 @@ final class WelcomeLoadCallback implements DialogCallback {
     }
 
     @Override
-    public void onDone() {
-        if (activity.firstRunChecker.check()) {
+    public void onAction() {
+        if (activity.privacyDialog.isTipChecked()) {
             AppSettings.markVivoTipShown(activity.getApplicationContext());
         }
-        WelcomActivity.initSettings(activity);
-        activity.proceed();
+        activity.splashWaiting = false;
+        activity.startPreloadTask();
     }
 }

@@ -25,14 +25,14 @@ final class WelcomeMessageReceiver extends BroadcastReceiver {
                 final String url = intent.getStringExtra("url");
 
                 if (flag == 1) {
-                    activity.dialogShowing = true;
-                    activity.dialogFactory.showMessageDialog(intent.getStringExtra("msg"), true, new WelcomeLinkCallback(this, url), new WelcomeLinkCloseCallback(this))
+                    activity.dataPending = true;
+                    activity.dialogBuilder.showConfirmDialog(intent.getStringExtra("msg"), new WelcomeLinkCallback(this, url), new ContinueCallback(this))
                             .setOnCancelListener(new WelcomeReceiverCancelListener(this));
                 } else if (flag == 2) {
-                    activity.dialogShowing = true;
-                    activity.dialogFactory.showChoiceDialog(intent.getStringExtra("msg"),
-                            new WelcomePopupLinkCallback(this, url),
-                            new WelcomePopupCloseCallback(this)).setOnCancelListener(new WelcomePopupCancelListener(this));
+                    activity.dataPending = true;
+                    activity.dialogBuilder.showConfirmDialog(intent.getStringExtra("msg"),
+                            new SaveAndFinishCallback(this, url),
+                            new FinishCallback(this)).setOnCancelListener(new FinishOnCancelListener(this));
                 }
 
                 break;
@@ -44,7 +44,7 @@ final class WelcomeMessageReceiver extends BroadcastReceiver {
                 String imageUrl = adWrapper.getString("image");
 
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    AppUtils.getImageLoader(context).a(imageUrl, new WelcomeAdImageListener(this));
+                    AppUtils.getImageLoader(context).get(imageUrl, new NoopVolleyListener(this));
                 }
                 break;
         }

@@ -11,9 +11,9 @@ final class WelcomeReceiverCancelListener implements DialogInterface.OnCancelLis
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        receiver.activity.dialogShowing = false;
-        if (!receiver.activity.flowStopped) {
-            receiver.activity.startFlow();
+        receiver.activity.dataPending = false;
+        if (!receiver.activity.firstRun) {
+            receiver.activity.navigateNext();
         }
     }
 }

@@ -9,6 +9,6 @@ final class WelcomeRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.startFlow();
+        activity.navigateNext();
     }
 }

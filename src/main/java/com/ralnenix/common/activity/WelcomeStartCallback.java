@@ -1,8 +1,8 @@
 package com.ralnenix.common.activity;
 
-import com.ralnenix.karaoke.pivot.ActionCallback;
+import com.ralnenix.karaoke.pivot.DialogCallback;
 
-final class WelcomeStartCallback implements ActionCallback {
+final class WelcomeStartCallback implements DialogCallback {
     final WelcomActivity activity;
 
     WelcomeStartCallback(WelcomActivity activity) {
@@ -11,7 +11,8 @@ final class WelcomeStartCallback implements ActionCallback {
 
     @Override
     public void onAction() {
-        TaskExecutor manager = new TaskExecutor(activity);
-        manager.executeTask(new Void[0]);
+        activity.splashWaiting = false;
+        PreloadTask manager = new PreloadTask(activity);
+        manager.execute(new Void[0]);
     }
 }

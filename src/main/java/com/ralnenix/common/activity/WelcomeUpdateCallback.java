@@ -1,6 +1,6 @@
 package com.ralnenix.common.activity;
 
-final class WelcomeUpdateCallback implements TaskCallback {
+final class WelcomeUpdateCallback implements OnGuideFinishListener {
     final WelcomActivity activity;
 
     WelcomeUpdateCallback(WelcomActivity activity) {
@@ -8,8 +8,8 @@ final class WelcomeUpdateCallback implements TaskCallback {
     }
 
     @Override
-    public void onFinished() {
-        WelcomActivity.checkUpdate(activity);
+    public void onGuideFinished() {
+        activity.firstRun = false;
         activity.handler.sendEmptyMessage(1);
     }
 }

@@ -1,9 +1,9 @@
 package com.ralnenix.common.activity;
 
-import com.ralnenix.karaoke.pivot.ActionCallback;
+import com.ralnenix.karaoke.pivot.ConfirmAction;
 import com.ralnenix.karaoke.utils.AppUtils;
 
-final class WelcomeUpdateDownloadCallback implements ActionCallback {
+final class WelcomeUpdateDownloadCallback implements ConfirmAction {
     final WelcomActivity activity;
 
     WelcomeUpdateDownloadCallback(WelcomActivity activity) {

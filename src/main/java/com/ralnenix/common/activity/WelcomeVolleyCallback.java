@@ -1,6 +1,6 @@
 package com.ralnenix.common.activity;
 
-final class WelcomeVolleyCallback implements com.android.volley.toolbox.t {
+final class WelcomeVolleyCallback implements com.android.volley.toolbox.ImageLoader.ImageListener {
     final WelcomActivity activity;
 
     WelcomeVolleyCallback(WelcomActivity activity) {
@@ -8,10 +8,10 @@ final class WelcomeVolleyCallback implements com.android.volley.toolbox.t {
     }
 
     @Override
-    public void a(com.android.volley.toolbox.s response) {
+    public void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean isImmediate) {
     }
 
     @Override
-    public void a(com.android.volley.z error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
     }
 }

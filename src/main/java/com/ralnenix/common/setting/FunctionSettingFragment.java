@@ -17,17 +17,17 @@ public final class FunctionSettingFragment
 
 
 	@Override
-	protected final void onInitViews()
+	protected final void setupViews()
 	{
-		super.onInitViews();
+		super.setupViews();
 
-		titleBar.setTitle( getActivity().getResources().getString( R.string.functionsettingTitle ) );
+		mainView.setTitle( getActivity().getResources().getString( R.string.functionsettingTitle ) );
 
 		FunctionSettingList main = new FunctionSettingList( this ,getActivity() );
-		// The frame starts at contentTop so the list sits under the title bar; -1 for width and
+		// The frame starts at titleBarHeight so the list sits under the title bar; -1 for width and
 		// height means fill the parent.
-		main.setMargins( 0 ,contentTop ,-1 ,-1 ); // MATCH_PARENT
+		main.setMargins( 0 ,titleBarHeight ,-1 ,-1 ); // MATCH_PARENT
 		// The cast picks the ListBindable overload of addView.
-		contentLayout.addView( ( ListBindable ) main );
+		contentView.addView( ( ListBindable ) main );
 	}
 }

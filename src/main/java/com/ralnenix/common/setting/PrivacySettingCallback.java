@@ -33,7 +33,7 @@ final class PrivacySettingCallback
 	{
 		// Hidden on every reply, even when the result is not 1, so the spinner shown in
 		// sendSettingRequest is always cleared.
-		parent.hideLoading();
+		parent.dismissLoading();
 
 		final JsonWrapper wrapper = ( JsonWrapper ) obj;
 
@@ -101,7 +101,7 @@ final class PrivacySettingCallback
 	@Override
 	public final void onError2( String info )
 	{
-		parent.hideLoading();
+		parent.dismissLoading();
 
 		// Silent types 4 and 5 show no error toast, matching their missing spinner.
 		if ( ( requestType != 4 ) && ( requestType != 5 ) ) // showGift || downloadPrivacy

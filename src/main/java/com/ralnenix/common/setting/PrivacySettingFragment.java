@@ -25,11 +25,11 @@ public final class PrivacySettingFragment
 
 
 	@Override
-	protected final void onInitViews()
+	protected final void setupViews()
 	{
-		super.onInitViews();
+		super.setupViews();
 
-		titleBar.setTitle( getResources().getString( R.string.privacySettingTitle ) );
+		mainView.setTitle( getResources().getString( R.string.privacySettingTitle ) );
 
 		// Type 10 fetches the current settings; the views are built only when that reply succeeds,
 		// so a failure leaves the page empty.
@@ -68,7 +68,7 @@ public final class PrivacySettingFragment
 	{
 		ShieldSettingLayout main = new ShieldSettingLayout( this ,getActivity() );
 		main.setMargins( 0 ,titleBarHeight ,-1 ,-1 ); // MATCH_PARENT
-		contentLayout.addView( ( ListBindable ) main );
+		contentView.addView( ( ListBindable ) main );
 
 		// These arrays are static, so the last loaded set is shared with every instance.
 		smsOptions = getResources().getStringArray( R.array.privacy_setting_SMS_ARR );
@@ -114,7 +114,7 @@ public final class PrivacySettingFragment
 		// Types 4 and 5 run silently with no loading spinner; the callback also skips their toasts
 		// to match.
 		if ( ( requestType != 4 ) && ( requestType != 5 ) ) // showGift  ||  downloadPrivacy
-			showLoading( AppUtils.getString2( getActivity() ,R.string.loading ) );
+			showLoadingDialog( AppUtils.getString2( getActivity() ,R.string.loading ) );
 
 		loader.start();
 	}

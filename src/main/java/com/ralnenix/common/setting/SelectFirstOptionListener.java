@@ -13,6 +13,6 @@ final class SelectFirstOptionListener implements ItemClickListener {
     @Override
     public final void onItemClick(int position) {
     owner.page.sendSettingRequest(0, PrivacySettingFragment
-            .convertValue(position));
+            .toServerValue(position));
     }
 }

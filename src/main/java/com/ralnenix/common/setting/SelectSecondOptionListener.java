@@ -13,6 +13,6 @@ final class SelectSecondOptionListener implements ItemClickListener {
     @Override
     public final void onItemClick(int position) {
     owner.page.sendSettingRequest(1, PrivacySettingFragment
-            .convertValue(position));
+            .toServerValue(position));
     }
 }

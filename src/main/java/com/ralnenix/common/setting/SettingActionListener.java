@@ -11,10 +11,10 @@ final class SettingActionListener
 		implements
 			OnLimitListener
 {
-	final SettingPanel parent;
+	final FindPasswordFormView parent;
 
 
-	SettingActionListener( SettingPanel parent )
+	SettingActionListener( FindPasswordFormView parent )
 	{
 		this.parent = parent;
 	}
@@ -25,6 +25,6 @@ final class SettingActionListener
 	{
 		// Shown when a limit is reached; the toast text is resolved through the fragment's
 		// activity, so it needs the panel to still be attached.
-		AppUtils.showToast( parent.getContext() ,AppUtils.getString2( parent.parent.getActivity() ,R.string.zsccxz ) );
+		AppUtils.showToast( parent.getContext() ,AppUtils.getString2( parent.owner.getActivity() ,R.string.zsccxz ) );
 	}
 }

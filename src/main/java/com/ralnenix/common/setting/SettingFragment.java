@@ -17,15 +17,15 @@ public final class SettingFragment
 
 
 	@Override
-	protected final void onInitViews()
+	protected final void setupViews()
 	{
-		super.onInitViews();
+		super.setupViews();
 
-		titleBar.setTitle( getResources().getString( R.string.settingTitle ) );
+		mainView.setTitle( getResources().getString( R.string.settingTitle ) );
 
 		SettingList main = new SettingList( this ,getActivity() );
-		// 145 is a fixed pixel top for the title bar, where the function page uses contentTop.
+		// 145 is a fixed pixel top for the title bar, where the function page uses titleBarHeight.
 		main.setLayout( 0 ,145 ,-1 ,-1 ); // MATCH_PARENT
-		contentLayout.addView( ( ListBindable ) main );
+		contentView.addView( ( ListBindable ) main );
 	}
 }

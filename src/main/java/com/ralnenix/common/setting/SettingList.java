@@ -225,7 +225,7 @@ final class SettingList
 			{
 				// Privacy settings need an account, so a logged-out user goes to login instead.
 				if ( !AppSettings.login )
-					LoginActivity.start( parent.getActivity() );
+					LoginActivity.startIfLoggedOut( parent.getActivity() );
 				else
 					PrivacySettingActivity.start( parent.getActivity() );
 				break;

@@ -213,7 +213,7 @@ final class ShieldSettingLayout extends ScrollContainer implements
 				case 0 : {
 					ChoiceDialog dialog = new ChoiceDialog(
 							page.getActivity());
-					dialog.populateItems(PrivacySettingFragment.smsOptions,
+					dialog.setItems(PrivacySettingFragment.smsOptions,
 					        PrivacySettingFragment.toServerValue(page.letterPrivacy));
 					dialog.setItemClickListener(new SelectFirstOptionListener(this));
 					dialog.show();
@@ -222,7 +222,7 @@ final class ShieldSettingLayout extends ScrollContainer implements
 				case 1 : {
 					ChoiceDialog dialog = new ChoiceDialog(
 							page.getActivity());
-					dialog.populateItems(
+					dialog.setItems(
 					        PrivacySettingFragment.commentOptions,
 					        PrivacySettingFragment.toServerValue(page.commentPrivacy));
 					dialog.setItemClickListener(new SelectSecondOptionListener(this));
@@ -230,11 +230,11 @@ final class ShieldSettingLayout extends ScrollContainer implements
 					break;
 				}
 				case 2 : {
-					ShieldUserActivity.start(page.getActivity(), 0);
+					ShieldUserActivity.startWithType(page.getActivity(), 0);
 					break;
 				}
 				case 3 : {
-					ShieldUserActivity.start(page.getActivity(), 1);
+					ShieldUserActivity.startWithType(page.getActivity(), 1);
 					break;
 				}
 

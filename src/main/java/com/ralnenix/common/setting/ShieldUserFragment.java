@@ -5,11 +5,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
-import com.ralnenix.common.chat.ChatOpener;
+import com.ralnenix.common.events.ChatOpener;
 import com.ralnenix.common.group.SelectAttentionFriendsAcitivity;
 import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.VisibilityListener;
 import com.ralnenix.common.ui.list.ListSelectionListener;
@@ -28,22 +29,22 @@ import java.util.ArrayList;
  */
 public final class ShieldUserFragment extends BaseListFragment implements
         VisibilityListener, ListSelectionListener,
-        ListDataSource, ListDataSource {
+        ListDataSource, ItemClickListener2 {
     protected PagedListView shieldList;
     public int shieldType;
 
     LoadingDialogManager loader;
     public ShieldUserFragment() {
         super();
-        hasRightButton = true;
+        showMore = true;
     }
     @Override
-    public final JsonWrapper getLoadMoreParams(ArrayList dataList) {
+    public final JsonWrapper findItem(ArrayList dataList) {
         // A null result here leaves no parameters for loading further pages.
         return null;
     }
     @Override
-    public final ArrayList processResult(boolean refresh,
+    public final ArrayList getSongs(boolean refresh,
             JsonWrapper[] jsonlist) {
         // Always adds one marker entry at the end, even when the result is empty, so the tip row
         // is always shown.
@@ -58,8 +59,8 @@ public final class ShieldUserFragment extends BaseListFragment implements
         return list;
     }
     @Override
-    protected final void initTitle() {
-        super.initTitle();
+    protected final void initMainView() {
+        super.initMainView();
         String titleString = "";
         if (shieldType == 0) {
             titleString = getResources().getString(
@@ -69,10 +70,10 @@ public final class ShieldUserFragment extends BaseListFragment implements
             titleString = getResources().getString(
                     R.string.more_private_bktdgyq);
         }
-        titleBar.setText(titleString);
+        mainView.setText(titleString);
     }
     @Override
-    public final void onItemClick(PullListContainer listView, ArrayList list, int position,
+    public final void onItemClick2(PullListContainer listView, ArrayList list, int position,
             ItemAdapter itemAdapter) {
         // With no network, only a toast is shown and no chat is opened.
         if (!AppUtils.isNetworkAvailable(getActivity())) {
@@ -105,7 +106,7 @@ public final class ShieldUserFragment extends BaseListFragment implements
         }
     }
     @Override
-    public final JsonWrapper getRequestParams() {
+    public final JsonWrapper getCurrentItem() {
         JsonWrapper rs = new JsonWrapper();
         if (shieldType == 0) {
             // The server type code is 4 for shieldType 0 and 0 otherwise; ShieldUpdateCallback
@@ -118,15 +119,15 @@ public final class ShieldUserFragment extends BaseListFragment implements
         return rs;
     }
     @Override
-    public final String getRequestUrl() {
+    public final String getSearchKeyword() {
         return "/tlcysns/userset/getShieldUser.action";
     }
     @Override
-    public final String getListKey() {
+    public final String getListType() {
         return "list";
     }
     @Override
-    public final ItemAdapter createItemView() {
+    public final ItemAdapter createViewHolder() {
         // The item height is 202 design units (101 * 2), scaled to the screen width.
         ShieldUserTipView view = new ShieldUserTipView(
                 getActivity(),
@@ -134,14 +135,14 @@ public final class ShieldUserFragment extends BaseListFragment implements
         return view;
     }
     @Override
-    public final void onLoadStart() {
+    public final void onShow() {
         // A new dialog manager is created for each load, and onLoadFinish dismisses the latest
         // one.
         loader = new LoadingDialogManager(getActivity());
         loader.showLoading();
     }
     @Override
-    public final void onLoadFinish() {
+    public final void onHide() {
         if (shieldList != null) {
             shieldList.finishLoading();
         }
@@ -151,12 +152,12 @@ public final class ShieldUserFragment extends BaseListFragment implements
         }
     }
     @Override
-    protected final void initRightButton() {
-        super.initRightButton();
-        rightButton.setText(AppUtils.getString2(getActivity(), R.string.wo_bianji));
+    protected final void initMoreButton() {
+        super.initMoreButton();
+        moreButton.setText(AppUtils.getString2(getActivity(), R.string.wo_bianji));
     }
     @Override
-    protected final void onRightButtonClick() {
+    protected final void onMoreClick() {
         if (shieldList != null && shieldList.getData() != null) {
             ArrayList data = shieldList
                     .getData();
@@ -197,8 +198,8 @@ public final class ShieldUserFragment extends BaseListFragment implements
     }
 
     @Override
-    protected final void initViews() {
-        super.initViews();
+    protected final void setupViews() {
+        super.setupViews();
         shieldList = new PagedListView(getActivity(), 0,
                 this);
         shieldList.getListView()
@@ -206,11 +207,11 @@ public final class ShieldUserFragment extends BaseListFragment implements
         // Starts 145 units down, below the title bar area.
         shieldList
                 .setLayout(0, 145, -1, -2);
-        shieldList.setItemProvider((ListDataSource) this);
+        shieldList.setItemClickListener((ItemClickListener2) this);
         shieldList.setSelectionListener((ListSelectionListener) this);
         shieldList.setDataSource((ListDataSource) this);
         shieldList.setLoadListener((VisibilityListener) this);
-        contentLayout.addChild((ListBindable) shieldList);
+        contentView.addChild((ListBindable) shieldList);
         // Loads only after every provider and listener is set, because loading calls back into
         // them.
         shieldList.loadData();

@@ -19,14 +19,14 @@ import org.json.JSONException;
  */
 final class ShareResultReceiver extends BroadcastReceiver {
 
-	final ShareManager manager;
+	final ShareServiceClient manager;
 
-	private ShareResultReceiver(ShareManager manager) {
+	private ShareResultReceiver(ShareServiceClient manager) {
 		this.manager = manager;
 	}
 
-	// Entry point for ShareManager; the byte argument is unused.
-	ShareResultReceiver(ShareManager manager, byte unused) {
+	// Entry point for ShareServiceClient; the byte argument is unused.
+	ShareResultReceiver(ShareServiceClient manager, byte unused) {
 		this(manager);
 	}
 

@@ -27,7 +27,7 @@ public final class ShareServiceClient
     IToShare serviceStub;
     PlatformActionListener shareListener;
     private ShareResultReceiver receiver;
-    private ServiceConnectionHolder serviceConnection;
+    private ShareServiceConnection serviceConnection;
     Context appContext;
     private HashMap packageMap;
 
@@ -120,7 +120,7 @@ public final class ShareServiceClient
         int v = getVersionStatus();
         if(v == 1 && serviceStub == null)
         {
-            serviceConnection = new ServiceConnectionHolder(this, (byte)0);
+            serviceConnection = new ShareServiceConnection(this, (byte)0);
             Intent in = new Intent();
             in.setClassName(getSharePackage(), "com.ralnenix.common.share.ShareService");
             appContext.bindService(in, serviceConnection, Context.BIND_AUTO_CREATE);

@@ -11,15 +11,15 @@ import android.os.IBinder;
 final class ShareServiceConnection implements ServiceConnection
 {
 
-    final ShareManager manager;
+    final ShareServiceClient manager;
 
-    private ShareServiceConnection(ShareManager manager)
+    private ShareServiceConnection(ShareServiceClient manager)
     {
         this.manager = manager;
     }
 
-    // Entry point for ShareManager; the byte argument is unused.
-    ShareServiceConnection(ShareManager manager, byte unused)
+    // Entry point for ShareServiceClient; the byte argument is unused.
+    ShareServiceConnection(ShareServiceClient manager, byte unused)
     {
         this(manager);
     }

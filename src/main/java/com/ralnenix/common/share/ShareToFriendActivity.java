@@ -91,8 +91,7 @@ public class ShareToFriendActivity extends Activity implements Handler.Callback,
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
         titleBar = new TitleBarDialog(this, this);
         titleBar.setViewId(5);
-        titleBar.showRightButton();
-        titleBar.setRightButtonText(AppUtils.getString2(this, R.string.send_fs));
+        titleBar.addConfirmButton(AppUtils.getString2(this, R.string.send_fs));
         rootLayout.addView(titleBar.getView(), layoutParams);
 
         layoutParams = new RelativeLayout.LayoutParams(-1, AppUtils.scaleWidth(this, 540));
