@@ -29,7 +29,7 @@ final class DeleteConfirmListener implements ConfirmAction
         // When the service is not bound nothing is removed, but the list is still redrawn.
         if (manager.service != null)
         {
-            manager.service.removeConversation(item);
+            manager.service.deleteConversation(item);
         }
         adapter.adapter.notifyDataSetChanged();
     }

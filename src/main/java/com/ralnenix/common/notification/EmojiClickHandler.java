@@ -28,7 +28,7 @@ final class EmojiClickHandler implements EmojiPanelListener {
     /** 关闭面板 */
     @Override
     public final void onStoreClick() {
-        owner.dismiss();
+        owner.hide();
     }
 
     /**
@@ -39,7 +39,7 @@ final class EmojiClickHandler implements EmojiPanelListener {
     public final void onItemSelect(View view) {
         // The panel is closed before anything is sent or saved, so it is gone even if a later step
         // throws.
-        owner.dismiss();
+        owner.hide();
         ResourceInfo emoji = (ResourceInfo) view.getTag();
         JsonWrapper payload = new JsonWrapper((byte) 0);
         payload.putInt("emojiid", emoji.getId());

@@ -61,12 +61,12 @@ final class MonitorRunnable implements Runnable
                     {
                         AppSettings.buildRequestInfo(service.getApplicationContext(), service.syncState);
                     }
-                    service.requester.requestMessages(service.syncState + "");
+                    service.requester.loadData(service.syncState + "");
                 }
             }
             else if (AppSettings.login)
             {
-                service.requester.requestMessages(AppSettings.settingsModel.getUserId() + "");
+                service.requester.loadData(AppSettings.settingsModel.getUserId() + "");
             }
             try
             {

@@ -63,7 +63,7 @@ public final class NotificationAdapter extends PullListPanel implements ItemClic
         AppUtils.showMessageDialog(host.getActivity(), AppUtils.getString2(host.getActivity(), R.string.mv_nqdyscztsxm), new DeleteConfirmListener(this, jsonWrapper));
     }
 
-    public final void refresh()
+    public final void refresh3()
     {
         NotificationManager manager = NotificationManager.getInstance(host.getActivity());
         ArrayList items;

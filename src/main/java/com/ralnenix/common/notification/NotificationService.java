@@ -41,6 +41,11 @@ public class NotificationService extends Service implements ActionListener {
     int refreshInterval = 15000;
     private int status = 0;
     boolean initialized = false;
+    /**
+     * The user whose messages the poller fetches while the service runs without the UI; 0 until
+     * MonitorRunnable reads it.
+     */
+    int syncState = 0;
     boolean appVisible = true;
     ArrayList conversations = new ArrayList();
     ArrayList listeners = new ArrayList();
@@ -263,6 +268,15 @@ public class NotificationService extends Service implements ActionListener {
             final NotificationListener listener = (NotificationListener) listeners.get(i);
             UiHandler.post(new BoolCallbackRunnable(this, listener, hasFriendCircle));
         }
+    }
+
+    /**
+     * Called by the poller once it has read the stored user id: that user's conversations are the
+     * ones it merges into.
+     */
+    final void onUserIdLoaded() {
+        initialized = true;
+        conversations = NotificationDatabase.queryNotifications(syncState);
     }
 
     //初始化

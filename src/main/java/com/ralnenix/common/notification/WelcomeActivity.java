@@ -14,7 +14,7 @@ public class WelcomeActivity extends Activity{
 		TextView tv = new TextView(this);
 		tv.setText("hello"); 
 		setContentView(tv);
-		com.ralnenix.karaoke.b.a_2.a(this);
+		com.ralnenix.karaoke.b.Analytics.init(this);
 		// Zero animations make opening and closing this activity invisible.
 		overridePendingTransition(0, 0);
 	}
@@ -35,13 +35,13 @@ public class WelcomeActivity extends Activity{
 	protected void onPause() {
 		super.onPause();
 		// Pairs with the b call in onResume; both run even though the activity closes immediately.
-		com.ralnenix.karaoke.b.a_2.c(this);
+		com.ralnenix.karaoke.b.Analytics.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.ralnenix.karaoke.b.a_2.b(this);
+		com.ralnenix.karaoke.b.Analytics.onResume(this);
 		
 		// The activity finishes as soon as it resumes, so it is shown only for a moment; the
 		// placeholder text view is never meant to stay on screen.

@@ -13,7 +13,7 @@ import com.ralnenix.karaoke.utils.AppUtils;
 /**
  * 评论与鲜花
  */
-public class PraiseCommentView extends TitleBarView {
+public class PraiseCommentView extends BaseTitleBar {
 
     /**
      * The buttons are full-height hit areas over each half of the rectangle. flowerItem and

@@ -8,7 +8,7 @@ import com.ralnenix.common.ui.LabelView;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.views.EmojiTextView;
 
-public final class TextHintView extends TitleBarView {
+public final class TextHintView extends BaseTitleBar {
 
     public TextHintView(Context context) {
         this(context, AppUtils.getScreenWidth(context));

@@ -234,7 +234,7 @@ public class PullListPanel extends PullListContainer implements AdapterView.OnIt
     public final ArrayList getData() { return getItems(); }
     public final ArrayList getDataList() { return getItems(); }
     public final void setData(ArrayList items) { setItems(items); }
-    public final void refresh3() { notifyDataChanged(); }
+    public void refresh3() { notifyDataChanged(); }
     public void setOnItemClickListener(ItemClickListener2 listener) { setItemClickListener(listener); }
     public void setItemHandler(ItemClickListener2 listener) { setItemClickListener(listener); }
     public final void setItemCallback(ItemLongClickListener listener) { setItemLongClickListener(listener); }
