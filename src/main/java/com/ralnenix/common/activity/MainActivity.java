@@ -21,12 +21,11 @@ import com.ralnenix.common.profile.MineActivity;
 import com.ralnenix.common.mvlib.IMusicSearchActivity;
 import com.ralnenix.common.mvlib.MvLibraryPage;
 import com.ralnenix.common.mvlib.MvRefreshListener;
-import com.ralnenix.common.mvlib.SearchSongActivity;
 import com.ralnenix.common.notification.NotificationListener;
 import com.ralnenix.common.notification.NotificationManager;
 import com.ralnenix.common.notification.NotificationService;
-import com.ralnenix.common.notification.badge.BadgeHelper;
-import com.ralnenix.common.share.ShareManager;
+import com.ralnenix.common.notification.badge.BadgeManager;
+import com.ralnenix.common.share.ShareServiceClient;
 import com.ralnenix.common.ui.ArrowIcon;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.list.TabBar;
@@ -73,9 +72,9 @@ public class MainActivity extends BaseActivity implements DownloadStateListener,
 	private void handleIntent(Intent intent) {
 		String action = intent.getStringExtra("_action");
 		if ("android.intent.action.Ralnenix.IMusic.Search".equals(action)) {
-			if (getIntent().hasExtra("type") && getIntent().getStringExtra("type").equals("ZTE")) {
+			if (intent.hasExtra("type") && intent.getStringExtra("type").equals("ZTE")) {
 				intent.putExtra("isZTE", true);
-				intent.setClass(this, SearchSongActivity.class);
+				intent.setClass(this, IMusicSearchActivity.class);
 			} else {
 				intent.setClass(this, IMusicSearchActivity.class);
 			}
@@ -93,7 +92,7 @@ public class MainActivity extends BaseActivity implements DownloadStateListener,
 				if ("search".equals(to)) {
 					Intent it = new Intent();
 					it.putExtra("isZTE", true);
-					it.setClass(this, SearchSongActivity.class);
+					it.setClass(this, IMusicSearchActivity.class);
 
 					String singer = uri.getQueryParameter("singer_name");
 					String song = uri.getQueryParameter("song_name");
@@ -136,42 +135,42 @@ public class MainActivity extends BaseActivity implements DownloadStateListener,
 	}
 
 	@Override
-	protected final void initTabs() {
-		rootLayout.setViewId(0);
+	protected final void initContent() {
+		contentView.setId(0);
 		int[] bg = { R.drawable.k30_zb_dj, R.drawable.k30_kg_dj, R.drawable.k30_sq_dj, R.drawable.k30_w_dj };
 		String[] tabTexts = getResources().getStringArray(R.array.main_bottom_text_str);
 		int[] bgUnchecked = { R.drawable.k30_zb_wdj, R.drawable.k30_kg_wdj, R.drawable.k30_sq_wdj, R.drawable.k30_w_wdj };
 		tabBar = new TabBar(this, 4, new TabSelectionListener(this, tabTexts, bg, bgUnchecked));
-		tabBar.setSize(LayoutParams.FILL_PARENT, 165);
-		tabBar.setViewId(0x241B52);
-		rootLayout.addAligned(tabBar, 12);
+		tabBar.setSizeDp(LayoutParams.FILL_PARENT, 165);
+		tabBar.setId(0x241B52);
+		contentView.addChildWithRule(tabBar, 12);
 		tabBar.notifySelected(1);
 
 		ContainerView container = new ContainerView(this);
-		container.setSize(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		container.setViewId(0x0F000011);
-		rootLayout.addRelative(container, LayoutParams.FILL_PARENT, 2, tabBar.getViewId());
+		container.setSizeDp(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+		container.setId(0x0F000011);
+		contentView.addChildWithRuleAndAnchor(container, LayoutParams.FILL_PARENT, 2, tabBar.getId());
 
 		badgeView = new ArrowIcon(this);
 		badgeView.setImage(R.drawable.k30_sx2);
-		badgeView.setBounds(980, 16, 15, 15);
+		badgeView.setMarginsDp(980, 16, 15, 15);
 		badgeView.setVisible(false);
 		tabBar.addChildWidget(badgeView);
 
 		dotBadge = new ArrowIcon(this);
 		dotBadge.setImage(R.drawable.k30_sx2);
 		dotBadge.setVisible((AppUtils.getPrefBoolean(this, "yidianhongdian")));
-		dotBadge.setBounds(450, 16, 15, 15);
+		dotBadge.setMarginsDp(450, 16, 15, 15);
 		tabBar.addChildWidget(dotBadge);
 	}
 
 	@Override
-	public final void onUnreadCountChanged(int unreadCount) {
+	public final void onUnreadChanged(int unreadCount) {
 		int total = NotificationManager.getInstance((Context) this).getUnreadCount();
 		hasNotification = total > 0;
 		refreshBadge();
 		getApplicationContext();
-		BadgeHelper.setCount(total);
+		BadgeManager.updateBadges(total);
 
 		if (drawerListener != null) {
 			drawerListener.updateMsgCount(total);
@@ -179,7 +178,7 @@ public class MainActivity extends BaseActivity implements DownloadStateListener,
 	}
 
 	@Override
-	public final void onPlayingChanged(boolean isPlaying) {
+	public final void onStateChanged(boolean isPlaying) {
 		mainTabVisible = isPlaying;
 		refreshBadge();
 		if (drawerListener != null) {
@@ -189,7 +188,6 @@ public class MainActivity extends BaseActivity implements DownloadStateListener,
 
 	@Override
 	public final void onNetworkChanged(boolean connected, boolean isWifi) {
-		com.android.volley.r.a = isWifi;
 		if (networkTipEnabled && connected && !isWifi) {
 			if (AppUtils.isAppInForeground(getApplicationContext())) {
 				if (tipDialog == null || !tipDialog.isShowing()) {
@@ -207,7 +205,7 @@ public class MainActivity extends BaseActivity implements DownloadStateListener,
 	}
 
 	@Override
-	protected final void handleBackPressed() {
+	protected final void handleBackKey() {
 		if (Math.abs(lastBackPressTime - System.currentTimeMillis()) > 2500) {
 			lastBackPressTime = System.currentTimeMillis();
 			AppUtils.showToast(this, AppUtils.getString2(this, R.string.back));
@@ -217,11 +215,11 @@ public class MainActivity extends BaseActivity implements DownloadStateListener,
 			} catch (Exception e) {
 			}
 			try {
-				ShareManager.getInstance(getApplicationContext()).release();
+				ShareServiceClient.getInstance(getApplicationContext()).unbindShareService();
 			} catch (Exception e) {
 			}
 			try {
-				NetworkMonitor.getInstance(getApplicationContext()).stop();
+				NetworkMonitor.getInstance(getApplicationContext()).unregister();
 			} catch (Exception e) {
 			}
 			if (AppUtils.isModelMatch()) {
@@ -247,7 +245,7 @@ public class MainActivity extends BaseActivity implements DownloadStateListener,
 	}
 
 	@Override
-	public final void onLiveStatusChanged(boolean hasRedPacket) {
+	public final void onVisibilityChanged(boolean hasRedPacket) {
 		if (drawerListener != null) {
 			drawerListener.setRedDotVisible(hasRedPacket);
 		}
@@ -257,7 +255,7 @@ public class MainActivity extends BaseActivity implements DownloadStateListener,
 	public final void performAction() {
 		NotificationManager.getInstance((Context) this).clearUnread();
 		refreshBadge();
-		BadgeHelper.clear();
+		BadgeManager.resetBadges();
 	}
 
 	@Override
@@ -276,7 +274,7 @@ public class MainActivity extends BaseActivity implements DownloadStateListener,
 	}
 
 	@Override
-	public final void onKsongRequested() {
+	public final void refresh() {
 		tabBar.notifySelected(1);
 		if (ksongPage != null) {
 			ksongPage.switchToFirstTab();
@@ -293,15 +291,15 @@ public class MainActivity extends BaseActivity implements DownloadStateListener,
 		AppSettings.enableFlag = false;
 		AppSettings.featureFlag = false;
 		ActivityEventHub.getInstance().register(this);
-		screenWidth = AppUtils.getScreenHeight(getApplicationContext());
-		screenHeight = AppUtils.getScreenWidth(getApplicationContext());
+		screenWidth = AppUtils.getScreenWidth(getApplicationContext());
+		screenHeight = AppUtils.getScreenHeight(getApplicationContext());
 		AppUtils.getScreenHeight(AppSettings.appContext);
 		super.onCreate(savedInstanceState);
 
-		DownloadController.getInstance(getApplicationContext()).addListener((BaseDownloadListener) this);
+		DownloadController.getInstance(getApplicationContext()).addObserver((BaseDownloadListener) this);
 		handleIntent(AppSettings.settingsModel.getLaunchIntent());
-		onLiveStatusChanged(NotificationManager.getInstance((Context) this).hasRedPacket());
-		onPlayingChanged(NotificationManager.getInstance((Context) this).isPlaying());
+		onVisibilityChanged(NotificationManager.getInstance((Context) this).isRunning());
+		onStateChanged(NotificationManager.getInstance((Context) this).isConnected());
 		DownloadController.getInstance(getApplicationContext());
 		NotificationManager.getInstance((Context) this).addListener((NotificationListener) this);
 		NetworkMonitor.getInstance(getApplicationContext()).addListener((ManagerListener) this);

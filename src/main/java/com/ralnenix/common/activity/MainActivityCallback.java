@@ -11,6 +11,6 @@ final class MainActivityCallback implements ConfirmAction {
 
     @Override
     public void onAction() {
-        MainActivity.performAction(activity);
+        activity.networkTipEnabled = false;
     }
 }

@@ -93,8 +93,8 @@ final class MigrateDataTask extends BackgroundTask {
 				work = (WorkModel) workIterator.next();
 			} while (existingWorks != null && existingWorks.contains(work));
 
-			// songName is replaced with the path of the copy inside worksDir.
-			work.songName = copyFile(AppSettings.worksDir, work.songName);
+			// path is replaced with the path of the copy inside worksDir.
+			work.path = copyFile(AppSettings.worksDir, work.path);
 			WorkDao.saveWork(work);
 		}
 	}

@@ -45,9 +45,9 @@ final class PreloadTask extends BackgroundTask {
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
 				Date start = simpleDateFormat.parse(AppUtils
-						.formatDateTime(jsonWrapper.getString("startTime")));
+						.formatDate(jsonWrapper.getString("startTime")));
 				Date end = simpleDateFormat.parse(AppUtils
-						.formatDateTime(jsonWrapper.getString("endtime")));
+						.formatDate(jsonWrapper.getString("endtime")));
 
 				long now = System.currentTimeMillis();
 

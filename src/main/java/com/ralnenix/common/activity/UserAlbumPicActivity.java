@@ -7,7 +7,9 @@ import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.ItemAdapter;
-import com.ralnenix.karaoke.pivot.ItemClickListener;
+import com.ralnenix.common.ui.list.ItemClickListener2;
+import com.ralnenix.common.ui.list.ListDataSource;
+import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.PullRefreshList;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.ActivityTransition;
@@ -17,19 +19,19 @@ import com.ralnenix.karaoke.utils.JsonWrapper;
 import java.util.ArrayList;
 
 public class UserAlbumPicActivity extends BaseListFragment implements
-		AdapterDataListener, ItemClickListener,
-		com.ralnenix.common.ui.widget.ListDataSource {
+		AdapterDataListener, ItemClickListener2,
+		ListDataSource {
 	public int userId;
 	PullRefreshList listView;
 
 	@Override
-	protected void initHeader() {
-		super.initHeader();
-		tipView.setText(AppUtils.getString2(getActivity(), R.string.tlxc));
+	protected void initMainView() {
+		super.initMainView();
+		mainView.setText2(AppUtils.getString2(getActivity(), R.string.tlxc));
 	}
 
 	@Override
-	public void onItemClick(ListBindable view, ArrayList list, int position,
+	public void onItemClick2(PullListContainer view, ArrayList list, int position,
 			ItemAdapter itemAdapter) {
 
 		Intent intent = getActivity().getIntent();
@@ -43,12 +45,12 @@ public class UserAlbumPicActivity extends BaseListFragment implements
 	}
 
 	@Override
-	public void onEmpty() {
+	public void refresh() {
 		AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.xc_null));
 	}
 
 	@Override
-	public ItemAdapter createItemView() {
+	public ItemAdapter createViewHolder() {
 		return new AlbumPicAdapter(this,getActivity());
 	}
 
@@ -59,23 +61,23 @@ public class UserAlbumPicActivity extends BaseListFragment implements
 	}
 
 	@Override
-	protected void initContent() {
-		super.initContent();
+	protected void setupViews() {
+		super.setupViews();
 		listView = new PullRefreshList(getActivity(), 1, this, 5);
 		listView.prepare();
-		listView.setMargins(0, topOffset, -1, -1);
-		listView.setItemClickListener((ItemClickListener) this);
+		listView.setMargins(0, titleBarHeight, -1, -1);
+		listView.setItemClickListener((ItemClickListener2) this);
 		listView.setAdapterDataListener((AdapterDataListener) this);
-		this.listBinder.addChild((ListBindable) listView);
+		this.contentView.addChildWidget((ListBindable) listView);
 	}
 
 	@Override
-	public String getRequestPath() {
+	public String getSearchKeyword() {
 		return "/tlcysns/maiba/getUserAlbumPicList.action";
 	}
 
 	@Override
-	public JsonWrapper getFirstParams() {
+	public JsonWrapper getCurrentItem() {
 		JsonWrapper httpJson2 = new JsonWrapper();
 		httpJson2.putInt("userid", userId);
 		httpJson2.putInt("start", 0);
@@ -84,7 +86,7 @@ public class UserAlbumPicActivity extends BaseListFragment implements
 	}
 
 	@Override
-	public JsonWrapper getMoreParams(ArrayList list) {
+	public JsonWrapper findItem(ArrayList list) {
 		JsonWrapper httpJson2 = new JsonWrapper();
 		httpJson2.putInt("userid", userId);
 		httpJson2.putInt("start", list.size());
@@ -93,7 +95,7 @@ public class UserAlbumPicActivity extends BaseListFragment implements
 	}
 
 	@Override
-	public String getListKey() {
+	public String getListType() {
 		return "userAlbumPicList";
 	}
 

@@ -146,6 +146,14 @@ public final class DownloadController implements UpdateCallback
         }
     }
 
+    public final void pauseAll()
+    {
+        if (this.service != null)
+        {
+            this.service.pauseAll();
+        }
+    }
+
     public final void resumeDownload(ProgramModel model)
     {
         if (this.service != null)
@@ -190,7 +198,7 @@ public final class DownloadController implements UpdateCallback
     }
 
     /**
-     * Only observers that are also DownloadStateListener receive onStop.
+     * Only observers that are also DownloadStateListener receive onSongOrdered.
      */
     @Override
     public final void onFinish()
@@ -200,7 +208,7 @@ public final class DownloadController implements UpdateCallback
             BaseDownloadListener base = (BaseDownloadListener) it.next();
             if (base instanceof DownloadStateListener)
             {
-                ((DownloadStateListener) base).onStop();
+                ((DownloadStateListener) base).onSongOrdered();
             }
         }
     }

@@ -149,6 +149,22 @@ public class DownloadService extends Service implements DownloadListener {
         return true;
     }
 
+    /**
+     * Stops the running download and sets every pending one back to paused (0); failed ones (-1)
+     * stay as they are.
+     */
+    public final void pauseAll() {
+        Iterator it = this.pendingList.iterator();
+        while (it.hasNext()) {
+            ProgramModel program = (ProgramModel) it.next();
+            if (program.playState != -1) {
+                program.playState = 0;
+            }
+        }
+        this.downloader.cancel();
+        notifyChanged();
+    }
+
     @Override // com.ralnenix.common.download.DownloadListener
     public final void onCancel() {
         this.listener.onPause();

@@ -4,5 +4,8 @@ package com.ralnenix.common.download;
  * 下载的监听
  */
 public interface DownloadStateListener extends BaseDownloadListener {
-	void onStop();
+	/**
+	 * A song finished downloading (MainActivity marks the K-song tab).
+	 */
+	void onSongOrdered();
 }

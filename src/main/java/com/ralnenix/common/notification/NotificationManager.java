@@ -105,6 +105,14 @@ public final class NotificationManager
     }
     
     /**
+     * Starts the service on its own, so it keeps polling after the UI has gone.
+     */
+    public final void startNotifications(Context context)
+    {
+        context.startService(new Intent(context, NotificationService.class));
+    }
+
+    /**
      * Does nothing while the service is unbound.
      */
     public final void stop(Context context)
@@ -125,6 +133,21 @@ public final class NotificationManager
         }
     }
 
+
+    /**
+     * Marks every conversation read. Does nothing while the service is unbound.
+     */
+    public final void clearUnread()
+    {
+        if (service != null)
+        {
+            ArrayList conversations = new ArrayList(service.getConversations());
+            for (int i = 0; i < conversations.size(); i++)
+            {
+                service.markRead(((JsonWrapper) conversations.get(i)).getInt("userid"));
+            }
+        }
+    }
 
     /**
      * Total unread across all conversations, e.g. 3 + 0 + 12 = 15. Returns 0 when unbound.

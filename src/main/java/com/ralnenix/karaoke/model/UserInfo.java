@@ -1,6 +1,7 @@
 package com.ralnenix.karaoke.model;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.ralnenix.karaoke.manager.ListenerRegistry;
 import com.ralnenix.karaoke.utils.AppSettings;
@@ -24,6 +25,11 @@ public final class UserInfo
   private String homeUrl;
   private int sex;
   private int flags;
+  /**
+   * The launch that MainActivity handles first, before its own intent; nothing in the tree sets
+   * one, so it carries no action.
+   */
+  private Intent launchIntent = new Intent();
   
   public final UserInfo fillFrom(JsonWrapper json, Context context)
   {
@@ -72,6 +78,10 @@ public final class UserInfo
       this.homeUrl = json.getString("homeUrl");
     ListenerRegistry.getInstance().notifyListeners();
     return this;
+  }
+
+  public final Intent getLaunchIntent() {
+    return this.launchIntent;
   }
 
   public final String getHomeUrl() {

@@ -98,7 +98,7 @@ public final class TabBar extends ContainerView implements View.OnClickListener 
 
 	/** Passes all icons and labels to the listener if the index is in range. */
 	public final void notifySelected(int index) {
-		if (index >= 0 && index <= itemCount) {
+		if (index >= 0 && index < itemCount) {
 			if (listener != null) {
 				listener.bindItems(index, icons, labels);
 			}
