@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -162,6 +163,20 @@ public final class StandInServer {
                 status = 404;
                 reply = ("no data for " + path).getBytes(StandardCharsets.UTF_8);
                 System.out.println("[stand-in] no file for " + path);
+            }
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            if (status == 200 && !path.endsWith(".action") && range != null && range.matches("bytes=\\d+-")) {
+                // A file asked for from an offset, as a resuming download does: 206 with its
+                // Content-Range, or 416 past the end.
+                int start = Integer.parseInt(range.substring(6, range.length() - 1));
+                if (start >= reply.length) {
+                    status = 416;
+                    reply = new byte[0];
+                } else {
+                    exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + (reply.length - 1) + "/" + reply.length);
+                    status = 206;
+                    reply = Arrays.copyOfRange(reply, start, reply.length);
+                }
             }
             exchange.getResponseHeaders().set("Content-Type", path.endsWith(".action") ? "application/json; charset=utf-8" : "application/octet-stream");
             exchange.sendResponseHeaders(status, reply.length);
