@@ -2,16 +2,16 @@ package com.ralnenix.common.community;
 
 import com.ralnenix.common.huodong.ActivityCreateActivity;
 import com.ralnenix.kalaok.R;
-import com.ralnenix.karaoke.pivot.RequestListener;
+import com.ralnenix.karaoke.pivot.ActionListener;
 import com.ralnenix.karaoke.utils.AppUtils;
-import com.ralnenix.karaoke.utils.JsonData;
+import com.ralnenix.karaoke.utils.JsonWrapper;
 
 /**
  * Handles the server check that runs before an activity is created. result 1 opens the create
  * screen, result 0 shows a message, and other values do nothing.
  */
 final class ActivityCheckCallback
-  implements RequestListener
+  implements ActionListener
 {
   final CommunityTabFragment fragment;
   
@@ -35,7 +35,7 @@ final class ActivityCheckCallback
   public final void onResponse(Object response, String json)
   {
     fragment.checkActivityRequest = null;
-    int result = ((JsonData)response).getInt("result");
+    int result = ((JsonWrapper)response).getInt("result");
     if (result == 0) {
       AppUtils.showToast(fragment.getActivity(), AppUtils.getString2(fragment.getActivity(), R.string.tysjcjygbs));
     } else if (result == 1) {
@@ -44,14 +44,14 @@ final class ActivityCheckCallback
   }
   
   @Override
-  public final JsonData createEmptyParams()
+  public final JsonWrapper createEmptyParams()
   {
     return null;
   }
   
   @Override
-  public final JsonData createParams()
+  public final JsonWrapper createParams()
   {
-    return new JsonData();
+    return new JsonWrapper();
   }
 }

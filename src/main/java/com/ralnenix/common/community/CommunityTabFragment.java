@@ -4,14 +4,15 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.ralnenix.common.activity.base.BaseFragment;
-import com.ralnenix.common.activity.base.BaseTabFragment;
+import com.ralnenix.common.activity.base.PagedFragment;
 import com.ralnenix.common.huodong.ActivityListFragment;
 import com.ralnenix.common.huodong.TopListFragment;
 import com.ralnenix.common.profile.LoginActivity;
+import com.ralnenix.common.titlebar.AsyncImageView;
 import com.ralnenix.common.titlebar.TitleButton;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.kalaok.R;
-import com.ralnenix.karaoke.pivot.ApiRequest;
+import com.ralnenix.karaoke.pivot.NetworkListLoader;
 import com.ralnenix.karaoke.pivot.ChoiceDialog;
 import com.ralnenix.karaoke.utils.AppUtils;
 
@@ -19,19 +20,21 @@ import com.ralnenix.karaoke.utils.AppUtils;
  * Two-tab community page: tab 0 shows the top list, tab 1 shows activities with a create button
  * and a sort button in the title bar.
  */
-public final class CommunityTabFragment extends BaseTabFragment
+public final class CommunityTabFragment extends PagedFragment
 {
   TitleButton titleBar;
   ContainerView sortBar;
+  AsyncImageView sortButton;
   ActivityListFragment activityFragment;
-  ApiRequest checkActivityRequest;
+  NetworkListLoader checkActivityRequest;
   
   /**
-   * The fragment builds its own title bar, so the base class's default title is turned off.
+   * A main tab: the title bar has no back button; its right side holds the create and sort buttons.
    */
   public CommunityTabFragment()
   {
-    customTitleBar = true;
+    showBack = false;
+    showMore = true;
   }
   
   // The order dialog and the filter type use 0 and 1 the other way round
@@ -46,16 +49,16 @@ public final class CommunityTabFragment extends BaseTabFragment
   }
   
   @Override
-  protected final void setupTitle()
+  protected final void initMainView()
   {
-    super.setupTitle();
-    titleLabel.setText(getResources().getString(R.string.community));
+    super.initMainView();
+    mainView.setTitle(getResources().getString(R.string.community));
   }
   
   @Override
-  protected final void onPageSelected(int position)
+  protected final void selectPage(int position)
   {
-    super.onPageSelected(position);
+    super.selectPage(position);
     // The create and sort buttons only apply to the activity tab, so they are hidden (8, GONE) on
     // tab 0 and shown (0, VISIBLE) otherwise.
     if (position == 0)
@@ -76,7 +79,7 @@ public final class CommunityTabFragment extends BaseTabFragment
   }
   
   @Override
-  protected final Fragment createFragment(int position)
+  protected final Fragment createPage(int position)
   {
     BaseFragment fragment;
     if (position == 0)
@@ -94,14 +97,14 @@ public final class CommunityTabFragment extends BaseTabFragment
   }
   
   @Override
-  protected final int getTabCount()
+  protected final int getPageCount()
   {
     // Must match the number of branches in createFragment and the length of the tab title array.
     return 2;
   }
   
   @Override
-  protected final String[] getTabTitles()
+  protected final String[] getTitles()
   {
     return getActivity().getResources().getStringArray(R.array.sq_tab_text);
   }
@@ -119,7 +122,7 @@ public final class CommunityTabFragment extends BaseTabFragment
   }
   
   @Override
-  protected final void initTitleBar()
+  protected final void initMoreButton()
   {
     titleBar = new TitleButton(getActivity());
     titleBar.setVisibility(8);
@@ -127,24 +130,23 @@ public final class CommunityTabFragment extends BaseTabFragment
     titleBar.setText(AppUtils.getString2(getActivity(), R.string.wo_cjhd));
     titleBar.setOnClickListener(this);
     // Added hidden; onPageSelected shows it only on the activity tab.
-    titleLayout.addView(titleBar, 9);
+    listView.addView(titleBar, 9);
+    initSortBar();
   }
   
-  @Override
-  protected final void initSortBar()
+  final void initSortBar()
   {
     sortBar = new ContainerView(getActivity());
     sortBar.setSize(160, -1);
-    sortButton = new TitleButton(getActivity(), 102, 102);
+    sortButton = new AsyncImageView(getActivity(), 102, 102);
     sortBar.setOnClickListener(this);
     sortButton.setBackgroundResource(R.drawable.k30_zb_pm_gd);
     sortBar.addView(sortButton, 13);
-    titleLayout.addView(sortBar, 11, 15);
+    listView.addView(sortBar, 11, 15);
     sortBar.setVisibility(8);
   }
   
-  @Override
-  protected final void showOrderDialog()
+  final void showOrderDialog()
   {
     if (activityFragment != null)
     {
@@ -152,7 +154,7 @@ public final class CommunityTabFragment extends BaseTabFragment
       // The dialog's checked item is the current filter type passed through swapOrder, because the
       // two sides number orders differently.
       dialog.setItems(getResources().getStringArray(R.array.activity_order), swapOrder(activityFragment.getFilterType()));
-      dialog.setOnOptionSelectedListener(new OrderSelectListener(this));
+      dialog.setItemClickListener(new OrderSelectListener(this));
       dialog.show();
     }
   }
@@ -164,9 +166,9 @@ public final class CommunityTabFragment extends BaseTabFragment
     {
       // Only one check request may be open at a time. ActivityCheckCallback clears the field on
       // response or error, which allows another tap.
-      if ((!LoginActivity.requireLogin(getActivity())) && (checkActivityRequest == null))
+      if ((!LoginActivity.startIfLoggedOut(getActivity())) && (checkActivityRequest == null))
       {
-        checkActivityRequest = new ApiRequest(getActivity(), "/tlcysns/activity/checkAddActivity.action", "");
+        checkActivityRequest = new NetworkListLoader(getActivity(), "/tlcysns/activity/checkAddActivity.action", "");
         checkActivityRequest.setListener(new ActivityCheckCallback(this));
         checkActivityRequest.onOpen();
       }

@@ -1,20 +1,21 @@
 package com.ralnenix.common.community;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
-import com.ralnenix.common.chat.ChatOpener;
+import com.ralnenix.common.events.ChatOpener;
 import com.ralnenix.common.huodong.ActivityMainPageActivity;
 import com.ralnenix.common.notification.NotificationManager;
 import com.ralnenix.common.play.ugc.UgcPlayActivity;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.CountCallback;
 import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.common.ui.list.ItemBindListener2;
 import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.ListSelectionListener;
 import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.AppUtils;
-import com.ralnenix.karaoke.utils.JsonData;
+import com.ralnenix.karaoke.utils.JsonWrapper;
 
 import java.util.ArrayList;
 
@@ -22,15 +23,15 @@ import java.util.ArrayList;
  * Paged feed of friend circle posts, loaded 30 at a time from friendsCircle.action.
  */
 public final class FriendCircleFragment extends BaseListFragment
-  implements FriendCircleItemListener, CountCallback, ListSelectionListener, ListSelectionListener, ListDataSource
+  implements FriendCircleItemListener, CountCallback, ItemBindListener2, ListSelectionListener, ListDataSource
 {
   private String lastUpdateTime;
   private PagedListView adapter;
   
   @Override
-  public final JsonData buildInitialParams()
+  public final JsonWrapper getCurrentItem()
   {
-    JsonData params = new JsonData();
+    JsonWrapper params = new JsonWrapper();
     params.put("isTop", 0);
     params.put("id", 0);
     params.put("length", 30);
@@ -38,11 +39,11 @@ public final class FriendCircleFragment extends BaseListFragment
   }
   
   @Override
-  public final JsonData buildRequestParams(ArrayList list)
+  public final JsonWrapper findItem(ArrayList list)
   {
     // Continue after the id of the last loaded item
-    int lastId = list.size() > 0 ? ((JsonData)list.get(list.size() - 1)).getInt("id") : list.size();
-    JsonData params = new JsonData();
+    int lastId = list.size() > 0 ? ((JsonWrapper)list.get(list.size() - 1)).getInt("id") : list.size();
+    JsonWrapper params = new JsonWrapper();
     params.put("isTop", 0);
     params.put("id", lastId);
     params.put("length", 30);
@@ -50,13 +51,13 @@ public final class FriendCircleFragment extends BaseListFragment
   }
   
   @Override
-  public final void bindItemView(ItemAdapter itemView)
+  public final void onBindHolder(ItemAdapter itemView)
   {
     ((FriendCircleItemView)itemView).setBaseTime(lastUpdateTime);
   }
   
   @Override
-  public final ItemAdapter createItemView()
+  public final ItemAdapter createViewHolder()
   {
     FriendCircleItemView itemView = new FriendCircleItemView(getActivity());
     itemView.listener = this;
@@ -64,11 +65,11 @@ public final class FriendCircleFragment extends BaseListFragment
   }
   
   @Override
-  public final ArrayList parseItems(boolean refresh, JsonData[] items)
+  public final ArrayList getSongs(boolean refresh, JsonWrapper[] items)
   {
     ArrayList list = new ArrayList<>();
     // Any page load clears the current user's pending notices.
-    NotificationManager.getInstance(getActivity()).clearNotice("" + AppSettings.settingsModel.getUserId());
+    NotificationManager.getInstance(getActivity()).removeNotification(AppSettings.settingsModel.getUserId());
     int i = 0;
     while (i < items.length)
     {
@@ -83,33 +84,33 @@ public final class FriendCircleFragment extends BaseListFragment
   }
   
   @Override
-  public final void onAvatarClick(JsonData item)
+  public final void onAvatarClick(JsonWrapper item)
   {
     int userId = item.getInt("userid");
     String title = item.getString("title");
-    ChatOpener.open(getActivity(), userId, title);
+    ChatOpener.openHomePage(getActivity(), userId, title);
   }
   
   @Override
-  public final void onCoverClick(JsonData item)
+  public final void onCoverClick(JsonWrapper item)
   {
     // Only MV posts carry mv_user. The cover is shown only for types 7 to 9, so it is only
     // clickable on those rows.
-    JsonData user = item.getJson("mv_user");
+    JsonWrapper user = item.getJson("mv_user");
     int userId = user.getInt("userid");
     String nickname = user.getString("nickname");
-    ChatOpener.open(getActivity(), userId, nickname);
+    ChatOpener.openHomePage(getActivity(), userId, nickname);
   }
   
   @Override
-  public final void onDataUpdated(JsonData response, boolean refresh)
+  public final void onSongSelected(JsonWrapper response, boolean refresh)
   {
     // Stored for setBaseTime, so rows compute "time ago" against the server's current time.
     lastUpdateTime = response.getString("current_time");
   }
   
   @Override
-  public final void onItemClick(JsonData item)
+  public final void onItemClick(JsonWrapper item)
   {
     // Activity posts open the activity page using the id nested under toview.content. Every other
     // post opens the player with the full loaded list.
@@ -124,35 +125,35 @@ public final class FriendCircleFragment extends BaseListFragment
   }
   
   @Override
-  public final String getListKey()
+  public final String getListType()
   {
     return "list";
   }
   
   @Override
-  public final String getRequestUrl()
+  public final String getSearchKeyword()
   {
     return "/tlcysns/dynamic/friendsCircle.action";
   }
   
   @Override
-  protected final void initList()
+  protected final void setupViews()
   {
-    super.initList();
+    super.setupViews();
     adapter = new PagedListView(getActivity(), 1, this);
-    adapter.setLayoutPx(0, contentTop, -1, -1);
+    adapter.setLayoutPx(0, titleBarHeight, -1, -1);
     adapter.setDataSource((ListDataSource) this);
-    adapter.setSelectionListener((ListSelectionListener) this);
+    adapter.setItemBindListener((ItemBindListener2) this);
     adapter.setItemsParser((ListSelectionListener) this);
     adapter.setCountCallback((CountCallback) this);
-    listContainer.addView((ListBindable) adapter);
+    contentView.addView((ListBindable) adapter);
     adapter.load();
   }
   
   @Override
-  protected final void setupTitle()
+  protected final void initMainView()
   {
-    super.setupTitle();
-    titleLabel.setText(getResources().getString(R.string.home_SingerCircle));
+    super.initMainView();
+    mainView.setTitle(getResources().getString(R.string.home_SingerCircle));
   }
 }

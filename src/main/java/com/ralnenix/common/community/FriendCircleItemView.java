@@ -15,7 +15,7 @@ import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
-import com.ralnenix.karaoke.utils.JsonData;
+import com.ralnenix.karaoke.utils.JsonWrapper;
 
 /**
  * Row in the friend circle feed. A header holds the avatar, title, time and text, and a card sits
@@ -26,7 +26,7 @@ public final class FriendCircleItemView extends ItemAdapter
 {
   public FriendCircleItemListener listener;
   protected String baseTime;
-  protected JsonData data;
+  protected JsonWrapper data;
   /**
    * Resolved in a field initializer, so resources() must already work before the constructor body
    * runs.
@@ -232,9 +232,9 @@ public final class FriendCircleItemView extends ItemAdapter
   {
     super.setData(object);
     // The item is kept so click callbacks can pass it to the listener.
-    data = ((JsonData)object);
+    data = ((JsonWrapper)object);
     int type = data.getInt("dt_type");
-    JsonData item = data;
+    JsonWrapper item = data;
     avatarImage.loadImage(item.getString("image_url"), R.drawable.k30_yhjztx);
     titleView.setText(item.getString("title"));
     LabelView2 timeLabel = timeView;
@@ -243,8 +243,8 @@ public final class FriendCircleItemView extends ItemAdapter
     if ((item != null) && (item.has("time")))
     {
       String time = item.getString("time");
-      String ago = AppUtils.getTimeAgo(context(), time, baseTime);
-      // When getTimeAgo returns null or an empty string, the time_gg text is shown in place of a
+      String ago = AppUtils.formatRelativeTime(context(), time, baseTime);
+      // When formatRelativeTime returns null or an empty string, the time_gg text is shown in place of a
       // relative time.
       timeText = (ago != null) && (!ago.equals("")) ? ago + AppUtils.getString2(context(), R.string.time_qian) : AppUtils.getString2(context(), R.string.time_gg);
     }
@@ -259,7 +259,7 @@ public final class FriendCircleItemView extends ItemAdapter
     flowerCountView.setText(AppUtils.formatCount(context(), item.getInt("flower_num")));
     commentCountView.setText(AppUtils.formatCount(context(), item.getInt("comment_num")));
     forwardCountView.setText(AppUtils.formatCount(context(), item.getInt("forward_num")));
-    AppUtils.bindTag(item, moreIcon, extraText);
+    AppUtils.bindTextAndAvatar(item, moreIcon, extraText);
     // Every branch sets the card height, the background and the visibility of each part. Recycled
     // rows must not keep state from an earlier dt_type.
     switch (type)
@@ -270,7 +270,7 @@ public final class FriendCircleItemView extends ItemAdapter
     case 8: 
     case 9: 
       {
-        JsonData user = item.getJson("mv_user");
+        JsonWrapper user = item.getJson("mv_user");
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, scale(808));
         params.addRule(3, contentLayout.getView().getId());
         cardLayout.getView().setLayoutParams(params);

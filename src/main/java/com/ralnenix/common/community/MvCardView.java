@@ -9,7 +9,7 @@ import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.ui.list.ItemViewBase;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
-import com.ralnenix.karaoke.utils.JsonData;
+import com.ralnenix.karaoke.utils.JsonWrapper;
 
 /**
  * Grid card for an MV with a cover, a title, the singer name and an avatar. The cover takes half
@@ -53,14 +53,14 @@ public final class MvCardView
     // With a null item the old content stays, but the layout below is still applied.
     if (object != null)
     {
-      JsonData item = (JsonData)object;
+      JsonWrapper item = (JsonWrapper)object;
       coverImage.loadImage(item.getString("image_url"), R.drawable.k30_yhjztx);
       // Example: on a 1080 px wide screen the cover is 540 px wide. Its height is 370 design units
       // scaled to the screen.
       coverImage.setLayoutPx(0, 0, AppUtils.getScreenWidth(context()) / 2, AppUtils.scaleWidth(context(), 370));
       titleText.setText(item.getString("mvname"));
       nameText.setText(item.getString("nickname"));
-      avatarImage.loadImage(item.getString("icon"));
+      avatarImage.setImageUrl(item.getString("icon"));
     }
     titleText.setLayoutPx(AppUtils.scaleWidth(context(), 14), AppUtils.scaleWidth(context(), 250), AppUtils.scaleWidth(context(), 500), -2);
     nameText.setLayoutPx(AppUtils.scaleWidth(context(), 14), AppUtils.scaleWidth(context(), 310), AppUtils.scaleWidth(context(), 400), -2);

@@ -1,13 +1,13 @@
 package com.ralnenix.common.community;
 
 import com.ralnenix.common.profile.LoginActivity;
-import com.ralnenix.karaoke.pivot.OnOptionSelectedListener;
+import com.ralnenix.karaoke.pivot.ItemClickListener;
 
 /**
  * Applies the option picked in the order dialog to the activity list.
  */
 final class OrderSelectListener
-  implements OnOptionSelectedListener
+  implements ItemClickListener
 {
   final CommunityTabFragment fragment;
   
@@ -17,10 +17,10 @@ final class OrderSelectListener
   }
   
   @Override
-  public final void onOptionSelected(int option)
+  public final void onItemClick(int option)
   {
     // Option 3 needs a logged-in user. When login is still required, the selection is dropped.
-    if ((option != 3) || (!LoginActivity.requireLogin(fragment.getActivity()))) {
+    if ((option != 3) || (!LoginActivity.startIfLoggedOut(fragment.getActivity()))) {
       fragment.activityFragment.setFilterType(CommunityTabFragment.swapOrder(option));
     }
   }

@@ -14,7 +14,7 @@ import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.PullRefreshList;
 import com.ralnenix.karaoke.utils.AppUtils;
-import com.ralnenix.karaoke.utils.JsonData;
+import com.ralnenix.karaoke.utils.JsonWrapper;
 
 import java.util.ArrayList;
 
@@ -33,13 +33,13 @@ public final class TopProgramFragment extends BaseListFragment
   
   public TopProgramFragment()
   {
-    customTitle = true;
+    showBack = true;
   }
   
   @Override
-  public final JsonData buildInitialParams()
+  public final JsonWrapper getCurrentItem()
   {
-    JsonData params = new JsonData();
+    JsonWrapper params = new JsonWrapper();
     params.put("topid", topId);
     params.put("type", type);
     // Any toptype other than 0 or 1 sends no paging fields.
@@ -58,9 +58,9 @@ public final class TopProgramFragment extends BaseListFragment
   }
   
   @Override
-  public final JsonData buildRequestParams(ArrayList list)
+  public final JsonWrapper findItem(ArrayList list)
   {
-    JsonData params = new JsonData();
+    JsonWrapper params = new JsonWrapper();
     params.put("topid", topId);
     params.put("type", type);
     if (topType == 1)
@@ -72,14 +72,14 @@ public final class TopProgramFragment extends BaseListFragment
     {
       params.put("isTop", 0);
       // Throws on an empty list; this path expects at least one loaded item.
-      params.put("id", ((JsonData)list.get(list.size() - 1)).getInt("id"));
+      params.put("id", ((JsonWrapper)list.get(list.size() - 1)).getInt("id"));
       params.put("length", 10);
     }
     return params;
   }
   
   @Override
-  public final ItemAdapter createItemView()
+  public final ItemAdapter createViewHolder()
   {
     if (topType == 0) {
       return new MvCardView(getActivity());
@@ -87,9 +87,9 @@ public final class TopProgramFragment extends BaseListFragment
     if (topType == 1)
     {
       if (type == 1) {
-        return new RankPlainItemView(getActivity());
+        return new UserCardView(getActivity());
       }
-      return new RankProgramItemView(getActivity());
+      return new MvCardView2(getActivity());
     }
     // Unknown toptype yields no item view.
     return null;
@@ -111,10 +111,10 @@ public final class TopProgramFragment extends BaseListFragment
   }
   
   @Override
-  public final void onDataUpdated(JsonData response, boolean refresh) {}
+  public final void onSongSelected(JsonWrapper response, boolean refresh) {}
   
   @Override
-  public final void onProgramClick(PullListContainer panel, ArrayList items, int position, ItemAdapter itemView)
+  public final void onItemClick2(PullListContainer panel, ArrayList items, int position, ItemAdapter itemView)
   {
     // type 1 items are not playable, so a click on them does nothing.
     if (type != 1) {
@@ -123,21 +123,21 @@ public final class TopProgramFragment extends BaseListFragment
   }
   
   @Override
-  public final String getListKey()
+  public final String getListType()
   {
     return "program";
   }
   
   @Override
-  public final String getRequestUrl()
+  public final String getSearchKeyword()
   {
     return "/tlcysns/maiba/topinfo.action";
   }
   
   @Override
-  protected final void initList()
+  protected final void setupViews()
   {
-    super.initList();
+    super.setupViews();
     programList = new PullRefreshList(getActivity(), 1, this, AppUtils.scaleWidth((Context) getActivity(), 5));
     programList.setCountCallback((CountCallback) this);
     if (topType == 1) {
@@ -148,14 +148,14 @@ public final class TopProgramFragment extends BaseListFragment
     if (type != 1) {
       programList.setProgramClickListener((ItemClickListener2) this);
     }
-    programList.setLayoutPx(0, contentTop, -1, -1);
-    listContainer.addView((ListBindable) programList);
+    programList.setLayoutPx(0, titleBarHeight, -1, -1);
+    contentView.addView((ListBindable) programList);
   }
   
   @Override
-  protected final void setupTitle()
+  protected final void initMainView()
   {
-    super.setupTitle();
-    titleLabel.setText(topName);
+    super.initMainView();
+    mainView.setTitle(topName);
   }
 }

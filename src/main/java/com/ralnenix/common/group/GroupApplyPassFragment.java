@@ -25,7 +25,7 @@ public final class GroupApplyPassFragment extends BaseListFragment
      * Returns null, so this list does not build items from rows.
      */
     @Override
-    public final JsonWrapper createItem(ArrayList arraylist)
+    public final JsonWrapper findItem(ArrayList arraylist)
     {
         return null;
     }
@@ -68,7 +68,7 @@ public final class GroupApplyPassFragment extends BaseListFragment
     }
 
     @Override
-    public final JsonWrapper buildParams()
+    public final JsonWrapper getCurrentItem()
     {
         JsonWrapper jsonwrapper = new JsonWrapper();
         // The server expects the key "groupid" in lower case.
@@ -77,20 +77,20 @@ public final class GroupApplyPassFragment extends BaseListFragment
     }
 
     @Override
-    public final String getRequestUrl()
+    public final String getSearchKeyword()
     {
         return "/tlcysns/group/getMyGroupWillPass.action";
     }
 
     @Override
-    public final String getListKey()
+    public final String getListType()
     {
         // Rows are read from the "peo" array of the response.
         return "peo";
     }
 
     @Override
-    public final void showEmptyHint()
+    public final void refresh()
     {
         // With no pending requests, a dialog is shown and the screen finishes when it is
         // dismissed.
@@ -98,7 +98,7 @@ public final class GroupApplyPassFragment extends BaseListFragment
     }
 
     @Override
-    public final ItemAdapter createAdapter()
+    public final ItemAdapter createViewHolder()
     {
         // Each row is 202 scaled width units tall.
         return new InviteUserItem(this, getActivity(), AppUtils.scaleWidth(getActivity(), 202));

@@ -122,7 +122,7 @@ public final class GroupInfoFragment extends BaseListFragment implements GroupAc
 
     @Override
     public final void onResponse(Object response, String rawResponse) {
-        hideLoading();
+        dismissLoading();
         JsonWrapper jsonResponse = (JsonWrapper)response;
         switch(requestType) {
             case 1: // 获取 群组信息
@@ -169,7 +169,7 @@ public final class GroupInfoFragment extends BaseListFragment implements GroupAc
 
     @Override
     public final void onError2(String s) {
-        hideLoading();
+        dismissLoading();
         AppUtils.showToast(getActivity(), s);
     }
 

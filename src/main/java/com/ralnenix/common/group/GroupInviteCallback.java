@@ -24,7 +24,7 @@ final class GroupInviteCallback implements ActionListener {
 
     @Override
     public final void onResponse(Object object, String message) {
-        this.fragment.hideLoading();
+        this.fragment.dismissLoading();
         // Mode 1 sets the shared enabled flag and any other mode clears it.
         if (this.mode == 1) {
             GroupApplyPassFragment.enabled = true;
@@ -44,7 +44,7 @@ final class GroupInviteCallback implements ActionListener {
      */
     @Override
     public final void onError2(String message) {
-        this.fragment.hideLoading();
+        this.fragment.dismissLoading();
         AppUtils.showToast(this.fragment.getActivity(), message);
     }
     

@@ -77,29 +77,29 @@ public final class GroupListFragment extends BaseListFragment implements Adapter
 	 * Returns null, so no page parameters are sent for later pages.
 	 */
 	@Override
-	public final JsonWrapper buildPageParams(ArrayList arraylist) {
+	public final JsonWrapper findItem(ArrayList arraylist) {
 		return null;
 	}
 
 	@Override
-	public final JsonWrapper buildParams() {
+	public final JsonWrapper getCurrentItem() {
 		JsonWrapper params = new JsonWrapper();
 		params.putInt("userid", this.userId);
 		return params;
 	}
 
 	@Override
-	public final String getRequestUrl() {
+	public final String getSearchKeyword() {
 		return "/tlcysns/group/getGroupList.action";
 	}
 
 	@Override
-	public final String getListKey() {
+	public final String getListType() {
 		return "groups";
 	}
 
 	@Override
-	public final void showEmptyHint() {
+	public final void refresh() {
 		if (this.userId == AppSettings.settingsModel.getUserId()) {
 			AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.wo_nhmyjrhcjgqz));
 		} else {
@@ -109,7 +109,7 @@ public final class GroupListFragment extends BaseListFragment implements Adapter
 	}
 
 	@Override
-	public final ItemAdapter createAdapter() {
+	public final ItemAdapter createViewHolder() {
 		int width = this.screenWidth;
 		// Row height keeps a 253:1080 ratio to screen width; a 1080 px wide screen gives 253 px.
 		int height = width * 253 / 1080;
@@ -117,7 +117,7 @@ public final class GroupListFragment extends BaseListFragment implements Adapter
 	}
 
 	@Override
-	public final View createHeaderView() {
+	public final View getHeaderView() {
 		if (AppSettings.settingsModel.getUserId() != this.userId) {
 			return null;
 		}

@@ -98,12 +98,12 @@ public final class GroupMemberListFragment extends BaseListFragment implements A
 	 * Returns null, so this data source builds no single item from a list.
 	 */
 	@Override
-	public JsonWrapper createItem(ArrayList list) {
+	public JsonWrapper findItem(ArrayList list) {
 		return null;
 	}
 	
 	@Override
-	public ArrayList toList(boolean isRefresh, JsonWrapper[] items) {
+	public ArrayList getSongs(boolean isRefresh, JsonWrapper[] items) {
 		// Copies the items in order; isRefresh is ignored because the list view handles replace
 		// versus append.
 		ArrayList list = new ArrayList<>();
@@ -114,29 +114,29 @@ public final class GroupMemberListFragment extends BaseListFragment implements A
 	}
 	
 	@Override
-	public JsonWrapper buildParams() {
+	public JsonWrapper getCurrentItem() {
 		JsonWrapper params = new JsonWrapper();
 		params.putInt("groupid", groupId);
 		return params;
 	}
 	
 	@Override
-	public String getRequestUrl() {
+	public String getSearchKeyword() {
 		return "/tlcysns/group/getGroupMember.action";
 	}
 	
 	@Override
-	public String getListKey() {
+	public String getListType() {
 		return "members";
 	}
 	
 	@Override
-	public void showEmptyHint() {
+	public void refresh() {
 		AppUtils.showToast(getActivity(),  AppUtils.getString2(getActivity(), R.string.wo_zwyrjrgqz));
 	}
 	
 	@Override
-	public ItemAdapter createAdapter() {
+	public ItemAdapter createViewHolder() {
 		return new GroupMemberView(this, getActivity(), AppUtils.scaleWidth(getActivity(), 202));
 	}
 	

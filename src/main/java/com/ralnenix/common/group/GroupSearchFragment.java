@@ -37,7 +37,7 @@ public final class GroupSearchFragment extends BaseSearchListActivity implements
 	}
 
 	@Override
-	public final void onSelectionChanged(JsonWrapper paramJsonWrapper, boolean isSelected) {
+	public final void onSongSelected(JsonWrapper paramJsonWrapper, boolean isSelected) {
 		if (this.listView.getData().size() != 0) {
 			scanButton.setVisible(false);
 		} else {

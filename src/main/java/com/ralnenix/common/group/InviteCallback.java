@@ -34,7 +34,7 @@ final class InviteCallback implements ActionListener {
 
     @Override
     public final void onResponse(final Object o, final String s) {
-        this.owner.hideLoading();
+        this.owner.dismissLoading();
         // Any result other than 1 hides the progress but shows nothing and keeps the screen open.
         if (((JsonWrapper) o).getInt("result") == 1) {
             AppUtils.showToast(this.owner.getActivity(), AppUtils.getString2(this.owner.getActivity(), R.string.wo_yqyfc));
@@ -44,7 +44,7 @@ final class InviteCallback implements ActionListener {
 
     @Override
     public final void onError2(final String s) {
-        this.owner.hideLoading();
+        this.owner.dismissLoading();
         AppUtils.showToast(this.owner.getActivity(), s);
     }
 

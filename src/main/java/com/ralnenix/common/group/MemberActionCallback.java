@@ -19,7 +19,7 @@ final class MemberActionCallback implements ActionListener {
 	
 	@Override
 	public void onResponse(Object result, String info) {
-		fragment.hideLoading();
+		fragment.dismissLoading();
 		// The local list is changed only after the server responds: action 1 removes the member
 		// row, while 2 and 3 set isManager to 2 or 3.
 		switch (action) {
@@ -40,7 +40,7 @@ final class MemberActionCallback implements ActionListener {
 	
 	@Override
 	public void onError2(String errorInfo) {
-		fragment.hideLoading();
+		fragment.dismissLoading();
 		AppUtils.showToast(fragment.getActivity(), errorInfo);
 	}
 	

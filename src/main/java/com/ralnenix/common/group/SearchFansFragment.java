@@ -45,7 +45,7 @@ public final class SearchFansFragment extends BaseListFragment implements Adapte
     }
 
     @Override
-    public final JsonWrapper createPageParams(final ArrayList list) {
+    public final JsonWrapper findItem(final ArrayList list) {
         final JsonWrapper jsonWrapper = new JsonWrapper();
         jsonWrapper.putObject("keyword", this.keyword);
         // For example, after two pages of 50, start is 100.
@@ -55,7 +55,7 @@ public final class SearchFansFragment extends BaseListFragment implements Adapte
     }
 
     @Override
-    public final String getUrl() {
+    public final String getSearchKeyword() {
         return "/tlcysns/attention/findFans.action";
     }
 
@@ -73,7 +73,7 @@ public final class SearchFansFragment extends BaseListFragment implements Adapte
     }
 
     @Override
-    public final String getResultKey() {
+    public final String getListType() {
         return "information";
     }
 
@@ -91,12 +91,12 @@ public final class SearchFansFragment extends BaseListFragment implements Adapte
     }
 
     @Override
-    public final void onEmpty() {
+    public final void refresh() {
         AppUtils.showToast(this.getActivity(), AppUtils.getString2((Context) this.getActivity(), R.string.wo_wzdxgnr));
     }
 
     @Override
-    public final ItemAdapter createListAdapter() {
+    public final ItemAdapter createViewHolder() {
         return new FansSelectItem(this.getActivity(), AppUtils.scaleWidth((Context) this.getActivity(), 202));
     }
 

@@ -43,7 +43,7 @@ public final class SearchUserFragment extends BaseListFragment implements Adapte
     }
 
     @Override
-    public final JsonWrapper createPageParams(final ArrayList list) {
+    public final JsonWrapper findItem(final ArrayList list) {
         final JsonWrapper jsonWrapper = new JsonWrapper();
         jsonWrapper.putObject("keyword", this.keyword);
         // The next page starts after the rows already loaded, e.g. 100 rows loaded gives start
@@ -54,12 +54,12 @@ public final class SearchUserFragment extends BaseListFragment implements Adapte
     }
 
     @Override
-    public final String getUrl() {
+    public final String getSearchKeyword() {
         return "/tlcysns/attention/findUser.action";
     }
 
     @Override
-    public final String getResultKey() {
+    public final String getListType() {
         return "information";
     }
 
@@ -78,12 +78,12 @@ public final class SearchUserFragment extends BaseListFragment implements Adapte
     }
 
     @Override
-    public final void onEmpty() {
+    public final void refresh() {
         AppUtils.showToast(this.getActivity(), AppUtils.getString2((Context) this.getActivity(), R.string.wo_wssdxgnr_qsrgjzcs));
     }
 
     @Override
-    public final ItemAdapter createListAdapter() {
+    public final ItemAdapter createViewHolder() {
         return new FansSelectItem(this.getActivity(), AppUtils.scaleWidth((Context) this.getActivity(), 202));
     }
 

@@ -38,7 +38,7 @@ final class SetMvPrivacyCallback implements ActionListener {
 
     @Override
     public final void onResponse(final Object o, final String s) {
-        owner.hideLoading();
+        owner.dismissLoading();
         AppUtils.showToast(owner.getActivity(), AppUtils.getString2(owner.getActivity(), R.string.wo_szcg));
         // Both flags are left for other screens to read once this one closes.
         GroupInviteFragment.mvSetDone = true;
@@ -48,7 +48,7 @@ final class SetMvPrivacyCallback implements ActionListener {
 
     @Override
     public final void onError2(final String s) {
-        owner.hideLoading();
+        owner.dismissLoading();
         AppUtils.showOkDialog(owner.getActivity(), s);
     }
 

@@ -26,7 +26,7 @@ public final class UserSearchFragment extends BaseSearchActivity implements Adap
 	PagedListView listView;
 
 	@Override
-	public final JsonWrapper buildParams() {
+	public final JsonWrapper getCurrentItem() {
 		JsonWrapper jsonWrapper = new JsonWrapper();
 		jsonWrapper.putObject("keyword", this.keyword);
 		jsonWrapper.putInt("start", 0);
@@ -60,7 +60,7 @@ public final class UserSearchFragment extends BaseSearchActivity implements Adap
 	}
 
 	@Override
-	public final JsonWrapper buildPageParams(ArrayList arraylist) {
+	public final JsonWrapper findItem(ArrayList arraylist) {
 		JsonWrapper jsonWrapper = new JsonWrapper();
 		jsonWrapper.putObject("keyword", this.keyword);
 		// The next page starts at the count already loaded; with 20 rows the request asks for
@@ -71,23 +71,23 @@ public final class UserSearchFragment extends BaseSearchActivity implements Adap
 	}
 
 	@Override
-	public final String getRequestUrl() {
+	public final String getSearchKeyword() {
 		return "/tlcysns/maiba/findUser.action";
 	}
 
 	@Override
-	public final String getListKey() {
+	public final String getListType() {
 		return "userList";
 	}
 
 	@Override
-	public final void showEmptyHint() {
+	public final void refresh() {
 		AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.wo_myzdfhtjdr));
 
 	}
 
 	@Override
-	public final ItemAdapter createAdapter() {
+	public final ItemAdapter createViewHolder() {
 		return new UserSearchItemView(this, getActivity(), AppUtils.scaleWidth((Context) getActivity(), 202));
 	}
 

@@ -65,7 +65,7 @@ public final class ActivityDetailFragment extends BaseFragment implements OnNetw
 
     @Override
     public final void onFinish() {
-        this.hideLoading();
+        this.dismissLoading();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
-import com.ralnenix.common.image.AsyncImageView;
+import com.ralnenix.common.titlebar.AsyncImageView;
 import com.ralnenix.common.profile.LoginActivity;
 import com.ralnenix.common.notification.MsgDetailActivity;
 import com.ralnenix.common.ui.ContainerView;
@@ -57,8 +57,8 @@ public final class ActivityDetailPage extends BaseListFragment
 
   public ActivityDetailPage()
   {
-    this.showTitleBar = true;
-    this.showMenuButton = true;
+    this.showBack = true;
+    this.showMore = true;
   }
 
   /**
@@ -71,8 +71,8 @@ public final class ActivityDetailPage extends BaseListFragment
 
     try
     {
-      Date date = sdf.parse(AppUtils.formatDateTime((Object) startTime));
-      days = (int)((sdf.parse(AppUtils.formatDateTime((Object) endTime)).getTime() - date.getTime()) / 86400L / 1000L);
+      Date date = sdf.parse(AppUtils.formatDate((Object) startTime));
+      days = (int)((sdf.parse(AppUtils.formatDate((Object) endTime)).getTime() - date.getTime()) / 86400L / 1000L);
     }
     catch (ParseException e)
     {
@@ -98,17 +98,17 @@ public final class ActivityDetailPage extends BaseListFragment
   }
 
   @Override
-  protected final void initTitle()
+  protected final void initMainView()
   {
-    super.initTitle();
-    this.titleLabel.setText(this.shareText);
+    super.initMainView();
+    this.mainView.setTitle(this.shareText);
   }
 
   @Override
   public final void onItemClick(int position) {
     if (position == 0)
     {
-      if (LoginActivity.needLogin(getActivity()))
+      if (LoginActivity.startIfLoggedOut(getActivity()))
         return;
       NetworkListLoader mNetworkListLoader_collect = new NetworkListLoader(getActivity(), "/tlcysns/activity/collectActivity.action", "");
       mNetworkListLoader_collect.setListener(new CollectCallback(this));
@@ -118,7 +118,7 @@ public final class ActivityDetailPage extends BaseListFragment
     {
       if (position == 1)
       {
-        if (LoginActivity.needLogin(getActivity()))
+        if (LoginActivity.startIfLoggedOut(getActivity()))
           return;
         ActivityFriendWorkActivity.start(getActivity(), this.activityId);
       }
@@ -126,7 +126,7 @@ public final class ActivityDetailPage extends BaseListFragment
       {
         if (position == 2)
         {
-          if (LoginActivity.needLogin(getActivity()))
+          if (LoginActivity.startIfLoggedOut(getActivity()))
             return;
           ActivityWorkLimitActivity.start(getActivity(), this.activityId);
         }
@@ -136,7 +136,7 @@ public final class ActivityDetailPage extends BaseListFragment
           {
             if (this.activityInfo.getInt("userid") == AppSettings.settingsModel.getUserId())
             {
-              if (LoginActivity.needLogin(getActivity()))
+              if (LoginActivity.startIfLoggedOut(getActivity()))
                 return;
               NetworkListLoader mNetworkListLoader_invite = new NetworkListLoader(getActivity(), "/tlcysns/activity/inviteTLFriend.action", "");
               mNetworkListLoader_invite.setListener(new InviteCallback(this));
@@ -151,7 +151,7 @@ public final class ActivityDetailPage extends BaseListFragment
           {
             if (position == 4)
             {
-              if (LoginActivity.needLogin(getActivity()))
+              if (LoginActivity.startIfLoggedOut(getActivity()))
                 return;
               if (this.activityInfo.getInt("userid") == AppSettings.settingsModel.getUserId())
               {
@@ -199,7 +199,7 @@ public final class ActivityDetailPage extends BaseListFragment
   }
   @Override
   public final void onResponse(Object result, String message) {
-    hideLoading();
+    dismissLoading();
     this.activityInfo = ((JsonWrapper)result);
     this.introduction = this.activityInfo.getString("introduction");
     this.startTime = this.activityInfo.getString("start_time");
@@ -261,7 +261,7 @@ public final class ActivityDetailPage extends BaseListFragment
 
   @Override
   public final void onError2(String message) {
-    hideLoading();
+    dismissLoading();
     if (this.showNum != 3)
       AppUtils.showToast(getActivity(), message);
   }
@@ -289,10 +289,8 @@ public final class ActivityDetailPage extends BaseListFragment
     return params;
   }
 
-  @Override
   public final void refresh()
   {
-    super.refresh();
   }
 
   @Override
@@ -302,22 +300,22 @@ public final class ActivityDetailPage extends BaseListFragment
   }
 
   @Override
-  protected final void initMenuButton()
+  protected final void initMoreButton()
   {
     this.headerView = new ContainerView(getActivity());
     this.headerView.setScaledSize(160, -1);
-    this.menuButton = new AsyncImageView(getActivity(), 102, 102);
+    this.moreButton = new AsyncImageView(getActivity(), 102, 102);
     this.headerView.setOnClickListener(this);
-    this.menuButton.setBackgroundResource(R.drawable.k30_zb_pm_gd);
-    this.headerView.addViewWithRule(this.menuButton, 13);
+    this.moreButton.setBackgroundResource(R.drawable.k30_zb_pm_gd);
+    this.headerView.addViewWithRule(this.moreButton, 13);
 
-    this.titleBar.addViewWithRules(this.headerView, 11, 15);
+    this.listView.addViewWithRules(this.headerView, 11, 15);
   }
 
   @Override
-  protected final void showMenu()
+  protected final void onMoreClick()
   {
-    super.showMenu();
+    super.onMoreClick();
     if (this.activityInfo != null)
     {
       if (this.activityInfo.getInt("userid") == AppSettings.settingsModel.getUserId())
@@ -353,7 +351,7 @@ public final class ActivityDetailPage extends BaseListFragment
     super.onClick(view);
     if (view == this.headerView.getView())
     {
-      showMenu();
+      onMoreClick();
     }
     else if (view.getId() == 100)
     {
@@ -377,7 +375,7 @@ public final class ActivityDetailPage extends BaseListFragment
     {
       if (view.getId() == 101)
       {
-        if (LoginActivity.needLogin(getActivity()))
+        if (LoginActivity.startIfLoggedOut(getActivity()))
           return;
         if ((this.activityInfo != null && this.activityInfo.getInt("userid") == AppSettings.settingsModel.getUserId()) || Integer.parseInt(this.activityInfo.getString("is_pass")) != 1)
         {
@@ -424,14 +422,14 @@ public final class ActivityDetailPage extends BaseListFragment
 
   NetworkListLoader infoRequest;
 @Override
-  protected final void initViews() {
-    super.initViews();
+  protected final void setupViews() {
+    super.setupViews();
     ActivityEventHub.getInstance().register(this);
     int i = AppUtils.getScreenWidth(getActivity());
     int j = i * 145 / 1080;
     ScrollContainer scrollLayout = new ScrollContainer(getActivity());
     scrollLayout.setMargins(0, j, i, -1);
-    this.rootLayout.addView((ListBindable) scrollLayout);
+    this.contentView.addView((ListBindable) scrollLayout);
     this.contentLayout = new ContainerView(getActivity());
     this.contentLayout.setMargins(0, 0, i, -2);
     scrollLayout.addView((ListBindable) this.contentLayout);

@@ -24,7 +24,7 @@ final class ActivityInfoCallback
   @Override
   public final void onError2(String message)
   {
-    this.page.hideLoading();
+    this.page.dismissLoading();
     if (this.page.showNum != 3)
       AppUtils.showToast(this.page.getActivity(), message);
   }

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ralnenix.common.activity.base.BaseContentFragment;
+import com.ralnenix.common.activity.base.RefreshableFragment;
 import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.HeaderViewProvider;
 import com.ralnenix.common.ui.list.ItemAdapter;
-import com.ralnenix.common.ui.list.ItemBindListener;
+import com.ralnenix.common.ui.list.ItemBindListener2;
 import com.ralnenix.common.ui.list.ItemLongClickListener;
 import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.ItemClickListener2;
@@ -33,8 +33,8 @@ import java.util.ArrayList;
  * Activity list with filter types; type 3 switches to the user's saved collection with its own
  * URL, params and delete support.
  */
-public final class ActivityListFragment extends BaseContentFragment implements View.OnClickListener,
-		AdapterDataListener, CountCallback, HeaderViewProvider, ItemBindListener, ItemClickListener2,
+public final class ActivityListFragment extends RefreshableFragment implements View.OnClickListener,
+		AdapterDataListener, CountCallback, HeaderViewProvider, ItemBindListener2, ItemClickListener2,
 		ItemLongClickListener, ListDataSource, ActivityListener
 {
 	int filterType = -1;
@@ -48,9 +48,9 @@ public final class ActivityListFragment extends BaseContentFragment implements V
 	public boolean pendingRefresh = false;
 
 	@Override
-	protected void initList()
+	protected void setupViews()
 	{
-		super.initList();
+		super.setupViews();
 		contentList = new PagedListView(getActivity(), 1, this, this);
 		contentList.setBounds(0, 0, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		contentList.setOnItemClickListener(this);
@@ -58,7 +58,7 @@ public final class ActivityListFragment extends BaseContentFragment implements V
 		contentList.setItemBindListener(this);
 		contentList.setResponseListener(this);
 		contentList.setEmptyListener(this);
-		contentLayout.addView((ListBindable) contentList);
+		contentView.addView((ListBindable) contentList);
 
 		// Applies a filter chosen before the list existed.
 		if (pendingRefresh)
@@ -88,7 +88,7 @@ public final class ActivityListFragment extends BaseContentFragment implements V
 	}
 
 	@Override
-	public void onItemClick(PullListContainer parent, ArrayList<Object> list, int index, ItemAdapter view)
+	public void onItemClick2(PullListContainer parent, ArrayList list, int index, ItemAdapter view)
 	{
 		// Index 0 is the search header, so data items start at index 1 and map to list[index - 1].
 		if (list != null && list.size() > 0 && index > 0)
@@ -98,7 +98,7 @@ public final class ActivityListFragment extends BaseContentFragment implements V
 	}
 
 	@Override
-	public JsonWrapper buildParams(ArrayList<Object> items)
+	public JsonWrapper findItem(ArrayList items)
 	{
 		JsonWrapper params;
 		if (filterType != 3)
@@ -143,19 +143,19 @@ public final class ActivityListFragment extends BaseContentFragment implements V
 	 * than the device clock.
 	 */
 	@Override
-	public void bindItemView(ItemAdapter itemView)
+	public void onBindHolder(ItemAdapter itemView)
 	{
 		((ActivityItemView) itemView).setCurrentTime(lastTime);
 	}
 
 	@Override
-	public void onTimeChanged(JsonWrapper response, boolean fromServer)
+	public void onSongSelected(JsonWrapper response, boolean fromServer)
 	{
 		lastTime = response.getString("time");
 	}
 
 	@Override
-	public void confirmDelete(ArrayList<Object> items, int index)
+	public void onItemLongClick2(ArrayList items, int index)
 	{
 		// Only collection items can be deleted; in other filters a long press does nothing.
 		if (filterType == 3)
@@ -180,7 +180,7 @@ public final class ActivityListFragment extends BaseContentFragment implements V
 	}
 
 	@Override
-	public JsonWrapper buildFirstPageParams()
+	public JsonWrapper getCurrentItem()
 	{
 		JsonWrapper params;
 		if (filterType != 3)
@@ -202,7 +202,7 @@ public final class ActivityListFragment extends BaseContentFragment implements V
 	}
 
 	@Override
-	public String getRequestUrl()
+	public String getSearchKeyword()
 	{
 		if (filterType == 3)
 		{
@@ -212,13 +212,13 @@ public final class ActivityListFragment extends BaseContentFragment implements V
 	}
 
 	@Override
-	public String getDataKey()
+	public String getListType()
 	{
 		return "content";
 	}
 
 	@Override
-	public void showEmptyHint()
+	public void refresh()
 	{
 		if (filterType == 3)
 		{
@@ -231,14 +231,14 @@ public final class ActivityListFragment extends BaseContentFragment implements V
 	}
 
 	@Override
-	public ItemAdapter createAdapter()
+	public ItemAdapter createViewHolder()
 	{
 		// Row height is 253/1080 of screen width, e.g. 1080 px gives 253 px.
 		return new ActivityItemView(getActivity(), screenWidth, screenWidth * 253 / 1080);
 	}
 
 	@Override
-	public View createHeaderView()
+	public View getHeaderView()
 	{
 		searchBar = new SearchBar(getActivity());
 		searchBar.setHint(AppUtils.getString2(getActivity(), R.string.qsrhdmc));

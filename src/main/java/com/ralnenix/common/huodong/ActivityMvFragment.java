@@ -49,7 +49,7 @@ public final class ActivityMvFragment extends BaseListFragment implements ItemCl
 	 * loaded item, so items must not be empty here.
 	 */
 	@Override
-	public JsonWrapper buildParams(ArrayList<Object> items)
+	public JsonWrapper findItem(ArrayList<Object> items)
 	{
 		JsonWrapper params = new JsonWrapper();
 		params.putInt("activity_id", activityId);
@@ -85,7 +85,7 @@ public final class ActivityMvFragment extends BaseListFragment implements ItemCl
 	}
 
 	@Override
-	public JsonWrapper buildFirstPageParams() 
+	public JsonWrapper getCurrentItem() 
 	{
 		JsonWrapper params = new JsonWrapper();
 		params.putInt("activity_id", activityId);
@@ -105,17 +105,17 @@ public final class ActivityMvFragment extends BaseListFragment implements ItemCl
 	}
 
 	@Override
-	public String getRequestUrl() {
+	public String getSearchKeyword() {
 		return "/tlcysns/activity/activityMvList.action";
 	}
 
 	@Override
-	public String getDataKey() {
+	public String getListType() {
 		return "content";
 	}
 
 	@Override
-	public ItemAdapter createAdapter() {
+	public ItemAdapter createViewHolder() {
 		return new ActivityMvItemView(getActivity());
 	}
 

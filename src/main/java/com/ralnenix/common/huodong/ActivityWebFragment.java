@@ -69,7 +69,7 @@ public final class ActivityWebFragment extends BaseListFragment implements ItemC
 	public final void onItemClick(int position) {
 		switch (position) {
 		case 0: {
-			if (!LoginActivity.needLogin(getActivity())) {
+			if (!LoginActivity.startIfLoggedOut(getActivity())) {
 				collectRequest.execute();
 			}
 		}
@@ -84,19 +84,19 @@ public final class ActivityWebFragment extends BaseListFragment implements ItemC
 	}
 
 	public final void submitWork() {
-		if (!LoginActivity.needLogin(getActivity())) {
+		if (!LoginActivity.startIfLoggedOut(getActivity())) {
 			ActivitySubmitWorkActivity.start(getActivity(), activityId, workId);
 		}
 	}
 
 	public final void showWorkLimit() {
-		if (!LoginActivity.needLogin(getActivity())) {
+		if (!LoginActivity.startIfLoggedOut(getActivity())) {
 			ActivityWorkLimitActivity.start(getActivity(), activityId);
 		}
 	}
 
 	public final void showFriendWork() {
-		if (!LoginActivity.needLogin(getActivity())) {
+		if (!LoginActivity.startIfLoggedOut(getActivity())) {
 			ActivityFriendWorkActivity.start(getActivity(), activityId);
 		}
 	}

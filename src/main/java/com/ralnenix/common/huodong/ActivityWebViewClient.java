@@ -73,7 +73,7 @@ final class ActivityWebViewClient extends WebViewClient {
 				fragment.joinActivity();
 			} else if (url.contains("addActivtyMv")) {
 
-				if (LoginActivity.needLogin(fragment.getActivity())) {
+				if (LoginActivity.startIfLoggedOut(fragment.getActivity())) {
 					reload = super.shouldOverrideUrlLoading(view, url);
 				} else {
 					fragment.submitWork();

@@ -17,7 +17,7 @@ final class CollectCallback
   @Override
   public final void onResponse(Object result, String message)
   {
-    this.page.hideLoading();
+    this.page.dismissLoading();
     JsonWrapper response = (JsonWrapper)result;
     String str = response.getString("text");
     AppUtils.showToast(this.page.getActivity(), str);
@@ -25,7 +25,7 @@ final class CollectCallback
   @Override
   public final void onError2(String message)
   {
-    this.page.hideLoading();
+    this.page.dismissLoading();
     AppUtils.showToast(this.page.getActivity(), message);
   }
   @Override

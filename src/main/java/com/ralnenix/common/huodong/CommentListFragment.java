@@ -69,7 +69,7 @@ public final class CommentListFragment extends BaseListPanel implements
     }
     
     @Override
-    public final JsonWrapper getNextPageParams(ArrayList mItems) {
+    public final JsonWrapper findItem(ArrayList mItems) {
         int position = 0;
         if (mItems != null && mItems.size() > 0) {
             position = ((JsonWrapper) mItems.get(mItems.size() - 1))
@@ -84,7 +84,7 @@ public final class CommentListFragment extends BaseListPanel implements
     }
     
     @Override
-    public final void onEmpty() {
+    public final void refresh() {
         AppUtils.showToast(getContext(), AppUtils.getString2(getContext(),
                 R.string.lyb_null_klqsfb));
     }
@@ -98,7 +98,7 @@ public final class CommentListFragment extends BaseListPanel implements
     }
     
     @Override
-    public final ItemAdapter createItemView() {
+    public final ItemAdapter createViewHolder() {
         // New listener instances are made for every item view; each one reads the comment from the
         // clicked view's tag.
         View.OnClickListener clickListener = new ReplyClickListener(this);
@@ -115,7 +115,7 @@ public final class CommentListFragment extends BaseListPanel implements
     }
     
     @Override
-    public final JsonWrapper getFirstPageParams() {
+    public final JsonWrapper getCurrentItem() {
         JsonWrapper js = new JsonWrapper();
         js.putObject("id", activity.activityId);
         js.putInt("type", 0);
@@ -125,12 +125,12 @@ public final class CommentListFragment extends BaseListPanel implements
     }
     
     @Override
-    public final String getUrl() {
+    public final String getSearchKeyword() {
         return "/tlcysns/activity/getcomment.action";
     }
     
     @Override
-    public final String getListKey() {
+    public final String getListType() {
         return "comment_list";
     }
     

@@ -1,8 +1,8 @@
 package com.ralnenix.common.huodong;
 
-import com.ralnenix.karaoke.pivot.OnActionListener;
+import com.ralnenix.karaoke.pivot.ConfirmAction;
 
-final class DialogDismissListener implements OnActionListener {
+final class DialogDismissListener implements ConfirmAction {
     final CreateActivityPage fragment;
     final ConfirmDialog dialog;
 

@@ -1,9 +1,9 @@
 package com.ralnenix.common.huodong;
 
-import com.ralnenix.karaoke.pivot.OnActionListener;
+import com.ralnenix.karaoke.pivot.ConfirmAction;
 import com.ralnenix.karaoke.utils.ActivityTransition;
 
-final class FinishListener implements OnActionListener {
+final class FinishListener implements ConfirmAction {
     final CreateActivityPage fragment;
 
     FinishListener(CreateActivityPage fragment) {

@@ -25,7 +25,7 @@ public final class FriendMvListFragment extends BaseFragment implements ListData
     public int activityId;
 
     @Override
-    public final JsonWrapper createPageParams(ArrayList mvs) {
+    public final JsonWrapper findItem(ArrayList mvs) {
         JsonWrapper params = new JsonWrapper();
         params.putInt("activity_id", this.activityId);
         params.putInt("order", 0);
@@ -77,7 +77,7 @@ public final class FriendMvListFragment extends BaseFragment implements ListData
     }
 
     @Override
-    public final String getUrl() {
+    public final String getSearchKeyword() {
         return "/tlcysns/activity/myFriendMv.action";
     }
 
@@ -88,7 +88,7 @@ public final class FriendMvListFragment extends BaseFragment implements ListData
     }
 
     @Override
-    public final ItemAdapter createAdapter() {
+    public final ItemAdapter createViewHolder() {
         return new MvListItemView(this.getActivity(), this.screenWidth,
                 this.screenHeight, AppUtils.scaleDp((Context) this.getActivity(), 196));
     }

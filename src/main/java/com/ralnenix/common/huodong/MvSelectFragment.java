@@ -77,19 +77,19 @@ public final class MvSelectFragment extends BaseListFragment implements ListData
     }
 
     @Override
-    public final JsonWrapper buildParams(ArrayList list) {
+    public final JsonWrapper findItem(ArrayList list) {
         JsonWrapper jsonWrapper = new JsonWrapper();
         jsonWrapper.putInt("activity_id", this.activityId);
         return jsonWrapper;
     }
 
     @Override
-    public final String getRequestUrl() {
+    public final String getSearchKeyword() {
         return "/tlcysns/activity/getMyMv.action";
     }
 
     @Override
-    public final String getDataKey() {
+    public final String getListType() {
         return "content";
     }
 
@@ -101,7 +101,7 @@ public final class MvSelectFragment extends BaseListFragment implements ListData
     }
 
     @Override
-    public final ItemAdapter createAdapter() {
+    public final ItemAdapter createViewHolder() {
         return new MvSelectItemView(this, getActivity(), AppUtils.getScreenWidth(getActivity()), AppUtils.scaleWidth(getActivity(), 195));
     }
 

@@ -1,8 +1,8 @@
 package com.ralnenix.common.huodong;
 
-import com.ralnenix.karaoke.pivot.OnActionListener;
+import com.ralnenix.karaoke.pivot.ConfirmAction;
 
-final class PasswordCancelListener implements OnActionListener {
+final class PasswordCancelListener implements ConfirmAction {
     final CreateActivityPage fragment;
     final PasswordSetDialog dialog;
 

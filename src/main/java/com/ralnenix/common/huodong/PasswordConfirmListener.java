@@ -3,10 +3,10 @@ package com.ralnenix.common.huodong;
 import android.text.TextUtils;
 
 import com.ralnenix.kalaok.R;
-import com.ralnenix.karaoke.pivot.OnActionListener;
+import com.ralnenix.karaoke.pivot.ConfirmAction;
 import com.ralnenix.karaoke.utils.AppUtils;
 
-final class PasswordConfirmListener implements OnActionListener {
+final class PasswordConfirmListener implements ConfirmAction {
     final CreateActivityPage fragment;
     final PasswordSetDialog dialog;
 

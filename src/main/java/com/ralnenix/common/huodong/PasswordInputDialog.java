@@ -15,7 +15,7 @@ import com.ralnenix.common.widget.ConfirmCancelBar;
 import com.ralnenix.common.widget.OnButtonClickListener;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.pivot.BaseDialog;
-import com.ralnenix.karaoke.pivot.OnActionListener;
+import com.ralnenix.karaoke.pivot.ConfirmAction;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.views.EmojiEditText;
 
@@ -32,8 +32,8 @@ public final class PasswordInputDialog extends BaseDialog implements OnButtonCli
     public EmojiEditText passwordInput;
     int textSize;
     int dialogWidth;
-    private OnActionListener confirmListener;
-    private OnActionListener cancelListener;
+    private ConfirmAction confirmListener;
+    private ConfirmAction cancelListener;
     public PasswordInputDialog(final Activity context) {
         super(context);
         this.activity = context;
@@ -103,9 +103,9 @@ public final class PasswordInputDialog extends BaseDialog implements OnButtonCli
         lp_input.topMargin = (screenWidth*200/1080);
         lp_input.leftMargin = (screenWidth*50/1080);
         lp_input.rightMargin = (screenWidth*50/1080);
-        View comment_password = AppUtils.inflateLayout(context, R.layout.edit_pwd);
+        View comment_password = View.inflate(context, R.layout.edit_pwd, null);
 
-        passwordInput = new EmojiEditText(context, comment_password);
+        passwordInput = (EmojiEditText) comment_password;
         // Input is capped at 20 characters.
         InputFilter[] filters = {new InputFilter.LengthFilter(20)};
         passwordInput.setFilters(filters);
@@ -140,7 +140,7 @@ public final class PasswordInputDialog extends BaseDialog implements OnButtonCli
     }
 
     public final void setButtonListeners(
-           OnActionListener confirmListener, OnActionListener cancelListener) {
+           ConfirmAction confirmListener, ConfirmAction cancelListener) {
         String confirm = AppUtils.getString2(getContext(), R.string.queding);
         String cancel = AppUtils.getString2(getContext(), R.string.quxiao);
         this.confirmListener = confirmListener;

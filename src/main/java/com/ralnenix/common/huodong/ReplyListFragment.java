@@ -41,7 +41,7 @@ public final class ReplyListFragment extends CommentListPanel implements HeaderV
 	}
 
 	@Override
-	public final JsonWrapper getInitialParams() {
+	public final JsonWrapper getCurrentItem() {
 		JsonWrapper params = new JsonWrapper();
 		params.putInt("id", this.activity.hostComment.getInt("id"));
 		params.putInt("type", 1);
@@ -51,7 +51,7 @@ public final class ReplyListFragment extends CommentListPanel implements HeaderV
 	}
 
 	@Override
-	public final JsonWrapper buildParams(ArrayList<JsonWrapper> currentComments) {
+	public final JsonWrapper findItem(ArrayList<JsonWrapper> currentComments) {
 		int id = currentComments.get(currentComments.size() - 1).getInt("id");
 		JsonWrapper params = new JsonWrapper();
 		params.putInt("id", this.activity.hostComment.getInt("id"));
@@ -62,7 +62,7 @@ public final class ReplyListFragment extends CommentListPanel implements HeaderV
 	}
 
 	@Override
-	public final View createHeaderView() {
+	public final View getHeaderView() {
 		headerPanel = new EmojiGridPanel(this.activity, getContext(), this.itemWidth);
 		headerPanel.setVisible(false);
 		ReplyToHostClickListener listener = new ReplyToHostClickListener(this);
@@ -71,7 +71,7 @@ public final class ReplyListFragment extends CommentListPanel implements HeaderV
 	}
 
 	@Override
-	public final String getRequestUrl() {
+	public final String getSearchKeyword() {
 		return "/tlcysns/activity/getcomment.action";
 	}
 
@@ -86,7 +86,7 @@ public final class ReplyListFragment extends CommentListPanel implements HeaderV
 	}
 
 	@Override
-	public final ItemAdapter createAdapter() {
+	public final ItemAdapter createViewHolder() {
 		CommentLongClickListener longClickListener = new CommentLongClickListener(this);
 		ReplyItemView itemView = new ReplyItemView(this.activity, getContext(), this.itemWidth);
 		itemView.setOnItemLongClickListener(longClickListener);

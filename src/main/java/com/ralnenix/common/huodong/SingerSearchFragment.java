@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public final class SingerSearchFragment extends BaseSearchListActivity implements AdapterDataListener, ListDataSource {
 	@Override
-	public final JsonWrapper buildParams(ArrayList items) {
+	public final JsonWrapper findItem(ArrayList items) {
 		JsonWrapper params = new JsonWrapper();
 		params.putObject("keyWord", keyword);
 		// Search pages hold up to 200 entries; firstSize is the number of items already loaded, so
@@ -44,17 +44,17 @@ public final class SingerSearchFragment extends BaseSearchListActivity implement
 	}
 
 	@Override
-	public final ItemAdapter createAdapter() {
+	public final ItemAdapter createViewHolder() {
 		return new ArtistItemView(getActivity(), itemWidth);
 	}
 
 	@Override
-	public final String getDataKey() {
+	public final String getListType() {
 		return "artists";
 	}
 
 	@Override
-	public final String getRequestUrl() {
+	public final String getSearchKeyword() {
 		return "/tlcysns/content/search.action";
 	}
 
@@ -98,7 +98,7 @@ public final class SingerSearchFragment extends BaseSearchListActivity implement
 	}
 
 	@Override
-	public final void showEmptyHint() {
+	public final void refresh() {
 		AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.myzdfhtjdgs));
 	}
 }

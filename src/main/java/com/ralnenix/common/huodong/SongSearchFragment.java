@@ -31,7 +31,7 @@ public final class SongSearchFragment extends BaseSearchListActivity implements 
 	}
 
 	@Override
-	public final JsonWrapper buildParams(ArrayList items) {
+	public final JsonWrapper findItem(ArrayList items) {
 		JsonWrapper params = new JsonWrapper();
 		params.putObject("word", keyword);
 		// The offset equals the item count already held, so each page continues where the last one
@@ -51,18 +51,18 @@ public final class SongSearchFragment extends BaseSearchListActivity implements 
 	}
 
 	@Override
-	public final ItemAdapter createAdapter() {
+	public final ItemAdapter createViewHolder() {
 		// Row height keeps a 253:1080 ratio to its width, e.g. width 1080 gives height 253.
 		return new ActivityItemView(getActivity(), itemWidth, itemWidth * 253 / 1080);
 	}
 
 	@Override
-	public final String getDataKey() {
+	public final String getListType() {
 		return "content";
 	}
 
 	@Override
-	public final String getRequestUrl() {
+	public final String getSearchKeyword() {
 		return "/tlcysns/activity/searchActivity.action";
 	}
 
@@ -87,7 +87,7 @@ public final class SongSearchFragment extends BaseSearchListActivity implements 
 	}
 
 	@Override
-	public final void onTimeChanged(JsonWrapper finishTime, boolean needCheck) {
+	public final void onSongSelected(JsonWrapper finishTime, boolean needCheck) {
 		selected_time = finishTime.getString("time");
 	}
 
@@ -104,7 +104,7 @@ public final class SongSearchFragment extends BaseSearchListActivity implements 
 	}
 
 	@Override
-	public final void showEmptyHint() {
+	public final void refresh() {
 		AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.myzdfhtjdhd));
 	}
 }

@@ -23,7 +23,7 @@ final class SubmitFinishedCallback implements ConfirmAction {
         if (fragment.limitType != 0) {
             // A nonzero limit opens the work-limit screen, but only once login is already done;
             // the redirect comes after 500 ms.
-            if (!LoginActivity.showLoginIfNeeded(fragment.getActivity())) {
+            if (!LoginActivity.startIfLoggedOut(fragment.getActivity())) {
                 ActivityWorkLimitActivity.openWorkLimit(fragment.getActivity(), fragment.activityId);
                 new Handler().postDelayed(new DelayedRedirect(this), 500);
             }

@@ -153,17 +153,17 @@ public final class NearbyPeopleFragment extends BaseListFragment
 	}
 
 	@Override
-	public String getRequestPath() {
+	public String getSearchKeyword() {
 		return "/tlcysns/point/getnearpoint.action";
 	}
 
 	@Override
-	public String getListKey() {
+	public String getListType() {
 		return "program";
 	}
 
 	@Override
-	public JsonWrapper getFirstPageParams() {
+	public JsonWrapper getCurrentItem() {
 		JsonWrapper params = new JsonWrapper();
 		// The first page starts from id 0 and asks for 10 rows.
 		params.putInt("isTop", 1);
@@ -176,7 +176,7 @@ public final class NearbyPeopleFragment extends BaseListFragment
 	}
 
 	@Override
-	public JsonWrapper getNextPageParams(ArrayList data) {
+	public JsonWrapper findItem(ArrayList data) {
 		int index = 0;
 		// The next page is keyed by the id of the last loaded item; with an empty list it starts
 		// again from 0.
@@ -198,11 +198,11 @@ public final class NearbyPeopleFragment extends BaseListFragment
 
 	@Override
 	public void onLoadFinish() {
-		hideLoading();
+		dismissLoading();
 	}
 
 	@Override
-	public ItemAdapter createItemView() {
+	public ItemAdapter createViewHolder() {
 		NearbyItemView ll = new NearbyItemView(this, getActivity(),
 				AppUtils
 						.scaleWidth(getActivity(), 202));
@@ -261,7 +261,7 @@ public final class NearbyPeopleFragment extends BaseListFragment
 	}
 
 	@Override
-	public ArrayList mergeItems(boolean reset, JsonWrapper[] data) {
+	public ArrayList getSongs(boolean reset, JsonWrapper[] data) {
 		// A new list is built on every call, so reset has no effect and earlier pages are not
 		// merged here.
 		ArrayList list = new ArrayList();

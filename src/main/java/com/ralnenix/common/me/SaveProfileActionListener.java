@@ -19,7 +19,7 @@ final class SaveProfileActionListener implements ActionListener {
 
 	@Override
 	public void onResponse(Object data, String msg) {
-		fragment.hideLoading();
+		fragment.dismissLoading();
 		// With a null reply nothing more happens after the loading indicator is hidden.
 		if (data == null) {
 			return;
@@ -38,7 +38,7 @@ final class SaveProfileActionListener implements ActionListener {
 	
 	@Override
 	public void onError2(String error) {
-		fragment.hideLoading();
+		fragment.dismissLoading();
 		AppUtils.showToast(fragment.getActivity(),
 				error);
 	}

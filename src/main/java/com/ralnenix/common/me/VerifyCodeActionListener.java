@@ -20,7 +20,7 @@ final class VerifyCodeActionListener implements ActionListener {
 
 	@Override
 	public void onResponse(Object data, String msg) {
-		fragment.hideLoading();
+		fragment.dismissLoading();
 		AppUtils.showToast(
 				fragment.getActivity(), "验证成功");
 		// The shared profile panel is updated only when its views exist.
@@ -36,7 +36,7 @@ final class VerifyCodeActionListener implements ActionListener {
 	
 	@Override
 	public void onError2(String error) {
-		fragment.hideLoading();
+		fragment.dismissLoading();
 		AppUtils.showToast(fragment.getActivity(), error);
 	}
 	@Override

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Title bar, tab strip and swipeable pager of child fragments. Tabs and pages stay in step through
- * onTabClick and PageChangeListener.
+ * onTabSelected and PageChangeListener.
  */
 public abstract class PagedFragment extends BaseListFragment implements
 		TabListener {
@@ -83,7 +83,7 @@ public abstract class PagedFragment extends BaseListFragment implements
 	}
 
 	@Override
-	public void onTabClick(int index) {
+	public void onTabSelected(int index) {
 		tabBar.selectTab(index);
 		// A tab click jumps without animation. A swipe goes through selectPage instead, which also
 		// refreshes the page.

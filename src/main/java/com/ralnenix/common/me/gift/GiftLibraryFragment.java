@@ -38,12 +38,12 @@ public final class GiftLibraryFragment extends BaseContentFragment implements Ad
 	}
 
 	@Override
-	public final ItemAdapter createItemView() {
+	public final ItemAdapter createViewHolder() {
 		return new GiftLibraryItemView(this, this.getActivity());
 	}
 
 	@Override
-	public final JsonWrapper getFirstPageParams() {
+	public final JsonWrapper getCurrentItem() {
 		JsonWrapper params = new JsonWrapper();
 		params.putInt("userid", userId);
 		params.putInt("orderType", 0);
@@ -54,7 +54,7 @@ public final class GiftLibraryFragment extends BaseContentFragment implements Ad
 	}
 
 	@Override
-	public final JsonWrapper getNextPageParams(ArrayList arrayList) {
+	public final JsonWrapper findItem(ArrayList arrayList) {
 
 		JsonWrapper params1 = new JsonWrapper();
 		params1.putInt("userid", userId);
@@ -67,19 +67,19 @@ public final class GiftLibraryFragment extends BaseContentFragment implements Ad
 	}
 
 	@Override
-	public final String getUrl() {
+	public final String getSearchKeyword() {
 		return "/tlcysns/gift/receivegiftnum.action";
 
 	}
 
 	@Override
-	public final String getListKey() {
+	public final String getListType() {
 		return "list";
 
 	}
 
 	@Override
-	public final void showEmptyTip() {
+	public final void refresh() {
 		AppUtils.showToast(this.getActivity(), AppUtils.getString2(this.getActivity(), R.string.wo_hwsdlw));
 	}
 }

@@ -17,7 +17,7 @@ final class DeletePhotoCallback implements ActionListener {
 
     @Override
     public final void onResponse(Object o, String msg) {
-        fragment.hideLoading();
+        fragment.dismissLoading();
         AppUtils.showToast(fragment.getActivity(), AppUtils.getString2(fragment.getActivity(), R.string.wo_sccg));
 
         ArrayList list = fragment.photoGrid.getItems();
@@ -42,7 +42,7 @@ final class DeletePhotoCallback implements ActionListener {
     @Override
     public final void onError2(String msg) {
         AppUtils.showOkDialog(fragment.getActivity(), msg);
-        fragment.hideLoading();
+        fragment.dismissLoading();
     }
 
     @Override

@@ -17,14 +17,14 @@ final class PhotoUploadCallback implements ActionListener {
     public final void onResponse(Object obj, String message) {
         // The loading indicator is hidden before the activity finishes, so it does not outlive the
         // screen.
-        owner.hideLoading();
+        owner.dismissLoading();
         AppUtils.showToast(owner.getActivity(), AppUtils.getString2(owner.getActivity(), R.string.wo_szcg));
         ActivityTransition.finishWithAnimation(owner.getActivity());
     }
 
     @Override
     public final void onError2(String message) {
-        owner.hideLoading();
+        owner.dismissLoading();
         AppUtils.showOkDialog(owner.getActivity(), message);
     }
 

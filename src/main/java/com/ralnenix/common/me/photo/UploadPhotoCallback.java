@@ -18,7 +18,7 @@ final class UploadPhotoCallback implements ActionListener {
 
     @Override
     public final void onResponse(Object result, String msg) {
-        fragment.hideLoading();
+        fragment.dismissLoading();
         JsonWrapper photoJson = (JsonWrapper) result;
         // A result of 1 means success; the same JSON holds the new photo's fields.
         int photoId = photoJson.getInt("result");
@@ -36,7 +36,7 @@ final class UploadPhotoCallback implements ActionListener {
 
     @Override
     public final void onError2(String msg) {
-        fragment.hideLoading();
+        fragment.dismissLoading();
         AppUtils.showOkDialog(fragment.getActivity(), msg);
     }
 

@@ -46,7 +46,7 @@ public class UserAlbumFragment extends BaseListFragment implements AdapterDataLi
     }
 
     @Override
-    public JsonWrapper buildFirstPageParams()
+    public JsonWrapper getCurrentItem()
     {
         final JsonWrapper jsonWrapper = new JsonWrapper();
         jsonWrapper.putInt("userid", this.userId);
@@ -63,7 +63,7 @@ public class UserAlbumFragment extends BaseListFragment implements AdapterDataLi
     }
 
     @Override
-    public String getRequestUrl()
+    public String getSearchKeyword()
     {
         return "/tlcysns/maiba/getUserAlbumPicList.action";
     }
@@ -93,7 +93,7 @@ public class UserAlbumFragment extends BaseListFragment implements AdapterDataLi
     }
 
     @Override
-    public ItemAdapter createAdapter()
+    public ItemAdapter createViewHolder()
     {
         return new AlbumItemView(this, this.getActivity());
     }

@@ -20,7 +20,7 @@ public abstract class RankListFragment extends BaseListFragment implements ListD
     public int userId;
 
     @Override
-    public final JsonWrapper buildPageParams(ArrayList items) {
+    public final JsonWrapper findItem(ArrayList items) {
         JsonWrapper jsonWrapper = new JsonWrapper();
         // Paging continues right after the items already loaded. For example, after 51 items the
         // next request asks from start 51 for 50 more.
@@ -32,7 +32,7 @@ public abstract class RankListFragment extends BaseListFragment implements ListD
     }
 
     @Override
-    public final JsonWrapper buildInitialParams() {
+    public final JsonWrapper getCurrentItem() {
         JsonWrapper jsonWrapper = new JsonWrapper();
         jsonWrapper.putInt("start", 0);
         jsonWrapper.putInt("userid", userId);
@@ -43,7 +43,7 @@ public abstract class RankListFragment extends BaseListFragment implements ListD
     }
 
     @Override
-    public ItemAdapter createAdapter() {
+    public ItemAdapter createViewHolder() {
         return new RankItemView(getActivity(), userId);
     }
 

@@ -18,7 +18,7 @@ final class UserScoreRankCallback implements ActionListener {
 
     @Override
     public final void onResponse(Object obj, String message) {
-        this.owner.hideLoading();
+        this.owner.dismissLoading();
         JsonWrapper jsonWrapper = (JsonWrapper) obj;
         // For any result other than 1, only the loading indicator is hidden, and no rank view is
         // added.
@@ -51,7 +51,7 @@ final class UserScoreRankCallback implements ActionListener {
 
     @Override
     public final void onError2(String str) {
-        this.owner.hideLoading();
+        this.owner.dismissLoading();
         // Errors are shown as a toast and leave the screen empty.
         AppUtils.showToast(this.owner.getActivity(), str);
     }

@@ -1,0 +1,7 @@
+package com.ralnenix.common.huodong;
+
+/**
+ * A screen that shows activity data and registers with ActivityEventHub while it lives.
+ */
+public interface ActivityDataListener {
+}

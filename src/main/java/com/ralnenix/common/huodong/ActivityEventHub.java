@@ -1,0 +1,36 @@
+package com.ralnenix.common.huodong;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the screens that show activity data (MainActivity, activity home pages) while they live.
+ */
+public final class ActivityEventHub {
+
+	static ActivityEventHub THIS;
+
+	public static synchronized ActivityEventHub getInstance() {
+		if (THIS == null) {
+			THIS = new ActivityEventHub();
+		}
+		return THIS;
+	}
+
+	public static ActivityEventHub defaultHub() {
+		return getInstance();
+	}
+
+	ArrayList list = new ArrayList();
+
+	public void register(ActivityDataListener listener) {
+		list.add(listener);
+	}
+
+	public void unregister(ActivityDataListener listener) {
+		list.remove(listener);
+	}
+
+	public void clear() {
+		list.clear();
+	}
+}
