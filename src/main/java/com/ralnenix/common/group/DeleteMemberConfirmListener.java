@@ -22,7 +22,7 @@ final class DeleteMemberConfirmListener implements ConfirmDialogListener {
 	}
 	
 	@Override
-	public void onConfirm() {
+	public void onAction() {
 		dialog.dismiss();
 		// Action 1 means delete; the value called position is passed on as the user id.
 		fragment.performMemberAction(1, member, position);

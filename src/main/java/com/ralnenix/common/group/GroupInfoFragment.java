@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
-import com.ralnenix.common.chat.ChatOpener;
+import com.ralnenix.common.events.ChatOpener;
 import com.ralnenix.common.live.LiveRoomActivity;
 import com.ralnenix.common.notification.MsgDetailActivity;
 import com.ralnenix.common.ui.ContainerView;
@@ -326,7 +326,7 @@ public final class GroupInfoFragment extends BaseListFragment implements GroupAc
      */
     @Override
     public final void shareGroup() {
-        ChatOpener.open(
+        ChatOpener.openHomePage(
         		getActivity(),
         		groupInfo.creatorId, 
                 groupInfo.nickname);

@@ -3,7 +3,7 @@ package com.ralnenix.common.group;
 import android.view.View;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
-import com.ralnenix.common.title.TitleButton;
+import com.ralnenix.common.titlebar.TitleButton;
 import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.AdapterDataListener;
@@ -32,16 +32,16 @@ public final class GroupListFragment extends BaseListFragment implements Adapter
 	public int userId;
 
 	public GroupListFragment() {
-		this.hasTitleBar = true;
+		this.showMore = true;
 	}
 
 	@Override
-	protected final void initTitle() {
-		super.initTitle();
+	protected final void initMainView() {
+		super.initMainView();
 		if (this.userId == AppSettings.settingsModel.getUserId()) {
-			this.titleText.setText(getActivity().getResources().getString(R.string.my_Groups));
+			this.mainView.setTitle(getActivity().getResources().getString(R.string.my_Groups));
 		} else {
-			this.titleText.setText(AppUtils.getString2(getActivity(), R.string.wo_tdqz));
+			this.mainView.setTitle(AppUtils.getString2(getActivity(), R.string.wo_tdqz));
 		}
 
 	}
@@ -50,7 +50,7 @@ public final class GroupListFragment extends BaseListFragment implements Adapter
 	 * Blocks opening a group while offline and shows a toast instead.
 	 */
 	@Override
-	public final void onItemClick(PullListContainer listView, ArrayList arraylist, int i, ItemAdapter itemadapter) {
+	public final void onItemClick2(PullListContainer listView, ArrayList arraylist, int i, ItemAdapter itemadapter) {
 
 		if (!AppUtils.isNetworkAvailable(getActivity())) {
 			AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.network_eror));
@@ -128,14 +128,14 @@ public final class GroupListFragment extends BaseListFragment implements Adapter
 	}
 
 	@Override
-	protected final void initBottomBar() {
-		super.initBottomBar();
-		this.rightButton.setVisibility(View.GONE);
+	protected final void initMoreButton() {
+		super.initMoreButton();
+		this.moreButton.setVisibility(View.GONE);
 		createButton = new TitleButton(getActivity());
 		createButton.setText(AppUtils.getString2(getActivity(), R.string.wo_cjqz));
 		createButton.setIconResource(R.drawable.k30_title_zb_zxgy);
 		createButton.setOnClickListener(this);
-		this.titleBar.addView(this.createButton, 11);
+		super.listView.addView(this.createButton, 11);
 		if (this.userId != AppSettings.settingsModel.getUserId()) {
 			createButton.setVisibility(View.GONE);
 		} else {
@@ -162,22 +162,22 @@ public final class GroupListFragment extends BaseListFragment implements Adapter
 	@Override
 	public final void onResume() {
 		super.onResume();
-		if (GroupListState.needsRefresh) {
-			listView.refresh();
-			GroupListState.needsRefresh = false;
+		if (GroupInfoFragment.groupChanged) {
+			listView.startLoad();
+			GroupInfoFragment.groupChanged = false;
 		}
 	}
 
 	@Override
-	protected final void initViews() {
-		super.initViews();
+	protected final void setupViews() {
+		super.setupViews();
 		listView = new PagedListView(getActivity(), 2, this, this);
-		listView.setMargins(0, this.titleHeight, -1, -1);
+		listView.setMargins(0, this.titleBarHeight, -1, -1);
 		listView.setOnListItemClickListener((ItemClickListener2) this);
 		listView.setDataSource((ListDataSource) this);
 		listView.setAdapterDataListener((AdapterDataListener) this);
-		this.contentLayout.addChild((ListBindable) listView);
-		listView.refresh();
+		this.contentView.addChild((ListBindable) listView);
+		listView.startLoad();
 	}
 
 }

@@ -13,17 +13,17 @@ import com.ralnenix.kalaok.R;
 public final class GroupListItemView extends ActivityItemView {
 	public GroupListItemView(Context context, int width, int height) {
 		super(context, width, height);
-		mvCountView.setVisible(false);
+		mMVcountTextView.setVisible(false);
 	}
 
 	@Override
-	public final void bindData(Object object) {
+	public final void setData(Object object) {
 		JsonWrapper jsonWrapper = (JsonWrapper) object;
-		this.logoImage.loadImage(jsonWrapper.getString("logo_url"), R.drawable.k30_yhjztx);
-		this.titleView.setText(jsonWrapper.getString("name"));
-		this.nickView.setText(jsonWrapper.getString("nickname"));
+		this.mLogoImage.loadImage(jsonWrapper.getString("logo_url"), R.drawable.k30_yhjztx);
+		this.mTitlelTextView.setText(jsonWrapper.getString("name"));
+		this.mNicktelTextView.setText(jsonWrapper.getString("nickname"));
 		// Count text plus the unit string, for example "12" followed by the people label.
-		this.timeView.setText(new StringBuilder().append(jsonWrapper.getString("num")).append(AppUtils.getString2(getContext(), R.string.live_ren)).toString());
+		this.mTimeTextView.setText(new StringBuilder().append(jsonWrapper.getString("num")).append(AppUtils.getString2(getContext(), R.string.live_ren)).toString());
 
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
-import com.ralnenix.common.title.TitleButton;
+import com.ralnenix.common.titlebar.TitleButton;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.ItemAdapter;
@@ -47,13 +47,13 @@ public final class GroupMemberListFragment extends BaseListFragment implements A
 	
 	public GroupMemberListFragment() {
 		super();
-		useCustomTitle = true;
+		showMore = true;
 	}
 	
 	@Override
-	protected void initTitle() {
-		super.initTitle();
-		titleView.setText(AppUtils.getString2(getActivity(), R.string.wo_qunchengyuan));
+	protected void initMainView() {
+		super.initMainView();
+		mainView.setTitle(AppUtils.getString2(getActivity(), R.string.wo_qunchengyuan));
 	}
 	
 	/**
@@ -75,7 +75,7 @@ public final class GroupMemberListFragment extends BaseListFragment implements A
 		}
 		// The third argument is used as the user id in the request params.
 		request.setListener(new MemberActionCallback(this, action, member, userId));
-		showLoading(AppUtils.getString2(getActivity(), R.string.loading));
+		showLoadingDialog(AppUtils.getString2(getActivity(), R.string.loading));
 		request.start();
 	}
 	
@@ -141,14 +141,14 @@ public final class GroupMemberListFragment extends BaseListFragment implements A
 	}
 	
 	@Override
-	protected void initBottomBar() {
-		super.initBottomBar();
-		rightButton.setVisibility(View.GONE);
+	protected void initMoreButton() {
+		super.initMoreButton();
+		moreButton.setVisibility(View.GONE);
 		titleBar = new TitleButton(getActivity());
 		titleBar.setText(AppUtils.getString2(getActivity(), R.string.wo_daishenghe));
 		titleBar.setIcon(R.drawable.k30_title_zb_dsh);
 		titleBar.setClickListener(this);
-		titleLayout.addItem(titleBar, 11);
+		listView.addView(titleBar, 11);
 		// Role 3 hides the pending-review button; every other role sees it.
 		if (memberRole == 3) {
 			titleBar.setVisibility(View.GONE);
@@ -171,15 +171,15 @@ public final class GroupMemberListFragment extends BaseListFragment implements A
 		super.onResume();
 		// The static flag is cleared after reload so other screens can request one refresh on the
 		// next resume.
-		if (GroupListState.needsRefresh) {
+		if (GroupApplyPassFragment.enabled) {
 			memberListView.reload();
-			GroupListState.needsRefresh = false;
+			GroupApplyPassFragment.enabled = false;
 		}
 	}
 	
 	@Override
-	protected void initViews() {
-		super.initViews();
+	protected void setupViews() {
+		super.setupViews();
 		setManagerLabels = getResources().getStringArray(R.array.group_number_setManagerArr);
 		deleteManagerLabels = getResources().getStringArray(R.array.group_number_deletManagerArr);
 		normalLabels = getResources().getStringArray(R.array.group_number_normalArr);
@@ -187,8 +187,8 @@ public final class GroupMemberListFragment extends BaseListFragment implements A
 		memberListView = new PagedListView(getActivity(), 2, this);
 		memberListView.setAdapterDataListener((AdapterDataListener)this);
 		memberListView.setSelectionListener((ListSelectionListener)this);
-		memberListView.setLayout(0, contentLayout, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-		contentPanel.bind((ListBindable)memberListView);
+		memberListView.setLayout(0, titleBarHeight, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+		contentView.addView((ListBindable)memberListView);
 		memberListView.reload();
 		// The success popup starts hidden; the fade animation's listener shows it and hides it
 		// again.
@@ -197,7 +197,7 @@ public final class GroupMemberListFragment extends BaseListFragment implements A
 		android.widget.RelativeLayout.LayoutParams params = new RelativeLayout
 						.LayoutParams(AppUtils.scaleWidth(getActivity(), 494), AppUtils.scaleWidth(getActivity(), 494));
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		((RelativeLayout) contentPanel.getView()).addView(tipView, params);
+		((RelativeLayout) contentView.getView()).addView(tipView, params);
 		fadeAnimation = new AlphaAnimation(0.0f, 1.0f);
 		// A 2000 ms fade-in with no repeat; the popup is visible only while it runs.
 		fadeAnimation.setDuration(2000);

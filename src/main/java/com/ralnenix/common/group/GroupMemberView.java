@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.ralnenix.common.chat.ChatOpener;
+import com.ralnenix.common.events.ChatOpener;
 import com.ralnenix.common.profile.UserInfoItemView;
 import com.ralnenix.common.ui.ArrowIcon;
 import com.ralnenix.common.ui.ContainerView;
@@ -145,7 +145,7 @@ public final class GroupMemberView extends UserInfoItemView implements View.OnCl
 	}
 
 	public final void openChat() {
-		ChatOpener.open(this.parent.getActivity(), this.userId, this.nickName);
+		ChatOpener.openHomePage(this.parent.getActivity(), this.userId, this.nickName);
 	}
 
 	/**
@@ -184,8 +184,8 @@ public final class GroupMemberView extends UserInfoItemView implements View.OnCl
 				if (this.role == 3) {
 					// Rebuilt on every tap so the label is read from current resources; it
 					// replaces the shared static array.
-					GroupMemberListFragment.exitLabels = new String[] { AppUtils.getString2(this.parent.getActivity(), R.string.wo_tcqz) };
-					dialog.setItems(GroupMemberListFragment.exitLabels);
+					GroupMemberListFragment.otherLabels = new String[] { AppUtils.getString2(this.parent.getActivity(), R.string.wo_tcqz) };
+					dialog.setItems(GroupMemberListFragment.otherLabels);
 					dialog.setItemClickListener(new DisbandGroupListener(this));
 				}
 			} else if (this.parent.memberRole == 3) {

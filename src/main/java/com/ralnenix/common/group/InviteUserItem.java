@@ -3,7 +3,7 @@ package com.ralnenix.common.group;
 import android.content.Context;
 import android.view.View;
 
-import com.ralnenix.common.chat.ChatOpener;
+import com.ralnenix.common.events.ChatOpener;
 import com.ralnenix.common.profile.UserInfoItemView;
 import com.ralnenix.common.ui.ArrowIcon;
 import com.ralnenix.common.ui.ContainerView;
@@ -74,7 +74,7 @@ public final class InviteUserItem extends UserInfoItemView implements View.OnCli
             choiceDialog.setItemClickListener(new ItemMenuCallback(this));
             choiceDialog.show();
         } else if (view == this.avatar.getView()) {
-            ChatOpener.open(this.owner.getActivity(), this.userId, this.nickName);
+            ChatOpener.openHomePage(this.owner.getActivity(), this.userId, this.nickName);
         }
     }
 }

@@ -25,7 +25,7 @@ final class TagInputConfirmListener implements ConfirmDialogListener{
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onAction() {
         // Trimmed, so whitespace-only input counts as empty, shows a toast and keeps the dialog
         // open.
         String tagName = inputDialog.getText().toString().trim();

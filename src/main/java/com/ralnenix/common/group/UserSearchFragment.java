@@ -3,7 +3,7 @@ package com.ralnenix.common.group;
 import android.content.Context;
 
 import com.ralnenix.common.activity.base.BaseSearchActivity;
-import com.ralnenix.common.chat.ChatOpener;
+import com.ralnenix.common.events.ChatOpener;
 import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.AdapterDataListener;
@@ -56,7 +56,7 @@ public final class UserSearchFragment extends BaseSearchActivity implements Adap
 			nickName = jsonWrapper.getString("nickname");
 		}
 
-		ChatOpener.open(getActivity(), userId, nickName);
+		ChatOpener.openHomePage(getActivity(), userId, nickName);
 	}
 
 	@Override

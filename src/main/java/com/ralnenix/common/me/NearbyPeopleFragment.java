@@ -11,7 +11,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
 import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.image.AsyncImageView;
-import com.ralnenix.common.social.ChatOpener;
+import com.ralnenix.common.events.ChatOpener;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.ItemAdapter;
@@ -291,7 +291,7 @@ public final class NearbyPeopleFragment extends BaseListFragment
 					.get(selected);
 			int userId = model.getInt("id");
 			String nickname = model.getString("nickname");
-			ChatOpener.open(getActivity(), userId, nickname);
+			ChatOpener.openHomePage(getActivity(), userId, nickname);
 		}
 	}
 

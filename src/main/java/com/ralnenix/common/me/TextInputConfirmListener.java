@@ -33,7 +33,7 @@ final class TextInputConfirmListener implements ConfirmDialogListener {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onAction() {
 		// Trimming first means input made only of spaces counts as empty, so the toast shows and
 		// the dialog stays open.
 		if (TextUtils.isEmpty(textView.getText().toString().trim())) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.ralnenix.common.chat.ChatOpener;
+import com.ralnenix.common.events.ChatOpener;
 import com.ralnenix.common.ui.ImageBox;
 import com.ralnenix.common.ui.LabelView;
 import com.ralnenix.common.ui.LabelView2;
@@ -78,7 +78,7 @@ public final class GiftExpenseItemView extends ItemAdapter implements View.OnCli
 		if (v == headView.getView()) {
 			JsonWrapper w = (JsonWrapper) data;
 			int id = w.getInt("sender_userid");
-			ChatOpener.open(owner.getActivity(), id, w.getString("sender_nick_name"));
+			ChatOpener.openHomePage(owner.getActivity(), id, w.getString("sender_nick_name"));
 		}
 	}
 }

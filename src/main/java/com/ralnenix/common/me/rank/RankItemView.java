@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.ralnenix.common.navigation.ChatOpener;
+import com.ralnenix.common.events.ChatOpener;
 import com.ralnenix.common.ui.ImageBox;
 import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.ui.ListBindable;
@@ -43,7 +43,7 @@ public class RankItemView extends ItemViewBase implements View.OnClickListener {
         if (id == -1) {
             id = jsonWrapper.getInt("id");
         }
-        ChatOpener.open((Activity) this.getContext(), id, jsonWrapper.getString("nickname"));
+        ChatOpener.openHomePage((Activity) this.getContext(), id, jsonWrapper.getString("nickname"));
     }
 
     @Override
