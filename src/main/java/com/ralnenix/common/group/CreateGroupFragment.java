@@ -11,7 +11,6 @@ import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.choice.ImageItem;
 import com.ralnenix.common.ui.choice.OptionGroup;
-import com.ralnenix.common.ui.choice.TitledGroup;
 import com.ralnenix.common.ui.choice.ItemProvider;
 import com.ralnenix.common.ui.choice.OptionItem;
 import com.ralnenix.common.ui.choice.OptionClickListener;
@@ -27,13 +26,13 @@ import com.ralnenix.kalaok.R;
 
 /**
  * Form for creating a group. Its four sections are told apart by reference, so each callback
- * compares the `TitledGroup` argument with these fields using `==`.
+ * compares the `OptionGroup` argument with these fields using `==`.
  */
 public class CreateGroupFragment extends BaseListFragment implements
 		OptionClickListener, ItemProvider {
 
 	public CreateGroupFragment() {
-		showRightButton = true;
+		showMore = true;
 	}
 
 	OptionGroup nameItem;
@@ -49,7 +48,7 @@ public class CreateGroupFragment extends BaseListFragment implements
 	 * Every other section holds a single row.
 	 */
 	@Override
-	public final int getItemCount(TitledGroup item) {
+	public final int getCount(OptionGroup item) {
 		if (item == locationItem) {
 			return 3;
 		} else {
@@ -62,7 +61,7 @@ public class CreateGroupFragment extends BaseListFragment implements
 	 * their default height.
 	 */
 	@Override
-	public final int getItemHeight(TitledGroup item) {
+	public final int getItemHeight(OptionGroup item) {
 		if (item == locationItem) {
 			return 150;
 		} else {
@@ -75,7 +74,7 @@ public class CreateGroupFragment extends BaseListFragment implements
 	 * where an index other than 0, 1 or 2 returns null.
 	 */
 	@Override
-	public final OptionItem createItem(TitledGroup item, int priority) {
+	public final OptionItem getItem(OptionGroup item, int priority) {
 		OptionItem row = null;
 		if (item == nameItem) {
 			final TextFieldItem nameRow = new TextFieldItem(
@@ -168,7 +167,7 @@ public class CreateGroupFragment extends BaseListFragment implements
 	protected String locationKey;
 
 	@Override
-	public final void onItemClick(TitledGroup item, int position) {
+	public final void onItemClick(OptionGroup item, int position) {
 		if (item == headImageItem) {
 			final String[] stringArray = getResources().getStringArray(R.array.wo_sel_pic);
 			AppUtils.showListDialog(getActivity(), stringArray,
@@ -213,7 +212,7 @@ public class CreateGroupFragment extends BaseListFragment implements
 						}
 						final ChoiceDialog choiceDialog = new ChoiceDialog(
 								getActivity());
-						choiceDialog.populateItems(new String[] { AppUtils.getString2(getActivity(), R.string.wo_yxsyrjr),
+						choiceDialog.setItems(new String[] { AppUtils.getString2(getActivity(), R.string.wo_yxsyrjr),
 								AppUtils.getString2(getActivity(), R.string.wo_glypzcnjr) }, checkedIndex);
 						choiceDialog.setItemClickListener(new AuthorityPickListener(this, textItem));
 						choiceDialog.show();
@@ -260,12 +259,12 @@ public class CreateGroupFragment extends BaseListFragment implements
 	protected LoadingDialog loadingDialog;
 
 	/**
-	 * Calls `super.onBackClick` directly, which skips the confirmation dialog shown by the
+	 * Calls `super.goBack` directly, which skips the confirmation dialog shown by the
 	 * override below.
 	 */
 	public final void clearLabelsAndBack() {
 		GroupTagFragment.tags.clear();
-		super.onBackClick();
+		super.goBack();
 	}
 
 	public void initRequest() {
@@ -279,14 +278,14 @@ public class CreateGroupFragment extends BaseListFragment implements
 	 * clears the shared tags.
 	 */
 	@Override
-	public void onBackClick() {
+	public void goBack() {
 		AppUtils.showMessageDialog(getActivity(),
 				AppUtils.getString2(getActivity(), R.string.wo_xzfh_cjdqzxxjbhbbc), new CancelListener(this));
 	}
 
 	@Override
-	protected final void onRightButtonClick() {
-		super.onRightButtonClick();
+	protected final void onMoreClick() {
+		super.onMoreClick();
 		AppUtils.hideKeyboardFromFocus(getActivity());
 		// Checks run in order: name, location, then logo. The logo check passes with either an
 		// uploaded URL or a picked local file.
@@ -400,38 +399,38 @@ public class CreateGroupFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected final void initViews() {
-		super.initViews();
+	protected final void setupViews() {
+		super.setupViews();
 		final FragmentActivity activity = getActivity();
-		titleBar.setText(AppUtils.getString2(activity, R.string.create_groups));
-		rightButton.setText(AppUtils.getString2(activity, R.string.wancheng));
+		mainView.setTitle(AppUtils.getString2(activity, R.string.create_groups));
+		moreButton.setText(AppUtils.getString2(activity, R.string.wancheng));
 		(nameItem = new OptionGroup(activity))
 				.setViewId(2309);
 		nameItem.setLayout(10, titleBarHeight + 20, -1, 150);
-		nameItem.padding = AppUtils.scaleWidth((Context) activity, 10);
-		contentLayout.addChild((ListBindable) nameItem);
-		nameItem.setAdapter((ItemProvider) this);
+		nameItem.setPadding(AppUtils.scaleWidth((Context) activity, 10), 0, 0, 0);
+		contentView.addChild((ListBindable) nameItem);
+		nameItem.populate((ItemProvider) this);
 		(headImageItem = new OptionGroup(activity))
 				.setViewId(230902);
 		headImageItem.setLayout(10, 40, -1, 310);
-		headImageItem.padding = AppUtils.scaleWidth((Context) activity, 10);
+		headImageItem.setPadding(AppUtils.scaleWidth((Context) activity, 10), 0, 0, 0);
 		// each section is placed below the previous one (rule 3)
-		contentLayout.addChildWithRule(headImageItem, -1, 3, nameItem.getViewId());
-		headImageItem.setAdapter((ItemProvider) this);
+		contentView.addChildWithRuleAndAnchor(headImageItem, -1, 3, nameItem.getViewId());
+		headImageItem.populate((ItemProvider) this);
 		headImageItem.setOnItemClickListener((OptionClickListener) this);
 		(noticeItem = new OptionGroup(activity))
 				.setViewId(46543);
 		noticeItem.setLayout(10, 40, -1, 150);
-		noticeItem.padding = AppUtils.scaleWidth((Context) activity, 10);
-		contentLayout.addChildWithRule(noticeItem, -1, 3, headImageItem.getViewId());
-		noticeItem.setAdapter((ItemProvider) this);
+		noticeItem.setPadding(AppUtils.scaleWidth((Context) activity, 10), 0, 0, 0);
+		contentView.addChildWithRuleAndAnchor(noticeItem, -1, 3, headImageItem.getViewId());
+		noticeItem.populate((ItemProvider) this);
 		noticeItem.setOnItemClickListener((OptionClickListener) this);
 		(locationItem = new OptionGroup(activity))
 				.setViewId(346346);
 		locationItem.setLayout(10, 40, -1, 454);
-		locationItem.padding = AppUtils.scaleWidth((Context) activity, 10);
-		contentLayout.addChildWithRule(locationItem, -1, 3, noticeItem.getViewId());
-		locationItem.setAdapter((ItemProvider) this);
+		locationItem.setPadding(AppUtils.scaleWidth((Context) activity, 10), 0, 0, 0);
+		contentView.addChildWithRuleAndAnchor(locationItem, -1, 3, noticeItem.getViewId());
+		locationItem.populate((ItemProvider) this);
 		locationItem.setOnItemClickListener((OptionClickListener) this);
 		// `UploadHeaderTask` and `CreateGroupCallback` use this dialog without a null check, so it
 		// has to exist before any upload or submit.

@@ -31,7 +31,7 @@ public class GroupTagFragment extends BaseListFragment {
     public boolean editMode;
 
     public GroupTagFragment() {
-        keepTitleBar = true;
+        showMore = true;
     }
 
     public ContainerView headerBar;
@@ -82,7 +82,7 @@ public class GroupTagFragment extends BaseListFragment {
 
     protected void addTag(int color, String tag) {
         GroupLabelTag labelTag = new GroupLabelTag();
-        labelTag.color = color;
+        labelTag.position = color;
         labelTag.name = tag;
         tags.add(labelTag);
 
@@ -117,9 +117,9 @@ public class GroupTagFragment extends BaseListFragment {
 
         } else {
             tagContainer = new RowLayout(getActivity());
-            tagContainer.setMargins(0, topOffset, -1, -1);
+            tagContainer.setMargins(0, titleBarHeight, -1, -1);
             tagContainer.setVertical(true);
-            contentLayout.addChild(tagContainer);
+            contentView.addChild(tagContainer);
         }
 
         int screenWidth = this.screenWidth;
@@ -170,7 +170,7 @@ public class GroupTagFragment extends BaseListFragment {
 
             LabelView label = createTagLabel();
             label.setText(tagValue);
-            label.setBgColor(tag.color);
+            label.setBgColor(tag.position);
             label.setSize(-1, -1);
             tagBox.addChild(label);
             // Only in edit mode does each tag get a delete icon and a click listener that carries
@@ -195,18 +195,18 @@ public class GroupTagFragment extends BaseListFragment {
     }
 
     @Override
-    protected final void onRightButtonClick() {
-        super.onRightButtonClick();
+    protected final void onMoreClick() {
+        super.onMoreClick();
         FragmentActivity activity = getActivity();
         // With no tags, edit mode cannot be entered and a toast is shown.
         if (tags.size() == 0) {
             AppUtils.showToast(activity, AppUtils.getString2(activity, R.string.wo_mybqkybj));
         } else {
             if (editMode) {
-                rightButton.setText(AppUtils.getString2(activity, R.string.wo_bianji));
+                moreButton.setText(AppUtils.getString2(activity, R.string.wo_bianji));
                 editMode = false;
             } else {
-                rightButton.setText(AppUtils.getString2(activity, R.string.wancheng));
+                moreButton.setText(AppUtils.getString2(activity, R.string.wancheng));
                 editMode = true;
             }
 
@@ -227,10 +227,10 @@ public class GroupTagFragment extends BaseListFragment {
      * 初始化视图控件
      */
     @Override
-    protected final void initViews() {
-        super.initViews();
-        titleBar.setTitle(AppUtils.getString2(getActivity(), R.string.wo_qunbiaoqian));
-        rightButton.setText(AppUtils.getString2(getActivity(), R.string.wo_bianji));
+    protected final void setupViews() {
+        super.setupViews();
+        mainView.setTitle(AppUtils.getString2(getActivity(), R.string.wo_qunbiaoqian));
+        moreButton.setText(AppUtils.getString2(getActivity(), R.string.wo_bianji));
 
         FragmentActivity activity = getActivity();
         // padding must be set before refreshTags runs, since it feeds every width sum.
@@ -245,7 +245,7 @@ public class GroupTagFragment extends BaseListFragment {
         // it.
         headerBar.setViewId(14);
         headerBar.setClickListener(new AddTagClickListener(this, activity));
-        contentLayout.addChild(headerBar, 12, 14);
+        contentView.addChild(headerBar, 12, 14);
 
         addTagIcon = new ArrowIcon(activity);
         addTagIcon.setLayout(33, 0, 42, 42);

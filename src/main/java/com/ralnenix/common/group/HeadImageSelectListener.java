@@ -18,7 +18,7 @@ final class HeadImageSelectListener implements ItemClickListener {
 		// request code 1000, and the others through `CropHelper` codes.
 		switch (which) {
 		case 0: {
-			SelectCoverActivity.startForResult(owner, AppSettings.settingsModel.getId(), 1000);
+			SelectCoverActivity.start(owner, AppSettings.settingsModel.getUserId(), 1000);
 			break;
 		}
 		case 1: {

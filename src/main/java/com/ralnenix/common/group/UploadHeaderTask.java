@@ -19,7 +19,7 @@ public final class UploadHeaderTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(final Object[] array) {
-		return ResponseLoader.uploadImage(owner.getActivity(), ((String[]) array)[0]);
+		return ResponseLoader.uploadSingleImage(owner.getActivity(), ((String[]) array)[0]);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public final class UploadHeaderTask extends AsyncTask {
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		// `loadingDialog` is created in `initViews`, so it is shown on the UI thread before the
+		// `loadingDialog` is created in `setupViews`, so it is shown on the UI thread before the
 		// upload starts.
 		owner.loadingDialog.show();
 	}

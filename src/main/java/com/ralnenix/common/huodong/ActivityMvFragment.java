@@ -174,7 +174,7 @@ public final class ActivityMvFragment extends BaseListFragment implements ItemCl
 		// The list position of the chosen entry becomes sortType, so only indices 0 and 1 build
 		// valid params.
 		String[] items = getResources().getStringArray(R.array.home_pager_infor_refresh);
-		menu.populateItems(items,sortType);
+		menu.setItems(items,sortType);
 		menu.setItemClickListener(new SortChangeListener(this));
 		menu.show();
 	}

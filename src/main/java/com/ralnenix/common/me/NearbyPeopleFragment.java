@@ -254,7 +254,7 @@ public final class NearbyPeopleFragment extends BaseListFragment
 		default:
 			break;
 		}
-		cd.populateItems(itemData, select);
+		cd.setItems(itemData, select);
 		cd.setItemClickListener(new SexFilterListener(this));
 
 		cd.show();
