@@ -12,10 +12,10 @@ final class DisbandGroupListener implements ItemClickListener {
     }
     
     /**
-     * Uses itemData from the base view rather than memberData, and ignores position.
+     * Uses the data of the base view rather than memberData, and ignores position.
      */
     @Override
     public final void onItemClick(final int position) {
-        memberView.parent.confirmDeleteMember((JsonWrapper) this.memberView.itemData, this.memberView.userId);
+        memberView.parent.confirmDeleteMember((JsonWrapper) this.memberView.data, this.memberView.userId);
     }
 }

@@ -43,6 +43,7 @@ public final class GroupInfoFragment extends BaseListFragment implements GroupAc
      * 【加入群组】
      */
     TitleButton joinButton; // 标题栏 加入群图标
+    AsyncImageView titleIcon;
     
     /**
      * 【群信息 view】
@@ -76,12 +77,12 @@ public final class GroupInfoFragment extends BaseListFragment implements GroupAc
     public static boolean groupChanged;
 
     public GroupInfoFragment() {
-        customTitle = true;
+        showMore = true;
     }
 
     @Override
-    protected final void onInit() {
-        super.onInit();
+    protected final void initMainView() {
+        super.initMainView();
     }
 
     /**
@@ -133,7 +134,7 @@ public final class GroupInfoFragment extends BaseListFragment implements GroupAc
                 // the membership just loaded.
                 setJoinVisible(groupInfo.isManager);
                 GroupInfoFragment fragment = this;
-                fragment.titleText.setText(groupInfo.groupName);
+                fragment.mainView.setTitle(groupInfo.groupName);
                 groupView.bind(groupInfo);
                 groupView.setVisible(true);
                 // Returns rather than breaks; nothing follows the switch, so both end the same
@@ -333,7 +334,7 @@ public final class GroupInfoFragment extends BaseListFragment implements GroupAc
     }
 
     @Override
-    protected final void initTitle() {
+    protected final void initMoreButton() {
         moreButton = new ContainerView(getActivity());
         // -1 is match-parent height. Hidden until the first reply, when setJoinVisible picks one
         // of the two buttons.
@@ -342,7 +343,7 @@ public final class GroupInfoFragment extends BaseListFragment implements GroupAc
         moreButton.setOnClickListener(this);
         titleIcon.setImageResource(R.drawable.k30_zb_pm_gd);
         moreButton.addView(titleIcon, 13);
-        titleBar.addView(moreButton, 11, 15);
+        listView.addView(moreButton, 11, 15);
         moreButton.setVisible(false);
         
         joinButton = new TitleButton(getActivity());
@@ -350,7 +351,7 @@ public final class GroupInfoFragment extends BaseListFragment implements GroupAc
         joinButton.setIconResource(R.drawable.k30_title_zb_zxgy);
         joinButton.setOnClickListener(this);
         joinButton.setVisibility(8);
-        titleBar.addView(joinButton, 11);
+        listView.addView(joinButton, 11);
     }
 
     /**
@@ -420,13 +421,13 @@ public final class GroupInfoFragment extends BaseListFragment implements GroupAc
     }
 
     @Override
-    protected final void initContent() {
-        super.initContent();
+    protected final void setupViews() {
+        super.setupViews();
         groupView = new GroupInfoView(getActivity());
         // Placed below the title bar and hidden until bind has data.
-        groupView.setLayoutPx(0, titleHeight, -1, -1);
+        groupView.setLayoutPx(0, titleBarHeight, -1, -1);
         groupView.setVisible(false);
         groupView.setListener(this);
-        contentLayout.addView((ListBindable) groupView);
+        contentView.addView((ListBindable) groupView);
     }
 }

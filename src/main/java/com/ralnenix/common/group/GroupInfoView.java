@@ -283,7 +283,7 @@ public final class GroupInfoView extends ScrollContainer implements View.OnClick
             itemTitle.setTextColor(0xff000000);
             itemTitle.setLayout(152, 0, -2, -2);
             itemContainer.addView(itemTitle, 15);
-            itemContainer.addView(AppUtils.createPopupWindow(getContext()), 15, 11);
+            itemContainer.addView(AppUtils.createArrowIcon(getContext()), 15, 11);
             
             // The divider goes into rootLayout after each item except the last.
             if (index != menuTitles.length - 1) {
@@ -333,7 +333,7 @@ public final class GroupInfoView extends ScrollContainer implements View.OnClick
         nicknameText.setText(groupinfo.location);
         levelText.setText("Lv" + groupinfo.level);
         // Throws NumberFormatException when constellations is null or not a number.
-        AppUtils.showConstellationIcon(Integer.valueOf(groupinfo.constellations).intValue(), groupinfo.sex, (ImageView) sexIcon.getView());
+        AppUtils.setAvatarBackground(Integer.valueOf(groupinfo.constellations).intValue(), groupinfo.sex, (ImageView) sexIcon.getView());
         // The count is followed by a unit string, for example 12 followed by the unit.
         memberCountText.setText(groupinfo.memberNum + AppUtils.getString2(getContext(), R.string.live_ren));
         headView.loadImage(groupinfo.headingUrl, R.drawable.k30_yhjztx);

@@ -71,6 +71,10 @@ public final class PropItem implements Serializable {
 		return sparams;
 	}
 
+	public final String getImageUrl() {
+		return imageUrl;
+	}
+
 	public final String getGifUrl() {
 		return gifUrl;
 	}

@@ -144,7 +144,7 @@ public final class EmojiBuyPanel extends ContainerView implements View.OnClickLi
                         fragment.emojiModel.getName() + AppUtils.getString2(fragment.getActivity(),
                         R.string.wo_biaoqingbao) + "？";
 
-                AppUtils.showMessageDialog2(fragment.getActivity(), message, new
+                AppUtils.showMessageDialog(fragment.getActivity(), message, new
                         BuyConfirmListener(this));
             } else if (fragment.emojiModel.getCount() != 0) {
                 // A pack that is already available only shows a notice; no second download starts.
