@@ -103,7 +103,7 @@ public final class ActivityMvItemView extends ItemViewBase
 			// Rank shown is position + 1, so numbering starts at 1.
 			titleView.setText((position+1)+"."+json.getString("mvname"));
 			nameView.setText(json.getString("nickname"));
-			iconImage.loadImage(json.getString("icon"));
+			iconImage.setImageUrl(json.getString("icon"));
 			scoreView.setText(json.getInt("activity_score")+"");
 		}
 	}

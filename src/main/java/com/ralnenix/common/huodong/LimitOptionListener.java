@@ -1,10 +1,10 @@
 package com.ralnenix.common.huodong;
 
 import com.ralnenix.kalaok.R;
-import com.ralnenix.karaoke.pivot.OnItemClickListener;
+import com.ralnenix.karaoke.pivot.ItemClickListener;
 import com.ralnenix.karaoke.utils.AppUtils;
 
-final class LimitOptionListener implements OnItemClickListener {
+final class LimitOptionListener implements ItemClickListener {
 
     final CreateActivityPage fragment;
 

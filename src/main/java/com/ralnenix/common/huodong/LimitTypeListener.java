@@ -4,14 +4,14 @@ import android.content.Intent;
 
 import com.ralnenix.common.huodong.limitsong.ActivityLimitSongActivity;
 import com.ralnenix.kalaok.R;
-import com.ralnenix.karaoke.pivot.OnItemClickListener;
+import com.ralnenix.karaoke.pivot.ItemClickListener;
 import com.ralnenix.karaoke.utils.ActivityTransition;
 import com.ralnenix.karaoke.utils.AppUtils;
 
 /**
  * This handles the song-limit picker for CreateActivityPage.
  */
-final class LimitTypeListener implements OnItemClickListener {
+final class LimitTypeListener implements ItemClickListener {
     final CreateActivityPage fragment;
 
     LimitTypeListener(CreateActivityPage fragment) {

@@ -28,7 +28,7 @@ public final class MvListItemView extends ItemAdapter {
     public MvListItemView(Context context, int width, int height, int itemHeight) {
         super(context, width, itemHeight);
         // -1 is opaque white (0xFFFFFFFF).
-        this.setItemBackgroundColor(-1);
+        this.setBackgroundColor2(-1);
 
         // Sizes are scaled from a 1080x1920 design. At that size hSpace is 16, thumbSize 170 and
         // titleWidthOffset 156.

@@ -6,6 +6,7 @@ import com.ralnenix.common.activity.base.BaseSearchListActivity;
 import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.karaoke.utils.ActivityTransition;
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Picks a singer by keyword search and returns the chosen id to the caller.
  */
-public final class SingerSearchFragment extends BaseSearchListActivity implements AdapterDataListener, ListDataSource {
+public final class SingerSearchFragment extends BaseSearchListActivity implements AdapterDataListener, ItemClickListener2, ListDataSource {
 	@Override
 	public final JsonWrapper findItem(ArrayList items) {
 		JsonWrapper params = new JsonWrapper();
@@ -33,7 +34,7 @@ public final class SingerSearchFragment extends BaseSearchListActivity implement
 	}
 
 	@Override
-	public final JsonWrapper buildRefreshParams() {
+	public final JsonWrapper getCurrentItem() {
 		JsonWrapper params = new JsonWrapper();
 		params.putObject("keyWord", keyword);
 		params.putInt("type", 1);
@@ -45,7 +46,7 @@ public final class SingerSearchFragment extends BaseSearchListActivity implement
 
 	@Override
 	public final ItemAdapter createViewHolder() {
-		return new ArtistItemView(getActivity(), itemWidth);
+		return new ArtistItemView(getActivity(), screenWidth);
 	}
 
 	@Override
@@ -59,19 +60,20 @@ public final class SingerSearchFragment extends BaseSearchListActivity implement
 	}
 
 	@Override
-	protected final String getTitle() {
+	protected final String getHint() {
 		return this.getResources().getString(R.string.singerName);
 	}
 
 	@Override
-	protected final void initListeners() {
-		super.initListeners();
-		listView.setParamsProvider(this);
-		((PagedListView) listView).setDataListener(this);
+	protected final void initResultList() {
+		super.initResultList();
+		((PagedListView) resultList).setParamsProvider(this);
+		resultList.setItemClickListener(this);
+		((PagedListView) resultList).setDataListener(this);
 	}
 
 	@Override
-	public final void onItemClick(PullListContainer listView, ArrayList data, int index, ItemAdapter adapter) {
+	public final void onItemClick2(PullListContainer listView, ArrayList data, int index, ItemAdapter adapter) {
 		// The full list is copied before the item is looked up; the index must be inside data.
 		ArrayList artistList = new ArrayList();
 		for (int i1 = 0; i1 < data.size(); i1++) {
@@ -88,7 +90,7 @@ public final class SingerSearchFragment extends BaseSearchListActivity implement
 	}
 
 	@Override
-	public final ArrayList parseItems(boolean firstBlock, JsonWrapper[] jsonArray) {
+	public final ArrayList getSongs(boolean firstBlock, JsonWrapper[] jsonArray) {
 		ArrayList items = new ArrayList();
 		for (int i1 = 0; i1 < jsonArray.length; i1++) {
 			JsonWrapper temp = (JsonWrapper) jsonArray[i1];

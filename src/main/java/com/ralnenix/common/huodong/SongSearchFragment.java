@@ -5,7 +5,8 @@ import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.CountCallback;
 import com.ralnenix.common.ui.list.ItemAdapter;
-import com.ralnenix.karaoke.pivot.ItemClickListener;
+import com.ralnenix.common.ui.list.ItemBindListener2;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -18,7 +19,7 @@ import java.util.ArrayList;
  * Searches activities by keyword; each page asks for 100 items starting after those already
  * loaded.
  */
-public final class SongSearchFragment extends BaseSearchListActivity implements AdapterDataListener, CountCallback, ItemClickListener, ListDataSource {
+public final class SongSearchFragment extends BaseSearchListActivity implements AdapterDataListener, CountCallback, ItemBindListener2, ItemClickListener2, ListDataSource {
 	/**
 	 * Static, so the chosen time is shared across all instances and applied to each row as it
 	 * binds.
@@ -26,8 +27,8 @@ public final class SongSearchFragment extends BaseSearchListActivity implements 
 	static String selected_time;
 
 	@Override
-	public final void bindItemView(ItemAdapter itemView) {
-		((ActivityItemView) itemView).bindData(selected_time);
+	public final void onBindHolder(ItemAdapter itemView) {
+		((ActivityItemView) itemView).setCurrentTime(selected_time);
 	}
 
 	@Override
@@ -42,7 +43,7 @@ public final class SongSearchFragment extends BaseSearchListActivity implements 
 	}
 
 	@Override
-	public final JsonWrapper buildRefreshParams() {
+	public final JsonWrapper getCurrentItem() {
 		JsonWrapper params = new JsonWrapper();
 		params.putObject("word", keyword);
 		params.putInt("start", 0);
@@ -53,7 +54,7 @@ public final class SongSearchFragment extends BaseSearchListActivity implements 
 	@Override
 	public final ItemAdapter createViewHolder() {
 		// Row height keeps a 253:1080 ratio to its width, e.g. width 1080 gives height 253.
-		return new ActivityItemView(getActivity(), itemWidth, itemWidth * 253 / 1080);
+		return new ActivityItemView(getActivity(), screenWidth, screenWidth * 253 / 1080);
 	}
 
 	@Override
@@ -67,21 +68,22 @@ public final class SongSearchFragment extends BaseSearchListActivity implements 
 	}
 
 	@Override
-	protected final String getTitle() {
+	protected final String getHint() {
 		return this.getResources().getString(R.string.activityName);
 	}
 
 	@Override
-	protected final void initListeners() {
-		super.initListeners();
-		listView.setParamsProvider(this);
-		listView.setItemClickListener(this);
-		((PagedListView) listView).setCountCallback(this);
-		((PagedListView) listView).setDataListener(this);
+	protected final void initResultList() {
+		super.initResultList();
+		((PagedListView) resultList).setParamsProvider(this);
+		resultList.setItemClickListener(this);
+		resultList.setItemBindListener(this);
+		((PagedListView) resultList).setCountCallback(this);
+		((PagedListView) resultList).setDataListener(this);
 	}
 
 	@Override
-	public final void onItemClick(PullListContainer listView, ArrayList data, int index, ItemAdapter adapter) {
+	public final void onItemClick2(PullListContainer listView, ArrayList data, int index, ItemAdapter adapter) {
 		// Opening a result uses the raw JSON item at the tapped position.
 		ActivityListFragment.openActivity(getActivity(), (JsonWrapper) data.get(index));
 	}
@@ -92,7 +94,7 @@ public final class SongSearchFragment extends BaseSearchListActivity implements 
 	}
 
 	@Override
-	public final ArrayList parseItems(boolean firstBlock, JsonWrapper[] jsonArray) {
+	public final ArrayList getSongs(boolean firstBlock, JsonWrapper[] jsonArray) {
 		// Items are copied one by one into a new list, so the result never aliases the incoming
 		// array.
 		ArrayList items = new ArrayList();

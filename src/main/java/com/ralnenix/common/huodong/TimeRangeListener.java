@@ -1,10 +1,10 @@
 package com.ralnenix.common.huodong;
 
 import com.ralnenix.kalaok.R;
-import com.ralnenix.karaoke.pivot.OnItemClickListener;
+import com.ralnenix.karaoke.pivot.ItemClickListener;
 import com.ralnenix.karaoke.utils.AppUtils;
 
-final class TimeRangeListener implements OnItemClickListener {
+final class TimeRangeListener implements ItemClickListener {
     final CreateActivityPage fragment;
 
     TimeRangeListener(CreateActivityPage fragment) {
