@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.ralnenix.common.mvlib.ProgramModel;
 import com.ralnenix.common.play.MediaSource;
-import com.ralnenix.common.play.karaoke.record.RecordSession;
 import com.ralnenix.common.ui.list.ImageButton;
 import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.widget.PlaySeekBar;
@@ -28,7 +27,7 @@ import com.ralnenix.common.activity.base.BaseFragment;
 /**
  * Karaoke playback screen that drives the controller and mirrors its state onto the buttons.
  */
-public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickListener, KaraokeControllerListener, HeadsetListener {
+public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickListener, KaraokePlayView, HeadsetListener {
     public Activity activity;
     protected int screenWidth;
     protected int screenHeight;
@@ -70,8 +69,8 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
      */
     private void onRecordClicked() {
         // Ignored while the controller is preparing, so a second start cannot overlap it.
-        if (controller.isPreparing()) return;
-        if (controller.isRecording()) {
+        if (controller.isTransitioning()) return;
+        if (controller.isRunning()) {
             AppLogger.log("onRecordClicked ---------------- ");
             stopRecording();
             return;
@@ -92,9 +91,9 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
      * Acts as a toggle: stopped starts, paused resumes, playing pauses.
      */
     private void startPlay(boolean isRecordMode) {
-        controller.setRecording(isRecordMode);
+        controller.setReady(isRecordMode);
         if (playState == 0) startPlayback(isRecordMode);
-        else if (playState == 2) controller.resumePlay();
+        else if (playState == 2) controller.resume();
         else pausePlay();
     }
 
@@ -115,7 +114,7 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
         if (v == playButtons.titleView.getView()) {
             // While recording, the play button routes through the record flow instead of toggling
             // playback.
-            if (controller.isRecording()) onRecordClicked();
+            if (controller.isRunning()) onRecordClicked();
             else startPlay(false);
         } else if (v == recordButtons.titleView.getView()) {
             onRecordClicked();
@@ -135,38 +134,38 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
         playParams = new PlayParams();
         ProgramModel program = (ProgramModel) intent.getParcelableExtra("model");
         playParams.model = program;
-        // Type "1" marks a karaoke item, which always plays with accompaniment.
-        if (((ProgramModel) playParams.model).type.equals("1")) {
-            playParams.isKaraoke = true;
-            playParams.accompany = true;
+        // Id "1" marks the a cappella item, which always plays as audio only.
+        if (((ProgramModel) playParams.model).id.equals("1")) {
+            playParams.acappella = true;
+            playParams.audioOnly = true;
         } else {
-            playParams.isKaraoke = false;
+            playParams.acappella = false;
         }
         playParams.hechang = intent.getBooleanExtra("hechang", false);
         playParams.online = intent.getBooleanExtra("online", false);
-        playParams.fromPhone = intent.getBooleanExtra("fromPhone", false);
+        playParams.localSong = intent.getBooleanExtra("fromPhone", false);
         // Online items always use accompaniment; modes 1 and 3 are MV mode and use accompaniment
         // only when there is no song path.
         if (playParams.online) {
-            playParams.accompany = true;
-        } else if (program.mode != 1 && program.mode != 3) {
-            playParams.accompany = program.accompFlag == 1;
+            playParams.audioOnly = true;
+        } else if (program.upType != 1 && program.upType != 3) {
+            playParams.audioOnly = program.mode == 1;
         } else {
             playParams.mvMode = true;
             if (program.songPath == null) {
-                playParams.accompany = true;
+                playParams.audioOnly = true;
             }
         }
-        playParams.accompPath = program.accompPath;
+        playParams.audioPath = program.path;
         playParams.lyricPath = program.lrcPath;
-        playParams.songPath = program.songPath;
-        playParams.extraInfo = program.extraInfo;
-        // Karaoke items start with the play button disabled until playback begins.
-        if (playParams.isKaraoke) {
+        playParams.pairedAudioPath = program.songPath;
+        playParams.videoUrl = program.mvPath;
+        // A cappella items start with the play button disabled until playback begins.
+        if (playParams.acappella) {
             playButtons.titleView.setEnabled(false);
             playButtons.titleView.setImageDrawable(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_w_sjls_bf_bkd, R.drawable.k30_w_sjls_bf_bkd));
         }
-        controller.setPlayParams(playParams);
+        controller.setSource(playParams);
     }
 
     protected void playWithDefault() {
@@ -202,23 +201,23 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
         super.onResume();
         // Registering the listener immediately reports the current headset state.
         HeadsetMonitor.getInstance(getActivity()).setListener(this);
-        // Only on the first resume, and only for non-karaoke items, does playback start
+        // Only on the first resume, and only for items other than a cappella, does playback start
         // automatically.
-        if (!(!firstResume || playParams.isKaraoke)) {
+        if (!(!firstResume || playParams.acappella)) {
             playWithDefault();
         }
         firstResume = false;
     }
 
     @Override
-    public final void onPlayResumed() {
+    public final void onPlaying() {
         playState = 1;
         playButtons.titleView.setImageDrawable(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_kg_ugc_zt_wdj, R.drawable.k30_kg_ugc_zt_dj));
         playButtons.contentView.setText(AppUtils.getString2(activity, R.string.mv_play_zt));
     }
 
     @Override
-    public final void onPlayPaused() {
+    public final void onPaused() {
         playState = 2;
         playButtons.titleView.setImageDrawable(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_w_sjls_bf_wdj, R.drawable.k30_w_sjls_bf_dj));
         playButtons.contentView.setText(AppUtils.getString2(activity, R.string.mv_play_bf));
@@ -231,16 +230,16 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
     public void onRecordStateSet(boolean enabled) {}
 
     @Override
-    public void onPlayStarted(MediaSource player) {
+    public void onSourceChanged(MediaSource player) {
         playState = 1;
-        if (!playParams.isKaraoke) {
+        if (!playParams.acappella) {
             playButtons.titleView.setImageDrawable(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_kg_ugc_zt_wdj, R.drawable.k30_kg_ugc_zt_dj));
             playButtons.contentView.setText(AppUtils.getString2(activity, R.string.mv_play_zt));
         }
     }
 
     @Override
-    public void onPositionChanged(int position) {
+    public void onDurationChanged(int position) {
         progressPos = position;
         // The reported position is used as the seek bar maximum.
         seekBar.setMax(position);
@@ -254,10 +253,10 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public final void onPlayStopped() {
+    public final void onStopped() {
         playState = 0;
-        // Karaoke items disable the play button again once stopped.
-        if (playParams.isKaraoke) {
+        // A cappella items disable the play button again once stopped.
+        if (playParams.acappella) {
             playButtons.titleView.setEnabled(false);
             playButtons.titleView.setImageDrawable(DrawableUtils.createResourceStateDrawable(activity, R.drawable.k30_w_sjls_bf_bkd, R.drawable.k30_w_sjls_bf_bkd));
         } else {
@@ -269,7 +268,7 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
 
     public final void startPlayback(boolean recording) {
         saveOnFinish = true;
-        controller.setRecording(recording);
+        controller.setReady(recording);
         controller.play(playParams);
     }
 
@@ -282,7 +281,7 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
         if (!AppUtils.isCacheSpaceAvailable()) {
             AppUtils.showNoSdcardToast(activity);
         } else {
-            controller.startRecord();
+            controller.startEngine();
         }
     }
 
@@ -299,7 +298,7 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
     @Override
     public final void onRecordResult(boolean success) {
         if (!success) {
-            controller.resetRecord();
+            controller.stop();
             if (saveOnFinish) {
                 saveAndExit();
             }
@@ -316,10 +315,10 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public final void onAudioMuted(boolean muted) {}
+    public final void onLoadingChanged(boolean muted) {}
 
     @Override
-    public final void onHeadsetChanged(boolean connected) {
+    public void onHeadsetChanged(boolean connected) {
         onRecordStateSet(connected);
         if (AppUtils.isWorkAvailable()) {
             AudioEffectManager.applyNoiseSuppression();
@@ -332,14 +331,14 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
     }
 
     public void stopRecording() {
-        controller.stopRecord();
+        controller.stopEngine();
     }
 
     /**
      * Stopping while recording disables auto-save so the stop does not lead to the save screen.
      */
     public synchronized void stopAndReset() {
-        if (controller.isRecording()) {
+        if (controller.isRunning()) {
             saveOnFinish = false;
         }
         stopRecording();
@@ -362,7 +361,7 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
         if (AppUtils.isWorkAvailable()) {
             MediaPlayer mp = new MediaPlayer();
             try {
-                mp.setDataSource(RecordSession.outputPath);
+                mp.setDataSource(com.ralnenix.common.play.karaoke.local.AudioRecorder.outputPath);
                 mp.prepare();
                 durationMs = mp.getDuration();
                 mp.release();
@@ -378,7 +377,7 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
         // Recordings of 5 seconds or less are rejected as too short.
         if (durationMs > 5000) {
             WorkPlaySaveActivity.start(activity, (ProgramModel) playParams.model, shouldSave,
-                    playParams.hechang, playParams.volumeGain, (int) durationMs, playParams.isKaraoke);
+                    playParams.hechang, playParams.recordOffset, (int) durationMs, playParams.acappella);
         } else {
             AppUtils.showToast(activity, activity.getString(R.string.rec_short_time));
             onRecordShort();
@@ -386,21 +385,21 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onStopRequested() {
-        onPlayStopped();
+    public void onCompleted() {
+        onStopped();
     }
 
     @Override
-    public void onBackPressed() {
+    public void goBack() {
         // While recording, leaving needs confirmation; the dialog's cancel action closes the
         // activity.
-        if (controller != null && controller.isRecording()) {
+        if (controller != null && controller.isRunning()) {
             ConfirmDialog2 dialog = new ConfirmDialog2(activity);
             dialog.setMessage(AppUtils.getString2(activity, R.string.mv_dqgqhmylzwc_qryfhm));
             dialog.setCancelListener(new ExitListener(this));
             dialog.show();
             return;
         }
-        super.onBackPressed();
+        super.goBack();
     }
 }
