@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
-import com.ralnenix.common.titlebar.ActionBar;
+import com.ralnenix.common.titlebar.TitleButton;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.EmojiEditTextView;
 import com.ralnenix.karaoke.utils.ActivityTransition;
@@ -20,29 +20,28 @@ import com.ralnenix.kalaok.R;
  */
 public final class ReportFragment extends BaseListFragment {
     EmojiEditTextView inputEdit;
-	ActionBar titleBar;
+	TitleButton titleBar;
 
 	/**
 	 * These flags are set in the constructor so the base class sees them when it builds the
 	 * layout.
 	 */
 	public ReportFragment() {
-	    showTitleBar = true;
-	    fullScreen = true;
+	    showMore = true;
 	}
 	@Override
-	protected final void initTitle() {
-		super.initTitle();
-		titleView.setText(AppUtils.getString2(getActivity(), R.string.hd_gg));
+	protected final void initMainView() {
+		super.initMainView();
+		mainView.setTitle(AppUtils.getString2(getActivity(), R.string.hd_gg));
 	}
 
 	@Override
-	protected final void initActions() {
-		titleBar = new ActionBar(getActivity());
+	protected final void initMoreButton() {
+		titleBar = new TitleButton(getActivity());
 		titleBar.setText(getResources().getString(R.string.wancheng));
 
 		titleBar.setOnClickListener(this);
-		contentContainer.addView(titleBar, 11);
+		listView.addView(titleBar, 11);
 	}
 
 	@Override
@@ -59,15 +58,15 @@ public final class ReportFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected final void initList() {
-		super.initList();
+	protected final void setupViews() {
+		super.setupViews();
 
 		ContainerView contentLayout = new ContainerView(getActivity());
 		contentLayout.setBackgroundColor(getResources().getColor(R.drawable.white));
 		// The input area height is scaled from a 540-unit design width so it keeps its proportions
 		// on every screen.
-		contentLayout.setMargins(0, topOffset,ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.scaleWidth(getActivity(), 540));
-		rootLayout.addItem(contentLayout);
+		contentLayout.setMargins(0, titleBarHeight,ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.scaleWidth(getActivity(), 540));
+		contentView.addChildWidget(contentLayout);
 
 		inputEdit = new EmojiEditTextView(getActivity());
 		inputEdit.setCursorVisible(true);

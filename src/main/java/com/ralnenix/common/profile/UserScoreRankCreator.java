@@ -11,17 +11,17 @@ final class UserScoreRankCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(Parcel source) {
 		UserScoreRankModel rank = new UserScoreRankModel();
-		rank.setUserId(source.readInt());
-		rank.setRank(source.readInt());
-		rank.setScore(source.readInt());
-		rank.setTotalScore(source.readInt());
-		rank.setLevel(source.readInt());
-		rank.setSex(source.readInt());
-		rank.setSongCount(source.readInt());
-		rank.setRankChange(source.readInt());
-		rank.setNickname(source.readString());
-		rank.setAvatar(source.readString());
-		rank.setSongName(source.readString());
+		rank.setAddExp(source.readInt());
+		rank.setTotalExp(source.readInt());
+		rank.setSumExp(source.readInt());
+		rank.setExpValue(source.readInt());
+		rank.setNextExp(source.readInt());
+		rank.setSelfExp(source.readInt());
+		rank.setCharmValue(source.readInt());
+		rank.setWealthValue(source.readInt());
+		rank.setExpRank(source.readString());
+		rank.setCharmRank(source.readString());
+		rank.setWealthRank(source.readString());
 		return rank;
 	}
 

@@ -8,13 +8,13 @@ import com.ralnenix.karaoke.utils.AppUtils;
  */
 public final class CharmTopListFragment extends RankListFragment {
     @Override
-    protected final void initContent() {
-        super.initContent();
-        titleBar.setTitle(AppUtils.getString2(getActivity(), R.string.wo_mlpm));
+    protected final void initMainView() {
+        super.initMainView();
+        mainView.setTitle(AppUtils.getString2(getActivity(), R.string.wo_mlpm));
     }
 
     @Override
-    public final String getUrl() {
+    public final String getSearchKeyword() {
         return "/tlcysns/topList/topMeiLi.action";
     }
 

@@ -37,7 +37,7 @@ public class RankItemView extends ItemViewBase implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JsonWrapper jsonWrapper = (JsonWrapper) this.itemData;
+        JsonWrapper jsonWrapper = (JsonWrapper) this.data;
         int id = jsonWrapper.getInt("userid");
         // Entries without a user id carry it under "id"
         if (id == -1) {
@@ -54,7 +54,7 @@ public class RankItemView extends ItemViewBase implements View.OnClickListener {
             avatarImage.loadImage(jsonWrapper.getString("image"), R.drawable.k30_yhjztx);
             avatarImage.setMargins(0, 0, height, (height * 3) / 4);
             // The shown rank is the zero-based index plus one, so the first row reads "1.".
-            nicknameText.setText((index + 1) + "." + jsonWrapper.getString("nickname"));
+            nicknameText.setText((super.position + 1) + "." + jsonWrapper.getString("nickname"));
             levelText.setText("Lv" + jsonWrapper.getInt("level"));
             birthdayText.setText(AppUtils.formatAge(this.getContext(), jsonWrapper.getString("birthday")));
             int sex = jsonWrapper.getInt("sex");
@@ -76,7 +76,7 @@ public class RankItemView extends ItemViewBase implements View.OnClickListener {
             int score = jsonWrapper.getInt("score");
             scoreText.setText(formatScore(score));
             // Highlight the entry of the user this ranking was opened for
-            followButton.setHighlighted(jsonWrapper.getInt("userid") == position);
+            followButton.setVisible(jsonWrapper.getInt("userid") == position);
         }
         // The layout below runs even for a null item, so empty rows still get their sizes.
         this.maskImage.setMargins(0, 0, height, (height * 3) / 4);

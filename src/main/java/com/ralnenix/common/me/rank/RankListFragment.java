@@ -50,18 +50,18 @@ public abstract class RankListFragment extends BaseListFragment implements ListD
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // listView is only assigned in initViews, so it must already have run by this point.
+        // listView is only assigned in setupViews, so it must already have run by this point.
         listView.startLoad();
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void setupViews() {
+        super.setupViews();
         // listView is created here, and subclasses attach their count callback only after
-        // super.initViews() returns.
+        // super.setupViews() returns.
         listView = new PullRefreshList(getActivity(), 1, this, 5);
-        listView.setMargins(0, contentTop, -1, -1);
+        listView.setMargins(0, titleBarHeight, -1, -1);
         listView.setRefreshEnabled(true);
-        rootLayout.addChild((ListBindable) listView);
+        contentView.addChild((ListBindable) listView);
     }
 }

@@ -8,13 +8,13 @@ import com.ralnenix.karaoke.utils.AppUtils;
  */
 public class ScoreTopListFragment extends RankListFragment {
     @Override
-    protected void initContent() {
-        super.initContent();
-        titleBar.setTitle(AppUtils.getString2(getActivity(), R.string.wo_jfpm));
+    protected void initMainView() {
+        super.initMainView();
+        mainView.setTitle(AppUtils.getString2(getActivity(), R.string.wo_jfpm));
     }
 
     @Override
-    public String getUrl() {
+    public String getSearchKeyword() {
         return "/tlcysns/topList/topLevel.action";
     }
 

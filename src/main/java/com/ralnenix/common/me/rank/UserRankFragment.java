@@ -20,13 +20,13 @@ public final class UserRankFragment extends BaseListFragment implements RankView
     protected int userId;
 
     @Override
-    protected final void initContent() {
-        super.initContent();
+    protected final void initMainView() {
+        super.initMainView();
         // The title depends on whether the shown user is the current user.
         if (this.userId == AppSettings.settingsModel.getUserId()) {
-            titleBar.setTitle(AppUtils.getString2(getActivity(), R.string.wo_wdjfpm));
+            mainView.setTitle(AppUtils.getString2(getActivity(), R.string.wo_wdjfpm));
         } else {
-            titleBar.setTitle(AppUtils.getString2(getActivity(), R.string.wo_tdjfpm));
+            mainView.setTitle(AppUtils.getString2(getActivity(), R.string.wo_tdjfpm));
         }
         // The summary view is only added once the request succeeds (see loadRank). Until then only
         // the loading indicator shows.
@@ -37,46 +37,46 @@ public final class UserRankFragment extends BaseListFragment implements RankView
     }
 
     @Override
-    public final void onRankLoaded(UserScoreRankModel model) {
+    public final void onTodayScoreClick(UserScoreRankModel model) {
         TodayScoreActivity.start(getActivity(), model, this.userId);
     }
 
     @Override
-    public final void openScoreFriends() {
+    public final void onScoreMoreClick() {
         ScoreRankInFriendActivity.start(getActivity(), this.userId);
     }
 
     @Override
-    public final void openCharmFriends() {
+    public final void onCharmMoreClick() {
         CharmRankInFriendActivity.start(getActivity(), this.userId);
     }
 
     @Override
-    public final void openWealthFriends() {
+    public final void onWealthMoreClick() {
         WealthRankInFriendActivity.start(getActivity(), this.userId);
     }
 
     @Override
-    public final void openScoreRank() {
+    public final void onScoreCardClick() {
         ScoreRankActivity.start(getActivity(), this.userId);
     }
 
     @Override
-    public final void openCharmRank() {
+    public final void onCharmCardClick() {
         CharmRankActivity.start(getActivity(), this.userId);
     }
 
     @Override
-    public final void openWealthRank() {
+    public final void onWealthCardClick() {
         WealthRankActivity.start(getActivity(), this.userId);
     }
 
     @Override
-    public final void onBack() {
+    public final void goBack() {
         // Result 1004 reaches the caller that started UserRankActivity with request 1003. It is
         // set before the screen is closed.
         getActivity().setResult(1004);
-        super.onBack();
+        super.goBack();
     }
 
     /**
@@ -86,7 +86,7 @@ public final class UserRankFragment extends BaseListFragment implements RankView
     public final void loadRank() {
         this.rankPresenter = new UserScoreRankView(getActivity(), this.userId);
         this.rankPresenter.setListener(this);
-        this.rankPresenter.setMargins(0, contentTop, -1, -1);
-        rootLayout.addChild((ListBindable) this.rankPresenter);
+        this.rankPresenter.setMargins(0, titleBarHeight, -1, -1);
+        contentView.addChild((ListBindable) this.rankPresenter);
     }
 }

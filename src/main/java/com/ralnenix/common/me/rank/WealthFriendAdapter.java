@@ -16,9 +16,9 @@ public final class WealthFriendAdapter extends RankItemView {
     }
 
     @Override
-    public final void bindItem(Object obj, boolean horizontal, int height) {
+    public final void bind(Object obj, boolean horizontal, int height) {
         // The base binding runs first, so the score text it writes is overwritten here.
-        super.bindItem(obj, horizontal, height);
+        super.bind(obj, horizontal, height);
         if (obj != null) {
             int caifu = ((JsonWrapper) obj).getInt("caifu");
             this.scoreText.setText(formatScore(caifu));

@@ -11,16 +11,16 @@ import com.ralnenix.karaoke.utils.JsonWrapper;
  */
 public final class WealthFriendRankFragment extends RankListFragment implements CountCallback {
     @Override
-    public final void onCountLoaded(JsonWrapper json, boolean needLoad) {
+    public final void onSongSelected(JsonWrapper json, boolean needLoad) {
         if (needLoad) {
             // The title is only rewritten when needLoad is set. Otherwise the previous title
             // stays.
-            titleBar.setTitle(AppUtils.getString2(getActivity(), R.string.wo_hycfpm_d) + json.getInt("count") + AppUtils.getString2(getActivity(), R.string.wo_ming));
+            mainView.setTitle(AppUtils.getString2(getActivity(), R.string.wo_hycfpm_d) + json.getInt("count") + AppUtils.getString2(getActivity(), R.string.wo_ming));
         }
     }
 
     @Override
-    public final String getUrl() {
+    public final String getSearchKeyword() {
         return "/tlcysns/home/caiFuFriends.action";
     }
 
@@ -30,15 +30,15 @@ public final class WealthFriendRankFragment extends RankListFragment implements 
     }
 
     @Override
-    public final ItemAdapter createAdapter() {
+    public final ItemAdapter createViewHolder() {
         // This adapter shows the "caifu" field in place of the generic score.
         return new WealthFriendAdapter(this, getActivity(), userId);
     }
 
     @Override
-    protected final void initViews() {
-        super.initViews();
-        // This must run after super.initViews(), because that call creates listView.
+    protected final void setupViews() {
+        super.setupViews();
+        // This must run after super.setupViews(), because that call creates listView.
         listView.setCountCallback((CountCallback) this);
     }
 }

@@ -8,14 +8,14 @@ import com.ralnenix.karaoke.utils.AppUtils;
  */
 public final class WealthTopListFragment extends ScoreTopListFragment {
     @Override
-    protected final void initContent() {
+    protected final void initMainView() {
         // super sets the score title first, and it is replaced here.
-        super.initContent();
-        titleBar.setTitle(AppUtils.getString2(getActivity(), R.string.wo_cfpm));
+        super.initMainView();
+        mainView.setTitle(AppUtils.getString2(getActivity(), R.string.wo_cfpm));
     }
 
     @Override
-    public final String getUrl() {
+    public final String getSearchKeyword() {
         return "/tlcysns/topList/topCaiFu.action";
     }
 
