@@ -120,13 +120,13 @@ public final class GroupInviteFragment extends AttentionListActivity {
             final String joinIds = joinIds(array);
             final NetworkListLoader networkListLoader = new NetworkListLoader(this.getActivity(), "/tlcysns/ugc/setMvprivete.action");
             networkListLoader.setActionListener(new SetMvPrivacyCallback(this, mvId, joinIds));
-            this.showProgress(AppUtils.getString2((Context) this.getActivity(), R.string.wo_tijiaoshezhi));
+            this.showLoadingDialog(AppUtils.getString2((Context) this.getActivity(), R.string.wo_tijiaoshezhi));
             networkListLoader.load();
         } else {
             final NetworkListLoader networkListLoader = new NetworkListLoader(this.getActivity(), "/tlcysns/group/inviteGroupByLeaveword.action");
             networkListLoader.setActionListener(new InviteCallback(this, array));
             networkListLoader.load();
-            this.showProgress(String.valueOf(AppUtils.getString2((Context) this.getActivity(), R.string.wo_fsyq)) + " ...");
+            this.showLoadingDialog(String.valueOf(AppUtils.getString2((Context) this.getActivity(), R.string.wo_fsyq)) + " ...");
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ralnenix.common.huodong;
 
+import com.ralnenix.karaoke.pivot.ConfirmDialog2;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -126,9 +127,8 @@ public final class ActivityDetailFragment extends BaseFragment implements OnNetw
             loader.setListener(this);
             loader.onOpen();
         } else if (v == this.formView.footerButton.getView()) {
-            ConfirmDialog dialog = new ConfirmDialog(this.getActivity(),
-                    AppUtils.getString2(this.getActivity(),R.string.qdyqxhd));
-            dialog.setListeners(new CancelActivityListener(this, dialog), new CancelActivityDismissListener(this, dialog));
+            ConfirmDialog2 dialog = new ConfirmDialog2(this.getActivity()).setMessage(AppUtils.getString2(this.getActivity(),R.string.qdyqxhd));
+            dialog.showConfirm(new DeleteActivityListener(this, dialog), new DialogDismissCallback(this, dialog));
             dialog.show();
         } else if (v == this.formView.noticeContainer.getView()) {
             Intent intent = new Intent(this.getActivity(), ActivityReportActivity.class);

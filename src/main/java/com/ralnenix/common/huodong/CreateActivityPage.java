@@ -1,5 +1,6 @@
 package com.ralnenix.common.huodong;
 
+import com.ralnenix.karaoke.pivot.ConfirmDialog2;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -339,8 +340,8 @@ public final class CreateActivityPage extends BaseListFragment implements
 		// 10、返回
 		else if (v == backButton.getView())
 		{
-			ConfirmDialog dialog = new ConfirmDialog(getActivity(), AppUtils.getString2(getActivity(), R.string.hdcj_back));
-			dialog.setListeners(new FinishListener(this), new DialogDismissListener(this, dialog));
+			ConfirmDialog2 dialog = new ConfirmDialog2(getActivity()).setMessage(AppUtils.getString2(getActivity(), R.string.hdcj_back));
+			dialog.showConfirm(new FinishListener(this), new DialogDismissListener(this, dialog));
 			dialog.show();
 		}
 	}

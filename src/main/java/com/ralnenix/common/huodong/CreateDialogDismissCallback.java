@@ -1,5 +1,6 @@
 package com.ralnenix.common.huodong;
 
+import com.ralnenix.karaoke.pivot.ConfirmDialog2;
 import com.ralnenix.karaoke.pivot.ConfirmAction;
 
 /**
@@ -7,8 +8,8 @@ import com.ralnenix.karaoke.pivot.ConfirmAction;
  */
 final class CreateDialogDismissCallback implements ConfirmAction {
     final ActivityCreateActivity activity;
-    final ConfirmDialog dialog;
-    CreateDialogDismissCallback(ActivityCreateActivity activity, ConfirmDialog dialog) {
+    final ConfirmDialog2 dialog;
+    CreateDialogDismissCallback(ActivityCreateActivity activity, ConfirmDialog2 dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

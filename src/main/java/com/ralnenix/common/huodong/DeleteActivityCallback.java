@@ -20,35 +20,35 @@ final class DeleteActivityCallback implements ActionListener {
 
     @Override
     public final void onResponse(Object data, String url) {
-        this.fragment.owner.hideProgress();
+        this.fragment.page.dismissLoading();
 
         JsonWrapper json = (JsonWrapper) data;
         // Only result 1 counts as success; any other value hides the progress without a message
         // and leaves the screen open.
         if (json.getInt("result") == 1) {
-            AppUtils.showToast(this.fragment.owner.getActivity(), AppUtils.getString2(this.fragment.owner.getActivity(), R.string.czcg));
+            AppUtils.showToast(this.fragment.page.getActivity(), AppUtils.getString2(this.fragment.page.getActivity(), R.string.czcg));
             // Listeners are notified of the delete before the screen closes.
             ActivityManager.defaultManager().activityDelete();
-            ActivityTransition.finishWithAnimation(this.fragment.owner.getActivity());
+            ActivityTransition.finishWithAnimation(this.fragment.page.getActivity());
         }
     }
 
     @Override
     public final void onError2(String message) {
-        AppUtils.showToast(this.fragment.owner.getActivity(), message);
-        this.fragment.owner.hideProgress();
+        AppUtils.showToast(this.fragment.page.getActivity(), message);
+        this.fragment.page.dismissLoading();
     }
 
     @Override
     public final void onFinish() {
         // The progress dialog is shown from onFinish and hidden in onResponse or onError2.
-        this.fragment.owner.showProgress(this.fragment.owner.getString(R.string.loading));
+        this.fragment.page.showLoadingDialog(this.fragment.page.getString(R.string.loading));
     }
 
     @Override
     public final JsonWrapper createParams() {
         JsonWrapper jsonWrapper = new JsonWrapper();
-        jsonWrapper.putInt("activity_id", this.fragment.owner.activityId);
+        jsonWrapper.putInt("activity_id", this.fragment.page.activityId);
         return jsonWrapper;
     }
 

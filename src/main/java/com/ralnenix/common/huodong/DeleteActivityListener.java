@@ -1,14 +1,15 @@
 package com.ralnenix.common.huodong;
 
+import com.ralnenix.karaoke.pivot.ConfirmDialog2;
 import com.ralnenix.karaoke.pivot.ConfirmAction;
 import com.ralnenix.karaoke.pivot.NetworkListLoader;
 
 final class DeleteActivityListener implements ConfirmAction
 {
   final ActivityDetailFragment page;
-  final ConfirmDialog dialog;
+  final ConfirmDialog2 dialog;
 
-  DeleteActivityListener(ActivityDetailFragment page, ConfirmDialog dialog)
+  DeleteActivityListener(ActivityDetailFragment page, ConfirmDialog2 dialog)
   {
     this.page = page;
     this.dialog = dialog;

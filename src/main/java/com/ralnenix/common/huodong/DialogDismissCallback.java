@@ -1,5 +1,6 @@
 package com.ralnenix.common.huodong;
 
+import com.ralnenix.karaoke.pivot.ConfirmDialog2;
 import com.ralnenix.karaoke.pivot.ConfirmAction;
 
 /**
@@ -7,10 +8,10 @@ import com.ralnenix.karaoke.pivot.ConfirmAction;
  */
 final class DialogDismissCallback implements ConfirmAction {
     final ActivityDetailFragment owner;
-    final ConfirmDialog dialog;
+    final ConfirmDialog2 dialog;
     
     DialogDismissCallback(ActivityDetailFragment owner,
-            ConfirmDialog dialog) {
+            ConfirmDialog2 dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -3,10 +3,11 @@ package com.ralnenix.common.huodong;
 import android.view.View;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
-import com.ralnenix.common.titlebar.ActionBar;
+import com.ralnenix.common.titlebar.TitleButton;
 import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.ErrorListener;
 import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.karaoke.pivot.NetworkListLoader;
@@ -20,13 +21,13 @@ import java.util.ArrayList;
 /**
  * Lets the user pick their own MVs and submit them to the activity identified by activityId.
  */
-public final class MvSelectFragment extends BaseListFragment implements ListDataSource, ListDataSource, ErrorListener {
+public final class MvSelectFragment extends BaseListFragment implements ListDataSource, ItemClickListener2, ErrorListener {
     public int activityId;
     String idsText;
     public int limitType;
     NetworkListLoader request;
     ArrayList selectedIds;
-    ActionBar submitBar;
+    TitleButton submitBar;
     /**
      * Sent unchanged as "pass_word" on submit; empty unless the caller sets it.
      */
@@ -34,29 +35,28 @@ public final class MvSelectFragment extends BaseListFragment implements ListData
     PagedListView mvList;
 
     public MvSelectFragment() {
-        showTitleBar = true;
-        fullScreen = true;
+        showMore = true;
     }
 
     @Override
-    protected final void initTitle() {
-        super.initTitle();
-        titleView.setText(AppUtils.getString2(getActivity(), R.string.tjzp));
+    protected final void initMainView() {
+        super.initMainView();
+        mainView.setTitle(AppUtils.getString2(getActivity(), R.string.tjzp));
     }
 
     @Override
-    protected final void initActions() {
-        submitBar = new ActionBar(getActivity());
+    protected final void initMoreButton() {
+        submitBar = new TitleButton(getActivity());
         submitBar.setText(getResources().getString(R.string.wancheng));
         submitBar.setOnClickListener(this);
-        contentContainer.addView(submitBar, 11);
+        listView.addView(submitBar, 11);
     }
 
     @Override
     public final void onClick(View view) {
         super.onClick(view);
         // Submitting with nothing selected does nothing; no request is sent.
-        if (view.getId() == this.submitBar.getViewId() && this.selectedIds.size() > 0) {
+        if (view == this.submitBar.getView() && this.selectedIds.size() > 0) {
             this.request = new NetworkListLoader(getActivity(), "/tlcysns/activity/addActivtyMv.action", "");
             this.request.setListener(new MvSubmitCallback(this));
             this.request.onOpen();
@@ -64,15 +64,16 @@ public final class MvSelectFragment extends BaseListFragment implements ListData
     }
 
     @Override
-    protected final void initList() {
-        super.initList();
+    protected final void setupViews() {
+        super.setupViews();
         // selectedIds must exist before the list loads, because item clicks rely on it.
         this.selectedIds = new ArrayList();
         this.mvList = new PagedListView(getActivity(), 0, this);
-        this.mvList.setBounds(0, this.topOffset, this.contentWidth, -1);
+        this.mvList.setBounds(0, this.titleBarHeight, this.screenWidth, -1);
         this.mvList.setParamsProvider(this);
         this.mvList.setErrorListener(this);
-        this.rootLayout.addItem(this.mvList);
+        this.mvList.setItemClickListener(this);
+        this.contentView.addChildWidget(this.mvList);
         this.mvList.loadData();
     }
 
@@ -94,7 +95,7 @@ public final class MvSelectFragment extends BaseListFragment implements ListData
     }
 
     @Override
-    public final JsonWrapper buildRefreshParams() {
+    public final JsonWrapper getCurrentItem() {
         JsonWrapper jsonWrapper = new JsonWrapper();
         jsonWrapper.putInt("activity_id", this.activityId);
         return jsonWrapper;
@@ -106,7 +107,7 @@ public final class MvSelectFragment extends BaseListFragment implements ListData
     }
 
     @Override
-    public final void showError(String message) {
+    public final void onError(String message) {
         if (getActivity() != null && !getActivity().isFinishing()) {
             DialogManager dialogManager = new DialogManager(getActivity());
             dialogManager.showDialogWithButtons(message, AppUtils.getString2(getActivity(), R.string.activity_qlz), AppUtils.getString2(getActivity(), R.string.activity_shzs),
@@ -116,7 +117,7 @@ public final class MvSelectFragment extends BaseListFragment implements ListData
     }
 
     @Override
-    public final void onItemClick(PullListContainer listContainer, ArrayList mItems, int position, ItemAdapter itemAdapter) {
+    public final void onItemClick2(PullListContainer listContainer, ArrayList mItems, int position, ItemAdapter itemAdapter) {
         // Clicking toggles selection; the id is boxed as an Integer so remove() removes the value
         // rather than an index.
         Integer mvId = ((JsonWrapper) mItems.get(position)).getInt("id");

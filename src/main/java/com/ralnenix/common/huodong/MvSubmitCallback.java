@@ -18,7 +18,7 @@ final class MvSubmitCallback implements ActionListener {
 
     @Override
     public final void onResponse(Object data, String url) {
-        this.fragment.hideProgress();
+        this.fragment.dismissLoading();
         JsonWrapper json = (JsonWrapper) data;
         int result = json.getInt("result");
         // Result 0 carries a server message in "text", which is shown as it is.
@@ -45,14 +45,14 @@ final class MvSubmitCallback implements ActionListener {
 
     @Override
     public final void onError2(String message) {
-        this.fragment.hideProgress();
+        this.fragment.dismissLoading();
         AppUtils.showToast(this.fragment.getActivity(), message);
     }
 
     @Override
     public final void onFinish() {
         // The progress dialog is opened here and closed in onResponse or onError2.
-        this.fragment.showProgress();
+        this.fragment.showLoading();
     }
 
     @Override

@@ -24,10 +24,10 @@ final class PasswordConfirmListener3 implements ConfirmAction
 	@Override
 	public final void onAction()
 	{
-		String inputPassword1 = dialog.getPassword();
+		String inputPassword1 = dialog.getInputText();
 		// The confirmation is stored on the page before checking, so a rejected entry still
 		// overwrites page.password.
-		page.password = dialog.getConfirmPassword();
+		page.password = dialog.getConfirmText();
 		if (TextUtils.isEmpty(inputPassword1)
 				|| inputPassword1.length() <= 4)
 		{
