@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 
-import com.ralnenix.common.activity.base.BaseFragment;
+import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.titlebar.TitleButton;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.LabelView2;
@@ -14,7 +14,7 @@ import com.ralnenix.common.ui.ScrollContainer;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.listener.ActivityManager;
 import com.ralnenix.karaoke.pivot.NetworkListLoader;
-import com.ralnenix.karaoke.pivot.OnNetworkLoaderListener;
+import com.ralnenix.karaoke.pivot.ActionListener;
 import com.ralnenix.karaoke.utils.ActivityTransition;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.karaoke.utils.JsonWrapper;
@@ -23,7 +23,7 @@ import com.ralnenix.karaoke.utils.JsonWrapper;
  * 修改活动的页面
  *
  */
-public final class ActivityDetailFragment extends BaseFragment implements OnNetworkLoaderListener {
+public final class ActivityDetailFragment extends BaseListFragment implements ActionListener {
     ActivityDetailView formView;
     LabelView2 titleBar;
     TitleButton submitButton;
@@ -39,14 +39,14 @@ public final class ActivityDetailFragment extends BaseFragment implements OnNetw
     public int accessMode;
 
     public ActivityDetailFragment() {
-        this.showTitleBar = true;
-        this.showFooter = true;
+        this.showBack = true;
+        this.showMore = true;
     }
 
     @Override
-    protected final void showEmptyHint() {
-        super.showEmptyHint();
-        this.emptyView.setText(AppUtils.getString2(this.getActivity(), R.string.xghdgg));
+    protected final void initMainView() {
+        super.initMainView();
+        this.mainView.setTitle(AppUtils.getString2(this.getActivity(), R.string.xghdgg));
     }
 
     @Override
@@ -83,20 +83,20 @@ public final class ActivityDetailFragment extends BaseFragment implements OnNetw
     }
 
     @Override
-    protected final void createTitleBar() {
+    protected final void initBackButton() {
         this.titleBar = new LabelView2(this.getActivity());
         // The back button is 200 by 145 dp, scaled for the device.
         this.titleBar.setMargins(0, 0, AppUtils.scaleDp((Context) this.getActivity(), 200), AppUtils.scaleDp((Context) this.getActivity(), 145));
         this.titleBar.setImageResource(R.drawable.k30_tetle_fh);
-        this.titleLayout.addWithRules(this.titleBar, 15, 9);
+        this.listView.addChildWithRules(this.titleBar, 15, 9);
     }
 
     @Override
-    protected final void createSubmitButton() {
+    protected final void initMoreButton() {
         this.submitButton = new TitleButton(this.getActivity());
         this.submitButton.setText(this.getResources().getString(R.string.wancheng));
         this.submitButton.setClickListener(this);
-        this.titleLayout.addWithRule(this.submitButton, 11);
+        this.listView.addWithRule(this.submitButton, 11);
     }
 
     @Override
@@ -149,7 +149,7 @@ public final class ActivityDetailFragment extends BaseFragment implements OnNetw
         int topHeight = width*145/1080;
         final ScrollContainer sp = new ScrollContainer(this.getActivity());
         sp.setMargins(0,topHeight,width,LayoutParams.MATCH_PARENT);
-        this.contentLayout.addChild(sp);
+        this.contentView.addChild(sp);
         final ContainerView sv = new ContainerView(this.getActivity());
         sv.setMargins(0,0,width, LayoutParams.WRAP_CONTENT);
         sp.setContent(sv.getView());

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
-import com.ralnenix.common.image.AsyncImageView;
+import com.ralnenix.common.titlebar.AsyncImageView;
 import com.ralnenix.common.profile.LoginActivity;
 import com.ralnenix.common.play.ugc.UgcPlayActivity;
 import com.ralnenix.common.ui.ContainerView;
@@ -33,13 +33,14 @@ public final class ActivityWebFragment extends BaseListFragment implements ItemC
 	public String workId;
 
 	ContainerView menuView;
+	AsyncImageView coverImage;
 
 	WebView webView;
 	NetworkListLoader collectRequest;
 
 	public ActivityWebFragment() {
-		showToolbar = true;
-		showOptions = true;
+		showBack = true;
+		showMore = true;
 	}
 
 	/** 解析 toview 链接，播放其中的 UGC 作品 */
@@ -60,9 +61,9 @@ public final class ActivityWebFragment extends BaseListFragment implements ItemC
 	}
 
 	@Override
-	protected final void refreshData() {
-		super.refreshData();
-		dataLoader.load(activityTitle);
+	protected final void initMainView() {
+		super.initMainView();
+		mainView.setTitle(activityTitle);
 	}
 
 	@Override
@@ -102,7 +103,7 @@ public final class ActivityWebFragment extends BaseListFragment implements ItemC
 	}
 
 	@Override
-	protected final void initViews() {
+	protected final void initMoreButton() {
 		menuView = new ContainerView(getActivity());
 		menuView.setSize(160, -1);
 
@@ -110,20 +111,20 @@ public final class ActivityWebFragment extends BaseListFragment implements ItemC
 		menuView.setOnClickListener(this);
 		coverImage.setImageResource(R.drawable.k30_zb_pm_gd);
 		menuView.addView(coverImage, RelativeLayout.CENTER_IN_PARENT);
-		layoutHelper.addView(menuView, RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.CENTER_VERTICAL);
+		listView.addView(menuView, RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.CENTER_VERTICAL);
 		menuView.setVisible(false);
 	}
 
 	@Override
-	protected final void showMenu() {
-		super.showMenu();
-		AppUtils.showMenuDialog(getActivity(), getResources().getStringArray(R.array.webMenu), this);
+	protected final void onMoreClick() {
+		super.onMoreClick();
+		AppUtils.showListDialog(getActivity(), getResources().getStringArray(R.array.webMenu), this);
 	}
 
 	@Override
 	public final void onClick(View view) {
 		if (menuView.getView() == view) {
-			showMenu();
+			onMoreClick();
 		} else {
 			super.onClick(view);
 		}
@@ -138,8 +139,8 @@ public final class ActivityWebFragment extends BaseListFragment implements ItemC
 	}
 
 	@Override
-	protected final void setupContent() {
-		super.setupContent();
+	protected final void setupViews() {
+		super.setupViews();
 		int width = AppUtils.getScreenWidth(getActivity());
 		JsonWrapper params = new JsonWrapper();
 		params.putInt("activity_id", activityId);
@@ -152,8 +153,8 @@ public final class ActivityWebFragment extends BaseListFragment implements ItemC
 		}
 
 		ContainerView webParent = new ContainerView(getActivity());
-		webParent.setMargins(0, menuWidth, width, -1);
-		screenHelper.addView(webParent);
+		webParent.setMargins(0, titleBarHeight, width, -1);
+		contentView.addView(webParent);
 
 		collectRequest = new NetworkListLoader(getActivity(), "/tlcysns/activity/collectActivity.action", "");
 		collectRequest.setActionListener(new CollectActivityCallback(this));

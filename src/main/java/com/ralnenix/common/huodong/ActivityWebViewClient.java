@@ -25,12 +25,12 @@ final class ActivityWebViewClient extends WebViewClient {
 	@Override
 	public final void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		fragment.onPageLoaded();
+		fragment.dismissLoading();
 	}
 
 	@Override
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-		fragment.onPageLoading();
+		fragment.showLoading();
 		super.onPageStarted(view, url, favicon);
 	}
 

@@ -3,12 +3,13 @@ package com.ralnenix.common.huodong;
 import android.content.Context;
 import android.view.ViewGroup.LayoutParams;
 
-import com.ralnenix.common.activity.base.BaseFragment;
+import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.play.ugc.UgcPlayActivity;
 import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ViewHolderFactory;
 import com.ralnenix.common.ui.list.ListDataSource;
+import com.ralnenix.common.ui.list.ListSelectionListener;
 import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.kalaok.R;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Pages through a friend's works for one activity, 20 items per request.
  */
-public final class FriendMvListFragment extends BaseFragment implements ListDataSource, ItemClickListener2, ViewHolderFactory {
+public final class FriendMvListFragment extends BaseListFragment implements ListDataSource, ListSelectionListener, ItemClickListener2, ViewHolderFactory {
     PagedListView mvListView;
     public int activityId;
 
@@ -37,7 +38,7 @@ public final class FriendMvListFragment extends BaseFragment implements ListData
     }
 
     @Override
-    public final ArrayList onDataLoaded(boolean isFirstPage, JsonWrapper[] jsonArray) {
+    public final ArrayList getSongs(boolean isFirstPage, JsonWrapper[] jsonArray) {
         ArrayList items = new ArrayList();
         for (int i = 0; i < jsonArray.length; i++) {
             items.add(jsonArray[i]);
@@ -52,20 +53,20 @@ public final class FriendMvListFragment extends BaseFragment implements ListData
     }
 
     @Override
-    protected final void showEmptyHint() {
-        super.showEmptyHint();
-        this.emptyView.setText(this.getResources().getString(R.string.watchFriWorks));
+    protected final void initMainView() {
+        super.initMainView();
+        this.mainView.setTitle(this.getResources().getString(R.string.watchFriWorks));
     }
 
     @Override
-    public final void onItemSelected(PullListContainer listItem, ArrayList list, int position, ItemAdapter itemView) {
+    public final void onItemClick2(PullListContainer listItem, ArrayList list, int position, ItemAdapter itemView) {
 
         UgcPlayActivity.start(this.getActivity(), list, position);
 
     }
 
     @Override
-    public final JsonWrapper createFirstPageParams() {
+    public final JsonWrapper getCurrentItem() {
         // This matches createPageParams with an empty list: start 0, length 20.
         JsonWrapper params = new JsonWrapper();
         params.putInt("activity_id", this.activityId);
@@ -82,7 +83,7 @@ public final class FriendMvListFragment extends BaseFragment implements ListData
     }
 
     @Override
-    public final String getItemsKey() {
+    public final String getListType() {
         // The server response must carry its items under "mvlist".
         return "mvlist";
     }
@@ -99,9 +100,10 @@ public final class FriendMvListFragment extends BaseFragment implements ListData
 
         this.mvListView = new PagedListView(this.getActivity(), 1, this);
         // The list is placed below the title bar.
-        this.mvListView.setMargins(0, this.titleHeight, this.screenWidth, LayoutParams.MATCH_PARENT);
+        this.mvListView.setMargins(0, this.titleBarHeight, this.screenWidth, LayoutParams.MATCH_PARENT);
         this.mvListView.setDataSource((ListDataSource) this);
-        this.contentLayout.addChild(this.mvListView);
+        this.mvListView.setResultConverter((ListSelectionListener) this);
+        this.contentView.addChild(this.mvListView);
         // The first page is requested before the click listener is attached.
         this.mvListView.loadFirstPage();
         this.mvListView.setOnItemClickListener((ItemClickListener2) this);
