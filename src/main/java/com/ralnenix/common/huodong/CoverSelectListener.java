@@ -27,7 +27,7 @@ final class CoverSelectListener implements ItemClickListener
 		{
 			// -1 keeps onActivityResult from treating the preset result as a crop result.
 			page.coverSource = -1;
-			SelectCoverActivity.startForResult(page, AppSettings.settingsModel.getCoverList(), 10000);
+			SelectCoverActivity.start(page, AppSettings.settingsModel.getUserId(), 10000);
 		}
 		else if (index == 1)
 		{

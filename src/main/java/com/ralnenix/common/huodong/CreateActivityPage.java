@@ -76,15 +76,15 @@ public final class CreateActivityPage extends BaseListFragment implements
 
 	public CreateActivityPage()
 	{
-		customLeftButton = true;
-		customRightButton = true;
+		showBack = true;
+		showMore = true;
 	}
 	
 	@Override
-	protected final void initTitle()
+	protected final void initMainView()
 	{
-		super.initTitle();
-		titleView.setText(getResources().getString(R.string.createBut));
+		super.initMainView();
+		mainView.setTitle(getResources().getString(R.string.createBut));
 	}
 	//密码选项的选择事件
 	@Override
@@ -181,22 +181,22 @@ public final class CreateActivityPage extends BaseListFragment implements
 	}
 	
 	@Override
-	protected final void createLeftButton()
+	protected final void initBackButton()
 	{
 		backButton = new LabelView2(getActivity());
 		backButton.setRawLayout(0, 0, AppUtils.scaleWidth(getActivity(), 200),AppUtils.scaleWidth(getActivity(), 145));
 		backButton.setBackgroundResource(R.drawable.k30_tetle_fh);
-		titleBar.addView(backButton, RelativeLayout.CENTER_VERTICAL,
+		listView.addView(backButton, RelativeLayout.CENTER_VERTICAL,
 				RelativeLayout.ALIGN_PARENT_LEFT);
 	}
 	//右上角完成按钮
 	@Override
-	protected final void createRightButton()
+	protected final void initMoreButton()
 	{
 		submitButton = new TitleButton(getActivity());
 		submitButton.setText(getResources().getString(R.string.wancheng));
 		submitButton.setOnClickListener(this);
-		titleBar.addView(submitButton, RelativeLayout.ALIGN_PARENT_RIGHT);
+		listView.addView(submitButton, RelativeLayout.ALIGN_PARENT_RIGHT);
 	}
 
 	@Override
@@ -356,9 +356,9 @@ public final class CreateActivityPage extends BaseListFragment implements
 	}
 
 	@Override
-	protected final void initContent()
+	protected final void setupViews()
 	{
-		super.initContent();
+		super.setupViews();
 		
 		int width = AppUtils.getScreenWidth(getActivity());
 		// The title bar height is scaled from a 1080-wide design, so a 1080 px screen gives 145
@@ -366,7 +366,7 @@ public final class CreateActivityPage extends BaseListFragment implements
 		int height = width * 145 / 1080;
 		ScrollContainer sc = new ScrollContainer(getActivity());
 		sc.setRawLayout(0, height, width, -1);
-		contentContainer.addView((ListBindable) sc);
+		contentView.addView((ListBindable) sc);
 
 		ContainerView container = new ContainerView(getActivity());
 		container.setRawLayout(0, 0, width, -2);
