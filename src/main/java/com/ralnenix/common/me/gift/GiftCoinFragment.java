@@ -1,6 +1,6 @@
 package com.ralnenix.common.me.gift;
 
-import com.ralnenix.common.activity.base.BaseContentFragment;
+import com.ralnenix.common.activity.base.RefreshableFragment;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.ItemAdapter;
@@ -15,17 +15,17 @@ import java.util.ArrayList;
 /**
  * List of senders and the coins they spent for userId, ten per request with orderType 0.
  */
-public final class GiftCoinFragment extends BaseContentFragment implements AdapterDataListener, ListDataSource {
+public final class GiftCoinFragment extends RefreshableFragment implements AdapterDataListener, ListDataSource {
 	PagedListView listView;
 	public int userId;
 
 	@Override
-	protected final void initViews() {
-		super.initViews();
+	protected final void setupViews() {
+		super.setupViews();
 		listView = new PagedListView(this.getActivity(), 1, this);
 		listView.setBounds(0, 0, -1, -1);
 		listView.setDataListener((AdapterDataListener) this);
-		container.addChild((ListBindable) listView);
+		contentView.addChild((ListBindable) listView);
 	}
 
 	/**
@@ -33,7 +33,7 @@ public final class GiftCoinFragment extends BaseContentFragment implements Adapt
 	 * called.
 	 */
 	@Override
-	public final void onShow() {
+	public final void refresh2() {
 		if (listView.getItems() == null || listView.getItems().size() == 0) listView.reload();
 	}
 

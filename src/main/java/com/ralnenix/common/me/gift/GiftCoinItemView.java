@@ -25,7 +25,7 @@ public final class GiftCoinItemView extends ItemAdapter implements View.OnClickL
 	public GiftCoinItemView(GiftCoinFragment owner, Context context) {
 		super(context, -1, -2);
 		this.owner = owner;
-		this.setItemBackground(R.drawable.myfragment_item_click);
+		this.setBackgroundResource2(R.drawable.myfragment_item_click);
 		headView = new ImageBox(context);
 		headView.setFrame(16, 25, 204, 153);
 		// Reuses the same view id as the expense row; the divider is anchored below it.

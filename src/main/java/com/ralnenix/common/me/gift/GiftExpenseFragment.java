@@ -2,7 +2,7 @@ package com.ralnenix.common.me.gift;
 
 import android.os.Bundle;
 
-import com.ralnenix.common.activity.base.BaseContentFragment;
+import com.ralnenix.common.activity.base.RefreshableFragment;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.ItemAdapter;
@@ -17,17 +17,17 @@ import java.util.ArrayList;
 /**
  * Received gift list for userId, ten per request with orderType 1.
  */
-public final class GiftExpenseFragment extends BaseContentFragment implements AdapterDataListener, ListDataSource {
+public final class GiftExpenseFragment extends RefreshableFragment implements AdapterDataListener, ListDataSource {
 	PagedListView listView;
 	public int userId;
 
 	@Override
-	protected final void initViews() {
-		super.initViews();
+	protected final void setupViews() {
+		super.setupViews();
 		listView = new PagedListView(this.getActivity(), 1, this);
 		listView.setBounds(0, 0, -1, -1);
 		listView.setDataListener((AdapterDataListener) this);
-		container.addChild((ListBindable) listView);
+		contentView.addChild((ListBindable) listView);
 	}
 
 	@Override
@@ -35,11 +35,11 @@ public final class GiftExpenseFragment extends BaseContentFragment implements Ad
 		super.onCreate(savedInstanceState);
 		// Triggers the first load at creation as well as on tab show; the empty-list check keeps
 		// the second call from reloading.
-		onShow();
+		refresh2();
 	}
 
 	@Override
-	public final void onShow() {
+	public final void refresh2() {
 		if (listView.getItems() == null || listView.getItems().size() == 0) listView.reload();
 	}
 

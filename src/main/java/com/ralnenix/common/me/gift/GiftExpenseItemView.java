@@ -27,7 +27,7 @@ public final class GiftExpenseItemView extends ItemAdapter implements View.OnCli
 	public GiftExpenseItemView(GiftExpenseFragment owner, Context context) {
 		super(context, -1, -2);
 		this.owner = owner;
-		setItemBackground(R.drawable.myfragment_item_click);
+		setBackgroundResource2(R.drawable.myfragment_item_click);
 		headView = new ImageBox(context);
 		headView.setFrame(16, 25, 204, 153);
 		// The divider line is placed below this id, so the id must be set before that row is laid

@@ -1,6 +1,6 @@
 package com.ralnenix.common.me.gift;
 
-import com.ralnenix.common.activity.base.BaseContentFragment;
+import com.ralnenix.common.activity.base.RefreshableFragment;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.ItemAdapter;
@@ -16,22 +16,22 @@ import java.util.ArrayList;
  * Gift library tab: pulls received gift counts for userId in pages of 21 and shows each as an
  * image with a count.
  */
-public final class GiftLibraryFragment extends BaseContentFragment implements AdapterDataListener, ListDataSource {
+public final class GiftLibraryFragment extends RefreshableFragment implements AdapterDataListener, ListDataSource {
 	PullRefreshList listView;
 	public int userId;
 
 	@Override
-	protected final void initViews() {
-		super.initViews();
+	protected final void setupViews() {
+		super.setupViews();
 		listView = new PullRefreshList(this.getActivity(), 1, this, 0);
 		listView.prepare();
 		listView.setBounds(0, 0, -1, -1);
 		listView.setDataListener((AdapterDataListener) this);
-		container.addChild((ListBindable) listView);
+		contentView.addChild((ListBindable) listView);
 	}
 
 	@Override
-	public final void onShow() {
+	public final void refresh2() {
 		// Reloads only when nothing is loaded yet, so switching back to this tab keeps the
 		// existing list and scroll.
 		if (listView.getItems() == null || listView.getItems().size() == 0) listView.reload();
