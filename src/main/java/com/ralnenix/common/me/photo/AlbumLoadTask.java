@@ -30,7 +30,7 @@ public final class AlbumLoadTask extends
     @Override
     protected final Object doInBackground(Object[] param) {
         String[] params = (String[]) param;
-        return ResponseLoader.load(fragment.getActivity(), params[0]);
+        return ResponseLoader.uploadAlbumImage(fragment.getActivity(), params[0]);
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.ralnenix.common.ui.ImageButton;
 import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.ListSelectionListener;
-import com.ralnenix.common.ui.list.PullLoader;
 import com.ralnenix.common.ui.list.PullRefreshList;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.pivot.NetworkListLoader;
@@ -30,6 +30,7 @@ public class AlbumPhotoFragment extends UserAlbumFragment implements
     ImageButton deleteButton;
     protected boolean selectMode;
     ArrayList selectedPicIds = new ArrayList();
+    TitleButton rightButton;
 
     int albumSize;
 
@@ -38,11 +39,11 @@ public class AlbumPhotoFragment extends UserAlbumFragment implements
     String albumSmallUrl;
 
     public AlbumPhotoFragment() {
-        keepTitleBar = true;
+        showMore = true;
     }
 
     @Override
-    public final ArrayList buildItems(boolean sorted, JsonWrapper[] list) {
+    public final ArrayList getSongs(boolean sorted, JsonWrapper[] list) {
         ArrayList items = new ArrayList();
 
         if (sorted) {
@@ -65,7 +66,7 @@ public class AlbumPhotoFragment extends UserAlbumFragment implements
      * 列表项单击事件，index = 0表示是“添加”项。
      */
     @Override
-    public void onItemClick(PullListContainer itemView, ArrayList items, int index,
+    public void onItemClick2(PullListContainer itemView, ArrayList items, int index,
                             ItemAdapter adapter) {
         // Index 0 is the add item; adding is refused while in select mode.
         if (index == 0) {
@@ -132,7 +133,7 @@ public class AlbumPhotoFragment extends UserAlbumFragment implements
                 return;
             } else {
                 AppUtils
-                        .showConfirmDialog(
+                        .showMessageDialog(
                                 getActivity(),
                                 AppUtils
                                         .getString2(
@@ -155,7 +156,7 @@ public class AlbumPhotoFragment extends UserAlbumFragment implements
      * 创建请求参数
      */
     @Override
-    public JsonWrapper buildFirstPageParams() {
+    public JsonWrapper getCurrentItem() {
         JsonWrapper params = new JsonWrapper();
         params.putInt("userid", userId);
         params.putInt("start", 0);
@@ -168,7 +169,7 @@ public class AlbumPhotoFragment extends UserAlbumFragment implements
      * 创建列表项
      */
     @Override
-    public ItemAdapter createAdapter() {
+    public ItemAdapter createViewHolder() {
         return new AlbumPhotoItemView(this, getActivity());
     }
 
@@ -176,7 +177,7 @@ public class AlbumPhotoFragment extends UserAlbumFragment implements
      * 标题栏编辑按钮
      */
     @Override
-    protected void initEditButton() {
+    protected void initMoreButton() {
         // Width is 200/1080 of the screen, e.g. 200 px on a 1080 px screen.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(screenWidth * 200 / 1080, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
@@ -184,7 +185,7 @@ public class AlbumPhotoFragment extends UserAlbumFragment implements
         rightButton = new TitleButton(getActivity());
         rightButton.setClickListener(this);
         rightButton.setText(getResources().getString(R.string.wo_bianji));
-        rootLayout.addChild(rightButton, 11);
+        listView.addChild(rightButton, 11);
     }
 
     /**
@@ -201,18 +202,18 @@ public class AlbumPhotoFragment extends UserAlbumFragment implements
         deleteButton.setLayout(0, 0, RelativeLayout.LayoutParams.MATCH_PARENT, 130);
         // A fixed id so the photo grid can be laid out above the delete button.
         deleteButton.setViewId(32423);
-        contentLayout
+        contentView
                 .addChild(deleteButton,
                         12);
 
         photoGrid = new PullRefreshList(getActivity(), 1, this, 5);
-        photoGrid.setRawLayout(0, listTopOffset, -1, -1);
+        photoGrid.setRawLayout(0, titleBarHeight, -1, -1);
         photoGrid.applyGridStyle();
         photoGrid.setSelectionListener((ListSelectionListener) this);
-        photoGrid.setPullLoader((PullLoader) this);
+        photoGrid.setParamsProvider((ListDataSource) this);
         photoGrid.setAdapterDataListener((AdapterDataListener) this);
 
-        contentLayout.addChild(photoGrid, RelativeLayout.LayoutParams.MATCH_PARENT, 2, deleteButton.getViewId());
+        contentView.addChild(photoGrid, RelativeLayout.LayoutParams.MATCH_PARENT, 2, deleteButton.getViewId());
     }
 
     AlbumLoadTask loadTask;
@@ -241,10 +242,10 @@ public class AlbumPhotoFragment extends UserAlbumFragment implements
      * Return the result to the parent page and finish.
      */
     @Override
-    public final void finishWithResult() {
+    public final void goBack() {
         // Result code 1004 is set before the superclass finishes.
         getActivity().setResult(1004);
-        super.finishWithResult();
+        super.goBack();
     }
 
     /**
@@ -275,7 +276,7 @@ public class AlbumPhotoFragment extends UserAlbumFragment implements
     @Override
     protected final void updateTitle() {
         if (selectMode) {
-            titleBar.setTitle(AppUtils.getString2(getActivity(), R.string.wo_yxzl) + selectedPicIds.size() + AppUtils.getString2(getActivity(), R.string.wo_zzp));
+            mainView.setTitle(AppUtils.getString2(getActivity(), R.string.wo_yxzl) + selectedPicIds.size() + AppUtils.getString2(getActivity(), R.string.wo_zzp));
         } else {
             super.updateTitle();
         }
@@ -294,7 +295,7 @@ public class AlbumPhotoFragment extends UserAlbumFragment implements
         super.onResume();
         // Reloads the grid once after a photo was deleted in the pager, then clears the flag.
         if (PhotoPagerActivity.photoDeleted) {
-            photoGrid.refresh();
+            photoGrid.startLoad();
             PhotoPagerActivity.photoDeleted = false;
         }
     }

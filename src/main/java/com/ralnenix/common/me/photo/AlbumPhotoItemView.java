@@ -29,16 +29,16 @@ public class AlbumPhotoItemView extends AlbumItemView {
      * 绑定数据
      */
     @Override
-    public void bindData(Object data) {
+    public void setData(Object data) {
         // Calls super first for every item; real photos call super a second time below.
-        super.bindData(data);
+        super.setData(data);
         JsonWrapper photoJson = (JsonWrapper) data;
         // The add placeholder shows a fixed add image with no check icon.
         if (photoJson.hasKey("local_add_item_0") == true) { // 本地添加项
             photoImage.setImage("", R.drawable.k30_w_tjzp);
             icon.setVisible(false);
         } else {
-            super.bindData(data);
+            super.setData(data);
             if (fragment.selectMode) {
                 Integer photoId = photoJson.getInt("picId");
                 if (fragment.selectedPicIds.contains(photoId)) {

@@ -29,6 +29,6 @@ final class DeleteClickListener implements View.OnClickListener
             return;
         }
 
-        AppUtils.showConfirmDialog(this.context, AppUtils.getString(this.context, R.string.wo_nqdyscgxpm), new DeleteConfirmListener2(this), null);
+        AppUtils.showMessageDialog(this.context, AppUtils.getString(this.context, R.string.wo_nqdyscgxpm), new DeleteConfirmListener2(this));
     }
 }

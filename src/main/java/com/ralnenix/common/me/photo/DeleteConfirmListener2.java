@@ -16,7 +16,7 @@ final class DeleteConfirmListener2 implements ConfirmAction
     }
 
     @Override
-    public final void onConfirm()
+    public final void onAction()
     {
         final int picId = parent.activity.photoItems.get(parent.activity.viewPager.getCurrentItem()).getInt("picId");
         parent.activity.deletePhoto(picId);

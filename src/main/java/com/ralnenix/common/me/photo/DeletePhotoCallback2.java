@@ -26,7 +26,7 @@ final class DeletePhotoCallback2 implements ActionListener
     @Override
     public final void onError2(final String message)
     {
-        AppUtils.showError(this.owner.getActivity(), message);
+        AppUtils.showToast(this.owner.getActivity(), message);
         this.owner.loadingDialog.dismiss();
     }
 
@@ -95,7 +95,7 @@ final class DeletePhotoCallback2 implements ActionListener
                 this.owner.emptyHint.setVisibility(View.VISIBLE);
             }
 
-            this.owner.titleLabel.setText(pageText);
+            this.owner.mainView.setTitle(pageText);
         }
     }
 }

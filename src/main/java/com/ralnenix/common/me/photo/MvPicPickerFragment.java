@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.ralnenix.common.controls.BottomBar;
+import com.ralnenix.common.titlebar.TitleButton;
 import com.ralnenix.common.ui.ArrowIcon;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.HorizontalScrollContainer;
@@ -69,13 +69,13 @@ public final class MvPicPickerFragment extends AlbumPhotoFragment implements Cou
     }
 
     @Override
-    public final void onItemClick(final PullListContainer listItem, final ArrayList list,
+    public final void onItemClick2(final PullListContainer listItem, final ArrayList list,
                                   final int n, final ItemAdapter itemAdapter)
     {
         // Index 0 is handled by the parent class, and picks start from index 1.
         if (n == 0)
         {
-            super.onItemClick(listItem, list, n, itemAdapter);
+            super.onItemClick2(listItem, list, n, itemAdapter);
         }
         else if (this.selectedPicIds.size() >= 50)
         {
@@ -105,7 +105,7 @@ public final class MvPicPickerFragment extends AlbumPhotoFragment implements Cou
     }
 
     @Override
-    public final void onDataLoaded(final JsonWrapper jsonWrapper,
+    public final void onSongSelected(final JsonWrapper jsonWrapper,
                                    final boolean b)
     {
         final int result = jsonWrapper.getInt("result");
@@ -127,7 +127,7 @@ public final class MvPicPickerFragment extends AlbumPhotoFragment implements Cou
     }
 
     @Override
-    public final JsonWrapper buildFirstPageParams()
+    public final JsonWrapper getCurrentItem()
     {
         final JsonWrapper jsonWrapper = new JsonWrapper();
         jsonWrapper.putInt("mvid", this.mvId);
@@ -135,7 +135,7 @@ public final class MvPicPickerFragment extends AlbumPhotoFragment implements Cou
     }
 
     @Override
-    public final String getRequestUrl()
+    public final String getSearchKeyword()
     {
         return "/tlcysns/maiba/EditorMvPic.action";
     }
@@ -153,7 +153,7 @@ public final class MvPicPickerFragment extends AlbumPhotoFragment implements Cou
         this.pickedScroll.marginRight = this.pickedScroll.marginBottom;
         this.pickedScroll.setViewId(23423);
         this.pickedScroll.setBackgroundColor(AppUtils.getColor(this.getActivity(), R.color.content_bg));
-        this.contentLayout.addChild(this.pickedScroll, 12);
+        this.contentView.addChild(this.pickedScroll, 12);
         this.countLabel = new LabelView2(this.getActivity());
         this.countLabel.setFrame(16, 0, -1, 100);
         this.countLabel.setViewId(2340923);
@@ -164,36 +164,36 @@ public final class MvPicPickerFragment extends AlbumPhotoFragment implements Cou
         this.countLabel.setText(AppUtils.getString(this.getActivity(), R.string.wo_yixuan) + this.selectedPicIds.size() + "/50");
         // Each view is placed below the one before it, so the order is strip, then count, then
         // grid; that needs the view ids set first.
-        this.contentLayout.addChild(this.countLabel, -1, 2, this.pickedScroll.getViewId());
+        this.contentView.addChild(this.countLabel, -1, 2, this.pickedScroll.getViewId());
         this.photoGrid = new PullRefreshList(this.getActivity(), 0, this, 5);
-        this.photoGrid.updateLayout(0, this.listTop, -1, -1);
+        this.photoGrid.updateLayout(0, this.titleBarHeight, -1, -1);
         this.photoGrid.prepare();
         this.photoGrid.setSelectionListener((ListSelectionListener) this);
         this.photoGrid.setItemSelectListener((ItemClickListener2) this);
         this.photoGrid.setDataListener((AdapterDataListener) this);
         this.photoGrid.setCountCallback((CountCallback) this);
-        this.contentLayout.addChild(this.photoGrid, -1, 2, this.countLabel.getViewId());
+        this.contentView.addChild(this.photoGrid, -1, 2, this.countLabel.getViewId());
     }
 
     @Override
-    public final ItemAdapter createAdapter()
+    public final ItemAdapter createViewHolder()
     {
         return new PhotoItemView(this, this.getActivity());
     }
 
     @Override
-    protected final void initEditButton()
+    protected final void initMoreButton()
     {
-        this.titleRightButton = new BottomBar(this.getActivity());
-        this.titleRightButton.setOnClickListener(this);
-        this.titleRightButton.setText(this.getResources().getString(R.string.wancheng));
-        this.titleBar.addChild(this.titleRightButton, 11);
+        this.rightButton = new TitleButton(this.getActivity());
+        this.rightButton.setOnClickListener(this);
+        this.rightButton.setText(this.getResources().getString(R.string.wancheng));
+        this.listView.addChild(this.rightButton, 11);
     }
 
     @Override
     public final void onClick(final View view)
     {
-        if (view == this.titleRightButton.getView())
+        if (view == this.rightButton.getView())
         {
             // At least 3 photos are needed before saving.
             if (this.selectedPicIds.size() < 3)

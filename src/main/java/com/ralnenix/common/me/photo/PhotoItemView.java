@@ -13,15 +13,15 @@ public final class PhotoItemView extends AlbumPhotoItemView {
 
 
     @Override
-    public final void bindData(Object obj) {
+    public final void setData(Object obj) {
         JsonWrapper jsonWrapper = (JsonWrapper) obj;
         // Items that carry the "local_add_item_0" key are left to the base view. Every other item
         // is stored and loaded from its URL.
         if (!jsonWrapper.hasKey("local_add_item_0")) {
-            itemData = obj;
+            data = obj;
             photoImage.loadImage(jsonWrapper.getString("imageUrl"), R.drawable.k30_yhjztx);
         } else {
-            super.bindData(obj);
+            super.setData(obj);
         }
     }
 

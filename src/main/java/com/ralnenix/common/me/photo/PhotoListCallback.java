@@ -29,7 +29,7 @@ final class PhotoListCallback implements ActionListener
         // The error is shown only when there is a message, but the dialog is closed in every case.
         if (!TextUtils.isEmpty(message))
         {
-            AppUtils.showError(this.owner.getActivity(), message);
+            AppUtils.showToast(this.owner.getActivity(), message);
         }
 
         this.owner.loadingDialog.dismiss();
@@ -95,6 +95,6 @@ final class PhotoListCallback implements ActionListener
             this.owner.emptyHint.setVisibility(View.VISIBLE);
         }
 
-        this.owner.titleLabel.setText(pageText);
+        this.owner.mainView.setTitle(pageText);
     }
 }

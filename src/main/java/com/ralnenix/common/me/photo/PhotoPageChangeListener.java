@@ -29,6 +29,6 @@ final class PhotoPageChangeListener implements ViewPager.OnPageChangeListener
     public final void onPageSelected(final int position)
     {
         // Position is zero-based, so the first page reads "1 / n".
-        this.owner.titleLabel.setText(position + 1 + " / " + this.owner.pageViews.size());
+        this.owner.mainView.setTitle(position + 1 + " / " + this.owner.pageViews.size());
     }
 }

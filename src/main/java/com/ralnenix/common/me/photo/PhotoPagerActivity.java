@@ -50,12 +50,12 @@ public final class PhotoPagerActivity extends BaseListFragment implements ItemCl
     LabelView2 emptyHint;
 
     @Override
-    protected final void initViews()
+    protected final void setupViews()
     {
-        super.initViews();
-        titleBar.setBackgroundColor(AppUtils.getColor(this.getActivity(), R.color.bg_color_1a1a1a));
-        titleLabel.setTextColor(AppUtils.getColor(this.getActivity(), R.color.general_blue));
-        titleBackButton.setBackgroundResource(R.drawable.finish_activity);
+        super.setupViews();
+        listView.setBackgroundColor(AppUtils.getColor(this.getActivity(), R.color.bg_color_1a1a1a));
+        mainView.setTextColor(AppUtils.getColor(this.getActivity(), R.color.general_blue));
+        super.backButton.setBackgroundResource(R.drawable.finish_activity);
 
         final Intent intent = this.getActivity().getIntent();
 
@@ -68,13 +68,13 @@ public final class PhotoPagerActivity extends BaseListFragment implements ItemCl
         }
 
         final FragmentActivity activity = this.getActivity();
-        contentLayout.setBackgroundColor(AppUtils.getColor(this.getActivity(), R.color.black));
+        contentView.setBackgroundColor(AppUtils.getColor(this.getActivity(), R.color.black));
         this.topBar = new ContainerView(activity);
         // -1 width fills the parent, so the bar spans the screen at a fixed height of 148.
         this.topBar.setSize(-1, 148);
         this.topBar.setViewId(3209230);
         this.topBar.setBackgroundColor(AppUtils.getColor(activity, R.color.bg_color_1a1a1a));
-        contentLayout.addChild(this.topBar, 12);
+        contentView.addChild(this.topBar, 12);
         this.backButton = new LabelView2(activity);
         this.backButton.setFrame(50, 30, 90, 90);
         this.backButton.setBackgroundResource(R.drawable.k30_w_tc);
@@ -89,14 +89,14 @@ public final class PhotoPagerActivity extends BaseListFragment implements ItemCl
         // only the album owner may delete photos
         this.deleteButton.setVisible(this.otherUserId == AppSettings.settingsModel.getUserId());
         this.viewPager = new ViewPagerWidget(activity);
-        this.viewPager.setMargins(0, contentTop, -1, -1);
+        this.viewPager.setMargins(0, titleBarHeight, -1, -1);
         // The pager is laid out below topBar, so topBar must get its view id before this call.
-        contentLayout.addChild(this.viewPager, -1, 2, this.topBar.getViewId());
+        contentView.addChild(this.viewPager, -1, 2, this.topBar.getViewId());
         this.viewPager.setOnPageChangeListener(new PhotoPageChangeListener(this));
         this.saveOverlay = new ContainerView(activity);
-        this.saveOverlay.setFrame(0, contentTop + 494, 494, 494);
+        this.saveOverlay.setFrame(0, titleBarHeight + 494, 494, 494);
         this.saveOverlay.setBackgroundResource(R.drawable.save_photo_success);
-        contentLayout.addChild(this.saveOverlay, 14);
+        contentView.addChild(this.saveOverlay, 14);
         // The overlay stays hidden until a save succeeds; FadeAnimationListener shows it and hides
         // it again.
         this.saveOverlay.setVisible(false);
@@ -111,13 +111,13 @@ public final class PhotoPagerActivity extends BaseListFragment implements ItemCl
         this.overlayText.setTextStyle(1, 54, AppUtils.getColor(activity, R.color.white));
         this.saveOverlay.addChild(this.overlayText, 12);
         this.emptyHint = new LabelView2(activity);
-        this.emptyHint.setMargins(0, contentTop, -2, -2);
+        this.emptyHint.setMargins(0, titleBarHeight, -2, -2);
         this.emptyHint.setText(AppUtils.getString(activity, R.string.wo_xckkry));
         this.emptyHint.setTextStyle(57, AppUtils.getColor(activity, R.color.white));
         this.emptyHint.setVisible(false);
-        contentLayout.addChild(this.emptyHint, 13);
+        contentView.addChild(this.emptyHint, 13);
         this.loadingDialog = new LoadingDialog(activity);
-        // The dialog must exist before onCreate calls show(), so initViews has to run first.
+        // The dialog must exist before onCreate calls show(), so setupViews has to run first.
         this.loadingDialog.setMessage(AppUtils.getString(activity, R.string.loading) + "...");
     }
 
@@ -145,7 +145,7 @@ public final class PhotoPagerActivity extends BaseListFragment implements ItemCl
     }
 
     @Override
-    public final void onDialogItemClick(final int n)
+    public final void onItemClick(final int n)
     {
         // The list dialog offers only one entry, so index 0 is the save action.
         switch (n)

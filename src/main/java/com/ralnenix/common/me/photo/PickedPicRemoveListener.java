@@ -20,7 +20,7 @@ final class PickedPicRemoveListener implements View.OnClickListener
     @Override
     public final void onClick(final View view)
     {
-        this.owner.pickedScroll.removeChild(view);
+        this.owner.pickedScroll.removeChildView(view);
         final Integer n = (Integer) view.getTag();
         // Casting to Integer makes this call remove(Object), which drops the first entry with this
         // id, not the entry at this index.

@@ -27,7 +27,7 @@ public class UserAlbumFragment extends BaseListFragment implements AdapterDataLi
     PullRefreshList photoGrid;
 
     @Override
-    public final JsonWrapper buildListParams(final ArrayList currentDataList)
+    public final JsonWrapper findItem(final ArrayList currentDataList)
     {
         final JsonWrapper jsonWrapper = new JsonWrapper();
         jsonWrapper.putInt("userid", this.userId);
@@ -39,7 +39,7 @@ public class UserAlbumFragment extends BaseListFragment implements AdapterDataLi
     }
 
     @Override
-    public void onItemClick(final PullListContainer listItem, final ArrayList list, final int n, final ItemAdapter itemAdapter)
+    public void onItemClick2(final PullListContainer listItem, final ArrayList list, final int n, final ItemAdapter itemAdapter)
     {
         // n is the index in the grid, passed on as the starting page of the detail view.
         PhotoDetailsActivity.start(this.getActivity(), this.userId, n);
@@ -56,7 +56,7 @@ public class UserAlbumFragment extends BaseListFragment implements AdapterDataLi
     }
 
     @Override
-    public final String getCacheKey()
+    public final String getListType()
     {
         // This must match the list key used by PhotoPagerActivity for the same request.
         return "userAlbumPicList";
@@ -69,7 +69,7 @@ public class UserAlbumFragment extends BaseListFragment implements AdapterDataLi
     }
 
     @Override
-    public final void showPermissionTip()
+    public final void refresh()
     {
         // Chooses the message for the user's own album or for another user's.
         if (this.userId == AppSettings.settingsModel.getUserId())
@@ -85,11 +85,11 @@ public class UserAlbumFragment extends BaseListFragment implements AdapterDataLi
     protected void initList()
     {
         this.photoGrid = new PullRefreshList(this.getActivity(), 1, this, 5);
-        this.photoGrid.updateLayout(0, this.listTop, -1, -1);
+        this.photoGrid.updateLayout(0, this.titleBarHeight, -1, -1);
         this.photoGrid.prepare();
         this.photoGrid.setItemSelectListener((ItemClickListener2) this);
         this.photoGrid.setDataListener((AdapterDataListener) this);
-        this.contentLayout.addChild((ListBindable) this.photoGrid);
+        this.contentView.addChild((ListBindable) this.photoGrid);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class UserAlbumFragment extends BaseListFragment implements AdapterDataLi
     public void onCreate(final Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // photoGrid is built in initViews, so this relies on initViews having run before onCreate.
+        // photoGrid is built in setupViews, so this relies on setupViews having run before onCreate.
         this.photoGrid.loadFirstPage();
     }
 
@@ -110,18 +110,18 @@ public class UserAlbumFragment extends BaseListFragment implements AdapterDataLi
     {
         if (this.userId == AppSettings.settingsModel.getUserId())
         {
-            this.titleLabel.setText(AppUtils.getString(this.getActivity(), R.string.live_xiangce));
+            this.mainView.setTitle(AppUtils.getString(this.getActivity(), R.string.live_xiangce));
         }
         else
         {
-            this.titleLabel.setText(AppUtils.getString(this.getActivity(), R.string.wo_tdxc));
+            this.mainView.setTitle(AppUtils.getString(this.getActivity(), R.string.wo_tdxc));
         }
     }
 
     @Override
-    protected final void initViews()
+    protected final void setupViews()
     {
-        super.initViews();
+        super.setupViews();
         this.initList();
         this.updateTitle();
     }
