@@ -16,29 +16,56 @@ import java.io.File;
  * answers the image's file path, or null when the result is not a picked image.
  */
 public final class CropHelper {
-    private static final int REQUEST_ALBUM = 3021;
-    private static final int REQUEST_CAMERA = 3023;
+    // The request codes that callers' onActivityResult look for (5398 to 5400).
+    private static final int REQUEST_CAMERA = 5398;
+    private static final int REQUEST_ALBUM = 5399;
+    private static final int REQUEST_CROP = 5400;
     /** The file the camera writes the photo to. */
     private static File cameraFile;
 
     public static void pickImage(Fragment fragment, int mode) {
+        fragment.startActivityForResult(createIntent(fragment.getActivity(), mode), mode == 0 ? REQUEST_ALBUM : REQUEST_CAMERA);
+    }
+
+    public static void pickImage(Activity activity, int mode) {
+        activity.startActivityForResult(createIntent(activity, mode), mode == 0 ? REQUEST_ALBUM : REQUEST_CAMERA);
+    }
+
+    public static void open(Activity activity, int mode) {
+        pickImage(activity, mode);
+    }
+
+    public static void openPicker(Context context, int mode) {
+        pickImage((Activity) context, mode);
+    }
+
+    private static Intent createIntent(Context context, int mode) {
         Intent intent;
-        int requestCode;
         if (mode == 0) {
             intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setType("image/*");
-            requestCode = REQUEST_ALBUM;
         } else {
-            cameraFile = new File(fragment.getActivity().getExternalCacheDir(), "photo_" + System.currentTimeMillis() + ".jpg");
+            cameraFile = new File(context.getExternalCacheDir(), "photo_" + System.currentTimeMillis() + ".jpg");
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
-            requestCode = REQUEST_CAMERA;
         }
-        fragment.startActivityForResult(intent, requestCode);
+        return intent;
     }
 
     public static String getResultPath(Fragment fragment, int requestCode, int resultCode, Intent data) {
         return getImagePath(fragment.getActivity(), requestCode, resultCode, data);
+    }
+
+    public static String handleResult(Fragment fragment, int requestCode, int resultCode, Intent data) {
+        return getResultPath(fragment, requestCode, resultCode, data);
+    }
+
+    public static String getCroppedPath(Context context, int requestCode, int resultCode, Intent data) {
+        return getImagePath(context, requestCode, resultCode, data);
+    }
+
+    public static String getCroppedPath(Context context, boolean crop, int requestCode, int resultCode, Intent data) {
+        return getImagePath(context, requestCode, resultCode, data);
     }
 
     public static String getImagePath(Fragment fragment, int requestCode, int resultCode, Intent data) {
@@ -52,7 +79,7 @@ public final class CropHelper {
         if (requestCode == REQUEST_CAMERA) {
             return cameraFile != null && cameraFile.exists() ? cameraFile.getAbsolutePath() : null;
         }
-        if (requestCode != REQUEST_ALBUM || data == null || data.getData() == null) {
+        if ((requestCode != REQUEST_ALBUM && requestCode != REQUEST_CROP) || data == null || data.getData() == null) {
             return null;
         }
         Uri uri = data.getData();

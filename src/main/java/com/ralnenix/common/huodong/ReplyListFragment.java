@@ -86,7 +86,7 @@ public final class ReplyListFragment extends CommentListPanel implements HeaderV
 	}
 
 	@Override
-	public final ItemAdapter createAdapter() {
+	public final ItemAdapter createViewHolder() {
 		CommentLongClickListener longClickListener = new CommentLongClickListener(this);
 		ReplyItemView itemView = new ReplyItemView(this.activity, getContext(), this.itemWidth);
 		itemView.setOnItemLongClickListener(longClickListener);

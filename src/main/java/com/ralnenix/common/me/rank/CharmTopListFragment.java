@@ -8,9 +8,9 @@ import com.ralnenix.karaoke.utils.AppUtils;
  */
 public final class CharmTopListFragment extends RankListFragment {
     @Override
-    protected final void initContent() {
-        super.initContent();
-        titleBar.setTitle(AppUtils.getString2(getActivity(), R.string.wo_mlpm));
+    protected final void initMainView() {
+        super.initMainView();
+        mainView.setTitle(AppUtils.getString2(getActivity(), R.string.wo_mlpm));
     }
 
     @Override

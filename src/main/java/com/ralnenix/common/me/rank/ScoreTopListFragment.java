@@ -8,9 +8,9 @@ import com.ralnenix.karaoke.utils.AppUtils;
  */
 public class ScoreTopListFragment extends RankListFragment {
     @Override
-    protected void initContent() {
-        super.initContent();
-        titleBar.setTitle(AppUtils.getString2(getActivity(), R.string.wo_jfpm));
+    protected void initMainView() {
+        super.initMainView();
+        mainView.setTitle(AppUtils.getString2(getActivity(), R.string.wo_jfpm));
     }
 
     @Override
