@@ -126,7 +126,7 @@ public final class GroupSearchFragment extends BaseSearchListActivity implements
 		// The base handler runs first, then the scan button check opens the QR scanner.
 		super.onClick(v);
 		if (v == scanButton.getView()) {
-			CaptureActivity.a(getActivity(),
+			CaptureActivity.start(getActivity(),
 					AppUtils.getString2(getActivity(), R.string.wo_smewm));
 		}
 	}

@@ -77,7 +77,7 @@ public final class AddFriendActivity extends BaseListFragment implements Handler
             SearchFriendWithNickActivity.start(getActivity());
             break;
         case 1:
-            CaptureActivity.a(getActivity(), AppUtils.getString(getActivity(), R.string.wo_sewmjhy));
+            CaptureActivity.start(getActivity(), AppUtils.getString(getActivity(), R.string.wo_sewmjhy));
             break;
         case 2:
             // Nearby people needs location. When it is off, a dialog offers to open the location

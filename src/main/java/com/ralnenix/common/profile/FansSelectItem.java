@@ -35,7 +35,7 @@ public final class FansSelectItem extends UserInfoItemView {
 
 	@Override
 	public final void setData(Object user) {
-		// The icon is refreshed after super.bindData because it reads itemData, which that call
+		// The icon is refreshed after super.bindData because it reads data, which that call
 		// sets.
 		super.setData(user);
 		refreshCheckIcon();
@@ -44,7 +44,7 @@ public final class FansSelectItem extends UserInfoItemView {
 	public final void refreshCheckIcon() {
 		// If the shared list is null, the icon keeps whatever state it had before.
 		if (com.ralnenix.common.group.GroupInviteFragment.selectedUserIds == null) return;
-		JsonWrapper userInfo = (JsonWrapper) itemData;
+		JsonWrapper userInfo = (JsonWrapper) data;
 		// The id from getInt is autoboxed, so contains compares by value against the stored
 		// Integers.
 		if (com.ralnenix.common.group.GroupInviteFragment.selectedUserIds

@@ -61,7 +61,7 @@ final class FollowRequestCallback implements ActionListener {
                     case 3:
                         // Notifications for this user are cleared before the status moves to 8.
                         NotificationManager.getInstance(owner.getActivity())
-                                .cancel(owner.userId);
+                                .removeNotification(owner.userId);
                         owner.relationStatus = 8;
                         StringBuilder builder2 = new StringBuilder();
                         builder2.append(AppUtils.getString2(owner.getActivity(),
@@ -102,7 +102,7 @@ final class FollowRequestCallback implements ActionListener {
         switch (actionType) {
             case 0:
                 params.putObject("userid", AppSettings.settingsModel.getUserId());
-                params.putObject("username", AppSettings.settingsModel.getUsername());
+                params.putObject("username", AppSettings.settingsModel.getUserName());
                 params.putInt("auid", owner.userId);
                 params.putObject("auname", owner.nickname);
                 break;

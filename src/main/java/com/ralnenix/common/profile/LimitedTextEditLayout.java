@@ -87,7 +87,11 @@ public final class LimitedTextEditLayout extends RowLayout {
 
 	}
 
-	public final void setText(String text) {
+	public final void setHint(String text) {
 		input.setEmojiHint(text);
+	}
+
+	public final void setText(String text) {
+		setInputText(text);
 	}
 }

@@ -38,7 +38,7 @@ public final class LoginFragment extends BaseListFragment
 
     private LoginPanelView loginView;
 
-    private com.vivo.account.access.a_2 accountManager;
+    private com.vivo.account.access.AccountHelper accountManager;
     private boolean pendingLogin;
 
     /**
@@ -66,23 +66,23 @@ public final class LoginFragment extends BaseListFragment
 
     public final void refreshAccount() {
         if (accountManager != null) {
-            loginView.setVivoState(accountManager.b(),
-                    accountManager.a());
-            if (accountManager.a() && pendingLogin) {
+            loginView.setVivoState(accountManager.getAccountName(),
+                    accountManager.isLoggedIn());
+            if (accountManager.isLoggedIn() && pendingLogin) {
                 pendingLogin = false;
-                loginWithThirdParty(accountManager.c(),
-                        accountManager.b(), null,
+                loginWithThirdParty(accountManager.getUuid(),
+                        accountManager.getAccountName(), null,
                         14);
             }
         }
     }
     @Override
-    public final void onRalneNixLogin() {
+    public final void onAccountLogin() {
         RalnenixLoginActivity.start(getActivity());
     }
     @Override
     public final void onScanQrLogin() {
-        CaptureActivity.a(getActivity(), AppUtils.getString2(getActivity(), R.string.wo_smtvrwmdl));
+        CaptureActivity.start(getActivity(), AppUtils.getString2(getActivity(), R.string.wo_smtvrwmdl));
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class LoginFragment extends BaseListFragment
                 Object obj = msg.obj;
                 Platform plat = null;
                 if (request != null) {
-                    request.cancel();
+                    request.cancelRequest();
                 }
                 String unionid = null;
 				try {
@@ -213,7 +213,7 @@ public final class LoginFragment extends BaseListFragment
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (AppUtils.isVivoDevice()) {
-            accountManager = new com.vivo.account.access.a_2(
+            accountManager = new com.vivo.account.access.AccountHelper(
                     getActivity());
         }
         mainView.setText(AppUtils.getString2(getActivity(), R.string.login_submit));
@@ -222,7 +222,7 @@ public final class LoginFragment extends BaseListFragment
     @Override
     public final void onDestroy() {
         if (request != null) {
-            request.cancel();
+            request.cancelRequest();
         }
         super.onDestroy();
 
@@ -253,13 +253,13 @@ public final class LoginFragment extends BaseListFragment
 
     @Override
     public final void onVivoLogin() {
-        if (!accountManager.a()) {
+        if (!accountManager.isLoggedIn()) {
             pendingLogin = true;
-            accountManager.d();
+            accountManager.startAddAccount();
         } else {
             showLoadingDialog(AppUtils.getString2(getActivity(), R.string.other_zzdl));
-            loginWithThirdParty(accountManager.c(),
-                    accountManager.b(), null,
+            loginWithThirdParty(accountManager.getUuid(),
+                    accountManager.getAccountName(), null,
                     14);
         }
     }

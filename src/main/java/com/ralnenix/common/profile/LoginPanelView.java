@@ -89,7 +89,7 @@ public final class LoginPanelView extends ScrollContainer implements View.OnClic
 			// onClick. All ids in this view must stay distinct.
 			option.setId(R.string.login_useVivoAccount);
 			option.setLayout(0, 0, -1, 130);
-			option.setTipDialog(AppUtils.createTipDialog(getContext()));
+			option.addChild(AppUtils.createTipDialog(getContext()));
 			ArrowIcon iconView = new ArrowIcon(getContext());
 			// the vivo label is placed right of this id once logged in
 			iconView.setId(473982);
@@ -134,7 +134,7 @@ public final class LoginPanelView extends ScrollContainer implements View.OnClic
 			}
 			// The string resource id doubles as the view id for the onClick dispatch.
 			option.setId(optionTextIds[i2]);
-			option.setTipDialog(AppUtils.createTipDialog(getContext()));
+			option.addChild(AppUtils.createTipDialog(getContext()));
 			LabelView2 label = new LabelView2(getContext());
 			label.setGravity(Gravity.CENTER);
 			label.setText(getResources().getString(optionTextIds[i2]));

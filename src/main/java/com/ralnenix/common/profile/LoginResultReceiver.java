@@ -16,7 +16,7 @@ final class LoginResultReceiver extends BroadcastReceiver {
         switch (type) {
             case 0:
             case 1:
-            	activity.onLoginFinished();
+            	activity.closeSelf();
                 break;
             default:
                 break;

@@ -114,7 +114,7 @@ public final class MineActivity extends BaseListFragment
     	StoreActivity.start(getActivity());
       break;
     case 6: 
-    	CaptureActivity.a(getActivity(), AppUtils.getString2(getActivity(), R.string.wo_sys));
+    	CaptureActivity.start(getActivity(), AppUtils.getString2(getActivity(), R.string.wo_sys));
       break;
     case 7: 
     	GeneralSettingActivity.start(getActivity());

@@ -14,9 +14,9 @@ public final class ProfileFragment2 extends ProfileFragment {
 	}
 
 	@Override
-	protected final void setupEmptyView()
+	protected final void initBackButton()
 	{
-        super.setupEmptyView();
+        super.initBackButton();
         // 8 is the value of View.GONE, so this variant shows no back button.
         backButton.setVisibility2(8);
     }

@@ -74,7 +74,7 @@ public final class ProfileInfoPanel extends ScrollContainer implements View.OnCl
         topRow.setLayout(0, 0, -1, 548);
         container.addChild((ListBindable) topRow);
 
-        topRow.addChild(AppUtils.createHeaderView(getContext()));
+        topRow.addChild(AppUtils.createTipDialog(getContext()));
 
         for (int i = 0; i < labelsTop.length; i++) {
             ContainerView row = new ContainerView(getContext());
@@ -151,7 +151,7 @@ public final class ProfileInfoPanel extends ScrollContainer implements View.OnCl
         bottomRow.setLayout(0, 68, -1, 922);
         container.addChild((ListBindable) bottomRow);
 
-        LabelView2 bottomTitle = AppUtils.createHeaderView(getContext());
+        LabelView2 bottomTitle = AppUtils.createTipDialog(getContext());
         bottomRow.addChild(bottomTitle);
 
         RowLayout rowLayout = new RowLayout(getContext());
@@ -343,9 +343,9 @@ public final class ProfileInfoPanel extends ScrollContainer implements View.OnCl
             }
         } else if (view == rows[2].getView()) {
             MyQRActivity.start((Activity) getContext(), AppUtils.getString2(getContext(), R.string.wo_wdewm),
-                    AppSettings.settingsModel.getUserId(),
-                    AppSettings.settingsModel.getNickname(),
+                    String.valueOf(AppSettings.settingsModel.getUserId()),
                     AppSettings.settingsModel.getHeadImage(),
+                    AppSettings.settingsModel.getNickname(),
                     "扫描二维码就可以到我的主页");
         } else if (view == rows[3].getView()) {
             // Email can be chosen only while empty; once a value is shown it is treated as

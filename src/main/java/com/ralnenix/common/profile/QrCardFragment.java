@@ -37,7 +37,7 @@ public final class QrCardFragment extends BaseListFragment {
 			try {
 				// The 612-unit size matches the on-screen QR image; the result picks the success
 				// or failure toast.
-				boolean canSave = com.google.zxing.client.android.b.a_2.a(
+				boolean canSave = com.google.zxing.client.android.encode.QRCodeEncoder.saveToGallery(
 						getActivity(), qrContent, AppUtils
 								.scaleWidth(getActivity(), 612));
 

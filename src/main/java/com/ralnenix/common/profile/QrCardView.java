@@ -143,7 +143,7 @@ public final class QrCardView extends ScrollContainer {
 		try {
 			// The bitmap is made at the same 612 size as its ImageView; on failure the previous
 			// image stays.
-			qrImage.setImageBitmap(com.google.zxing.client.android.b.a_2.a(owner.qrContent, AppUtils
+			qrImage.setImageBitmap(com.google.zxing.client.android.encode.QRCodeEncoder.encodeAsBitmap(owner.qrContent, AppUtils
 					.scaleWidth(owner.getActivity(), 612)));
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -34,6 +34,6 @@ public final class RuleFragment extends BaseListFragment {
 		contentView.setLayout(10, titleBarHeight + 10, -1, -1);
 		contentView.marginLeft = AppUtils.scaleWidth(getActivity(), 10);
 		contentView.marginRight = AppUtils.scaleWidth(getActivity(), 10);
-		contentView.addChild(contentView);
+		super.contentView.addChild(contentView);
 	}
 }

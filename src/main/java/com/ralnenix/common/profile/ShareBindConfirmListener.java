@@ -24,6 +24,6 @@ final class ShareBindConfirmListener implements ConfirmAction {
 		AppSettings.removeSns(
 				owner.getActivity(), platformName);
 		// Refreshed last so the list shows the state after both removals.
-		owner.shareView.refresh();
+		owner.shareView.refreshBindState();
 	}
 }

@@ -103,7 +103,7 @@ public final class ShareBindFragment extends BaseListFragment implements Handler
 
 		dialog.setMessage(note);
 
-		dialog.setActions(new ShareBindConfirmListener(this, platformName),
+		dialog.showConfirm(new ShareBindConfirmListener(this, platformName),
 				new EmptyConfirmListener(this));
 		dialog.show();
 	}

@@ -22,7 +22,7 @@ public final class SignatureEditActivity extends BioEditFragment  {
 	@Override
 	public final void createDialog() {
 		super.createDialog();
-		dialog.setTitle(AppUtils.getString(getActivity(), R.string.wancheng));
+		dialog.setText(AppUtils.getString(getActivity(), R.string.wancheng));
 	}
 
 	/**

@@ -29,11 +29,11 @@ final class UploadCallback implements ActionListener {
 			case 3:
 				owner.pickingUserCover = false;
 				owner.headerView.setAvatar(owner.smallCoverUrl);
-				AppSettings.settingsModel.setAvatar(owner.smallCoverUrl);
+				AppSettings.settingsModel.setHeadImage(owner.smallCoverUrl);
 				break;
 			case 4:
 				String id = response.getString("");
-				AppSettings.settingsModel.setAvatar(id);
+				AppSettings.settingsModel.setHeadImage(id);
 
 				owner.headerView.setAvatar(id);
 				break;

@@ -37,7 +37,7 @@ final class VerifyCodeCallback
     } else {
       AppUtils.showToast(this.owner.getActivity(), "验证码已发送到你的手机!");
     }
-    this.owner.codeBox.setTextColor(AppUtils.getColor2(this.owner.getActivity(), R.color.black));
+    this.owner.codeBox.setBackgroundColor(AppUtils.getColor2(this.owner.getActivity(), R.color.black));
     this.owner.resendButton.setTextColor(AppUtils.getColor2(this.owner.getActivity(), R.color.black));
     // Starts the resend countdown only after the server has accepted the request.
     this.owner.timer.start();

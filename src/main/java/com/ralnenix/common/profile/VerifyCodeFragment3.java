@@ -196,7 +196,7 @@ public final class VerifyCodeFragment3 extends BaseListFragment {
 		resendButton.setSize(-1, -1);
 		resendButton.setTextStyle(Gravity.CENTER, 40, AppUtils.getColor2(
 				getActivity(), R.color.black));
-		resendButton.setOnClickListener(new ResendClickListener(this));
+		resendButton.setOnClickListener(new ClickDelegate(this));
 		buttonBorder.addChild(resendButton);
 
 		confirmButton = new ImageButton(getActivity());

@@ -52,12 +52,12 @@ final class VerifyInfoCallback implements ActionListener {
 			jw.putInt("type", 1);
 		}
 		jw.putObject("verifyCode",
-				fragment.form.getFieldText(0));
+				fragment.form.getItemText(0));
 		// Only sources 2, 3, 7 and 16 also send the second form field as the password.
 		if (fragment.source == 2 || fragment.source == 3
 				|| fragment.source == 7 || fragment.source == 16) {
 			jw.putObject("password",
-					fragment.form.getFieldText(1));
+					fragment.form.getItemText(1));
 		}
 		return jw;
 	}

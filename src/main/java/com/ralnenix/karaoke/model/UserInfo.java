@@ -22,6 +22,7 @@ public final class UserInfo
   private String source;
   private String nickName;
   private String homeUrl;
+  private String cover;
   private int sex;
   private int flags;
   
@@ -84,6 +85,10 @@ public final class UserInfo
 
   public final void setHeadImage(String headImage) {
     this.headImage = headImage;
+  }
+
+  public final void setCover(String cover) {
+    this.cover = cover;
   }
 
   public final String getNickName() {
