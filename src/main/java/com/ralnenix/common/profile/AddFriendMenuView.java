@@ -58,7 +58,7 @@ public final class AddFriendMenuView extends ScrollContainer {
 			labelview.setTextSize2(57);
 			labelview.setText4(s);
 			container2.addChildWithRule(labelview, RelativeLayout.CENTER_VERTICAL);
-			container2.addChildWithRules(AppUtils.createPopupWindow(getContext()), RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT);
+			container2.addChildWithRules(AppUtils.createArrowIcon(getContext()), RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT);
 			// Separators go only between rows, never after the last one.
 			if(i != labels.length - 1)
 			{

@@ -44,7 +44,7 @@ final class AttentionCallback implements ActionListener {
                                 R.string.wo_guanzhuquxiao));
                 userEntry.putInt("is_atten", 0);
             }
-            owner.friendList.refresh();
+            owner.friendList.refresh4();
         }
     }
 

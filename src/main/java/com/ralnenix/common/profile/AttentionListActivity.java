@@ -7,6 +7,7 @@ import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.events.ChatOpener;
 import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.AdapterDataListener;
+import com.ralnenix.common.ui.list.HeaderViewProvider;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.ItemClickListener2;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
 /**
  * 主页关注列表(好友名单)
  */
-public class AttentionListActivity extends BaseListFragment implements AdapterDataListener, ListDataSource, ItemClickListener2, ListDataSource {
+public class AttentionListActivity extends BaseListFragment implements AdapterDataListener, ListDataSource, ItemClickListener2, HeaderViewProvider {
 	/**
 	 * 其它用户ID
 	 */
@@ -52,7 +53,7 @@ public class AttentionListActivity extends BaseListFragment implements AdapterDa
 	}
 
 	@Override
-	public JsonWrapper getLoadMoreParams(ArrayList data) {
+	public JsonWrapper findItem(ArrayList data) {
 		JsonWrapper args = new JsonWrapper();
 		args.putInt("userid", userId);
 		args.putInt("start", data.size());
@@ -64,8 +65,8 @@ public class AttentionListActivity extends BaseListFragment implements AdapterDa
 	}
 	
 	@Override
-	protected void initData(){
-		super.initData();
+	protected void initMainView(){
+		super.initMainView();
 		parseIntent();
 	}
 	
@@ -73,13 +74,13 @@ public class AttentionListActivity extends BaseListFragment implements AdapterDa
 	 * 列表监听方法
 	 */
 	@Override
-	public void onListItemClick(PullListContainer container, ArrayList source, int index, ItemAdapter which) {
+	public void onItemClick2(PullListContainer container, ArrayList source, int index, ItemAdapter which) {
 		if (!AppUtils.isNetworkAvailable(getActivity())) {
 			AppUtils.showToast(getActivity(),
 					AppUtils.getString2(getActivity(), R.string.network_eror));
 		} else {
 			JsonWrapper data;
-			// Only the owner's own list has the search header (see createHeaderView), which takes
+			// Only the owner's own list has the search header (see getHeaderView), which takes
 			// list position 0, so the index is shifted back by one to reach the data row.
 			if (AppSettings.settingsModel.getUserId() == userId) {
 				data = (JsonWrapper) source.get(index - 1);
@@ -109,7 +110,7 @@ public class AttentionListActivity extends BaseListFragment implements AdapterDa
 	}
 	
 	@Override
-	public JsonWrapper getRefreshParams() {
+	public JsonWrapper getCurrentItem() {
 		JsonWrapper args = new JsonWrapper();
 		args.putInt("userid", userId);
 		args.putInt("start", 0);// 从第一条开始
@@ -121,12 +122,12 @@ public class AttentionListActivity extends BaseListFragment implements AdapterDa
 	}
 
 	@Override
-	public String getUrl() {
+	public String getSearchKeyword() {
 		return "/tlcysns/maiba/attentionuserlist.action";
 	}
 
 	@Override
-	public String getListKey() {
+	public String getListType() {
 		return "information";
 	}
 	
@@ -134,7 +135,7 @@ public class AttentionListActivity extends BaseListFragment implements AdapterDa
 	 * 暂无名单提示
 	 */
 	@Override
-	public void onEmptyList() {
+	public void refresh() {
 		if(userId == AppSettings.settingsModel.getUserId()){
 			AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(),R.string.wo_nhmygzbro));
 		}else{
@@ -173,7 +174,7 @@ public class AttentionListActivity extends BaseListFragment implements AdapterDa
 	 * 创建列表条目适配器
 	 */
 	@Override
-	public ItemAdapter createItemAdapter() {
+	public ItemAdapter createViewHolder() {
 		return new UserInfoItemView(getActivity(),
 				AppUtils.scaleWidth(getActivity(), 202));
 	}
@@ -182,7 +183,7 @@ public class AttentionListActivity extends BaseListFragment implements AdapterDa
 	 * header of listview
 	 */
     @Override
-	public View createHeaderView() {
+	public View getHeaderView() {
 		// The search header is only built for the owner's own list. For other users searchButton
 		// stays null.
 		if (userId != AppSettings.settingsModel.getUserId()) {
@@ -195,8 +196,8 @@ public class AttentionListActivity extends BaseListFragment implements AdapterDa
     }
     
 	@Override
-	protected void initMainView() {
-		super.initMainView();
+	protected void initMoreButton() {
+		super.initMoreButton();
 		moreButton.setText(AppUtils.getString2(getActivity(), R.string.wo_paixu));
 	}
 

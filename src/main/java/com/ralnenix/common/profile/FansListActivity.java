@@ -20,7 +20,7 @@ public final class FansListActivity extends AttentionListActivity
 	
 
 	@Override
-	public final JsonWrapper buildParams(ArrayList paramArrayList) {
+	public final JsonWrapper findItem(ArrayList paramArrayList) {
 		  JsonWrapper local = new JsonWrapper();
 		  local.putInt("userid", this.userId);
 		  local.putInt("start", paramArrayList.size());
@@ -32,7 +32,7 @@ public final class FansListActivity extends AttentionListActivity
 	}
 
 	@Override
-	public final JsonWrapper buildRefreshParams() {
+	public final JsonWrapper getCurrentItem() {
 		  JsonWrapper localJsonWrapper = new JsonWrapper();
 		  localJsonWrapper.putInt("userid", this.userId);
 		  localJsonWrapper.putInt("start", 0);
@@ -43,18 +43,18 @@ public final class FansListActivity extends AttentionListActivity
 	
 
 	@Override
-	public final String getRequestUrl() {
+	public final String getSearchKeyword() {
 	return "/tlcysns/maiba/fansuserlist.action";
 	}
 
 	@Override
-	public final String getDataKey() {
+	public final String getListType() {
 	// Rows are read from the "information" key of the response.
 	return "information";
 	}
 
 	@Override
-	public final void showEmptyHint() {
+	public final void refresh() {
 		  if (this.userId == AppSettings.settingsModel.getUserId())
 		    AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.wo_nhmyfsn_kqmbzqlxzztdhdgyb));
 		  else
@@ -73,8 +73,8 @@ public final class FansListActivity extends AttentionListActivity
    * title.
    */
   @Override
-  protected final void readIntentAndSetTitle() {
-  super.readIntentAndSetTitle();
+  protected final void parseIntent() {
+  super.parseIntent();
   Intent inent=getActivity().getIntent();
   if (inent!= null)
   {
@@ -92,7 +92,7 @@ public final class FansListActivity extends AttentionListActivity
   	 * Only the own fans list gets the search header. Returning null gives no header.
   	 */
   	@Override
-  	public final View createHeaderView()
+  	public final View getHeaderView()
     {
 	    	if (this.userId != AppSettings.settingsModel.getUserId())
 	    	      return null;

@@ -9,12 +9,12 @@ import com.ralnenix.kalaok.R;
 public final class FindFansFragment extends FindUserFragment {
 
 	@Override
-	public final String getUrl() {
+	public final String getSearchKeyword() {
 		return "/tlcysns/attention/findFans.action";
 	}
 
 	@Override
-	protected final String getEmptyText() {
+	protected final String getHint() {
 		return AppUtils.getString2(getActivity(), R.string.wo_zqbfszss);
 	}
 }

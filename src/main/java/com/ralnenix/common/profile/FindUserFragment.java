@@ -21,24 +21,24 @@ public class FindUserFragment extends BaseSearchListActivity implements
 		ItemClickListener2 {
 
 	@Override
-	public String getUrl() {
+	public String getSearchKeyword() {
 		return "/tlcysns/attention/findUser.action";
 	}
 
 	@Override
-	public final ItemAdapter createAdapter() {
-		ItemAdapter item = new SearchUserItem(getActivity(),
+	public final ItemAdapter createViewHolder() {
+		ItemAdapter item = new UserInfoItemView(getActivity(),
 				AppUtils.scaleWidth((Context) getActivity(), 202));
 		return item;
 	}
 
 	@Override
-	public final String getTypeName() {
+	public final String getListType() {
 		return "information";
 	}
 
 	@Override
-	public final ArrayList parseResponse(boolean success, JsonWrapper[] lis) {
+	public final ArrayList getSongs(boolean success, JsonWrapper[] lis) {
 
 		ArrayList list = new ArrayList();
 		for (int i = 0; i < lis.length; i++) {
@@ -54,7 +54,7 @@ public class FindUserFragment extends BaseSearchListActivity implements
 	}
 
 	@Override
-	public final JsonWrapper createRequestParams(ArrayList list) {
+	public final JsonWrapper findItem(ArrayList list) {
 		JsonWrapper argument = new JsonWrapper();
 
 		argument.put("keyword", keyword);
@@ -65,7 +65,7 @@ public class FindUserFragment extends BaseSearchListActivity implements
 	}
 
 	@Override
-	public final JsonWrapper createParams() {
+	public final JsonWrapper getCurrentItem() {
 		JsonWrapper argument = new JsonWrapper();
 
 		argument.put("keyword", keyword);
@@ -76,14 +76,14 @@ public class FindUserFragment extends BaseSearchListActivity implements
 	}
 
 	@Override
-	protected final void setup() {
-		super.setup();
+	protected final void initResultList() {
+		super.initResultList();
 
-		listView.setOnItemClickListener((ItemClickListener2) this);
+		resultList.setItemClickListener((ItemClickListener2) this);
 	}
 
 	@Override
-	public final void onItemClick(PullListContainer list, ArrayList ar, int index,
+	public final void onItemClick2(PullListContainer list, ArrayList ar, int index,
 			ItemAdapter view) {
 		// This checks the network first so a chat is not opened while offline.
 		if(!AppUtils.isNetworkAvailable(getActivity())){
@@ -116,7 +116,7 @@ public class FindUserFragment extends BaseSearchListActivity implements
 	}
 
 	@Override
-	protected String getEmptyText() {
+	protected String getHint() {
 		return AppUtils.getString2(getActivity(), R.string.wo_zqbgzzss);
 	}
 }

@@ -5,7 +5,9 @@ import android.view.View;
 import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.group.SelectSearchFansActivity;
 import com.ralnenix.common.ui.ListBindable;
+import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.AdapterDataListener;
+import com.ralnenix.common.ui.list.HeaderViewProvider;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.VisibilityListener;
@@ -25,7 +27,7 @@ import java.util.ArrayList;
  * FansSelectItem see the same set of ids.
  */
 public final class InviteFansFragment extends BaseListFragment implements AdapterDataListener,
-								ItemClickListener2, VisibilityListener, ListDataSource {
+								ItemClickListener2, VisibilityListener, ListDataSource, HeaderViewProvider {
 	private SearchBar headerBar;
 	PagedListView fansList;
 	public int groupId;
@@ -37,10 +39,10 @@ public final class InviteFansFragment extends BaseListFragment implements Adapte
 
 	/**
 	 * The next page starts at the count already loaded, e.g. 50 rows loaded gives start=50,
-	 * length=50. Keep length and sort equal to getFirstPageParams or pages will overlap or skip.
+	 * length=50. Keep length and sort equal to getCurrentItem or pages will overlap or skip.
 	 */
 	@Override
-	public final JsonWrapper getNextPageParams(ArrayList list) {
+	public final JsonWrapper findItem(ArrayList list) {
 		JsonWrapper params = new JsonWrapper();
 		params.putInt("userid", userId);
 		params.putInt("start", list.size());
@@ -56,9 +58,9 @@ public final class InviteFansFragment extends BaseListFragment implements Adapte
 	}
 
 	@Override
-	public final void onItemClick(PagedListView parent, ArrayList list,
+	public final void onItemClick2(PullListContainer parent, ArrayList list,
 			int position, ItemAdapter holder) {
-		// position - 1 because row 0 is the search header from createHeaderView.
+		// position - 1 because row 0 is the search header from getHeaderView.
 		int userId = ((JsonWrapper) list.get(position - 1)).getInt("userid");
 		// Toggles membership. remove is given an Integer so the id is removed by value;
 		// remove(int) would remove by index instead.
@@ -71,10 +73,10 @@ public final class InviteFansFragment extends BaseListFragment implements Adapte
 	}
 
 	/**
-	 * Must match getNextPageParams apart from start.
+	 * Must match findItem apart from start.
 	 */
 	@Override
-	public final JsonWrapper getFirstPageParams() {
+	public final JsonWrapper getCurrentItem() {
 		JsonWrapper params = new JsonWrapper();
 		params.putInt("userid", userId);
 		params.putInt("start", 0);
@@ -84,23 +86,23 @@ public final class InviteFansFragment extends BaseListFragment implements Adapte
 	}
 
 	@Override
-	public final String getRequestUrl() {
+	public final String getSearchKeyword() {
 		return "/tlcysns/maiba/fansuserlist.action";
 	}
 
 	@Override
-	public final String getListKey() {
+	public final String getListType() {
 		return "information";
 	}
 
 	@Override
-	public final void onEmptyList() {
+	public final void refresh() {
 		AppUtils.showToast(getActivity(),
 				AppUtils.getString2(getActivity(), R.string.wo_nhmyfsn_kqmbzqlxzztdhdgyb));
 	}
 
 	@Override
-	public final ItemAdapter createItemView() {
+	public final ItemAdapter createViewHolder() {
 		FansSelectItem item = new FansSelectItem(getActivity(),
 				AppUtils.scaleWidth(getActivity(), 202));
 		// The local is never read; the item reads the shared list itself in refreshCheckIcon.
@@ -109,11 +111,21 @@ public final class InviteFansFragment extends BaseListFragment implements Adapte
 	}
 
 	@Override
-	public final View createHeaderView() {
+	public final View getHeaderView() {
 		headerBar = new SearchBar(getActivity());
 		headerBar.setOnClickListener(this);
 		headerBar.setHint(AppUtils.getString2(getActivity(), R.string.wo_zqbfszss));
 		return headerBar.getView();
+	}
+
+	@Override
+	public final void onShow() {
+		showLoading();
+	}
+
+	@Override
+	public final void onHide() {
+		dismissLoading();
 	}
 
 	@Override
@@ -180,6 +192,7 @@ public final class InviteFansFragment extends BaseListFragment implements Adapte
 		com.ralnenix.common.group.GroupInviteFragment.selectedUserIds.clear();
 		fansList = new PagedListView(getActivity(), 1, this, this);
 		fansList.setMargins(0, titleBarHeight, -1, -1);
+		fansList.setItemClickListener((ItemClickListener2) this);
 		fansList.setEventListener((VisibilityListener) this);
 		fansList.setAdapterDataListener((AdapterDataListener) this);
 		fansList.setDataSource((ListDataSource) this);

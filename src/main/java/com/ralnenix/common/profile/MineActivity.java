@@ -242,7 +242,7 @@ public final class MineActivity extends BaseListFragment
     if (AppSettings.login)
     {
       updateLoginState();
-      this.header.refresh();
+      this.header.refreshUserInfo();
     }
   }
   
@@ -257,10 +257,10 @@ public final class MineActivity extends BaseListFragment
     this.header.setExitLoginListener((OnExitLoginListener)this);
     localLayoutParams.topMargin = this.titleBarHeight;
     this.contentView.addView(this.header.getView(), localLayoutParams);
-    // The second call overwrites the first, so the tag ends up showing the notice count.
-    updateMsgCount(NotificationManager.getInstance(getActivity()).getNewMessageCount());
-    updateMsgCount(NotificationManager.getInstance(getActivity()).getNewNoticeCount());
-    setNotifyVisible(NotificationManager.getInstance(getActivity()).hasNewNotify());
+    // Both calls show the unread count.
+    updateMsgCount(NotificationManager.getInstance(getActivity()).getUnreadCount());
+    updateMsgCount(NotificationManager.getInstance(getActivity()).getUnreadCount());
+    setNotifyVisible(NotificationManager.getInstance(getActivity()).isConnected());
     updateLoginState();
   }
 

@@ -10,6 +10,7 @@ import com.ralnenix.common.titlebar.TitleButton;
 import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.CountCallback;
 import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.common.ui.list.ItemBindListener2;
 import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.VisibilityListener;
 import com.ralnenix.common.ui.list.ItemLongClickListener;
@@ -29,7 +30,7 @@ import java.util.ArrayList;
  * Lists the collected items of the user in userId. The owner gets a title button that starts a
  * create check and can delete items; for other users the list is read-only.
  */
-public final class MyCollectionActivity extends BaseListFragment implements CountCallback, ListSelectionListener, VisibilityListener, ItemClickListener2, ItemLongClickListener, ListDataSource, ActivityManager.ActivityListener
+public final class MyCollectionActivity extends BaseListFragment implements CountCallback, ListSelectionListener, VisibilityListener, ItemClickListener2, ItemLongClickListener, ItemBindListener2, ListDataSource, ActivityManager.ActivityListener
 {
   /**
    * The server user whose collection is listed. Compared with the logged-in user's id to choose
@@ -64,7 +65,7 @@ public final class MyCollectionActivity extends BaseListFragment implements Coun
    * rows loaded the next request asks for rows 50 to 99.
    */
   @Override
-  public final JsonWrapper buildParams(ArrayList paramArrayList)
+  public final JsonWrapper findItem(ArrayList paramArrayList)
   {
     JsonWrapper localJsonWrapper = new JsonWrapper();
     localJsonWrapper.putInt("userid", this.userId);
@@ -78,7 +79,7 @@ public final class MyCollectionActivity extends BaseListFragment implements Coun
    * Rebuilds items from this response alone. The returned list is what the list view shows.
    */
   @Override
-  public final ArrayList onDataLoaded(boolean paramBoolean, JsonWrapper[] paramArrayOfJsonWrapper)
+  public final ArrayList getSongs(boolean paramBoolean, JsonWrapper[] paramArrayOfJsonWrapper)
   {
     this.items = null;
     
@@ -115,7 +116,7 @@ public final class MyCollectionActivity extends BaseListFragment implements Coun
     this.titleBar.setOnClickListener(this);
     // Must run before the userId check below, because that branch hides this button for other
     // users.
-    this.listView.addChild(this.titleBar, 11);
+    super.listView.addChild(this.titleBar, 11);
     if (this.userId == AppSettings.settingsModel.getUserId()) {
       this.mainView.setText(AppUtils.getString2(getActivity(), R.string.wo_wdhd));
     } else {
@@ -135,7 +136,8 @@ public final class MyCollectionActivity extends BaseListFragment implements Coun
     this.listView.setDataSource(this);
     this.listView.setSelectionListener(this);
     this.listView.setCountCallback(this);
-    this.contentView.addComponent(this.listView);
+    this.listView.setItemBindListener(this);
+    this.contentView.addChildWidget(this.listView);
   }
   
   /**
@@ -151,13 +153,13 @@ public final class MyCollectionActivity extends BaseListFragment implements Coun
   }
   
   @Override
-  public final void bindItemView(ItemAdapter paramItemAdapter)
+  public final void onBindHolder(ItemAdapter paramItemAdapter)
   {
-    ((ActivityItemView)paramItemAdapter).setTime(this.lastTime);
+    ((ActivityItemView)paramItemAdapter).setCurrentTime(this.lastTime);
   }
   
   @Override
-  public final void onItemClick(PullListContainer paramListPanel, ArrayList paramArrayList, int paramInt, ItemAdapter paramItemAdapter)
+  public final void onItemClick2(PullListContainer paramListPanel, ArrayList paramArrayList, int paramInt, ItemAdapter paramItemAdapter)
   {
     if (!AppUtils.isNetworkAvailable(getActivity())) {
       AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.network_eror));
@@ -167,10 +169,10 @@ public final class MyCollectionActivity extends BaseListFragment implements Coun
   }
   
   /**
-   * Keeps the last reported time so that bindItemView gives every item view the same value.
+   * Keeps the last reported time so that onBindHolder gives every item view the same value.
    */
   @Override
-  public final void onTimeChanged(JsonWrapper paramJsonWrapper, boolean paramBoolean)
+  public final void onSongSelected(JsonWrapper paramJsonWrapper, boolean paramBoolean)
   {
     this.lastTime = paramJsonWrapper.getString("time");
   }
@@ -180,7 +182,7 @@ public final class MyCollectionActivity extends BaseListFragment implements Coun
    * happens.
    */
   @Override
-  public final void confirmDelete(ArrayList paramArrayList, int paramInt)
+  public final void onItemLongClick2(ArrayList paramArrayList, int paramInt)
   {
     if (!AppUtils.isNetworkAvailable(getActivity())) {
       AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.network_eror));
@@ -192,10 +194,10 @@ public final class MyCollectionActivity extends BaseListFragment implements Coun
   }
   
   /**
-   * First-page parameters. Same as buildParams but always starting at offset 0.
+   * First-page parameters. Same as findItem but always starting at offset 0.
    */
   @Override
-  public final JsonWrapper buildRefreshParams()
+  public final JsonWrapper getCurrentItem()
   {
     JsonWrapper localJsonWrapper = new JsonWrapper();
     localJsonWrapper.putInt("userid", this.userId);
@@ -206,13 +208,13 @@ public final class MyCollectionActivity extends BaseListFragment implements Coun
   }
   
   @Override
-  public final String getRequestUrl()
+  public final String getSearchKeyword()
   {
     return "/tlcysns/activity/getMyCollection.action";
   }
   
   @Override
-  public final String getDataKey()
+  public final String getListType()
   {
     return "content";
   }
@@ -231,11 +233,23 @@ public final class MyCollectionActivity extends BaseListFragment implements Coun
    * Item height scales with screen width at 253/1080, e.g. 1080 px gives 253 and 720 px gives 168.
    */
   @Override
-  public final ItemAdapter createAdapter()
+  public final ItemAdapter createViewHolder()
   {
     return new ActivityItemView(getActivity(), this.screenWidth, this.screenWidth * 253 / 1080);
   }
   
+  @Override
+  public final void onShow()
+  {
+    showLoading();
+  }
+
+  @Override
+  public final void onHide()
+  {
+    dismissLoading();
+  }
+
   @Override
   public final void onActivityCreate()
   {

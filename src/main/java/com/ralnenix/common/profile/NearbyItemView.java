@@ -21,7 +21,7 @@ public final class NearbyItemView extends UserInfoItemView {
 		constellationView.setLayout(960, 124, -2,
 				-2);
 
-		timeView = new LabelView2(getHostContext());
+		timeView = new LabelView2(getContext());
 		timeView.setLayout(660, 124,
 				-2, -2);
 		addChild(timeView);
@@ -31,13 +31,13 @@ public final class NearbyItemView extends UserInfoItemView {
 	public void setData(Object data) {
 		JsonWrapper model = (JsonWrapper) data;
 
-		avatarView.loadImage(model.getString("image"),
+		avatar.loadImage(model.getString("image"),
 				R.drawable.k30_yhjztx);
 		nicknameView.setText(model.getString("nickname"));
 		levelView.setText(model.getString("pointtext"));
 		// The relative time is measured against the current time; the "ago" suffix is added only
 		// when the formatter returns text.
-		String timeText = AppUtils.formatRelativeTime(getHostContext(), model.getString("pointtime"), AppUtils.getCurrentTime());
+		String timeText = AppUtils.formatRelativeTime(getContext(), model.getString("pointtime"), AppUtils.getNowDateTime());
 		if (timeText != null && !timeText.equals("")) {
 			timeText = timeText
 					+ AppUtils.getString2(fragment.getActivity(), R.string.time_qian);

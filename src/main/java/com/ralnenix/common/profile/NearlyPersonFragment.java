@@ -1,6 +1,7 @@
 package com.ralnenix.common.profile;
 
 import android.location.Location;
+import android.location.LocationListener;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.util.LruCache;
@@ -8,13 +9,15 @@ import android.view.View;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
-import com.amap.api.location.LocationManagerProxy;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
 import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.titlebar.AsyncImageView;
 import com.ralnenix.common.events.ChatOpener;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.VisibilityListener;
 import com.ralnenix.common.ui.list.ListSelectionListener;
@@ -30,8 +33,8 @@ import java.util.ArrayList;
  * Lists nearby users by the device location; run() is the timeout that stops location updates.
  */
 public final class NearlyPersonFragment extends BaseListFragment
-		implements AMapLocationListener, VisibilityListener,
-		ListSelectionListener, VisibilityListener, ListDataSource, Runnable {
+		implements AMapLocationListener, LocationListener, VisibilityListener,
+		ListSelectionListener, ItemClickListener2, ListDataSource, Runnable {
 
 	/**
 	 * The cache is static, so a location fixed once is shared by later instances and no new lookup
@@ -39,7 +42,7 @@ public final class NearlyPersonFragment extends BaseListFragment
 	 */
 	static LruCache<String, Double[]> locationCache = new LocationCache();
 
-	private LocationManagerProxy locationClient;
+	private AMapLocationClient locationClient;
 	private double longitude;
 	private double latitude;
 	Double[] coordinates;
@@ -55,7 +58,7 @@ public final class NearlyPersonFragment extends BaseListFragment
 
 	NearlyPersonFragment() {
 		super();
-		hasTitleButton = true;
+		showMore = true;
 	}
 
 	@Override
@@ -74,7 +77,7 @@ public final class NearlyPersonFragment extends BaseListFragment
 			coordinates[1] = latitude;
 			locationCache.put("location", coordinates);
 			needLocation = false;
-			list.refresh();
+			list.startLoad();
 		}
 	}
 
@@ -87,8 +90,8 @@ public final class NearlyPersonFragment extends BaseListFragment
 		// Once a fix has arrived the client keeps running until onDestroy.
 		if (lastLocation == null) {
 			if (locationClient != null) {
-				locationClient.removeUpdates(this);
-				locationClient.b();
+				locationClient.unRegisterLocationListener(this);
+				locationClient.onDestroy();
 			}
 			locationClient = null;
 		}
@@ -103,8 +106,8 @@ public final class NearlyPersonFragment extends BaseListFragment
 	public void onDestroy() {
 		super.onDestroy();
 		if (locationClient != null) {
-			locationClient.removeUpdates(this);
-			locationClient.b();
+			locationClient.unRegisterLocationListener(this);
+			locationClient.onDestroy();
 		}
 		locationClient = null;
 	}
@@ -114,16 +117,16 @@ public final class NearlyPersonFragment extends BaseListFragment
 	}
 
 	@Override
-	protected void initTitleButton() {
+	protected void initMoreButton() {
 		header = new ContainerView(getActivity());
 		header.setSize(160, -1);
 
-		titleButtonIcon = new AsyncImageView(getActivity(), 102,
+		AsyncImageView titleButtonIcon = new AsyncImageView(getActivity(), 102,
 				102);
 		header.setClickListener(this);
-		titleButtonIcon.setResource(R.drawable.k30_zb_pm_gd);
+		titleButtonIcon.setImageResource(R.drawable.k30_zb_pm_gd);
 		header.addChildWithRule(titleButtonIcon, 13);
-		titleBarLayout.addChildWithRules(header, 11, 15);
+		listView.addChildWithRules(header, 11, 15);
 	}
 
 	@Override
@@ -134,13 +137,14 @@ public final class NearlyPersonFragment extends BaseListFragment
 		list.setSelectionListener(this);
 		list.setStateListener(this);
 		list.setEventListener(this);
+		list.setItemClickListener(this);
 		list.setMargins(0, titleBarHeight, -1, -1);
 		contentView.addChild(list);
 
 		// If the location came from the cache in onCreate, load right away instead of waiting for
 		// a callback.
 		if (latitude != 0 && longitude != 0) {
-			list.refresh();
+			list.startLoad();
 		}
 	}
 
@@ -153,17 +157,17 @@ public final class NearlyPersonFragment extends BaseListFragment
 	}
 
 	@Override
-	public String getRequestPath() {
+	public String getSearchKeyword() {
 		return "/tlcysns/point/getnearpoint.action";
 	}
 
 	@Override
-	public String getListKey() {
+	public String getListType() {
 		return "program";
 	}
 
 	@Override
-	public JsonWrapper getFirstPageParams() {
+	public JsonWrapper getCurrentItem() {
 		JsonWrapper params = new JsonWrapper();
 		// The first page starts from id 0 and asks for 10 rows.
 		params.putInt("isTop", 1);
@@ -176,7 +180,7 @@ public final class NearlyPersonFragment extends BaseListFragment
 	}
 
 	@Override
-	public JsonWrapper getNextPageParams(ArrayList data) {
+	public JsonWrapper findItem(ArrayList data) {
 		int index = 0;
 		// The next page is keyed by the id of the last loaded item; with an empty list it starts
 		// again from 0.
@@ -197,12 +201,12 @@ public final class NearlyPersonFragment extends BaseListFragment
 	}
 
 	@Override
-	public void onLoadFinish() {
+	public void onHide() {
 		dismissLoading();
 	}
 
 	@Override
-	public ItemAdapter createItemView() {
+	public ItemAdapter createViewHolder() {
 		NearbyItemView ll = new NearbyItemView(this, getActivity(),
 				AppUtils
 						.scaleWidth(getActivity(), 202));
@@ -210,7 +214,7 @@ public final class NearlyPersonFragment extends BaseListFragment
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onShow() {
 		showLoading();
 	}
 
@@ -229,15 +233,15 @@ public final class NearlyPersonFragment extends BaseListFragment
 	@Override
 	public void onClick(View view) {
 		if (view == header.getView()) {
-			onTitleButtonClick();
+			onMoreClick();
 		} else {
 			super.onClick(view);
 		}
 	}
 
 	@Override
-	protected void onTitleButtonClick() {
-		super.onTitleButtonClick();
+	protected void onMoreClick() {
+		super.onMoreClick();
 		ChoiceDialog cd = new ChoiceDialog(getActivity());
 		// Row 0 is preselected for the "all" filter value 3, and for any value other than 1 or 2.
 		String[] itemData = getResources()
@@ -254,14 +258,14 @@ public final class NearlyPersonFragment extends BaseListFragment
 		default:
 			break;
 		}
-		cd.populateItems(itemData, select);
+		cd.setItems(itemData, select);
 		cd.setItemClickListener(new SexFilterListener(this));
 
 		cd.show();
 	}
 
 	@Override
-	public ArrayList mergeItems(boolean reset, JsonWrapper[] data) {
+	public ArrayList getSongs(boolean reset, JsonWrapper[] data) {
 		// A new list is built on every call, so reset has no effect and earlier pages are not
 		// merged here.
 		ArrayList list = new ArrayList();
@@ -275,7 +279,7 @@ public final class NearlyPersonFragment extends BaseListFragment
 	}
 
 	@Override
-	public void onItemSelected(PullListContainer container, ArrayList dataSource,
+	public void onItemClick2(PullListContainer container, ArrayList dataSource,
 			int selected, ItemAdapter adapter) {
 		if (!AppUtils
 				.isNetworkAvailable(getActivity())) {
@@ -304,12 +308,13 @@ public final class NearlyPersonFragment extends BaseListFragment
 			longitude = coordinates[0];
 			latitude = coordinates[1];
 		} else {
-			locationClient = LocationManagerProxy.getInstance(getActivity());
-			locationClient.a();
+			locationClient = new AMapLocationClient(getActivity());
 			// The timeout is posted before updates are requested, so it runs even when no callback
 			// ever fires.
 			handler.postDelayed(this, 12000);
-			locationClient.a("lbs", 5000, 100, this);
+			locationClient.setLocationListener(this);
+			locationClient.setLocationOption(new AMapLocationClientOption().setInterval(5000));
+			locationClient.startLocation();
 		}
 		// The location fields are set before super.onCreate, so initContent can see cached
 		// coordinates.

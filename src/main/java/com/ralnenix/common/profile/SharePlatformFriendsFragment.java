@@ -43,7 +43,6 @@ public final class SharePlatformFriendsFragment extends BaseListFragment
     boolean loading = false;
 
     public SharePlatformFriendsFragment() {
-        pullToRefresh = true;
     }
 
     /**
@@ -65,12 +64,12 @@ public final class SharePlatformFriendsFragment extends BaseListFragment
     }
 
     @Override
-    public final JsonWrapper fromList(ArrayList list) {
+    public final JsonWrapper findItem(ArrayList list) {
         return null;
     }
 
     @Override
-    public final ArrayList toList(boolean pull, JsonWrapper[] items) {
+    public final ArrayList getSongs(boolean pull, JsonWrapper[] items) {
         ArrayList result = new ArrayList();
         for (int i = 0; i < items.length; i++) {
             result.add(items[i]);
@@ -107,17 +106,17 @@ public final class SharePlatformFriendsFragment extends BaseListFragment
     }
 
     @Override
-    public final JsonWrapper getRequestParams() {
+    public final JsonWrapper getCurrentItem() {
         return null;
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getSearchKeyword() {
         return null;
     }
 
     @Override
-    public final String getSubtitleText() {
+    public final String getListType() {
         return null;
     }
 
@@ -126,7 +125,7 @@ public final class SharePlatformFriendsFragment extends BaseListFragment
     public final boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                friendList.refresh();
+                friendList.refresh4();
                 break;
             case 2:
                 loading = false;
@@ -146,17 +145,12 @@ public final class SharePlatformFriendsFragment extends BaseListFragment
     }
 
     @Override
-    public final ItemAdapter createItemView() {
+    public final ItemAdapter createViewHolder() {
         UserFollowItem item = new UserFollowItem(getActivity());
         item.listener = this;
         return item;
     }
 
-    @Override
-    protected final void dismissLoading() {
-        super.dismissLoading();
-        progressView.setVisible(8);
-    }
 
     @Override
     public final void onCancel(Platform platform, int action) {

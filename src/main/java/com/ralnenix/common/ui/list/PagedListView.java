@@ -156,7 +156,7 @@ public class PagedListView extends PullListPanel implements ItemClickListener, I
     @Override
     public final void onImageShown() {
         if (this.pivotSearcher != null) {
-            this.pivotSearcher.stop();
+            this.pivotSearcher.onClose();
         }
     }
 
