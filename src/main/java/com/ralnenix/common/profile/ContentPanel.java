@@ -34,8 +34,8 @@ public final class ContentPanel extends ProfileStatsPanel {
 	}
 
 	@Override
-	public void bindUserInfo(JsonWrapper userInfo) {
-		super.bindUserInfo(userInfo);
+	public void bindInfo(JsonWrapper userInfo) {
+		super.bindInfo(userInfo);
 		int group = userInfo.getInt("groupnum");
 		try {
 			// A negative group count is shown as 0.

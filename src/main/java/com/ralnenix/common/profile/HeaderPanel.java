@@ -2,6 +2,7 @@ package com.ralnenix.common.profile;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.widget.ImageView;
 import android.view.View;
 
 import com.ralnenix.common.ui.ContainerView;
@@ -15,7 +16,7 @@ import com.ralnenix.karaoke.utils.JsonWrapper;
  * Profile panel with follow and chat buttons; the current relation status decides the follow
  * button's label and its click action.
  */
-public final class HeaderPanel extends UserDetailPanel {
+public final class HeaderPanel extends ProfileCardView {
 
 	LabelView2 followLabel;
 	ArrowIcon followIcon;
@@ -34,37 +35,37 @@ public final class HeaderPanel extends UserDetailPanel {
 	public HeaderPanel(Context activity) {
 		super(activity);
 
-		followContainer = new ContainerView(getHostContext());
+		followContainer = new ContainerView(getContext());
 		followContainer.setClickListener(this);
 		followContainer.setResource(R.drawable.k30_sq_an);
 		followContainer.setLayout(42, 623, 288, 78);
 		addChild(followContainer);
 		followIcon = createIcon(57, 54, R.drawable.k30_sq_jgz);
-		followIcon.setDisplayMode(5);
+		followIcon.setScaleType(ImageView.ScaleType.CENTER);
 		followContainer.addChildWithRule(followIcon, 15);
-		followLabel = createLabel(AppUtils.getString2(getHostContext(),
+		followLabel = createLabel(AppUtils.getString2(getContext(),
 				R.string.live_jiaguanzhu));
 		// centered, to the right of the icon
 		followContainer.addChildWithAnchor(followLabel, 13, 1, followIcon.getViewId());
 
 		chatContainer = null;
-		chatContainer = new ContainerView(getHostContext());
+		chatContainer = new ContainerView(getContext());
 		chatContainer.setResource(R.drawable.k30_sq_an);
 		chatContainer.setClickListener(this);
 
 		chatContainer.setLayout(351, 623, 220, 78);
 		addChild(chatContainer);
 		chatIcon = createIcon(49, 37, R.drawable.k30_sq_fsx);
-		chatIcon.setDisplayMode(4);
+		chatIcon.setScaleType(ImageView.ScaleType.FIT_END);
 		chatContainer.addChildWithRule(chatIcon, 15);
-		chatLabel = createLabel(AppUtils.getString2(getHostContext(),
+		chatLabel = createLabel(AppUtils.getString2(getContext(),
 				R.string.wo_fasixin));
 		chatContainer.addChildWithAnchor(chatLabel, 13, 1, chatIcon.getViewId());
 	}
 
 	private ArrowIcon createIcon(int width, int height, int icon) {
 
-		ArrowIcon image = new ArrowIcon(getHostContext());
+		ArrowIcon image = new ArrowIcon(getContext());
 		image.setResource(icon);
 		image.setLayout(25, 0, width, height);
 		return image;
@@ -73,20 +74,20 @@ public final class HeaderPanel extends UserDetailPanel {
 	private LabelView2 createLabel(String text) {
 
 		LabelView2 label = new LabelView2(
-				getHostContext());
+				getContext());
 		label.initStyle();
 		label.setGravity(Gravity.CENTER);
 		label.setText(text);
 		label.setTextSize(37);
-		label.setTextColor(getHostResources()
+		label.setTextColor(getResources2()
 				.getColor(R.color.white));
 		label.setLayout(0, 0, -1, -2);
 		return label;
 	}
 
 	@Override
-	protected void bindUserInfo(JsonWrapper userInfo) {
-		super.bindUserInfo(userInfo);
+	protected void bindProfile(JsonWrapper userInfo) {
+		super.bindProfile(userInfo);
 		// The status is updated only when the key is present; otherwise the previous status and
 		// button text stay.
 		if (userInfo.hasKey("status")) {
@@ -115,14 +116,14 @@ public final class HeaderPanel extends UserDetailPanel {
 		}
 		followIcon.setResource(iconResId);
 		followLabel.setText(AppUtils.getString2(
-				getHostContext(), labelResId));
+				getContext(), labelResId));
 	}
 
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		// Taps on the base panel's left and right buttons are left to super.onClick alone.
-		if (v == leftButton.getView() || v == rightButton.getView())
+		// Taps on the base panel's cover and head image are left to super.onClick alone.
+		if (v == coverImage.getView() || v == headImage.getView())
 			return;
 		if (v == chatContainer.getView()) {
 			if (callback != null) {

@@ -45,7 +45,7 @@ public class ProfileStatsPanel extends ContainerView implements View.OnClickList
 
 		setBgColor(backgroundColor);
 		int padding = computePadding();
-		setPaddings(padding, padding, padding, padding);
+		setPadding(padding, padding, padding, padding);
 		contentPanel = new RowLayout(activity);
 		contentPanel.setVertical(false);
 		contentPanel.setLayout(0, 0, -1, -1);
@@ -61,7 +61,7 @@ public class ProfileStatsPanel extends ContainerView implements View.OnClickList
 	private LabelView2 createValueView(boolean wide) {
 		LabelView2 label = new LabelView2(activity);
 		label.setEllipsize(TextUtils.TruncateAt.END);
-		label.setTextColor(getRes().getColor(R.color.general_blue));
+		label.setTextColor(getResources2().getColor(R.color.general_blue));
 		label.setSingleLine();
 		label.setMaxLines(1);
 		if (wide) {
@@ -221,9 +221,9 @@ public class ProfileStatsPanel extends ContainerView implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		// Every cell needs the network, so the check runs before the tag is read.
-		if (!AppUtils.isNetworkAvailable(getCtx())) {
-			AppUtils.showToast(getCtx(),
-					AppUtils.getResString(getCtx(), R.string.network_eror));
+		if (!AppUtils.isNetworkAvailable(getContext())) {
+			AppUtils.showToast(getContext(),
+					AppUtils.getResString(getContext(), R.string.network_eror));
 			return;
 		}
 		// Tags outside 0 to 7 fall through to default and do nothing.
@@ -245,7 +245,7 @@ public class ProfileStatsPanel extends ContainerView implements View.OnClickList
 			break;
 		case 5:// 我的直播间
 			if (AppUtils.isLiveBlocked(activity)) {
-				AppUtils.showToast(activity, AppUtils.getResString(getCtx(),
+				AppUtils.showToast(activity, AppUtils.getResString(getContext(),
 						R.string.wo_thzbnjrzb));
 				return;
 			}
@@ -255,7 +255,7 @@ public class ProfileStatsPanel extends ContainerView implements View.OnClickList
 				YYLiveTabFragment.createRoom(activity);
 			} else {
 				if (roomInfo == null) {
-					AppUtils.showToast(activity, AppUtils.getResString(getCtx(),
+					AppUtils.showToast(activity, AppUtils.getResString(getContext(),
 							R.string.wo_gyhzwktzbfj));
 					return;
 				}
@@ -273,7 +273,7 @@ public class ProfileStatsPanel extends ContainerView implements View.OnClickList
 				}
 				// A roomId that is missing, zero or negative counts as having no room to open.
 				if (activityRoomId <= 0) {
-					AppUtils.showToast(activity, AppUtils.getResString(getCtx(),
+					AppUtils.showToast(activity, AppUtils.getResString(getContext(),
 							R.string.wo_gyhzwktzbfj));
 					return;
 				}

@@ -11,12 +11,12 @@ final class PullRefreshListener implements ImageSwitcherListener {
 	final UserSettings owner;
 
 	@Override
-	public final void onPrepare() {
+	public final void onImageShown() {
 
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void onImageCleared() {
 		owner.reloadWorks();
 	}
 

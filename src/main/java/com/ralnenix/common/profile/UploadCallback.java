@@ -23,19 +23,19 @@ final class UploadCallback implements ActionListener {
 				owner.pickingAlbumCover = false;
 				String cover = response.getString("cover");
 
-				owner.headerView.setCover(cover);
+				owner.headerView.setCoverImage(cover);
 				AppSettings.settingsModel.setCover(cover);
 				break;
 			case 3:
 				owner.pickingUserCover = false;
-				owner.headerView.setAvatar(owner.smallCoverUrl);
+				owner.headerView.setHeadImage(owner.smallCoverUrl);
 				AppSettings.settingsModel.setHeadImage(owner.smallCoverUrl);
 				break;
 			case 4:
 				String id = response.getString("");
 				AppSettings.settingsModel.setHeadImage(id);
 
-				owner.headerView.setAvatar(id);
+				owner.headerView.setHeadImage(id);
 				break;
 			case 1:
 				owner.pickingWorkCover = false;

@@ -20,7 +20,7 @@ import com.ralnenix.karaoke.utils.JsonWrapper;
  */
 public final class UserHomeFragment extends UserSettings implements ProfileActions {
     public String nickname;
-    public TabBar relationTabs;
+    public TabBarView relationTabs;
     protected HeaderPanel headerView2;
     protected ContentPanel contentList;
     /**
@@ -28,10 +28,11 @@ public final class UserHomeFragment extends UserSettings implements ProfileActio
      * from 0, 4 and 6 pair the same way, 8 blacklisted.
      */
     protected int relationStatus = 0;
-    public TabBar stickyTabs;
+    public TabBarView stickyTabs;
     private String[] tabTexts;
     private String[] viewTexts;
     ContainerView titleBar;
+    AsyncImageView avatarView;
     /**
      * Indexed in step with NORMAL_ICONS and the view titles; both arrays must keep the same length
      * and order.
@@ -57,27 +58,27 @@ public final class UserHomeFragment extends UserSettings implements ProfileActio
         titleBar.setClickListener(this);
         avatarView.setImageResource(R.drawable.k30_zb_pm_gd);
         titleBar.addView(avatarView, 13);
-        layoutHelper.place(titleBar, 11, 15);
+        listView.addChildWithRules(titleBar, 11, 15);
     }
 
     @Override
-    public final void selectTab(int index) {
+    public final void onTabSelected(int index) {
         // Both tab bars are set to the same index so the header tabs and the sticky copy never
         // disagree.
         switch (index) {
             case 0:
-                relationTabs.setSelectedIndex(0);
-                stickyTabs.setSelectedIndex(0);
+                relationTabs.selectTab(0);
+                stickyTabs.selectTab(0);
                 showMyWorks();
                 break;
             case 1:
-                relationTabs.setSelectedIndex(1);
-                stickyTabs.setSelectedIndex(1);
+                relationTabs.selectTab(1);
+                stickyTabs.selectTab(1);
                 showRecommendedTab();
                 break;
             case 2:
-                relationTabs.setSelectedIndex(2);
-                stickyTabs.setSelectedIndex(2);
+                relationTabs.selectTab(2);
+                stickyTabs.selectTab(2);
                 showCollectedTab();
                 break;
             default:
@@ -97,7 +98,7 @@ public final class UserHomeFragment extends UserSettings implements ProfileActio
                 avatarView.setVisible(true);
                 nickname = info.getString("nickname");
                 relationStatus = info.getInt("status");
-                headerView2.bindInfo(info);
+                headerView2.bindProfile(info);
                 contentList.bindInfo(info);
                 break;
             default:
@@ -171,7 +172,7 @@ public final class UserHomeFragment extends UserSettings implements ProfileActio
         // The header height set here is read by initToolbar to place the content panel directly
         // below it, so initHeader must run first.
         headerView2.setBounds(0, 0, -1, 813);
-        headerView2.setMode(1);
+        headerView2.setLayoutMode(1);
         headerContainer.addView((ListBindable) headerView2);
     }
 
@@ -181,20 +182,20 @@ public final class UserHomeFragment extends UserSettings implements ProfileActio
         viewTexts = getResources().getStringArray(
                 R.array.wo_others_home_page_viewtext);
         contentList = new ContentPanel(getActivity());
-        contentList.setSelectedIcons(SELECTED_ICONS);
-        contentList.setNormalIcons(NORMAL_ICONS);
+        contentList.setIconBgIds(SELECTED_ICONS);
+        contentList.setIconIds(NORMAL_ICONS);
         contentList.setTitles(viewTexts);
-        contentList.init();
+        contentList.buildItems();
         contentList.setUserId(userId);
-        contentList.setMode(2);
+        contentList.setLayoutMode(2);
         contentList.setBounds(0, 0, -1, 275);
-        headerContainer.addView(contentList, -1, 3, headerView2.getHeight());
+        headerContainer.addView(contentList, -1, 3, headerView2.getId());
     }
 
     @Override
-    public final ItemAdapter createListAdapter() {
-        WorksListAdapter adapter = new WorksListAdapter(getActivity());
-        adapter.dataSource = this;
+    public final ItemAdapter createViewHolder() {
+        FeedItemView adapter = new FeedItemView(getActivity());
+        adapter.listener = this;
         return adapter;
     }
 
@@ -218,10 +219,10 @@ public final class UserHomeFragment extends UserSettings implements ProfileActio
     protected final void initTabBar() {
         tabTexts = getResources().getStringArray(
                 R.array.wo_others_home_page_tabtext);
-        relationTabs = new TabBar(getActivity());
-        relationTabs.init();
-        relationTabs.setTitles(tabTexts);
-        listView.addView((ListBindable) relationTabs);
+        relationTabs = new TabBarView(getActivity());
+        relationTabs.reset();
+        relationTabs.setTabs(tabTexts);
+        tabContainer.addView((ListBindable) relationTabs);
         relationTabs.listener = this;
     }
 
@@ -229,7 +230,7 @@ public final class UserHomeFragment extends UserSettings implements ProfileActio
     public final void onClick(View v) {
         // Only the title bar action view opens the blacklist menu; every other click goes to the
         // superclass.
-        if (titleBar.getActionView() == v) {
+        if (titleBar.getView() == v) {
             ChoiceDialog dialog = new ChoiceDialog(getActivity());
             // status 8 marks a user already on the blacklist
             if (relationStatus == 8) {
@@ -253,16 +254,16 @@ public final class UserHomeFragment extends UserSettings implements ProfileActio
         // Uses the same title array as relationTabs so the sticky copy shows identical tabs.
         tabTexts = getResources().getStringArray(
                 R.array.wo_others_home_page_tabtext);
-        stickyTabs = new TabBar(getActivity());
-        stickyTabs.init();
-        stickyTabs.setTitles(tabTexts);
+        stickyTabs = new TabBarView(getActivity());
+        stickyTabs.reset();
+        stickyTabs.setTabs(tabTexts);
         stickyTabs.setBounds(0, 145, -1, 115);
         contentView.addView((ListBindable) stickyTabs);
         // Hidden at first; TabScrollListener shows it once the list scrolls.
         stickyTabs.setVisible(false);
         stickyTabs.listener = this;
         // Replaces any scroll listener already set on worksList.
-        worksList.setOnScrollListener(new TabScrollListener(this));
+        worksList.setOnScrollListener2(new TabScrollListener(this));
 
     }
 

@@ -20,9 +20,9 @@ final class WorksScrollListener implements AbsListView.OnScrollListener {
 	public final void onScroll(AbsListView paramAbsListView,
 			int paramInt1, int paramInt2, int paramInt3) {
 		if (paramInt1 == 0) {
-			owner.listTabBar.setScrollable(false);
+			owner.listTabBar.setVisible(false);
 		} else {
-			owner.listTabBar.setScrollable(true);
+			owner.listTabBar.setVisible(true);
 		}
 	}
 
