@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.ralnenix.common.activity.base.BaseFragmentActivity;
-import com.ralnenix.karaoke.utils.ActivityStarter;
+import com.ralnenix.karaoke.utils.ActivityTransition;
 
 public class SelectCoverActivity extends BaseFragmentActivity {
 	@Override
@@ -18,12 +18,12 @@ public class SelectCoverActivity extends BaseFragmentActivity {
 	public static void start(Activity activity, int userId) {
 		Intent intent = new Intent(activity, SelectCoverActivity.class);
 		intent.putExtra("other_user_id", userId);
-		ActivityStarter.startForResult(activity, intent, 10000);
+		ActivityTransition.startForResultWithAnimation(activity, intent, 10000);
 	}
 
 	public static void start(Fragment fragment, int userId, int requestCode) {
 		Intent intent = new Intent(fragment.getActivity(), SelectCoverActivity.class);
 		intent.putExtra("other_user_id", userId);
-		ActivityStarter.startForResult(fragment, intent, requestCode);
+		ActivityTransition.startFragmentForResult(fragment, intent, requestCode);
 	}
 }
