@@ -12,9 +12,9 @@ final class EmptyResponseListener implements com.android.volley.toolbox.ImageLoa
 	public final void onErrorResponse(com.android.volley.VolleyError error) {
 	}
 
-    final WelcomeReceiver receiver;
+    final WelcomeMessageReceiver receiver;
 
-	EmptyResponseListener(WelcomeReceiver receiver) {
+	EmptyResponseListener(WelcomeMessageReceiver receiver) {
 		this.receiver = receiver;
 	}
 }
