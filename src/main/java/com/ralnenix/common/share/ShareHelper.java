@@ -101,11 +101,7 @@ public final class ShareHelper
     {
         boolean result;
         String shareUrl = params.getUrl();
-<<<<<<< HEAD
-        new NetworkListLoader(RalnenixApplication.getInstance(), "/tlcysns/maiba/aftershare.action").setListener(new ShareReportCallback(platform, shareUrl)).onOpen();//分享记录埋点
-=======
         new NetworkListLoader(RalnenixApplication.getInstance(), "/tlcysns/maiba/aftershare.action").setCallback(new ShareReportCallback(platform, shareUrl)).load();//分享记录埋点
->>>>>>> p5
         if(AppUtils.isWorkAvailable() && !AppUtils.isBbkDevice())
         {
             Bundle bundle = new Bundle();
