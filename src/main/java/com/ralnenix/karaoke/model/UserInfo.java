@@ -23,6 +23,7 @@ public final class UserInfo
   private String source;
   private String nickName;
   private String homeUrl;
+  private String cover;
   private int sex;
   private int flags;
   /**
@@ -94,6 +95,10 @@ public final class UserInfo
 
   public final void setHeadImage(String headImage) {
     this.headImage = headImage;
+  }
+
+  public final void setCover(String cover) {
+    this.cover = cover;
   }
 
   public final String getNickName() {
