@@ -13,7 +13,9 @@ import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.CountCallback;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ListDataSource;
-import com.ralnenix.common.ui.list.TipProvider;
+import com.ralnenix.common.ui.list.HeaderViewProvider;
+import com.ralnenix.common.ui.list.ItemClickListener2;
+import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.events.ChatOpener;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.karaoke.utils.ProgramActionHandler;
@@ -25,10 +27,10 @@ import java.util.ArrayList;
 /**
  * Programs for the same MV, with a header showing the current program and its download state.
  */
-public final class ProgramListFragment extends SameMvFragment implements BaseDownloadListener, ItemClickListener, AdapterDataListener, CountCallback, ListDataSource, TipProvider, ListDataSource {
+public final class ProgramListFragment extends SameMvFragment implements BaseDownloadListener, ItemClickListener, AdapterDataListener, CountCallback, ListDataSource, HeaderViewProvider, ItemClickListener2 {
 
     @Override
-    public JsonWrapper buildLoadParams(ArrayList currentResult) {
+    public JsonWrapper findItem(ArrayList currentResult) {
         // The first page uses id "0"; later pages continue from the id of the last item already
         // loaded.
         String strId = "0";
@@ -62,23 +64,23 @@ public final class ProgramListFragment extends SameMvFragment implements BaseDow
     }
 
     @Override
-    public void onLoadComplete(PagedListView loader, ArrayList result, int status,
+    public void onItemClick2(PullListContainer loader, ArrayList result, int status,
                                ItemAdapter adapter) {
     }
 
     @Override
-    public void showProgram(JsonWrapper json, boolean isRefresh) {
-        // Refreshes the state before reading info.state below. The second call at the same spot
+    public void onSongSelected(JsonWrapper json, boolean isRefresh) {
+        // Refreshes the state before reading info.playState below. The second call at the same spot
         // works on the same object.
-        DownloadController.getInstance(getActivity()).refreshState(currentProgram);
+        DownloadController.getInstance(getActivity()).retryDownload(currentProgram);
         rootLayout.setVisibility(View.VISIBLE);
-        thumbnailImage.loadImage(currentProgram.imageUrl);
-        avatarImage.loadImage(currentProgram.imageUrl);
+        thumbnailImage.setImageUrl(currentProgram.imageUrl);
+        avatarImage.setImageUrl(currentProgram.imageUrl);
         titleText.setText(currentProgram.name);
         subtitleText.setText(currentProgram.singer);
-        actionPanel.bindProgram(currentProgram);
+        contentPanel.setTag2(currentProgram);
         ProgramModel info = currentProgram;
-        DownloadController.getInstance(getActivity()).refreshState(info);
+        DownloadController.getInstance(getActivity()).retryDownload(info);
 
         // The state views are optional, so the switch runs only when all of them exist.
         if (downloadButton != null && downloadText != null && progressLayout != null && sizeView != null && progressBar != null) {
@@ -134,7 +136,7 @@ public final class ProgramListFragment extends SameMvFragment implements BaseDow
     }
 
     @Override
-    public JsonWrapper buildTopParams() {
+    public JsonWrapper getCurrentItem() {
         JsonWrapper topParams = new JsonWrapper();
         topParams.putObject("up_resources", mvId);
         topParams.putInt("id", 0);
@@ -144,7 +146,7 @@ public final class ProgramListFragment extends SameMvFragment implements BaseDow
     }
 
     @Override
-    public String getRequestUrl() {
+    public String getSearchKeyword() {
         return "/tlcysns/interactive/fllowechours.action";
     }
 
@@ -154,7 +156,7 @@ public final class ProgramListFragment extends SameMvFragment implements BaseDow
     }
 
     @Override
-    public void showTip() {
+    public void refresh() {
         AppUtils.showToast(
                 getActivity(),
                 AppUtils.getString2(getActivity(), R.string.mv_jrhmyrfcgzsg_gjscyszpcwdyrb));
@@ -162,7 +164,7 @@ public final class ProgramListFragment extends SameMvFragment implements BaseDow
 
     @Override
     public void onClick(View v) {
-        if (v == actionPanel.getView()) {
+        if (v == contentPanel.getView()) {
             if (v.getTag() != null) {
                 ProgramModel m = (ProgramModel) v.getTag();
                 // Taps reuse the state codes from showProgram. 0 and 4 start a download and 1–3
@@ -176,12 +178,12 @@ public final class ProgramListFragment extends SameMvFragment implements BaseDow
                         break;
                     case 0:
                     case 4:
-                        DownloadController.getInstance(getActivity()).startDownload(m);
+                        DownloadController.getInstance(getActivity()).download(m);
                         break;
                     case 1:
                     case 2:
                     case 3:
-                        DownloadController.getInstance(getActivity()).pauseDownload(m);
+                        DownloadController.getInstance(getActivity()).resumeDownload(m);
                         break;
                 }
             }
@@ -202,12 +204,12 @@ public final class ProgramListFragment extends SameMvFragment implements BaseDow
         // textWidth is whatever width is left between them.
         int coverWidth = dp(280), coverHeight = dp(210), buttonMargin = dp(30), leftMargin = dp(370);
         int rightMargin = buttonWidth + buttonMargin;
-        contentPanel.setFrame(0, 0, 1080, 340);
+        actionPanel.setFrame(0, 0, 1080, 340);
         ((RelativeLayout.LayoutParams) avatarContainer.getView().getLayoutParams()).height = coverHeight; ((RelativeLayout.LayoutParams) avatarContainer.getView().getLayoutParams()).width = coverWidth;
         ((RelativeLayout.LayoutParams) avatarImage.getView().getLayoutParams()).height = dp(204);
         ((RelativeLayout.LayoutParams) avatarImage.getView().getLayoutParams()).width = dp(274);
 
-        int textWidth = deviceWidth - rightMargin - leftMargin - itemMargin;
+        int textWidth = screenWidth - rightMargin - leftMargin - itemMargin;
         ((RelativeLayout.LayoutParams) titleText.getView().getLayoutParams()).leftMargin = leftMargin;
         ((RelativeLayout.LayoutParams) titleText.getView().getLayoutParams()).width = textWidth;
         ((RelativeLayout.LayoutParams) subtitleText.getView().getLayoutParams()).leftMargin = leftMargin;
@@ -215,7 +217,7 @@ public final class ProgramListFragment extends SameMvFragment implements BaseDow
         ((RelativeLayout.LayoutParams) progressLayout.getView().getLayoutParams()).leftMargin = coverWidth + dp(50) + dp(20);
         ((RelativeLayout.LayoutParams) progressLayout.getView().getLayoutParams()).topMargin = infoTop + titleTop + dp(47) + dp(50) - itemMargin;
         ((LinearLayout.LayoutParams) progressBar.getLayoutParams()).width = dp(400);
-        ((RelativeLayout.LayoutParams) actionPanel.getView().getLayoutParams()).leftMargin = deviceWidth - rightMargin;
+        ((RelativeLayout.LayoutParams) contentPanel.getView().getLayoutParams()).leftMargin = screenWidth - rightMargin;
 
 
         ((RelativeLayout.LayoutParams) rankView.getView().getLayoutParams()).leftMargin = 0;
@@ -227,7 +229,7 @@ public final class ProgramListFragment extends SameMvFragment implements BaseDow
     }
 
     @Override
-    public View onCreateContentView() {
+    public View getHeaderView() {
         // Views are created once on first request; later calls reuse the same root.
         if (rootLayout == null) {
             initViews();

@@ -24,10 +24,13 @@ import com.ralnenix.common.ui.ImageButton;
 import com.ralnenix.common.ui.LabelView;
 import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.ui.ListBindable;
+import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.RowLayout;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.CountCallback;
+import com.ralnenix.common.ui.list.HeaderViewProvider;
 import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.kalaok.R;
@@ -42,7 +45,7 @@ import java.util.ArrayList;
  * Header fragment for one MV plus a paged list of other users' recordings of it; it listens to
  * download events to keep the header's button state current.
  */
-public class SameMvFragment extends BaseListFragment implements BaseDownloadListener, ItemClickListener, AdapterDataListener, CountCallback, ListDataSource, ListDataSource, ListDataSource {
+public class SameMvFragment extends BaseListFragment implements BaseDownloadListener, ItemClickListener, AdapterDataListener, CountCallback, ListDataSource, HeaderViewProvider, ItemClickListener2 {
     public ProgramModel currentProgram;
 
     protected ContainerView rootLayout;
@@ -79,7 +82,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
     final int padding_ = 16;
 
     @Override
-    public JsonWrapper buildTopParams() {
+    public JsonWrapper getCurrentItem() {
         JsonWrapper param = new JsonWrapper();
         param.putObject("mvid", mvId);
         param.putInt("isTop", 1);
@@ -94,7 +97,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
     }
 
     @Override
-    public JsonWrapper buildLoadParams(ArrayList list) {
+    public JsonWrapper findItem(ArrayList list) {
 
         // paging continues after the last loaded item
         String samemvid = "0";
@@ -130,22 +133,22 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
     }
 
     @Override
-    public final ItemAdapter createAdapter() {
+    public final ItemAdapter createViewHolder() {
         return new SameMvItemHolder(getActivity(), screenWidth, this);
     }
 
     @Override
-    public String getRequestUrl() {
+    public String getSearchKeyword() {
         return "/tlcysns/maiba/getSameMv.action";
     }
 
     @Override
-    public void onLoadComplete(PagedListView adapterView, ArrayList data, int total, ItemAdapter adapter) {
+    public void onItemClick2(PullListContainer adapterView, ArrayList data, int total, ItemAdapter adapter) {
 
     }
 
     @Override
-    public void showTip() {
+    public void refresh() {
         AppUtils.showToast(
                 this.getActivity(),
                 AppUtils.getString2(this.getActivity(),
@@ -153,13 +156,13 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
     }
 
     @Override
-    public void showProgram(JsonWrapper program, boolean useCache) {
+    public void onSongSelected(JsonWrapper program, boolean useCache) {
         ProgramModel p = new ProgramModel();
         p.applyRecordInfo(program.getObject("songmv"));
 
         // Refreshes the download state before the model becomes current, so the first
         // updateDownloadState call sees live state.
-        DownloadController.getInstance(getActivity()).refreshState(p);
+        DownloadController.getInstance(getActivity()).retryDownload(p);
 
         currentProgram = p;
 
@@ -172,7 +175,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
 
         // The tag is what onClick reads; without it a tap on the button does nothing.
         contentPanel.setTag(currentProgram);
-        programInfo.setText(currentProgram.name);
+        mainView.setTitle(currentProgram.name);
 
         updateDownloadState();
     }
@@ -194,12 +197,12 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
                         break;
                     case 0:
                     case 4:
-                        DownloadController.getInstance(getActivity()).startDownload(p);
+                        DownloadController.getInstance(getActivity()).download(p);
                         break;
                     case 1:
                     case 2:
                     case 3:
-                        DownloadController.getInstance(getActivity()).pauseDownload(p);
+                        DownloadController.getInstance(getActivity()).resumeDownload(p);
                         break;
                     default:
                         break;
@@ -209,7 +212,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
             // Integer.valueOf throws NumberFormatException if singerId is not numeric; an empty id
             // skips the navigation.
             if (!TextUtils.isEmpty(currentProgram.singerId)) {
-                CategoryActivity.start(getActivity(), Integer.valueOf(currentProgram.singerId), currentProgram.singer, 0, 0, false);
+                CategoryActivity.launch(getActivity(), Integer.valueOf(currentProgram.singerId), currentProgram.singer, 0, 0, false);
             }
         } else {
             super.onClick(view);
@@ -221,7 +224,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
 
         ProgramModel program = currentProgram;
 
-        mgr.refreshState(program);
+        mgr.retryDownload(program);
 
         // Download events can arrive before initViews has built the header, so the method returns
         // early while any of these views is still null.
@@ -231,7 +234,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
         }
 
         // updateDownloadState reads currentProgram without a null check, so a download callback
-        // before showProgram would fail at refreshState.
+        // before onSongSelected would fail at retryDownload.
         switch (program.playState) {
             case -2:
             case 0:
@@ -280,19 +283,19 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
     }
 
     @Override
-    protected final void initListView() {
-        super.initListView();
+    protected final void setupViews() {
+        super.setupViews();
 
-        // The list is created here, so onViewCreated's loadData depends on initListView having run
+        // The list is created here, so onViewCreated's loadData depends on setupViews having run
         // first.
         listView = new PagedListView(getActivity(), 1, this, this);
-        listView.setMargins(0, listTop, ViewGroup.LayoutParams.MATCH_PARENT, -1);
+        listView.setMargins(0, titleBarHeight, ViewGroup.LayoutParams.MATCH_PARENT, -1);
         listView.setDataSource((ListDataSource) this);
 
         listView.setCountCallback((CountCallback) this);
         listView.setAdapterDataListener((AdapterDataListener) this);
 
-        contentContainer.addView((ListBindable) listView);
+        contentView.addChildWidget((ListBindable) listView);
     }
 
     public final int dp(int dip) {
@@ -471,7 +474,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
     }
 
     @Override
-    public View onCreateContentView() {
+    public View getHeaderView() {
         // initViews runs only once; later calls reuse the same header.
         if (rootLayout == null) {
             initViews();
@@ -485,21 +488,21 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
         super.onCreate(savedInstanceState);
         // Registered here and removed in onDestroy; it must stay paired, or the controller keeps
         // calling into a destroyed fragment.
-        DownloadController.getInstance(getActivity()).addListener(this);
+        DownloadController.getInstance(getActivity()).addObserver(this);
     }
 
     @Override
-    protected final void onActivate() {
-        super.onActivate();
+    protected final void initMainView() {
+        super.initMainView();
 
         if (currentProgram != null) {
-            programInfo.setText(currentProgram.name);
+            mainView.setTitle(currentProgram.name);
         }
     }
 
     @Override
     public void onDestroy() {
-        DownloadController.getInstance(getActivity()).removeListener(this);
+        DownloadController.getInstance(getActivity()).removeObserver(this);
         super.onDestroy();
     }
 

@@ -23,39 +23,39 @@ public final class ProgramActionHandler implements ItemClickListener {
 
     @Override
     public void onItemClick(int position) {
-        // Position 0 mirrors downloadType into actionType (1 stays 1, anything else becomes 0) and
-        // then downloads.
+        // Position 0 sets mode from isMusic (1 stays 1, anything else becomes 0) and then
+        // downloads.
         if (position == 0) {
-            if (program.mode == 1) {
-                program.actionType = 1;
+            if (program.isMusic == 1) {
+                program.mode = 1;
             } else {
-                program.actionType = 0;
+                program.mode = 0;
             }
         } else if (position == 1) {
 
 
-            // Position 1 downloads only when playType is 1; otherwise it opens the player and
+            // Position 1 downloads only when isMv is 1; otherwise it opens the player and
             // returns before the callback and the download.
-            if (program.playType == 1) {
-                program.actionType = 0;
+            if (program.isMv == 1) {
+                program.mode = 0;
             } else {
-                program.actionType = 1;
-                KaraokePlayActivity.start(activity,
+                program.mode = 1;
+                KaraokePlayActivity.launch(activity,
                         program, false, true);
 
                 return;
             }
         } else if (position == 2) {
             // Position 2 always opens the player and skips the download.
-            program.actionType = 1;
-            KaraokePlayActivity.start(activity,
+            program.mode = 1;
+            KaraokePlayActivity.launch(activity,
                     program, false, true);
 
             return;
         }
 
-        // Reached for position 0, position 1 with playType 1, and any other position; those other
-        // positions download without changing actionType.
+        // Reached for position 0, position 1 with isMv 1, and any other position; those other
+        // positions download without changing mode.
         if (listener != null)
             listener.onDownloadPause();
         DownloadController.getInstance(activity).download(program);
@@ -63,11 +63,11 @@ public final class ProgramActionHandler implements ItemClickListener {
 
     public static void showPlayDialog(Activity activity, ProgramModel model,
             ActionCallback callback) {
-        int itemsResId = model.isPlayable() && model.isMv == 1 ? R.array.play_mv_dig_str
+        int itemsResId = !model.isLocalPending() && model.isMv == 1 ? R.array.play_mv_dig_str
                 : R.array.play_mv_dig_str2;
         ChoiceDialog dialog = new ChoiceDialog(activity);
         dialog.setItemsResource(itemsResId);
-        dialog.setItemClickListener(new PlayMenuListener(activity, model, callback));
+        dialog.setItemClickListener(new PlayDownloadListener(activity, model, callback));
         dialog.show();
     }
 
@@ -95,12 +95,12 @@ public final class ProgramActionHandler implements ItemClickListener {
             dialog.setItemClickListener(new ProgramActionHandler(activity, model, callback));
             dialog.show();
         } else {
-            if (model.isMv != 1 && model.isMv == 0 && model.fileType.equals("2")) {
+            if (model.isMv != 1 && model.isMv == 0 && model.resourcesId.equals("2")) {
                 model.mode = 1;
             } else {
                 model.mode = 0;
             }
-            DownloadController.getInstance(activity).addTask(model);
+            DownloadController.getInstance(activity).download(model);
             if (callback != null) {
                 callback.onDownloadPause();
             }
