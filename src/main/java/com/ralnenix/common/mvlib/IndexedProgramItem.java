@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * group. The decision uses the previous entry in items, so items must be in display order.
  */
 public final class IndexedProgramItem
-  extends ProgramItemHolder
+  extends MvItemBase
 {
   ArrayList items;
   LabelView2 letterHeader;
@@ -62,44 +62,44 @@ public final class IndexedProgramItem
     // for the progress text, a 20 gap and the right padding. At 1080x1920 it is 1080 - (32 + 170)
     // - 156 - 320 - 20 - 75 = 307.
     int progressWidth = width - (coverMargin * 2 + coverSize) - buttonWidth - width * 320 / 1080 - width * 20 / 1080 - rightPadding;
-    coverView = new ImageBox(context);
-    coverView.setScaleType3(ImageView.ScaleType.CENTER_CROP);
+    avatarView = new ImageBox(context);
+    avatarView.setScaleType3(ImageView.ScaleType.CENTER_CROP);
     // The top margin centres the cover vertically within the item height.
-    coverView.setMargins(coverMargin, (itemHeight - coverSize) / 2, coverSize, coverSize);
-    containerView.addChildWidget(coverView);
+    avatarView.setMargins(coverMargin, (itemHeight - coverSize) / 2, coverSize, coverSize);
+    containerView.addChildWidget(avatarView);
     int titleHeight = width * 55 / 1080;
     int titleTop = width * 22 / 1080;
-    titleView = new LabelView(context);
-    titleView.setSingleLine2();
-    titleView.setEllipsizeMode(TextUtils.TruncateAt.END);
-    titleView.setTextColor2(-16711423);
-    titleView.setTextSizeDp(55);
+    nameView = new LabelView(context);
+    nameView.setSingleLine2();
+    nameView.setEllipsizeMode(TextUtils.TruncateAt.END);
+    nameView.setTextColor2(-16711423);
+    nameView.setTextSizeDp(55);
     // The title stops before the action button and its right padding.
-    titleView.setMargins(coverView.getWidthWithMargins() + coverMargin, titleTop, width - coverMargin - buttonWidth - coverView.getWidthWithMargins() - rightPadding, -2);
-    containerView.addChildWidget(titleView);
-    subtitleView = new LabelView(context);
-    subtitleView.setSingleLine2();
-    subtitleView.setEllipsizeMode(TextUtils.TruncateAt.END);
-    subtitleView.setTextColor2(-7895161);
-    subtitleView.setTextSizeDp(47);
+    nameView.setMargins(avatarView.getWidthWithMargins() + coverMargin, titleTop, width - coverMargin - buttonWidth - avatarView.getWidthWithMargins() - rightPadding, -2);
+    containerView.addChildWidget(nameView);
+    infoView = new LabelView(context);
+    infoView.setSingleLine2();
+    infoView.setEllipsizeMode(TextUtils.TruncateAt.END);
+    infoView.setTextColor2(-7895161);
+    infoView.setTextSizeDp(47);
     // The subtitle sits below the title. At width 1080 its top is 55 + 22 + 22 + 10 = 109.
-    subtitleView.setMargins(titleView.marginLeft, titleHeight + titleTop + titleTop + width * 10 / 1080, width - coverMargin - buttonWidth - coverView.getWidthWithMargins() - rightPadding, -2);
-    containerView.addChildWidget(subtitleView);
-    progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-    progressBar.setClickable(false);
-    progressBar.setProgressDrawable(getResources2().getDrawable(R.drawable.down_bar_style));
+    infoView.setMargins(nameView.marginLeft, titleHeight + titleTop + titleTop + width * 10 / 1080, width - coverMargin - buttonWidth - avatarView.getWidthWithMargins() - rightPadding, -2);
+    containerView.addChildWidget(infoView);
+    dividerLine = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+    dividerLine.setClickable(false);
+    dividerLine.setProgressDrawable(getResources2().getDrawable(R.drawable.down_bar_style));
     RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(progressWidth, width * 3 / 1080);
-    progressParams.leftMargin = subtitleView.marginLeft;
-    progressParams.topMargin = (subtitleView.marginTop + width * 35 / 1080);
-    containerView.addChildView(progressBar, progressParams);
-    progressText = new LabelView(context);
-    progressText.setTextSizeDp(40);
-    progressText.setTextColor2(-7895161);
-    progressText.setSingleLine2();
-    progressText.setGravity2(16);
+    progressParams.leftMargin = infoView.marginLeft;
+    progressParams.topMargin = (infoView.marginTop + width * 35 / 1080);
+    containerView.addChildView(dividerLine, progressParams);
+    actionView = new LabelView(context);
+    actionView.setTextSizeDp(40);
+    actionView.setTextColor2(-7895161);
+    actionView.setSingleLine2();
+    actionView.setGravity2(16);
     // The progress text starts 20 past the right end of the bar, on the subtitle's line.
-    progressText.setMargins(subtitleView.marginLeft + progressWidth + width * 20 / 1080, subtitleView.marginTop, width, -2);
-    containerView.addChildWidget(progressText);
+    actionView.setMargins(infoView.marginLeft + progressWidth + width * 20 / 1080, infoView.marginTop, width, -2);
+    containerView.addChildWidget(actionView);
     int iconTop = height * 50 / 1920;
     int iconWidth = AppUtils.scaleWidth(context, 78);
     // The icon keeps a 78:70 width-to-height ratio.
@@ -113,7 +113,7 @@ public final class IndexedProgramItem
     actionButton.setOnClickListener2((View.OnClickListener) this);
     clickArea = new MaskView(context);
     // Spans from the subtitle's left edge to the action button, over the full item height.
-    clickArea.setMargins(subtitleView.marginLeft, 0, actionButton.marginLeft - subtitleView.marginLeft, itemHeight);
+    clickArea.setMargins(infoView.marginLeft, 0, actionButton.marginLeft - infoView.marginLeft, itemHeight);
     containerView.addChildWidget(clickArea);
     TextView divider = new TextView(context);
     RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-1, width * 3 / 1080);
@@ -130,12 +130,12 @@ public final class IndexedProgramItem
   public final void initViews(Context context, int width, int height) {}
   
   @Override
-  public final void setData(Object data)
+  public final void bindData(Object data)
   {
     ProgramModel model = (ProgramModel)data;
-    super.setData((Object)model);
-    // Runs after super.setData, so any listener it set on these views is removed again.
-    coverView.setOnClickListener2((View.OnClickListener)null);
+    super.bindData((Object)model);
+    // Runs after super.bindData, so any listener it set on these views is removed again.
+    avatarView.setOnClickListener2((View.OnClickListener)null);
     clickArea.setOnClickListener2((View.OnClickListener)null);
     clickArea.setOnLongClickListener((View.OnLongClickListener)null);
     // indexOf uses equals and returns the first match. A model not in items gives -1 and, like

@@ -10,7 +10,7 @@ import com.ralnenix.karaoke.model.MicProgramModel;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.kalaok.R;
 
-public final class MicProgramItemView extends ProgramItemHolder {
+public final class MicProgramItemView extends MvItemBase {
     private MicProgramModel program;
 
     public MicProgramItemView(Context context, int screenWidth, int layoutWidth, int contentWidth) {
@@ -29,46 +29,46 @@ public final class MicProgramItemView extends ProgramItemHolder {
         int titlePadding = 22 * screenWidth / 1080;
         int titleHeight = 55 * screenWidth / 1080;
         // contentWidth serves as the row height here, so the cover is centered vertically.
-        coverView.setMargins(margin, (contentWidth - coverSize) / 2, cw,
+        avatarView.setMargins(margin, (contentWidth - coverSize) / 2, cw,
                 coverSize);
 
-        titleView.setMargins(coverView.getWidthWithMargins() + margin, titlePadding, screenWidth - margin
-                - spaceRight - coverView.getWidthWithMargins(),  -2);
+        nameView.setMargins(avatarView.getWidthWithMargins() + margin, titlePadding, screenWidth - margin
+                - spaceRight - avatarView.getWidthWithMargins(),  -2);
 
         // The subtitle sits one padded title line plus 10 below the top. At 1080 that is
         // 22+55+22+10 = 109.
-        subtitleView.setMargins(titleView.marginLeft, titlePadding + (titleHeight + titlePadding) + screenWidth * 10 / 1080,
-                screenWidth - margin - spaceRight - coverView.getWidthWithMargins(), -2);
+        infoView.setMargins(nameView.marginLeft, titlePadding + (titleHeight + titlePadding) + screenWidth * 10 / 1080,
+                screenWidth - margin - spaceRight - avatarView.getWidthWithMargins(), -2);
         RelativeLayout.LayoutParams progressBarParam = new RelativeLayout.LayoutParams(name_w,
                 3 * screenWidth / 1080);
-        progressBarParam.leftMargin = subtitleView.marginLeft;
+        progressBarParam.leftMargin = infoView.marginLeft;
         // The progress bar is name_w wide and sits 35 below the subtitle top. The state icon
         // follows it after a 20 gap.
-        progressBarParam.topMargin = subtitleView.marginTop + screenWidth * 35 / 1080;
+        progressBarParam.topMargin = infoView.marginTop + screenWidth * 35 / 1080;
 
-        progressBar.setLayoutParams(progressBarParam);
-        stateIcon.setMargins(subtitleView.marginLeft + name_w + screenWidth * 20 / 1080,
-                subtitleView.marginTop, screenWidth, -2);
+        dividerLine.setLayoutParams(progressBarParam);
+        actionView.setMargins(infoView.marginLeft + name_w + screenWidth * 20 / 1080,
+                infoView.marginTop, screenWidth, -2);
     }
 
     /**
-     * The click listeners are attached before super.setData runs.
+     * The click listeners are attached before super.bindData runs.
      */
-    @Override public final void setData(Object data) {
-        coverView.setOnClickListener2(this);
+    @Override public final void bindData(Object data) {
+        avatarView.setOnClickListener2(this);
         clickArea.setOnClickListener2(this);
-        subtitleView.setVisible(true);
-        super.setData(data);
+        infoView.setVisible(true);
+        super.bindData(data);
     }
 
     @Override public final void showPlayingHint() {
-        hintView.setText2(AppUtils.getString2(getContext(), R.string.mv_yiqichang));
+        actionButton.setText(AppUtils.getString2(getContext(), R.string.mv_yiqichang));
     }
 
     @Override public final void onClick(View v) {
         // The home page opens only when program is set. Any other click goes to the parent
         // handler.
-        if (v == coverView.getView() && program != null) {
+        if (v == avatarView.getView() && program != null) {
             ChatOpener.openHomePage((Activity)getContext(), program.getDuration(), program.getCover());
         } else {
             super.onClick(v);

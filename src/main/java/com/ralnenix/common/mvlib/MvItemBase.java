@@ -35,6 +35,13 @@ public class MvItemBase extends ItemAdapter implements View.OnClickListener {
 
     public MvItemBase(Context context, int itemMaxWidth, int h) {
         super(context, itemMaxWidth, h);
+        initViews(context, itemMaxWidth, h);
+    }
+
+    /**
+     * Builds the row; subclasses that lay out their own views override it with nothing.
+     */
+    public void initViews(Context context, int itemMaxWidth, int h) {
         setBackgroundColor(-1);
         int lx = (itemMaxWidth * 16) / 1080;
         int mx = (itemMaxWidth * 170) / 1080;
@@ -142,7 +149,7 @@ public class MvItemBase extends ItemAdapter implements View.OnClickListener {
                 return;
             case -1:
                 actionButton.setIcon(R.drawable.k30_kg_lb_yc);
-                actionButton.setText(getString(R.string.mvpro_sing));
+                showPlayingHint();
                 setProgressVisible(false);
                 return;
             default:
@@ -150,6 +157,13 @@ public class MvItemBase extends ItemAdapter implements View.OnClickListener {
                 actionButton.setText(getString(R.string.recordacc_down));
                 setProgressVisible(false);
         }
+    }
+
+    /**
+     * The label of the action button for a song that is ready to sing.
+     */
+    public void showPlayingHint() {
+        actionButton.setText(getString(R.string.mvpro_sing));
     }
 
     @Override
