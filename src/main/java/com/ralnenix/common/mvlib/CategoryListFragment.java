@@ -40,13 +40,13 @@ public final class CategoryListFragment extends BaseSearchActivity implements It
     }
 
     @Override
-    public final void onRefresh() {
+    public final void goBack() {
         if (inLiveRoom) {
             AppUtils.hideKeyboardFromFocus(getActivity());
             getActivity();
             LiveRoomManager.getInstance().reset();
         } else {
-            super.onRefresh();
+            super.goBack();
         }
     }
 

@@ -71,16 +71,15 @@ public final class ChorusSearchFragment extends BaseMvListFragment
 	}
 
 	@Override
-	public final void refresh()
+	public final void goBack()
 	{
-		// In a live room a refresh only hides the keyboard and resets the room manager, with no
-		// search.
+		// In a live room going back only hides the keyboard and pops the room's fragments.
 		if (inLiveRoom) {
 			AppUtils.hideKeyboardFromFocus(getActivity());
 			getActivity();
 			LiveRoomManager.getInstance().reset();
 		} else {
-			super.refresh();
+			super.goBack();
 		}
 	}
 

@@ -19,7 +19,7 @@ final class SingMenuCallback implements ItemClickListener {
 
     @Override
     public final void onItemClick(int index) {
-        ProgramModel program = (ProgramModel) owner.currentItem;
+        ProgramModel program = (ProgramModel) owner.data;
         // Missing paths and .ape files are rejected before any launch. The check uses a lowercase
         // copy of the path, so the extension match ignores case.
         if (TextUtils.isEmpty(program.path) || program.path.toLowerCase().endsWith(".ape")) {

@@ -97,13 +97,13 @@ public final class SongSearchFragment extends BaseMvListFragment {
     }
 
     @Override
-    public final void refresh() {
+    public final void goBack() {
         if (inLiveRoom) {
             AppUtils.hideKeyboardFromFocus(getActivity());
             getActivity();
             LiveRoomManager.getInstance().reset();
         } else {
-            super.refresh();
+            super.goBack();
         }
     }
 
