@@ -2,6 +2,7 @@ package com.ralnenix.common.mvlib;
 
 import android.os.Bundle;
 
+import com.ralnenix.common.live.CompactProgramItemView;
 import com.ralnenix.common.liveroom.LiveRoomManager;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -19,7 +20,7 @@ public final class ChorusSearchFragment extends BaseMvListFragment
 	@Override
 	public final ItemAdapter createViewHolder()
 	{
-		return inLiveRoom ? new ChorusItemView(getActivity(), screenWidth, screenHeight, screenHeight * 196 / 1920) : new SearchItemView(getActivity(), screenWidth, screenHeight, screenHeight * 196 / 1920);
+		return inLiveRoom ? new CompactProgramItemView(getActivity(), screenWidth, screenHeight * 196 / 1920) : new MicProgramItemView(getActivity(), screenWidth, screenHeight, screenHeight * 196 / 1920);
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.view.View;
 import com.ralnenix.common.activity.base.RefreshableFragment;
 import com.ralnenix.common.download.BaseDownloadListener;
 import com.ralnenix.common.download.DownloadController;
+import com.ralnenix.common.live.CompactProgramItemView;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.HeaderViewProvider;
 import com.ralnenix.common.ui.list.ItemAdapter;
@@ -105,7 +106,7 @@ public abstract class HotMvListFragment
     if (!popBackStackOnBack) {
       return new MicProgramItemView(getActivity(), screenWidth, screenHeight, screenHeight * 196 / 1920);
     }
-    return new MvItemView(getActivity(), screenWidth, screenHeight, screenHeight * 196 / 1920);
+    return new CompactProgramItemView(getActivity(), screenWidth, screenHeight * 196 / 1920);
   }
   
   @Override

@@ -9,7 +9,7 @@ import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.PagedListView;
-import com.ralnenix.common.ui.list.ListDataSource;
+import com.ralnenix.common.ui.list.ViewHolderFactory;
 import com.ralnenix.karaoke.utils.AppLogger;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.kalaok.R;
@@ -17,7 +17,7 @@ import com.ralnenix.kalaok.R;
 import java.io.File;
 import java.util.ArrayList;
 
-public final class LocalMusicFragment extends BaseListFragment implements ListDataSource {
+public final class LocalMusicFragment extends BaseListFragment implements ViewHolderFactory {
     PagedListView listView;
     public ArrayList musicList;
 
@@ -56,7 +56,7 @@ public final class LocalMusicFragment extends BaseListFragment implements ListDa
                     Long.parseLong(p.id);
 
                     // find the lyric path
-                    String lyricMap = AppUtils.getRootPath() + "/i音乐/lyric/" + p.name + "-" + p.singer + ".lrc";
+                    String lyricMap = AppUtils.getSdcardPath() + "/i音乐/lyric/" + p.name + "-" + p.singer + ".lrc";
                     File file = null;
                     if (lyricMap != null)
                         file = new File(lyricMap);
@@ -77,13 +77,13 @@ public final class LocalMusicFragment extends BaseListFragment implements ListDa
 
 
     @Override
-    protected final void initTitle() {
-        super.initTitle();
-        titleBar.setTitle(AppUtils.getString2(getActivity(), R.string.mv_sjbz));
+    protected final void initMainView() {
+        super.initMainView();
+        mainView.setTitle(AppUtils.getString2(getActivity(), R.string.mv_sjbz));
     }
 
     @Override
-    public final ItemAdapter createAdapter() {
+    public final ItemAdapter createViewHolder() {
         // Row height is 196/1920 of the screen height, so a 1920 px screen gives 196 px rows.
         return new SongItemView(getActivity(), screenWidth, screenHeight, screenHeight * 196 / 1920);
     }
@@ -107,10 +107,10 @@ public final class LocalMusicFragment extends BaseListFragment implements ListDa
     }
 
     @Override
-    protected final void initListView() {
-        super.initListView();
-        listView = new PagedListView(getActivity(), this);
-        listView.setMargins(0, listTop, -1, -1);
-        rootLayout.addView((ListBindable) listView);
+    protected final void setupViews() {
+        super.setupViews();
+        listView = new PagedListView(getActivity(), 1, this);
+        listView.setMargins(0, titleBarHeight, -1, -1);
+        contentView.addChildWidget((ListBindable) listView);
     }
 }
