@@ -98,7 +98,7 @@ final class MvExportTask extends BackgroundTask {
         while (it.hasNext()) {
             WorkSelection selection = (WorkSelection) it.next();
             if (selection.selected) {
-                copyFile(AppSettings.MV_EXPORT_DIR, selection.model.filePath, selection.model.name);
+                copyFile(AppSettings.MV_EXPORT_DIR, selection.model.path, selection.model.name);
             }
         }
         return null;
@@ -107,13 +107,13 @@ final class MvExportTask extends BackgroundTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        this.fragment.showProgress(AppUtils.getString2(this.fragment.getActivity(), R.string.work_zzdczp));
+        this.fragment.showLoadingDialog(AppUtils.getString2(this.fragment.getActivity(), R.string.work_zzdczp));
     }
 
     @Override
     protected final void onPostExecute(Object result) {
         super.onPostExecute((Void) result);
-        this.fragment.hideProgress();
+        this.fragment.dismissLoading();
         // The dialog appears after any export, even if some copies failed.
         new DialogManager(this.fragment.getActivity()).showDialog(AppUtils.getString2(this.fragment.getActivity(), R.string.work_daochu_ts), new MvExportConfirmListener(this));
     }

@@ -7,9 +7,9 @@ import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.download.DownloadController;
 import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.ItemAdapter;
-import com.ralnenix.common.ui.list.ItemClickListener;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.PagedListView;
-import com.ralnenix.common.ui.list.ItemFactory;
+import com.ralnenix.common.ui.list.ViewHolderFactory;
 import com.ralnenix.common.work.RefreshListener;
 import com.ralnenix.common.work.WorkModel;
 import com.ralnenix.common.work.WorkRepository;
@@ -24,7 +24,7 @@ import java.util.Iterator;
  * Lists the stored works as checkable rows and copies the checked ones into the export folder on a
  * background task.
  */
-public final class MvLibraryFragment extends BaseListFragment implements MvLibraryListener, ItemFactory, ItemClickListener, RefreshListener {
+public final class MvLibraryFragment extends BaseListFragment implements MvLibraryListener, ViewHolderFactory, ItemClickListener2, RefreshListener {
     int[] activeIconIds;
     int[] inactiveIconIds;
     boolean initialized;
@@ -35,10 +35,10 @@ public final class MvLibraryFragment extends BaseListFragment implements MvLibra
     public MvLibraryFragment() {
         this.inactiveIconIds = new int[]{R.drawable.k30_w_sx_qx_wdj, R.drawable.k30_w_sx_fx_wdj, R.drawable.k30_w_sx_cc_wdj};
         this.activeIconIds = new int[]{R.drawable.k30_w_sx_qx_dj, R.drawable.k30_w_sx_fx_dj, R.drawable.k30_w_sx_cc_dj};
-        // The whole library is handed to the list as a single page, so every work loads at once.
+        // The id of the view the list ends above.
         this.pageSize = 10000;
         this.initialized = false;
-        this.autoRefresh = true;
+        this.showMore = true;
     }
 
     /**
@@ -69,16 +69,16 @@ public final class MvLibraryFragment extends BaseListFragment implements MvLibra
         }
         this.works.clear();
         this.works.addAll(wrapWorks(WorkRepository.getInstance().queryWorks()));
-        // The adapter is null until initViews runs, so a reload from onCreate only fills the list.
+        // The adapter is null until setupViews runs, so a reload from onCreate only fills the list.
         if (this.worksAdapter != null) {
             this.worksAdapter.setItems(this.works);
         }
     }
 
     @Override
-    protected final void showLoadingTip() {
-        super.showLoadingTip();
-        this.loadingTip.setText(AppUtils.getString2(getActivity(), R.string.mv_dczp));
+    protected final void initMainView() {
+        super.initMainView();
+        this.mainView.setTitle(AppUtils.getString2(getActivity(), R.string.mv_dczp));
     }
 
     @Override
@@ -87,13 +87,13 @@ public final class MvLibraryFragment extends BaseListFragment implements MvLibra
     }
 
     @Override
-    public final void onItemClick(PullListContainer view, ArrayList dataList, int position, ItemAdapter itemAdapter) {
+    public final void onItemClick2(PullListContainer view, ArrayList dataList, int position, ItemAdapter itemAdapter) {
         if (((WorkSelection) dataList.get(position)).selected) {
             ((WorkSelection) dataList.get(position)).selected = false;
         } else {
             ((WorkSelection) dataList.get(position)).selected = true;
         }
-        this.worksAdapter.refresh();
+        this.worksAdapter.notifyDataChanged();
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class MvLibraryFragment extends BaseListFragment implements MvLibra
     }
 
     @Override
-    public final ItemAdapter createItemView() {
+    public final ItemAdapter createViewHolder() {
         // The screen height is read but not used here.
         AppUtils.getScreenHeight(getActivity());
         int screenWidth = AppUtils.getScreenWidth(getActivity());
@@ -112,10 +112,10 @@ public final class MvLibraryFragment extends BaseListFragment implements MvLibra
     }
 
     @Override
-    protected final void showExportStart() {
-        super.showExportStart();
-        this.exportTip.setButtonVisibility(0);
-        this.exportTip.setText(AppUtils.getString2(getActivity(), R.string.mv_daochu));
+    protected final void initMoreButton() {
+        super.initMoreButton();
+        this.moreButton.setVisibility(0);
+        this.moreButton.setText2(AppUtils.getString2(getActivity(), R.string.mv_daochu));
     }
 
     /**
@@ -123,8 +123,8 @@ public final class MvLibraryFragment extends BaseListFragment implements MvLibra
      * task.
      */
     @Override
-    protected final void exportSelected() {
-        super.exportSelected();
+    protected final void onMoreClick() {
+        super.onMoreClick();
         boolean flag = false;
         Iterator it = this.works.iterator();
         while (it.hasNext()) {
@@ -152,12 +152,12 @@ public final class MvLibraryFragment extends BaseListFragment implements MvLibra
     }
 
     @Override
-    protected final void initViews() {
-        super.initViews();
-        this.worksAdapter = new PagedListView(getActivity(), this);
-        this.worksAdapter.setLayout(0, this.headerView, -1, -1);
-        this.worksAdapter.setOnItemClickListener((ItemClickListener) this);
-        // Page size 10000 matches pageSize, so the list does not page in practice.
-        this.contentLayout.addList(this.worksAdapter, -1, -1, 2, this.pageSize);
+    protected final void setupViews() {
+        super.setupViews();
+        this.worksAdapter = new PagedListView(getActivity(), 1, this);
+        this.worksAdapter.setMargins(0, this.titleBarHeight, -1, -1);
+        this.worksAdapter.setOnItemClickListener((ItemClickListener2) this);
+        // 2 is RelativeLayout.ABOVE: the list ends above the view whose id is pageSize.
+        this.contentView.addChildWithTwoRules(this.worksAdapter, -1, -1, 2, this.pageSize);
     }
 }
