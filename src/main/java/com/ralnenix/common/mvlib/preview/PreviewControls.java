@@ -73,33 +73,33 @@ public final class PreviewControls extends ContainerView implements View.OnClick
 			ActionCallback callback = fragment;
 			ChoiceDialog dialog = new ChoiceDialog(activity);
 			// Statuses 1 and 3 skip the format choice and queue the download directly
-			if (program.isMusic != 1 && program.isMusic != 3) {
+			if (program.playState != 1 && program.playState != 3) {
 				// Both formats: online offers the full choice list, offline offers entries 1 and
 				// 2. First format only gives entry 1, second only gives entry 2. Any other flag
 				// combination returns without a dialog.
-				if (program.firstFormatFlag == 1 && program.secondFormatFlag == 1) {
+				if (program.isMusic == 1 && program.isMv == 1) {
 					String[] stringArray = activity.getResources().getStringArray(R.array.down_mv_dig_str2);
 					String[] options = { stringArray[1], stringArray[2] };
 					dialog.setItems(AppUtils.isWorkAvailable() ? activity.getResources().getStringArray(R.array.pre_down_mv_online) : options);
-				} else if (program.firstFormatFlag == 1 && program.secondFormatFlag == 0) {
+				} else if (program.isMusic == 1 && program.isMv == 0) {
 					dialog.setItems(new String[] { activity.getResources().getStringArray(R.array.down_mv_dig_str2)[1] });
 				} else {
-					if (program.secondFormatFlag != 1 || program.firstFormatFlag != 0) {
+					if (program.isMv != 1 || program.isMusic != 0) {
 						return;
 					}
 					dialog.setItems(new String[] { activity.getResources().getStringArray(R.array.down_mv_dig_str2)[2] });
 				}
-				dialog.setActionHandler(new ProgramActionHandler(activity, program, callback));
+				dialog.setItemClickListener(new ProgramActionHandler(activity, program, callback));
 				dialog.show();
 			} else {
-				// downloadFormat is 1 only when secondFormatFlag is 0 and formatType is "2".
-				// formatType must be non-null here.
-				if (program.secondFormatFlag != 1 && program.secondFormatFlag == 0 && program.formatType.equals("2")) {
+				// mode is 1 only when isMv is 0 and resourcesId is "2".
+				// resourcesId must be non-null here.
+				if (program.isMv != 1 && program.isMv == 0 && program.resourcesId.equals("2")) {
 					program.mode = 1;
 				} else {
 					program.mode = 0;
 				}
-				DownloadController.getInstance(activity).startDownload(program);
+				DownloadController.getInstance(activity).download(program);
 				// callback is the fragment, whose onDownloadPause shows the added-to-download
 				// toast.
 				if (callback != null) {

@@ -87,10 +87,10 @@ public final class PreviewFragment extends BasePlayFragment implements ItemClick
     }
 
     @Override
-    protected final void initContent() {
-        super.initContent();
+    protected final void initMainView() {
+        super.initMainView();
         if (program != null) {
-            titleBar.setTitle(program.name);
+            mainView.setTitle(program.name);
         }
     }
 
@@ -101,7 +101,7 @@ public final class PreviewFragment extends BasePlayFragment implements ItemClick
     @Override
     public final void addCenteredView(final View view) {
         super.addCenteredView(view);
-        controls.show();
+        controls.bringToFront();
     }
 
     /**
@@ -140,7 +140,7 @@ public final class PreviewFragment extends BasePlayFragment implements ItemClick
     }
 
     @Override
-    public final void onDataLoaded(final PullListContainer listView, final ArrayList items, final int count, final ItemAdapter adapter) {
+    public final void onItemClick2(final PullListContainer listView, final ArrayList items, final int count, final ItemAdapter adapter) {
     }
 
     /**
@@ -153,7 +153,7 @@ public final class PreviewFragment extends BasePlayFragment implements ItemClick
         p.applyRecordInfo(model.getObject("songmv"));
         DownloadController.getInstance(getActivity()).retryDownload(p);
         this.program = p;
-        titleBar.setTitle(program.name);
+        mainView.setTitle(program.name);
     }
 
     /**
@@ -200,7 +200,7 @@ public final class PreviewFragment extends BasePlayFragment implements ItemClick
     }
 
     @Override
-    public final void onDownloadResume() {
+    public final void onDownloadStart() {
     }
 
     @Override

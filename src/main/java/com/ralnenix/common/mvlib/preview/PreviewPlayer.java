@@ -8,7 +8,7 @@ import android.media.MediaPlayer;
 import android.text.TextUtils;
 import android.view.SurfaceHolder;
 
-import com.android.volley.toolbox.y;
+import com.android.volley.toolbox.StringRequest;
 import com.ralnenix.common.play.MediaSource;
 import com.ralnenix.common.play.PlayViewListener;
 import com.ralnenix.common.play.VideoPlayer;
@@ -24,7 +24,7 @@ public final class PreviewPlayer extends VideoPlayer implements ActionListener {
    private NetworkListLoader loader;
    protected NetworkImageSwitcher switcher;
    protected JsonWrapper data;
-   protected y request;
+   protected StringRequest request;
 
 
    public PreviewPlayer(Context context) {
@@ -41,8 +41,8 @@ public final class PreviewPlayer extends VideoPlayer implements ActionListener {
    {
       this.data = (JsonWrapper)result;
       if (data.getInt("result") != 0) {
-         if (String.valueOf(((PreviewSong)mediaSource).getSongId()).equals(requestKey)) {
-            ((PreviewSong)mediaSource).setUrl(data.getString("online"));
+         if (String.valueOf(((PreviewSong)source).getSongId()).equals(requestKey)) {
+            ((PreviewSong)source).setUrl(data.getString("online"));
          }
 
 
@@ -54,14 +54,14 @@ public final class PreviewPlayer extends VideoPlayer implements ActionListener {
             if(e.length>0){
             	 switcher = new NetworkImageSwitcher(context);
                  switcher.setBackgroundColor( Color.BLACK);
-                 ((PlayViewListener)viewListener).addCenteredView(switcher);
+                 ((PlayViewListener)listener).addCenteredView(switcher);
                  switcher.start(e);
             }
            
 
             try {
                mediaPlayer = new MediaPlayer();
-               mediaPlayer.setDataSource(((PreviewSong)mediaSource).getUrl());
+               mediaPlayer.setDataSource(((PreviewSong)source).getUrl());
                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                mediaPlayer.setOnPreparedListener(this);
                mediaPlayer.setOnCompletionListener(this);
@@ -73,14 +73,14 @@ public final class PreviewPlayer extends VideoPlayer implements ActionListener {
                mediaPlayer.prepareAsync();
                if(surfaceView!=null)
                {
-            	   ((PlayViewListener)viewListener).removeView(surfaceView);
+            	   ((PlayViewListener)listener).removeView(surfaceView);
                    surfaceView=null;
                }
             } catch (Exception ex) {
                ex.printStackTrace();
             }
          }else{
-        	 loadSource(mediaSource);
+        	 loadSource(source);
          }
       }
    }
@@ -95,7 +95,7 @@ public final class PreviewPlayer extends VideoPlayer implements ActionListener {
     */
    protected final boolean onStop() {
       if (this.request != null) {
-         this.request.g();
+         this.request.cancel();
          this.request = null;
       }
       return super.onStop();
@@ -106,7 +106,7 @@ public final class PreviewPlayer extends VideoPlayer implements ActionListener {
     * true.
     */
    protected final boolean loadSource(MediaSource source) {
-     if(TextUtils.isEmpty(((PreviewSong)mediaSource).getUrl())){
+     if(TextUtils.isEmpty(((PreviewSong)source).getUrl())){
     	 
       surfaceView = new VideoSurfaceView(this, context);
       surfaceView.setZOrderOnTop(false);
@@ -114,16 +114,16 @@ public final class PreviewPlayer extends VideoPlayer implements ActionListener {
    	  surfaceView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
    	  surfaceView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
    	  surfaceView.getHolder().addCallback(this);
-      ((PlayViewListener)viewListener).addCenteredView(surfaceView);
+      ((PlayViewListener)listener).addCenteredView(surfaceView);
 
       if (request != null) {
-         request.g();
+         request.cancel();
       }
 
       request = null;
       // The song id passed here is the requestKey compared in onResponse.
-      request = this.loader.fetch("/tlcysns/content/getSongUrl.action", String.valueOf(((PreviewSong)mediaSource).getSongId()), this);
-      ((PlayViewListener)viewListener).onLoadingChanged(true);
+      request = this.loader.fetch("/tlcysns/content/getSongUrl.action", String.valueOf(((PreviewSong)source).getSongId()), this);
+      ((PlayViewListener)listener).onLoadingChanged(true);
       
      }
      else
@@ -141,8 +141,8 @@ public final class PreviewPlayer extends VideoPlayer implements ActionListener {
    @Override
    public JsonWrapper createParams() {
       JsonWrapper p = new JsonWrapper();
-      p.putObject("songId", ((PreviewSong)mediaSource).getSongId());
-      p.putObject("primeId", ((PreviewSong)mediaSource).getPrimeId());
+      p.putObject("songId", ((PreviewSong)source).getSongId());
+      p.putObject("primeId", ((PreviewSong)source).getPrimeId());
       p.putInt("type", 2);
       return p;
    }
@@ -158,7 +158,7 @@ public final class PreviewPlayer extends VideoPlayer implements ActionListener {
       super.releaseSurface();
       if (switcher != null) {
          switcher.stop();
-         ((PlayViewListener)viewListener).removeView(switcher);
+         ((PlayViewListener)listener).removeView(switcher);
          switcher = null;
       }
 
