@@ -32,6 +32,11 @@ public final class AnalyticsConfig
         return appKey;
     }
 
+    public static void setAppKey(String key)
+    {
+        appKey = key;
+    }
+
     
     public static void setScreenSize(int paramInt1, int paramInt2)
     {

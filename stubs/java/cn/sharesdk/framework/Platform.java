@@ -14,8 +14,8 @@ public abstract class Platform {
     public static final int ACTION_GETTING_FRIEND_LIST = 2;
 
     protected final Context context;
-    private PlatformActionListener listener;
-    private final PlatformDb db = new PlatformDb();
+    public PlatformActionListener listener;
+    public final PlatformDb db = new PlatformDb();
 
     protected Platform(Context context) {
         this.context = context;

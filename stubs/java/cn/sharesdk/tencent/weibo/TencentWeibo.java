@@ -2,6 +2,8 @@ package cn.sharesdk.tencent.weibo;
 
 import android.content.Context;
 
+import java.util.HashMap;
+
 import cn.sharesdk.framework.Platform;
 
 /**
@@ -17,5 +19,12 @@ public class TencentWeibo extends Platform {
     @Override
     public String getName() {
         return NAME;
+    }
+
+    /** Called once an authorization has stored its account in the db: reports the action done. */
+    protected void afterRegister(int action, Object extra) {
+        if (listener != null) {
+            listener.onComplete(this, action, new HashMap<String, Object>());
+        }
     }
 }

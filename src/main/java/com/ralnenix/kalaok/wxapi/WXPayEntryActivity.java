@@ -5,21 +5,27 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.ralnenix.karaoke.utils.payment.WeixinPayManager;
-import com.d.a.b.g.a_2;
-import com.d.a.b.g.b;
-import com.d.a.b.g.c;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-public class WXPayEntryActivity extends Activity implements b{
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	
-    private a_2 wxApi;
+    private IWXAPI wxApi;
 	
 	@Override
-	public final void a(com.d.a.b.d.b response) {
+	public final void onReq(BaseReq request) {
+	}
+
+	@Override
+	public final void onResp(BaseResp response) {
 		// Only type 5 responses are handled; other types leave this activity open.
-		int type = response.a();
+		int type = response.getType();
 		if (type == 5) {
 			// Code 0 triggers a pay-state query; the activity closes either way.
-			if (response.a == 0) {
+			if (response.errCode == 0) {
 				WeixinPayManager.getInstance().queryPayState();
 			}
 			finish();
@@ -32,8 +38,8 @@ public class WXPayEntryActivity extends Activity implements b{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		this.wxApi = c.a(this, "YOUR_WECHAT_APP_ID");
-		wxApi.a(this.getIntent(), this);
+		this.wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+		wxApi.handleIntent(this.getIntent(), this);
 	}
 
 	@Override
@@ -42,6 +48,6 @@ public class WXPayEntryActivity extends Activity implements b{
 
 		// Replaces the stored intent so getIntent() returns the newest callback.
 		setIntent(intent);
-		wxApi.a(intent, this);
+		wxApi.handleIntent(intent, this);
 	}
 }

@@ -2,6 +2,7 @@ package com.ralnenix.karaoke.utils.payment;
 
 import android.content.Context;
 
+import com.app.download.ui.TenpayServiceHelper;
 import com.ralnenix.common.widget.LoadingDialog;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.pivot.NetworkListLoader;
@@ -56,16 +57,16 @@ public class CaiFuTongPay {
 
 	protected final void launchPaySdk(String requestInfo) {
 		JsonWrapper obj = new JsonWrapper(requestInfo);
-		com.f.a.a.l payTask = new com.f.a.a.l(context);
-		boolean installed = payTask.a();
+		TenpayServiceHelper payTask = new TenpayServiceHelper(context);
+		boolean installed = payTask.isTenpayServiceInstalled();
 		if (!installed) {
-			payTask.a(new CancelListener(this));
+			payTask.installTenpayService(new CancelListener(this));
 			loadingDialog = null;
 		} else {
 			HashMap<String, String> payParamMap = new HashMap<String, String>();
 			payParamMap.put("token_id", obj.getString("token_id"));
 			payParamMap.put("bargainor_id", obj.getString("bargainor_id"));
-			payTask.a(payParamMap, new CaiFuTongResultHandler(this));
+			payTask.pay(payParamMap, new CaiFuTongResultHandler(this));
 		}
 
 	}

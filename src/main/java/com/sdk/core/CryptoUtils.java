@@ -1,0 +1,25 @@
+package com.sdk.core;
+
+import java.security.MessageDigest;
+
+/**
+ * 十六进制和 MD5 摘要
+ */
+final class CryptoUtils {
+
+	static String toHex(byte[] bytes) {
+		StringBuilder builder = new StringBuilder();
+		for (byte b : bytes) {
+			builder.append(Integer.toHexString((b & 0xff) | 0x100).substring(1));
+		}
+		return builder.toString();
+	}
+
+	static String hash(String text) {
+		try {
+			return toHex(MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8")));
+		} catch (Exception e) {
+			return null;
+		}
+	}
+}

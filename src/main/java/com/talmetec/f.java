@@ -1,0 +1,59 @@
+package com.talmetec;
+
+import android.content.Context;
+
+/**
+ * 统计的入口：设置，会话（onResume/onPause），自定义事件，页面
+ */
+public final class f {
+    private static final AnalyticsAgent agent = new AnalyticsAgent();
+
+    /** 设置 appkey */
+    public static void a(String appKey) {
+        AnalyticsConfig.setAppKey(appKey);
+    }
+
+    /** 关闭按 Activity 自动统计页面：页面由 Tracker 手动统计 */
+    public static void a() {
+        AnalyticsConfig.trackActivities = false;
+    }
+
+    /** 开启错误统计 */
+    public static void b() {
+        AnalyticsConfig.enableCrashReport = true;
+    }
+
+    /** 开启在线参数 */
+    public static void c() {
+        AnalyticsConfig.enableOnlineConfig = true;
+    }
+
+    /** 更新在线参数 */
+    public static void c(Context context) {
+        if (AnalyticsConfig.enableOnlineConfig)
+            agent.updateOnlineConfig(context);
+    }
+
+    /** 自定义事件 */
+    public static void a(Context context, String eventId) {
+        agent.onEvent(context, eventId);
+    }
+
+    /** 会话开始（页面 onResume） */
+    public static void a(Context context) {
+        agent.onResume(context);
+    }
+
+    /** 会话暂停（页面 onPause） */
+    public static void b(Context context) {
+        agent.onPause(context);
+    }
+
+    public static void onPageStart(String pageName) {
+        agent.onPageStart(pageName);
+    }
+
+    public static void onPageEnd(String pageName) {
+        agent.onPageEnd(pageName);
+    }
+}
