@@ -14,7 +14,7 @@ import com.ralnenix.kalaok.R;
 import com.ralnenix.manager.SkinManager;
 import com.ralnenix.model.ProgramModel;
 import com.ralnenix.pivot.BaseManager;
-import com.ralnenix.utils.LogInfo;
+import com.ralnenix.karaoke.utils.AppLogger;
 import com.ralnenix.widget.TlcyDialog;
 
 import java.io.File;
@@ -242,7 +242,7 @@ public class AlterSkinDC extends BaseTitleDC {
       */
      public void inStallApk(String filename){
     	 
-    	    LogInfo.LogOut(Configs.tlcySkinPath + filename);
+    	    AppLogger.LogOut(Configs.tlcySkinPath + filename);
 		    Intent i = new Intent(Intent.ACTION_VIEW);  
 		    i.setDataAndType(Uri.fromFile(new File(Configs.tlcySkinPath + filename)), "application/vnd.android.package-archive");  
 		    context.startActivity(i); 

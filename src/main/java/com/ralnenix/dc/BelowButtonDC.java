@@ -10,7 +10,7 @@ import com.ralnenix.kalaok.R;
 import com.ralnenix.manager.BellowButtonManager;
 import com.ralnenix.pivot.BaseDC;
 import com.ralnenix.pivot.BaseManager;
-import com.ralnenix.utils.LogInfo;
+import com.ralnenix.karaoke.utils.AppLogger;
 
 /**
  * 底部 Button
@@ -63,7 +63,7 @@ public class BelowButtonDC extends BaseDC {
 	 */
 	private void btnReset() {
 
-		LogInfo.LogOut(" "
+		AppLogger.LogOut(" "
 				+ RalnenixMainActivity.application.contextSkin);
 		toHomeView.setBackgroundDrawable(contextSkin.getResources().getDrawable(R.drawable.home_c));
 		toOwnSongs.setBackgroundDrawable(contextSkin.getResources().getDrawable(R.drawable.origin_music_c));

@@ -16,7 +16,7 @@ import com.ralnenix.kalaok.R;
 import com.ralnenix.model.CategoryModel;
 import com.ralnenix.model.Model;
 import com.ralnenix.pivot.BaseManager;
-import com.ralnenix.utils.LogInfo;
+import com.ralnenix.karaoke.utils.AppLogger;
 import com.ralnenix.utils.Utils;
 import com.ralnenix.widget.MirrorView;
 
@@ -89,7 +89,7 @@ public class CategoryMainDC extends BaseTitleDC implements AdapterView.OnItemCli
         myAdapter.notifyDataSetChanged();
 
         scEditText.clearFocus();
-        LogInfo.LogOut("notifyDataSetChanged");
+        AppLogger.LogOut("notifyDataSetChanged");
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.ralnenix.kalaok.RalnenixMainActivity;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.model.Model;
 import com.ralnenix.pivot.BaseDC;
-import com.ralnenix.utils.LogInfo;
+import com.ralnenix.karaoke.utils.AppLogger;
 import com.ralnenix.utils.Utils;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class IndexGridViewAdapter extends BaseAdapter {
                 viewHolder.title.setPadding(0, 0, 0, 5);
                 viewHolder.title.setTextSize(26);
             }
-            LogInfo.LogOut("index end....c......." + Utils.getScreenWidth((Activity) context));
+            AppLogger.LogOut("index end....c......." + Utils.getScreenWidth((Activity) context));
         } else {
             // Skin ids other than 0, 1 and 2 leave whatever text colour the recycled cell had.
             switch (skinid) {

@@ -22,7 +22,7 @@ import com.ralnenix.kalaok.R;
 import com.ralnenix.model.Model;
 import com.ralnenix.model.ProgramModel;
 import com.ralnenix.pivot.BaseManager;
-import com.ralnenix.utils.LogInfo;
+import com.ralnenix.karaoke.utils.AppLogger;
 import com.ralnenix.widget.TlcyDialog;
 import com.ralnenix.widget.TlcySlidingDrawer;
 
@@ -109,7 +109,7 @@ public class MySongsDC extends BaseTitleDC implements AdapterView.OnItemClickLis
 	}
 	//加载网页
 	public void loadURL(String wapUrl) {
-		LogInfo.LogOut("wapUrl=" + wapUrl);
+		AppLogger.LogOut("wapUrl=" + wapUrl);
 		// Only http and https addresses are loaded. Anything else is just logged, and the current
 		// page stays.
 		if (URLUtil.isNetworkUrl(wapUrl)) {
@@ -119,7 +119,7 @@ public class MySongsDC extends BaseTitleDC implements AdapterView.OnItemClickLis
 				web.loadUrl(wapUrl);
 			}
 		} else {
-			LogInfo.LogOut("网址不合法..URL=" + wapUrl);
+			AppLogger.LogOut("网址不合法..URL=" + wapUrl);
 		}
 	}
 
@@ -174,11 +174,11 @@ public class MySongsDC extends BaseTitleDC implements AdapterView.OnItemClickLis
 	public void onClicked(View v) {
 		switch (v.getId()) {
 			case R.id.html_left:
-				LogInfo.LogOut("onClicked.R.id.html_left");
+				AppLogger.LogOut("onClicked.R.id.html_left");
 				web.goBack();
 				break;
 			case R.id.html_right:
-				LogInfo.LogOut("onClicked.R.id.html_right");
+				AppLogger.LogOut("onClicked.R.id.html_right");
 				web.goForward();
 				break;
 			case R.id.sgItemDeleteBtn:

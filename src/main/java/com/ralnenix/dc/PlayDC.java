@@ -23,7 +23,7 @@ import com.ralnenix.manager.PlayManager;
 import com.ralnenix.model.Model;
 import com.ralnenix.model.ProgramModel;
 import com.ralnenix.pivot.BaseManager;
-import com.ralnenix.utils.LogInfo;
+import com.ralnenix.karaoke.utils.AppLogger;
 import com.ralnenix.widget.TlcySlidingDrawer;
 
 import java.util.ArrayList;
@@ -136,14 +136,14 @@ public class PlayDC extends BaseTitleDC implements AdapterView.OnItemClickListen
 	 * load is stopped first so the new page replaces it.
 	 */
 	public void loadURL(String wapUrl) {
-		LogInfo.LogOut("wapUrl=" + wapUrl);
+		AppLogger.LogOut("wapUrl=" + wapUrl);
 		if (URLUtil.isNetworkUrl(wapUrl)) {
 			if (web != null) {
 				web.stopLoading();
 				web.loadUrl(wapUrl);
 			}
 		} else {
-			LogInfo.LogOut("网址不合法..URL=" + wapUrl);
+			AppLogger.LogOut("网址不合法..URL=" + wapUrl);
 		}
 	}
 	
@@ -278,11 +278,11 @@ public class PlayDC extends BaseTitleDC implements AdapterView.OnItemClickListen
 	public void onClicked(View v) {
 		switch (v.getId()) {
 		case R.id.html_left:
-			LogInfo.LogOut("onClicked.R.id.html_left");
+			AppLogger.LogOut("onClicked.R.id.html_left");
 			web.goBack();
 			break;
 		case R.id.html_right:
-			LogInfo.LogOut("onClicked.R.id.html_right");
+			AppLogger.LogOut("onClicked.R.id.html_right");
 			web.goForward();
 			break;
 		default:

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.ralnenix.kalaok.Configs;
 import com.ralnenix.kalaok.KalaApplication;
 import com.ralnenix.kalaok.R;
-import com.ralnenix.utils.LogInfo;
+import com.ralnenix.karaoke.utils.AppLogger;
 import com.ralnenix.utils.Utils;
 import com.ralnenix.widget.TlcyDialog;
 import com.ralnenix.widget.TlcySeekBar;
@@ -339,7 +339,7 @@ public class PlayKalaokDC extends PlayKalaBaseDC implements TlcyVolumeBar.OnVolu
 
 	@Override
 	public void onSeek(int percent) {
-		LogInfo.LogOut("per="+percent);
+		AppLogger.LogOut("per="+percent);
 		// The seek percentage travels as arg1 of message 11; the receiving handler decides how it
 		// maps onto the media position.
 		context.handler.sendMessage(context.handler.obtainMessage(

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.ralnenix.kalaok.KalaRecordApplication;
 import com.ralnenix.kalaok.R;
-import com.ralnenix.utils.LogInfo;
+import com.ralnenix.karaoke.utils.AppLogger;
 import com.ralnenix.utils.Utils;
 import com.ralnenix.widget.TlcyDialog;
 import com.ralnenix.widget.TlcySeekBar;
@@ -174,7 +174,7 @@ public class PlayKalaokRecordDC extends FrameLayout implements
 	 */
 	public void onClicked(View v) {
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) startOrStop.getLayoutParams();
-		LogInfo.LogOut(new StringBuilder("margin") 
+		AppLogger.LogOut(new StringBuilder("margin") 
 				.append("Top=").append(params.topMargin).toString());
 		
 		context.onClicked(v.getId());
@@ -334,7 +334,7 @@ public class PlayKalaokRecordDC extends FrameLayout implements
 
 	@Override
 	public void onSeek(int per) {
-		LogInfo.LogOut("per=" + per);
+		AppLogger.LogOut("per=" + per);
 		context.handler.sendMessage(context.handler.obtainMessage(
 				11, per, 0));
 	}

@@ -13,7 +13,7 @@ import com.ralnenix.kalaok.R;
 import com.ralnenix.manager.ShareManager;
 import com.ralnenix.pivot.BaseDC;
 import com.ralnenix.pivot.BaseManager;
-import com.ralnenix.utils.LogInfo;
+import com.ralnenix.karaoke.utils.AppLogger;
 
 /**
  * Renren status publish screen. Publishing is left to the base class once the status text is
@@ -108,7 +108,7 @@ public class ShareRenrenDC extends BaseDC {
 	
 	public void setTitleName(){
 		nameText.setText(manager.model.userName);
-		LogInfo.LogOut("setTitleName="+manager.model.userName);
+		AppLogger.LogOut("setTitleName="+manager.model.userName);
 	}
 
 

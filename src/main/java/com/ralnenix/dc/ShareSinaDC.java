@@ -13,7 +13,7 @@ import com.ralnenix.kalaok.R;
 import com.ralnenix.manager.ShareManager;
 import com.ralnenix.pivot.BaseDC;
 import com.ralnenix.pivot.BaseManager;
-import com.ralnenix.utils.LogInfo;
+import com.ralnenix.karaoke.utils.AppLogger;
 
 /**
  * Share-to-Sina dialog: shows the user name, file name and an editable status with a live
@@ -119,7 +119,7 @@ public class ShareSinaDC extends BaseDC{
 	public void setTitleName()
 	{
 		nameText.setText(manager.model.userName);
-		LogInfo.LogOut("setTitleName="+manager.model.userName);
+		AppLogger.LogOut("setTitleName="+manager.model.userName);
 	}
 	
 	

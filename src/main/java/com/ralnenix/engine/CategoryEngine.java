@@ -7,9 +7,9 @@ import com.ralnenix.kalaok.Configs;
 import com.ralnenix.manager.CategoryManager;
 import com.ralnenix.model.CategoryModel;
 import com.ralnenix.model.ProgramModel;
-import com.ralnenix.utils.HttpUtils;
-import com.ralnenix.utils.Json;
-import com.ralnenix.utils.LogInfo;
+import com.ralnenix.karaoke.utils.HttpUtils;
+import com.ralnenix.karaoke.utils.JsonWrapper;
+import com.ralnenix.karaoke.utils.AppLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public class CategoryEngine{
 	private String getReturnStr(String categoryId){
 		String rsString = null;
 		try {
-			Json json = new Json(0);
+			JsonWrapper json = new JsonWrapper((byte) 0);
 			json.put("id", categoryId);
 			json.put("start", 0);
 			// Asks for up to 10000 entries in one call, so the whole category comes back in a
@@ -106,7 +106,7 @@ public class CategoryEngine{
 	private String getSearchStr(String keyword,int index,int page){
 		String rsString = null;
 		try {
-			Json json = new Json(0);
+			JsonWrapper json = new JsonWrapper((byte) 0);
 			json.put("keyword", keyword);
 			json.put("searchtype", index);
 			// For search, "start" carries the manager's seachStartIndex, with 100 results per
@@ -131,7 +131,7 @@ public class CategoryEngine{
 		boolean rs = true;
 		try
 		{
-			Json json = new Json(rsString);
+			JsonWrapper json = new JsonWrapper(rsString);
 			if (json.getInt("result") == 0)
 			{
 				errorCode = json.getString("text");	
@@ -159,10 +159,10 @@ public class CategoryEngine{
 
 				if (model.childType == 0)// 分类
 				{
-					Json category[] = json.getJsonArray("category");
+					JsonWrapper category[] = json.getArray("category");
 					for (int i = 0; i < category.length; i++)
 					{
-						Json json2 = category[i];
+						JsonWrapper json2 = category[i];
 						CategoryModel tempModel = new CategoryModel();
 						tempModel.id = json2.getString("id");
 						tempModel.name = json2.getString("name");
@@ -177,10 +177,10 @@ public class CategoryEngine{
 
 				} else// 列表
 				{
-					Json items[] = json.getJsonArray("program");
+					JsonWrapper items[] = json.getArray("program");
 					for (int i = 0; i < items.length; i++)
 					{
-						Json json2 = new Json(items[i].toNormalString());
+						JsonWrapper json2 = new JsonWrapper(items[i].toJsonString());
 						ProgramModel item = new ProgramModel();
 						item.id = json2.getString("id");
 						item.name = json2.getString("name");
@@ -208,7 +208,7 @@ public class CategoryEngine{
 		} catch (Exception e) {
 			rs = false;
 			e.printStackTrace();
-			LogInfo.LogOut("getClassicationTreedataException:"+e.getMessage());
+			AppLogger.LogOut("getClassicationTreedataException:"+e.getMessage());
 		}
 
 		return rs;
@@ -264,7 +264,7 @@ public class CategoryEngine{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					LogInfo.LogOut("dataException:"+e.getMessage());
+					AppLogger.LogOut("dataException:"+e.getMessage());
 				}
 
 			}

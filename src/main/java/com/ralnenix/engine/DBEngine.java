@@ -3,7 +3,7 @@ package com.ralnenix.engine;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.ralnenix.kalaok.Configs;
-import com.ralnenix.utils.LogInfo;
+import com.ralnenix.karaoke.utils.AppLogger;
 
 /**
  * Opens the shared static database and upgrades its schema in steps, keeping the version number in
@@ -22,7 +22,7 @@ public class DBEngine
 
             db = SQLiteDatabase.openDatabase(Configs.tlcyPath + "tldb.db",
                     null, SQLiteDatabase.OPEN_READWRITE);
-            LogInfo.LogOut("DBEngine open db");
+            AppLogger.LogOut("DBEngine open db");
             // Steps run in order and each raises the version, so a version-0 database goes through
             // both and ends at 2.
             if (db.getVersion() == 0) {
@@ -31,7 +31,7 @@ public class DBEngine
                 sql = "ALTER TABLE original ADD songname TEXT";
                 db.execSQL(sql);
                 db.setVersion(1);
-                LogInfo.LogOut("DBEngine updated 1 db");
+                AppLogger.LogOut("DBEngine updated 1 db");
             }
             if (db.getVersion() == 1) {
                 String sql = "ALTER TABLE original ADD start_time INTEGER";
@@ -39,12 +39,12 @@ public class DBEngine
                 sql = "ALTER TABLE original ADD total_time INTEGER";
                 db.execSQL(sql);
                 db.setVersion(2);
-                LogInfo.LogOut("DBEngine updated 2 db");
+                AppLogger.LogOut("DBEngine updated 2 db");
             }
         } catch (Exception e) {
             // Any failure, including a missing file, lands here: the file is reopened or created
             // and all tables are made; creating a table that already exists is logged and skipped.
-            LogInfo.LogOut("DBEngine open db error and create db start ");
+            AppLogger.LogOut("DBEngine open db error and create db start ");
             db = SQLiteDatabase.openOrCreateDatabase(Configs.tlcyPath
                     + "tldb.db", null);
 
@@ -54,7 +54,7 @@ public class DBEngine
             // Set to 2 because createTableOriginal already includes the columns the upgrade steps
             // add.
             db.setVersion(2);
-            LogInfo.LogOut("DBEngine open db error and create db end");
+            AppLogger.LogOut("DBEngine open db error and create db end");
         }
 
     }
@@ -66,9 +66,9 @@ public class DBEngine
             String sql = "CREATE TABLE audios (id INTEGER PRIMARY KEY autoincrement, musicid text,name TEXT ,artist TEXT ,album TEXT ,style TEXT ,year INTEGER ,path TEXT ,lrcpath TEXT ,originpath TEXT ,musicpath TEXT ,state INTEGER ,mvsize INTEGER );";
             db.execSQL(sql);
             ret = true;
-            LogInfo.LogOut("DBEngine Create Table audios ok");
+            AppLogger.LogOut("DBEngine Create Table audios ok");
         } catch (Exception e) {
-            LogInfo.LogOut("DBEngine Create Table audios err,table exists."
+            AppLogger.LogOut("DBEngine Create Table audios err,table exists."
                     + e.getMessage());
         }
         return ret;
@@ -81,9 +81,9 @@ public class DBEngine
             String sql = "CREATE TABLE original ( id INTEGER PRIMARY KEY autoincrement ,originid text, name text,path text,addtime NUMERIC,url TEXT,songname TEXT,start_time INTEGER,total_time INTEGER);";
             db.execSQL(sql);
             ret = true;
-            LogInfo.LogOut("DBEngine Create Table original ok");
+            AppLogger.LogOut("DBEngine Create Table original ok");
         } catch (Exception e) {
-            LogInfo.LogOut("DBEngine Create Table original err,table exists."
+            AppLogger.LogOut("DBEngine Create Table original err,table exists."
                     + e.getMessage());
         }
         return ret;
@@ -96,9 +96,9 @@ public class DBEngine
             String sql = "CREATE TABLE favorites (favoriteid TEXT PRIMARY KEY,name TEXT,artist TEXT,mvsize INTEGER,addtime NUMERIC);";
             db.execSQL(sql);
             ret = true;
-            LogInfo.LogOut("DBEngine Create Table Favorites ok");
+            AppLogger.LogOut("DBEngine Create Table Favorites ok");
         } catch (Exception e) {
-            LogInfo.LogOut("DBEngine Create Table Favorites err,table exists."
+            AppLogger.LogOut("DBEngine Create Table Favorites err,table exists."
                     + e.getMessage());
         }
         return ret;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.ralnenix.kalaok.RalnenixMainActivity;
 import com.ralnenix.kalaok.Configs;
 import com.ralnenix.model.ProgramModel;
-import com.ralnenix.utils.HttpUtils;
+import com.ralnenix.karaoke.utils.HttpUtils;
 import com.ralnenix.utils.Utils;
 
 import java.io.ByteArrayOutputStream;

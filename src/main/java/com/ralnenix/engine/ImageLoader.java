@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import com.ralnenix.kalaok.RalnenixMainActivity;
 import com.ralnenix.kalaok.Configs;
 import com.ralnenix.kalaok.R;
-import com.ralnenix.utils.LogInfo;
-import com.ralnenix.utils.MD5;
+import com.ralnenix.karaoke.utils.AppLogger;
+import com.ralnenix.karaoke.utils.Md5Utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -166,7 +166,7 @@ public class ImageLoader {
 			// Returns null while the image is pending; the view is filled later by the handler.
 			if (map.containsKey(mUrl)) {
 				map.get(mUrl).add(imageObj);
-				LogInfo.LogOut("ImageLoader.igrThread\t\t"+"mImageView="+mImageView+"\t\t"+"url="+mUrl);
+				AppLogger.LogOut("ImageLoader.igrThread\t\t"+"mImageView="+mImageView+"\t\t"+"url="+mUrl);
 			} else {
 				ArrayList<ImageObj> imageObjList = new ArrayList<ImageObj>();
 				imageObjList.add(imageObj);
@@ -178,11 +178,11 @@ public class ImageLoader {
 						InputStream is = null;
 						try {
 							try {
-								LogInfo.LogOut("ImageLoader.thread="+getName()+"\t\t"+"mImageView="+mImageView+"\t\t"+"url="+mUrl);
+								AppLogger.LogOut("ImageLoader.thread="+getName()+"\t\t"+"mImageView="+mImageView+"\t\t"+"url="+mUrl);
 								URL tempUrl = new URL(mUrl);
 								conn = (HttpURLConnection) tempUrl.openConnection();
 								conn.setDoInput(true);
-								LogInfo.LogOut("--conn.getResponseCode() = "+conn.getResponseCode());
+								AppLogger.LogOut("--conn.getResponseCode() = "+conn.getResponseCode());
 								if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 									is = conn.getInputStream();
 									bitmapReference=new WeakReference<Bitmap>(saveBitmapToLocal(mUrl, is, isSmall)); 
@@ -231,7 +231,7 @@ public class ImageLoader {
 			cacheDir.mkdir();
 		}
 
-		String urlConvert = MD5.md5Upper(url);
+		String urlConvert = Md5Utils.md5Upper(url);
 		File file = new File(cacheDir, urlConvert);
 
 		OutputStream outputStream = null;
@@ -326,7 +326,7 @@ public class ImageLoader {
 	private Bitmap getBitmapFromLocal(String url, boolean isHeader) {
 		Bitmap bitmap = null;
 		File cacheDir = new File(Configs.tlcyTeanCachePath);
-		String urlConvert = MD5.md5Upper(url);
+		String urlConvert = Md5Utils.md5Upper(url);
 		File file = new File(cacheDir, urlConvert);
 		if (file.exists()) {
 			bitmap = getRBitmap(file.getPath(), isHeader);

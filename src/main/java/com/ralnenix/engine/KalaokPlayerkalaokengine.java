@@ -13,7 +13,7 @@ import android.os.IBinder;
 import com.ralnenix.aac.aacEncLib;
 import com.ralnenix.kalaok.Configs;
 import com.ralnenix.kalaok.KalaApplication;
-import com.ralnenix.utils.LogInfo;
+import com.ralnenix.karaoke.utils.AppLogger;
 import com.ralnenix.utils.Utils;
 
 import java.io.File;
@@ -51,7 +51,7 @@ public class KalaokPlayerkalaokengine extends Service implements MediaPlayer.OnC
 			if (mediaPlayerAudio1 == null) {
 				return;
 			}
-			LogInfo.LogOut("AudioTrack.getMaxVolume()*v, AudioTrack.getMaxVolume()*v:" + AudioTrack.getMaxVolume() * v
+			AppLogger.LogOut("AudioTrack.getMaxVolume()*v, AudioTrack.getMaxVolume()*v:" + AudioTrack.getMaxVolume() * v
 					+ " : " + AudioTrack.getMaxVolume() * v);
 			mediaPlayerAudio1.setVolume(AudioTrack.getMaxVolume() * v, AudioTrack.getMaxVolume() * v);
 		} catch (final Exception e) {
@@ -65,7 +65,7 @@ public class KalaokPlayerkalaokengine extends Service implements MediaPlayer.OnC
 			if (mediaPlayerAudio2 == null) {
 				return;
 			}
-			LogInfo.LogOut("AudioTrack.getMaxVolume()*v, AudioTrack.getMaxVolume()*v:" + AudioTrack.getMaxVolume() * v
+			AppLogger.LogOut("AudioTrack.getMaxVolume()*v, AudioTrack.getMaxVolume()*v:" + AudioTrack.getMaxVolume() * v
 					+ " : " + AudioTrack.getMaxVolume() * v);
 			mediaPlayerAudio2.setVolume(AudioTrack.getMaxVolume() * v, AudioTrack.getMaxVolume() * v);
 		} catch (final Exception e) {
@@ -74,7 +74,7 @@ public class KalaokPlayerkalaokengine extends Service implements MediaPlayer.OnC
 	}
 
 	public void start() {
-		LogInfo.LogOut("PlayKalaokEngine.start1");
+		AppLogger.LogOut("PlayKalaokEngine.start1");
 		isPrepared = false;
 		preparedFlag = 0;
 		try {
@@ -141,7 +141,7 @@ public class KalaokPlayerkalaokengine extends Service implements MediaPlayer.OnC
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}
-		LogInfo.LogOut("PlayKalaokEngine.start2");
+		AppLogger.LogOut("PlayKalaokEngine.start2");
 	}
 
 	public void stop() {
@@ -242,7 +242,7 @@ public class KalaokPlayerkalaokengine extends Service implements MediaPlayer.OnC
 	}
 
 	public void onPrepared(final MediaPlayer mp) {
-		LogInfo.LogOut("PlayKalaokEngine.prepared  isPrepared=" + isPrepared + "  isMediaPlayerVedio="
+		AppLogger.LogOut("PlayKalaokEngine.prepared  isPrepared=" + isPrepared + "  isMediaPlayerVedio="
 				+ (mp == mediaPlayerVedio) + "  isMediaPlayerAudio1=" + (mp == mediaPlayerAudio1)
 				+ "  isMediaPlayerAudio2=" + (mp == mediaPlayerAudio2));
 		// players are prepared one after another; playback starts once all are ready
@@ -310,7 +310,7 @@ public class KalaokPlayerkalaokengine extends Service implements MediaPlayer.OnC
 	}
 
 	public boolean onError(final MediaPlayer mp, final int what, final int extra) {
-		LogInfo.LogOut("onError   what=" + what + "  extra=" + extra);
+		AppLogger.LogOut("onError   what=" + what + "  extra=" + extra);
 		// Message 12 is sent only for errors before playback has started. Returning true marks the
 		// error as handled, so MediaPlayer does not go on to call onCompletion.
 		if (!isPrepared) {
@@ -320,12 +320,12 @@ public class KalaokPlayerkalaokengine extends Service implements MediaPlayer.OnC
 	}
 
 	public boolean onInfo(final MediaPlayer mp, final int what, final int extra) {
-		LogInfo.LogOut("onInfo   what=" + what + "  extra=" + extra);
+		AppLogger.LogOut("onInfo   what=" + what + "  extra=" + extra);
 		return true;
 	}
 
 	public void onCreate() {
-		LogInfo.LogOut("onCreate" + getClass().getName());
+		AppLogger.LogOut("onCreate" + getClass().getName());
 	}
 
 	public IBinder onBind(final Intent intent) {
@@ -374,7 +374,7 @@ public class KalaokPlayerkalaokengine extends Service implements MediaPlayer.OnC
 
 	public int getDuration() {
 		int temp = 0;
-		LogInfo.LogOut("getDuration:" + (mediaPlayerAudio1 != null && mediaPlayerAudio1.isPlaying()));
+		AppLogger.LogOut("getDuration:" + (mediaPlayerAudio1 != null && mediaPlayerAudio1.isPlaying()));
 		// Returns 0 unless audio1 is playing. Otherwise the value is whole seconds, for example
 		// 215432 ms gives 215.
 		if (null == mediaPlayerAudio1 || !mediaPlayerAudio1.isPlaying()) {
@@ -398,7 +398,7 @@ public class KalaokPlayerkalaokengine extends Service implements MediaPlayer.OnC
 		int time1 = mediaPlayerAudio1.getCurrentPosition();
 		int time2 = mediaPlayerAudio2.getCurrentPosition();
 		int time3 = mediaPlayerVedio.getCurrentPosition();
-		LogInfo.LogOut("time1=" + time1 + "  time2=" + time2 + " time3=" + time3);
+		AppLogger.LogOut("time1=" + time1 + "  time2=" + time2 + " time3=" + time3);
 		// If either audio player drifts more than one second from the video, both are seeked to
 		// the video position. For example, video 60000 ms and audio1 58800 ms differ by 1200, so
 		// both audio players jump to 60000.
@@ -489,21 +489,21 @@ public class KalaokPlayerkalaokengine extends Service implements MediaPlayer.OnC
 				bufferSizeInBytes = AudioRecord.getMinBufferSize(aacEncLib.sampleRate, aacEncLib.channelNum, AudioFormat.ENCODING_PCM_16BIT);
 			}
 			if (bufferSizeInBytes < 0) {
-				LogInfo.LogOut("您的设备录音技术比较特殊,跟本软件不兼容,请将您的设备型号及系统版本号提交客服,帮助我们改进,谢谢!");
+				AppLogger.LogOut("您的设备录音技术比较特殊,跟本软件不兼容,请将您的设备型号及系统版本号提交客服,帮助我们改进,谢谢!");
 			}
-			LogInfo.LogOut("AudioRecord.getMinBufferSize=" + bufferSizeInBytes);
+			AppLogger.LogOut("AudioRecord.getMinBufferSize=" + bufferSizeInBytes);
 			// The buffer is at least 4096 bytes and at least the AudioTrack minimum. For example,
 			// a recorder minimum of 3528 becomes 4096.
 			bufferSizeInBytes = (bufferSizeInBytes >= 4096) ? bufferSizeInBytes : 4096;
 			int bByAudioTrack = AudioTrack.getMinBufferSize(aacEncLib.sampleRate, AudioFormat.CHANNEL_OUT_MONO,
 					AudioFormat.ENCODING_PCM_16BIT);
-			LogInfo.LogOut("AudioTrack.getMinBufferSize=" + bByAudioTrack);
+			AppLogger.LogOut("AudioTrack.getMinBufferSize=" + bByAudioTrack);
 			bufferSizeInBytes = (bufferSizeInBytes >= bByAudioTrack) ? bufferSizeInBytes : bByAudioTrack;
 			audioRecord = new AudioRecord(android.media.MediaRecorder.AudioSource.MIC, aacEncLib.sampleRate,
 					aacEncLib.channelNum, AudioFormat.ENCODING_PCM_16BIT, bufferSizeInBytes);
 			fileName = Utils.returnNowTime();
 			filePath = Configs.tlcyMusicPath + fileName + ".mp4";
-			LogInfo.LogOut("bufferSizeInBytes=" + bufferSizeInBytes + "  filePath=" + filePath);
+			AppLogger.LogOut("bufferSizeInBytes=" + bufferSizeInBytes + "  filePath=" + filePath);
 			// With isHeadSet the raw PCM goes to a temporary file. Otherwise it is AAC-encoded
 			// into filePath.
 			isHeadSet = (manager.isPlay > 0) ? true : false;
@@ -522,7 +522,7 @@ public class KalaokPlayerkalaokengine extends Service implements MediaPlayer.OnC
 	public void onVideoSizeChanged(final MediaPlayer mp, final int w, final int h) {
 		int mVideoWidth = mp.getVideoWidth();
 		int mVideoHeight = mp.getVideoHeight();
-		LogInfo.LogOut("onVideoSizeChanged  w=" + w + "  h=" + h + "  mW=" + mVideoWidth + "  mH=" + mVideoHeight);
+		AppLogger.LogOut("onVideoSizeChanged  w=" + w + "  h=" + h + "  mW=" + mVideoWidth + "  mH=" + mVideoHeight);
 		// A width or height of 0 means the size is not yet known, so the surface is left
 		// unchanged.
 		if (mVideoWidth != 0 && mVideoHeight != 0) {
@@ -576,12 +576,12 @@ public class KalaokPlayerkalaokengine extends Service implements MediaPlayer.OnC
 					int d = audioRecord.read(data, 0, data.length);
 					System.arraycopy(data, 0, pcmIn, 0, d);
 					if (isHeadSet) {
-						LogInfo.LogOut("audioTrack.write=" + d);
+						AppLogger.LogOut("audioTrack.write=" + d);
 						outputStream.write(data, 0, d);
-						LogInfo.LogOut("recoder.read=" + d);
+						AppLogger.LogOut("recoder.read=" + d);
 					} else {
 						encoder.inputEncoderFrame(d, pcmIn);
-						LogInfo.LogOut("aacEncoder.in=" + d);
+						AppLogger.LogOut("aacEncoder.in=" + d);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -593,7 +593,7 @@ public class KalaokPlayerkalaokengine extends Service implements MediaPlayer.OnC
 					// after the loop ends.
 					byte[] endByte = new byte[5242880];
 					int d = encoder.getFileData(endByte);
-					LogInfo.LogOut("aacEncoder.getEndData.out=" + d + "  endByte.length=" + endByte.length);
+					AppLogger.LogOut("aacEncoder.getEndData.out=" + d + "  endByte.length=" + endByte.length);
 					outputStream.write(endByte, 0, d);
 				}
 				outputStream.close();

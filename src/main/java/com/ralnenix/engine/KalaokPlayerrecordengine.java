@@ -9,7 +9,7 @@ import android.os.Binder;
 import android.os.IBinder;
 
 import com.ralnenix.kalaok.KalaRecordApplication;
-import com.ralnenix.utils.LogInfo;
+import com.ralnenix.karaoke.utils.AppLogger;
 import com.ralnenix.utils.Utils;
 
 /**
@@ -35,7 +35,7 @@ public class KalaokPlayerrecordengine extends Service implements
 		}
 	}
 	public void start() {
-		LogInfo.LogOut("PlayKalaokEngine.start1");
+		AppLogger.LogOut("PlayKalaokEngine.start1");
 		isPrepared = false;
 		preparedFlag = 0;
 		try {
@@ -96,7 +96,7 @@ public class KalaokPlayerrecordengine extends Service implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		LogInfo.LogOut("PlayKalaokEngine.start2");
+		AppLogger.LogOut("PlayKalaokEngine.start2");
 	}
 
 	public void stop() {
@@ -194,7 +194,7 @@ public class KalaokPlayerrecordengine extends Service implements
 		// First callback (video) leaves preparedFlag at 1 and takes the else branch; the
 		// synchronous prepare() there triggers the second callback, which brings it to 0.
 		preparedFlag--;
-		LogInfo.LogOut("PlayKalaokEngine.prepared  isPrepared=" + isPrepared
+		AppLogger.LogOut("PlayKalaokEngine.prepared  isPrepared=" + isPrepared
 				+ "  isMediaPlayerVedio=" + (mp == mediaPlayerVedio)
 				+ "  isMediaPlayerRecord=" + (mp == mediaPlayerRecord));
 		if (preparedFlag == 0) {
@@ -224,7 +224,7 @@ public class KalaokPlayerrecordengine extends Service implements
 			manager.handler.sendEmptyMessage(9);
 		} else {
 			try {
-				LogInfo.LogOut(mediaPlayerRecord.toString());
+				AppLogger.LogOut(mediaPlayerRecord.toString());
 				mediaPlayerRecord.prepare();
 			} catch (Exception e2) {
 				e2.printStackTrace();
@@ -239,7 +239,7 @@ public class KalaokPlayerrecordengine extends Service implements
 
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
-		LogInfo.LogOut("onError   what=" + what + "  extra=" + extra);
+		AppLogger.LogOut("onError   what=" + what + "  extra=" + extra);
 		// Message 12 is sent only for errors before playback began; returning true stops
 		// MediaPlayer from also calling onCompletion.
 		if (!isPrepared)
@@ -249,13 +249,13 @@ public class KalaokPlayerrecordengine extends Service implements
 
 	@Override
 	public boolean onInfo(MediaPlayer mp, int what, int extra) {
-		LogInfo.LogOut("onInfo   what=" + what + "  extra=" + extra);
+		AppLogger.LogOut("onInfo   what=" + what + "  extra=" + extra);
 		return true;
 	}
 	
 	@Override
 	public void onCreate() {
-		LogInfo.LogOut("onCreate" + getClass().getName());
+		AppLogger.LogOut("onCreate" + getClass().getName());
 	}
 
 	@Override
@@ -295,7 +295,7 @@ public class KalaokPlayerrecordengine extends Service implements
 	 */
 	public int getDuration() {
 		int pos = 0;
-		LogInfo.LogOut("getDuration: preparedFlag="+preparedFlag);
+		AppLogger.LogOut("getDuration: preparedFlag="+preparedFlag);
 		try {
 			if (mediaPlayerVedio != null && isPrepared && mediaPlayerVedio.isPlaying()) {
 				pos = mediaPlayerVedio.getDuration();
@@ -315,7 +315,7 @@ public class KalaokPlayerrecordengine extends Service implements
 	public void adjustPosition() {
 		if (mediaPlayerRecord != null && mediaPlayerVedio != null
 				&& isPrepared && manager.state == manager.statePlay) {
-			LogInfo.LogOut(" v.postion="+mediaPlayerVedio.getCurrentPosition()+"  rec_start*1000="+manager.model.rec_start*1000);
+			AppLogger.LogOut(" v.postion="+mediaPlayerVedio.getCurrentPosition()+"  rec_start*1000="+manager.model.rec_start*1000);
 			if (!mediaPlayerRecord.isPlaying()) {
 				int pos = mediaPlayerVedio.getCurrentPosition();
 				// Starts the recording when the video is within one second of rec_start * 1000 ms.
@@ -342,7 +342,7 @@ public class KalaokPlayerrecordengine extends Service implements
 		// size is not known yet.
 		int mVideoWidth = mp.getVideoWidth();
 		int mVideoHeight = mp.getVideoHeight();
-		LogInfo.LogOut("onVideoSizeChanged  w="+width+"  h="+height+"  mW="+mVideoWidth+"  mH="+mVideoHeight);
+		AppLogger.LogOut("onVideoSizeChanged  w="+width+"  h="+height+"  mW="+mVideoWidth+"  mH="+mVideoHeight);
 		if (mVideoWidth != 0 && mVideoHeight != 0) {
 			manager.getSurface().setFixedSize(mVideoWidth, mVideoHeight);
 		}

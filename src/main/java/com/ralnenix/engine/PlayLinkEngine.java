@@ -7,7 +7,7 @@ import com.ralnenix.kalaok.Configs;
 import com.ralnenix.mp3.MP3;
 import com.ralnenix.mp3.Mp3Info;
 import com.ralnenix.pcm.MergePcm;
-import com.ralnenix.utils.LogInfo;
+import com.ralnenix.karaoke.utils.AppLogger;
 import com.ralnenix.utils.Utils;
 
 import java.io.File;
@@ -79,12 +79,12 @@ public class PlayLinkEngine implements Runnable
 
 	public void decodeAndLink()
 	{
-		LogInfo.LogOut("Decode.1.  iFileReaded=" + iFileReaded + "  iFileLength=" + iFileLength);
+		AppLogger.LogOut("Decode.1.  iFileReaded=" + iFileReaded + "  iFileLength=" + iFileLength);
 		try
 		{
 			if (iFileReaded < iFileLength - Mp3Info.getMinBufSize()) // 足够长
 			{
-				LogInfo.LogOut("Decode.2.  iFileReaded=" + iFileReaded + "  iFileLength=" + iFileLength);
+				AppLogger.LogOut("Decode.2.  iFileReaded=" + iFileReaded + "  iFileLength=" + iFileLength);
 				int[] plen;
 				FileInputStream iRecStream = null;
 				int isSmp = 0;
@@ -124,10 +124,10 @@ public class PlayLinkEngine implements Runnable
 						// search again.
 						if (plen[1] < 0)
 						{
-							LogInfo.LogOut("ret = " + plen[1] + " plen=" + plen[0] + "  bytes_left=" + ptr.length);
+							AppLogger.LogOut("ret = " + plen[1] + " plen=" + plen[0] + "  bytes_left=" + ptr.length);
 							if (iFileReaded >= iFileLength - Mp3Info.getMinBufSize())
 							{
-								LogInfo.LogOut("file over break");
+								AppLogger.LogOut("file over break");
 								break;
 							}
 							else
@@ -144,7 +144,7 @@ public class PlayLinkEngine implements Runnable
 							// Position from bytes read and bitrate: e.g. 160000 bytes at 128000
 							// bps gives 160000*8/128 = 10000 ms.
 							long mSecond = (long) ((iFileReaded * 8) / (mp3Info.getBsRate() / 1000d));
-							LogInfo.LogOut("mp3.postion=" + mSecond + " mp3.aim=" + aimDecodeTimeLength + " pcm.len=" + plen[0] + " channel=" + mp3Info.getNumChannels() + "  smpRate" + mp3Info.getSmpRate()
+							AppLogger.LogOut("mp3.postion=" + mSecond + " mp3.aim=" + aimDecodeTimeLength + " pcm.len=" + plen[0] + " channel=" + mp3Info.getNumChannels() + "  smpRate" + mp3Info.getSmpRate()
 							        + "  iPcmStream=" + iRecStream);
 							int process = (int) ((mSecond * 100) / aimDecodeTimeLength);
 							if (process < 0) process = 0;
@@ -160,7 +160,7 @@ public class PlayLinkEngine implements Runnable
 							{
 								if (iRecStream == null)
 								{
-									LogInfo.LogOut("start merging  mSecond=" + mSecond + "  rec_start_m=" + rec_start_m);
+									AppLogger.LogOut("start merging  mSecond=" + mSecond + "  rec_start_m=" + rec_start_m);
 									// The recording file and a fresh encoder are opened once, at
 									// the first frame at or past rec_start_m.
 									iRecStream = new FileInputStream(new File(pcmTmpPath));
@@ -210,7 +210,7 @@ public class PlayLinkEngine implements Runnable
 									}
 									if (r > 0)
 									{
-										LogInfo.LogOut("iRecBuf.length=" + iRecBuf.length + " iPcmBuf.length" + iPcmBuf.length + " r=" + r + "  plen[0]=" + plen[0] + "  numChannels="
+										AppLogger.LogOut("iRecBuf.length=" + iRecBuf.length + " iPcmBuf.length" + iPcmBuf.length + " r=" + r + "  plen[0]=" + plen[0] + "  numChannels="
 										        + mp3Info.getNumChannels() + "  imergeBuf.length=" + iMergeBuf.length + " isSmp=" + isSmp);
 										MergePcm.merge(iRecBuf, iPcmBuf, r, plen[0], mp3Info.getNumChannels(), iMergeBuf, isSmp);
 										encoder.inputEncoderFrame(plen[0], iMergeBuf);
@@ -248,7 +248,7 @@ public class PlayLinkEngine implements Runnable
 					int length = 1024 * 1024 * 5;
 					byte[] endByte = new byte[length];
 					d = encoder.getFileData(endByte);
-					LogInfo.LogOut("aacEncoder.getEndData.out=" + d + "  endByte.length=" + endByte.length);
+					AppLogger.LogOut("aacEncoder.getEndData.out=" + d + "  endByte.length=" + endByte.length);
 					FileOutputStream iOutputStream = new FileOutputStream(new File(iMP4Path));
 					if (d > 0 && d < endByte.length)
 						iOutputStream.write(endByte, 0, d); // 写文件
@@ -308,7 +308,7 @@ public class PlayLinkEngine implements Runnable
 		}
 		else
 		{
-			LogInfo.LogOut("iStInfo.getSmpRate():" + mp3Info.getSmpRate()
+			AppLogger.LogOut("iStInfo.getSmpRate():" + mp3Info.getSmpRate()
 
 			+ "iStInfo.getBsRate():" + mp3Info.getBsRate() + "iStInfo.getNumChannels():" + mp3Info.getNumChannels() + " iStInfo.getMainBufSize():" + Mp3Info.getMainBufSize() + "  ");
 			int iAudioBuffSize = mp3Info.getPcmBufSize();

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 
 import com.ralnenix.model.ProgramModel;
-import com.ralnenix.utils.LogInfo;
+import com.ralnenix.karaoke.utils.AppLogger;
 
 /**
  * Plays a finished MP4 through MediaPlayer, sending message 120 to the handler on completion and
@@ -90,7 +90,7 @@ public class PlayMp4Engine implements PlayEngine, MediaPlayer.OnCompletionListen
 	@Override
 	public void onPrepared(MediaPlayer p1)
 	{
-		LogInfo.LogOut("PlayMp4Engine.prepared");
+		AppLogger.LogOut("PlayMp4Engine.prepared");
 		try
 		{
 			if (mediaPlayerAudio != null)
@@ -113,7 +113,7 @@ public class PlayMp4Engine implements PlayEngine, MediaPlayer.OnCompletionListen
 	@Override
 	public boolean onError(MediaPlayer p1, int p2, int p3)
 	{
-		LogInfo.LogOut("onError   what=" + p2 + "  extra=" + p3);
+		AppLogger.LogOut("onError   what=" + p2 + "  extra=" + p3);
 		manager.sendEmptyMessage(12);
 		// Returning true marks the error as handled, so MediaPlayer does not also call
 		// onCompletion.
@@ -123,7 +123,7 @@ public class PlayMp4Engine implements PlayEngine, MediaPlayer.OnCompletionListen
 	@Override
 	public boolean onInfo(MediaPlayer p1, int p2, int p3)
 	{
-		LogInfo.LogOut("onInfo   what=" + p2 + "  extra=" + p3);
+		AppLogger.LogOut("onInfo   what=" + p2 + "  extra=" + p3);
 		return true;
 	}
 
@@ -131,7 +131,7 @@ public class PlayMp4Engine implements PlayEngine, MediaPlayer.OnCompletionListen
 	public int getDuration()
 	{
 		int position = 0;
-		LogInfo.LogOut("getDuration:" + (mediaPlayerAudio != null && mediaPlayerAudio.isPlaying()));
+		AppLogger.LogOut("getDuration:" + (mediaPlayerAudio != null && mediaPlayerAudio.isPlaying()));
 		// Duration and position read as 0 while the player is paused or preparing; both are in
 		// whole seconds.
 		if (mediaPlayerAudio != null && mediaPlayerAudio.isPlaying())
@@ -182,7 +182,7 @@ public class PlayMp4Engine implements PlayEngine, MediaPlayer.OnCompletionListen
 	public void start(ProgramModel programModel)
 	{
 
-		LogInfo.LogOut("PlayMp4Engine.start1");
+		AppLogger.LogOut("PlayMp4Engine.start1");
 		try
 		{
 			// Since stop() nulls the field, the reset branch never runs and a new MediaPlayer is
@@ -218,7 +218,7 @@ public class PlayMp4Engine implements PlayEngine, MediaPlayer.OnCompletionListen
 		{
 			ex.printStackTrace();
 		}
-		LogInfo.LogOut("PlayMp4Engine.start2");
+		AppLogger.LogOut("PlayMp4Engine.start2");
 	}
 
 }

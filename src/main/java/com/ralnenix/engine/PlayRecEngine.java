@@ -5,7 +5,7 @@ import android.media.AudioTrack;
 
 import com.ralnenix.manager.PlayManager;
 import com.ralnenix.model.ProgramModel;
-import com.ralnenix.utils.LogInfo;
+import com.ralnenix.karaoke.utils.AppLogger;
 import com.ralnenix.utils.Utils;
 
 import java.io.File;
@@ -61,7 +61,7 @@ public class PlayRecEngine implements PlayEngine
 		}
 		// 设置播放声音属性
 		int iMinBufSize = AudioTrack.getMinBufferSize(44100, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
-		LogInfo.LogOut("iStInfo.getSmpRate():" + 44100);
+		AppLogger.LogOut("iStInfo.getSmpRate():" + 44100);
 		// The buffer is at least 8192 bytes, and every read and write uses exactly that size.
 		if (iMinBufSize < 8192)
 		{
@@ -71,7 +71,7 @@ public class PlayRecEngine implements PlayEngine
 		        , AudioFormat.CHANNEL_CONFIGURATION_MONO
 		        , AudioFormat.ENCODING_PCM_16BIT,
 		        iMinBufSize, AudioTrack.MODE_STREAM);
-		LogInfo.LogOut("iMinBufSize" + iMinBufSize);
+		AppLogger.LogOut("iMinBufSize" + iMinBufSize);
 		iPcmBuf = new byte[iMinBufSize]; // 解码后的PCM数据
 		iEquaBuf = new byte[iMinBufSize];
 		// Whole seconds: e.g. 882000 bytes * 8 / 705600 = 10.
@@ -173,7 +173,7 @@ public class PlayRecEngine implements PlayEngine
 	public void DecodeAndPlay()
 	{
 		long timeTemp = 0;
-		LogInfo.LogOut("DecodeAndPlay.1.");
+		AppLogger.LogOut("DecodeAndPlay.1.");
 
 		try
 		{

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import com.ralnenix.kalaok.RalnenixMainActivity;
 import com.ralnenix.kalaok.Configs;
-import com.ralnenix.utils.HttpUtils;
-import com.ralnenix.utils.LogInfo;
+import com.ralnenix.karaoke.utils.HttpUtils;
+import com.ralnenix.karaoke.utils.AppLogger;
 import com.ralnenix.utils.Utils;
 
 import java.io.ByteArrayOutputStream;
@@ -41,13 +41,13 @@ public class PosterEngine {
 	
 	public static boolean isFirst()
 	{
-		LogInfo.LogOut("isFirst", "connFirst start..");
+		AppLogger.LogOut("isFirst", "connFirst start..");
 		SharedPreferences sp = RalnenixMainActivity.application
 				.getSharedPreferences("UserSession",
 						Context.MODE_APPEND);
 		String request_time = sp.getString("request_time", "");
 		String time =Utils.getCurrentTime();
-		LogInfo.LogOut("isFirst", "request_time:("+request_time+") time:("+time+")");
+		AppLogger.LogOut("isFirst", "request_time:("+request_time+") time:("+time+")");
 		// A ping is due when nothing is stored yet or the stored time no longer equals the current
 		// one, so whatever granularity getCurrentTime() has decides how often this fires.
 		if(request_time==null||time==null||request_time.trim().equals("")||!request_time.trim().equals(time.trim()))
@@ -61,7 +61,7 @@ public class PosterEngine {
 	public static boolean getUV() {
 		HttpURLConnection conn = null;
 		try {
-			LogInfo.LogOut("connFirst", "connFirst connect..");
+			AppLogger.LogOut("connFirst", "connFirst connect..");
 			URL url = new URL("http://m.taobao.com/syscheck.htm?ttid="+Configs.TTID+"&clt_act=startup");
 			// Off Wi-Fi, the system default HTTP proxy is used when one is set, otherwise a direct
 			// connection.
@@ -83,7 +83,7 @@ public class PosterEngine {
 			conn.setConnectTimeout(5000);
 			conn.connect();
 			int responseCode=conn.getResponseCode();
-			LogInfo.LogOut("connFirst", "connFirst responseCode="+responseCode);
+			AppLogger.LogOut("connFirst", "connFirst responseCode="+responseCode);
 			
 			// request_time is written only on a 200, so any failure leaves the ping due again on
 			// the next call.
@@ -97,7 +97,7 @@ public class PosterEngine {
 					swapStream.write(buff, 0, rc);
 				}
 				byte[] rs = swapStream.toByteArray();
-				LogInfo.LogOut("connFirst", "connFirst rs="+new String(rs));
+				AppLogger.LogOut("connFirst", "connFirst rs="+new String(rs));
 				SharedPreferences sp = RalnenixMainActivity.application
 						.getSharedPreferences("UserSession",
 								Context.MODE_APPEND);
@@ -105,12 +105,12 @@ public class PosterEngine {
 				sp.edit().putString("request_time", time).commit();
 				return true;
 			}else{
-				LogInfo.LogOut("connFirst", "connFirst rs=null");
+				AppLogger.LogOut("connFirst", "connFirst rs=null");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		LogInfo.LogOut("connFirst complete..");
+		AppLogger.LogOut("connFirst complete..");
 		return false;
 	}
 }

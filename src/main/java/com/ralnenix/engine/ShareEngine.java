@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 
 import com.ralnenix.manager.ShareManager;
-import com.ralnenix.utils.HttpUtils;
-import com.ralnenix.utils.Json;
-import com.ralnenix.utils.LogInfo;
+import com.ralnenix.karaoke.utils.HttpUtils;
+import com.ralnenix.karaoke.utils.JsonWrapper;
+import com.ralnenix.karaoke.utils.AppLogger;
 import com.renren.api.connect.android.exception.RenrenException;
 import com.renren.api.connect.android.status.StatusSetRequestParam;
 import com.renren.api.connect.android.users.UsersGetInfoRequestParam;
@@ -69,7 +69,7 @@ public class ShareEngine extends DBEngine {
 			sinaTask = new sinaTask();
 			sinaTask.execute();
 		} catch (Exception ex) {
-			LogInfo.LogOut("uploadException:"+ex.getMessage());
+			AppLogger.LogOut("uploadException:"+ex.getMessage());
 		}
 	}
 
@@ -85,7 +85,7 @@ public class ShareEngine extends DBEngine {
 			renrenTask = new renrenTask();
 			renrenTask.execute();
 		} catch (Exception ex) {
-			LogInfo.LogOut("uploadException:"+ex.getMessage());
+			AppLogger.LogOut("uploadException:"+ex.getMessage());
 		}
 	}
 
@@ -151,7 +151,7 @@ public class ShareEngine extends DBEngine {
 	 * The request JSON is appended directly to the action path.
 	 */
 	private String requestUrl(String filename, int filelen, int usertype) {
-		Json requestJson = new Json(0);
+		JsonWrapper requestJson = new JsonWrapper((byte) 0);
 		requestJson.put("type", 1);// 视频mv类型
 		requestJson.put("original", 1);// 设为原创
 		requestJson.put("songname", mManager.model.originalName);
@@ -315,8 +315,8 @@ public class ShareEngine extends DBEngine {
 	 * Returns the parsed JSON, or null on a non-200 response, a bad body or an exception. Any
 	 * earlier upload's resources are freed first.
 	 */
-	private Json uploadFile(String pathUrl, String filePath) {
-		Json rs = null;
+	private JsonWrapper uploadFile(String pathUrl, String filePath) {
+		JsonWrapper rs = null;
 		freeResForUploadFile();
 	
 		try {
@@ -342,7 +342,7 @@ public class ShareEngine extends DBEngine {
 			int contentLength = beforeUpload.getBytes().length
 					+ fileInput.available() + afterUpload.getBytes().length;
 
-			LogInfo.LogOut("fileInput.Length=" + fileInput.available()
+			AppLogger.LogOut("fileInput.Length=" + fileInput.available()
 					+ " fileLength=" + file.length());
 			URL url = new URL(pathUrl);
 			httpConn = (HttpURLConnection) url.openConnection();
@@ -387,19 +387,19 @@ public class ShareEngine extends DBEngine {
 							0, progress, 0));
 				}
 			}
-			LogInfo.LogOut("file.readLength=" + readLen);
+			AppLogger.LogOut("file.readLength=" + readLen);
 			outStream.write(afterUpload.getBytes());
 			int retCode = httpConn.getResponseCode();
-			LogInfo.LogOut("upload.retCode=" + retCode);
+			AppLogger.LogOut("upload.retCode=" + retCode);
 			if (retCode == 200) {
 				inStream = httpConn.getInputStream();
 				String sRet = new String(readStream(inStream), "utf-8");
 				try {
-					LogInfo.LogOut("json",sRet);
-					rs = new Json(sRet);
+					AppLogger.LogOut("json",sRet);
+					rs = new JsonWrapper(sRet);
 				} catch (Exception e) {
 					// JSON解析错误处理
-					LogInfo.LogOut("getJOSN >> JSONException = "
+					AppLogger.LogOut("getJOSN >> JSONException = "
 							+ e.getMessage());
 					return rs;
 				}
@@ -409,7 +409,7 @@ public class ShareEngine extends DBEngine {
 					0, progress, 0));
 			
 		} catch (Exception e) {
-			LogInfo.LogOut("getJOSN >> JSONException = "
+			AppLogger.LogOut("getJOSN >> JSONException = "
 					+ e.getMessage());
 		} finally {
 			freeResForUploadFile();
@@ -479,7 +479,7 @@ public class ShareEngine extends DBEngine {
 				String urlPath=null;
 				urlPath=queryUrl();
 				if(urlPath==null){
-					Json rs = uploadFile("http://server6.example:1433/TeanaFileServer/upload.action?uType=audio",mManager.model.path);
+					JsonWrapper rs = uploadFile("http://server6.example:1433/TeanaFileServer/upload.action?uType=audio",mManager.model.path);
 					if (isStop) {
 						return 3;
 					}
@@ -488,7 +488,7 @@ public class ShareEngine extends DBEngine {
 					// Upload result fields become the request parameters, and the server's url is
 					// cached under the work's path.
 					final String serverUrl = requestUrl(filename, filelen, 1);
-					Json retjson = new Json(serverUrl);
+					JsonWrapper retjson = new JsonWrapper(serverUrl);
 					int ret = retjson.getInt("result");
 					progress+=5;
 					mManager.sendMessage(mManager.obtainMessage(0, progress, 0));
@@ -505,7 +505,7 @@ public class ShareEngine extends DBEngine {
 					}
 					// 此处 Weibo 是带标题的。
 					final String mContent = message + " " + mManager.model.name+ " " + urlPath;
-					LogInfo.LogOut("zhifuchabgdu:" + mContent.length());
+					AppLogger.LogOut("zhifuchabgdu:" + mContent.length());
 					final StatusSetRequestParam status = new StatusSetRequestParam(mContent);
 					int rs = publishToRenRen(status);
 					progress = 100;
@@ -581,7 +581,7 @@ public class ShareEngine extends DBEngine {
 				String urlPath=null;
 				urlPath=queryUrl();
 				if(urlPath==null){
-					Json rs = uploadFile("http://server6.example:1433/TeanaFileServer/upload.action?uType=audio",mManager.model.path);
+					JsonWrapper rs = uploadFile("http://server6.example:1433/TeanaFileServer/upload.action?uType=audio",mManager.model.path);
 					if (isStop) {
 						return 3;
 					}
@@ -589,7 +589,7 @@ public class ShareEngine extends DBEngine {
 					int filelen = rs.getInt("filelen");
 					// Usertype 1 is also passed on this Sina path.
 					final String serverUrl = requestUrl(filename, filelen, 1);
-					Json retjson = new Json(serverUrl);
+					JsonWrapper retjson = new JsonWrapper(serverUrl);
 					int ret = retjson.getInt("result");
 					progress+=5;
 					mManager.sendMessage(mManager.obtainMessage(0, progress, 0));

@@ -7,7 +7,7 @@ import com.ralnenix.kalaok.RalnenixMainActivity;
 import com.ralnenix.kalaok.Configs;
 import com.ralnenix.manager.SkinManager;
 import com.ralnenix.model.ProgramModel;
-import com.ralnenix.utils.HttpUtils;
+import com.ralnenix.karaoke.utils.HttpUtils;
 import com.ralnenix.utils.Utils;
 
 import java.io.ByteArrayOutputStream;

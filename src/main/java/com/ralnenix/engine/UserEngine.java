@@ -7,8 +7,8 @@ import com.ralnenix.kalaok.RalnenixMainActivity;
 import com.ralnenix.kalaok.Configs;
 import com.ralnenix.manager.UserManager;
 import com.ralnenix.pivot.BaseEngine;
-import com.ralnenix.utils.Json;
-import com.ralnenix.utils.LogInfo;
+import com.ralnenix.karaoke.utils.JsonWrapper;
+import com.ralnenix.karaoke.utils.AppLogger;
 import com.ralnenix.utils.Utils;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class UserEngine extends BaseEngine {
 			callBack.sendEmptyMessage(0);
 		} else {
 
-			Json json = new Json(1);
+			JsonWrapper json = new JsonWrapper((byte) 1);
 			json.put("simtype", Utils.getSimType(context));
 			
 			String rString = httpRequestThisThread(6,
@@ -40,9 +40,9 @@ public class UserEngine extends BaseEngine {
 			return;
 		}
 
-		LogInfo.LogOut(rString);
+		AppLogger.LogOut(rString);
 
-		Json json = new Json(rString);
+		JsonWrapper json = new JsonWrapper(rString);
 		String result = json.getString("result");
 		String text = json.getString("text");
 		if (result.equals("0")) {
@@ -51,7 +51,7 @@ public class UserEngine extends BaseEngine {
 		} else {
 			if (result.equals("1")) {
 				
-				Json jsonUpd = json.getJson("update");
+				JsonWrapper jsonUpd = json.getObject("update");
 				Configs.FLAG = jsonUpd.getInt("flag"); 
 				Configs.u_ShowPopStr = jsonUpd.getString("text");
 				Configs.u_Url = jsonUpd.getString("url");
@@ -62,7 +62,7 @@ public class UserEngine extends BaseEngine {
 					Configs.isCheckin = true;
 				}
 
-				Json[] jsons = json.getJsonArray("advertise");
+				JsonWrapper[] jsons = json.getArray("advertise");
 				Configs.ADS = new ArrayList<String[]>();
 				for (int i = 0; i < jsons.length; i++) {
 					String adstext = jsons[i].getString("text");
@@ -73,10 +73,10 @@ public class UserEngine extends BaseEngine {
 
 					Configs.ADS.add(ad);
 				}
-				Json jsonSms = json.getJson("sms");
+				JsonWrapper jsonSms = json.getObject("sms");
 				Configs.SMS = new ArrayList<String[]>();
 				if(jsonSms!=null){
-					Json[] SmsContents = jsonSms.getJsonArray("content");
+					JsonWrapper[] SmsContents = jsonSms.getArray("content");
 					for (int i = 0; SmsContents != null && i < SmsContents.length; i++) {
 						String smsId = SmsContents[i].getString("id");
 						String smsSp = SmsContents[i].getString("sp");
@@ -93,12 +93,12 @@ public class UserEngine extends BaseEngine {
 				// 根据uid更新用户类型
 				Configs.updateUidToTypeAndVsersion(userid);
 
-				Json jsonTaoBao = json.getJson("switch");
+				JsonWrapper jsonTaoBao = json.getObject("switch");
 				Configs.jiepang = jsonTaoBao.getInt("jiepang");
 				Configs.poster = jsonTaoBao.getInt("poster");
 				Configs.juhuasuan = jsonTaoBao.getInt("juhuasuan");
 				Configs.juhuasuan_p = jsonTaoBao.getInt("juhuasuan_p");
-				Json[] ads = jsonTaoBao.getJsonArray("ad");
+				JsonWrapper[] ads = jsonTaoBao.getArray("ad");
 				if(ads != null){
 					for (int i = 0; i < ads.length; i++) {
 						String type = ads[i].getString("type");
@@ -111,14 +111,14 @@ public class UserEngine extends BaseEngine {
 							editor.putInt("baobei", Configs.baobei);
 							editor.commit();
 
-							LogInfo.LogOut("sw:" + Configs.baobei);
+							AppLogger.LogOut("sw:" + Configs.baobei);
 
 							break;
 						}
 					}
 				}
 
-				Json[] wapurl = jsonTaoBao.getJsonArray("uri");
+				JsonWrapper[] wapurl = jsonTaoBao.getArray("uri");
 				Configs.wapUrl = wapurl[0].getString("uri");
 				if (Configs.wapUrl != null) {
 					if (!Configs.wapUrl.contains("?")) {

@@ -27,7 +27,7 @@ import com.ralnenix.engine.KalaokPlayerkalaokengine;
 import com.ralnenix.engine.PlayLinkEngine;
 import com.ralnenix.engine.PlayMp4Engine;
 import com.ralnenix.model.ProgramModel;
-import com.ralnenix.utils.LogInfo;
+import com.ralnenix.karaoke.utils.AppLogger;
 import com.ralnenix.utils.Utils;
 import com.ralnenix.widget.TlcyDialog;
 import com.ralnenix.widget.TlcyDialog.TlcyDialogListener;
@@ -176,7 +176,7 @@ public class KalaApplication extends Activity implements SurfaceHolder.Callback 
 					doSaveRecClicked();
 				break;
 			case 20:
-				LogInfo.LogOut("progress=" + msg.arg1);
+				AppLogger.LogOut("progress=" + msg.arg1);
 				if (mergeAlert != null && mergeAlert.isShowing())
 					mergeAlert.setMessage(msg.arg1 + "%\n" + processingString);
 				break;
@@ -287,7 +287,7 @@ public class KalaApplication extends Activity implements SurfaceHolder.Callback 
 	}
 
 	void onStartPlay() {
-		LogInfo.LogOut("onStartPlay");
+		AppLogger.LogOut("onStartPlay");
 		state = statePlay;
 		if (playKalaokDC != null) {
 			playKalaokDC.setSeekable(true);
@@ -306,7 +306,7 @@ public class KalaApplication extends Activity implements SurfaceHolder.Callback 
 	}
 
 	void onPlayOver() {
-		LogInfo.LogOut("onPlayOver");
+		AppLogger.LogOut("onPlayOver");
 		if (state == statePlay)
 			state = stateStop;
 		if (playKalaokDC != null) {
@@ -674,7 +674,7 @@ public class KalaApplication extends Activity implements SurfaceHolder.Callback 
 
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service) {
-			LogInfo.LogOut("s4.ComponentName=" + name + "  service=" + service);
+			AppLogger.LogOut("s4.ComponentName=" + name + "  service=" + service);
 			setPlayKalaOkEngine(((KalaokPlayerkalaokengine.ListenBinder) service).getService());
 		}
 	};
@@ -694,13 +694,13 @@ public class KalaApplication extends Activity implements SurfaceHolder.Callback 
 
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-		LogInfo.LogOut("PlayKalaOkEngine.surfaceChanged format=" + format + "  width=" + width + "  height=" + height);
+		AppLogger.LogOut("PlayKalaOkEngine.surfaceChanged format=" + format + "  width=" + width + "  height=" + height);
 		holder.setFixedSize(width, height);
 	}
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		LogInfo.LogOut("PlayKalaOkEngine.surfaceCreated");
+		AppLogger.LogOut("PlayKalaOkEngine.surfaceCreated");
 		try {
 			// This is the surface half of the two-part readiness count. play() needs both the
 			// bound engine and a live surface.
@@ -715,7 +715,7 @@ public class KalaApplication extends Activity implements SurfaceHolder.Callback 
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		LogInfo.LogOut("PlayKalaOkEngine.surfaceDestroyed");
+		AppLogger.LogOut("PlayKalaOkEngine.surfaceDestroyed");
 		// Resetting the count here means a recreated surface plus a fresh engine bind must both
 		// happen again before playback auto-starts.
 		isPrepared = 0;
@@ -797,7 +797,7 @@ public class KalaApplication extends Activity implements SurfaceHolder.Callback 
 					}
 					break;
 				case TelephonyManager.CALL_STATE_IDLE:
-					LogInfo.LogOut("guangdung...............");
+					AppLogger.LogOut("guangdung...............");
 					// Playback resumes after the call only if it was paused by the call itself.
 					if (pauseByPhone) {
 						pauseByPhone = false;
@@ -881,7 +881,7 @@ public class KalaApplication extends Activity implements SurfaceHolder.Callback 
 			int s = intent.getIntExtra("state", 0);
 			int m = intent.getIntExtra("microphone", 0);
 			// 1为插入耳机,0为拔出耳机；
-			LogInfo.LogOut("before state=" + s + "  isPlay=" + isPlay);
+			AppLogger.LogOut("before state=" + s + "  isPlay=" + isPlay);
 			// isPlay is -1 only until the first headset broadcast. That broadcast is the initial
 			// sticky state, so it just advises plugging in. Any later plug change while recording
 			// stops and finishes the take.
@@ -899,13 +899,13 @@ public class KalaApplication extends Activity implements SurfaceHolder.Callback 
 			// extra means the headset has no mic.
 			isPlay = s;
 			if (isPlay != 0) {
-				LogInfo.LogOut("name=" + intent.getStringExtra("name") + "  microphone=" + m);
+				AppLogger.LogOut("name=" + intent.getStringExtra("name") + "  microphone=" + m);
 				if (m == 0) {
-					LogInfo.LogOut("您的耳机没有麦克风,可能影响录音质量");
+					AppLogger.LogOut("您的耳机没有麦克风,可能影响录音质量");
 					Toast.makeText(KalaApplication.this, "您的耳机没有麦克风,可能影响录音质量", Toast.LENGTH_SHORT).show();
 				}
 			}
-			LogInfo.LogOut("after state=" + s + "  isPlay=" + isPlay);
+			AppLogger.LogOut("after state=" + s + "  isPlay=" + isPlay);
 		}
 	}
 }

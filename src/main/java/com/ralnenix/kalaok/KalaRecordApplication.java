@@ -24,7 +24,7 @@ import com.ralnenix.dc.PlayKalaokRecordDC;
 import com.ralnenix.engine.KalaokPlayerrecordengine;
 import com.ralnenix.engine.PlayMp4Engine;
 import com.ralnenix.model.ProgramModel;
-import com.ralnenix.utils.LogInfo;
+import com.ralnenix.karaoke.utils.AppLogger;
 import com.ralnenix.utils.Utils;
 
 /**
@@ -243,7 +243,7 @@ public class KalaRecordApplication extends Activity implements SurfaceHolder.Cal
 		}
 	}
 	void onStartPlay() {
-		LogInfo.LogOut("onStartPlay");
+		AppLogger.LogOut("onStartPlay");
 		// Resumes from the stored start offset; offsets of 2 or less are treated as starting from
 		// 0.
 		if(model.rec_start>2)playKalaOkEngine.seekByUser(model.rec_start);
@@ -257,7 +257,7 @@ public class KalaRecordApplication extends Activity implements SurfaceHolder.Cal
 
 	// 播放结束
 	void onPlayOver() {
-		LogInfo.LogOut("onPlayOver");
+		AppLogger.LogOut("onPlayOver");
 		if (state == statePlay)
 			state = stateStop;
 		if (playKalaokDC != null) {
@@ -492,14 +492,14 @@ public class KalaRecordApplication extends Activity implements SurfaceHolder.Cal
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
-		LogInfo.LogOut("PlayKalaOkEngine.surfaceChanged format=" + format
+		AppLogger.LogOut("PlayKalaOkEngine.surfaceChanged format=" + format
 				+ "  width=" + width + "  height=" + height);
 		holder.setFixedSize(width, height);
 
 	}
 	@Override
 	public void surfaceCreated(SurfaceHolder h) {
-		LogInfo.LogOut("PlayKalaOkEngine.surfaceCreated");
+		AppLogger.LogOut("PlayKalaOkEngine.surfaceCreated");
 		try {
 			this.isPrepared++;
 			if (this.isPrepared == 2) {
@@ -512,7 +512,7 @@ public class KalaRecordApplication extends Activity implements SurfaceHolder.Cal
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder h) {
-		LogInfo.LogOut("PlayKalaOkEngine.surfaceDestroyed");
+		AppLogger.LogOut("PlayKalaOkEngine.surfaceDestroyed");
 		// Resetting the count means a recreated surface plus an existing engine reach only 1, so
 		// play does not restart automatically.
 		isPrepared = 0;
@@ -533,7 +533,7 @@ public class KalaRecordApplication extends Activity implements SurfaceHolder.Cal
 		    		onPauseClicked();
 		    	break; 
 		    	case TelephonyManager.CALL_STATE_IDLE:
-		    		LogInfo.LogOut("guangdung...............");
+		    		AppLogger.LogOut("guangdung...............");
 		    		if(pauseByPhone)
 		    		{		    	
 		    			pauseByPhone=false;
@@ -552,7 +552,7 @@ public class KalaRecordApplication extends Activity implements SurfaceHolder.Cal
 		}
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service) {
-			LogInfo.LogOut("s4.ComponentName=" + name + "  service="
+			AppLogger.LogOut("s4.ComponentName=" + name + "  service="
 					+ service);
 			setPlayKalaOkEngine(((KalaokPlayerrecordengine.ListenBinder)service).getService());
 		}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.ralnenix.utils.LogInfo;
+import com.ralnenix.karaoke.utils.AppLogger;
 
 /**
  * Swallows headset media-button broadcasts while the player is in the foreground.
@@ -20,7 +20,7 @@ public class MediaButtonDisabler extends BroadcastReceiver
   @Override
   public void onReceive(Context context, Intent intent)
   {
-	  LogInfo.LogOut("Intercepted media button.");
+	  AppLogger.LogOut("Intercepted media button.");
 	  // Aborting works only for ordered broadcasts, which is why the receiver registers at top
 	  // priority.
 	  abortBroadcast();

@@ -28,8 +28,8 @@ import com.ralnenix.manager.UserManager;
 import com.ralnenix.pivot.BaseActivity;
 import com.ralnenix.pivot.BaseManager;
 import com.ralnenix.pivot.DCEngine;
-import com.ralnenix.utils.Json;
-import com.ralnenix.utils.LogInfo;
+import com.ralnenix.karaoke.utils.JsonWrapper;
+import com.ralnenix.karaoke.utils.AppLogger;
 import com.ralnenix.utils.Utils;
 import com.ralnenix.widget.TlcyDialog;
 
@@ -83,7 +83,7 @@ public class RalnenixMainActivity extends BaseActivity{
 			}
 			break;
 		}
-		LogInfo.LogOut("contextSkin:"+contextSkin+" --id:"+skinId);
+		AppLogger.LogOut("contextSkin:"+contextSkin+" --id:"+skinId);
 		root.setBackgroundDrawable(contextSkin.getResources().getDrawable(com.ralnenix.kalaok.R.drawable.bg)) ;
 		skinManager.setSkin(skinId);
 		assistManager.setSkin(skinId);
@@ -311,10 +311,10 @@ public class RalnenixMainActivity extends BaseActivity{
 	}
 	@Override
 	public String callFromRemote(String json) {
-		Json jo = new Json();
-		Json joFrom = null;
+		JsonWrapper jo = new JsonWrapper();
+		JsonWrapper joFrom = null;
 		try {
-			joFrom = new Json(json);
+			joFrom = new JsonWrapper(json);
 			String todo = joFrom.getString("todo");
 			String from = joFrom.getString("from");
 			if ("from_main".equals(from)) {// 调用本地程序方法。
@@ -328,7 +328,7 @@ public class RalnenixMainActivity extends BaseActivity{
 		} catch (Exception e) {
 
 		}
-		return jo.toNormalString();
+		return jo.toJsonString();
 	}
 	
 	public void showExitDialog()

@@ -17,7 +17,7 @@ import com.ralnenix.pivot.BaseActivity;
 import com.ralnenix.pivot.BaseDC;
 import com.ralnenix.pivot.BaseManager;
 import com.ralnenix.utils.EmailUtils;
-import com.ralnenix.utils.LogInfo;
+import com.ralnenix.karaoke.utils.AppLogger;
 import com.ralnenix.widget.TlcyDialog;
 import com.renren.api.connect.android.Renren;
 import com.renren.api.connect.android.exception.RenrenAuthError;
@@ -170,7 +170,7 @@ public class ShareManager extends BaseManager implements RenrenAuthListener {
 	}
 
 	private void updateSharingAlert(int progress) {
-		LogInfo.LogOut("updateSharingAlert=" + progress);
+		AppLogger.LogOut("updateSharingAlert=" + progress);
 		if (sharingDialog != null && sharingDialog.isShowing())
 			sharingDialog.updateProgressBar(progress);
 	}

@@ -10,8 +10,8 @@ import com.ralnenix.kalaok.R;
 import com.ralnenix.model.ProgramModel;
 import com.ralnenix.pivot.BaseActivity;
 import com.ralnenix.pivot.BaseManager;
-import com.ralnenix.utils.HttpUtils;
-import com.ralnenix.utils.Json;
+import com.ralnenix.karaoke.utils.HttpUtils;
+import com.ralnenix.karaoke.utils.JsonWrapper;
 import com.ralnenix.utils.Utils;
 import com.ralnenix.widget.TlcyDialog;
 
@@ -119,7 +119,7 @@ public class SkinManager extends BaseManager {
 	private String getSearchStr(String skinName) {
 		String rsString = null;
 		try {
-			Json json = new Json(0);
+			JsonWrapper json = new JsonWrapper((byte) 0);
 			json.put("type", "getSkin");
 			if (skinName.equals(alterSkinDC.yellow))
 				json.put("skinName", "yellow");
@@ -180,7 +180,7 @@ public class SkinManager extends BaseManager {
 						Toast.LENGTH_SHORT).show();
 				onPause(model.name);
 			} else {
-				Json json = new Json(result);
+				JsonWrapper json = new JsonWrapper(result);
 				if (json.getInt("result") == 0) {
 					alterSkinDC.dimmissProgress(model);
 					Toast.makeText(context, json.getString("text"),

@@ -15,7 +15,7 @@ import com.ralnenix.kalaok.Configs;
 import com.ralnenix.kalaok.KalaApplication;
 import com.ralnenix.kalaok.KalaRecordApplication;
 import com.ralnenix.kalaok.R;
-import com.ralnenix.utils.LogInfo;
+import com.ralnenix.karaoke.utils.AppLogger;
 
 public class TlcySeekBar extends View {
 	Bitmap bg;
@@ -62,7 +62,7 @@ public class TlcySeekBar extends View {
 		leftPadding = seekWidth / 10;
 		rightPadding = seekWidth / 10;
 		realWidth = seekWidth - leftPadding - rightPadding;
-		LogInfo.LogOut("TlcySeekBar.changeWidthAndHeight  w=" + w + "  h=" + h);
+		AppLogger.LogOut("TlcySeekBar.changeWidthAndHeight  w=" + w + "  h=" + h);
 	}
 
 	public void init(int bgid, int downid, int fingid, int qianjingid) {
@@ -185,7 +185,7 @@ public class TlcySeekBar extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 
-		LogInfo.LogOut("TlcySeekBar.onTouch");
+		AppLogger.LogOut("TlcySeekBar.onTouch");
 
 		// When seeking is disabled touches are still consumed, but nothing moves and no listener
 		// is told.
@@ -250,7 +250,7 @@ public class TlcySeekBar extends View {
 		downPer = playPer;
 
 		invalidate();
-		LogInfo.LogOut("TlcySeekBar.trackTouchEvent. enent.getX()="
+		AppLogger.LogOut("TlcySeekBar.trackTouchEvent. enent.getX()="
 				+ event.getX() + "  seekWidth=" + seekWidth + "  playPer="
 				+ playPer);
 	}

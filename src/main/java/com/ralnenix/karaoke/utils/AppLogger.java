@@ -30,6 +30,14 @@ public final class AppLogger {
         log(message);
     }
 
+    public static void LogOut(String message) {
+        print(message);
+    }
+
+    public static void LogOut(String tag, String message) {
+        log(tag, message);
+    }
+
     public static void logFormat(String message) {
         log(message);
     }

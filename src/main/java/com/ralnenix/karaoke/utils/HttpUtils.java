@@ -62,6 +62,10 @@ public final class HttpUtils {
 
     private static boolean altFlag = false;
 
+    public static String getServerString(Context context, int serverIndex, String path) {
+        return fetchWithRetry(context, path, false);
+    }
+
     public static String fetchWithRetry(Context context ,String url, boolean useAlt) {
         // At most 4 attempts, and only when useAlt is true; with useAlt false one empty result
         // stops at once.
@@ -182,6 +186,10 @@ public final class HttpUtils {
         } catch (Exception e) { 
         	e.printStackTrace();
         }
+    }
+
+    public static boolean isWifi(Context context) {
+        return isWifiConnected(context);
     }
 
     public static boolean isWifiConnected( Context context ) {
