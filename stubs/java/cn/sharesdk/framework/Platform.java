@@ -64,8 +64,13 @@ public abstract class Platform {
 
     private void unavailable(int action) {
         if (listener != null) {
-            listener.onError(this, action, new IllegalStateException(getName() + " is not available"));
+            listener.onError(this, action, unavailableError());
         }
+    }
+
+    /** The error an action of this platform reports. */
+    protected Throwable unavailableError() {
+        return new IllegalStateException(getName() + " is not available");
     }
 
     /**
