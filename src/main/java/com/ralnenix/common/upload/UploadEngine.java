@@ -483,7 +483,7 @@ public final class UploadEngine implements Runnable {
 				}
 			}
 
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 
 		}

@@ -130,7 +130,7 @@ public class HorizontalSeekBar extends View {
             invalidate();
         } else if (ev.getAction() == MotionEvent.ACTION_UP && isEnabled()) {
             if (listener != null) {
-                listener.onSeekStopped();
+                listener.onSeekStarted();
             }
         }
 

@@ -32,14 +32,14 @@ import com.ralnenix.common.share.ShareToFriendActivity;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.ImageBox;
 import com.ralnenix.common.ui.LabelView2;
-import com.ralnenix.common.ui.event.ViewEventListener;
+import com.ralnenix.common.ui.list.ItemBindListener;
 import com.ralnenix.common.upload.UploadListener;
 import com.ralnenix.common.upload.WorkUploader;
 import com.ralnenix.common.widget.LoadingDialog2;
 import com.ralnenix.common.widget.PlaySeekBar;
 import com.ralnenix.common.widget.SeekFinishListener;
-import com.ralnenix.common.widget.UploadOptionsDialog;
 import com.ralnenix.common.widget.UploadProgressDialog;
+import com.ralnenix.common.widget.VisibilityDialog;
 import com.ralnenix.crop.CropHelper;
 import com.ralnenix.karaoke.pivot.ChoiceDialog;
 import com.ralnenix.karaoke.pivot.ConfirmDialog2;
@@ -56,7 +56,7 @@ import java.util.UUID;
  * Base screen for one recorded work: cover image, video player area, seek bar, bottom panel and
  * the upload and share flow. Subclasses add their own views through initExtraViews.
  */
-public abstract class BaseWorkActivity extends BaseListFragment implements UploadListener, PlayViewListener, VideoSizeListener, ViewEventListener, SeekFinishListener {
+public abstract class BaseWorkActivity extends BaseListFragment implements UploadListener, PlayViewListener, VideoSizeListener, ItemBindListener, SeekFinishListener {
     // 0 = stopped, 1 = playing, 2 = paused
     public int playState;
     protected Bitmap backgroundBitmap;
@@ -70,7 +70,7 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
     protected int shareType = 0;
     ScrollView scrollView;
     public boolean useDefaultSize = false;
-    protected UploadOptionsDialog dialog;
+    protected VisibilityDialog dialog;
     UploadProgressDialog progressDialog;
     LoadingDialog2 fmPanel;
     View clickOverlay;
@@ -88,8 +88,9 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
     TelephonyManager telephonyManager;
 
     @Override
-    protected final void initViews() {
-        super.initViews();
+    protected final void setupViews() {
+        super.setupViews();
+        addEditButton();
 
         if (!useDefaultSize) {
             // Scales a 165 px bar on a 1080-wide design to this screen, e.g. 720 wide gives 110.
@@ -102,9 +103,9 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
         RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The scroll area sits between the top bar and the bottom panel, which initOverlay sizes
         // with the same bottomMargin.
-        scrollParams.topMargin = topBarHeight;
+        scrollParams.topMargin = titleBarHeight;
         scrollParams.bottomMargin = bottomMargin;
-        rootContainer.addView(scrollView, scrollParams);
+        contentView.addChildView(scrollView, scrollParams);
 
         contentLayout = new ContainerView(getActivity());
         contentLayout.setBackgroundColor(AppUtils.getColor2(getActivity(), R.color.content_bg));
@@ -164,12 +165,18 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
 
     protected abstract void initExtraViews();
 
+    /**
+     * Hook for a button in the title bar; runs once the title bar exists.
+     */
+    protected void addEditButton() {
+    }
+
     public void initOverlay() {
         overlayPanel = new ContainerView(getActivity());
         // Same height as the scroll view's bottom margin, so the two line up exactly.
         overlayPanel.setMargins(0, 0, screenWidth, bottomMargin);
         overlayPanel.setBackgroundColor(0xFF45CCDD);
-        rootContainer.addChild(overlayPanel, RelativeLayout.ALIGN_PARENT_BOTTOM);
+        contentView.addChild(overlayPanel, RelativeLayout.ALIGN_PARENT_BOTTOM);
 
     }
 
@@ -240,7 +247,7 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
     }
 
     @Override
-    public final void setSeekMax(int max) {
+    public final void onDurationChanged(int max) {
         seekBar.setMax(max);
     }
 
@@ -252,7 +259,7 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
     public final void showFmMenu() {
         ChoiceDialog dialog = new ChoiceDialog(getActivity());
         dialog.setItems(getResources().getStringArray(R.array.base_work_play_fm_arr));
-        dialog.setItemClickListener(new FmMenuClickListener(this));
+        dialog.setItemClickListener(new CropChoiceListener(this));
         dialog.show();
     }
 
@@ -345,12 +352,12 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
             workModel.singWorksKey = data.getStringExtra("singWorksKey");
             workModel.singWorksType = 2;
             if (dialog != null)
-                dialog.refreshSong();
+                dialog.setDefaultScope();
         } else if (resultCode == 301) {
             uploader.upload(workModel);
         } else {
             // otherwise the result may carry a cropped cover image
-            final String filePath = CropHelper.getCroppedPath(getActivity(), requestCode, resultCode, data);
+            final String filePath = CropHelper.getImagePath(getActivity(), requestCode, resultCode, data);
             if (!TextUtils.isEmpty(filePath)) {
                 // A random name keeps each cropped cover distinct, so a new crop never reuses the
                 // path of the last one.
@@ -366,8 +373,8 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
                 // refresh.
                 WorkDao.updateCoverUrl(workModel);
                 WorkRepository repository = WorkRepository.getInstance();
-                if (repository.changeListener != null)
-                    repository.changeListener.onChanged();
+                if (repository.listener != null)
+                    repository.listener.onWorkChanged();
             }
         }
 
@@ -437,7 +444,7 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
     }
 
     @Override
-    public final void showUploadProgress(long value) {
+    public final void onProgress(long value) {
         // Only the first call creates and shows the dialog. Later calls leave it untouched.
         if (progressDialog == null) {
             progressDialog = new UploadProgressDialog(getActivity());
@@ -450,12 +457,12 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
     }
 
     @Override
-    public final void onUploadProgress(long done, long total) {
+    public final void onRangeProgress(long done, long total) {
         updateProgress(done, total);
     }
 
     @Override
-    public final void onUploadError(String s) {
+    public final void onError(String s) {
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
@@ -464,7 +471,7 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
     }
 
     @Override
-    public final void onShareResult(Object object) {
+    public final void onResponse(Object object) {
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
@@ -487,7 +494,7 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
     }
 
     @Override
-    public final void onShareResponse(JsonWrapper object) {
+    public final void onResult(JsonWrapper object) {
         if (checkingDialog != null)
             checkingDialog.dismiss();
         if (dialog != null)
@@ -541,10 +548,10 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
             Bundle data = new Bundle();
             data.putString("title", workModel.title);
             data.putString("shareUrl", shareUrl);
-            data.putString("content", AppSettings.settingsModel.getShareContent());
-            data.putString("imageUrl", AppSettings.settingsModel.getShareImageUrl());
+            data.putString("content", AppSettings.settingsModel.getNickName());
+            data.putString("imageUrl", AppSettings.settingsModel.getHeadImage());
             data.putString("from", "vivorecord");
-            ShareToFriendActivity.start(getActivity(), platform, data);
+            ShareToFriendActivity.shareToPlatform(getActivity(), platform, data);
         }
     }
 
@@ -571,16 +578,16 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
     }
 
     @Override
-    public final void showCheckingDialog() {
+    public final void onStart() {
         checkingDialog = new ConfirmDialog2(getActivity());
         checkingDialog.setMessage(getString(R.string.mvsetting_checking));
-        checkingDialog.setPositiveButton(getString(R.string.quxiao), new CheckingCancelButtonListener(this));
-        checkingDialog.setOnCancelListener(new CheckingDialogCancelListener(this));
+        checkingDialog.setPositiveButton(getString(R.string.quxiao), new NoOpListener(this));
+        checkingDialog.setOnCancelListener(new NoOpCancelListener(this));
         checkingDialog.show();
     }
 
     @Override
-    public final void showError(String errorMessage) {
+    public final void onMessage(String errorMessage) {
         if (checkingDialog != null)
             checkingDialog.dismiss();
         AppUtils.showToast(getActivity(), errorMessage);
@@ -604,17 +611,18 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
         uploader.cancel();
         if (proceed) {
             if (mode == 0) {
-                dialog = new UploadOptionsDialog(getActivity());
+                dialog = new VisibilityDialog(getActivity());
                 getString(R.string.mvsetting_updata);
-                dialog.prepare();
+                dialog.asDialog();
                 workModel.singWorksType = 0;
                 workModel.singWorksKey = "";
-                UploadConfirmListener confirmListener = new UploadConfirmListener(this);
-                UploadCancelListener cancelListener = new UploadCancelListener(this);
-                ChooseSongListener chooseSongListener = new ChooseSongListener(this);
-                ChooseCoverListener chooseCoverListener = new ChooseCoverListener(this);
-                new UploadDismissListener(this);
-                dialog.setListeners(confirmListener, cancelListener, chooseSongListener, chooseCoverListener);
+                // The dialog's options in order: public (mode 0), chosen friends, only me (mode 3).
+                ModeZeroListener publicListener = new ModeZeroListener(this);
+                InviteFriendsListener friendsListener = new InviteFriendsListener(this);
+                ModeThreeListener onlyMeListener = new ModeThreeListener(this);
+                ApplyListener confirmListener = new ApplyListener(this);
+                new DismissListener(this);
+                dialog.setCallbacks(publicListener, onlyMeListener, friendsListener, confirmListener);
                 dialog.show();
             } else {
                 uploadWork();
@@ -629,11 +637,11 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
         this.workModel = workModel;
         playModel = new WorkMediaSource();
         playModel.bindWorkModel(this.workModel);
-        titleBar.setTitle(playModel.title);
+        mainView.setTitle(playModel.title);
         if (playerView == null) {
             playerView = new WorkVideoPlayer(getActivity());
-            playerView.setPlayListener((PlayListener) this);
-            playerView.setVideoSizeListener((VideoSizeListener) this);
+            playerView.setListener((PlayListener) this);
+            playerView.setSizeListener((VideoSizeListener) this);
         }
 
         playerView.setSource(playModel);
@@ -653,8 +661,8 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
     }
 
     @Override
-    public final void seekTo(int i) {
+    public final void onIndexSelected(int i) {
         if (playerView != null)
-            playerView.seekTo(i);
+            playerView.seek(i);
     }
 }

@@ -1,6 +1,6 @@
 package com.ralnenix.common.work;
 
-import com.ralnenix.common.media.VideoComposer;
+import com.ralnenix.common.audio.VideoComposer;
 import com.ralnenix.karaoke.pivot.ConfirmAction;
 
 /**

@@ -19,11 +19,11 @@ final class CropChoiceListener implements ItemClickListener {
         owner.resetLayout();
         if(which == 0) {
             owner.pendingLoad = false;
-            CropHelper.open(owner.getActivity(), 1);
+            CropHelper.pickImage(owner, 1);
         }
         else if(which == 1) {
             owner.pendingLoad = true;
-            CropHelper.open(owner.getActivity(), 0);
+            CropHelper.pickImage(owner, 0);
         }
     }
 }

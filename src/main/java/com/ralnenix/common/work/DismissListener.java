@@ -12,7 +12,7 @@ final class DismissListener implements ConfirmDialogListener {
         owner = owner0;
     }
     @Override
-    public void onButtonClick() {
+    public void onAction() {
         owner.dialog.dismiss();
     }
 }

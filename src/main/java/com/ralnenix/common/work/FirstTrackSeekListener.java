@@ -7,7 +7,7 @@ final class FirstTrackSeekListener implements SeekBarListener2 {
     final EffectSettingsPanel owner;
     FirstTrackSeekListener(EffectSettingsPanel owner) { this.owner = owner; }
     @Override
-    public final void onSeekStart() {}
+    public final void onSeekStarted() {}
     @Override
     public final void onSeekChanged(HorizontalSeekBar bar, int progress) {
         // Syncs the slider and its text to the new value, and marks the settings as changed before
@@ -16,6 +16,6 @@ final class FirstTrackSeekListener implements SeekBarListener2 {
         owner.mixDensitySlider.setValueText(String.valueOf(progress));
         owner.dirty = true;
         owner.modified = true;
-        EffectSettingsPanel.onSettingChanged(owner);
+        EffectSettingsPanel.previewCurrentEffect(owner);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ralnenix.common.ui.RowLayout;
 import com.ralnenix.common.widget.HorizontalSeekBar;
-import com.ralnenix.common.widget.SeekBarListener;
+import com.ralnenix.common.widget.SeekBarListener2;
 import com.ralnenix.common.work.effect.AudioEffectManager;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.kalaok.R;
@@ -22,7 +22,7 @@ import com.ralnenix.kalaok.R;
  * Two rows of volume sliders for vocal and accompaniment. Sizes are scaled from a 1080x1920
  * reference screen.
  */
-public final class MixerPanel extends RowLayout implements SeekBarListener{
+public final class MixerPanel extends RowLayout implements SeekBarListener2{
 	public HorizontalSeekBar vocalSeekBar,accompSeekBar;
 	int width;
 	VolumeListener listener;
@@ -151,7 +151,7 @@ public final class MixerPanel extends RowLayout implements SeekBarListener{
 		layout.addView(accompLayout,accompLpParams);
 	}
 	@Override
-	public void onValueChanged(HorizontalSeekBar seekBar, int progress) {
+	public void onSeekChanged(HorizontalSeekBar seekBar, int progress) {
 		if (seekBar==vocalSeekBar) {
 			vocalSeekBar.setValue(progress);
 			listener.onVocalVolumeChanged(progress);
@@ -162,7 +162,7 @@ public final class MixerPanel extends RowLayout implements SeekBarListener{
 	}
 
 	@Override
-	public void onSeekFinished() {
+	public void onSeekStarted() {
 	}
 	/**
 	 * Unmuting restores AudioEffectManager.musicVolume rather than the saved preference.

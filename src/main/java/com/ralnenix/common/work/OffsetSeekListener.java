@@ -15,7 +15,7 @@ final class OffsetSeekListener implements SeekBarListener2 {
         owner.showKeyChange(owner.keyOffset);
     }
     @Override
-    public final void onSeekStart() {
+    public final void onSeekStarted() {
         // Pauses playback while the user drags, but only when something is playing or paused.
         if (owner.playState != 0 && owner.karaokeController != null) owner.karaokeController.pause();
     }

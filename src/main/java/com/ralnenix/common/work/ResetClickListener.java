@@ -14,7 +14,7 @@ final class ResetClickListener implements View.OnClickListener{
 		if (owner.keyOffset<-500) {
 			owner.keyOffset=-500;
 		}
-		owner.musicVolumeBar.setPosition(owner.keyOffset+500);
+		owner.musicVolumeBar.setSeekProgress(owner.keyOffset+500);
 		owner.showKeyChange(owner.keyOffset);
 	}
 }

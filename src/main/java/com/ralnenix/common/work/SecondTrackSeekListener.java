@@ -7,7 +7,7 @@ final class SecondTrackSeekListener implements SeekBarListener2 {
     final EffectSettingsPanel owner;
     SecondTrackSeekListener(EffectSettingsPanel owner) { this.owner = owner; }
     @Override
-    public final void onSeekStart() {}
+    public final void onSeekStarted() {}
     @Override
     public final void onSeekChanged(HorizontalSeekBar bar, int progress) {
         // The displayed number equals the raw progress. The change marks the panel dirty and
@@ -16,6 +16,6 @@ final class SecondTrackSeekListener implements SeekBarListener2 {
         owner.mixDiffusionSlider.setValueText(String.valueOf(progress));
         owner.dirty = true;
         owner.modified = true;
-        EffectSettingsPanel.onSettingChanged(owner);
+        EffectSettingsPanel.previewCurrentEffect(owner);
     }
 }

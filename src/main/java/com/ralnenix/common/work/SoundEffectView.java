@@ -37,7 +37,7 @@ public final class SoundEffectView extends ContainerView {
         ContainerView valueBg = new ContainerView(getContext());
         valueBg.setSize(-2, -2);
         valueBg.setBackgroundResource(R.drawable.k30_yinxiao_bg);
-        valueBg.gravity = 16;
+        ((RelativeLayout) valueBg.getView()).setGravity(16);
         valueBg.setRightMargin(60);
         valueBg.setWidth(200);
         // Rules 15 and 11 are RelativeLayout CENTER_VERTICAL and ALIGN_PARENT_RIGHT, which put the

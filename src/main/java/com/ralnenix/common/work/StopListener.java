@@ -12,7 +12,7 @@ final class StopListener implements CancelCallback {
         owner = owner0;
     }
     @Override
-    public void onClose() {
+    public void onCancel() {
         owner.cancelUpload();
     }
 }

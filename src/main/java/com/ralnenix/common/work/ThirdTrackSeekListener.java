@@ -7,7 +7,7 @@ final class ThirdTrackSeekListener implements SeekBarListener2 {
     final EffectSettingsPanel owner;
     ThirdTrackSeekListener(EffectSettingsPanel owner) { this.owner = owner; }
     @Override
-    public final void onSeekStart() {}
+    public final void onSeekStarted() {}
     @Override
     public final void onSeekChanged(HorizontalSeekBar bar, int progress) {
         owner.reverbGapSlider.seekBar.setProgress(progress);
@@ -15,6 +15,6 @@ final class ThirdTrackSeekListener implements SeekBarListener2 {
         owner.reverbGapSlider.setValueText(String.valueOf(progress * 10 + 200));
         owner.dirty = true;
         owner.modified = true;
-        EffectSettingsPanel.onSettingChanged(owner);
+        EffectSettingsPanel.previewCurrentEffect(owner);
     }
 }

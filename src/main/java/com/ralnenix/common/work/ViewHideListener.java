@@ -18,6 +18,6 @@ final class ViewHideListener implements ConfirmAction {
             owner.callback.onReset();
         }
         // 8 is the Android value of View.GONE, so the panel stops taking space in the layout.
-        owner.applyVisibility(8);
+        owner.setVisibility2(8);
     }
 }

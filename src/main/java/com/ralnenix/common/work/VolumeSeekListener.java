@@ -13,5 +13,5 @@ final class VolumeSeekListener implements SeekBarListener2 {
         AppUtils.setVolume(owner.getActivity(), progress);
     }
     @Override
-    public final void onSeekStart() {}
+    public final void onSeekStarted() {}
 }

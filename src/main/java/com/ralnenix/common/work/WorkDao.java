@@ -2,22 +2,22 @@ package com.ralnenix.common.work;
 
 import android.database.Cursor;
 
-import com.ralnenix.karaoke.db.BaseDao;
+import com.ralnenix.karaoke.net.DBEngine;
 import com.ralnenix.karaoke.utils.AppUtils;
 
 import java.util.ArrayList;
 
-public final class WorkDao extends BaseDao {
+public final class WorkDao extends DBEngine {
     /**
      * Returns works newest first by addtime; on a null database or any query failure the result is
      * empty or partial, never null.
      */
     public static ArrayList loadWorks() {
         ArrayList<WorkModel> data = new ArrayList();
-        if (db == null)
+        if (database == null)
             return data;
         try {
-            Cursor cursor = db.rawQuery("select id, originid, start_time, total_time, name, v_type, songs_cover_url, up_type, up_resourcesid, addtime, path from original order by addtime desc", null);
+            Cursor cursor = database.rawQuery("select id, originid, start_time, total_time, name, v_type, songs_cover_url, up_type, up_resourcesid, addtime, path from original order by addtime desc", null);
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     WorkModel model = new WorkModel();
@@ -57,9 +57,9 @@ public final class WorkDao extends BaseDao {
      * Inserts a work row, then reads the generated id back by path and stores it in model.id.
      */
     public static void saveWork(WorkModel model) {
-        if (db == null)
+        if (database == null)
             return;
-        db.beginTransaction();
+        database.beginTransaction();
         try {
             // This is the inverse of the mapping in loadWorks, so any type other than video or
             // audio is stored as 2.
@@ -92,19 +92,19 @@ public final class WorkDao extends BaseDao {
                     String.valueOf(""),
                     model.coverUrl
             };
-            db.execSQL("insert into original(originid, name , path , addtime , songname ,start_time , total_time ,v_type,state,artist,up_type,down_id,up_resourcesid,artist_id,artist_type,songs_cover_url) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", args);
+            database.execSQL("insert into original(originid, name , path , addtime , songname ,start_time , total_time ,v_type,state,artist,up_type,down_id,up_resourcesid,artist_id,artist_type,songs_cover_url) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", args);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             // The transaction is marked successful in finally, so a failed insert still commits
             // whatever ran before the error.
-            db.setTransactionSuccessful();
-            db.endTransaction();
+            database.setTransactionSuccessful();
+            database.endTransaction();
         }
         try {
             // The lookup matches on path, so if several rows share a path, whichever row the query
             // returns first supplies the id.
-            Cursor cursor = db.rawQuery("select id from original where path = ?", new String[]{model.path});
+            Cursor cursor = database.rawQuery("select id from original where path = ?", new String[]{model.path});
             if (cursor.getCount() > 0 && cursor.moveToNext()) {
                 model.id = cursor.getString(cursor.getColumnIndex("id"));
             }
@@ -114,20 +114,20 @@ public final class WorkDao extends BaseDao {
     }
 
     public static void updateCoverUrl(WorkModel model) {
-        if (db == null)
+        if (database == null)
             return;
-        db.beginTransaction();
+        database.beginTransaction();
         try {
             String[] args = new String[]{
                     String.valueOf(model.coverUrl),
                     model.id
             };
-            db.execSQL("update original set songs_cover_url=? where id=?", args);
+            database.execSQL("update original set songs_cover_url=? where id=?", args);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            db.setTransactionSuccessful();
-            db.endTransaction();
+            database.setTransactionSuccessful();
+            database.endTransaction();
         }
     }
 
@@ -137,18 +137,18 @@ public final class WorkDao extends BaseDao {
      */
     public static boolean deleteWork(WorkModel model) {
         boolean flag = false;
-        if (db != null) {
+        if (database != null) {
             try {
-                db.beginTransaction();
+                database.beginTransaction();
                 AppUtils.deleteFile(model.path);
-                db.execSQL("delete from original where id=?", new String[]{model.id});
+                database.execSQL("delete from original where id=?", new String[]{model.id});
                 flag = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // Reached even after an exception, so the transaction is committed in either case.
-            db.setTransactionSuccessful();
-            db.endTransaction();
+            database.setTransactionSuccessful();
+            database.endTransaction();
         }
         return flag;
     }

@@ -11,13 +11,13 @@ import com.ralnenix.common.profile.LoginActivity;
 import com.ralnenix.common.mvlib.ProgramModel;
 import com.ralnenix.common.play.MediaSource;
 import com.ralnenix.common.play.karaoke.local.AudioRecorder;
-import com.ralnenix.common.recording.OnDialogListener;
-import com.ralnenix.common.recording.OnEffectListener;
-import com.ralnenix.common.recording.OnPlayListener;
-import com.ralnenix.common.recording.SegmentRecorder;
-import com.ralnenix.common.recording.VideoComposer;
-import com.ralnenix.common.recording.VideoRecorder;
-import com.ralnenix.common.title.TitleButton;
+import com.ralnenix.common.audio.OnDialogListener;
+import com.ralnenix.common.audio.OnEffectListener;
+import com.ralnenix.common.audio.OnPlayListener;
+import com.ralnenix.common.audio.SegmentRecorder;
+import com.ralnenix.common.audio.VideoComposer;
+import com.ralnenix.common.audio.VideoRecorder;
+import com.ralnenix.common.titlebar.TitleButton;
 import com.ralnenix.common.ui.ArrowIcon;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.ImageButton;
@@ -58,9 +58,9 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
     SeekBarView micVolumeBar;
     SoundEffectPanel effectPanel;
     TitleButton editButton;
-    com.ralnenix.common.ui.button.ImageButton saveButton;
-    com.ralnenix.common.ui.button.ImageButton retakeButton;
-    com.ralnenix.common.ui.button.ImageButton playButton;
+    com.ralnenix.common.ui.list.ImageButton saveButton;
+    com.ralnenix.common.ui.list.ImageButton retakeButton;
+    com.ralnenix.common.ui.list.ImageButton playButton;
     com.ralnenix.common.ui.ContainerView bottomBar;
     int[] startTimes;
     int[] endTimes;
@@ -178,8 +178,8 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
             // recording after new frame data uses the stored times and scores, with mode 10.
             if (segmentMode) {
                 segmentMode = false;
-                segmentRecorder.setTimes(startTimes, endTimes);
-                segmentRecorder.setScores(scores);
+                segmentRecorder.setParams(startTimes, endTimes);
+                segmentRecorder.setGains(scores);
                 segmentRecorder.start(10, s);
             } else {
                 segmentRecorder.start(effectMode, s);
@@ -202,6 +202,20 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
         statusText.setText(s);
         // A key change makes every output out of date, so all paths and saved flags are cleared.
         resetState(true);
+    }
+
+    /**
+     * The minus button: moves the voice offset one 10 ms step earlier (the offset bar's step).
+     */
+    final void adjustKey() {
+        keyOffset -= 10;
+    }
+
+    /**
+     * The plus button: moves the voice offset one 10 ms step later.
+     */
+    static void resetOffset(WorkFragment owner) {
+        owner.keyOffset += 10;
     }
 
     /**
@@ -344,7 +358,7 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
         if (toolbar == null) {
             toolbar = new EffectSettingsPanel(getActivity(), screenWidth, clearMode, headSet);
             toolbar.setPanelListener(this);
-            listContainer.addItem(toolbar);
+            contentView.addItem(toolbar);
             toolbar.setCallback(this);
         }
         // Defaults are restored every time the panel is shown, whether it was just created or
@@ -353,14 +367,14 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
     }
 
     @Override
-    public final void dismissProgressDialog() {
+    public final void onError() {
         if (progressDialog2 != null) {
             progressDialog2.dismiss();
         }
     }
 
     @Override
-    public final void bindSaveItem(int position, LabelView2 label, LabelView2 label1) {
+    public final void bindItem(int position, LabelView2 label, LabelView2 label1) {
         // Position indexes both icon arrays, so it must be 0 or 1.
         label.setIcon(savePressedIcons[position]);
         label.setBackground(DrawableUtils.createResourceStateDrawable(getActivity(),
@@ -370,7 +384,7 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
     }
 
     @Override
-    public final void onSourceSelected(final int index, final String path) {
+    public final void onReverbFinished(final int index, final String path) {
         if (progressDialog2 != null) {
             progressDialog2.dismiss();
         }
@@ -393,7 +407,7 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
     }
 
     @Override
-    public final void onActionSelected(int index, LabelView2[] icons, LabelView2[] labels) {// saveAction
+    public final void bindItems(int index, LabelView2[] icons, LabelView2[] labels) {// saveAction
         if (index == 0) {
             showFmMenu();
         } else if (index == 1) {
@@ -415,8 +429,8 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
     public final void onSourceChanged(MediaSource mediaSource) {
         seekBar.setEnabled(true);
         // set bg
-        playButton.view.setBackground(DrawableUtils.createResourceStateDrawable(getActivity(), R.drawable.k30_kg_ugc_zt2_wdj, R.drawable.k30_kg_ugc_zt2_dj));
-        playButton.label.setText(AppUtils.getString2(getActivity(), R.string.mv_play_zt));
+        playButton.titleView.setBackground(DrawableUtils.createResourceStateDrawable(getActivity(), R.drawable.k30_kg_ugc_zt2_wdj, R.drawable.k30_kg_ugc_zt2_dj));
+        playButton.contentView.setText(AppUtils.getString2(getActivity(), R.string.mv_play_zt));
         if (toolbar != null) {
             toolbar.markStopped();
         }
@@ -424,14 +438,14 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
     }
 
     @Override
-    public final void updateProgressMessage(String message) {
+    public final void onProgress(String message) {
         if (progressDialog2 != null && progressDialog2.isShowing()) {
             progressDialog2.setMessage(message);
         }
     }
 
     @Override
-    public final void onMediaPathReady(String path, String mediaType) {
+    public final void onCombined(String path, String mediaType) {
         if (progressDialog2 != null) {
             progressDialog2.dismiss();
         }
@@ -527,11 +541,11 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
     @Override
     protected final void loadBackground(WorkModel wm) {// onCreate
         super.loadBackground(wm);
-        fmLabel.setValue(0);
+        fmLabel.setVisibility2(0);
     }
 
     @Override
-    public final void shareToFriend(String mediaType) {
+    public final void onFinished(String mediaType) {
         if (progressDialog2 != null) {
             progressDialog2.dismiss();
         }
@@ -549,7 +563,7 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
     }
 
     @Override
-    public final void showProgressText(String s) {
+    public final void onReverbProgress(String s) {
         if (progressDialog2 != null && !TextUtils.isEmpty(s)) {
             progressDialog2.setMessage(s);
         }
@@ -575,11 +589,11 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
         // prepares.
         super.onPrepare();
         if (segmentRecorder != null) {
-            segmentRecorder.stop();
+            segmentRecorder.cancel();
         }
 
         if (recorder != null) {
-            recorder.stop();
+            recorder.cancel();
         }
 
         if (progressDialog2 != null && progressDialog2.isShowing()) {
@@ -620,7 +634,7 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
             linearLayout.setAutoHide(false);
             // Work mode adds a top row with the system volume bar; the bottom bar anchors below it
             // by id 432432.
-            rootLayout.addView(linearLayout, 0, 3, 10000);
+            contentView.addView(linearLayout, 0, 3, 10000);
 
             ArrowIcon arrowIconView = new ArrowIcon(getActivity());
             arrowIconView.setLayout(30, 57);
@@ -650,45 +664,45 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
 
         if (AppUtils.isWorkAvailable()) {
             bottomBar.setLayout(-1, -1);
-            rootLayout.addView(bottomBar, -1, 3, 432432);
+            contentView.addView(bottomBar, -1, 3, 432432);
         } else {
             bottomBar.setLayout(-1, -2);
-            rootLayout.addView(bottomBar, -1, 3, 10000);
+            contentView.addView(bottomBar, -1, 3, 10000);
         }
 
         // save retake play
-        saveButton = new com.ralnenix.common.ui.button.ImageButton(getActivity());
-        saveButton.topMargin = scalWidth;
+        saveButton = new com.ralnenix.common.ui.list.ImageButton(getActivity());
+        saveButton.marginTop = scalWidth;
         saveButton.height = 80;
         saveButton.width = 44;
-        saveButton.view.setOnClickListener(this);
+        saveButton.titleView.setOnClickListener(this);
 
         // set bg save
-        saveButton.view.setBackground(DrawableUtils.createResourceStateDrawable(getActivity(),
+        saveButton.titleView.setBackground(DrawableUtils.createResourceStateDrawable(getActivity(),
                 R.drawable.k30_w_sjls_bc_wdj, R.drawable.k30_w_sjls_bc_dj));
-        saveButton.label.setText(AppUtils.getString2(getActivity(), R.string.work_play_bc));
+        saveButton.contentView.setText(AppUtils.getString2(getActivity(), R.string.work_play_bc));
         bottomBar.addView(saveButton, 9, 15);
 
-        retakeButton = new com.ralnenix.common.ui.button.ImageButton(getActivity());
-        retakeButton.rightMargin = scalWidth;
+        retakeButton = new com.ralnenix.common.ui.list.ImageButton(getActivity());
+        retakeButton.marginRight = scalWidth;
         retakeButton.width = 44;
 
         // set bg tz
-        retakeButton.view.setBackground(DrawableUtils.createResourceStateDrawable(getActivity(),
+        retakeButton.titleView.setBackground(DrawableUtils.createResourceStateDrawable(getActivity(),
                 R.drawable.k30_w_sjls_tz_wdj, R.drawable.k30_w_sjls_tz_dj));
-        retakeButton.label.setText(AppUtils.getString2(getActivity(), R.string.mv_play_tz));
-        retakeButton.view.setOnClickListener(this);
+        retakeButton.contentView.setText(AppUtils.getString2(getActivity(), R.string.mv_play_tz));
+        retakeButton.titleView.setOnClickListener(this);
         bottomBar.addView(retakeButton, 11, 15);
 
-        playButton = new com.ralnenix.common.ui.button.ImageButton(getActivity());
+        playButton = new com.ralnenix.common.ui.list.ImageButton(getActivity());
         playButton.height = 80;
         playButton.width = 44;
-        playButton.view.setOnClickListener(this);
+        playButton.titleView.setOnClickListener(this);
 
         // set bg play
-        playButton.view.setBackground(DrawableUtils.createResourceStateDrawable(getActivity(),
+        playButton.titleView.setBackground(DrawableUtils.createResourceStateDrawable(getActivity(),
                 R.drawable.k30_kg_ugc_bf_wdj, R.drawable.k30_kg_ugc_bf_dj));
-        playButton.label.setText(AppUtils.getString2(getActivity(), R.string.work_play_yl));
+        playButton.contentView.setText(AppUtils.getString2(getActivity(), R.string.work_play_yl));
         bottomBar.addView(playButton, 13);
 
 
@@ -702,7 +716,7 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
             panel.setLayout(-1, -2);
             panel.setBackgroundColor(AppUtils.getColor2(getActivity(), R.color.content_bg));
 
-            rootLayout.addView(panel, 0, 3, sidePanel.getId());
+            contentView.addView(panel, 0, 3, sidePanel.getId());
             volumePanel = new MixerPanel(getActivity(), clearMode, headSet, this, listHeight);
             volumePanel.setViewId(containerId2);
             volumePanel.setLayout(-1, 300);
@@ -776,7 +790,7 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
                     if (videoPath == null) {
                         String videoPath = recordPath.replace(".mp4", "_v.mp4");
                         videoComposer = new VideoComposer(getActivity(), this);
-                        videoComposer.compose(videoPath, audioPath, sourcePath,
+                        videoComposer.start(videoPath, audioPath, sourcePath,
                                 (int) (workModel.duration * 1000), 1, "Video");
                         this.showProgressDialog(2);
                         progressDialog2.setMessage(AppUtils.getString2(getActivity(), R.string.work_zzhcmv));
@@ -802,7 +816,7 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
                 } else if (cameraPath == null) {
                     String cameraPath = recordPath.replace(".mp4", "_c.mp4");
                     videoComposer = new VideoComposer(getActivity(), this);
-                    videoComposer.compose(cameraPath, audioPath,
+                    videoComposer.start(cameraPath, audioPath,
                             AppSettings.cameraDir, 0, 0, "Camera");
                     this.showProgressDialog(2);
                     progressDialog2.setMessage(AppUtils.getString2(getActivity(), R.string.work_zzhczpsp));
@@ -843,7 +857,7 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
             sidePanel.setVisible(true);
             sidePanel.setViewId(100);
             sidePanel.setBackgroundColor(AppUtils.getColor2(getActivity(), R.color.white));
-            rootLayout.addView(sidePanel, -1, 3, bottomBar.getId());
+            contentView.addView(sidePanel, -1, 3, bottomBar.getId());
             effectPanel = new SoundEffectPanel(getActivity(), 11, this);
             effectPanel.show();
             sidePanel.addContent(effectPanel.scrollView);
@@ -851,7 +865,7 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
     }
 
     @Override
-    public final void effectChanged(int index) {
+    public final void onEffectSelected(int index) {
         // Index 10 opens the custom settings; other indices change the live reverb and reset
         // outputs only when the mode really changes.
         if (index == 10) {
@@ -870,7 +884,7 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
     }
 
     @Override
-    public final void onBackPressed() {
+    public final void goBack() {
         // An open settings panel is handled first: unsaved changes ask to save, and otherwise the
         // panel is hidden.
         if (toolbar != null && toolbar.getView().getVisibility() == View.VISIBLE) {
@@ -882,9 +896,9 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
                 }
             }
         } else if (audioSaved || videoSaved || cameraSaved) {
-            super.onBackPressed();
+            super.goBack();
         } else {
-            AppUtils.showCustomDialog(getActivity(), AppUtils.getString2(getActivity(), R.string.work_nhmybcrhzp_qdylkdqymm), new AbandonCallback(this));
+            AppUtils.showMessageDialog(getActivity(), AppUtils.getString2(getActivity(), R.string.work_nhmybcrhzp_qdylkdqymm), new TempFileCleanupCallback(this));
         }
     }
 
@@ -921,18 +935,18 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
             editButton.setIcon(R.drawable.k30_title_edit);
             editButton.setText(AppUtils.getString2(getActivity(), R.string.live_yinxiao));
             editButton.setOnClickListener(this);
-            headerContainer.addView(editButton, 11);
+            listView.addView(editButton, 11);
         }
     }
 
     @Override
     public final void onClick(View v) {
-        if (v == saveButton.view.getView()) {
+        if (v == saveButton.titleView.getView()) {
             if (karaokeController != null) {
                 karaokeController.end();
             }
             this.showSaveMenu(1);
-        } else if (v == retakeButton.view.getView()) {
+        } else if (v == retakeButton.titleView.getView()) {
             if (karaokeController != null) {
                 karaokeController.end();
             } else if(playerView!=null){
@@ -940,7 +954,7 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
             }
             resetLayout();
             playModel = null;
-        } else if (v == playButton.view.getView()) { // play button
+        } else if (v == playButton.titleView.getView()) { // play button
             // Play state 0 is stopped, 1 playing and 2 paused. Outside work mode a live player is
             // created once and plays with the current key and effect.
             if (playState == 0) {
@@ -998,7 +1012,7 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
                     sidePanel.setLayout(0, 0, -1, 1535);
                     sidePanel.setOnClickListener(this);
                     sidePanel.setVisible(false);
-                    rootLayout.addItem(sidePanel);
+                    contentView.addItem(sidePanel);
                 }
 
                 if (effectPanel == null) {
@@ -1034,8 +1048,8 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
 
         ProgramModel model = (ProgramModel) i.getParcelable("model");
         workModel = new WorkModel(model, recStart, recTotal, chorus);
-        if (AppSettings.login && !TextUtils.isEmpty(AppSettings.settingsModel.getName())) {
-            workModel.author = AppSettings.settingsModel.getName();
+        if (AppSettings.login && !TextUtils.isEmpty(AppSettings.settingsModel.getNickName())) {
+            workModel.author = AppSettings.settingsModel.getNickName();
         }
 
         sourceType = model.playState;
@@ -1056,7 +1070,7 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
         seekBar.setEnabled(false);
         effectMode = AppUtils.getPrefInt(getActivity(), "YinXiaoModel", 2);
 
-        titleBar.setTitle(workModel.title);
+        mainView.setTitle(workModel.title);
         loadBackground(workModel);
     }
 
@@ -1064,8 +1078,8 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
     public final void onPlaying() {
         seekBar.setEnabled(true);
         //set bg
-        playButton.view.setBackground(DrawableUtils.createResourceStateDrawable(getActivity(), R.drawable.k30_kg_ugc_zt2_wdj, R.drawable.k30_kg_ugc_zt2_dj));
-        playButton.label.setText(AppUtils.getString2(getActivity(), R.string.mv_play_zt));
+        playButton.titleView.setBackground(DrawableUtils.createResourceStateDrawable(getActivity(), R.drawable.k30_kg_ugc_zt2_wdj, R.drawable.k30_kg_ugc_zt2_dj));
+        playButton.contentView.setText(AppUtils.getString2(getActivity(), R.string.mv_play_zt));
         super.onPlaying();
     }
 
@@ -1073,8 +1087,8 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
     public final void onStopped() {
         seekBar.setEnabled(false);
         //set bg
-        playButton.view.setBackground(DrawableUtils.createResourceStateDrawable(getActivity(), R.drawable.k30_kg_ugc_bf_wdj, R.drawable.k30_kg_ugc_bf_dj));
-        playButton.label.setText(AppUtils.getString2(getActivity(), R.string.work_play_yl));
+        playButton.titleView.setBackground(DrawableUtils.createResourceStateDrawable(getActivity(), R.drawable.k30_kg_ugc_bf_wdj, R.drawable.k30_kg_ugc_bf_dj));
+        playButton.contentView.setText(AppUtils.getString2(getActivity(), R.string.work_play_yl));
         super.onStopped();
     }
 
@@ -1104,8 +1118,8 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
     public final void onPaused() {
         seekBar.setEnabled(false);
         //set bg
-        playButton.view.setBackground(DrawableUtils.createResourceStateDrawable(getActivity(), R.drawable.k30_kg_ugc_bf_wdj, R.drawable.k30_kg_ugc_bf_dj));
-        playButton.label.setText(AppUtils.getString2(getActivity(), R.string.work_play_yl));
+        playButton.titleView.setBackground(DrawableUtils.createResourceStateDrawable(getActivity(), R.drawable.k30_kg_ugc_bf_wdj, R.drawable.k30_kg_ugc_bf_dj));
+        playButton.contentView.setText(AppUtils.getString2(getActivity(), R.string.work_play_yl));
         super.onPaused();
     }
 }

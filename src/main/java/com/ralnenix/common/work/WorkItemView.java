@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.ralnenix.common.ui.list.ItemViewBase;
+import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.views.EmojiTextView;
@@ -18,7 +18,7 @@ import com.ralnenix.views.EmojiTextView;
 /**
  * List row laid out proportionally to a 1080x1920 reference screen.
  */
-public class WorkItemView extends ItemViewBase {
+public class WorkItemView extends ItemAdapter {
     public RelativeLayout contentLayout;
     public EmojiTextView titleView;
     public EmojiTextView dateView;
@@ -28,7 +28,7 @@ public class WorkItemView extends ItemViewBase {
         // The row height is 196/1920 of the screen height; on a 1920-pixel-tall screen that is 196
         // px.
         super(context, AppUtils.getScreenWidth(context), (AppUtils.getScreenHeight(context) * 196) / 1920);
-        setItemBackgroundColor(0xffffffff);
+        setBackgroundColor2(0xffffffff);
 
         //封面图片
         int screenResolutionWidth = AppUtils.getScreenWidth(context);
@@ -88,12 +88,12 @@ public class WorkItemView extends ItemViewBase {
     }
 
     @Override
-    public void bindData(Object obj) {
-        super.bindData(obj);
+    public void setData(Object obj) {
+        super.setData(obj);
         WorkModel item = (WorkModel) obj;
         titleView.setText(item.name);
         dateView.setText(item.addTime);
-        ImageLoader imageLoader = AppUtils.getImageLoader(getHostContext());
+        ImageLoader imageLoader = AppUtils.getImageLoader(getContext());
         if (!TextUtils.isEmpty(item.coverUrl)) {
             int imagePos = item.coverUrl.indexOf("http://");
             if (imagePos != -1) {
@@ -112,15 +112,15 @@ public class WorkItemView extends ItemViewBase {
                 }
 
                 if (img != null) {
-                    BitmapDrawable coverBitmapDraw = new BitmapDrawable(getHostResources(), img);
+                    BitmapDrawable coverBitmapDraw = new BitmapDrawable(getResources2(), img);
                     coverImage.setImageDrawable(coverBitmapDraw);
                 } else {
                     // The placeholder is used when a local file cannot be decoded.
-                    coverImage.setImageDrawable(getHostContext().getResources().getDrawable(R.drawable.k30_ugc_qc_bj2));
+                    coverImage.setImageDrawable(getContext().getResources().getDrawable(R.drawable.k30_ugc_qc_bj2));
                 }
             }
         } else {
-            coverImage.setImageDrawable(getHostContext().getResources().getDrawable(R.drawable.k30_ugc_qc_bj2));
+            coverImage.setImageDrawable(getContext().getResources().getDrawable(R.drawable.k30_ugc_qc_bj2));
         }
     }
 }

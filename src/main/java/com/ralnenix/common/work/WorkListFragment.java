@@ -2,13 +2,14 @@ package com.ralnenix.common.work;
 
 import android.os.Bundle;
 
-import com.ralnenix.common.activity.base.BaseFragment;
+import com.ralnenix.common.activity.base.RefreshableFragment;
 import com.ralnenix.common.ui.ListBindable;
-import com.ralnenix.karaoke.pivot.ItemClickListener;
+import com.ralnenix.common.ui.PullListContainer;
+import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.ItemLongClickListener;
-import com.ralnenix.common.ui.list.ListAdapterCallback;
-import com.ralnenix.common.ui.list.ItemViewBase;
-import com.ralnenix.common.ui.list.PagedListView;
+import com.ralnenix.common.ui.list.ViewHolderFactory;
+import com.ralnenix.common.ui.list.PullListPanel;
 import com.ralnenix.karaoke.pivot.ConfirmDialog2;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.kalaok.R;
@@ -19,11 +20,11 @@ import java.util.ArrayList;
  * Lists saved works, plays one on tap and offers deletion on long press; it registers itself as
  * the repository's single refresh listener.
  */
-public final class WorkListFragment extends BaseFragment implements ListAdapterCallback, ItemClickListener,
+public final class WorkListFragment extends RefreshableFragment implements ViewHolderFactory, ItemClickListener2,
         ItemLongClickListener, RefreshListener {
     boolean hasLoaded = false;
 
-    PagedListView listView;
+    PullListPanel listView;
     ArrayList workList;
     WorkModel selectedWork;
 
@@ -45,8 +46,8 @@ public final class WorkListFragment extends BaseFragment implements ListAdapterC
     }
 
     @Override
-    public final void onPageShown() {
-        super.onPageShown();
+    public final void refresh2() {
+        super.refresh2();
         // The empty-list hint shows only after a load has run; a null list means nothing has
         // loaded yet.
         if (workList != null && workList.size() == 0) {
@@ -55,7 +56,7 @@ public final class WorkListFragment extends BaseFragment implements ListAdapterC
     }
 
     @Override
-    public final void onItemClick(ListBindable item, ArrayList itemList, int i, ItemViewBase adapter) {
+    public final void onItemClick2(PullListContainer item, ArrayList itemList, int i, ItemAdapter adapter) {
         // The untyped item list is copied into a typed list so the player gets WorkModel entries
         // and the tapped index i.
         ArrayList<WorkModel> works = new ArrayList<WorkModel>();
@@ -66,7 +67,7 @@ public final class WorkListFragment extends BaseFragment implements ListAdapterC
     }
 
     @Override
-    public final void onItemLongClick(ArrayList list, int i) {
+    public final void onItemLongClick2(ArrayList list, int i) {
         // The long-pressed work is remembered here because the confirm listener reads it later
         // from the fragment.
         selectedWork = (WorkModel) list.get(i);
@@ -84,7 +85,7 @@ public final class WorkListFragment extends BaseFragment implements ListAdapterC
     }
 
     @Override
-    public final ItemViewBase createItemView() {
+    public final ItemAdapter createViewHolder() {
         return new WorkItemView(getActivity());
     }
 
@@ -98,14 +99,14 @@ public final class WorkListFragment extends BaseFragment implements ListAdapterC
     }
 
     @Override
-    protected final void initViews() {
-        super.initViews();
-        listView = new PagedListView(getActivity(), this);
+    protected final void setupViews() {
+        super.setupViews();
+        listView = new PullListPanel(getActivity(), this);
         // -1 matches MATCH_PARENT, so the list fills the container.
         listView.setFrame(0, 0, -1, -1);
-        listView.setItemClickListener((ItemClickListener) this);
+        listView.setItemClickListener((ItemClickListener2) this);
         listView.setItemLongClickListener((ItemLongClickListener) this);
-        container.addComponent((ListBindable) listView);
+        contentView.addChildWidget((ListBindable) listView);
     }
 
 }

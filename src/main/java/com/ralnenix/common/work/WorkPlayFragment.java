@@ -115,9 +115,9 @@ public final class WorkPlayFragment extends BaseWorkActivity {
      * the upload choice dialog.
      */
     @Override
-    public void onItemAction(int pos, LabelView2[] containers, LabelView2[] items) {
+    public void bindItems(int pos, LabelView2[] containers, LabelView2[] items) {
         if (pos == 0) {
-            chooseCover();
+            showFmMenu();
         } else if (pos == 1) {
             if (!AppSettings.login) {
                 Intent intent = new Intent(getActivity(),
@@ -161,7 +161,7 @@ public final class WorkPlayFragment extends BaseWorkActivity {
         super.initOverlay();
         // Two tabs, matching the two entries in the icon arrays used by bindItem.
         TabBar tabBar = new TabBar(getActivity().getApplicationContext(), 2, this);
-        tabBar.setFrameBounds(0, 0, contentWidth, -2);
+        tabBar.setFrameBounds(0, 0, screenWidth, -2);
         overlayPanel.addChild((ListBindable) tabBar);
     }
 
@@ -183,7 +183,7 @@ public final class WorkPlayFragment extends BaseWorkActivity {
                 R.drawable.k30_kg_ugc_sys_dj));
         sysPlayButton.contentView.setText(AppUtils.getString2(getActivity(),
                 R.string.work_play_sys));
-        centerMargin.addWithRules(sysPlayButton, 9, 14);
+        centerMargin.addChild(sysPlayButton, 9, 14);
 
         nextButton = new com.ralnenix.common.ui.list.ImageButton(getActivity());
         nextButton.marginRight = buttonSpacing;
@@ -194,7 +194,7 @@ public final class WorkPlayFragment extends BaseWorkActivity {
         nextButton.contentView.setText(AppUtils.getString2(getActivity(),
                 R.string.work_play_xys));
         nextButton.titleView.setOnClickListener(this);
-        centerMargin.addWithRules(nextButton, 11, 14);
+        centerMargin.addChild(nextButton, 11, 14);
 
         playPauseButton = new com.ralnenix.common.ui.list.ImageButton(getActivity());
         playPauseButton.marginTop = row1Top;

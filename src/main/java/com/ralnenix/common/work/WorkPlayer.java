@@ -91,8 +91,8 @@ public final class WorkPlayer implements AudioTrack.OnPlaybackPositionUpdateList
 		playListener.addCenteredView(view);
 	}
 	@Override
-	public void removeCenteredView(View view) {
-		playListener.removeCenteredView(view);
+	public void removeView(View view) {
+		playListener.removeView(view);
 	}
 	/**
 	 * Call this once per playback. It creates a new AudioTrack, new loop buffers and new loader

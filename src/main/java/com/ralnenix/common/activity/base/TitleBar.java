@@ -13,7 +13,7 @@ import com.ralnenix.karaoke.utils.AppUtils;
  * Segmented two-button title bar. The left half is selected after build, and tapping a half
  * selects it and reports it to choiceListener.
  */
-public final class TitleBar extends TitleBarView {
+public final class TitleBar extends BaseTitleBar {
 	ImageButton leftButton;
 	ImageButton rightButton;
 

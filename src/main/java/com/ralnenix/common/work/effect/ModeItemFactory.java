@@ -14,7 +14,7 @@ final class ModeItemFactory implements ItemFactory {
    }
 
    @Override
-   public final ItemAdapter createItemView() {
+   public final ItemAdapter createItem() {
       EffectItemView itemView = new EffectItemView(this.owner, this.owner.getContext());
       return itemView;
    }

@@ -14,7 +14,7 @@ final class SoundItemFactory implements ItemFactory {
    }
 
    @Override
-   public final ItemAdapter createItemView() {
+   public final ItemAdapter createItem() {
       EffectItemView itemView = new EffectItemView(this.owner, this.owner.getContext());
       return itemView;
    }
