@@ -50,7 +50,7 @@ final class EffectItemView extends ItemAdapter {
          this.background.setDrawable(R.drawable.k30_yxms_wdj);
       }
 
-      this.titleLabel.setText(item.title);
-      this.thumbnail.setDrawable(item.iconResId);
+      this.titleLabel.setText(item.label);
+      this.thumbnail.setDrawable(item.index);
    }
 }

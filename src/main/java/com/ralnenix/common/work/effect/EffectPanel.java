@@ -75,10 +75,10 @@ public final class EffectPanel extends ItemLayout implements View.OnClickListene
         setBackgroundColor(0xFFEFEFF4);
         // 1. title bar — 自定义返回键
         topOffset = screenWidth * 145 / 1080;
-        titleBar = new TitleBar(getContext(), layoutWidth, topOffset);
-        titleBar.setBackIcon(R.drawable.finish_activity);
-        titleBar.setListener((PageVisibilityListener) this);
-        titleBar.setListener((TitleBarBackListener) this);
+        titleBar = new TitleBar(getContext(), width, topOffset);
+        titleBar.setTitle(R.drawable.finish_activity);
+        titleBar.setTitleBarListener((PageVisibilityListener) this);
+        titleBar.setChoiceListener((TitleBarBackListener) this);
         // All eight preset items share id presetTagBase, and their tag carries the index, so
         // onClick dispatches on id and then decodes the tag.
         addChild((ListBindable) titleBar);
@@ -171,7 +171,7 @@ public final class EffectPanel extends ItemLayout implements View.OnClickListene
 
     /**
      * Builds both pages at the same bounds. Only one is visible at a time, toggled by
-     * showVolumeTab and showEqualizerTab.
+     * onLeftChosen and onRightChosen.
      */
     private void buildContentArea(int screenWidth) {
         // 音量页
@@ -197,7 +197,7 @@ public final class EffectPanel extends ItemLayout implements View.OnClickListene
             params.topMargin = lineHeight * i + start + offset * i;
             params.leftMargin = space2;
             volumePage.addView(volumeBars[i], params);
-            // The tag holds the row index, but onSeekBarChanged identifies bars by reference, not
+            // The tag holds the row index, but onProgressChanged identifies bars by reference, not
             // by tag.
             volumeBars[i].setTag(i);
             volumeBars[i].setSeekBarListener(this);
@@ -501,7 +501,7 @@ public final class EffectPanel extends ItemLayout implements View.OnClickListene
     @Override
     public void onItemClick(int id) {
         // Saves before notifying and hiding. listener is dereferenced without a check, here and in
-        // hide(), so it must be set before any save or close.
+        // onBack(), so it must be set before any save or close.
         AudioEffectManager.saveEffect(getContext(), id, AudioEffectManager.currentEffect);
         listener.onEffectSaved(id);
         // Cleared only after the save call returns, marking the UI as matching the stored effect.
@@ -510,14 +510,14 @@ public final class EffectPanel extends ItemLayout implements View.OnClickListene
         AppUtils.showToast(getContext(), getString(R.string.work_yinxiao_save_success));
 
 
-        hide();
+        onBack();
     }
 
     /**
      * 滑块变更 — 写入当前效果并立即应用.
      */
     @Override
-    public void onSeekBarChanged(int progress, CornersHorizontalSeekBar seekBar) {
+    public void onProgressChanged(int progress, CornersHorizontalSeekBar seekBar) {
         // Each branch writes the value into currentEffect before applying it, so a later save or
         // refreshSliders sees what was just heard.
         if (seekBar == volumeBars[0]) {
@@ -558,7 +558,7 @@ public final class EffectPanel extends ItemLayout implements View.OnClickListene
      * 音量 tab 点击 — 显示音量面板
      */
     @Override
-    public void showVolumeTab() {
+    public void onLeftChosen() {
         volumePage.setVisibility(View.VISIBLE);
         equalizerPage.setVisibility(View.GONE);
     }
@@ -567,7 +567,7 @@ public final class EffectPanel extends ItemLayout implements View.OnClickListene
      * 均衡 tab 点击 — 显示均衡面板
      */
     @Override
-    public void showEqualizerTab() {
+    public void onRightChosen() {
         volumePage.setVisibility(View.GONE);
         equalizerPage.setVisibility(View.VISIBLE);
     }
@@ -576,7 +576,7 @@ public final class EffectPanel extends ItemLayout implements View.OnClickListene
      * 隐藏面板 — 触发 listener
      */
     @Override
-    public void hide() {
+    public void onBack() {
         setVisibility(View.GONE);
         listener.onPanelHidden();
     }

@@ -5,17 +5,17 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.FrameLayout;
 
 import com.ralnenix.common.activity.base.PageVisibilityListener;
-import com.ralnenix.common.activity.base.TitleBar;
-import com.ralnenix.common.activity.base.TitleBarActionListener;
+import com.ralnenix.common.activity.base.PlaybackListener;
+import com.ralnenix.common.activity.base.PlaybackTitleBar;
 import com.ralnenix.common.ui.ArrowIcon;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.ItemLayout;
 import com.ralnenix.common.ui.LabelView;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.MaskView;
-import com.ralnenix.common.ui.list.PagedListView;
+import com.ralnenix.common.ui.list.GridList;
 import com.ralnenix.common.widget.CornersVerSeekBar_horiz;
-import com.ralnenix.common.widget.SeekBarListener2;
+import com.ralnenix.common.widget.OnVerticalSeekListener;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.pivot.ItemClickListener;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -28,8 +28,8 @@ import java.util.ArrayList;
  * mode list on the right. Slider moves write straight into AudioEffectManager.currentEffect and
  * the engine.
  */
-public final class EffectPanel2 extends ItemLayout implements PageVisibilityListener, TitleBarActionListener, SeekBarListener2, ItemClickListener {
-   TitleBar topBar;
+public final class EffectPanel2 extends ItemLayout implements PageVisibilityListener, PlaybackListener, OnVerticalSeekListener, ItemClickListener {
+   PlaybackTitleBar topBar;
    int topBarHeight;
    int panelHeight;
    ContainerView modePanel;
@@ -43,8 +43,8 @@ public final class EffectPanel2 extends ItemLayout implements PageVisibilityList
    CornersVerSeekBar_horiz[] voiceSeekBars;
    CornersVerSeekBar_horiz[] bandSeekBars;
    EffectPanelListener effectCallback;
-   PagedListView soundList;
-   PagedListView modeList;
+   GridList soundList;
+   GridList modeList;
    private ArrayList soundItems = new ArrayList();
    private ArrayList modeItems = new ArrayList();
 
@@ -54,10 +54,10 @@ public final class EffectPanel2 extends ItemLayout implements PageVisibilityList
       // Layout is scaled from a 1080-wide design; a 1080 screen gives 145 px, a 720 screen gives
       // 96 px.
       this.topBarHeight = screenWidth * 145 / 1080;
-      this.topBar = new TitleBar(this.getContext(), host, this.topBarHeight);
-      this.topBar.setCloseIcon(R.drawable.finish_activity);
-      this.topBar.setPageVisibilityListener((PageVisibilityListener)this);
-      this.topBar.setActionListener((TitleBarActionListener)this);
+      this.topBar = new PlaybackTitleBar(this.getContext(), width, this.topBarHeight);
+      this.topBar.setTitle(R.drawable.finish_activity);
+      this.topBar.setTitleBarListener((PageVisibilityListener)this);
+      this.topBar.setPlaybackListener((PlaybackListener)this);
       this.addView((ListBindable)this.topBar);
       ContainerView soundPanel = new ContainerView(this.getContext());
       soundPanel.setLayout(52, 175, 501, 861);
@@ -74,11 +74,11 @@ public final class EffectPanel2 extends ItemLayout implements PageVisibilityList
       yamahaLabel.setDrawable(R.drawable.k30_zb_yamaha2_bai);
       soundPanel.addView(yamahaLabel);
       SoundItemFactory soundFactory = new SoundItemFactory(this);
-      this.soundList = new PagedListView(this.getContext(), soundFactory);
+      this.soundList = new GridList(this.getContext(), soundFactory);
       SoundSelectListener soundListener = new SoundSelectListener(this);
-      this.soundList.setOnItemSelectListener(soundListener);
-      this.soundList.removeDivider();
-      this.soundList.setSelector(new ColorDrawable(0));
+      this.soundList.setClickListener(soundListener);
+      this.soundList.setStretchModeColumnWidth();
+      this.soundList.setSelectorDrawable(new ColorDrawable(0));
       this.soundList.setLayout(40, 95, 460, -1);
       soundPanel.addView(this.soundList);
       this.soundItems.add(new EffectItem(R.drawable.k30_zb_lyp_horiz, AppUtils.getString(this.getContext(), R.string.work_lyp)));
@@ -110,11 +110,11 @@ public final class EffectPanel2 extends ItemLayout implements PageVisibilityList
       kindIcon.setDrawable(R.drawable.k30_kg_yx_xt_bg);
       this.modePanel.addView(kindIcon, 14);
       ModeItemFactory modeFactory = new ModeItemFactory(this);
-      this.modeList = new PagedListView(this.getContext(), modeFactory);
+      this.modeList = new GridList(this.getContext(), modeFactory);
       ModeSelectListener modeListener = new ModeSelectListener(this);
-      this.modeList.setOnItemSelectListener(modeListener);
-      this.modeList.removeDivider();
-      this.modeList.setSelector(new ColorDrawable(0));
+      this.modeList.setClickListener(modeListener);
+      this.modeList.setStretchModeColumnWidth();
+      this.modeList.setSelectorDrawable(new ColorDrawable(0));
       this.modeList.setLayout(40, 95, 460, -1);
       this.modePanel.addView(this.modeList);
       this.modeItems.add(new EffectItem(R.drawable.k30_zb_zdy_wdj_horiz, AppUtils.getString(this.getContext(), R.string.work_lyp)));
@@ -199,7 +199,7 @@ public final class EffectPanel2 extends ItemLayout implements PageVisibilityList
       this.getContext();
       bandContainer.setBackground(DrawableUtils.roundRect(-12105913, cornerRadius, cornerRadius, cornerRadius, cornerRadius));
       this.bandPanel.setLayout(585, 175, 1281, 860);
-      // Hidden at start; showEqualizerPage swaps it in for the voice panel.
+      // Hidden at start; onRightChosen swaps it in for the voice panel.
       this.bandPanel.setVisibility(8);
       this.addView((ListBindable)this.bandPanel);
       int seekTop = screenWidth * 18 / 1080;
@@ -254,7 +254,7 @@ public final class EffectPanel2 extends ItemLayout implements PageVisibilityList
          }
       }
 
-      this.soundList.notifyDataChanged();
+      this.soundList.refresh();
    }
 
    /**
@@ -275,7 +275,7 @@ public final class EffectPanel2 extends ItemLayout implements PageVisibilityList
    }
 
    @Override
-   public final void onSaveClicked() {
+   public final void onSettings() {
       String[] items = this.getResources().getStringArray(R.array.tlcy_yinxiao_arr);
       ChoiceDialog dialog = new ChoiceDialog(this.getContext(), items);
       dialog.setChoiceListener(this);
@@ -289,11 +289,11 @@ public final class EffectPanel2 extends ItemLayout implements PageVisibilityList
       this.changed = false;
       AppUtils.showToast(this.getContext(), this.getString(R.string.work_yinxiao_save_success));
       // Closing also tells the callback the panel closed, after onEffectSaved.
-      this.onClose();
+      this.onBack();
    }
 
    @Override
-   public final void onSeekChanged(int value, CornersVerSeekBar_horiz seekBar) {
+   public final void onProgressChanged(int value, CornersVerSeekBar_horiz seekBar) {
       if(seekBar == this.voiceSeekBars[0]) {
          AudioEffectManager.currentEffect.voiceGain = value;
          AudioEffectManager.setVoiceGain(value);
@@ -321,7 +321,7 @@ public final class EffectPanel2 extends ItemLayout implements PageVisibilityList
    }
 
    @Override
-   public final void showVoicePage() {
+   public final void onLeftChosen() {
       this.voicePanel.setVisibility(0);
       // Mode list is usable only while the voice page is shown.
       this.modePanel.setEnabled(true);
@@ -338,20 +338,20 @@ public final class EffectPanel2 extends ItemLayout implements PageVisibilityList
          }
       }
 
-      this.modeList.notifyDataChanged();
+      this.modeList.refresh();
    }
 
    @Override
-   public final void showEqualizerPage() {
+   public final void onRightChosen() {
       this.voicePanel.setVisibility(8);
       this.modePanel.setEnabled(false);
       this.bandPanel.setVisibility(0);
    }
 
    @Override
-   public final void onClose() {
+   public final void onBack() {
       this.setVisibility(8);
-      this.effectCallback.onPanelClosed();
+      this.effectCallback.onPanelHidden();
    }
 
    /**

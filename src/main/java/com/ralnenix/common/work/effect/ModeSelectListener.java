@@ -1,11 +1,11 @@
 package com.ralnenix.common.work.effect;
 
-import com.ralnenix.common.ui.list.ItemClickListener2;
+import com.ralnenix.common.ui.list.ItemClickListener;
 
 /**
  * A mode tap sets the reverb live, stores it in the current effect and marks the panel edited.
  */
-final class ModeSelectListener implements ItemClickListener2 {
+final class ModeSelectListener implements ItemClickListener {
    final EffectPanel2 owner;
 
    ModeSelectListener(EffectPanel2 effectPanel2) {

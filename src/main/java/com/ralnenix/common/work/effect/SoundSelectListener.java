@@ -1,11 +1,11 @@
 package com.ralnenix.common.work.effect;
 
-import com.ralnenix.common.ui.list.ItemClickListener2;
+import com.ralnenix.common.ui.list.ItemClickListener;
 
 /**
  * A preset tap replaces the current effect with a copy of that preset and reloads the sliders.
  */
-final class SoundSelectListener implements ItemClickListener2 {
+final class SoundSelectListener implements ItemClickListener {
    final EffectPanel2 owner;
 
    SoundSelectListener(EffectPanel2 effectPanel2) {

@@ -321,7 +321,7 @@ public final class WorkDialog extends BaseDialog implements AdapterView.OnItemCl
 		}
 		// Positions 0-7 are built-in; 8-10 select a saved custom effect if one exists, and an
 		// empty slot or position 11 opens the editor panel instead.
-		if(position != 11 && (position < 8 || AudioEffectManager.customEffects[position-8] != null)){
+		if(position != 11 && (position < 8 || AudioEffectManager.modeEffect[position-8] != null)){
 			selectMode(position);
 			AudioEffectManager.applyCurrentEffect();
 		} else {
@@ -393,7 +393,7 @@ public final class WorkDialog extends BaseDialog implements AdapterView.OnItemCl
 	public void onPanelHidden() {
 		// A customized panel selects position 11, the custom slot, before sliding away; the panel
 		// is removed after the 350 ms animation.
-		if(popup != null && popup.customized) selectMode(11);
+		if(popup != null && popup.changed) selectMode(11);
 		new Handler().postDelayed(new RemovePopupRunnable(this), 350);
 		TranslateAnimation anim = new TranslateAnimation(
 				TranslateAnimation.RELATIVE_TO_SELF, 0.0f, 
