@@ -16,6 +16,6 @@ final class FirstTrackSeekListener implements SeekBarListener2 {
         owner.mixDensitySlider.setValueText(String.valueOf(progress));
         owner.dirty = true;
         owner.modified = true;
-        EffectSettingsPanel.onSettingChanged(owner);
+        EffectSettingsPanel.previewCurrentEffect(owner);
     }
 }

@@ -16,6 +16,6 @@ final class FourthTrackSeekListener implements SeekBarListener2 {
         owner.reverbSizeSlider.setValueText(String.valueOf(progress));
         owner.dirty = true;
         owner.modified = true;
-        EffectSettingsPanel.onSettingChanged(owner);
+        EffectSettingsPanel.previewCurrentEffect(owner);
     }
 }

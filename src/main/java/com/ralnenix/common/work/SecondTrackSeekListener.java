@@ -16,6 +16,6 @@ final class SecondTrackSeekListener implements SeekBarListener2 {
         owner.mixDiffusionSlider.setValueText(String.valueOf(progress));
         owner.dirty = true;
         owner.modified = true;
-        EffectSettingsPanel.onSettingChanged(owner);
+        EffectSettingsPanel.previewCurrentEffect(owner);
     }
 }

@@ -15,6 +15,6 @@ final class ThirdTrackSeekListener implements SeekBarListener2 {
         owner.reverbGapSlider.setValueText(String.valueOf(progress * 10 + 200));
         owner.dirty = true;
         owner.modified = true;
-        EffectSettingsPanel.onSettingChanged(owner);
+        EffectSettingsPanel.previewCurrentEffect(owner);
     }
 }
