@@ -24,7 +24,7 @@ final class ChangeMaiCallback
     public final void onError2(final String msg)
     {
         // On failure it shows the delete-failed string, since this is the non-owner delete path.
-        owner.hideLoading();
+        owner.dismissLoading();
         owner.showMessage(AppUtils.getString2(owner.getActivity(), R.string.live_scdgsb));
     }
 
@@ -39,7 +39,7 @@ final class ChangeMaiCallback
     @Override
     public final void onResponse(final Object data, final String msg)
     {
-        owner.hideLoading();
+        owner.dismissLoading();
         final LoadingToast hint = new LoadingToast(owner.activity);
         hint.setText(AppUtils.getString2(owner.getActivity(), R.string.live_scdgcg));
         hint.show();

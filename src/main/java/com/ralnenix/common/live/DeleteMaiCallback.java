@@ -22,20 +22,20 @@ final class DeleteMaiCallback
     @Override
     public final void onError2(final String msg)
     {
-        owner.hideLoading();
+        owner.dismissLoading();
         owner.showMessage(AppUtils.getString2(owner.getActivity(), R.string.live_scdgsb));
     }
 
     @Override
     public final void onFinish()
     {
-        owner.showLoading(AppUtils.getString2(owner.getActivity(), R.string.live_zzscdgz));
+        owner.showLoadingDialog(AppUtils.getString2(owner.getActivity(), R.string.live_zzscdgz));
     }
 
     @Override
     public final void onResponse(final Object data, final String msg)
     {
-        owner.hideLoading();
+        owner.dismissLoading();
         owner.showMessage(AppUtils.getString2(owner.getActivity(), R.string.live_scdgcg));
         // Reloads from the server instead of removing locally, so queue numbering is recomputed.
         owner.listView.reload();

@@ -21,13 +21,13 @@ final class FollowCallback implements ActionListener {
         // Only result 1 refreshes the card and toasts. Any other result gives no feedback.
         if (((JsonWrapper) response).getInt("result") == 1) {
             this.page.requestUserInfo();
-            AppUtils.showToast(this.page.context, AppUtils.getString2(this.page.context, R.string.wo_yiguanzhu));
+            AppUtils.showToast(this.page.activity, AppUtils.getString2(this.page.activity, R.string.wo_yiguanzhu));
         }
     }
 
     @Override
     public final void onError2(String message) {
-        AppUtils.showToast(this.page.context, message);
+        AppUtils.showToast(this.page.activity, message);
     }
 
     @Override
@@ -40,8 +40,8 @@ final class FollowCallback implements ActionListener {
         JsonWrapper params = new JsonWrapper();
         params.putInt("userid", AppSettings.settingsModel.getUserId());
         params.putObject("username", AppSettings.settingsModel.getUserName());
-        params.putObject("auid", this.page.anchorUserId);
-        params.putObject("auname", this.page.anchorName);
+        params.putObject("auid", this.page.userId);
+        params.putObject("auname", this.page.userNick);
         return params;
     }
 

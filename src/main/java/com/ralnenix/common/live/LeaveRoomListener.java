@@ -1,6 +1,6 @@
 package com.ralnenix.common.live;
 
-import com.ralnenix.common.homepage.ChatOpener;
+import com.ralnenix.common.events.ChatOpener;
 import com.ralnenix.karaoke.pivot.ConfirmAction;
 
 /**
@@ -17,7 +17,7 @@ final class LeaveRoomListener implements ConfirmAction {
 	@Override
 	public final void onAction() {
 		owner.dialog.dismiss();
-		ChatOpener.open(owner.activity, owner.userId, owner.userNick);
+		ChatOpener.openHomePage(owner.activity, owner.userId, owner.userNick);
 		// The chat is opened before the room activity finishes so its context is still valid for
 		// the launch.
 		owner.activity.finish();

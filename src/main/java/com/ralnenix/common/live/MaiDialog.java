@@ -20,7 +20,7 @@ public final class MaiDialog extends BaseDialog {
     super(paramActivity);
     this.requestParams = paramActionParams;
     this.contentView = new WhisperDialog(paramActivity, this);
-    this.contentView.init();
+    this.contentView.initViews();
     super.setContentView(this.contentView.getContentView());
   }
 

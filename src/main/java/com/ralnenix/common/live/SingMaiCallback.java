@@ -22,7 +22,7 @@ final class SingMaiCallback
     @Override
     public final void onError2(final String msg)
     {
-        owner.hideLoading();
+        owner.dismissLoading();
         // Shows the server message as it is, unlike the other handlers, which show fixed strings.
         owner.showMessage(msg);
     }
@@ -30,13 +30,13 @@ final class SingMaiCallback
     @Override
     public final void onFinish()
     {
-        owner.showLoading(AppUtils.getString2(owner.getActivity(), R.string.live_zzyxmxz));
+        owner.showLoadingDialog(AppUtils.getString2(owner.getActivity(), R.string.live_zzyxmxz));
     }
 
     @Override
     public final void onResponse(final Object data, final String msg)
     {
-        owner.hideLoading();
+        owner.dismissLoading();
         owner.showMessage(AppUtils.getString2(owner.getActivity(), R.string.live_yxmxcg));
         // Reloads because every entry's position changes.
         owner.listView.reload();

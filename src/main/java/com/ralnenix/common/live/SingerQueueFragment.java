@@ -8,7 +8,8 @@ import android.widget.RelativeLayout;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.liveroom.RenderManager;
-import com.ralnenix.common.core.RoomEventHub;
+import com.ralnenix.common.liveroom.LiveRoomManager;
+import com.ralnenix.common.mvlib.MvFragment;
 import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ListDataSource;
@@ -24,7 +25,7 @@ import com.ralnenix.kalaok.R;
 import com.ralnenix.kroom.engine.RoomProxyEngine;
 import com.ralnenix.kroom.model.RoomUser;
 
-import org.data.json.JsonArray;
+import org.json.JSONArray;
 
 import java.util.ArrayList;
 
@@ -51,7 +52,10 @@ public final class SingerQueueFragment extends BaseListFragment implements ListS
   public final int menuSingId = 40000;
   public final int menuDeleteId = 40001;
 
-  SongListFragment dialog;
+  MvFragment dialog;
+
+  /** Set before any load so the list fetches the first page on its own. */
+  boolean autoLoad;
 
   boolean loadingMore = false;
   ArrayList maiList = new ArrayList();
@@ -63,27 +67,27 @@ public final class SingerQueueFragment extends BaseListFragment implements ListS
    */
   private void updateMaiCount()
   {
-    // getMaiUserIds() is used as a non-null array, and onResume later reads userIds.length, so it
+    // getAudioInfo() is used as a non-null array, and onResume later reads userIds.length, so it
     // must never return null.
-    userIds = RenderManager.getInstance((Context)null).getMaiUserIds();
+    userIds = RenderManager.getInstance((Context)null).getAudioInfo();
     maiCount = userIds.length;
 
     if (maiCount != 0) {
       String label = AppUtils.getString2(getActivity(), R.string.live_rzzpm);
-      countLabel.setText(maiCount + label);
+      mainView.setText(maiCount + label);
     } else {
       String label = AppUtils.getString2(getActivity(), R.string.live_rzzpm);
-      countLabel.setText("0" + label);
+      mainView.setText("0" + label);
       AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.live_dqmyrpm_djysj_dg_qpmb));
     }
   }
 
   @Override
-  protected final void initViews()
+  protected final void initMainView()
   {
-    super.initViews();
+    super.initMainView();
 
-    countLabel.setText(title);
+    mainView.setText(title);
 
     // Set before any load so the base list fetches the first page on its own.
     autoLoad = true;
@@ -92,7 +96,7 @@ public final class SingerQueueFragment extends BaseListFragment implements ListS
     LabelView2 menuDelete = new LabelView2(activity);
     menuDelete.setText(AppUtils.getString2(getActivity(), R.string.live_diange));
     menuDelete.setTextStyle(57, AppUtils.getColor2(activity, R.color.title_text_new));
-    // The top-right label gets menuDeleteId, but its click opens SongListFragment (see onClick),
+    // The top-right label gets menuDeleteId, but its click opens the song picker (MvFragment) (see onClick),
     // not a delete.
     menuDelete.setViewId(menuDeleteId);
     menuDelete.setOnClick(this);
@@ -102,7 +106,7 @@ public final class SingerQueueFragment extends BaseListFragment implements ListS
     diangeParams.addRule(11);
     diangeParams.addRule(13);
     diangeParams.rightMargin = AppUtils.scaleWidth(getActivity(), 20);
-    container.addChild(menuDelete.getView(), diangeParams);
+    super.listView.addChild(menuDelete.getView(), diangeParams);
   }
 
   public final void setRoomId(int paramInt)
@@ -195,7 +199,7 @@ public final class SingerQueueFragment extends BaseListFragment implements ListS
     }
 
     String label = AppUtils.getString2(getActivity(), R.string.live_rzzpm);
-    countLabel.setText(i + label);
+    mainView.setText(i + label);
 
     return maiList;
   };
@@ -219,10 +223,10 @@ public final class SingerQueueFragment extends BaseListFragment implements ListS
     loadingMore = false;
     JsonWrapper localActionParams = new JsonWrapper();
     localActionParams.putInt("roomId", this.roomId);
-    JsonArray localactionParams = new JsonArray();
+    JSONArray localactionParams = new JSONArray();
     // A refresh sends the current mic user ids as strings, so the server returns details for
     // exactly those users.
-    this.userIds = RenderManager.getInstance((Context)null).getMaiUserIds();
+    this.userIds = RenderManager.getInstance((Context)null).getAudioInfo();
 
     for (int i = 0; ; i++)
     {
@@ -231,7 +235,7 @@ public final class SingerQueueFragment extends BaseListFragment implements ListS
         localActionParams.putObject("userList", localactionParams);
         return localActionParams;
       }
-      localactionParams.add(String.valueOf(this.userIds[i]));
+      localactionParams.put(String.valueOf(this.userIds[i]));
     }
   };
 
@@ -307,10 +311,10 @@ public final class SingerQueueFragment extends BaseListFragment implements ListS
     }
     else
     {
-      this.userIds = RenderManager.getInstance((Context)null).getMaiUserIds();
+      this.userIds = RenderManager.getInstance((Context)null).getAudioInfo();
       maiCount = userIds.length;
       String label = AppUtils.getString2(getActivity(), R.string.live_rzzpm);
-      countLabel.setText(maiCount + label);
+      mainView.setText(maiCount + label);
 
       listView.reload();
 
@@ -353,7 +357,7 @@ public final class SingerQueueFragment extends BaseListFragment implements ListS
 
         // If neither branch matched, popupMenu may be null or a stale menu left from an earlier
         // click.
-        popupMenu.setListener(new MaiPopupCallback(this));
+        popupMenu.setItemClickListener(new MaiPopupCallback(this));
         break;
       }
 
@@ -375,7 +379,7 @@ public final class SingerQueueFragment extends BaseListFragment implements ListS
           }
           popupMenu = AppUtils.showListDialog(getActivity(), new String[] { AppUtils.getString2(getActivity(), R.string.live_shanchudiange) }, null);
         }
-        popupMenu.setListener(new MaiMenuCallback(this));
+        popupMenu.setItemClickListener(new MaiMenuCallback(this));
         break;
       }
 
@@ -394,8 +398,8 @@ public final class SingerQueueFragment extends BaseListFragment implements ListS
         break;
 
       case menuDeleteId:
-        dialog = new SongListFragment();
-        dialog.autoLoad = true;
+        dialog = new MvFragment();
+        dialog.popBackStackOnBack = true;
         AppUtils.addFragment(getActivity(), dialog);
         break;
 
@@ -417,7 +421,7 @@ public final class SingerQueueFragment extends BaseListFragment implements ListS
     // The getActivity() result is discarded. Unregistering here pairs with the register in
     // initListView.
     getActivity();
-    RoomEventHub.getInstance().unregister(this);
+    LiveRoomManager.getInstance().unregister(this);
     super.onDestroy();
   }
 
@@ -429,26 +433,26 @@ public final class SingerQueueFragment extends BaseListFragment implements ListS
     if(userIds.length<=0)
     {
       String label = AppUtils.getString2(getActivity(), R.string.live_rzzpm);
-      countLabel.setText("0" + label);
+      mainView.setText("0" + label);
     }
   }
 
   @Override
-  protected final void initListView()
+  protected final void setupViews()
   {
     getActivity();
     // Registered before the list is built, so engine events that come back from getMaiListNew are
     // not missed.
-    RoomEventHub.getInstance().register(this);
-    super.initListView();
-    listBinder.setClickHandler(this);
+    LiveRoomManager.getInstance().register(this);
+    super.setupViews();
+    contentView.setClickListener(this);
     // The list view has to exist before the reload or fetch below fires, since results are
     // delivered into it.
     listView = new PagedListView(getActivity(), 2, this);
     listView.setEngineMode(engineMode);
-    listView.setTips(0, emptyTextId, errorTextId, -1);
+    listView.setMargins(0, titleBarHeight, -1, -1);
     listView.setDataSource(this);
-    listBinder.bind(listView);
+    contentView.addChildWidget(listView);
 
     if (engineMode)
     {

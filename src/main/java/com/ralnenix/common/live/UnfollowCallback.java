@@ -24,13 +24,13 @@ final class UnfollowCallback implements ActionListener {
     public final void onResponse(Object response, String message) {
         if (((JsonWrapper) response).getInt("result") == 1) {
             this.page.requestUserInfo();
-            AppUtils.showToast(this.page.context, AppUtils.getString2(this.page.context, R.string.live_quxiaoguanzhu));
+            AppUtils.showToast(this.page.activity, AppUtils.getString2(this.page.activity, R.string.live_quxiaoguanzhu));
         }
     }
 
     @Override
     public final void onError2(String message) {
-        AppUtils.showToast(this.page.context, message);
+        AppUtils.showToast(this.page.activity, message);
     }
 
     @Override
@@ -42,7 +42,7 @@ final class UnfollowCallback implements ActionListener {
         // Sends the current user's id and the anchor id of the card.
         JsonWrapper params = new JsonWrapper();
         params.putInt("userid", AppSettings.settingsModel.getUserId());
-        params.putObject("auid", this.page.anchorUserId);
+        params.putObject("auid", this.page.userId);
         return params;
     }
 

@@ -394,16 +394,16 @@ public final class UserCardView extends BasePanel {
 			break;
 		case 22:
 			dialog.dismiss();
-			GiftPanel.getInstance().showGiftDialog(userId, userNick);
+			GiftPanel.getInstance().showFor(userId, userNick);
 			break;
 		case 23:
 			// Tapping toggles the block state and the label together, so the label always names
 			// the next action.
 			if(RenderManager.getInstance(activity).isBlocked(userId)){
-				RenderManager.getInstance(activity).unblock(Integer.valueOf(userId));
+				RenderManager.getInstance(activity).removeBlockedId(Integer.valueOf(userId));
 				blockText.setText(AppUtils.getString2(activity, R.string.live_pingbita));
 			}else{
-				RenderManager.getInstance(activity).block(userId);
+				RenderManager.getInstance(activity).addBlockedId(userId);
 				blockText.setText(AppUtils.getString2(activity, R.string.live_jiechupingbi));
 			}
 			break;

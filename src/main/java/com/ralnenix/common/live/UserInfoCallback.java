@@ -29,11 +29,11 @@ final class UserInfoCallback implements ActionListener {
 	public final void onResponse(Object sender, String response) {
 		// The loader passes the parsed response as sender; the raw string is not used.
 		owner.userInfo = (JsonWrapper) sender;
-		owner.avatar.a(owner.userInfo.getString("head_url"),owner.getImageLoader());
+		owner.avatar.a(owner.userInfo.getString("head_url"),AppUtils.getImageLoader(owner.activity));
 		owner.nickName.setText(owner.userInfo.getString("nick_name"));
 		owner.levelText.setText("Lv"+owner.userInfo.getInt("level"));
 		owner.birthdayText.setText(AppUtils.formatAge(owner.activity,owner.userInfo.getString("birthday")));
-		UserCardView.setAvatarBackground(owner.userInfo.getInt("constellation"), owner.userInfo.getInt("sex"), owner.genderIcon);
+		AppUtils.setAvatarBackground(owner.userInfo.getInt("constellation"), owner.userInfo.getInt("sex"), owner.genderIcon);
 		int attentionState = owner.userInfo.getInt("attented");
 		owner.attentionState = attentionState;
 		// Follow labels by "attented": 2 and 3 show followed, 6 mutual, and 0, 4 and anything else

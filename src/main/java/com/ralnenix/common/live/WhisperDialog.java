@@ -121,7 +121,7 @@ public final class WhisperDialog extends BasePanel {
 				break;
 			}
 			// send whisper
-			RenderManager.getInstance(null).sendWhisper(AppSettings.settingsModel.getUserId(), AppSettings.settingsModel.getUserName(), userSession.getInt("userid"), text, (short)userSession.getInt("level"), userSession.getString("nick_name"), userSession.getString("head_url"));
+			RenderManager.getInstance(null).sendRoomRequest(String.valueOf(AppSettings.settingsModel.getUserId()), AppSettings.settingsModel.getUserName(), userSession.getInt("userid"), text, (short)userSession.getInt("level"), userSession.getString("nick_name"), userSession.getString("head_url"));
 			// The success tip is shown right after the call returns, without waiting for any
 			// reply.
 			showTip(activity.getResources().getString(R.string.whisper_send_sucess_tip));

@@ -37,9 +37,16 @@ public final class GiftPanel extends ContainerView implements
 	LabelView2 diamondCountView;
 	LabelView2 kCoinCountView;
 	GiftPanelListener listener;
+	/** The room's panel, the one built last; the user card opens it for its user. */
+	private static GiftPanel instance;
+
+	public static GiftPanel getInstance() {
+		return instance;
+	}
 
 	public GiftPanel(Context context) {
 		super(context);
+		instance = this;
 		setVisibility2(View.GONE);
 		setOnClickListener2(new GiftPanelCloseListener(this));
 		RowLayout root = new RowLayout(context);

@@ -28,6 +28,8 @@ public class LoginActivity extends BaseFragmentActivity
         }
     }
 
+    public static boolean needLogin(Activity activity) { return startIfLoggedOut(activity); }
+
     LoginResultReceiver receiver;
 
     @Override

@@ -27,4 +27,5 @@ public final class EmojiTitleView extends LabelView {
     }
 
     public final void setTitle(CharSequence title) { setText2(title); }
+    public final void setTitleColor(int color) { setTextColor2(color); }
 }

@@ -80,6 +80,7 @@ public class ItemLayout extends MaskView implements ContainerMarker {
     public final void addView(ListBindable widget) { addChildWidget(widget); }
     public final void addItem(ListBindable widget) { addChildWidget(widget); }
     public final void addView(View v, ViewGroup.LayoutParams params) { addChildView(v, params); }
+    public final void addChild(View v, ViewGroup.LayoutParams params) { addChildView(v, params); }
     public final void addOverlayView(View v, ViewGroup.LayoutParams params) { addChildView(v, params); }
     public final void addContent(View v) { appendChildView(v); }
     public final void addNativeView(View v) { appendChildView(v); }
