@@ -17,6 +17,6 @@ final class RoomChangeConfirm implements ConfirmAction{
 
             @Override
             public final void onAction() {
-                RoomInfoFragment2.switchRoom(listener.fragment, roomId);
+                RoomInfoFragment2.selectCoverSource(listener.fragment, roomId);
             }
         }

@@ -20,7 +20,7 @@ final class RoomChangeListener  implements ItemClickListener {
                         new RoomChangeConfirm(this,i));
             } else {
                 // The index goes straight to switchRoom with no prompt.
-                RoomInfoFragment2.switchRoom(fragment, i);
+                RoomInfoFragment2.selectCoverSource(fragment, i);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
-import com.ralnenix.common.liveroom.ObserverManager;
+import com.ralnenix.common.liveroom.LiveRoomManager;
 import com.ralnenix.common.ui.ArrowIcon;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.ImageBox;
@@ -47,6 +47,8 @@ public final class RoomInfoFragment extends BaseListFragment implements View.OnC
     LabelView roomDescText;
     public int roomId = 0;
     public final int kbLimit = 40000;
+    /** Set once the layout is being built. */
+    boolean buildStarted;
 
     public static RoomInfoFragment newInstance(int roomId) {
         RoomInfoFragment roomInfoFragment = new RoomInfoFragment();
@@ -66,16 +68,16 @@ public final class RoomInfoFragment extends BaseListFragment implements View.OnC
     public String title;
 
     @Override
-    protected final void setupTitle() {
-        super.setupTitle();
+    protected final void initMainView() {
+        super.initMainView();
         title = AppUtils.getString2(context,R.string.live_fjxx);
-        titleBar.setTitle(title);
+        mainView.setTitle(title);
     }
 
     @Override
     public final void onClick(final View v) {
         if (v == backButton.getView()) {
-            onClose();
+            goBack();
         }
     }
 
@@ -88,13 +90,13 @@ public final class RoomInfoFragment extends BaseListFragment implements View.OnC
         getActivity();
         // Registered here and removed in onDestroy; the two calls must stay paired or the manager
         // keeps a dead fragment.
-        ObserverManager.getInstance().register(this);
+        LiveRoomManager.getInstance().register(this);
     }
 
     @Override
     public final void onDestroy() {
         getActivity();
-        ObserverManager.getInstance().unregister(this);
+        LiveRoomManager.getInstance().unregister(this);
         super.onDestroy();
     }
 
@@ -104,18 +106,18 @@ public final class RoomInfoFragment extends BaseListFragment implements View.OnC
     }
 
     @Override
-    protected final void buildLayout() {
+    protected final void setupViews() {
         buildStarted = true;
         // context must be set before super.buildLayout and before toPixels is used, both of which
         // depend on it.
         context = getActivity();
-        super.buildLayout();
+        super.setupViews();
         rootLayout = new ContainerView(context);
         // Id 11 is the anchor that headingImage and scrollView are placed against below; changing
         // it breaks their placement.
         rootLayout.setId(11);
         rootLayout.setLayout(0, titleBarHeight, -1, 800);
-        contentContainer.addView((ListBindable) rootLayout);
+        contentView.addView((ListBindable) rootLayout);
         backgroundImage = new ImageBox(context);
         backgroundImage.setSize(-1, 800);
         backgroundImage.setImageResource(R.drawable.k30_ugc_qc_bj);
@@ -190,7 +192,7 @@ public final class RoomInfoFragment extends BaseListFragment implements View.OnC
         scrollView = new ScrollContainer(context);
         scrollView.setSize(-1, -1);
         // Laid out relative to id 11, so the scroll area starts beneath the header block.
-        contentContainer.addView(scrollView, -1, 3, 11);
+        contentView.addView(scrollView, -1, 3, 11);
         RowLayout scrollContent = new RowLayout(context);
         scrollContent.setVertical(true);
         scrollContent.setSize(-1, 1646);

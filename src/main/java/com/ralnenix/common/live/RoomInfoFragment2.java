@@ -9,9 +9,9 @@ import android.widget.ImageView;
 
 import com.ralnenix.common.activity.SelectCoverActivity;
 import com.ralnenix.common.activity.base.BaseListFragment;
-import com.ralnenix.common.header.HeaderButton;
 import com.ralnenix.common.liveroom.FragmentStack;
 import com.ralnenix.common.liveroom.LiveRoomFragment;
+import com.ralnenix.common.titlebar.SubtitleView;
 import com.ralnenix.common.widget.LoadingDialog;
 import com.ralnenix.common.ui.ArrowIcon;
 import com.ralnenix.common.ui.ContainerView;
@@ -28,7 +28,7 @@ import com.ralnenix.karaoke.pivot.NetworkListLoader;
 import com.ralnenix.karaoke.utils.ActivityTransition;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.karaoke.utils.JsonWrapper;
-import com.ralnenix.karaoke.utils.UserSession;
+import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.kalaok.R;
 
 /**
@@ -104,9 +104,9 @@ public final class RoomInfoFragment2 extends BaseListFragment {
 	 */
 	static void resetRoomTime(final RoomInfoFragment2 fragment) {
 		if (fragment.resetTimeRequest != null) {
-			fragment.resetTimeRequest.cancel();
+			fragment.resetTimeRequest.cancelRequest();
 		}
-		fragment.showProgress();
+		fragment.showLoading();
 		fragment.resetTimeRequest = new NetworkListLoader(fragment.getActivity(), "/tlcysns/room/resetRoomTime.action");
 		fragment.resetTimeRequest.setCallback(new ResetTimeCallback(fragment));
 		fragment.resetTimeRequest.load();
@@ -120,7 +120,7 @@ public final class RoomInfoFragment2 extends BaseListFragment {
 	static void selectCoverSource(final RoomInfoFragment2 fragment, final int which) {
 		fragment.infoChanged = true;
 		if (which == 0) {
-			SelectCoverActivity.startForResult(fragment, UserSession.current.getUserId(), 10000);
+			SelectCoverActivity.startForResult(fragment, AppSettings.settingsModel.getUserId(), 10000);
 		} else if (which == 1) {
 			CropHelper.pickImage(fragment, 3);
 			fragment.cropMode = true;
@@ -131,12 +131,12 @@ public final class RoomInfoFragment2 extends BaseListFragment {
 	}
 
 	@Override
-	protected final void buildLayout() {
-		super.buildLayout();
+	protected final void setupViews() {
+		super.setupViews();
 		this.contentPanel = new ScrollContainer(this.getActivity());
 		// The scroll area begins below the title bar (topOffset) and fills the rest of the screen.
-		this.contentPanel.setFramePixels(0, this.topOffset, -1, -1);
-		this.rootContainer.addChild(this.contentPanel);
+		this.contentPanel.setMargins(0, this.titleBarHeight, -1, -1);
+		this.contentView.addChild(this.contentPanel);
 		final RowLayout rowLayout = new RowLayout(this.getActivity());
 		rowLayout.setVertical(true);
 		rowLayout.setSize(-1, -2);
@@ -457,7 +457,7 @@ public final class RoomInfoFragment2 extends BaseListFragment {
 	public final boolean handleBackPressed() {
 		if (this.infoChanged) {
 			AppUtils.showChoiceDialog(this.getActivity(), AppUtils
-					.getString2(this.getActivity(), R.string.hdcj_back), new BackConfirmListener(this), null);
+					.getString2(this.getActivity(), R.string.hdcj_back), new ExitRoomListener(this), null);
 			return true;
 		} else {
 			if (!(this.getActivity() instanceof LiveRoomInfoActivity)) {
@@ -478,14 +478,14 @@ public final class RoomInfoFragment2 extends BaseListFragment {
 			if (path != null) {
 				this.coverImageView.setImageBitmap(BitmapFactory.decodeFile(path));
 				SmallImageLoadTask smallImageLoadTask = new SmallImageLoadTask(this);
-				smallImageLoadTask.start(new String[]{path});
+				smallImageLoadTask.execute(new String[]{path});
 			}
 		} else if ((!this.cropMode) && (requestCode != 11111) && (resultCode != 30000)) {
 			String path = CropHelper.getResultPath(this, requestCode, resultCode, data);
 			if (path != null) {
 				this.coverImageView.setImageBitmap(BitmapFactory.decodeFile(path));
 				SmallImageLoadTask smallImageLoadTask = new SmallImageLoadTask(this);
-				smallImageLoadTask.start(new String[]{path});
+				smallImageLoadTask.execute(new String[]{path});
 			}
 		}
 
@@ -513,10 +513,10 @@ public final class RoomInfoFragment2 extends BaseListFragment {
 			case 3: {
 				ChoiceDialog callback = new ChoiceDialog(this
 						.getActivity());
-				callback.setSingleChoiceItems(new String[] {
+				callback.setItems(new String[] {
 						AppUtils.getString2(this.getActivity(), R.string.live_mianfei),
 						AppUtils.getString2(this.getActivity(), R.string.live_szmpjg) }, this.hasTicket);
-				callback.setOnItemSelectedListener((new TicketChoiceListener(this)));
+				callback.setItemClickListener((new TicketPriceDialogListener(this)));
 				callback.show();
 				break;
 			}
@@ -536,15 +536,15 @@ public final class RoomInfoFragment2 extends BaseListFragment {
 				ChoiceDialog callback = new ChoiceDialog(this
 						.getActivity());
 				callback.setItems(this.getResources().getStringArray(R.array.create_Logo));
-				callback.setOnItemSelectedListener((new CoverChoiceListener(this)));
+				callback.setItemClickListener((new RoomChangeListener(this)));
 				callback.show();
 				break;
 			}
 			case 6: {
 				ChoiceDialog callback = new ChoiceDialog(this
 						.getActivity());
-				callback.setSingleChoiceItems(this.getResources().getStringArray(R.array.select_song), this.selectSong);
-				callback.setOnItemSelectedListener((new SelectSongChoiceListener(this)));
+				callback.setItems(this.getResources().getStringArray(R.array.select_song), this.selectSong);
+				callback.setItemClickListener((new ModeSelectListener(this)));
 				callback.show();
 				break;
 			}
@@ -555,8 +555,8 @@ public final class RoomInfoFragment2 extends BaseListFragment {
 				if(!TextUtils.isEmpty(this.roomPassword)) {
 					entryLimit = 2;
 				}
-				callback.setSingleChoiceItems(this.getResources().getStringArray(R.array.enter_room_limit), this.entryLimit);
-				callback.setOnItemSelectedListener((new EntryLimitChoiceListener(this)));
+				callback.setItems(this.getResources().getStringArray(R.array.enter_room_limit), this.entryLimit);
+				callback.setItemClickListener((new JoinOptionListener(this)));
 				callback.show();
 				break;
 			}
@@ -589,7 +589,7 @@ public final class RoomInfoFragment2 extends BaseListFragment {
 		// handleBackPressed repeat the same check, so adding, removing and clearing stay paired.
 		if (!(this.getActivity() instanceof LiveRoomInfoActivity)) {
 			this.getActivity();
-			FragmentStack.getInstance().add(this);
+			FragmentStack.getInstance().addFragment(this);
 		}
 
 		AppUtils.checkVersionUpgrade(this.getActivity());
@@ -599,10 +599,17 @@ public final class RoomInfoFragment2 extends BaseListFragment {
 	public final void onDestroy() {
 		if (!(this.getActivity() instanceof LiveRoomInfoActivity)) {
 			this.getActivity();
-			FragmentStack.getInstance().remove(this);
+			FragmentStack.getInstance().removeFragment(this);
 		}
 
 		super.onDestroy();
+	}
+
+	/**
+	 * Redraws the cover from coverUrl, the uploaded one or, after a failed upload, the old one.
+	 */
+	final void refreshCover() {
+		this.coverImageView.loadImage(this.coverUrl, R.drawable.k30_yhjztx);
 	}
 
 	final void openReport() {
@@ -614,14 +621,14 @@ public final class RoomInfoFragment2 extends BaseListFragment {
 	}
 
 	@Override
-	protected final void setupTitleBar() {
-		super.setupTitleBar();
-		this.toolbar.setTitle(this.getResources().getString(R.string.createRoom));
-		this.headerAction = new HeaderButton(this.getActivity());
-		this.headerAction.setId(12);
-		this.headerAction.setOnClickListener(this);
-		this.headerAction.setText(this.getResources().getString(R.string.wancheng));
-		this.headerHelper.addChildWithRule(this.headerAction, 11);
+	protected final void initMainView() {
+		super.initMainView();
+		this.mainView.setTitle(this.getResources().getString(R.string.createRoom));
+		SubtitleView headerAction = new SubtitleView(this.getActivity());
+		headerAction.setId(12);
+		headerAction.setOnClickListener(this);
+		headerAction.setText(this.getResources().getString(R.string.wancheng));
+		this.listView.addChildWithRule(headerAction, 11);
 	}
 
 	

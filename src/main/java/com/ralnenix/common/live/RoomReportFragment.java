@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
-import com.ralnenix.common.title.TitleButton;
+import com.ralnenix.common.titlebar.TitleButton;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.karaoke.utils.ActivityTransition;
@@ -32,18 +32,18 @@ public final class RoomReportFragment extends BaseListFragment {
     boolean dirty = false;
 
     @Override
-    protected final void setupTitle() {
-        super.setupTitle();
-        titleBar.setTitle(getResources().getString(R.string.roomReport));
-        rightButton = new TitleButton(getActivity());
+    protected final void initMainView() {
+        super.initMainView();
+        mainView.setTitle(getResources().getString(R.string.roomReport));
+        TitleButton rightButton = new TitleButton(getActivity());
         rightButton.setId(2);
         rightButton.setOnClickListener(this);
         rightButton.setText(getResources().getString(R.string.wancheng));
-        contentLayout.addView(rightButton, 11);
+        listView.addView(rightButton, 11);
     }
 
     @Override
-    public final void onClose() {
+    public final void goBack() {
         // The keyboard is hidden before either path, so it is not left open over the choice dialog
         // or the next screen.
         AppUtils.hideKeyboard(getActivity(), reportInput);
@@ -57,7 +57,7 @@ public final class RoomReportFragment extends BaseListFragment {
     @Override
     public final void onClick(final View v) {
         if (v == backButton.getView()) {
-            onClose();
+            goBack();
         } else {
             super.onClick(v);
             switch (v.getId()) {
@@ -81,16 +81,16 @@ public final class RoomReportFragment extends BaseListFragment {
     }
 
     @Override
-    protected final void buildLayout() {
+    protected final void setupViews() {
         Activity activity = getActivity();
         // Read before super.buildLayout; a missing or empty value selects the default text below.
         initialContent = activity.getIntent().getStringExtra("content");
-        super.buildLayout();
+        super.setupViews();
         ContainerView inputContainer = new ContainerView(activity);
         inputContainer.setBackgroundColor(getResources().getColor(R.drawable.white));
         inputContainer.setLayout(0, titleBarHeight + 30, -1, 540);
         inputContainer.marginLeft = AppUtils.scaleWidth(activity, 30);
-        contentContainer.addView((ListBindable) inputContainer);
+        contentView.addView((ListBindable) inputContainer);
         reportInput = new EmojiEditText(activity);
         if (TextUtils.isEmpty(initialContent)) {
             reportInput.setText(AppUtils.getString2(activity, R.string.live_wztlkgcjlzbfj_klhwyqkgb));

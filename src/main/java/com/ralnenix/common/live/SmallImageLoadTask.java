@@ -17,7 +17,7 @@ final class SmallImageLoadTask extends BackgroundTask {
             protected final Object doInBackground(Object params[]) {
                 // The caller must pass at least one path; only the first one is uploaded.
                 String paths[] = (String[]) params;
-                return ResponseLoader.uploadImage(fragment.getActivity(), paths[0]);
+                return ResponseLoader.uploadSingleImage(fragment.getActivity(), paths[0]);
             }
 
             @Override
@@ -25,7 +25,7 @@ final class SmallImageLoadTask extends BackgroundTask {
                 super.onPreExecute();
                 // The loading indicator shown here relies on the base class's onPostExecute to
                 // close it, so the super call there must stay.
-                fragment.showLoading(AppUtils.getString2(fragment.getActivity(), R.string.zzcltp));
+                fragment.showLoadingDialog(AppUtils.getString2(fragment.getActivity(), R.string.zzcltp));
             }
 
             @Override

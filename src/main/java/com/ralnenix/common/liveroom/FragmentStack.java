@@ -70,6 +70,13 @@ public final class FragmentStack {
 		}
 	}
 
+	/**
+	 * Forgets the registered fragments without popping them.
+	 */
+	public void clear() {
+		fragments.clear();
+	}
+
 	public int getFragmentCount() {
 		return fragments.size();
 	}
