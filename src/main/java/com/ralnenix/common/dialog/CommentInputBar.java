@@ -123,7 +123,7 @@ public class CommentInputBar extends ItemLayout implements View.OnClickListener,
     }
 
     @Override
-    public final void onFocusChange(boolean hasFocus) {
+    public final void onFocusChanged(boolean hasFocus) {
         if (hasFocus) {
             this.collapse();
         }
@@ -141,8 +141,8 @@ public class CommentInputBar extends ItemLayout implements View.OnClickListener,
             if (this.state == 0) {
                 // A zero height given at construction falls back to the base sizes.
                 if (this.height == 0) {
-                    this.defaultWidth = baseWidth;
-                    this.height = baseHeight;
+                    this.defaultWidth = super.width;
+                    this.height = super.height;
                 }
 
                 // Returns true when it has sent the user to login; the panel is then not opened.
@@ -150,7 +150,7 @@ public class CommentInputBar extends ItemLayout implements View.OnClickListener,
                     if (!AppUtils.isNetworkAvailable(this.getContext())) {
                         AppUtils.showToast(this.getContext(), AppUtils.getString2(this.getContext(), R.string.network_eror));
                     } else {
-                        if (!EmojiManager.createOriginalTable()) {
+                        if (!EmojiManager.hasEmojiFiles()) {
                             this.showEmojiPrompt();
                         } else {
                             new EmojiManager((Activity) this.getContext());

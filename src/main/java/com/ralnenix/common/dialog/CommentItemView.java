@@ -58,7 +58,7 @@ public class CommentItemView extends ItemAdapter implements View.OnClickListener
 
 		container = new ContainerView(paramContext, -1, -2);
 		container.setBackgroundResource(R.drawable.white);
-		setItemWidget((ListBindable) this.container);
+		addChildWidget((ListBindable) this.container);
 
 		this.avatarView = new ImageBox(paramContext);
 		this.avatarView.setBounds(10, 10, 203, 152);

@@ -14,13 +14,13 @@ import com.ralnenix.karaoke.utils.JsonWrapper;
 
 public abstract class CommentPanel extends ContainerView implements
 		ViewHolderFactory {
-	GridPanel grid;
-	public CommentTopBar topBar;
+	EmojiPanel grid;
+	public CommentInputBar topBar;
 	public int maxLength = 1000;
 	public PullListPanel listView;
 	public ItemAdapter bottomBar;
 	public JsonWrapper model;
-	protected PanelContent content;
+	protected EmojiPanelListener content;
 
 	public CommentPanel(Context context, int width, int height) {
 		// The height argument sizes only the list.
@@ -45,11 +45,11 @@ public abstract class CommentPanel extends ContainerView implements
 		
 		int gridH = AppUtils.scaleWidth(getContext(), 725);
 		buildBottom();
-		grid = new GridPanel(context, width, gridH, content);
+		grid = new EmojiPanel(context, width, gridH, content);
 		// The grid starts hidden and is linked to topBar for toggling.
 		grid.setVisible(false);
 		rl.addChildWidget(grid);
-		topBar.setGridPanel(grid);
+		topBar.setEmojiPanel(grid);
 		
 		if(topBar instanceof VoiceInputView) {
 	    	VoiceInputView vip =  (VoiceInputView) topBar;
@@ -57,12 +57,12 @@ public abstract class CommentPanel extends ContainerView implements
 	    	
 		}
 		// Added after the row so it draws over it, and starts hidden. The grid shows it through
-		// setGifPopup.
+		// setPageListener.
 		GifPreviewPopup gifView2 = new GifPreviewPopup(context);
 		gifView2.setBackgroundResource2(R.drawable.k30_kg_ugc_bq_sk);
 		addChildWidget(gifView2);
 		gifView2.setVisible(false);
-		grid.setGifPopup(gifView2);
+		grid.setPageListener(gifView2);
 	}
 	
 	public final void hide() {

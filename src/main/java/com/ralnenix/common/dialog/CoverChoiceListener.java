@@ -20,7 +20,7 @@ final class CoverChoiceListener
     {
         if(index == 0)
         {
-            SelectCoverActivity.start((Activity)owner.getContext(), AppSettings.settingsModel.getCoverInfo());
+            SelectCoverActivity.start((Activity)owner.getContext(), AppSettings.settingsModel.getUserId());
         } else
         if(index == 1)
         {

@@ -22,7 +22,7 @@ final class PlayerCallback implements MediaPlayer.OnCompletionListener, MediaPla
                 && manager.player != null) {
         	manager.player.reset();
         	manager.player.release();
-            AudioPlayerManager.clearPlayerState(manager);
+            manager.player = null;
             for (Iterator iterator = manager.listeners
                     .iterator(); iterator.hasNext(); ((PlaybackListener) iterator
                     .next()).onComplete()) {
@@ -38,7 +38,7 @@ final class PlayerCallback implements MediaPlayer.OnCompletionListener, MediaPla
         if (mediaplayer == manager.player
                 && manager.player != null) {
         	manager.player.release();
-            AudioPlayerManager.clearPlayerState(manager);
+            manager.player = null;
         }
         AudioPlayerManager.playing = false;
         return false;

@@ -33,15 +33,15 @@ import java.io.File;
 
 /**
  * Input bar that adds voice recording, image or cover sending and a text/voice toggle on top of
- * InputBar. It registers an upload-progress receiver when constructed, so unregisterReceiver2 must
+ * CommentInputBar. It registers an upload-progress receiver when constructed, so unregisterReceiver2 must
  * be called before the context goes away.
  */
 public final class VoiceInputView
-	extends InputBar
+	extends CommentInputBar
 	implements View.OnClickListener, EditFocusListener, IndexListener
 {
 
-    public VoiceInputView(Context context, int id, int style, InputBarHost par)
+    public VoiceInputView(Context context, int id, int style, CommentSender par)
     {
         super(context, id, style, par);
         voiceButton = new IconButton(context);
@@ -49,19 +49,19 @@ public final class VoiceInputView
         voiceButton.setOnClickListener((View.OnClickListener)this);
         voiceButton.setBounds(150, 30, 69, 69);
         addChildWidget((ListBindable)voiceButton);
-        inputPanel.setBounds(249, 18, 691, 96);
+        inputRow.setBounds(249, 18, 691, 96);
         progressDialog = new LoadingDialogManager(context);
         keyboardButton = new ImageButton(context);
         keyboardButton.setBounds(25, 35, 85, 62);
         keyboardButton.setOnClickListener(this);
         keyboardButton.setBackgroundResource(R.drawable.k30_w_sx_jp);
-        leftPanel.addChildWidget(keyboardButton);
+        sendArea.addChildWidget(keyboardButton);
         sendButton.setVisible(true);
         // The send button starts with no label. SendButtonTextWatcher adds the label once text
         // exists, and onClick treats empty text as a switch to voice mode.
         sendButton.setText2("");
-        ((EmojiEditTextView)editText.getView()).setMaxLength(300, new InputHintListener(this));
-        ((EmojiEditTextView)editText.getView()).addTextChangedListener(new SendButtonTextWatcher(this));
+        ((EmojiEditTextView)inputField.getView()).setMaxLength(300, new InputHintListener(this));
+        ((EmojiEditTextView)inputField.getView()).addTextChangedListener(new SendButtonTextWatcher(this));
         sendButton.setBackgroundResource(R.drawable.k30_w_sx_fyy);
         keyboardButton.setVisible(false);
         talkButton = new ImageButton(context);
@@ -73,7 +73,7 @@ public final class VoiceInputView
         talkButton.setTextColor(context.getResources().getColor(R.color.main_btn_sel));
         talkButton.setBackgroundResource(R.drawable.k30_w_sx_srk2);
         talkButton.setVisible(false);
-        inputPanel.addChildWidget(talkButton);
+        inputRow.addChildWidget(talkButton);
         // Recording is driven only by touches on the talk button. Clicks on it never reach
         // onClick.
         talkButton.getView().setOnTouchListener(new VoiceTouchListener(this));
@@ -112,7 +112,7 @@ public final class VoiceInputView
             // sendType was just set to 3, so this always picks "voice". Type 2 maps to "image" and
             // anything else to "".
             String s = sendType != 2 ? sendType != 3 ? "" : "voice" : "image";
-            gifloader.upload(file, "", s);
+            gifloader.execute(file, "", s);
         }
     }
 
@@ -212,7 +212,7 @@ public final class VoiceInputView
     @Override
     public final void onClick(View v)
     {
-        // While recordHint reports state 2, every click is ignored, including InputBar's own.
+        // While recordHint reports state 2, every click is ignored, including CommentInputBar's own.
         if(recordHint.getRecordState() == 2)
             return;
         if(v == keyboardButton.getView())
@@ -221,7 +221,7 @@ public final class VoiceInputView
                 return;
             talkButton.setVisible(false);
             keyboardButton.setVisible(false);
-            editText.setVisible(true);
+            inputField.setVisible(true);
             sendButton.setVisible(true);
         } else
         if(sendButton.getView() == v)
@@ -232,13 +232,13 @@ public final class VoiceInputView
             ImageButton keyboardView = keyboardButton;
             // With empty text the send button does not send. It switches the bar to voice mode and
             // hides the keyboard.
-            if(TextUtils.isEmpty(((EmojiEditText)editText.getView()).getText().toString()))
+            if(TextUtils.isEmpty(((EmojiEditText)inputField.getView()).getText().toString()))
             {
                 talkView.setVisible(true);
                 keyboardView.setVisible(true);
-                editText.setVisible(false);
+                inputField.setVisible(false);
                 sendButton.setVisible(false);
-                AppUtils.hideKeyboard(getContext(), editText.getView());
+                AppUtils.hideKeyboard(getContext(), inputField.getView());
                 return;
             }
         } else
@@ -252,7 +252,7 @@ public final class VoiceInputView
             dialog.show();
             return;
         }
-        // Non-empty sends and every other view fall through to InputBar.
+        // Non-empty sends and every other view fall through to CommentInputBar.
         super.onClick(v);
     }
 

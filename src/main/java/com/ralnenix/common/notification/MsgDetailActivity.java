@@ -98,6 +98,15 @@ public class MsgDetailActivity extends BaseActivity implements NotificationListe
         }
     }
 
+    /**
+     * The input bar's picture choice (camera, album or a preset cover) answers here.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        messagePanel.getDialog().onActivityResult(requestCode, resultCode, data);
+    }
+
     @Override
     public void onStateChanged(boolean flag) {
     }

@@ -31,7 +31,7 @@ public final class MsgDetailPanel extends CommentPanel {
 		topBar = new VoiceInputView(context, width, height, l2);
 		int persionCount = activity.groupId;
 
-		((VoiceInputView) topBar).setTitle(AppUtils.getString2(activity, R.string.sdsmb));
+		((VoiceInputView) topBar).setHint(AppUtils.getString2(activity, R.string.sdsmb));
 
 		((VoiceInputView) topBar).setCallback(l);
 	}

@@ -1,12 +1,12 @@
 package com.ralnenix.common.notification;
 
-import com.ralnenix.common.dialog.MessageSendListener;
+import com.ralnenix.common.dialog.CommentSender;
 
 /**
  * 文字消息发送监听器
  * 用户输入文字后点击发送按钮时触发，将文字发送出去（type=0）。
  */
-final class TextMessageListener implements MessageSendListener {
+final class TextMessageListener implements CommentSender {
 
     /** 所属的消息详情面板，包含 activity 和 sendMessage 能力 */
     final MsgDetailPanel owner;

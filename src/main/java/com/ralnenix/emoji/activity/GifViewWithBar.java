@@ -18,7 +18,7 @@ public class GifViewWithBar extends GifView implements GifProgressListener {
    private boolean useProgressSteps = true;
    private boolean barVisible = true;
    boolean progressActive = false;
-   private ArcGeometry arcGeometry = new ArcGeometry(this);
+   private ProgressRingStyle arcGeometry = new ProgressRingStyle(this);
    private int maxProgress = 100;
    private int progress = 0;
    private DecimalFormat percentFormat = new DecimalFormat("0");
@@ -33,9 +33,9 @@ public class GifViewWithBar extends GifView implements GifProgressListener {
    }
 
    @Override
-   public final void showBar() {
+   public final void onStart() {
       this.progressActive = true;
-      this.post(new ShowBarRunnable(this));
+      this.post(new ResetProgressRunnable(this));
    }
 
    /**
@@ -58,15 +58,23 @@ public class GifViewWithBar extends GifView implements GifProgressListener {
     * Progress may arrive off the UI thread, so the update is posted to the view.
     */
    @Override
-   public final void onBarProgress(long done, long total) {
+   public final void onProgress(long done, long total) {
       ProgressUpdateRunnable prog = new ProgressUpdateRunnable(this, done, total);
       this.post(prog);
    }
 
    @Override
-   public final void hideBar() {
-      HideBarRunnable hide = new HideBarRunnable(this);
+   public final void onComplete() {
+      CompleteRunnable hide = new CompleteRunnable(this);
       this.post(hide);
+   }
+
+   /**
+    * Run by CompleteRunnable once the bar shows 100%.
+    */
+   final void hideBar() {
+      this.progressActive = false;
+      this.invalidate();
    }
 
    @Override
@@ -78,7 +86,7 @@ public class GifViewWithBar extends GifView implements GifProgressListener {
          // Each segment is barWidth degrees with barGap between: 10 x (27+9) = 360, a full circle.
          for(x = 0; x < 10; ++x) {
             steps = x * (this.barWidth + this.barGap);
-            canvas.drawArc(this.arcGeometry.bounds, (float)(this.arcGeometry.startAngle + steps), (float)this.barWidth, this.arcGeometry.useCenter, this.arcGeometry.trackPaint);
+            canvas.drawArc(this.arcGeometry.oval, (float)(this.arcGeometry.startAngle + steps), (float)this.barWidth, this.arcGeometry.indeterminate, this.arcGeometry.backgroundPaint);
          }
 
          if(!this.useProgressSteps) {
@@ -87,7 +95,7 @@ public class GifViewWithBar extends GifView implements GifProgressListener {
             int count = (this.progress + 5) / 10;
 
             for(steps = 0; steps < count; ++steps) {
-               canvas.drawArc(this.arcGeometry.bounds, (float)(this.arcGeometry.startAngle + steps * (this.barWidth + this.barGap)), (float)this.barWidth, this.arcGeometry.useCenter, this.arcGeometry.progressPaint);
+               canvas.drawArc(this.arcGeometry.oval, (float)(this.arcGeometry.startAngle + steps * (this.barWidth + this.barGap)), (float)this.barWidth, this.arcGeometry.indeterminate, this.arcGeometry.progressPaint);
             }
          } else {
             // Continuous mode maps 0..100 to 0..270 degrees of lit arc, which is 10 x 27, gaps
@@ -98,9 +106,9 @@ public class GifViewWithBar extends GifView implements GifProgressListener {
 
             for(int i = 0; i < stepCount; ++i) {
                if(steps >= this.barWidth * i && steps <= this.barWidth * (i + 1)) {
-                  canvas.drawArc(this.arcGeometry.bounds, (float)(this.arcGeometry.startAngle + i * (this.barWidth + this.barGap)), (float)(steps - this.barWidth * i), this.arcGeometry.useCenter, this.arcGeometry.progressPaint);
+                  canvas.drawArc(this.arcGeometry.oval, (float)(this.arcGeometry.startAngle + i * (this.barWidth + this.barGap)), (float)(steps - this.barWidth * i), this.arcGeometry.indeterminate, this.arcGeometry.progressPaint);
                } else if(steps > this.barWidth * (i + 1)) {
-                  canvas.drawArc(this.arcGeometry.bounds, (float)(this.arcGeometry.startAngle + i * (this.barWidth + this.barGap)), (float)this.barWidth, this.arcGeometry.useCenter, this.arcGeometry.progressPaint);
+                  canvas.drawArc(this.arcGeometry.oval, (float)(this.arcGeometry.startAngle + i * (this.barWidth + this.barGap)), (float)this.barWidth, this.arcGeometry.indeterminate, this.arcGeometry.progressPaint);
                }
             }
          }
@@ -128,20 +136,20 @@ public class GifViewWithBar extends GifView implements GifProgressListener {
    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
       super.onSizeChanged(w, w, oldw, oldh);
       // Ring inset is a tenth of the width; bottom also uses w, since the view is square.
-      this.arcGeometry.inset = w / 10;
-      ArcGeometry geometry = this.arcGeometry;
-      if(geometry.inset != 0) {
-         int left = geometry.strokeWidth / 2 + geometry.inset;
-         int top = geometry.strokeWidth / 2 + geometry.inset;
-         int right = w - geometry.strokeWidth / 2 - geometry.inset;
-         int bottom = w - geometry.strokeWidth / 2 - geometry.inset;
-         geometry.bounds.set(left, top, right, bottom);
+      this.arcGeometry.padding = w / 10;
+      ProgressRingStyle geometry = this.arcGeometry;
+      if(geometry.padding != 0) {
+         int left = geometry.strokeWidth / 2 + geometry.padding;
+         int top = geometry.strokeWidth / 2 + geometry.padding;
+         int right = w - geometry.strokeWidth / 2 - geometry.padding;
+         int bottom = w - geometry.strokeWidth / 2 - geometry.padding;
+         geometry.oval.set(left, top, right, bottom);
       } else {
-         int paddingLeft = geometry.view.getPaddingLeft();
-         int paddingRight = geometry.view.getPaddingRight();
-         int paddingTop = geometry.view.getPaddingTop();
-         int paddingBottom = geometry.view.getPaddingBottom();
-         geometry.bounds.set(paddingLeft + geometry.strokeWidth / 2, paddingTop + geometry.strokeWidth / 2, w - paddingRight - geometry.strokeWidth / 2,
+         int paddingLeft = geometry.bar.getPaddingLeft();
+         int paddingRight = geometry.bar.getPaddingRight();
+         int paddingTop = geometry.bar.getPaddingTop();
+         int paddingBottom = geometry.bar.getPaddingBottom();
+         geometry.oval.set(paddingLeft + geometry.strokeWidth / 2, paddingTop + geometry.strokeWidth / 2, w - paddingRight - geometry.strokeWidth / 2,
                  w - paddingBottom - geometry.strokeWidth / 2);
       }
    }
