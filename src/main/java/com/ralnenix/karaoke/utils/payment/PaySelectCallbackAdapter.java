@@ -11,7 +11,7 @@ final class PaySelectCallbackAdapter implements OnPayTypeSelectedListener {
 	}
 
 	@Override
-	public void onPayTypeSelected(CarrierType type) {
+	public void onPaySelected(CarrierType type) {
 		ShenzhoufuPayActivity fragment = parent.outer;
 		if (type == CarrierType.YI_DONG) {
 			fragment.carrier = CarrierType.YI_DONG;

@@ -2,6 +2,8 @@ package com.ralnenix.karaoke.utils.payment;
 
 import android.app.Activity;
 
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
 public class PaymentManager {
 	private static PaymentManager instance;
 	Activity activity;
@@ -78,6 +80,6 @@ public class PaymentManager {
 	 * 微信客户端是否已安装
 	 */
 	final boolean isWechatInstalled() {
-		return com.d.a.b.g.c.a(activity, null).a();
+		return WXAPIFactory.createWXAPI(activity, null).isWXAppInstalled();
 	}
 }

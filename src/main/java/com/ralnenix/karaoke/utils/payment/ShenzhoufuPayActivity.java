@@ -37,7 +37,7 @@ public final class ShenzhoufuPayActivity extends BaseListFragment {
 	protected void initTitle() {
 		super.initTitle();
 
-		titleBar.setTitle(AppUtils.getString2(getActivity(), R.string.other_szf));
+		titleView.setTitle(AppUtils.getString2(getActivity(), R.string.other_szf));
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public final class ShenzhoufuPayActivity extends BaseListFragment {
 		priceText = activity.getIntent().getStringExtra("currentprice");
 		RowLayout contentColumn = new RowLayout(activity);
 		contentColumn.setVertical(true);
-		contentColumn.setPixelLayout(0, contentTop, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+		contentColumn.setMargins(0, contentTop, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 		contentLayout.addChild(contentColumn, 14);
 
 		RowLayout cardSection = new RowLayout(activity);

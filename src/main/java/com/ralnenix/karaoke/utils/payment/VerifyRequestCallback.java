@@ -22,25 +22,25 @@ final class VerifyRequestCallback implements ActionListener {
         if (result == 1) {
             String hmac = response.getString("hmac");
             if (!this.owner.hmac.equals(hmac)) {
-                YeePayManager.notifyError(this.owner, AppUtils.getString(this.owner.activity, R.string.mycounter_pay_fail));
+                this.owner.notifyResult(AppUtils.getString(this.owner.activity, R.string.mycounter_pay_fail));
             } else if (this.owner.resultListener != null) {
                 this.owner.resultListener.onSuccess();
             }
         } else {
-            YeePayManager.notifyError(this.owner, AppUtils.getString(this.owner.activity, R.string.other_fwqcw));
+            this.owner.notifyResult(AppUtils.getString(this.owner.activity, R.string.other_fwqcw));
         }
 
     }
 
     @Override
     public final void onFinish() {
-        YeePayManager.showLoadingDialog(this.owner);
+        this.owner.showLoading();
     }
 
     @Override
     public final void onError2(String errorMessage) {
         this.owner.progressDialog.dismiss();
-        YeePayManager.notifyError(this.owner, errorMessage);
+        this.owner.notifyResult(errorMessage);
     }
 
     @Override
