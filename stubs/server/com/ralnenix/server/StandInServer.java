@@ -28,6 +28,7 @@ import java.util.Map;
  * data folder it is started with: the path (repeated slashes inside it collapsed; a path that
  * begins with "//" is refused with 400 by the JDK server, so hosts in the data carry no trailing
  * slash) names a file under the folder, an action path "/a/b.action" the file "a/b.action.json".
+ * A file asked for with a Range header "bytes=N-" is answered from offset N with its Content-Range.
  * Where it has no file an action gets {"result":0,"msg":"stand-in has no data for PATH"}, any other
  * path a 404. Each request is logged with its `request=` query decoded the way JsonWrapper encodes
  * it (Base64 of the UTF-8 JSON, index 62 written as '_', not URL-encoded); `sign` is not checked.
@@ -153,8 +154,22 @@ public final class StandInServer {
             File file = new File(dataDir, path.endsWith(".action") ? path.substring(1) + ".json" : path.substring(1));
             byte[] reply;
             int status = 200;
+            String range = exchange.getRequestHeaders().getFirst("Range");
             if (file.isFile() && file.getCanonicalPath().startsWith(dataDir.getCanonicalPath())) {
                 reply = Files.readAllBytes(file.toPath());
+                // A file asked for from an offset ("bytes=N-", as resumable downloads ask) gets the
+                // rest of it with its Content-Range; an offset past the end gets 416.
+                if (range != null && range.matches("bytes=\\d+-") && !path.endsWith(".action")) {
+                    int from = Integer.parseInt(range.substring(6, range.length() - 1));
+                    if (from >= reply.length) {
+                        status = 416;
+                        reply = new byte[0];
+                    } else {
+                        exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (reply.length - 1) + "/" + reply.length);
+                        status = 206;
+                        reply = java.util.Arrays.copyOfRange(reply, from, reply.length);
+                    }
+                }
             } else if (path.endsWith(".action")) {
                 reply = ("{\"result\":0,\"msg\":\"stand-in has no data for " + path + "\"}").getBytes(StandardCharsets.UTF_8);
                 System.out.println("[stand-in] no data for " + path);
@@ -164,7 +179,7 @@ public final class StandInServer {
                 System.out.println("[stand-in] no file for " + path);
             }
             exchange.getResponseHeaders().set("Content-Type", path.endsWith(".action") ? "application/json; charset=utf-8" : "application/octet-stream");
-            exchange.sendResponseHeaders(status, reply.length);
+            exchange.sendResponseHeaders(status, status == 416 ? -1 : reply.length);
             OutputStream out = exchange.getResponseBody();
             out.write(reply);
             out.close();

@@ -89,7 +89,7 @@ public abstract class BasePlayFragment extends BaseListFragment implements PlayV
     }
 
     @Override
-    public final void seekTo(int i) {
+    public final void onIndexSelected(int i) {
         this.playController.onSeek(i);
     }
 
