@@ -25,12 +25,12 @@ final class ActivityWebViewClient extends WebViewClient {
 	@Override
 	public final void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		fragment.onPageLoaded();
+		fragment.dismissLoading();
 	}
 
 	@Override
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-		fragment.onPageLoading();
+		fragment.showLoading();
 		super.onPageStarted(view, url, favicon);
 	}
 
@@ -73,7 +73,7 @@ final class ActivityWebViewClient extends WebViewClient {
 				fragment.joinActivity();
 			} else if (url.contains("addActivtyMv")) {
 
-				if (LoginActivity.needLogin(fragment.getActivity())) {
+				if (LoginActivity.startIfLoggedOut(fragment.getActivity())) {
 					reload = super.shouldOverrideUrlLoading(view, url);
 				} else {
 					fragment.submitWork();

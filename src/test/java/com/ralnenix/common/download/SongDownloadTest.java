@@ -2,7 +2,6 @@ package com.ralnenix.common.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,17 +15,20 @@ import android.os.Looper;
 
 import com.ralnenix.common.mvlib.ProgramModel;
 import com.ralnenix.karaoke.utils.AppSettings;
+import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.karaoke.utils.HostProvider;
 import com.ralnenix.server.StandInServer;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,28 +38,45 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * The song download the library's rows start (DownloadController.download, as the download menu
- * does): the service asks the server for the song's URLs, fetches the accompaniment and lyric into
- * the download folder, lists the song as downloaded (what the local tab shows) and keeps it in the
- * audios table; deleting it (what the local tab's batch delete calls) drops it from both.
+ * The song download engine as the program binds it (DownloadController -> DownloadService ->
+ * DownloadTask2 -> FileDownloader): the song's URLs come from the server's getSongUrl reply, each
+ * file is fetched by Range requests into the download folder as id_index.ext, the song ends as
+ * downloaded (-1) and is reported; a part file left by an interrupted run is resumed, not
+ * fetched again from the start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SongDownloadTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
     StandInServer server;
-    File data;
+    DownloadController controller;
 
     @Before
     public void setUp() throws Exception {
-        // A phone on Wi-Fi with its storage mounted and free.
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        server = StandInServer.start(data.getRoot());
+        HostProvider.baseUrl = server.baseUrl();
+        // A device on Wi-Fi with a mounted card that has room.
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        new File(AppSettings.downloadDir).mkdirs();
         ShadowStatFs.registerStats(new File(AppSettings.storageRoot).getPath(), 100000, 100000, 100000);
-        data = Files.createTempDirectory("p6-download").toFile();
-        server = StandInServer.start(data);
-        HostProvider.baseUrl = server.baseUrl();
+        // The boot (PreloadTask) makes the storage folders before anything downloads.
+        AppUtils.ensureDirectory(AppSettings.dataDir);
+        AppUtils.ensureDirectory(AppSettings.downloadDir);
+
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DownloadService.class), service.onBind(null));
+        DownloadController.instance = null;
+        controller = DownloadController.getInstance(app);
+        // The service loads the "audios" table in the background before it takes downloads.
+        for (int i = 0; i < 200 && !(controller.service != null && controller.service.ready); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     @After
@@ -65,61 +84,93 @@ public class SongDownloadTest {
         server.stop();
     }
 
-    static void write(File f, String text) throws Exception {
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    private void write(String path, byte[] bytes) throws Exception {
+        File file = new File(data.getRoot(), path);
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(bytes);
+        out.close();
     }
 
-    static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
+    private void waitFor(ProgramModel song, int state) throws Exception {
+        for (int i = 0; i < 300 && song.playState != state; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+            Thread.sleep(50);
         }
     }
 
-    @Test
-    public void downloadedSongIsListedAndDeleted() throws Exception {
-        write(new File(data, "files/9001_music.mp3"), "accompaniment bytes");
-        write(new File(data, "files/9001.lrc"), "[00:01.00]first line");
-        write(new File(data, "tlcysns/content/getSongUrl.action.json"),
-                "{\"result\":1,\"music\":\"" + server.baseUrl() + "/files/9001_music.mp3\",\"music_size\":1,"
-                        + "\"lyric\":\"" + server.baseUrl() + "/files/9001.lrc\",\"lyric_size\":1}");
-
-        Application app = RuntimeEnvironment.getApplication();
-        final DownloadService service = Robolectric.setupService(DownloadService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, DownloadService.class), service.onBind(null));
-        final DownloadController controller = DownloadController.getInstance(app);
-        idleUntil(() -> service.ready && controller.service != null);
-
-        // An online song ordered as accompaniment only (mode 1), as the download menu sets it.
-        final ProgramModel song = new ProgramModel();
-        song.id = "9001";
-        song.name = "Song";
+    private static ProgramModel song(String id) {
+        ProgramModel song = new ProgramModel();
+        song.id = id;
+        song.sourceId = "7";
+        song.name = "Song " + id;
         song.singer = "Singer";
-        song.playState = -2;
-        song.mode = 1;
+        return song;
+    }
+
+    /** Where the engine puts part i of a song: id_i.ext in the download folder. */
+    private File part(String id, int i, String url) {
+        return new File(AppSettings.downloadDir + id + "_" + i + "." + AppUtils.getFileExtension(url));
+    }
+
+    private String serveSong(String id, byte[] bytes, byte[] lyric) throws Exception {
+        write("files/" + id + ".mp3", bytes);
+        write("files/" + id + "m.mp3", bytes);
+        write("files/" + id + ".lrc", lyric);
+        write("files/" + id + ".mp4", bytes);
+        String base = server.baseUrl() + "/files/" + id;
+        write("tlcysns/content/getSongUrl.action.json", ("{\"result\":1,\"song\":\"" + base + ".mp3\",\"music\":\"" + base
+                + "m.mp3\",\"lyric\":\"" + base + ".lrc\",\"mv\":\"" + base + ".mp4\"}").getBytes(StandardCharsets.UTF_8));
+        return base;
+    }
+
+    private static byte[] bytes(int n) {
+        byte[] b = new byte[n];
+        for (int i = 0; i < n; i++) {
+            b[i] = (byte) (i * 7);
+        }
+        return b;
+    }
+
+    @Test
+    public void songDownloadsIntoTheDownloadFolder() throws Exception {
+        byte[] songBytes = bytes(20000);
+        byte[] lyric = "[00:01.00]la la".getBytes(StandardCharsets.UTF_8);
+        String base = serveSong("1001", songBytes, lyric);
+
+        ProgramModel song = song("1001");
         assertTrue(controller.download(song));
-        idleUntil(() -> song.playState == -1);
+        waitFor(song, -1);
 
         assertEquals(-1, song.playState);
-        String asked = server.requests("/tlcysns/content/getSongUrl.action").get(0).request;
-        assertTrue(asked, asked.contains("\"songId\":\"9001\"") && asked.contains("\"type\":3"));
-        // Parts are stored as <id>_<slot> in the download folder: slot 1 the accompaniment, 2 the lyric.
-        assertTrue(song.path, song.path.startsWith(AppSettings.downloadDir + "9001_1"));
-        assertArrayEquals("accompaniment bytes".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(new File(song.path).toPath()));
-        assertArrayEquals("[00:01.00]first line".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(new File(song.lrcPath).toPath()));
+        assertArrayEquals(songBytes, Files.readAllBytes(part("1001", 0, base + ".mp3").toPath()));
+        assertArrayEquals(songBytes, Files.readAllBytes(part("1001", 1, base + "m.mp3").toPath()));
+        assertArrayEquals(lyric, Files.readAllBytes(part("1001", 2, base + ".lrc").toPath()));
+        assertArrayEquals(songBytes, Files.readAllBytes(part("1001", 3, base + ".mp4").toPath()));
+        assertTrue(server.requests("/tlcysns/content/getSongUrl.action").get(0).request.contains("\"songId\":\"1001\""));
         assertTrue(controller.getDownloadList().contains(song));
-        assertTrue(DownloadDbHelper.createOriginalTable().contains(song));
-
-        // The finished download is reported to the server.
-        idleUntil(() -> !server.requests("/tlcysns/user/feedBack.action").isEmpty());
+        // A finished download is reported to the server.
+        for (int i = 0; i < 100 && server.requests("/tlcysns/user/feedBack.action").isEmpty(); i++) {
+            Thread.sleep(50);
+        }
         assertEquals(1, server.requests("/tlcysns/user/feedBack.action").size());
+    }
 
-        controller.stopDownload(song);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(controller.getDownloadList().contains(song));
-        ArrayList stored = DownloadDbHelper.createOriginalTable();
-        assertFalse(stored.contains(song));
+    @Test
+    public void interruptedDownloadResumesFromItsPartFile() throws Exception {
+        byte[] songBytes = bytes(30000);
+        String base = serveSong("1002", songBytes, new byte[] {'x'});
+        // An earlier run stopped after 12000 bytes of the first part.
+        FileOutputStream partial = new FileOutputStream(AppSettings.downloadDir + "1002_0.tmp");
+        partial.write(songBytes, 0, 12000);
+        partial.close();
+
+        ProgramModel song = song("1002");
+        assertTrue(controller.download(song));
+        waitFor(song, -1);
+
+        assertEquals(-1, song.playState);
+        assertArrayEquals(songBytes, Files.readAllBytes(part("1002", 0, base + ".mp3").toPath()));
+        assertTrue(!new File(AppSettings.downloadDir + "1002_0.tmp").exists());
     }
 }

@@ -1,6 +1,6 @@
 package com.ralnenix.common.me.gift;
 
-import com.ralnenix.common.activity.base.BaseContentFragment;
+import com.ralnenix.common.activity.base.RefreshableFragment;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.ItemAdapter;
@@ -15,17 +15,17 @@ import java.util.ArrayList;
 /**
  * List of senders and the coins they spent for userId, ten per request with orderType 0.
  */
-public final class GiftCoinFragment extends BaseContentFragment implements AdapterDataListener, ListDataSource {
+public final class GiftCoinFragment extends RefreshableFragment implements AdapterDataListener, ListDataSource {
 	PagedListView listView;
 	public int userId;
 
 	@Override
-	protected final void initViews() {
-		super.initViews();
+	protected final void setupViews() {
+		super.setupViews();
 		listView = new PagedListView(this.getActivity(), 1, this);
 		listView.setBounds(0, 0, -1, -1);
 		listView.setDataListener((AdapterDataListener) this);
-		container.addChild((ListBindable) listView);
+		contentView.addChild((ListBindable) listView);
 	}
 
 	/**
@@ -33,17 +33,17 @@ public final class GiftCoinFragment extends BaseContentFragment implements Adapt
 	 * called.
 	 */
 	@Override
-	public final void onShow() {
+	public final void refresh2() {
 		if (listView.getItems() == null || listView.getItems().size() == 0) listView.reload();
 	}
 
 	@Override
-	public final ItemAdapter createItemView() {
+	public final ItemAdapter createViewHolder() {
 		return new GiftCoinItemView(this, this.getActivity());
 	}
 
 	@Override
-	public final JsonWrapper getFirstPageParams() {
+	public final JsonWrapper getCurrentItem() {
 		JsonWrapper params = new JsonWrapper();
 		params.putInt("userid", userId);
 		params.putInt("orderType", 0);
@@ -53,7 +53,7 @@ public final class GiftCoinFragment extends BaseContentFragment implements Adapt
 	}
 
 	@Override
-	public final JsonWrapper getNextPageParams(ArrayList arrayList) {
+	public final JsonWrapper findItem(ArrayList arrayList) {
 		JsonWrapper params1 = new JsonWrapper();
 		params1.putInt("userid", userId);
 		params1.putInt("orderType", 0);
@@ -64,17 +64,17 @@ public final class GiftCoinFragment extends BaseContentFragment implements Adapt
 
 
 	@Override
-	public final String getUrl() {
+	public final String getSearchKeyword() {
 		return "/tlcysns/gift/receivegiftcoin.action";
 	}
 
 	@Override
-	public final String getListKey() {
+	public final String getListType() {
 		return "list";
 	}
 
 	@Override
-	public final void showEmptyTip() {
+	public final void refresh() {
 		AppUtils.showToast(this.getActivity(), AppUtils.getString2(this.getActivity(), R.string.wo_hwsdlw));
 	}
 }
