@@ -258,14 +258,14 @@ public final class UgcPlayFragment extends BasePlayFragment implements BottomBar
 			if (type.equals("")) {
 				JsonWrapper content = tview.getObject("content");
 				program.name = content.getString("");
-				FanChangActivity.start(getActivity(), program, 1, content.getString(""));
+				FanChangActivity.launch(getActivity(), program, 1, content.getString(""));
 			} else {
 				return;
 			}
 		} else {
 			program.name = AppUtils.getString2(getActivity(), R.string.mv_fcpm);
 			itemId = itemJson.getInt("") + "";
-			FanChangActivity.start(getActivity(), program, 1, itemId);
+			FanChangActivity.launch(getActivity(), program, 1, itemId);
 		}
 
 	}
