@@ -13,7 +13,7 @@ import com.ralnenix.kalaok.R;
  */
 public abstract class BaseMvListFragment extends BaseSearchListActivity implements BaseDownloadListener {
     /**
-     * Set by a live room that hosts the search; rows and the empty-result step follow it.
+     * Set by a live room that hosts the search; rows and going back follow it.
      */
     public boolean inLiveRoom;
 
@@ -32,7 +32,7 @@ public abstract class BaseMvListFragment extends BaseSearchListActivity implemen
     /**
      * Shows a no-data toast instead of reloading.
      */
-    @Override public void refresh() {
+    @Override public final void refresh() {
         AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.seach_no_data));
     }
 

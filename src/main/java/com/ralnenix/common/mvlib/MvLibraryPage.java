@@ -140,7 +140,11 @@ public final class MvLibraryPage extends PagedFragment implements View.OnClickLi
         return s;
     }
 
-    protected final void onPrepareContent() {
+    /**
+     * The library is a main tab: its title bar has no back button.
+     */
+    @Override
+    protected final void initBackButton() {
     }
 
     /**
