@@ -48,11 +48,11 @@ public final class LoadTask extends AsyncTask<String, Integer, JsonWrapper> {
         // request.
         if (mode == 1) {
             // Only the first parameter is used; execute must be given at least one string.
-            wrapper = ResponseLoader.loadTop(context, params[0]);
+            wrapper = ResponseLoader.uploadAlbumImage(context, params[0]);
         } else if (mode == 2) {
-            wrapper = ResponseLoader.loadRecommend(context, params[0]);
+            wrapper = ResponseLoader.uploadSingleImage(context, params[0]);
         } else if (mode == 3) {
-            wrapper = ResponseLoader.loadFm(context, params[0]);
+            wrapper = ResponseLoader.uploadActivityImage(context, params[0]);
         }
         return wrapper;
     }

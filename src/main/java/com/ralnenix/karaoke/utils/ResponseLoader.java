@@ -42,7 +42,7 @@ public final class ResponseLoader {
 
         try {
             MultipartUploader.addParams( entity, params );
-            MultipartUploader.addFile( entity, "uFile", url );
+            MultipartUploader.addFiles( entity, "uFile", url );
 
         } catch(UnsupportedEncodingException e) {
 
@@ -99,7 +99,7 @@ public final class ResponseLoader {
 
         try {
             MultipartUploader.addParams( entity, params );
-            MultipartUploader.addFile( entity, "uFile", url );
+            MultipartUploader.addFiles( entity, "uFile", url );
 
         } catch(UnsupportedEncodingException e) {
 
@@ -148,7 +148,7 @@ public final class ResponseLoader {
 
         try {
             MultipartUploader.addParams( entity, params );
-            MultipartUploader.addFile( entity, "uFile", url );
+            MultipartUploader.addFiles( entity, "uFile", url );
 
         } catch(UnsupportedEncodingException e) {
 
