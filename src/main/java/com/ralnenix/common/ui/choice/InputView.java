@@ -40,7 +40,8 @@ public class InputView extends TitledGroup implements ItemProvider {
 
     /**
      * labels and hints need at least count entries. limits, passwordFlags and emojiFlags may be
-     * null to turn that feature off for every row.
+     * null or shorter than count (callers pass new int[0]) to turn that feature off for the rows
+     * they do not reach.
      */
     @Override
     public final OptionItem getItem(OptionGroup group, int i) {
@@ -48,13 +49,13 @@ public class InputView extends TitledGroup implements ItemProvider {
         item.setText(this.labels[i]);
         item.inputView.setEmojiTextCopy(this.hints[i]);
         // A limit of zero or less sets no cap and never shows the notice toast.
-        if (this.limits != null && this.limits[i] > 0) {
+        if (this.limits != null && i < this.limits.length && this.limits[i] > 0) {
             item.inputView.setEmojiListener(this.limits[i], new ShowNoticeAction(item));
         }
-        if (this.passwordFlags != null && this.passwordFlags[i]) {
+        if (this.passwordFlags != null && i < this.passwordFlags.length && this.passwordFlags[i]) {
             item.inputView.setInputType2(129);
         }
-        if (this.emojiFlags != null && this.emojiFlags[i]) {
+        if (this.emojiFlags != null && i < this.emojiFlags.length && this.emojiFlags[i]) {
             InputField field = item.inputView;
             ShowTipAction tipAction = new ShowTipAction(item);
             EmojiEditTextView editText = (EmojiEditTextView) field.getView();
