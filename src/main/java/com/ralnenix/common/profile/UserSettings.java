@@ -497,7 +497,7 @@ public class UserSettings extends BaseListFragment implements TabSelectListener,
 		userInfoRequest.cancelRequest();
 		userInfoRequest.setUrlAndKey("/tlcysns/home/getMvList.action", null);
 		userInfoRequest.setListener(this);
-		userInfoRequest.onOpen();
+		userInfoRequest.load();
 	}
 
 	protected void initHeader() {
