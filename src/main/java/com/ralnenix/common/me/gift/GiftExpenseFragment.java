@@ -2,7 +2,7 @@ package com.ralnenix.common.me.gift;
 
 import android.os.Bundle;
 
-import com.ralnenix.common.activity.base.BaseContentFragment;
+import com.ralnenix.common.activity.base.RefreshableFragment;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.ItemAdapter;
@@ -17,17 +17,17 @@ import java.util.ArrayList;
 /**
  * Received gift list for userId, ten per request with orderType 1.
  */
-public final class GiftExpenseFragment extends BaseContentFragment implements AdapterDataListener, ListDataSource {
+public final class GiftExpenseFragment extends RefreshableFragment implements AdapterDataListener, ListDataSource {
 	PagedListView listView;
 	public int userId;
 
 	@Override
-	protected final void initViews() {
-		super.initViews();
+	protected final void setupViews() {
+		super.setupViews();
 		listView = new PagedListView(this.getActivity(), 1, this);
 		listView.setBounds(0, 0, -1, -1);
 		listView.setDataListener((AdapterDataListener) this);
-		container.addChild((ListBindable) listView);
+		contentView.addChild((ListBindable) listView);
 	}
 
 	@Override
@@ -35,21 +35,21 @@ public final class GiftExpenseFragment extends BaseContentFragment implements Ad
 		super.onCreate(savedInstanceState);
 		// Triggers the first load at creation as well as on tab show; the empty-list check keeps
 		// the second call from reloading.
-		onShow();
+		refresh2();
 	}
 
 	@Override
-	public final void onShow() {
+	public final void refresh2() {
 		if (listView.getItems() == null || listView.getItems().size() == 0) listView.reload();
 	}
 
 	@Override
-	public final ItemAdapter createItemView() {
+	public final ItemAdapter createViewHolder() {
 		return new GiftExpenseItemView(this, this.getActivity());
 	}
 
 	@Override
-	public final JsonWrapper getFirstPageParams() {
+	public final JsonWrapper getCurrentItem() {
 		JsonWrapper params = new JsonWrapper();
 		params.putInt("userid", userId);
 		params.putInt("orderType", 1);
@@ -59,7 +59,7 @@ public final class GiftExpenseFragment extends BaseContentFragment implements Ad
 	}
 
 	@Override
-	public final JsonWrapper getNextPageParams(ArrayList arrayList) {
+	public final JsonWrapper findItem(ArrayList arrayList) {
 		JsonWrapper params1 = new JsonWrapper();
 		params1.putInt("userid", userId);
 		params1.putInt("orderType", 1);
@@ -71,17 +71,17 @@ public final class GiftExpenseFragment extends BaseContentFragment implements Ad
 	}
 
 	@Override
-	public final String getUrl() {
+	public final String getSearchKeyword() {
 		return "/tlcysns/gift/receivelist.action";
 	}
 
 	@Override
-	public final String getListKey() {
+	public final String getListType() {
 		return "list";
 	}
 
 	@Override
-	public final void showEmptyTip() {
+	public final void refresh() {
 		AppUtils.showToast(this.getActivity(), AppUtils.getString2(this.getActivity(), R.string.wo_hwsdlw));
 	}
 }
