@@ -11,9 +11,9 @@ import com.ralnenix.common.play.ugc.UgcPlayActivity;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.ItemAdapter;
-import com.ralnenix.common.ui.b.ProfileHeaderCallbacks;
-import com.ralnenix.common.ui.b.WorkListCallbacks;
-import com.ralnenix.common.ui.list.PagedListView;
+import com.ralnenix.common.ui.list.HeaderViewsProvider;
+import com.ralnenix.common.ui.list.PullListPanel;
+import com.ralnenix.common.ui.list.ViewHolderFactory;
 import com.ralnenix.crop.CropHelper;
 import com.ralnenix.karaoke.pivot.ActionListener;
 import com.ralnenix.karaoke.pivot.ChoiceDialog;
@@ -28,20 +28,20 @@ import com.ralnenix.kalaok.R;
 import java.util.ArrayList;
 
 public class UserSettings extends BaseListFragment implements TabSelectListener,
-		WorkItemMenuListener, ProfileRefreshListener, WorkListCallbacks,
-		ProfileHeaderCallbacks, ActionListener, ResultCallback {
+		FeedItemListener, ViewHolderFactory, HeaderViewsProvider,
+		ProfileCardListener, ActionListener, ResultCallback {
 
 	protected int userId, headerId;
 	public static int pendingLoadPosition = 0;
 	protected int currentTab = 1;
 
-	protected ProfileHeaderView headerView;
+	protected ProfileCardView headerView;
 	protected ProfileStatsPanel toolbarView;
-	protected WorkTypeTabBar topTabBar, listTabBar;
+	protected TabBarView topTabBar, listTabBar;
 	protected ContainerView headerContainer, tabContainer;
 	protected NetworkListLoader userInfoRequest;
 	protected ArrayList myWorks, recommendedWorks, collectedWorks;
-	protected PagedListView worksList;
+	protected PullListPanel worksList;
 
 	protected String coverUrl = null;
 	protected String smallCoverUrl = null;
@@ -87,17 +87,17 @@ public class UserSettings extends BaseListFragment implements TabSelectListener,
 	}
 
 	public void initCollectedList() {
-		listTabBar = new WorkTypeTabBar(getActivity());
-		listTabBar.buildItems();
+		listTabBar = new TabBarView(getActivity());
+		listTabBar.reset();
 		String[] titles = getActivity().getResources().getStringArray(
 				R.array.wo_work_type);
-		listTabBar.setTitles(titles);
+		listTabBar.setTabs(titles);
 		listTabBar.setBounds(0, 145, -1, 115);
 		contentView.addView((ListBindable) listTabBar);
 
-		listTabBar.setScrollable(false);
+		listTabBar.setVisible(false);
 		listTabBar.listener = this;
-		worksList.setOnScrollListener(new WorksScrollListener(this));
+		worksList.setOnScrollListener2(new WorksScrollListener(this));
 	}
 
 	@Override
@@ -130,21 +130,21 @@ public class UserSettings extends BaseListFragment implements TabSelectListener,
 	}
 
 	@Override
-	public void selectTab(int index) {
+	public void onTabSelected(int index) {
 		switch (index) {
 		case 0:
-			topTabBar.setSelectedIndex(0);
-			listTabBar.setSelectedIndex(0);
+			topTabBar.selectTab(0);
+			listTabBar.selectTab(0);
 			showMyWorks();
 			break;
 		case 1:
-			topTabBar.setSelectedIndex(1);
-			listTabBar.setSelectedIndex(1);
+			topTabBar.selectTab(1);
+			listTabBar.selectTab(1);
 			showRecommendedTab();
 			break;
 		case 2:
-			topTabBar.setSelectedIndex(2);
-			listTabBar.setSelectedIndex(2);
+			topTabBar.selectTab(2);
+			listTabBar.selectTab(2);
 			showCollectedTab();
 			break;
 		}
@@ -171,12 +171,12 @@ public class UserSettings extends BaseListFragment implements TabSelectListener,
 			initHeader();
 			initToolbar();
 			initTabBar();
-			worksList = new PagedListView(getActivity(), this, this);
+			worksList = new PullListPanel(getActivity(), this, this);
 			worksList.setMargins(0, titleBarHeight, -1, -1);
 			worksList.setRefreshListener(new PullRefreshListener(this));
 			contentView.addView((ListBindable) worksList);
 			initCollectedList();
-			headerView.bindInfo(json);
+			headerView.bindProfile(json);
 			toolbarView.bindInfo(json);
 			if (myWorks == null) {
 				myWorks = new ArrayList<JsonWrapper>();
@@ -278,7 +278,7 @@ public class UserSettings extends BaseListFragment implements TabSelectListener,
 	public final void deleteRecommend(int fid, int index) {
 		NetworkListLoader loader = new NetworkListLoader(getActivity(),
 				"/tlcysns/home/delRecommendMv.action");
-		loader.setListener(new DeleteRecommendCallback(this, index, fid));
+		loader.setListener(new RemoveResultCallback(this, index, fid));
 		showLoading();
 		loader.load();
 	}
@@ -286,7 +286,7 @@ public class UserSettings extends BaseListFragment implements TabSelectListener,
 	public final void deleteMv(int id, int index) {
 		NetworkListLoader loader = new NetworkListLoader(getActivity(),
 				"/tlcysns/maiba/deletemv.action");
-		loader.setListener(new DeleteMvCallback(this, index, id));
+		loader.setListener(new WorkRemoveCallback(this, index, id));
 		showLoading();
 		loader.load();
 	}
@@ -434,7 +434,7 @@ public class UserSettings extends BaseListFragment implements TabSelectListener,
 	}
 
 	@Override
-	public final void showItemMenu(JsonWrapper item) {
+	public final void onAddClick(JsonWrapper item) {
 		selectedItem = item;
 		selectedItemId = selectedItem.getInt("");
 		switch (currentTab) {
@@ -450,7 +450,7 @@ public class UserSettings extends BaseListFragment implements TabSelectListener,
 					: getActivity()
 							.getResources().getStringArray(
 									R.array.wo_work_more1));
-			dialog.setItemClickListener(new WorkMenuClickListener(this));
+			dialog.setItemClickListener(new PhotoMenuListener(this));
 			dialog.show();
 			break;
 		case 3:
@@ -458,14 +458,14 @@ public class UserSettings extends BaseListFragment implements TabSelectListener,
 			String[] items = { AppUtils.getString2(getActivity(),
 					R.string.wo_shanchu) };
 			dialog.setItems(items);
-			dialog.setItemClickListener(new WorkMenuClickListener(this));
+			dialog.setItemClickListener(new PhotoMenuListener(this));
 			dialog.show();
 			break;
 		}
 	}
 
 	@Override
-	public final void openWorkPlayer(JsonWrapper item) {
+	public final void onContentClick(JsonWrapper item) {
 		switch (currentTab) {
 		case 0:
 			currentTab = 1;
@@ -501,7 +501,7 @@ public class UserSettings extends BaseListFragment implements TabSelectListener,
 	}
 
 	protected void initHeader() {
-		headerView = new ProfileHeaderView(getActivity());
+		headerView = new ProfileCardView(getActivity());
 		headerView.setListener(this);
 		headerView.setBounds(0, 0, -1, 810);
 		headerView.setId(10000);
@@ -520,30 +520,30 @@ public class UserSettings extends BaseListFragment implements TabSelectListener,
 		toolbarView.setId(10001);
 		toolbarView.setBounds(0, 0, -1, 275);
 		toolbarView.buildItems();
-		headerContainer.addView(toolbarView, -1, 3, headerView.getContentHeight());
+		headerContainer.addView(toolbarView, -1, 3, headerView.getId());
 	}
 
 	@Override
-	public ItemAdapter createListAdapter() {
-		WorkListAdapter adapter = new WorkListAdapter(getActivity());
-		adapter.owner = this;
+	public ItemAdapter createViewHolder() {
+		FeedItemView adapter = new FeedItemView(getActivity());
+		adapter.listener = this;
 		return adapter;
 	}
 
 	protected void initTabBar() {
-		topTabBar = new WorkTypeTabBar(getActivity());
-		topTabBar.setBounds(-1, 115);
-		topTabBar.buildItems();
+		topTabBar = new TabBarView(getActivity());
+		topTabBar.setSizeDp(-1, 115);
+		topTabBar.reset();
 		String[] titles = getActivity().getResources().getStringArray(
 				R.array.wo_work_type);
-		topTabBar.setTitles(titles);
+		topTabBar.setTabs(titles);
 		tabContainer.addView((ListBindable) topTabBar);
 		topTabBar.listener = this;
 	}
 
 	@Override
-	public final View[] getRefreshViews() {
-		return new View[] { headerContainer.getRoot(), tabContainer.getRoot() };
+	public final View[] getHeaderViews() {
+		return new View[] { headerContainer.getView(), tabContainer.getView() };
 	}
 
 	protected final void showMyWorks() {
@@ -640,12 +640,12 @@ public class UserSettings extends BaseListFragment implements TabSelectListener,
 	}
 
 	@Override
-	public final void showCoverPicker() {
+	public final void onHeadImageClick() {
 		showPhotoPicker(false, true, false);
 	}
 
 	@Override
-	public final void showAvatarPicker() {
+	public final void onCoverClick() {
 		showPhotoPicker(true, false, false);
 	}
 
