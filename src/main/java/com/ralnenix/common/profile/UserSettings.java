@@ -35,7 +35,7 @@ public class UserSettings extends BaseListFragment implements TabSelectListener,
 	public static int pendingLoadPosition = 0;
 	protected int currentTab = 1;
 
-	protected ProfileCardView headerView;
+	protected ProfileHeaderView headerView;
 	protected ProfileStatsPanel toolbarView;
 	protected TabBarView topTabBar, listTabBar;
 	protected ContainerView headerContainer, tabContainer;
@@ -501,7 +501,7 @@ public class UserSettings extends BaseListFragment implements TabSelectListener,
 	}
 
 	protected void initHeader() {
-		headerView = new ProfileCardView(getActivity());
+		headerView = new ProfileHeaderView(getActivity());
 		headerView.setListener(this);
 		headerView.setBounds(0, 0, -1, 810);
 		headerView.setId(10000);
