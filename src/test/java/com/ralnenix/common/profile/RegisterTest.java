@@ -21,7 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Phone registration: the typed number asks for a code (phoneVerifyCode, type 0), the register
  * screen posts the number, the typed code and password, and a first login goes on to fill in the
- * profile; a short password is refused before any request.
+ * profile; reached from "find password" the same screen resets the password instead; a short
+ * password is refused before any request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -78,6 +79,28 @@ public class RegisterTest {
         assertEquals(2002, AppSettings.settingsModel.getUserId());
         Intent fill = shadowOf(code.getActivity()).getNextStartedActivity();
         assertEquals(FillInforActivity.class.getName(), fill.getComponent().getClassName());
+    }
+
+    @Test
+    public void passwordResetPostsTheTypedCodeAndNewPassword() throws Exception {
+        support.answer("/tian/user/verifyPassword.action", "{\"result\":1,\"text\":\"password changed\"}");
+        // setting.VerifyCodeCallback opens the code screen this way once the phone has its code.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RalnenixRegisterActivity.class)
+                .putExtra("isMail", false).putExtra("mailNum", "").putExtra("phoneNum", "13800138000")
+                .putExtra("uid", "").putExtra("type", 2);
+        RalnenixRegisterActivity screen = Robolectric.buildActivity(RalnenixRegisterActivity.class, intent).setup().get();
+        VerifyCodeFragment2 code = (VerifyCodeFragment2) ProfileTestSupport.fragmentOf(screen);
+        code.codeInput.setItemText("7788", 0);
+        code.codeInput.setItemText("newpass1", 1);
+        code.onDone();
+        support.awaitRequest("/tian/user/verifyPassword.action");
+
+        JSONObject sent = new JSONObject(support.server.requests("/tian/user/verifyPassword.action").get(0).request);
+        assertEquals("13800138000", sent.getString("username"));
+        assertEquals("newpass1", sent.getString("password"));
+        assertEquals("7788", sent.getString("verifyCode"));
+        assertEquals("password changed", ProfileTestSupport.latestToast());
+        assertTrue(support.server.requests(REGISTER).isEmpty());
     }
 
     @Test
