@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.ralnenix.common.chat.ChatOpener;
+import com.ralnenix.common.events.ChatOpener;
 import com.ralnenix.common.ui.ImageBox;
 import com.ralnenix.common.ui.LabelView;
 import com.ralnenix.common.ui.LabelView2;
@@ -25,7 +25,7 @@ public final class GiftCoinItemView extends ItemAdapter implements View.OnClickL
 	public GiftCoinItemView(GiftCoinFragment owner, Context context) {
 		super(context, -1, -2);
 		this.owner = owner;
-		this.setItemBackground(R.drawable.myfragment_item_click);
+		this.setBackgroundResource2(R.drawable.myfragment_item_click);
 		headView = new ImageBox(context);
 		headView.setFrame(16, 25, 204, 153);
 		// Reuses the same view id as the expense row; the divider is anchored below it.
@@ -66,7 +66,7 @@ public final class GiftCoinItemView extends ItemAdapter implements View.OnClickL
 		if (v == headView.getView()) {
 			JsonWrapper w = (JsonWrapper) data;
 			int id = w.getInt("sender_userid");
-			ChatOpener.open(owner.getActivity(), id, w.getString("sender_nick_name"));
+			ChatOpener.openHomePage(owner.getActivity(), id, w.getString("sender_nick_name"));
 		}
 	}
 }

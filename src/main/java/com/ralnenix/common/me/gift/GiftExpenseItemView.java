@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.ralnenix.common.chat.ChatOpener;
+import com.ralnenix.common.events.ChatOpener;
 import com.ralnenix.common.ui.ImageBox;
 import com.ralnenix.common.ui.LabelView;
 import com.ralnenix.common.ui.LabelView2;
@@ -27,7 +27,7 @@ public final class GiftExpenseItemView extends ItemAdapter implements View.OnCli
 	public GiftExpenseItemView(GiftExpenseFragment owner, Context context) {
 		super(context, -1, -2);
 		this.owner = owner;
-		setItemBackground(R.drawable.myfragment_item_click);
+		setBackgroundResource2(R.drawable.myfragment_item_click);
 		headView = new ImageBox(context);
 		headView.setFrame(16, 25, 204, 153);
 		// The divider line is placed below this id, so the id must be set before that row is laid
@@ -78,7 +78,7 @@ public final class GiftExpenseItemView extends ItemAdapter implements View.OnCli
 		if (v == headView.getView()) {
 			JsonWrapper w = (JsonWrapper) data;
 			int id = w.getInt("sender_userid");
-			ChatOpener.open(owner.getActivity(), id, w.getString("sender_nick_name"));
+			ChatOpener.openHomePage(owner.getActivity(), id, w.getString("sender_nick_name"));
 		}
 	}
 }

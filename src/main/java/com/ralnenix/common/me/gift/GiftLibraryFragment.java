@@ -1,6 +1,6 @@
 package com.ralnenix.common.me.gift;
 
-import com.ralnenix.common.activity.base.BaseContentFragment;
+import com.ralnenix.common.activity.base.RefreshableFragment;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.ItemAdapter;
@@ -16,34 +16,34 @@ import java.util.ArrayList;
  * Gift library tab: pulls received gift counts for userId in pages of 21 and shows each as an
  * image with a count.
  */
-public final class GiftLibraryFragment extends BaseContentFragment implements AdapterDataListener, ListDataSource {
+public final class GiftLibraryFragment extends RefreshableFragment implements AdapterDataListener, ListDataSource {
 	PullRefreshList listView;
 	public int userId;
 
 	@Override
-	protected final void initViews() {
-		super.initViews();
+	protected final void setupViews() {
+		super.setupViews();
 		listView = new PullRefreshList(this.getActivity(), 1, this, 0);
 		listView.prepare();
 		listView.setBounds(0, 0, -1, -1);
 		listView.setDataListener((AdapterDataListener) this);
-		container.addChild((ListBindable) listView);
+		contentView.addChild((ListBindable) listView);
 	}
 
 	@Override
-	public final void onShow() {
+	public final void refresh2() {
 		// Reloads only when nothing is loaded yet, so switching back to this tab keeps the
 		// existing list and scroll.
 		if (listView.getItems() == null || listView.getItems().size() == 0) listView.reload();
 	}
 
 	@Override
-	public final ItemAdapter createItemView() {
+	public final ItemAdapter createViewHolder() {
 		return new GiftLibraryItemView(this, this.getActivity());
 	}
 
 	@Override
-	public final JsonWrapper getFirstPageParams() {
+	public final JsonWrapper getCurrentItem() {
 		JsonWrapper params = new JsonWrapper();
 		params.putInt("userid", userId);
 		params.putInt("orderType", 0);
@@ -54,7 +54,7 @@ public final class GiftLibraryFragment extends BaseContentFragment implements Ad
 	}
 
 	@Override
-	public final JsonWrapper getNextPageParams(ArrayList arrayList) {
+	public final JsonWrapper findItem(ArrayList arrayList) {
 
 		JsonWrapper params1 = new JsonWrapper();
 		params1.putInt("userid", userId);
@@ -67,19 +67,19 @@ public final class GiftLibraryFragment extends BaseContentFragment implements Ad
 	}
 
 	@Override
-	public final String getUrl() {
+	public final String getSearchKeyword() {
 		return "/tlcysns/gift/receivegiftnum.action";
 
 	}
 
 	@Override
-	public final String getListKey() {
+	public final String getListType() {
 		return "list";
 
 	}
 
 	@Override
-	public final void showEmptyTip() {
+	public final void refresh() {
 		AppUtils.showToast(this.getActivity(), AppUtils.getString2(this.getActivity(), R.string.wo_hwsdlw));
 	}
 }

@@ -20,7 +20,7 @@ public abstract class RankListFragment extends BaseListFragment implements ListD
     public int userId;
 
     @Override
-    public final JsonWrapper buildPageParams(ArrayList items) {
+    public final JsonWrapper findItem(ArrayList items) {
         JsonWrapper jsonWrapper = new JsonWrapper();
         // Paging continues right after the items already loaded. For example, after 51 items the
         // next request asks from start 51 for 50 more.
@@ -32,7 +32,7 @@ public abstract class RankListFragment extends BaseListFragment implements ListD
     }
 
     @Override
-    public final JsonWrapper buildInitialParams() {
+    public final JsonWrapper getCurrentItem() {
         JsonWrapper jsonWrapper = new JsonWrapper();
         jsonWrapper.putInt("start", 0);
         jsonWrapper.putInt("userid", userId);
@@ -43,25 +43,25 @@ public abstract class RankListFragment extends BaseListFragment implements ListD
     }
 
     @Override
-    public ItemAdapter createAdapter() {
+    public ItemAdapter createViewHolder() {
         return new RankItemView(getActivity(), userId);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // listView is only assigned in initViews, so it must already have run by this point.
+        // listView is only assigned in setupViews, so it must already have run by this point.
         listView.startLoad();
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void setupViews() {
+        super.setupViews();
         // listView is created here, and subclasses attach their count callback only after
-        // super.initViews() returns.
+        // super.setupViews() returns.
         listView = new PullRefreshList(getActivity(), 1, this, 5);
-        listView.setMargins(0, contentTop, -1, -1);
+        listView.setMargins(0, titleBarHeight, -1, -1);
         listView.setRefreshEnabled(true);
-        rootLayout.addChild((ListBindable) listView);
+        contentView.addChild((ListBindable) listView);
     }
 }
