@@ -6,8 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.ui.ContainerView;
-import com.ralnenix.common.ui.controls.PlayControlBar;
-import com.ralnenix.common.widget.PlaySeekBar;
+import com.ralnenix.common.play.karaoke.PlayControlBar;
 import com.ralnenix.common.widget.SeekFinishListener;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.karaoke.utils.JsonWrapper;
@@ -66,7 +65,7 @@ public abstract class BasePlayFragment extends BaseListFragment implements PlayV
     @Override // com.ralnenix.common.play.PlayListener
     public final void onProgress(int i) {
         this.controlBar.getSeekBar().setEnabled(true);
-        this.controlBar.setPlayProgress(i);
+        this.controlBar.updateProgress(i);
     }
 
     @Override // com.ralnenix.common.play.PlayViewListener
@@ -85,11 +84,11 @@ public abstract class BasePlayFragment extends BaseListFragment implements PlayV
 
     @Override // com.ralnenix.common.play.PlayListener
     public final void onDurationChanged(int i) {
-        ((PlaySeekBar) this.controlBar.getSeekBar()).setDuration(i);
+        this.controlBar.setProgress(i);
     }
 
     @Override
-    public final void seekTo(int i) {
+    public final void onIndexSelected(int i) {
         this.playController.onSeek(i);
     }
 
@@ -119,9 +118,9 @@ public abstract class BasePlayFragment extends BaseListFragment implements PlayV
         setState(PlayState.Playing);
     }
 
-    @Override // com.ralnenix.common.activity.base.BaseListFragment
-    protected void onPageShown() {
-        super.onPageShown();
+    @Override
+    public void onResume() {
+        super.onResume();
     }
 
     /**

@@ -57,6 +57,10 @@ public final class PlayControlBar extends RowLayout {
 
     }
 
+    public final PlaySeekBarNoTime getSeekBar() {
+        return seekBar;
+    }
+
     /**
      * 更新时间
      */

@@ -7,53 +7,54 @@ import android.media.MediaPlayer;
 import android.text.TextUtils;
 import android.view.SurfaceHolder;
 
-import com.ralnenix.common.play.BasePlayer;
-import com.ralnenix.common.play.PlayItem;
-import com.ralnenix.common.play.PlayerSurfaceView;
-import com.ralnenix.common.play.PlayerViewHost;
+import com.android.volley.toolbox.StringRequest;
+import com.ralnenix.common.play.MediaSource;
+import com.ralnenix.common.play.PlayViewListener;
+import com.ralnenix.common.play.VideoPlayer;
+import com.ralnenix.common.play.VideoSurfaceView;
 import com.ralnenix.common.widget.NetworkImageSwitcher;
 import com.ralnenix.karaoke.pivot.ActionListener;
 import com.ralnenix.karaoke.pivot.NetworkListLoader;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.karaoke.utils.JsonWrapper;
-import com.ralnenix.karaoke.utils.LogUtil;
+import com.ralnenix.karaoke.utils.AppLogger;
 
 /**
  * Fetches the play URL when missing; for type 1 the audio plays under a slideshow of images.
  */
-public final class MvPlayer extends BasePlayer implements ActionListener {
+public final class MvPlayer extends VideoPlayer implements ActionListener {
 
 	protected NetworkImageSwitcher imageSwitcher;
 	private NetworkListLoader requestSender;
 	protected JsonWrapper response;
-	protected com.android.volley.toolbox.StringRequest request;
+	protected StringRequest request;
 	public MvPlayer(Context context) {
 		super(context);
 		this.requestSender = new NetworkListLoader(context);
 	}
 	
 	@Override
-	protected boolean loadSource(PlayItem source) {
+	protected boolean loadSource(MediaSource source) {
 		// An empty URL means the play URL has to be fetched first; otherwise playback starts at
 		// once.
 		if(TextUtils.isEmpty(((UgcInfo) this.source).getUrl())) {
 			// The surface view is only added for non-type-1 items, since type 1 shows images
 			// instead of video.
 			if(((JsonWrapper)source.data).getInt("type")!=1) {
-				surfaceView = new PlayerSurfaceView(this, context);
+				surfaceView = new VideoSurfaceView(this, context);
 				surfaceView.setZOrderOnTop(false);
 				surfaceView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 				surfaceView.getHolder().addCallback(this);
-				((PlayerViewHost) listener).addView(surfaceView);
+				((PlayViewListener) listener).addCenteredView(surfaceView);
 			}
 			
 			// Cancels a fetch still in flight so an earlier reply cannot arrive after the new one.
 			if(request!=null) request.cancel();
 			request = null;
 			request =requestSender.fetch("/tlcysns/ugc/mvurl.action",String.valueOf(((UgcInfo) this.source).getId()), this);
-			((PlayerViewHost) listener).setLoading(true);
+			((PlayViewListener) listener).onLoadingChanged(true);
 		} else {
-			startPlay();
+			prepareMediaPlayer();
 		}
 		return true;
 	}
@@ -85,7 +86,7 @@ public final class MvPlayer extends BasePlayer implements ActionListener {
 		super.releaseSurface();
 		if(imageSwitcher!=null) {
 			imageSwitcher.stop();
-			((PlayerViewHost) listener).removeView(imageSwitcher);
+			((PlayViewListener) listener).removeView(imageSwitcher);
 			imageSwitcher=null;
 		}
 	}
@@ -107,8 +108,8 @@ public final class MvPlayer extends BasePlayer implements ActionListener {
 				if(urls.length>0) {
 					this.imageSwitcher = new NetworkImageSwitcher(this.context);
 					this.imageSwitcher.setBackgroundColor(Color.BLACK);
-					((PlayerViewHost) this.listener).addView(this.imageSwitcher);
-					this.imageSwitcher.setImages(urls);
+					((PlayViewListener) this.listener).addCenteredView(this.imageSwitcher);
+					this.imageSwitcher.start(urls);
 				}
 				try {
 					this.mediaPlayer = new MediaPlayer();
@@ -121,7 +122,7 @@ public final class MvPlayer extends BasePlayer implements ActionListener {
 					this.mediaPlayer.prepareAsync();
 					// For type 1 the surface view is removed, since there is no video to draw.
 					if(this.surfaceView!=null) {
-						 ((PlayerViewHost) this.listener).removeView(this.surfaceView);
+						 ((PlayViewListener) this.listener).removeView(this.surfaceView);
 						 this.surfaceView = null;
 					 }
 				} catch (Exception e) {
@@ -134,7 +135,7 @@ public final class MvPlayer extends BasePlayer implements ActionListener {
 				loadSource(this.source);
 			}
 									
-			LogUtil.log("----------------------"+this.response.toJsonString(), new Object[0]);							
+			AppLogger.log("----------------------"+this.response.toJsonString(), new Object[0]);							
 	}
 	
 	@Override
