@@ -16,6 +16,8 @@ public final class ActionBar extends ItemLayout {
     ActionButton commentButton;
     ActionButton forwardButton;
     UserProfileView owner;
+    /** Gap between the buttons, set by the profile view. */
+    int spacing;
 
     public ActionBar(UserProfileView profile, Context applicationContext) {
         super(applicationContext);

@@ -21,28 +21,28 @@ class FollowCallback implements ActionListener {
     public void onResponse(Object data, String str) {
         // The indicator is hidden before the result is checked, so it closes on a failed result
         // too.
-        owner.progress.hide();
+        owner.loadingDialog.dismiss();
         JsonWrapper result = (JsonWrapper) data;
         // Only result 1 changes state; any other value leaves the button and flags as they are.
         if (result.getInt("result") == 1) {
             AppUtils.showToast(owner.getContext(), result.getString("text"));
             // followBack means the other user already follows, so following makes the relation
             // mutual.
-            if (owner.followBack) {
-                owner.arrowIcon.setImageResource(R.drawable.k30_sq_hxgz);
-                owner.label.setText(AppUtils.getString2(owner.getContext(), R.string.wo_xhgz));
-                owner.mutual = true;
-                owner.notFollowed = false;
+            if (owner.canFollowOther) {
+                owner.followIcon.setImageResource(R.drawable.k30_sq_hxgz);
+                owner.followLabel.setText(AppUtils.getString2(owner.getContext(), R.string.wo_xhgz));
+                owner.isMutual = true;
+                owner.isFollowed = false;
             } else {
                 // Without followBack, the followed flag selects the followed icon and text, then
                 // resets all flags except notFollowed.
-                if (owner.followed) {
-                    owner.arrowIcon.setImageResource(R.drawable.k30_sq_ygz);
-                    owner.label.setText(AppUtils.getString2(owner.getContext(), R.string.wo_yiguanzhu));
-                    owner.followed = false;
-                    owner.notFollowed = true;
-                    owner.mutual = false;
-                    owner.followBack = false;
+                if (owner.canFollow) {
+                    owner.followIcon.setImageResource(R.drawable.k30_sq_ygz);
+                    owner.followLabel.setText(AppUtils.getString2(owner.getContext(), R.string.wo_yiguanzhu));
+                    owner.canFollow = false;
+                    owner.isFollowed = true;
+                    owner.isMutual = false;
+                    owner.canFollowOther = false;
                 }
             }
         }
@@ -50,13 +50,13 @@ class FollowCallback implements ActionListener {
 
     @Override
     public void onError2(String msg) {
-        owner.progress.hide();
+        owner.loadingDialog.dismiss();
         AppUtils.showToast(owner.getContext(), msg);
     }
 
     @Override
     public void onFinish() {
-        owner.progress.show();
+        owner.loadingDialog.showLoading();
     }
 
     @Override

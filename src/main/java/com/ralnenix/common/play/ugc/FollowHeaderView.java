@@ -19,23 +19,23 @@ public final class FollowHeaderView extends ItemLayout {
         super(applicationContext);
         owner = profile;
 
-        owner.arrowIcon = new ArrowIcon(applicationContext);
+        owner.followIcon = new ArrowIcon(applicationContext);
         // Arguments as they stand: 4, 23, 57, 54; the icon fills this box because of FIT_XY.
-        owner.arrowIcon.setLayout(4, 23, 57, 54);
-        owner.arrowIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-        addView(owner.arrowIcon);
+        owner.followIcon.setLayout(4, 23, 57, 54);
+        owner.followIcon.setScaleType(ImageView.ScaleType.FIT_XY);
+        addView(owner.followIcon);
 
         //关注
-        owner.label = new LabelView(applicationContext);
-        owner.label.setSingleLine();
+        owner.followLabel = new LabelView(applicationContext);
+        owner.followLabel.setSingleLine();
         // 17 is Gravity.CENTER, the sum of CENTER_HORIZONTAL 1 and CENTER_VERTICAL 16.
-        owner.label.setGravity(17);
-        owner.label.setPadding(2, 0, 0, 0);
+        owner.followLabel.setGravity(17);
+        owner.followLabel.setPadding(2, 0, 0, 0);
         // The label starts at 40; the -1 values for its size are passed to setLayout as they
         // stand.
-        owner.label.setLayout(40, 0, -1, -1);
-        owner.label.setTextSize(45);
-        owner.label.setTextColor(getResources().getColor(R.drawable.white));
-        addView(owner.label);
+        owner.followLabel.setLayout(40, 0, -1, -1);
+        owner.followLabel.setTextSize(45);
+        owner.followLabel.setTextColor(getResources().getColor(R.drawable.white));
+        addView(owner.followLabel);
     }
 }

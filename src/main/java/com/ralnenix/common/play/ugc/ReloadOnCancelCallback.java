@@ -14,6 +14,6 @@ final class ReloadOnCancelCallback implements ConfirmAction {
 
     @Override
     public void onAction() {
-        owner.reloader.reload();
+        owner.deleteAttentionLoader.execute();
     }
 }

@@ -14,6 +14,6 @@ class ReloadOnConfirmCallback implements ConfirmAction {
 
     @Override
     public void onAction() {
-        owner.reloader.reload();
+        owner.deleteAttentionLoader.execute();
     }
 }

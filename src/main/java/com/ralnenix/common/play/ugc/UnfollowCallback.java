@@ -18,26 +18,26 @@ class UnfollowCallback implements ActionListener {
 
     @Override
     public void onResponse(Object data, String str) {
-        owner.progress.hide();
+        owner.loadingDialog.dismiss();
         JsonWrapper result = (JsonWrapper) data;
         // Only result 1 changes the flags; any other value leaves the view unchanged.
         if (result.getInt("result") == 1) {
             AppUtils.showToast(owner.getContext(), result.getString("text"));
             // From notFollowed the flags go back to followed, and the label changes back to the
             // add-follow text.
-            if (owner.notFollowed) {
-                owner.label.setText(AppUtils.getString2(owner.getContext(), R.string.live_jiaguanzhu));
-                owner.arrowIcon.setImageResource(R.drawable.k30_sq_tjgq);
-                owner.notFollowed = false;
-                owner.followed = true;
+            if (owner.isFollowed) {
+                owner.followLabel.setText(AppUtils.getString2(owner.getContext(), R.string.live_jiaguanzhu));
+                owner.followIcon.setImageResource(R.drawable.k30_sq_tjgq);
+                owner.isFollowed = false;
+                owner.canFollow = true;
             } else {
                 // From mutual the other user still follows, so the state becomes followBack.
-                if (owner.mutual) {
-                    owner.label.setText(AppUtils.getString2(owner.getContext(), R.string.live_jiaguanzhu));
-                    owner.arrowIcon.setImageResource(R.drawable.k30_sq_tjgq);
-                    owner.mutual = false;
-                    owner.followBack = true;
-                    owner.notFollowed = false;
+                if (owner.isMutual) {
+                    owner.followLabel.setText(AppUtils.getString2(owner.getContext(), R.string.live_jiaguanzhu));
+                    owner.followIcon.setImageResource(R.drawable.k30_sq_tjgq);
+                    owner.isMutual = false;
+                    owner.canFollowOther = true;
+                    owner.isFollowed = false;
                 }
             }
         }
@@ -46,12 +46,12 @@ class UnfollowCallback implements ActionListener {
     @Override
     public void onError2(String msg) {
         AppUtils.showToast(owner.getContext(), msg);
-        owner.progress.hide();
+        owner.loadingDialog.dismiss();
     }
 
     @Override
     public void onFinish() {
-        owner.progress.show();
+        owner.loadingDialog.showLoading();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ralnenix.common.chat.ChatOpener;
+import com.ralnenix.common.events.ChatOpener;
 import com.ralnenix.common.profile.LoginActivity;
 import com.ralnenix.common.ui.ArrowIcon;
 import com.ralnenix.common.ui.ContainerView;
@@ -14,7 +14,7 @@ import com.ralnenix.common.ui.ImageBox;
 import com.ralnenix.common.ui.ItemLayout;
 import com.ralnenix.common.ui.LabelView;
 import com.ralnenix.common.ui.ListBindable;
-import com.ralnenix.common.ui.OnTextLayoutListener;
+import com.ralnenix.common.ui.TextWidgetListener;
 import com.ralnenix.common.ui.RowLayout;
 import com.ralnenix.karaoke.pivot.NetworkListLoader;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -24,7 +24,7 @@ import com.ralnenix.karaoke.utils.JsonWrapper;
 import com.ralnenix.karaoke.utils.LoadingDialogManager;
 import com.ralnenix.kalaok.R;
 
-public final class UserProfileView extends ContainerView implements View.OnClickListener, OnTextLayoutListener {
+public final class UserProfileView extends ContainerView implements View.OnClickListener, TextWidgetListener {
 
 	LoadingDialogManager loadingDialog;
 	JsonWrapper userInfo;
@@ -53,7 +53,7 @@ public final class UserProfileView extends ContainerView implements View.OnClick
 	 * Places the counter bar below the text view's measured height plus a scaled 30-unit gap.
 	 */
 	@Override
-	public final void onTextLayout(LabelView labelView, int paddingW) {
+	public final void onValueChanged(LabelView labelView, int paddingW) {
 		int position = labelView.marginTop + paddingW+AppUtils.scaleWidth(getContext(), 30);
 		followCountView.updateLayout(16,position ,followCountView.width , followCountView.height);
 	}
@@ -210,10 +210,10 @@ public final class UserProfileView extends ContainerView implements View.OnClick
 			int flowerNum = object.getInt("flower_num");
 			int commentNum = object.getInt("comment_num");
 			int forwardNum = object.getInt("forward_num");
-			followCountView.playCountView.setText("" + playNum);
-			followCountView.flowerCountView.setText("" + flowerNum);
-			followCountView.commentCountView.setText("" + commentNum);
-			followCountView.forwardCountView.setText("" + forwardNum);
+			followCountView.collectButton.setText("" + playNum);
+			followCountView.likeButton.setText("" + flowerNum);
+			followCountView.commentButton.setText("" + commentNum);
+			followCountView.forwardButton.setText("" + forwardNum);
 			String values = object.getString("content");
 			// An empty or missing content field shows a placeholder string instead.
 			if(values==null||values.equals("")){
@@ -237,7 +237,7 @@ public final class UserProfileView extends ContainerView implements View.OnClick
 		} else if (view == followButton.getView()) {
 			// Order matters: followed and mutual ask for confirmation, while 0 and 4 send the add
 			// request directly.
-			if (!LoginActivity.requireLogin((Activity) getContext())) {
+			if (!LoginActivity.startIfLoggedOut((Activity) getContext())) {
 				if (isFollowed) {
 					DialogManager d = new DialogManager((Activity) getContext());
 					d.showConfirmDialog(AppUtils.getString2(getContext(),R.string.ugc_nqdqxd) + nickname+ AppUtils.getString2(getContext(),R.string.ugc_dgzm),
