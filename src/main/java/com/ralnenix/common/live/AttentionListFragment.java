@@ -1,7 +1,7 @@
 package com.ralnenix.common.live;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
-import com.ralnenix.common.chat.ChatOpener;
+import com.ralnenix.common.events.ChatOpener;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.ListSelectionListener;
@@ -28,6 +28,9 @@ public final class AttentionListFragment extends BaseListFragment implements Use
 	 * Fixed at 40000 by the constructor.
 	 */
 	public final int requestCode;
+
+	/** Off: this screen attaches its own list. */
+	boolean defaultListEnabled;
 
 	public AttentionListFragment() {
 		requestCode = 40000;
@@ -70,17 +73,17 @@ public final class AttentionListFragment extends BaseListFragment implements Use
 	}
 
 	@Override
-	protected void initViews() {
-		super.initViews();
+	protected void initMainView() {
+		super.initMainView();
 		title = AppUtils.getString2(getActivity(), R.string.live_zaixiangeyou);
-		titleView.setTitle(title);
-		// Set after super.initViews, because initContent attaches its own PagedListView.
+		mainView.setTitle(title);
+		// Set after super.initMainView, because setupViews attaches its own PagedListView.
 		defaultListEnabled = false;
 	}
 
 	@Override
 	public void onUserAction(int userId, String userName) {
-		ChatOpener.open(getActivity(), userId, userName);
+		ChatOpener.openHomePage(getActivity(), userId, userName);
 	}
 
 	@Override
@@ -113,14 +116,14 @@ public final class AttentionListFragment extends BaseListFragment implements Use
 	}
 
 	@Override
-	protected void initContent() {
-		super.initContent();
+	protected void setupViews() {
+		super.setupViews();
 		refreshListView = new PagedListView(getActivity(), 1, this);
 		refreshListView.setLoadStateListener(new AttentionListListener(this));
-		refreshListView.setBounds(0, listTop, listHeight, -1);
+		refreshListView.setMargins(0, titleBarHeight, -1, -1);
 		refreshListView.setSelectionListener(this);
 		refreshListView.setItemClickListener(new RoomItemClickListener(this));
-		contentLayout.attach(refreshListView);
+		contentView.addChildWidget(refreshListView);
 		// Starts loading as soon as the list is attached.
 		refreshListView.load();
 	}

@@ -15,15 +15,15 @@ final class AttentionListListener implements VisibilityListener {
     }
 
     @Override
-    public void onLoadStart() {
+    public void onShow() {
         this.fragment.showLoading();
     }
 
     @Override
-    public void onLoadFinish() {
+    public void onHide() {
         // After each load the title shows the loaded row count, for example "title( 5 )".
-        this.fragment.titleView.setTitle(AppUtils.getString2(this.fragment.getActivity(), R.string.live_zaixiangeyou) + "( "
+        this.fragment.mainView.setTitle(AppUtils.getString2(this.fragment.getActivity(), R.string.live_zaixiangeyou) + "( "
                 + this.fragment.refreshListView.getItemCount() + " )");
-        this.fragment.hideLoading();
+        this.fragment.dismissLoading();
     }
 }

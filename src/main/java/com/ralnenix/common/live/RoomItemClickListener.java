@@ -2,12 +2,12 @@ package com.ralnenix.common.live;
 
 import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.ItemAdapter;
-import com.ralnenix.karaoke.pivot.ItemClickListener;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 
 import java.util.ArrayList;
 
-final class RoomItemClickListener implements ItemClickListener {
+final class RoomItemClickListener implements ItemClickListener2 {
     final AttentionListFragment fragment;
 
     RoomItemClickListener(AttentionListFragment view) {
@@ -15,7 +15,7 @@ final class RoomItemClickListener implements ItemClickListener {
     }
 
     @Override
-    public void onItemClick(PullListContainer listView, ArrayList list, int position, ItemAdapter itemView) {
+    public void onItemClick2(PullListContainer listView, ArrayList list, int position, ItemAdapter itemView) {
         JsonWrapper userJson = (JsonWrapper) list.get(position);
         // roominfo is a JSON string nested inside the user entry, so it is parsed again here.
         JsonWrapper roomJson = new JsonWrapper(userJson.getString("roominfo"));
