@@ -1,6 +1,7 @@
 package com.ralnenix.karaoke.model;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.ralnenix.karaoke.manager.ListenerRegistry;
 import com.ralnenix.karaoke.utils.AppSettings;
@@ -22,8 +23,14 @@ public final class UserInfo
   private String source;
   private String nickName;
   private String homeUrl;
+  private String cover;
   private int sex;
   private int flags;
+  /**
+   * The launch that MainActivity handles first, before its own intent; nothing in the tree sets
+   * one, so it carries no action.
+   */
+  private Intent launchIntent = new Intent();
   
   public final UserInfo fillFrom(JsonWrapper json, Context context)
   {
@@ -74,6 +81,10 @@ public final class UserInfo
     return this;
   }
 
+  public final Intent getLaunchIntent() {
+    return this.launchIntent;
+  }
+
   public final String getHomeUrl() {
     return this.homeUrl;
   }
@@ -84,6 +95,10 @@ public final class UserInfo
 
   public final void setHeadImage(String headImage) {
     this.headImage = headImage;
+  }
+
+  public final void setCover(String cover) {
+    this.cover = cover;
   }
 
   public final String getNickName() {
