@@ -197,6 +197,10 @@ public class NetworkImageView extends ImageView{
     	b(url, imageLoader, defaultId);
     }
 
+    public final void loadImage(String url, ImageLoader imageLoader, int defaultId){
+    	a(url, imageLoader, defaultId);
+    }
+
     /**Obtain the current bitmap
      * @return Return null if there is no current bitmap*/
     public final Bitmap b(){

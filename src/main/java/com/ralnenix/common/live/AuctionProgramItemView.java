@@ -20,39 +20,39 @@ public final class AuctionProgramItemView extends ProgramItemView implements Vie
 	}
 
 	@Override
-	public void bind(Object item) {
+	public void bindData(Object item) {
 		ProgramModel model = (ProgramModel) item;
 		// 竞拍中
 		if (model.id.equals("1")) {
 			// The header path skips super.bind, so data is set here for later clicks.
 			data = model;
-			titleLabel.setText(model.name);
-			subtitleLabel.setVisible(false);
-			actionButton.setImageResource(R.drawable.k30_zb_pm_zzzb2);
+			nameView.setText(model.name);
+			infoView.setVisible(false);
+			actionButton.setIcon(R.drawable.k30_zb_pm_zzzb2);
 			actionButton.setText(getString(R.string.live_paimai));
-			progressView.setVisibility(View.GONE);
+			dividerLine.setVisibility(View.GONE);
 			
-			downloadView.setVisible(false);
+			actionView.setVisible(false);
 			
-			coverImage.loadImage("", R.drawable.k30_kg_qc);
-			coverImage.setOnClickListener((View.OnClickListener) null);
-			itemLayout.setOnClickListener((View.OnClickListener) null);
-			itemLayout.setOnLongClickListener((View.OnLongClickListener) null);
+			avatarView.loadImage("", R.drawable.k30_kg_qc);
+			avatarView.setOnClickListener((View.OnClickListener) null);
+			clickArea.setOnClickListener((View.OnClickListener) null);
+			clickArea.setOnLongClickListener((View.OnLongClickListener) null);
 			// Offsets are scaled from a 1080-wide layout. At viewWidth 1080 they are 16 and 55 px.
 			int leftPadding = viewWidth * 16 / 1080;
 			int topPadding = viewWidth * 55 / 1080;
-			titleLabel.setMargins(leftPadding + coverImage.getLayoutWidth(), topPadding, viewWidth, -2);
+			nameView.setMargins(leftPadding + avatarView.getLayoutWidth(), topPadding, viewWidth, -2);
 		} else {
 			int leftPadding = viewWidth * 16 / 1080;
 			int topPadding = viewWidth * 22 / 1080;
 			int rightPadding = viewWidth * 156 / 1080;
 			// The width leaves room for the cover and 156/1080 of the width on the right.
-			titleLabel.setMargins(leftPadding + coverImage.getLayoutWidth(), topPadding, viewWidth - leftPadding - rightPadding - coverImage.getLayoutWidth(), -2);
-			coverImage.setOnClickListener((View.OnClickListener) this);
-			itemLayout.setOnClickListener((View.OnClickListener) this);
-			itemLayout.setOnLongClickListener((View.OnLongClickListener) this);
-			subtitleLabel.setVisible(true);
-			super.bind(model);
+			nameView.setMargins(leftPadding + avatarView.getLayoutWidth(), topPadding, viewWidth - leftPadding - rightPadding - avatarView.getLayoutWidth(), -2);
+			avatarView.setOnClickListener((View.OnClickListener) this);
+			clickArea.setOnClickListener((View.OnClickListener) this);
+			clickArea.setOnLongClickListener((View.OnLongClickListener) this);
+			infoView.setVisible(true);
+			super.bindData(model);
 		}
 	}
 

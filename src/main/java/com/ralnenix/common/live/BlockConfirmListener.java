@@ -19,7 +19,7 @@ final class BlockConfirmListener implements ConfirmAction {
 
 	@Override
 	public void onAction() {
-		RenderManager.getInstance(liveRoom.getContext()).blockUser(userId);
+		RenderManager.getInstance(liveRoom.getContext()).addBlockedId(userId);
 		AppUtils.showToast(liveRoom.getContext(), AppUtils.getString2(liveRoom.getContext(), R.string.audience_room_pingbi_ok));
 	}
 }

@@ -37,35 +37,35 @@ public final class CompactProgramItemView extends ProgramItemView {
 		final int infoWidth = viewWidth - (bgMargin * 2 + IMG_HEIGHT) - rightPadding - rightMargin - camDownInterval;
 
 		// Width IMG_WIDTH/3*4, height IMG_WIDTH, centred vertically in the row.
-		coverImage.setMargins(bgMargin, (viewHeight - IMG_WIDTH) / 2, IMG_WIDTH / 3 * 4, IMG_WIDTH);
+		avatarView.setMargins(bgMargin, (viewHeight - IMG_WIDTH) / 2, IMG_WIDTH / 3 * 4, IMG_WIDTH);
 		int topMargin = iconTop;
-		titleLabel.setMargins(bgMargin + coverImage.getLayoutWidth(), topMargin, viewWidth - bgMargin - rightPadding - coverImage.getLayoutWidth(), -2);
+		nameView.setMargins(bgMargin + avatarView.getLayoutWidth(), topMargin, viewWidth - bgMargin - rightPadding - avatarView.getLayoutWidth(), -2);
 		// Top is 2*iconTop + infoInternal. At 1080 that is 44+55 = 99.
-		subtitleLabel.setMargins(titleLabel.leftMargin, topMargin + (infoInternal + topMargin), viewWidth - bgMargin - rightPadding - coverImage.getLayoutWidth(), -2);
+		infoView.setMargins(nameView.marginLeft, topMargin + (infoInternal + topMargin), viewWidth - bgMargin - rightPadding - avatarView.getLayoutWidth(), -2);
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(infoWidth, viewWidth * 3 / 1080);
-		params.leftMargin = subtitleLabel.leftMargin;
+		params.leftMargin = infoView.marginLeft;
 		// The progress bar sits 25/1080 of the width below the subtitle top.
-		params.topMargin = subtitleLabel.topMargin + 25 * viewWidth / 1080;
+		params.topMargin = infoView.marginTop + 25 * viewWidth / 1080;
 
-		progressView.setLayoutParams(params);
+		dividerLine.setLayoutParams(params);
 
-		downloadView.setMargins(subtitleLabel.leftMargin + infoWidth + 20 * viewWidth / 1080, subtitleLabel.topMargin, viewWidth, -2);
+		actionView.setMargins(infoView.marginLeft + infoWidth + 20 * viewWidth / 1080, infoView.marginTop, viewWidth, -2);
 	}
 
 	@Override
-	public void bindProgram(ProgramModel model) {
-		titleLabel.setText(model.name);
-		subtitleLabel.setText(model.userName);
-		coverImage.loadImage((model.imageUrl), R.drawable.k30_yhjztx);
+	public void bindUser(ProgramModel model) {
+		nameView.setText(model.name);
+		infoView.setText(model.singer);
+		avatarView.loadImage((model.imageUrl), R.drawable.k30_yhjztx);
 	}
 
 	@Override
-	public void bind(Object item) {
-		coverImage.setOnClickListener(this);
-		itemLayout.setOnClickListener(this);
-		subtitleLabel.setVisible(true);
-		super.bind(item);
+	public void bindData(Object item) {
+		avatarView.setOnClickListener(this);
+		clickArea.setOnClickListener(this);
+		infoView.setVisible(true);
+		super.bindData(item);
 	}
 
 	/**
@@ -74,7 +74,7 @@ public final class CompactProgramItemView extends ProgramItemView {
 	@Override
 	public void onClick(View v) {
 		// 头像点击不进行响应
-		if (v != coverImage.getView())
+		if (v != avatarView.getView())
 			super.onClick(v);
 	}
 }

@@ -19,13 +19,13 @@ final class ProgramDownloadOptionListener implements ItemClickListener {
 		ProgramModel model = (ProgramModel) owner.data;
 		// Index 0 means type 1 when mvStatus is 1, and type 0 when it is 0. Index 1 always means
 		// type 0.
-		if (itemIndex == 0 && model.mvStatus == 1) {
-			model.mvType = 1;
-		} else if (itemIndex == 0 && model.mvStatus == 0) {
-			model.mvType = 0;
+		if (itemIndex == 0 && model.isMv == 1) {
+			model.mode = 1;
+		} else if (itemIndex == 0 && model.isMv == 0) {
+			model.mode = 0;
 		} else if (itemIndex == 1) {
-			model.mvType = 0;
+			model.mode = 0;
 		}
-		DownloadController.getInstance(owner.getContext()).startDownload(model);
+		DownloadController.getInstance(owner.getContext()).download(model);
 	}
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.ralnenix.common.download.DownloadController;
 import com.ralnenix.common.liveroom.LiveRoomManager;
-import com.ralnenix.common.mvlib.MvItemView;
+import com.ralnenix.common.mvlib.MvItemBase;
 import com.ralnenix.common.mvlib.ProgramModel;
 import com.ralnenix.karaoke.pivot.ChoiceDialog;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -17,11 +17,13 @@ import com.ralnenix.kalaok.R;
  * 节目单的项渲染
  * 
  */
-public class ProgramItemView extends MvItemView implements View.OnClickListener {
+public class ProgramItemView extends MvItemBase implements View.OnClickListener {
 	private DialogManager toaster;
+	protected int viewWidth;
 
 	public ProgramItemView(Context context, int viewWidth, int viewHeight) {
 		super(context, viewWidth, viewHeight);
+		this.viewWidth = viewWidth;
 		toaster = new DialogManager(context);
 	}
 
@@ -34,21 +36,21 @@ public class ProgramItemView extends MvItemView implements View.OnClickListener 
 
 		// Statuses 0 and 4 start a download, 1 to 3 cancel it, -2 asks which MV to fetch, and -1
 		// opens the auction.
-		switch (model.downloadStatus) {
+		switch (model.playState) {
 		case 0:
 		case 4:
-			DownloadController.getInstance(getContext()).startDownload(model);
+			DownloadController.getInstance(getContext()).download(model);
 			break;
 
 		case 1:
 		case 2:
 		case 3:
-			DownloadController.getInstance(getContext()).cancelDownload(model);
+			DownloadController.getInstance(getContext()).stopDownload(model);
 			break;
 
 		case -2:
 			ProgramModel curModel = ((ProgramModel) data);
-			if (curModel.mvStatus == 1) {
+			if (curModel.isMv == 1) {
 				final String[] arrays = getResources().getStringArray(R.array.down_mv_dig_str2);
 				// Only entries 1 and 2 of the array are offered, so the listener's index 0 maps to
 				// array entry 1.
@@ -58,7 +60,7 @@ public class ProgramItemView extends MvItemView implements View.OnClickListener 
 				dialog.setItemClickListener(new ProgramDownloadOptionListener(this));
 				dialog.show();
 				
-			} else if (curModel.mode == 1 && curModel.mvStatus == 0) {
+			} else if (curModel.mode == 1 && curModel.isMv == 0) {
 				final String[] arrays = getResources().getStringArray(R.array.down_mv_dig_str22);
 				ChoiceDialog dialog = new ChoiceDialog((Activity) getContext());
 				dialog.setItems(arrays);
@@ -76,7 +78,7 @@ public class ProgramItemView extends MvItemView implements View.OnClickListener 
 				break;
 			}
 			
-			switch (flowModel.downloadStatus) {
+			switch (flowModel.playState) {
 			case -1:
 				// The id must parse as an int, or parseInt throws NumberFormatException.
 				LiveRoomManager.getInstance().openAuction(Integer.parseInt(flowModel.id));
@@ -99,16 +101,16 @@ public class ProgramItemView extends MvItemView implements View.OnClickListener 
 	 * @param item
 	 */
 	@Override
-	public void bind(Object item) {
-		super.bind(item);
+	public void bindData(Object item) {
+		super.bindData(item);
 		ProgramModel model = (ProgramModel) item;
 
 		// 竞拍中（竞拍）
-		if (model.downloadStatus == -1) {
+		if (model.playState == -1) {
 			// Auction rows show the auction label and a disabled action.
-			actionButton.setImageResource(R.drawable.k30_zb_pm_zzzb2);
+			actionButton.setIcon(R.drawable.k30_zb_pm_zzzb2);
 			actionButton.setText(getString(R.string.live_paimai));
-            setActionEnabled(false);
+            actionButton.setEnabled(false);
 		}
 	}
 

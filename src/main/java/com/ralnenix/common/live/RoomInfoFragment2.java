@@ -120,7 +120,7 @@ public final class RoomInfoFragment2 extends BaseListFragment {
 	static void selectCoverSource(final RoomInfoFragment2 fragment, final int which) {
 		fragment.infoChanged = true;
 		if (which == 0) {
-			SelectCoverActivity.startForResult(fragment, AppSettings.settingsModel.getUserId(), 10000);
+			SelectCoverActivity.start(fragment, AppSettings.settingsModel.getUserId(), 10000);
 		} else if (which == 1) {
 			CropHelper.pickImage(fragment, 3);
 			fragment.cropMode = true;

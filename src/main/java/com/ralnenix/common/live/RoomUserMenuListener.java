@@ -31,7 +31,7 @@ final class RoomUserMenuListener implements ItemClickListener {
 		// kick
 		else if (index == 2) {
 			// The kick happens only from the confirm action. The cancel action is null.
-			AppUtils.showConfirmDialog(liveRoom.getContext(), AppUtils.getString2(liveRoom.getContext(), R.string.ti_chu_fang_jian_tip), new KickConfirmListener(this), null);
+			AppUtils.showChoiceDialog(liveRoom.getContext(), AppUtils.getString2(liveRoom.getContext(), R.string.ti_chu_fang_jian_tip), new KickConfirmListener(this), null);
 		}
 	}
 }

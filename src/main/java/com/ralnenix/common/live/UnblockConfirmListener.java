@@ -20,7 +20,7 @@ final class UnblockConfirmListener implements ConfirmAction {
 	@Override
 	public void onAction() {
 		// The id is passed boxed as an Integer.
-		RenderManager.getInstance(liveRoom.getContext()).unblockUser(Integer.valueOf(userId));
+		RenderManager.getInstance(liveRoom.getContext()).removeBlockedId(Integer.valueOf(userId));
 		AppUtils.showToast(liveRoom.getContext(), AppUtils.getString2(liveRoom.getContext(), R.string.audience_room_pingbi_jiechu_ok));
 	}
 }

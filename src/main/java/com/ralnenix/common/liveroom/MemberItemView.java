@@ -26,7 +26,7 @@ public final class MemberItemView extends WorkItemView implements View.OnClickLi
      * is bound again.
      */
     @Override
-    public final void bindData(Object jsonItem) {
+    public final void setData(Object jsonItem) {
         this.titleView.setTextColor(AppUtils.getColor(getContext(), (int) R.color.font_color_2d5bb5));
         JsonWrapper member = (JsonWrapper) jsonItem;
         if (member.hasKey("nickName")) {

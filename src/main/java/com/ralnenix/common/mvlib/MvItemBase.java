@@ -166,6 +166,13 @@ public class MvItemBase extends ItemAdapter implements View.OnClickListener {
         actionButton.setText(getString(R.string.mvpro_sing));
     }
 
+    /**
+     * The action button's click, as the row handles it in onClick.
+     */
+    protected void onActionClick() {
+        onClick(actionButton.getView());
+    }
+
     @Override
     public void onClick(View v) {
         ProgramModel program = (ProgramModel) data;

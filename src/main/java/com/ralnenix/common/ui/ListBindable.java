@@ -291,6 +291,7 @@ public abstract class ListBindable {
 	public void setMarginLeft(int left) { setMargins(left, marginTop, width, height); }
 	public final int getBottomY() { return getHeightWithMargins(); }
 	public final int getLayoutHeight() { return getHeightWithMargins(); }
+	public final int getLayoutWidth() { return getWidthWithMargins(); }
 	public final int rightEdge() { return getWidthWithMargins(); }
 	public final int getFrameWidth() { return getWidthWithMargins(); }
 

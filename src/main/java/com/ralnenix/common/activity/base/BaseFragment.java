@@ -70,7 +70,7 @@ public class BaseFragment extends Fragment  {
         showLoadingDialog(AppUtils.getString2(getActivity(), R.string.loading));
     }
 
-    public final void showLoading(String message) {
+    public void showLoading(String message) {
         showLoadingDialog(message);
     }
 
