@@ -38,7 +38,7 @@ public final class ChatMessageItem extends ItemAdapter {
         ContainerView item = new ContainerView(getContext());
         item.setLayout(0, 0, -1, -2);
         item.setId(100);
-        item.getView().setMinimumHeight(AppUtils.dip2px(item.getContext(), 160));
+        item.getView().setMinimumHeight(AppUtils.scaleWidth(item.getContext(), 160));
         addChild((ListBindable) item);
 
         nameText = new LabelView(context);
@@ -104,18 +104,18 @@ public final class ChatMessageItem extends ItemAdapter {
             setGiftVisible(false);
             setChatVisible(true);
             IYYChatModel message = (IYYChatModel) obj;
-            String name = message.getUserName();
+            String name = message.getNickname();
             if (!TextUtils.isEmpty(name)) {
                 nameText.setVisible(true);
                 nameText.setText(name + ":");
             } else {
                 nameText.setVisible(false);
             }
-            SpannableString content = message.getSpannedContent(getContext(), emoticonRanges, AppUtils.dip2px(getContext(), 60));
+            SpannableString content = message.buildText(getContext(), emoticonRanges, AppUtils.scaleWidth(getContext(), 60));
             if (content != null || !TextUtils.isEmpty(content)) {
                 contentText.setText(content);
             } else {
-                contentText.setText(message.getContent());
+                contentText.setText(message.getText());
             }
         } else if (obj instanceof IYYGiftRecordModel) {
             setGiftVisible(true);

@@ -30,7 +30,7 @@ final class ComboShowListener implements Animation.AnimationListener {
         ArrowIcon flashView = this.item.flashView;
         ComboItemView comboItemView = this.item;
         TranslateAnimation translateAnimation = new TranslateAnimation(
-                1, 0.0f, 0, AppUtils.dip2px(comboItemView.getContext(), 800), 1, 0.0f, 1, 0.0f);
+                1, 0.0f, 0, AppUtils.scaleWidth(comboItemView.getContext(), 800), 1, 0.0f, 1, 0.0f);
         translateAnimation.setDuration(1000);
         translateAnimation.setAnimationListener(new ComboHideListener(comboItemView));
         flashView.startAnimation(translateAnimation);

@@ -1,6 +1,6 @@
 package com.ralnenix.common.liveroom2;
 
-import com.ralnenix.common.activity.base.ContentFragment;
+import com.ralnenix.common.activity.base.BaseFragment;
 import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.PagedListView;
@@ -10,7 +10,7 @@ import com.ralnenix.kalaoke.interfaces.model.yy.IYYFlowersModel;
 
 import java.util.ArrayList;
 
-public final class YYChatFragment extends ContentFragment {
+public final class YYChatFragment extends BaseFragment {
     protected ArrayList messages = new ArrayList();
     private PagedListView messageList;
     private LabelView2 emptyHint;
@@ -30,8 +30,8 @@ public final class YYChatFragment extends ContentFragment {
     }
 
     public final void addMessage(IYYChatModel model) {
-        if (model.getContent() == null) return;
-        if (model.getContent().startsWith("")) return;
+        if (model.getText() == null) return;
+        if (model.getText().startsWith("")) return;
         trimMessages();
         messages.add(model);
         refresh();
@@ -40,7 +40,7 @@ public final class YYChatFragment extends ContentFragment {
     public final void addFlowers(IYYFlowersModel model) {
         trimMessages();
         IYYChatModel msg = new YYChatModel();
-        msg.setContent(model.getChatText(getActivity()));
+        msg.setText(model.buildFlowerText(getActivity()).toString());
         messages.add(msg);
         refresh();
     }
@@ -62,11 +62,12 @@ public final class YYChatFragment extends ContentFragment {
     }
 
     @Override
-    public final void initContent() {
-        messageList = new PagedListView(getActivity(), new ChatItemFactory(this));
+    public final void setupViews() {
+        super.setupViews();
+        messageList = new PagedListView(getActivity(), 0, new ChatItemFactory(this));
         messageList.setLayout(0, 0, -1, -1);
         messageList.getListView().setTranscriptMode(2);
-        contentLayout.addChild((ListBindable) messageList);
+        contentView.addChild((ListBindable) messageList);
         if (messages.size() > 0) {
             messageList.setItems(messages);
         }
@@ -74,6 +75,6 @@ public final class YYChatFragment extends ContentFragment {
         emptyHint.setTextStyle(17, 40, -16777216);
         emptyHint.setSize(-1, -1);
         emptyHint.setText("还没有人发言");
-        contentLayout.addChild(emptyHint, 13);
+        contentView.addChild(emptyHint, 13);
     }
 }

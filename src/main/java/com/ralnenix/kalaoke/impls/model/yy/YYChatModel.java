@@ -43,7 +43,7 @@ public class YYChatModel extends YYBaseModel implements IYYChatModel {
      * offsets match the text, and each match gets its own size × size bitmap.
      */
     @Override
-    public final SpannableString buildSpannedMessage(Context context, int[] emoticonResIds, int size) {
+    public final SpannableString buildText(Context context, int[] emoticonResIds, int size) {
         if (TextUtils.isEmpty(spannedMsg)) {
             String orig = chatMsg;
             spannedMsg = new SpannableString(chatMsg);
@@ -65,17 +65,17 @@ public class YYChatModel extends YYBaseModel implements IYYChatModel {
     }
 
     @Override
-    public final String getNick() {
+    public final String getNickname() {
         return nick;
     }
 
     @Override
-    public final void setSpannedMsg(SpannableString spannedMsg) {
+    public final void setSpannable(SpannableString spannedMsg) {
         this.spannedMsg = spannedMsg;
     }
 
     @Override
-    public final void setNick(String nick) {
+    public final void setNickname(String nick) {
         this.nick = nick;
     }
 
@@ -128,12 +128,12 @@ public class YYChatModel extends YYBaseModel implements IYYChatModel {
     }
 
     @Override
-    public final String getChatMsg() {
+    public final String getText() {
         return chatMsg;
     }
 
     @Override
-    public final void setChatMsg(String chatMsg) {
+    public final void setText(String chatMsg) {
         this.chatMsg = chatMsg;
     }
 
