@@ -32,9 +32,9 @@ final class CoinInfoCallback implements ActionListener {
         // The coin, diamond and freeFlowerNum values fill coinText, moneyText and storage.
         owner.moneyText.setText4("" + response.getInt("diamond"));
         if (TextUtils.isEmpty(flag)) {
-            owner.storage.setText4("0");
+            owner.storage.setDetail("0");
         } else {
-            owner.storage.setText4(flag);
+            owner.storage.setDetail(flag);
         }
     }
 

@@ -14,7 +14,7 @@ final class GiftLimitListener implements OnLimitListener {
 	}
 
 	@Override
-	public final void onLimit() {
+	public final void onLimitReached() {
 		Toast.makeText(panel.countInput.getContext(), R.string.yy_gift_limit_tip, 1).show();
 	}
 }

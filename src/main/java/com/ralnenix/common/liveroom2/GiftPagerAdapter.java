@@ -33,9 +33,9 @@ final class GiftPagerAdapter extends PagerAdapter {
         // reuse a page that was already built for this position
         for (int i = 0; i < panel.items.size(); i++) {
             if (((View) panel.items.get(i)).getId() == position) {
-                panel.refreshPage(i, (PageViewHolder) ((View) panel.items.get(i)).getTag());
-                ((ViewPager) container).addView((View) panel.items.get(position));
-                return panel.items.get(position);
+                GiftPanelView.bindPage(panel, position, (PageViewHolder) ((View) panel.items.get(i)).getTag());
+                ((ViewPager) container).addView((View) panel.items.get(i));
+                return panel.items.get(i);
             }
         }
         // a page holds six gifts in two rows, filled alternately top and bottom
@@ -50,39 +50,39 @@ final class GiftPagerAdapter extends PagerAdapter {
         int index = position * 6;
         if (index < panel.gifts.size()) {
             holder.slot1 = new PageItemViews(panel);
-            row.addView(panel.bindGiftItem(index, holder.slot1));
+            row.addView(GiftPanelView.createGiftItemView(panel, index, holder.slot1));
             // Only the first two columns get a separator after them; the last column has none.
-            row.addView(panel.createSeparator());
+            row.addView(GiftPanelView.createVerticalDivider(panel));
         }
         index++;
         LinearLayout secondRow = new LinearLayout(panel.getContext());
         secondRow.setOrientation(LinearLayout.HORIZONTAL);
         if (index < panel.gifts.size()) {
             holder.slot2 = new PageItemViews(panel);
-            secondRow.addView(panel.bindGiftItem(index, holder.slot2));
-            secondRow.addView(panel.createSeparator());
+            secondRow.addView(GiftPanelView.createGiftItemView(panel, index, holder.slot2));
+            secondRow.addView(GiftPanelView.createVerticalDivider(panel));
         }
         index++;
         if (index < panel.gifts.size()) {
             holder.slot3 = new PageItemViews(panel);
-            row.addView(panel.bindGiftItem(index, holder.slot3));
-            row.addView(panel.createSeparator());
+            row.addView(GiftPanelView.createGiftItemView(panel, index, holder.slot3));
+            row.addView(GiftPanelView.createVerticalDivider(panel));
         }
         index++;
         if (index < panel.gifts.size()) {
             holder.slot4 = new PageItemViews(panel);
-            secondRow.addView(panel.bindGiftItem(index, holder.slot4));
-            secondRow.addView(panel.createSeparator());
+            secondRow.addView(GiftPanelView.createGiftItemView(panel, index, holder.slot4));
+            secondRow.addView(GiftPanelView.createVerticalDivider(panel));
         }
         index++;
         if (index < panel.gifts.size()) {
             holder.slot5 = new PageItemViews(panel);
-            row.addView(panel.bindGiftItem(index, holder.slot5));
+            row.addView(GiftPanelView.createGiftItemView(panel, index, holder.slot5));
         }
         index++;
         if (index < panel.gifts.size()) {
             holder.slot6 = new PageItemViews(panel);
-            secondRow.addView(panel.bindGiftItem(index, holder.slot6));
+            secondRow.addView(GiftPanelView.createGiftItemView(panel, index, holder.slot6));
         }
         page.addView(secondRow);
         // The id and tag are what the reuse loop above matches and refreshes.

@@ -193,7 +193,7 @@ public final class GiftPanelView extends ContainerView implements OnPageChangeLi
 		priceRow.addChildWidgetWithWeight(diamondIcon, 0, 16);
 		panel.bindGiftItem(position, views);
 		itemContainer.setTag2(views);
-		itemContainer.setOnClickListener2(new GiftItemClickListener(panel, position));
+		itemContainer.setOnClickListener2(new SelectItemClickListener(panel, position));
 		itemContainer.setTag3(Integer.valueOf(position));
 		itemBox.appendChildView(panel.createSeparator());
 		return itemContainer.getView();
@@ -220,30 +220,30 @@ public final class GiftPanelView extends ContainerView implements OnPageChangeLi
 	}
 
 	// Each pager page holds six gifts.
-	static void bindPage(GiftPanelView panel, int page, GiftPageViews views) {
+	static void bindPage(GiftPanelView panel, int page, PageViewHolder views) {
 		int index = page * 6;
 		if (index < panel.gifts.size()) {
-			panel.bindGiftItem(index, views.first);
+			panel.bindGiftItem(index, views.slot1);
 		}
 		index++;
 		if (index < panel.gifts.size()) {
-			panel.bindGiftItem(index, views.second);
+			panel.bindGiftItem(index, views.slot2);
 		}
 		index++;
 		if (index < panel.gifts.size()) {
-			panel.bindGiftItem(index, views.third);
+			panel.bindGiftItem(index, views.slot3);
 		}
 		index++;
 		if (index < panel.gifts.size()) {
-			panel.bindGiftItem(index, views.fourth);
+			panel.bindGiftItem(index, views.slot4);
 		}
 		index++;
 		if (index < panel.gifts.size()) {
-			panel.bindGiftItem(index, views.fifth);
+			panel.bindGiftItem(index, views.slot5);
 		}
 		index++;
 		if (index < panel.gifts.size()) {
-			panel.bindGiftItem(index, views.sixth);
+			panel.bindGiftItem(index, views.slot6);
 		}
 	}
 
@@ -341,7 +341,7 @@ public final class GiftPanelView extends ContainerView implements OnPageChangeLi
 			((EditText) countInput.getView()).setSelection(countInput.getText3().length());
 			Context context = getContext();
 			countInput.getView();
-			AppUtils.showSoftInput(context);
+			AppUtils.toggleKeyboard(context);
 		} else {
 			countInput.setFocusable(false);
 			countInput.setFocusableInTouchMode(false);

@@ -3,22 +3,22 @@ package com.ralnenix.common.liveroom2;
 import android.view.View;
 
 public final class ItemClickRunnable implements Runnable {
-    final YYMenuView owner;
+    final GiftPanelDialog owner;
     View view;
 
-    public ItemClickRunnable(YYMenuView menuView, View auditoryTagView) {
+    public ItemClickRunnable(GiftPanelDialog menuView, View auditoryTagView) {
         this.owner = menuView;
         this.view = auditoryTagView;
     }
 
     @Override
     public final void run() {
-        owner.menuButton.setClickable(true);
-        YYMenuView.access$1600(owner);
+        owner.root.setClickable(true);
+        owner.dismissImmediately();
         if (view.getTag() != null) {
             int position = ((Integer) view.getTag()).intValue();
-            if (owner.onItemClickListener != null && position < owner.menuItems.length) {
-                OnItemClickListener listener = owner.onItemClickListener;
+            if (owner.listener != null && position < owner.giftNames.length) {
+                OnItemClickListener listener = owner.listener;
                 listener.onItemClick(position);
             }
         }

@@ -21,14 +21,14 @@ public final class RotateCircleView extends MaskView {
         startTime = System.currentTimeMillis();
     }
 
-    static float access$1800(RotateCircleView view) {
+    static float refreshState(RotateCircleView view) {
         view.angle = -360.0f;
         return -360.0f;
     }
 
     @Override
     protected final View createView(Context context) {
-        return new RotateCircleContentView(this, context);
+        return new CountdownView(this, context);
     }
 
     public final void setRange(int range) {
