@@ -7,7 +7,7 @@ import android.view.ViewGroup.LayoutParams;
 
 import com.ralnenix.common.ui.ImageBox;
 import com.ralnenix.common.ui.LabelView2;
-import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.common.ui.list.ItemViewBase;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.karaoke.utils.JsonWrapper;
@@ -15,7 +15,7 @@ import com.ralnenix.karaoke.utils.JsonWrapper;
 /**
  * Row of a room list: the room's cover, name and head count (a roomList entry).
  */
-public final class SearchRoomItemView extends ItemAdapter {
+public final class SearchRoomItemView extends ItemViewBase {
 	ImageBox coverImage;
 	LabelView2 nameText;
 	LabelView2 countText;

@@ -9,6 +9,10 @@ public class ItemViewBase extends ItemAdapter {
 		// Passes width 0; height defaults to -2.
 		super(context, 0);
 	}
+
+	public ItemViewBase(Context context, int width, int height) {
+		super(context, width, height);
+	}
 	
 	/** This should be called whenever the item is created or reused
 	 * @param data object underlying this item
