@@ -11,7 +11,6 @@ import com.ralnenix.common.play.ugc.UgcPlayActivity;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.ItemAdapter;
-import com.ralnenix.common.ui.b.ProfileHeaderCallbacks;
 import com.ralnenix.common.ui.b.WorkListCallbacks;
 import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.crop.CropHelper;
@@ -29,7 +28,7 @@ import java.util.ArrayList;
 
 public class UserSettings extends BaseListFragment implements TabSelectListener,
 		WorkItemMenuListener, ProfileRefreshListener, WorkListCallbacks,
-		ProfileHeaderCallbacks, ActionListener, ResultCallback {
+		ProfileCardListener, ActionListener, ResultCallback {
 
 	protected int userId, headerId;
 	public static int pendingLoadPosition = 0;
@@ -176,7 +175,7 @@ public class UserSettings extends BaseListFragment implements TabSelectListener,
 			worksList.setRefreshListener(new PullRefreshListener(this));
 			contentView.addView((ListBindable) worksList);
 			initCollectedList();
-			headerView.bindInfo(json);
+			headerView.bindProfile(json);
 			toolbarView.bindInfo(json);
 			if (myWorks == null) {
 				myWorks = new ArrayList<JsonWrapper>();
@@ -520,7 +519,7 @@ public class UserSettings extends BaseListFragment implements TabSelectListener,
 		toolbarView.setId(10001);
 		toolbarView.setBounds(0, 0, -1, 275);
 		toolbarView.buildItems();
-		headerContainer.addView(toolbarView, -1, 3, headerView.getContentHeight());
+		headerContainer.addView(toolbarView, -1, 3, headerView.getId());
 	}
 
 	@Override
@@ -640,12 +639,12 @@ public class UserSettings extends BaseListFragment implements TabSelectListener,
 	}
 
 	@Override
-	public final void showCoverPicker() {
+	public final void onCoverClick() {
 		showPhotoPicker(false, true, false);
 	}
 
 	@Override
-	public final void showAvatarPicker() {
+	public final void onHeadImageClick() {
 		showPhotoPicker(true, false, false);
 	}
 
