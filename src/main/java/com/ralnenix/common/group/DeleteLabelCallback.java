@@ -27,7 +27,7 @@ final class DeleteLabelCallback implements ActionListener {
 			// When the last label is gone, edit mode ends and the button goes back to its edit
 			// text.
 			if (GroupTagFragment.tags.size() == 0) {
-				fragment.rightButton.setText(AppUtils.getString2(fragment.getActivity(), R.string.wo_bianji));
+				fragment.moreButton.setText(AppUtils.getString2(fragment.getActivity(), R.string.wo_bianji));
 				fragment.editMode = false;
 			}
 		}

@@ -34,7 +34,7 @@ public final class GroupEditFragment extends CreateGroupFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		titleView.setText(AppUtils.getString2(getActivity(), R.string.wo_xgqzxx));
+		mainView.setTitle(AppUtils.getString2(getActivity(), R.string.wo_xgqzxx));
 		loadingDialog.setMessage(AppUtils.getString2(getActivity(), R.string.wo_zztj));
 		// The location row is always read-only in edit mode.
 		locationItem.getItem(0).setClickable(false);
@@ -55,31 +55,31 @@ public final class GroupEditFragment extends CreateGroupFragment {
 			ImageItem headItem = (ImageItem) headImageItem.getItem(0);
 			headItem.getImageView().loadImage(groupInfo.getString("logo_url"), R.drawable.k30_yhjztx);
 			TextItem gonggaoItem = (TextItem) noticeItem.getItem(0);
-			gonggaoItem.getValueView().setValue(groupInfo.getString("bulletin"));
+			gonggaoItem.getValueView().setText(groupInfo.getString("bulletin"));
 			TextItem weizhiItem = (TextItem) locationItem.getItem(0);
-			weizhiItem.getValueView().setValue(groupInfo.getString("location"));
+			weizhiItem.getValueView().setText(groupInfo.getString("location"));
 			// Item 2 of locationItem holds the join-authority row, and GroupUpdateCallback reads
 			// it back by the same index.
 			TextItem yonghuItem = (TextItem) locationItem.getItem(2);
 			// Authority 1 shows the manager-approval text; any other value shows the open-join
 			// text.
 			if (groupInfo.getInt("authority") == 1) {
-				yonghuItem.getValueView().setValue(AppUtils.getString2(activity, R.string.wo_glypzcnjr));
+				yonghuItem.getValueView().setText(AppUtils.getString2(activity, R.string.wo_glypzcnjr));
 			} else {
-				yonghuItem.getValueView().setValue(AppUtils.getString2(activity, R.string.wo_yxsyrjr));
+				yonghuItem.getValueView().setText(AppUtils.getString2(activity, R.string.wo_yxsyrjr));
 			}
 			// Levels 0 and 3 get a read-only form: inputs are disabled, the save button is hidden
 			// and the title changes.
 			if (managerLevel == 3 || managerLevel == 0) {
-				groupName.getEditor().setInputEnabled(false);
+				groupName.getEditor().setEditable(false);
 				headItem.setClickable(false);
 				headItem.setItemBackground(AppUtils.getColor2(activity, R.color.white));
 				gonggaoItem.setClickable(false);
 				gonggaoItem.setItemBackground(AppUtils.getColor2(activity, R.color.white));
 				yonghuItem.setClickable(false);
 				yonghuItem.setItemBackground(AppUtils.getColor2(activity, R.color.white));
-				rightButton.setVisible(false);
-				titleView.setText(AppUtils.getString2(activity, R.string.wo_qunxinxi));
+				moreButton.setVisible(false);
+				mainView.setTitle(AppUtils.getString2(activity, R.string.wo_qunxinxi));
 			}
 			weizhiItem.setClickable(false);
 			weizhiItem.setItemBackground(AppUtils.getColor2(activity, R.color.white));
@@ -96,11 +96,11 @@ public final class GroupEditFragment extends CreateGroupFragment {
 	}
 	
 	@Override
-	public void onSaveClicked() {
+	public void goBack() {
 		// Managers must confirm before leaving; levels 0 and 3 leave at once because they cannot
 		// edit anything.
 		if (managerLevel != 0 && managerLevel != 3) {
-			AppUtils.showConfirmDialog(getActivity(), 
+			AppUtils.showMessageDialog(getActivity(), 
 					AppUtils.getString2(getActivity(), R.string.wo_xzfh_xgdqzxxjbhbbc), new GroupSaveConfirmListener(this));
 		} else {
 			clearLabelsAndBack();

@@ -21,7 +21,7 @@ final class GroupLabelClickListener
         // tags is static on GroupTagFragment, so this counts tags shared across instances.
         if(GroupTagFragment.tags.size() == 0)
         {
-            fragment.hintView.setText(AppUtils.getString2(fragment.getActivity(), R.string.wo_bianji));
+            fragment.moreButton.setText(AppUtils.getString2(fragment.getActivity(), R.string.wo_bianji));
             fragment.editMode = false;
         }
     }

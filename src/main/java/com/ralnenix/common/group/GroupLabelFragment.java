@@ -55,7 +55,7 @@ public final class GroupLabelFragment extends GroupTagFragment {
 			// GroupEditFragment; the header bar and edit button are hidden.
 			if (isManager == 0 || isManager == 3) {
 				headerBar.setVisibility(View.GONE);
-				rightButton.setVisibility(View.GONE);
+				moreButton.setVisibility(View.GONE);
 			}
 		}
 		// Copied into a local so the callback gets the id read from the intent, or 0 when there is

@@ -24,7 +24,7 @@ final class GroupUpdateCallback implements ActionListener {
 		// not checked.
 		GroupEditFragment.modified = true;
 		Intent data = new Intent();
-		data.putExtra("name", ((TextFieldItem) fragment.nameItem.getItem(0)).getEditor().getInputText().toString());
+		data.putExtra("name", ((TextFieldItem) fragment.nameItem.getItem(0)).getEditor().getText().toString());
 		// Result code 10001 carries the edited name back to the caller in the "name" extra.
 		fragment.getActivity().setResult(10001, data);
 		ActivityTransition.finishWithAnimation(fragment.getActivity());
@@ -48,7 +48,7 @@ final class GroupUpdateCallback implements ActionListener {
 		TextItem yonghuItem = (TextItem) fragment.locationItem.getItem(2);
 		// Authority is recovered by comparing the displayed text with the open-join string, so
 		// both strings must stay identical; anything else maps to 1.
-		if (yonghuItem.getValueView().getValue().toString().equals(AppUtils.getString2(fragment.getActivity(), R.string.wo_yxsyrjr))) {
+		if (yonghuItem.getValueView().getText().toString().equals(AppUtils.getString2(fragment.getActivity(), R.string.wo_yxsyrjr))) {
 			authority = 0;
 		} else {
 			authority = 1;
@@ -57,11 +57,11 @@ final class GroupUpdateCallback implements ActionListener {
 		params.putInt("id", fragment.groupId);
 		// The name is trimmed before it is sent, but the name returned in the activity result is
 		// not.
-		params.putObject("name", nameItem2.getEditor().getInputText().toString().trim());
+		params.putObject("name", nameItem2.getEditor().getText().toString().trim());
 		params.putObject("image", fragment.headerUrl);
 		// The description is always sent empty, and type is always 0.
 		params.putObject("des", "");
-		params.putObject("bulletin", gonggaoItem.getValueView().getValue().toString());
+		params.putObject("bulletin", gonggaoItem.getValueView().getText().toString());
 		params.putInt("type", 0);
 		params.putInt("authority", authority);
 		return params;

@@ -21,7 +21,7 @@ public class SearchGroupActivity  extends BaseFragmentActivity
     @Override
     protected final Fragment createFragment()
     {
-        return new SearchGroupFragment();
+        return new GroupSearchFragment();
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.ralnenix.common.activity.base.BaseFragmentActivity;
-import com.ralnenix.common.profile.SelectFansFragment;
+import com.ralnenix.common.profile.InviteFansFragment;
 import com.ralnenix.karaoke.utils.ActivityTransition;
 
 /**
@@ -25,9 +25,9 @@ public class SelectFansActivity extends BaseFragmentActivity
     @Override
     protected final Fragment createFragment()
     {
-        SelectFansFragment fragment;
+        InviteFansFragment fragment;
         Intent intent;
-        fragment = new SelectFansFragment();
+        fragment = new InviteFansFragment();
         intent = getIntent();
         // Both ids stay at 0 when there is no intent.
         if(intent != null)
