@@ -28,7 +28,7 @@ public final class GroupSearchFragment extends BaseSearchListActivity implements
 	LabelView2 scanButton;
 
 	@Override
-	public final JsonWrapper buildParams() {
+	public final JsonWrapper getCurrentItem() {
 		JsonWrapper jsonWrapper = new JsonWrapper();
 		// The keyword is sent under "param", unlike user search, and no page length is given.
 		jsonWrapper.putObject("param", this.keyword);
@@ -38,7 +38,7 @@ public final class GroupSearchFragment extends BaseSearchListActivity implements
 
 	@Override
 	public final void onSongSelected(JsonWrapper paramJsonWrapper, boolean isSelected) {
-		if (this.listView.getData().size() != 0) {
+		if (this.resultList.getData().size() != 0) {
 			scanButton.setVisible(false);
 		} else {
 			scanButton.setVisible(true);
@@ -47,7 +47,7 @@ public final class GroupSearchFragment extends BaseSearchListActivity implements
 	}
 
 	@Override
-	public final JsonWrapper buildPageParams(ArrayList arraylist) {
+	public final JsonWrapper findItem(ArrayList arraylist) {
 		JsonWrapper jsonWrapper = new JsonWrapper();
 		jsonWrapper.putInt("start", arraylist.size());
 		jsonWrapper.putObject("param", this.keyword);
@@ -55,12 +55,12 @@ public final class GroupSearchFragment extends BaseSearchListActivity implements
 	}
 
 	@Override
-	public final String getRequestUrl() {
+	public final String getSearchKeyword() {
 		return "/tlcysns/group/searchGroup.action";
 	}
 
 	@Override
-	public final ArrayList toList(boolean isFirstPage, JsonWrapper result[]) {
+	public final ArrayList getSongs(boolean isFirstPage, JsonWrapper result[]) {
 		ArrayList arraylist = new ArrayList();
 		if (isFirstPage) {
 			arraylist.clear();
@@ -76,21 +76,21 @@ public final class GroupSearchFragment extends BaseSearchListActivity implements
 	}
 
 	@Override
-	public final String getListKey() {
+	public final String getListType() {
 		return "groups";
 	}
 
 	@Override
-	protected final void initList() {
-		super.initList();
-		listView.setOnListItemClickListener((ItemClickListener2) this);
-		((PagedListView) listView).setCountCallback((CountCallback) this);
+	protected final void initResultList() {
+		super.initResultList();
+		resultList.setOnListItemClickListener((ItemClickListener2) this);
+		((PagedListView) resultList).setCountCallback((CountCallback) this);
 		// place the list below the scan button
-		((RelativeLayout.LayoutParams) listView.getView().getLayoutParams()).addRule(3, scanButton.getId());
+		((RelativeLayout.LayoutParams) resultList.getView().getLayoutParams()).addRule(3, scanButton.getId());
 	}
 
 	@Override
-	public final void onItemClick(PullListContainer listView, ArrayList arraylist, int i, ItemAdapter listAdapter) {
+	public final void onItemClick2(PullListContainer listView, ArrayList arraylist, int i, ItemAdapter listAdapter) {
 
 		if (!AppUtils.isNetworkAvailable(getActivity())) {
 			AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.network_eror));
@@ -106,18 +106,18 @@ public final class GroupSearchFragment extends BaseSearchListActivity implements
 	}
 
 	@Override
-	public final void showEmptyHint() {
+	public final void refresh() {
 		AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.wo_myssdfhtjdqz_qsrgjzcs));
 	}
 
 	@Override
-	public final ItemAdapter createAdapter() {
+	public final ItemAdapter createViewHolder() {
 		return new GroupListItemView(getActivity(), this.screenWidth,
 				AppUtils.scaleWidth((Context) getActivity(), 253));
 	}
 
 	@Override
-	protected final String getSearchHint() {
+	protected final String getHint() {
 		return AppUtils.getString2(getActivity(), R.string.wo_qsryczdqzmc);
 	}
 
@@ -132,8 +132,8 @@ public final class GroupSearchFragment extends BaseSearchListActivity implements
 	}
 
 	@Override
-	protected final void initViews() {
-		super.initViews();
+	protected final void setupViews() {
+		super.setupViews();
 		scanButton = new LabelView2(getActivity());
 		// Id 1 is the anchor the list's BELOW rule points to.
 		scanButton.setId(1);
@@ -146,6 +146,6 @@ public final class GroupSearchFragment extends BaseSearchListActivity implements
 		scanButton.setTextColor(-1);
 		scanButton.setMargins(0, AppUtils.scaleDp(getActivity(), 160),
 				AppUtils.scaleDp(getActivity(), 800), AppUtils.scaleDp(getActivity(), 120));
-		this.contentLayout.addView(scanButton, 14);
+		this.contentView.addView(scanButton, 14);
 	}
 }
