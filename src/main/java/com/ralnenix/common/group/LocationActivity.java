@@ -12,7 +12,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.LocationSource;
 import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.MyLocationStyle;
 import com.ralnenix.common.widget.LoadingDialog;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -22,15 +28,15 @@ import com.ralnenix.kalaok.R;
  * Shows the user's location on an AMap 2D map and records coordinates and an address string as
  * fixes arrive.
  */
-public class LocationActivity extends FragmentActivity implements View.OnClickListener, com.amap.api.location.a_2,
-		com.amap.api.maps2d.o {
+public class LocationActivity extends FragmentActivity implements View.OnClickListener, AMapLocationListener,
+		android.location.LocationListener, LocationSource {
 
 	private TextView leftButton, rightButton, titleText;
 	private RelativeLayout titleLayout;
 	private MapView mapView;
-	private com.amap.api.maps2d.a_2 aMap;
-	private com.amap.api.maps2d.p locationListener;
-	private com.amap.api.location.b locationManager;
+	private AMap aMap;
+	private LocationSource.OnLocationChangedListener locationListener;
+	private AMapLocationClient locationManager;
 	LoadingDialog progressDialog;
 	private Handler handler;
 	double longitude, latitude;
@@ -88,25 +94,25 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
 		progressDialog.setMessage(AppUtils.getString2(this, R.string.wo_shaohou));
 
 		// The map view must receive the saved state before the map object is fetched from it.
-		mapView.a(savedInstanceState);
+		mapView.onCreate(savedInstanceState);
 
 		// The map is configured only once per instance.
 		if (aMap == null) {
-			aMap = mapView.a();
+			aMap = mapView.getMap();
 			MyLocationStyle myLocationStyle = new MyLocationStyle();
-			myLocationStyle.a(com.amap.api.maps2d.model.a_2.a());
-			myLocationStyle.a();
+			myLocationStyle.myLocationIcon(BitmapDescriptorFactory.defaultMarker());
+			myLocationStyle.strokeColor(Color.BLACK);
 			// The accuracy circle is filled with a semi-transparent blue (alpha 100).
-			myLocationStyle.a(Color.argb(100, 0, 0, 180));
-			myLocationStyle.b();
+			myLocationStyle.radiusFillColor(Color.argb(100, 0, 0, 180));
+			myLocationStyle.strokeWidth(1.0F);
 			
-			aMap.a(myLocationStyle);
+			aMap.setMyLocationStyle(myLocationStyle);
 
-			// Registers this activity as the location source, so the map later calls a(listener)
+			// Registers this activity as the location source, so the map later calls activate(listener)
 			// and starts updates.
-			aMap.a(this);
-			aMap.b().a();
-			aMap.a();
+			aMap.setLocationSource(this);
+			aMap.getUiSettings().setMyLocationButtonEnabled(true);
+			aMap.setMyLocationEnabled(true);
 		}
 
 	}
@@ -114,7 +120,7 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mapView.b();
+		mapView.onResume();
 		// A new handler is made on each resume, so the done button needs at least one resume
 		// before it is clicked.
 		handler = new LocationResultHandler(this);
@@ -123,14 +129,14 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
 	@Override
 	protected void onPause() {
 		super.onPause();
-		mapView.c();
-		// Dropping the listener makes any late fix be ignored by a(AMapLocation).
+		mapView.onPause();
+		// Dropping the listener makes any late fix be ignored by onLocationChanged(AMapLocation).
 		this.locationListener = null;
 		if (this.locationManager != null) {
-			this.locationManager.a((com.amap.api.location.a_2) this);
+			this.locationManager.unRegisterLocationListener((AMapLocationListener) this);
 			// The location manager is unregistered and released on pause; the next activation from
 			// the map builds a new one.
-			this.locationManager.b();
+			this.locationManager.onDestroy();
 		}
 		locationManager = null;
 	}
@@ -139,13 +145,13 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		// The map view's own state is saved alongside the activity's state.
-		mapView.b(outState);
+		mapView.onSaveInstanceState(outState);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mapView.d();
+		mapView.onDestroy();
 	}
 
 	@Override
@@ -157,10 +163,10 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
 	}
 
 	@Override
-	public final void a(AMapLocation amapLocation) {
+	public final void onLocationChanged(AMapLocation amapLocation) {
 		// Fixes are ignored while there is no map listener, for example after onPause.
 		if (locationListener != null && amapLocation != null) {
-			locationListener.a(amapLocation);
+			locationListener.onLocationChanged(amapLocation);
 			longitude = amapLocation.getLongitude();
 			latitude = amapLocation.getLatitude();
 			description = "";
@@ -176,30 +182,41 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
 	               + "定位时间:" + "\n"
 	               + "城市编码:" + description + "\n"
 	               + "位置描述:" + description + "\n"
-	               + "省:" + amapLocation.a() + "\n"
-	               + "市:" + amapLocation.b() + "\n"
-	               + "区(县):" + amapLocation.c() + "\n"
-	               + "区域编码:" + amapLocation.e();
+	               + "省:" + amapLocation.getProvince() + "\n"
+	               + "市:" + amapLocation.getCity() + "\n"
+	               + "区(县):" + amapLocation.getDistrict() + "\n"
+	               + "区域编码:" + amapLocation.getAdCode();
 			// When the first component is empty, the address uses only the last two components,
 			// for example "B,C" rather than "A,B,C".
-			if (TextUtils.isEmpty(amapLocation.a())) {
-				address = amapLocation.b() + "," + amapLocation.c(); 
+			if (TextUtils.isEmpty(amapLocation.getProvince())) {
+				address = amapLocation.getCity() + "," + amapLocation.getDistrict(); 
 			} else
-				address = amapLocation.a() + "," + amapLocation.b() + "," + amapLocation.c();
+				address = amapLocation.getProvince() + "," + amapLocation.getCity() + "," + amapLocation.getDistrict();
 		}
 	}
 
 	@Override
-	public final void a(com.amap.api.maps2d.p listener) {
+	public final void activate(LocationSource.OnLocationChangedListener listener) {
 		this.locationListener = listener;
 		// Keeps an existing manager so repeated activations do not register for updates twice.
 		if (this.locationManager != null) {
 			return;
 		}
-		this.locationManager = com.amap.api.location.b.a((Activity) this);
-		// Requests updates from the "lbs" provider at most every 2000 ms or every 10 m of
-		// movement.
-		this.locationManager.a("lbs", 2000L, 10.0F, this);
+		this.locationManager = new AMapLocationClient(((Activity) this).getApplicationContext());
+		// Requests network ("lbs") fixes every 2000 ms.
+		AMapLocationClientOption option = new AMapLocationClientOption();
+		option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
+		option.setInterval(2000L);
+		this.locationManager.setLocationListener(this);
+		this.locationManager.setLocationOption(option);
+		this.locationManager.startLocation();
+	}
+
+	/**
+	 * Updates stop in onPause, which also drops the map's listener.
+	 */
+	@Override
+	public final void deactivate() {
 	}
 
 	@Override
