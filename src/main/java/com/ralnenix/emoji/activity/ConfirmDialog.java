@@ -134,7 +134,7 @@ public final class ConfirmDialog extends BaseDialog implements OnButtonClickList
     final static int BUTTON_CONFIRM_ID = 71002;
 
     @Override
-    public final void onViewClick(View v) {
+    public final void onButtonClick(View v) {
         onClick(v);
     }
 

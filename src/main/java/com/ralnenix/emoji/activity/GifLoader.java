@@ -19,7 +19,7 @@ public final class GifLoader {
 	 */
 	public final void execute(Object... paramArrayOfObject) {
 		if (this.task != null) {
-			UploadTask.cancelTask(this.task);
+			this.task.cancelUpload();
 			this.task = null;
 		}
 		this.task = new UploadTask(this);

@@ -52,7 +52,7 @@ public class GifView extends ImageView {
 
       if(this.cleanupTask != null) {
          CacheTask l = this.cleanupTask;
-         CacheTask.cancel(l);
+         CacheTask.cancelTask(l);
          this.cleanupTask = null;
       }
 
@@ -76,8 +76,8 @@ public class GifView extends ImageView {
             l1.add(key);
 
             for(int j = 0; cachedFrames != null && j < cachedFrames.size(); ++j) {
-               if(!((CachedFrame)cachedFrames.get(j)).bitmap.isRecycled()) {
-                  ((CachedFrame)cachedFrames.get(j)).bitmap.recycle();
+               if(!((CachedFrame)cachedFrames.get(j)).image.isRecycled()) {
+                  ((CachedFrame)cachedFrames.get(j)).image.recycle();
                }
             }
          }

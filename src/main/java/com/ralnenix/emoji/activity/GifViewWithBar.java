@@ -33,7 +33,7 @@ public class GifViewWithBar extends GifView implements GifProgressListener {
    }
 
    @Override
-   public final void showBar() {
+   public final void onStart() {
       this.progressActive = true;
       this.post(new ShowBarRunnable(this));
    }
@@ -58,13 +58,13 @@ public class GifViewWithBar extends GifView implements GifProgressListener {
     * Progress may arrive off the UI thread, so the update is posted to the view.
     */
    @Override
-   public final void onBarProgress(long done, long total) {
+   public final void onProgress(long done, long total) {
       ProgressUpdateRunnable prog = new ProgressUpdateRunnable(this, done, total);
       this.post(prog);
    }
 
    @Override
-   public final void hideBar() {
+   public final void onComplete() {
       HideBarRunnable hide = new HideBarRunnable(this);
       this.post(hide);
    }

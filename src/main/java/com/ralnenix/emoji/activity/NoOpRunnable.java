@@ -1,12 +1,12 @@
 package com.ralnenix.emoji.activity;
 
 /**
- * Runnable bound to an EmojiPanel whose run does nothing.
+ * Runnable bound to a VoiceRecordView whose run does nothing.
  */
 final class NoOpRunnable implements Runnable {
-   final EmojiPanel owner;
+   final VoiceRecordView owner;
 
-   NoOpRunnable(EmojiPanel owner) {
+   NoOpRunnable(VoiceRecordView owner) {
       this.owner = owner;
    }
 
