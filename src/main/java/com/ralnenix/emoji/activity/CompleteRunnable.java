@@ -13,6 +13,6 @@ final class CompleteRunnable implements Runnable {
 	@Override
 	public final void run() {
 		this.bar.setProgress(100);
-		this.bar.hideBar();
+		this.bar.onComplete();
 	}
 }
