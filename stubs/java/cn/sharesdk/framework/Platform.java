@@ -14,8 +14,8 @@ public abstract class Platform {
     public static final int ACTION_GETTING_FRIEND_LIST = 2;
 
     protected final Context context;
-    private PlatformActionListener listener;
-    private final PlatformDb db = new PlatformDb();
+    public PlatformActionListener listener;
+    public final PlatformDb db = new PlatformDb();
 
     protected Platform(Context context) {
         this.context = context;
@@ -64,8 +64,13 @@ public abstract class Platform {
 
     private void unavailable(int action) {
         if (listener != null) {
-            listener.onError(this, action, new IllegalStateException(getName() + " is not available"));
+            listener.onError(this, action, unavailableError());
         }
+    }
+
+    /** The error an action of this platform reports. */
+    protected Throwable unavailableError() {
+        return new IllegalStateException(getName() + " is not available");
     }
 
     /**
@@ -78,6 +83,8 @@ public abstract class Platform {
         private String url;
         private String imageUrl;
         private String extInfo;
+        private String musicUrl;
+        private int shareType;
 
         public String getTitle() {
             return title;
@@ -125,6 +132,22 @@ public abstract class Platform {
 
         public void setExtInfo(String extInfo) {
             this.extInfo = extInfo;
+        }
+
+        public String getMusicUrl() {
+            return musicUrl;
+        }
+
+        public void setMusicUrl(String musicUrl) {
+            this.musicUrl = musicUrl;
+        }
+
+        public int getShareType() {
+            return shareType;
+        }
+
+        public void setShareType(int shareType) {
+            this.shareType = shareType;
         }
     }
 }

@@ -40,8 +40,8 @@ public final class ActivityMvFragment extends BaseListFragment implements ItemCl
 	ContainerView sortHeader;
 	public ActivityMvFragment()
 	{
-		showMore = true;
-		showBack = true;
+		hasTitleBar = true;
+		hasBackButton = true;
 	}
 	
 	/**
@@ -49,7 +49,7 @@ public final class ActivityMvFragment extends BaseListFragment implements ItemCl
 	 * loaded item, so items must not be empty here.
 	 */
 	@Override
-	public JsonWrapper findItem(ArrayList items)
+	public JsonWrapper buildParams(ArrayList<Object> items)
 	{
 		JsonWrapper params = new JsonWrapper();
 		params.putInt("activity_id", activityId);
@@ -70,22 +70,22 @@ public final class ActivityMvFragment extends BaseListFragment implements ItemCl
 	}
 	
 	@Override
-	protected void initMainView()
+	protected void loadData()
 	{
-		super.initMainView();
-		mainView.setTitle(queryText);
+		super.loadData();
+		titleView.setText(queryText);
 	}
 
 	@Override
 	
-	public void onItemClick2(PullListContainer parent, ArrayList list,
+	public void onItemClick2(PullListContainer parent, ArrayList<Object> list,
 			int index, ItemAdapter view)
 	{
 		UgcPlayActivity.start(getActivity(), list, index, autoPlay);
 	}
 
 	@Override
-	public JsonWrapper getCurrentItem() 
+	public JsonWrapper buildFirstPageParams() 
 	{
 		JsonWrapper params = new JsonWrapper();
 		params.putInt("activity_id", activityId);
@@ -105,17 +105,17 @@ public final class ActivityMvFragment extends BaseListFragment implements ItemCl
 	}
 
 	@Override
-	public String getSearchKeyword() {
+	public String getRequestUrl() {
 		return "/tlcysns/activity/activityMvList.action";
 	}
 
 	@Override
-	public String getListType() {
+	public String getDataKey() {
 		return "content";
 	}
 
 	@Override
-	public ItemAdapter createViewHolder() {
+	public ItemAdapter createAdapter() {
 		return new ActivityMvItemView(getActivity());
 	}
 
@@ -142,15 +142,15 @@ public final class ActivityMvFragment extends BaseListFragment implements ItemCl
 	}
 	
 	@Override
-	protected void initMoreButton()
+	protected void initHeader()
 	{
 		sortHeader = new ContainerView(getActivity());
 		sortHeader.setScaledSize(160, -1);
-		moreButton = new AsyncImageView(getActivity(), 102, 102);
+		menuButton = new AsyncImageView(getActivity(), 102, 102);
 		sortHeader.setOnClickListener(this);
-		moreButton.setBackgroundRes(R.drawable.k30_zb_pm_gd);
-		sortHeader.addView(moreButton, 13);
-		listView.addView(sortHeader, 11, 15);
+		menuButton.setBackgroundRes(R.drawable.k30_zb_pm_gd);
+		sortHeader.addView(menuButton, 13);
+		titleBar.addView(sortHeader, 11, 15);
 	}
 	
 	@Override
@@ -158,7 +158,7 @@ public final class ActivityMvFragment extends BaseListFragment implements ItemCl
 	{
 		if(v == sortHeader.getView())
 		{
-			onMoreClick();
+			showSortDialog();
 		}
 		else
 		{
@@ -167,14 +167,14 @@ public final class ActivityMvFragment extends BaseListFragment implements ItemCl
 	}
 	
 	@Override
-	protected void onMoreClick()
+	protected void showSortDialog()
 	{
-		super.onMoreClick();
+		super.showSortDialog();
 		ChoiceDialog menu = new ChoiceDialog(getActivity());
 		// The list position of the chosen entry becomes sortType, so only indices 0 and 1 build
 		// valid params.
 		String[] items = getResources().getStringArray(R.array.home_pager_infor_refresh);
-		menu.setItems(items,sortType);
+		menu.populateItems(items,sortType);
 		menu.setItemClickListener(new SortChangeListener(this));
 		menu.show();
 	}
@@ -183,14 +183,14 @@ public final class ActivityMvFragment extends BaseListFragment implements ItemCl
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// pullList is created in setupViews, which must run before this point in super.onCreate.
+		// pullList is created in initPullList, which must run before this point in super.onCreate.
 		pullList.requestData();
 	}
 	
 	@Override
-	protected void setupViews()
+	protected void initPullList()
 	{
-		super.setupViews();
+		super.initPullList();
 		// Registration is paired with removeListener in onDestroy; without it the manager would
 		// keep this fragment alive.
 		ActivityManager.defaultManager().addListener(this);
@@ -198,7 +198,7 @@ public final class ActivityMvFragment extends BaseListFragment implements ItemCl
 		pullList.setPullRefreshEnabled(true);
 		pullList.setOnItemClickListener(this);
 		pullList.setMargins(0,titleBarHeight,-1,-1);
-		contentView.addView((ListBindable) pullList);
+		contentLayout.addView((ListBindable) pullList);
 	}
 	
 	@Override
