@@ -41,10 +41,10 @@ public final class GroupApplyPassFragment extends BaseListFragment
     }
 
     @Override
-    protected final void initTitle()
+    protected final void initMainView()
     {
-        super.initTitle();
-        tipView.setText(AppUtils.getString2(getActivity(), R.string.wo_dshcy));
+        super.initMainView();
+        mainView.setTitle(AppUtils.getString2(getActivity(), R.string.wo_dshcy));
     }
 
     /**
@@ -63,8 +63,8 @@ public final class GroupApplyPassFragment extends BaseListFragment
             networklistloader = new NetworkListLoader(getActivity(), "/tlcysns/group/unagreeGroupInviteOrJoin.action");
         }
         networklistloader.setCallback(new GroupInviteCallback(this, mode, member, inviteId));
-        showLoading(AppUtils.getString2(getActivity(), R.string.loading));
-        networklistloader.load();
+        showLoadingDialog(AppUtils.getString2(getActivity(), R.string.loading));
+        networklistloader.onOpen();
     }
 
     @Override
@@ -105,18 +105,18 @@ public final class GroupApplyPassFragment extends BaseListFragment
     }
 
     @Override
-    protected final void initViews()
+    protected final void setupViews()
     {
-        super.initViews();
+        super.setupViews();
         adapter = new PagedListView(getActivity(), 1, this);
         // The casts choose which of the two setListener overloads is called.
         adapter.setListener((AdapterDataListener) this);
         adapter.setListener((ListSelectionListener) this);
         // Places the list below the header; -1 fills the remaining width and height.
-        adapter.setMargins(0, headerHeight, -1, -1);
-        listContainer.addView((ListBindable) adapter);
+        adapter.setMargins(0, titleBarHeight, -1, -1);
+        contentView.addView((ListBindable) adapter);
         // Loads the first page as soon as the views are built.
-        adapter.refresh();
+        adapter.startLoad();
     }
 
     PagedListView adapter;

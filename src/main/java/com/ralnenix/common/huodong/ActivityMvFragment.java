@@ -40,8 +40,8 @@ public final class ActivityMvFragment extends BaseListFragment implements ItemCl
 	ContainerView sortHeader;
 	public ActivityMvFragment()
 	{
-		hasTitleBar = true;
-		hasBackButton = true;
+		showMore = true;
+		showBack = true;
 	}
 	
 	/**
@@ -49,7 +49,7 @@ public final class ActivityMvFragment extends BaseListFragment implements ItemCl
 	 * loaded item, so items must not be empty here.
 	 */
 	@Override
-	public JsonWrapper buildParams(ArrayList<Object> items)
+	public JsonWrapper findItem(ArrayList items)
 	{
 		JsonWrapper params = new JsonWrapper();
 		params.putInt("activity_id", activityId);
@@ -70,22 +70,22 @@ public final class ActivityMvFragment extends BaseListFragment implements ItemCl
 	}
 	
 	@Override
-	protected void loadData()
+	protected void initMainView()
 	{
-		super.loadData();
-		titleView.setText(queryText);
+		super.initMainView();
+		mainView.setTitle(queryText);
 	}
 
 	@Override
 	
-	public void onItemClick2(PullListContainer parent, ArrayList<Object> list,
+	public void onItemClick2(PullListContainer parent, ArrayList list,
 			int index, ItemAdapter view)
 	{
 		UgcPlayActivity.start(getActivity(), list, index, autoPlay);
 	}
 
 	@Override
-	public JsonWrapper buildFirstPageParams() 
+	public JsonWrapper getCurrentItem() 
 	{
 		JsonWrapper params = new JsonWrapper();
 		params.putInt("activity_id", activityId);
@@ -105,17 +105,17 @@ public final class ActivityMvFragment extends BaseListFragment implements ItemCl
 	}
 
 	@Override
-	public String getRequestUrl() {
+	public String getSearchKeyword() {
 		return "/tlcysns/activity/activityMvList.action";
 	}
 
 	@Override
-	public String getDataKey() {
+	public String getListType() {
 		return "content";
 	}
 
 	@Override
-	public ItemAdapter createAdapter() {
+	public ItemAdapter createViewHolder() {
 		return new ActivityMvItemView(getActivity());
 	}
 
@@ -142,15 +142,15 @@ public final class ActivityMvFragment extends BaseListFragment implements ItemCl
 	}
 	
 	@Override
-	protected void initHeader()
+	protected void initMoreButton()
 	{
 		sortHeader = new ContainerView(getActivity());
 		sortHeader.setScaledSize(160, -1);
-		menuButton = new AsyncImageView(getActivity(), 102, 102);
+		moreButton = new AsyncImageView(getActivity(), 102, 102);
 		sortHeader.setOnClickListener(this);
-		menuButton.setBackgroundRes(R.drawable.k30_zb_pm_gd);
-		sortHeader.addView(menuButton, 13);
-		titleBar.addView(sortHeader, 11, 15);
+		moreButton.setBackgroundRes(R.drawable.k30_zb_pm_gd);
+		sortHeader.addView(moreButton, 13);
+		listView.addView(sortHeader, 11, 15);
 	}
 	
 	@Override
@@ -158,7 +158,7 @@ public final class ActivityMvFragment extends BaseListFragment implements ItemCl
 	{
 		if(v == sortHeader.getView())
 		{
-			showSortDialog();
+			onMoreClick();
 		}
 		else
 		{
@@ -167,14 +167,14 @@ public final class ActivityMvFragment extends BaseListFragment implements ItemCl
 	}
 	
 	@Override
-	protected void showSortDialog()
+	protected void onMoreClick()
 	{
-		super.showSortDialog();
+		super.onMoreClick();
 		ChoiceDialog menu = new ChoiceDialog(getActivity());
 		// The list position of the chosen entry becomes sortType, so only indices 0 and 1 build
 		// valid params.
 		String[] items = getResources().getStringArray(R.array.home_pager_infor_refresh);
-		menu.populateItems(items,sortType);
+		menu.setItems(items,sortType);
 		menu.setItemClickListener(new SortChangeListener(this));
 		menu.show();
 	}
@@ -183,14 +183,14 @@ public final class ActivityMvFragment extends BaseListFragment implements ItemCl
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// pullList is created in initPullList, which must run before this point in super.onCreate.
+		// pullList is created in setupViews, which must run before this point in super.onCreate.
 		pullList.requestData();
 	}
 	
 	@Override
-	protected void initPullList()
+	protected void setupViews()
 	{
-		super.initPullList();
+		super.setupViews();
 		// Registration is paired with removeListener in onDestroy; without it the manager would
 		// keep this fragment alive.
 		ActivityManager.defaultManager().addListener(this);
@@ -198,7 +198,7 @@ public final class ActivityMvFragment extends BaseListFragment implements ItemCl
 		pullList.setPullRefreshEnabled(true);
 		pullList.setOnItemClickListener(this);
 		pullList.setMargins(0,titleBarHeight,-1,-1);
-		contentLayout.addView((ListBindable) pullList);
+		contentView.addView((ListBindable) pullList);
 	}
 	
 	@Override

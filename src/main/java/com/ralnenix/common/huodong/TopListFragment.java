@@ -2,7 +2,7 @@ package com.ralnenix.common.huodong;
 
 import android.os.Bundle;
 
-import com.ralnenix.common.activity.base.BaseContentFragment;
+import com.ralnenix.common.activity.base.RefreshableFragment;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.PagedListView;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * @describe:排行榜
  */
 
-public final class TopListFragment extends BaseContentFragment implements ListDataSource {
+public final class TopListFragment extends RefreshableFragment implements ListDataSource {
 
 	PagedListView listView;
 
@@ -23,11 +23,11 @@ public final class TopListFragment extends BaseContentFragment implements ListDa
 	}
 
 	@Override
-	protected final void setupContent() {
-		super.setupContent();
+	protected final void setupViews() {
+		super.setupViews();
 		listView = new PagedListView(getActivity(), 0, this);
 		listView.setBounds(0, 0, -1, -1);
-		screenHelper.addView(listView);
+		contentView.addView(listView);
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public final class TopListFragment extends BaseContentFragment implements ListDa
 	}
 
 	@Override
-	public final JsonWrapper findItem(ArrayList<JsonWrapper> itemList) {
+	public final JsonWrapper findItem(ArrayList itemList) {
 		return new JsonWrapper();
 	}
 
@@ -57,7 +57,7 @@ public final class TopListFragment extends BaseContentFragment implements ListDa
 	}
 
 	@Override
-	public final ItemAdapter createAdapter() {
+	public final ItemAdapter createViewHolder() {
 		return new ActivityRankItemView(getActivity(), screenWidth, screenWidth * 257 / 1080);
 	}
 }

@@ -68,7 +68,7 @@ public final class StoreEmojiDetailFragment extends BaseListFragment implements 
         int width = AppUtils.scaleWidth(getActivity(), 467);
         int height = AppUtils.scaleWidth(getActivity(), 467);
         ((WebView) emojiImage.getView()).getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        AppUtils.loadImageInWebView((WebView) emojiImage.getView(), imageUrl, width, height);
+        AppUtils.loadGif((WebView) emojiImage.getView(), imageUrl, width, height);
         buyPanel.updateButton();
         buyPanel.titleView.setText4(name);
         buyPanel.priceView.setText4(String.valueOf(emojiModel.getPrice()));
