@@ -4,11 +4,12 @@ import android.net.Proxy;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import com.ralnenix.common.widget.DownloadProgressView;
+import com.ralnenix.common.widget.UploadProgressDialog;
 import com.ralnenix.kalaok.R;
-import com.ralnenix.karaoke.model.EmojiModel;
+import com.ralnenix.karaoke.model.PropItem;
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.HostProvider;
 import com.ralnenix.karaoke.utils.HttpUtils;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 
@@ -23,65 +24,66 @@ import java.net.URL;
  */
 final class EmojiDownloadTask extends com.ralnenix.karaoke.utils.BackgroundTask {
 
-  final EmojiDownloader owner;
+  final EmojiManager owner;
   private int           maxProgress = Integer.MAX_VALUE;
   private String        message;
-  private DownloadProgressView progressBar;
+  private UploadProgressDialog progressBar;
 
-  EmojiDownloadTask(EmojiDownloader emojiDownloader) {
+  EmojiDownloadTask(EmojiManager emojiDownloader) {
     super();
     this.owner = emojiDownloader;
-    message = this.owner.context.getString(R.string.emojizdy_download_suc);
+    message = this.owner.activity.getString(R.string.emojizdy_download_suc);
   }
 
   @Override
   protected final void onPostExecute(Object result) {
 
     super.onPostExecute(result);
-    if (this.owner.stateListener != null) {
-      this.owner.stateListener.onDownloadFinish();
+    if (this.owner.loadingDialog != null) {
+      this.owner.loadingDialog.dismiss();
     }
     if (((java.lang.Integer) result).intValue() == -1) {
-      AppUtils.showToast(this.owner.context,
-          AppUtils.getString2(this.owner.context, R.string.network_eror));
+      AppUtils.showToast(this.owner.activity,
+          AppUtils.getString2(this.owner.activity, R.string.network_eror));
     } else if (((java.lang.Integer) result).intValue() == -2) {
-      AppUtils.showNoSdcardToast(this.owner.context);
+      AppUtils.showNoSdcardToast(this.owner.activity);
     }
     if (message != null)
-      this.owner.resultListener.onResult(message);
+      this.owner.toaster.showMessage(message);
   }
 
   @SuppressWarnings("unused")
   @Override
   protected final Object doInBackground(Object[] params) {
 
-    EmojiModel model = ((EmojiModel[]) params)[0];
-    this.owner.downloading = false;
+    PropItem model = (PropItem) params[0];
+    this.owner.fetchState = 0;
     DownloadState state;
 
-    if (model.getPath() != null) {
-      this.owner.download(model);
+    if (model.getExtra() != null) {
+      this.owner.downloadZip(model);
     } else {
       if ( !AppUtils.isCacheSpaceAvailable())
         return -2;
       JsonWrapper jParam = new JsonWrapper();
       jParam.putObject("id", model.getId());
-      String url = "http://social.example/tlcysns/gift/downEmoji.action" + jParam.toString();
+      String path = "/tlcysns/gift/downEmoji.action";
+      String url = HostProvider.getHost(path) + path + jParam.toString();
       String text = this.fetchUrl(url);
       JsonWrapper jResult = null;
       if (TextUtils.isEmpty(text)) {
-        message = this.owner.context.getString(R.string.network_eror);
+        message = this.owner.activity.getString(R.string.network_eror);
         return 0;
       } else { // 解析返回字符串
         jResult = new JsonWrapper(text);
         if (jResult.getInt("result") != 1) {
           message = TextUtils.isEmpty(jResult.getString("text"))
-              ? owner.context.getString(R.string.network_eror)
+              ? owner.activity.getString(R.string.network_eror)
               : jResult.getString("text");
           return 0;
         }
-        model.setUrl(jResult.getString("url"));
-        state = this.owner.download(model);
+        model.setExtra(jResult.getString("url"));
+        state = this.owner.downloadZip(model);
         if (state == DownloadState.STATE_ERROR) {
           this.message = null;
           return -1;
@@ -98,8 +100,8 @@ final class EmojiDownloadTask extends com.ralnenix.karaoke.utils.BackgroundTask 
   protected final void onPreExecute() {
 
     super.onPreExecute();
-    if (this.owner.stateListener != null) {
-      this.owner.stateListener.onDownloadStart();
+    if (this.owner.loadingDialog != null) {
+      this.owner.loadingDialog.showLoading();
     }
   }
 
@@ -122,9 +124,9 @@ final class EmojiDownloadTask extends com.ralnenix.karaoke.utils.BackgroundTask 
         String host = Proxy.getDefaultHost();
         HttpURLConnection urlCon;
 
-        if (HttpUtils.isWifiConnected(owner.context)) {
+        if (HttpUtils.isWifiConnected(owner.activity)) {
           if (AppSettings.wifiLock == null) {
-            HttpUtils.acquireWifiLock(owner.context);
+            HttpUtils.acquireWifiLock(owner.activity);
           }
           urlCon = (HttpURLConnection) realUrl.openConnection();
         } else if (host != null) {
