@@ -211,6 +211,7 @@ public class KalaApplication extends Activity implements SurfaceHolder.Callback 
 		registerReceiver(swithOffReceiver, new IntentFilter(ACT_SCREEN_OFF));
 		registerReceiver(tiemSwithOffReceiver, new IntentFilter(Configs.SETTING_SWITCHOFF_INTENT_ACTION)); // 自动关机广播
 		Intent intentKalaEng = new Intent("com.ralnenix.kalaok.engine.KalaokPlayerkalaokengine");
+		intentKalaEng.setPackage(getPackageName());
 		bindService(intentKalaEng, s4, KalaokPlayerkalaokengine.BIND_AUTO_CREATE);
 		Intent intent = getIntent();
 		receiveDataAndinitModel(intent);

@@ -119,7 +119,7 @@ public class KalaRecordApplication extends Activity implements SurfaceHolder.Cal
 		this.registerReceiver(this.tiemSwithOffReceiver, new IntentFilter(Configs.SETTING_SWITCHOFF_INTENT_ACTION));
 		// Engine arrival is asynchronous. onServiceConnected calls setPlayKalaOkEngine, which
 		// counts toward isPrepared.
-		bindService(new Intent("com.ralnenix.kalaok.engine.KalaokPlayerrecordengine"),
+		bindService(new Intent("com.ralnenix.kalaok.engine.KalaokPlayerrecordengine").setPackage(getPackageName()),
 				serviceConnection, Context.BIND_AUTO_CREATE);
 		Intent inten = getIntent();// 得到意图信息
 		// The model and skin must be filled before the UI layer is built, because initDCbySkinId
