@@ -3,7 +3,7 @@ package com.ralnenix.common.group;
 import android.content.Context;
 
 import com.ralnenix.common.activity.base.BaseSearchActivity;
-import com.ralnenix.common.chat.ChatOpener;
+import com.ralnenix.common.events.ChatOpener;
 import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.AdapterDataListener;
@@ -26,7 +26,7 @@ public final class UserSearchFragment extends BaseSearchActivity implements Adap
 	PagedListView listView;
 
 	@Override
-	public final JsonWrapper buildParams() {
+	public final JsonWrapper getCurrentItem() {
 		JsonWrapper jsonWrapper = new JsonWrapper();
 		jsonWrapper.putObject("keyword", this.keyword);
 		jsonWrapper.putInt("start", 0);
@@ -56,11 +56,11 @@ public final class UserSearchFragment extends BaseSearchActivity implements Adap
 			nickName = jsonWrapper.getString("nickname");
 		}
 
-		ChatOpener.open(getActivity(), userId, nickName);
+		ChatOpener.openHomePage(getActivity(), userId, nickName);
 	}
 
 	@Override
-	public final JsonWrapper buildPageParams(ArrayList arraylist) {
+	public final JsonWrapper findItem(ArrayList arraylist) {
 		JsonWrapper jsonWrapper = new JsonWrapper();
 		jsonWrapper.putObject("keyword", this.keyword);
 		// The next page starts at the count already loaded; with 20 rows the request asks for
@@ -71,23 +71,23 @@ public final class UserSearchFragment extends BaseSearchActivity implements Adap
 	}
 
 	@Override
-	public final String getRequestUrl() {
+	public final String getSearchKeyword() {
 		return "/tlcysns/maiba/findUser.action";
 	}
 
 	@Override
-	public final String getListKey() {
+	public final String getListType() {
 		return "userList";
 	}
 
 	@Override
-	public final void showEmptyHint() {
+	public final void refresh() {
 		AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.wo_myzdfhtjdr));
 
 	}
 
 	@Override
-	public final ItemAdapter createAdapter() {
+	public final ItemAdapter createViewHolder() {
 		return new UserSearchItemView(this, getActivity(), AppUtils.scaleWidth((Context) getActivity(), 202));
 	}
 

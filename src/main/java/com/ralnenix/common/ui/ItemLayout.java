@@ -77,9 +77,11 @@ public class ItemLayout extends MaskView implements ContainerMarker {
 
     // Names that callers use for the members above.
     public final void addChild(ListBindable widget) { addChildWidget(widget); }
+    public final void attach(ListBindable widget) { addChildWidget(widget); }
     public final void addView(ListBindable widget) { addChildWidget(widget); }
     public final void addItem(ListBindable widget) { addChildWidget(widget); }
     public final void addView(View v, ViewGroup.LayoutParams params) { addChildView(v, params); }
+    public final void addChild(View v, ViewGroup.LayoutParams params) { addChildView(v, params); }
     public final void addOverlayView(View v, ViewGroup.LayoutParams params) { addChildView(v, params); }
     public final void addContent(View v) { appendChildView(v); }
     public final void addNativeView(View v) { appendChildView(v); }

@@ -38,7 +38,7 @@ public final class WorkPlayer implements AudioTrack.OnPlaybackPositionUpdateList
 	PlayState state=PlayState.none;
 	boolean loaderDone=false;
 	PlaybackThread playThread;
-	WorkVideoPlayer videoPlayer;
+	PreviewVideoPlayer videoPlayer;
 	private int positionMs;
 	PlayViewListener playListener;
 	VideoSizeListener callback;
@@ -91,8 +91,8 @@ public final class WorkPlayer implements AudioTrack.OnPlaybackPositionUpdateList
 		playListener.addCenteredView(view);
 	}
 	@Override
-	public void removeCenteredView(View view) {
-		playListener.removeCenteredView(view);
+	public void removeView(View view) {
+		playListener.removeView(view);
 	}
 	/**
 	 * Call this once per playback. It creates a new AudioTrack, new loop buffers and new loader
@@ -140,11 +140,11 @@ public final class WorkPlayer implements AudioTrack.OnPlaybackPositionUpdateList
 		playThread=new PlaybackThread(this);
 		playThread.startThread();
 		if (!TextUtils.isEmpty(workXml)) {
-			videoPlayer=new WorkVideoPlayer(this,context);
+			videoPlayer=new PreviewVideoPlayer(this,context);
 			videoPlayer.setListener(this);
 			videoPlayer.setSizeListener(this);
 			WorkModel model=new WorkModel();
-			model.workXml=workXml;
+			model.url=workXml;
 			WorkMediaSource s=new WorkMediaSource();
 			s.bindWorkModel(model);
 			videoPlayer.play(s);	

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 public final
         class KaraokePlayFragment3 extends KaraokePlayFragment2 implements View.OnClickListener,
         PageVisibilityListener, ProgramItemListener, CameraPreviewListener, PairItemListener, ViewHolderFactory,
-        com.ralnenix.common.work.effect.EffectVolumeListener, VolumeListener {
+        com.ralnenix.common.work.effect.VolumeListener, VolumeListener {
     public ContainerView videoPanel;
     public TextHintView titleBar;
     private PlayControlBar controlBar;
@@ -62,8 +62,8 @@ public final
     private Handler controlHideHandler = new ControlHideHandler(this);
     CameraPreviewRecorder cameraController;
 
-    @Override protected void initViews() {
-        super.initViews();
+    @Override protected void setupViews() {
+        super.setupViews();
         iconsNormal = new int[] { R.drawable.k30_kg_yx_wdj_horiz, R.drawable.k30_kg_sjd_wdj_horiz,
                 R.drawable.k30_kg_sxt_wdj_horiz, R.drawable.k30_kg_yc_wdj_horiz, R.drawable.k30_kg_yd_wdj_horiz, };
         iconsPressed = new int[] { R.drawable.k30_kg_yx_dj_horiz, R.drawable.k30_kg_sjd_dj_horiz,
@@ -82,7 +82,7 @@ public final
 
         rootPanel = new ContainerView(activity);
         rootPanel.setSizeDp(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        contentLayout.addChildWidget(rootPanel);
+        contentView.addChildWidget(rootPanel);
 
         videoPanel = new ContainerView(activity);
         videoPanel.setId(22007);
@@ -92,7 +92,7 @@ public final
 
         listPanel = new RowLayout(activity);
         listPanel.setMarginsDp(0, 145, RelativeLayout.LayoutParams.WRAP_CONTENT, 850);
-        contentLayout.addChildWidget(listPanel);
+        contentView.addChildWidget(listPanel);
 
         menuView = new PairItemGrid(getActivity().getApplicationContext(), labels.length, this);
         menuView.setMarginsDp(0, 0, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -146,13 +146,13 @@ public final
         controlBar.setMarginsDp(0, 0, RelativeLayout.LayoutParams.MATCH_PARENT, 85);
         rootPanel.addChildWithRule(controlBar, RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-        if (playParams != null && playParams.isRecorded) {
+        if (playParams != null && playParams.acappella) {
             playButtons.titleView.setClickable(false);
             menuView.primaryViews[0].setClickable(false);
             recordButtons.titleView.setClickable(false);
         }
 
-        contentLayout.addChildWidget(titleBar);
+        contentView.addChildWidget(titleBar);
 
         // 加载下载管理列表
         ArrayList tempArray = DownloadController.getInstance(getActivity()).getDownloadList();
@@ -176,22 +176,22 @@ public final
         songList.getListView().setClickable(false);
         songList.getListView().setBackgroundColor(0x00000000);
         songList.setVisible(false);
-        contentLayout.addChildWidget(songList);
+        contentView.addChildWidget(songList);
         songList.setItems(_temp);
 
         cameraPanel = new ContainerView(activity);
         cameraPanel.setMarginsDp(0, 0, 2160 - 1520, 1080 - 600);
         cameraPanel.setBackgroundColor2(0xffccddee);
         cameraPanel.setVisibility2(View.INVISIBLE);
-        contentLayout.addChildWithRule(cameraPanel, RelativeLayout.ALIGN_PARENT_RIGHT);
+        contentView.addChildWithRule(cameraPanel, RelativeLayout.ALIGN_PARENT_RIGHT);
 
         cameraSwitchButton = new com.ralnenix.common.ui.ImageButton(getActivity());
         cameraSwitchButton.setBackgroundResource2(R.drawable.k30_kg_sxt_qh);
         cameraSwitchButton.setOnClickListener2(this);
     }
 
-    @Override public void onStopRequested() {
-        super.onStopRequested();
+    @Override public void onCompleted() {
+        super.onCompleted();
         AppLogger.log("onPlayComplete.................:");
 
         if (pendingList != null && pendingList.size() > 0) {
@@ -207,7 +207,7 @@ public final
 
     private void startPlay(boolean isResume) {
         if (controlPanel != null) {
-            if (!isResume || recordConfig.panelHidden) {
+            if (!isResume || HeadsetMonitor.headsetPlugged) {
                 controlPanel.setVisibility2(View.GONE);
             } else {
                 controlPanel.setVisibility2(View.VISIBLE);
@@ -248,7 +248,7 @@ public final
             startPlay(false);
         }
         if (AppUtils.isWorkAvailable() && cameraDialog != null && cameraDialog.isShowing()) {
-            cameraDialog.onHeadsetChanged(plugged);
+            cameraDialog.updateAfterPopup(plugged);
         }
     }
 
@@ -315,20 +315,20 @@ public final
     @Override public void onResume() {
         super.onResume();
         onRecordShort();
-        if (firstResume && !playParams.isRecorded) {
-            onAccompVolumeChanged(AppSettings.autoRecord);
+        if (firstResume && !playParams.acappella) {
+            onAccompVolumeChanged(AudioEffectManager.musicVolume);
         }
         firstResume = false;
     }
 
-    @Override public void onBackPressed() {
+    @Override public void goBack() {
         if (controller != null && controller.isRunning()) {
             ConfirmDialog2 dialog2 = new ConfirmDialog2(activity);
             dialog2.setMessage(AppUtils.getString2(activity, R.string.mv_dqgqhmylzwc_qryfhm));
             dialog2.setCancelListener(new ExitConfirmListener(this));
             dialog2.show();
         } else {
-            super.onBackPressed();
+            super.goBack();
         }
     }
 
@@ -341,7 +341,7 @@ public final
     }
 
     @Override public void onBack() {
-        onBackPressed();
+        goBack();
     }
 
     @Override public void onAccompVolumeChanged(int progress) {
@@ -362,30 +362,30 @@ public final
         playParams = new PlayParams();
         playParams.model = model;
         if (((ProgramModel) playParams.model).id.equals("1")) {
-            playParams.isRecorded = true;
-            playParams.isAudioOnly = true;
+            playParams.acappella = true;
+            playParams.audioOnly = true;
         } else {
-            playParams.isRecorded = false;
+            playParams.acappella = false;
         }
 
-        if (playParams.isPending) {
-            playParams.isAudioOnly = true;
+        if (playParams.online) {
+            playParams.audioOnly = true;
         } else if (model.upType == 1 || model.upType == 3) {
-            playParams.isMvType = true;
+            playParams.mvMode = true;
 
             if (model.songPath == null) {
-                playParams.isAudioOnly = true;
+                playParams.audioOnly = true;
             }
         } else {
-            playParams.isAudioOnly = model.mode == 1;
+            playParams.audioOnly = model.mode == 1;
         }
-        playParams.path = model.path;
-        playParams.mvPath = model.mvPath;
-        playParams.songPath = model.songPath;
-        playParams.lrcPath = model.lrcPath;
+        playParams.audioPath = model.path;
+        playParams.videoUrl = model.mvPath;
+        playParams.pairedAudioPath = model.songPath;
+        playParams.lyricPath = model.lrcPath;
         titleBar.setText(((ProgramModel) playParams.model).name);
         controller.setSource(playParams);
-        onAccompVolumeChanged(AppSettings.autoRecord);
+        onAccompVolumeChanged(AudioEffectManager.musicVolume);
         songList.notifyDataChanged();
     }
 
@@ -395,7 +395,7 @@ public final
         }
 
         super.startRecordFlow();
-        if (recordConfig.panelHidden) {
+        if (HeadsetMonitor.headsetPlugged) {
             recordSaved = true;
         } else {
             recordSaved = false;
@@ -432,7 +432,7 @@ public final
     }
 
     @Override public ItemAdapter createViewHolder() {
-        return new ProgramItemView(getActivity(), listItemWidth,
+        return new ProgramItemView(getActivity(), AppUtils.scaleWidth(getActivity(), 902),
                 AppUtils.scaleWidth(getActivity(), 99), this);
     }
 
@@ -447,10 +447,10 @@ public final
         if (index == 3) {
             if (((ProgramModel) playParams.model).id.equals("1")) {
                 AppUtils.showToast(activity, AppUtils.getString2(getActivity(), R.string.mv_qcbnqhybc));
-            } else if (playParams.isAudioOnly && !playParams.sourceReady) {
+            } else if (playParams.audioOnly && !playParams.localSong) {
                 AppUtils.showToast(activity,
                         AppUtils.getString2(getActivity(), R.string.mv_ypbzbnqhybc_qsjwspbz));
-            } else if (playParams.isPending) {
+            } else if (playParams.online) {
                 AppUtils.showToast(activity,
                         AppUtils.getString2(getActivity(), R.string.mv_zxkgbnqhybc_qxzspbz));
             } else if (((ProgramModel) playParams.model).upType == 1
@@ -479,7 +479,7 @@ public final
                 secondaryViews[index].setText4(AppUtils.getString2(getActivity(), R.string.work_kqsxt));
             }
         } else if (index == 1) {
-            if (playParams.isRecorded) {
+            if (playParams.acappella) {
                 AppUtils.showToast(activity,
                         AppUtils.getString2(getActivity(), R.string.mv_qcsbntjsjdo));
                 return;
@@ -491,7 +491,7 @@ public final
             menuDialog.show();
         } else if (index == 0) {
             if (cameraDialog == null) {
-                cameraDialog = new WorkDialog(getActivity(), playParams.isRecorded);
+                cameraDialog = new WorkDialog(getActivity(), playParams.acappella);
                 cameraDialog.setListener(this);
             }
             cameraDialog.show();
@@ -505,7 +505,7 @@ public final
     }
 
     @Override public void onPanelClick(View panel) {
-        if (playParams.isAudioOnly) {
+        if (playParams.audioOnly) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -523,13 +523,13 @@ public final
         }
     }
 
-    @Override public void onPositionChanged(int pos) {
+    @Override public void onProgress(int pos) {
         if (controlBar != null) {
             controlBar.updateProgress(pos);
         }
     }
 
-    @Override public void setPosition(int pos) {
+    @Override public void onDurationChanged(int pos) {
         progressPos = pos;
         if (controlBar != null) {
             controlBar.setProgress(pos);
@@ -548,8 +548,8 @@ public final
         return seek;
     }
 
-    @Override public void onPlayStarted(MediaSource source) {
-        super.onPlayStarted(source);
+    @Override public void onSourceChanged(MediaSource source) {
+        super.onSourceChanged(source);
         songList.notifyDataChanged();
 
         updateBackground();
@@ -557,7 +557,7 @@ public final
     }
 
     private void updateBackground() {
-        if (playParams.isAudioOnly) {
+        if (playParams.audioOnly) {
             videoPanel.setBackgroundResource2(R.drawable.k30_ugc_qc_bj);
         } else {
             videoPanel.setBackgroundColor2(0xff000000);
@@ -593,7 +593,7 @@ public final
         menuView.setThirdText(AppUtils.getString2(getActivity(), R.string.work_gbsxt));
     }
 
-    @Override public void onPreviewCleared() {
+    @Override public void onPreviewDismissed() {
         cameraPanel.removeAllChildren();
     }
 
@@ -614,7 +614,7 @@ public final
         checkCameraState();
     }
 
-    @Override public void onCameraOpenFailed() {
+    @Override public void onRecordClicked() {
         AppUtils.showToast(
                 getActivity(),
                 "\u5f00\u542f\u6444\u50cf\u5934\u5931\u8d25\uff0c\u6444\u50cf\u5934\u53ef\u80fd\u7981\u6b62\u60a6\u97f3\u574a\u4f7f\u7528");
@@ -633,7 +633,7 @@ public final
     }
 
     private void checkCameraState() {
-        if (playParams.blocked) {
+        if (playParams.hechang) {
             AppUtils.showToast(
                     activity, AppUtils.getString2(getActivity(), R.string.mv_fqhcbnkqsxt));
         } else if (controller.isRunning()) {
