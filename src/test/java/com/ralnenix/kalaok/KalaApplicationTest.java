@@ -42,5 +42,9 @@ public class KalaApplicationTest {
         View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(content instanceof PlayKalaokDC);
         assertSame(activity, activity.contextSkin);
+        // Leaving the screen the way its back key does stops its progress task.
+        activity.back();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 }
