@@ -1,0 +1,48 @@
+package com.android.volley.toolbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.server.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NetworkImageViewTest {
+
+    /** The view fetches its image through the app's image loader at 0.8 of its size. */
+    @Test
+    public void loadsTheImageScaledToTheView() throws Exception {
+        StandInServer server = StandInServer.startWithResource("server/p2");
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            FrameLayout root = new FrameLayout(activity);
+            activity.setContentView(root);
+            NetworkImageView view = new NetworkImageView(activity);
+            root.addView(view, new FrameLayout.LayoutParams(100, 100));
+            view.a(server.baseUrl() + "/cover.png", AppUtils.getImageLoader(activity));
+            for (int i = 0; i < 300 && view.b() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            Bitmap bitmap = view.b();
+            assertNotNull(bitmap);
+            assertEquals(80, bitmap.getWidth());
+            assertEquals(1, server.requests("/cover.png").size());
+        } finally {
+            server.stop();
+        }
+    }
+}
