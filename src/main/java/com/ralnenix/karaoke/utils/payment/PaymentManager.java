@@ -1,5 +1,6 @@
 package com.ralnenix.karaoke.utils.payment;
 
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import android.app.Activity;
 
 public class PaymentManager {
@@ -78,6 +79,6 @@ public class PaymentManager {
 	 * 微信客户端是否已安装
 	 */
 	final boolean isWechatInstalled() {
-		return com.d.a.b.g.c.a(activity, null).a();
+		return WXAPIFactory.createWXAPI(activity, null).isWXAppInstalled();
 	}
 }

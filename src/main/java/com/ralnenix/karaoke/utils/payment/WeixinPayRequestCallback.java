@@ -1,5 +1,8 @@
 package com.ralnenix.karaoke.utils.payment;
 
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.ralnenix.common.widget.LoadingDialog;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.pivot.ActionListener;
@@ -54,20 +57,20 @@ final class WeixinPayRequestCallback implements ActionListener {
 			// The order id has to be stored before the SDK call, because the later state polling
 			// reads it from the owner.
 			this.owner.orderId = json.getString("order_id");
-			com.d.a.b.f.a_2 req = new com.d.a.b.f.a_2();
-			com.d.a.b.g.a_2 msgApi = com.d.a.b.g.c.a(this.owner.context, null);
-			msgApi.a("WECHAT_APP_ID_PLACEHOLDER");
-			req.c = "WECHAT_APP_ID_PLACEHOLDER";
-			req.d = json.getString("partnerid");
-			req.e = json.getString("prepayid");
+			PayReq req = new PayReq();
+			IWXAPI msgApi = WXAPIFactory.createWXAPI(this.owner.context, null);
+			msgApi.registerApp("WECHAT_APP_ID_PLACEHOLDER");
+			req.appId = "WECHAT_APP_ID_PLACEHOLDER";
+			req.partnerId = json.getString("partnerid");
+			req.prepayId = json.getString("prepayid");
 			// Sent as the fixed package value alongside the server-signed fields; partnerid,
 			// prepayid, noncestr, timestamp and sign are passed through exactly as the server
 			// returned them.
-			req.h = "Sign=WXPay";
-			req.f = json.getString("noncestr");
-			req.g = json.getString("timestamp");
-			req.i = json.getString("sign");
-			msgApi.a(req);
+			req.packageValue = "Sign=WXPay";
+			req.nonceStr = json.getString("noncestr");
+			req.timeStamp = json.getString("timestamp");
+			req.sign = json.getString("sign");
+			msgApi.sendReq(req);
 		} else if (this.owner.resultListener != null) {
 			this.owner.resultListener.onError(AppUtils.getString2(this.owner.context, R.string.other_fwqcw));
 		}
