@@ -30,7 +30,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
   public RelativeLayout root;
   public RelativeLayout contentContainer;
   public RelativeLayout titleBar;
-  public ContainerView header;
+  public HeaderContainer header;
   protected HeaderHelper headerHelper;
   protected TextView[] tabIcons;
   protected TextView[] tabLabels;
