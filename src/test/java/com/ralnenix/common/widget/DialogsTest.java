@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralnenix.common.widget.date.DateTimePickerDialog;
+import com.ralnenix.kalaok.R;
+import com.ralnenix.views.EmojiTextView;
 import com.ralnenix.common.widget.date.OnDateTimeSetListener;
 import com.ralnenix.karaoke.pivot.ConfirmAction;
 import com.ralnenix.karaoke.pivot.ConfirmDialog2;
@@ -29,7 +31,8 @@ import java.util.List;
 
 /**
  * The shared dialogs opened the way their callers open them: the two-button confirm dialog runs
- * the action of the button that is tapped, and the start-time picker reports the time it shows.
+ * the action of the button that is tapped, the start-time picker reports the time it shows, and the
+ * profile's age picker writes the tapped age group into the field it was opened for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
@@ -78,6 +81,18 @@ public class DialogsTest {
         assertArrayEquals(new int[] {in2h.get(Calendar.YEAR), in2h.get(Calendar.MONTH) + 1,
                 in2h.get(Calendar.DAY_OF_MONTH), in2h.get(Calendar.HOUR_OF_DAY)}, picked);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void agePickerWritesTheTappedAgeGroupIntoItsField() {
+        EmojiTextView birthday = new EmojiTextView(activity);
+        AgeSelectDialog dialog = new AgeSelectDialog(activity, "");
+        dialog.setTargetView(birthday);
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+
+        find(dialog, activity.getString(R.string.wo_age_90)).performClick();
+        assertEquals(activity.getString(R.string.wo_age_90), birthday.getText().toString());
     }
 
     private static View find(Dialog dialog, String text) {
