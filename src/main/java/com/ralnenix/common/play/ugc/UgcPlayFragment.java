@@ -126,9 +126,9 @@ public final class UgcPlayFragment extends BasePlayFragment implements BottomBar
 
 	void handleDownload(final JsonWrapper json2, int type) {
 		final DownloadController downloader = DownloadController.getInstance(this.getActivity());
-		final ProgramModel progress = downloader.findModel(json2.getString(""));
+		final ProgramModel progress = downloader.getModelById(json2.getString(""));
 		if (progress != null) {
-			switch (progress.isMusic) {
+			switch (progress.playState) {
 			case -1:
 				ProgramActionHandler.showPlayMvDialog(getActivity(), progress, this);
 				break;
@@ -137,7 +137,7 @@ public final class UgcPlayFragment extends BasePlayFragment implements BottomBar
 				break;
 			case 0:
 			case 4:
-				downloader.startDownload(progress);
+				downloader.download(progress);
 			case 3:
 			case 1:
 			case 2:
@@ -147,20 +147,20 @@ public final class UgcPlayFragment extends BasePlayFragment implements BottomBar
 		} else {
 			ProgramModel temp;
 			if(type==1 || type==3){
-				temp = ProgramModel.fromJsonAlt(json2);;
+				temp = ProgramModel.fromResourceInfo(json2);;
 			}else{
-				temp = ProgramModel.fromJson(json2);
+				temp = ProgramModel.fromSongInfo(json2);
 			}
 			
-			temp.source = type;
+			temp.upType = type;
 			
-			if(temp.resourceType == 1){
-				temp.playFlag=0;
-			}else if(temp.resourceType == 0
+			if(temp.isMv == 1){
+				temp.mode=0;
+			}else if(temp.isMv == 0
 						&& json2.getString("resources_id").equals("2")){
-					temp.playFlag=1;
+					temp.mode=1;
 			}else{
-				temp.playFlag=0;
+				temp.mode=0;
 			}
 
 			ProgramActionHandler.showDownloadDialog(getActivity(), temp, this);
