@@ -19,7 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Own-account login (RalnenixLoginActivity, LoginFragment2) against the server stand-in: the typed
- * name and password are posted and the user shows on the "me" page; a refused login shows the
+ * name and password are posted, the user shows on the "me" page and the account is offered at the
+ * next login; a refused login shows the
  * server's msg; an empty name is refused before any request.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,10 @@ public class LoginTest {
         page.refreshUserInfo();
         assertEquals("Lin", page.nicknameText.getText().toString());
         assertEquals("Lv3", page.levelText.getText().toString());
+        // The account is kept for the next login screen, which opens filled in.
+        LoginFragment2 again = openLogin();
+        assertEquals("lin01", again.loginForm.getItemText(0));
+        assertEquals("secret1", again.loginForm.getItemText(1));
     }
 
     @Test
