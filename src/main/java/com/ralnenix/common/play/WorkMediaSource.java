@@ -11,7 +11,7 @@ public final class WorkMediaSource extends UrlMediaSource {
     public final void bindWorkModel(WorkModel workModel) {
         // Calls super so the stored data isn't routed back into this override.
         super.setData(workModel);
-        setUrl(workModel.url);
+        setUrl(workModel.path);
         this.title = workModel.title;
     }
 

@@ -12,5 +12,6 @@ public interface UploadListener {
 	void onResult(JsonWrapper json);
 	void onRangeProgress(long low,long high);
 	void onMessage(String stmeid);
-	void onStart();
+	/** Not onStart: the listener is a Fragment, whose onStart is its lifecycle. */
+	void showCheckingDialog();
 }

@@ -578,7 +578,7 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
     }
 
     @Override
-    public final void onStart() {
+    public final void showCheckingDialog() {
         checkingDialog = new ConfirmDialog2(getActivity());
         checkingDialog.setMessage(getString(R.string.mvsetting_checking));
         checkingDialog.setPositiveButton(getString(R.string.quxiao), new NoOpListener(this));
@@ -631,7 +631,7 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
     }
 
     /**
-     * Binds a new media source to the player. The player is created once and then reused.
+     * Plays the work through a new media source. The player is created once and then reused.
      */
     public final void setWorkModel(WorkModel workModel) {
         this.workModel = workModel;
@@ -644,7 +644,7 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
             playerView.setSizeListener((VideoSizeListener) this);
         }
 
-        playerView.setSource(playModel);
+        playerView.play(playModel);
     }
 
     /**

@@ -144,7 +144,7 @@ public final class WorkPlayer implements AudioTrack.OnPlaybackPositionUpdateList
 			videoPlayer.setListener(this);
 			videoPlayer.setSizeListener(this);
 			WorkModel model=new WorkModel();
-			model.url=workXml;
+			model.path=workXml;
 			WorkMediaSource s=new WorkMediaSource();
 			s.bindWorkModel(model);
 			videoPlayer.play(s);	

@@ -37,10 +37,6 @@ public class StoragePaths {
     public static String videoDir = downloadDir;
     public static String worksDir = storageRoot + "works/";
     public static String recordDir = worksDir;
-    public static String audioDir = worksDir + "audio/";
-    public static String mixedDir = worksDir + "mixed/";
-    public static String accompanyDir = worksDir + "accompany/";
-    public static String cameraDir = worksDir + "camera/";
     public static String videoDirPath = worksDir + "video/";
     public static String videoFilePath = videoDirPath + "record.mp4";
     public static String MV_EXPORT_DIR = storageRoot + "export/";
@@ -54,4 +50,9 @@ public class StoragePaths {
     public static String recordDataFile = tempDir + "record.pcm";
     public static String tmpRevDataFile = tempDir + "record_rev.pcm";
     public static String musicDataFile = tempDir + "music.pcm";
+    /** The files the save screen hands its recorder and player: the raw voice, the voice with reverb, the music, the camera video. */
+    public static String audioDir = recordDataFile;
+    public static String mixedDir = tmpRevDataFile;
+    public static String accompanyDir = musicDataFile;
+    public static String cameraDir = videoFilePath;
 }
