@@ -22,8 +22,8 @@ final class AttentionListListener implements VisibilityListener {
     @Override
     public void onHide() {
         // After each load the title shows the loaded row count, for example "title( 5 )".
-        this.fragment.titleView.setTitle(AppUtils.getString2(this.fragment.getActivity(), R.string.live_zaixiangeyou) + "( "
+        this.fragment.mainView.setTitle(AppUtils.getString2(this.fragment.getActivity(), R.string.live_zaixiangeyou) + "( "
                 + this.fragment.refreshListView.getItemCount() + " )");
-        this.fragment.hideLoading();
+        this.fragment.dismissLoading();
     }
 }
