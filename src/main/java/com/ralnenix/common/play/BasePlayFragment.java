@@ -68,6 +68,13 @@ public abstract class BasePlayFragment extends BaseListFragment implements PlayV
         this.controlBar.updateProgress(i);
     }
 
+    /** Size hooks of the player area; subclasses give the area its size back. */
+    protected void resetPlayerSize() {
+    }
+
+    protected void restorePlayerSize() {
+    }
+
     @Override // com.ralnenix.common.play.PlayViewListener
     public void removeView(View view) {
         this.viewHost.removeChildView(view);
@@ -102,7 +109,9 @@ public abstract class BasePlayFragment extends BaseListFragment implements PlayV
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        initViews();
+        // BaseFragment.onCreate has run initViews (this class's player hook, which takes the name of
+        // BaseFragment's view hook), so the views are set up here.
+        setupViews();
         this.playController.setListener(this);
         AppUtils.keepScreenOn(getActivity());
     }

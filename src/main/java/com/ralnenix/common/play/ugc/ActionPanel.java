@@ -22,7 +22,7 @@ public final class ActionPanel extends ContainerView implements View.OnClickList
         owner = o;
         setOnClickListener(new PanelToggleListener(this, owner));
         container = new ItemLayout(context);
-        owner.playerView.setBackgroundResource(R.drawable.k30_ugc_qc_bj2);
+        owner.viewHost.setBackgroundResource(R.drawable.k30_ugc_qc_bj2);
         container.setBackgroundColor(0x4D000000);
         container.setOnClickListener((View.OnClickListener) this);
         container.setLayout(0, 0, -1, 200);
@@ -44,6 +44,13 @@ public final class ActionPanel extends ContainerView implements View.OnClickList
         addChild(container, 12);
     }
 
+    /**
+     * Keeps the panel above a view the player has just added to the host.
+     */
+    public final void update() {
+        getView().bringToFront();
+    }
+
     @Override
     public final void onClick(View view) {
         // All buttons are ignored while AppUtils disallows default actions.
@@ -53,7 +60,7 @@ public final class ActionPanel extends ContainerView implements View.OnClickList
         } else if (buttons[1].getView() == view) {
             owner.stopPlayback();
         } else if (buttons[2].getView() == view) {
-            owner.play();
+            owner.togglePlayPause();
         } else if (buttons[3].getView() == view) {
             owner.playNext();
         }

@@ -41,7 +41,7 @@ final class CommentCallback implements ActionListener {
     public final JsonWrapper createParams() {
         JsonWrapper param = new JsonWrapper();
         // Assumes the player's current source is a UgcInfo.
-        UgcInfo ugcInfo = (UgcInfo) owner.player.getCurrentSource();
+        UgcInfo ugcInfo = (UgcInfo) owner.playController.getSource();
         param.putInt("objid", ugcInfo.getId());
         param.putObject("content", "very good");
         param.putInt("type", 1);

@@ -24,6 +24,10 @@ public final class CommentFragment2 extends BaseFragment implements FragmentClos
         replyDialog = null;
     }
 
+    public void setComment(JsonWrapper comment) {
+        this.comment = comment;
+    }
+
     public void openReplyDialog(JsonWrapper comment) {
         replyDialog = new CommentFragment();
         // The title is the nickname followed by a localized suffix; the 0 is passed as it stands.

@@ -23,8 +23,8 @@ final class ForwardCallback implements ActionListener {
         owner.commentBar.bindUserInfo(owner.itemJson);
 
         //Update info
-        JsonWrapper json = (JsonWrapper) owner.ugcList
-                .get(owner.currentIndex);
+        JsonWrapper json = (JsonWrapper) owner.playlist
+                .get(owner.playIndex);
         json.putInt("forward_num", owner.itemJson.getInt("forward_num"));
         String content = owner.itemJson.getString("content");
         // Null content is stored as an empty string so the cached entry never holds null.

@@ -27,7 +27,7 @@ final class UgcDeleteResultCallback implements ActionListener {
 
 		@Override
 		public void onFinish() {
-			deleteFlow.owner.showMessage(AppUtils.getString2(deleteFlow.owner.getActivity(), R.string.ugc_zzcbszsc));
+			deleteFlow.owner.showLoading(AppUtils.getString2(deleteFlow.owner.getActivity(), R.string.ugc_zzcbszsc));
 		}
 
 		@Override

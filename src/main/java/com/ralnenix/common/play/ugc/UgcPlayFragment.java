@@ -6,11 +6,10 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ralnenix.common.activity.base.BackListener;
 import com.ralnenix.common.activity.base.BottomBar;
 import com.ralnenix.common.activity.base.BottomBarListener;
-import com.ralnenix.common.activity.base.PageCallback;
 import com.ralnenix.common.download.DownloadController;
-import com.ralnenix.common.image.AsyncImageView;
 import com.ralnenix.common.profile.LoginActivity;
 import com.ralnenix.common.mvlib.FanChangActivity;
 import com.ralnenix.common.mvlib.ProgramModel;
@@ -18,9 +17,10 @@ import com.ralnenix.common.play.BasePlayFragment;
 import com.ralnenix.common.play.MediaSource;
 import com.ralnenix.common.play.PlayState;
 import com.ralnenix.common.play.VideoSizeListener;
+import com.ralnenix.common.play.karaoke.PlayControlBar;
+import com.ralnenix.common.titlebar.AsyncImageView;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.ScrollContainer;
-import com.ralnenix.common.ui.control.ControlBar;
 import com.ralnenix.common.widget.ChoiceDialog;
 import com.ralnenix.common.widget.FlowerDialog;
 import com.ralnenix.kalaok.R;
@@ -32,7 +32,7 @@ import com.ralnenix.karaoke.utils.ProgramActionHandler;
 import com.ralnenix.karaoke.utils.DialogManager;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 
-public final class UgcPlayFragment extends BasePlayFragment implements BottomBarListener, PageCallback,
+public final class UgcPlayFragment extends BasePlayFragment implements BottomBarListener, BackListener,
 		VideoSizeListener, ActionCallback {
 	BottomBar toolbar;
 	DialogManager confirmDialog;
@@ -47,9 +47,10 @@ public final class UgcPlayFragment extends BasePlayFragment implements BottomBar
 	boolean isMine;
 
 	ContainerView headerLayout;
+	AsyncImageView coverImage;
 
 	public UgcPlayFragment() {
-		this.fullScreen = true;
+		this.showMore = true;
 	}
 
 	@Override
@@ -83,7 +84,7 @@ public final class UgcPlayFragment extends BasePlayFragment implements BottomBar
 	public void addCenteredView(View view) {
 		super.addCenteredView(view);
 		// items of type 1 get the host's default size back
-		JsonWrapper jsonWrapper = playlist.get(playIndex);
+		JsonWrapper jsonWrapper = (JsonWrapper) playlist.get(playIndex);
 		int type = jsonWrapper.getInt("type");
 		if (type == 1){
 			viewHost.setBounds(0, 0, (int) (1080), (int) (810));
@@ -106,7 +107,7 @@ public final class UgcPlayFragment extends BasePlayFragment implements BottomBar
 		super.onSourceChanged(source);
 		final UgcInfo s = (UgcInfo) source;
 
-		infoView.setText(s.getText());
+		titleView.setTitle(s.getText());
 		final int ugcId = s.getId();
 
 		final NetworkListLoader e = new NetworkListLoader(this.getActivity());
@@ -126,7 +127,7 @@ public final class UgcPlayFragment extends BasePlayFragment implements BottomBar
 
 	void handleDownload(final JsonWrapper json2, int type) {
 		final DownloadController downloader = DownloadController.getInstance(this.getActivity());
-		final ProgramModel progress = downloader.findModel(json2.getString(""));
+		final ProgramModel progress = downloader.getModelById(json2.getString(""));
 		if (progress != null) {
 			switch (progress.isMusic) {
 			case -1:
@@ -137,7 +138,7 @@ public final class UgcPlayFragment extends BasePlayFragment implements BottomBar
 				break;
 			case 0:
 			case 4:
-				downloader.startDownload(progress);
+				downloader.download(progress);
 			case 3:
 			case 1:
 			case 2:
@@ -147,20 +148,20 @@ public final class UgcPlayFragment extends BasePlayFragment implements BottomBar
 		} else {
 			ProgramModel temp;
 			if(type==1 || type==3){
-				temp = ProgramModel.fromJsonAlt(json2);;
+				temp = ProgramModel.fromResourceInfo(json2);;
 			}else{
-				temp = ProgramModel.fromJson(json2);
+				temp = ProgramModel.fromSongInfo(json2);
 			}
 			
-			temp.source = type;
+			temp.upType = type;
 			
-			if(temp.resourceType == 1){
-				temp.playFlag=0;
-			}else if(temp.resourceType == 0
+			if(temp.isMv == 1){
+				temp.mode=0;
+			}else if(temp.isMv == 0
 						&& json2.getString("resources_id").equals("2")){
-					temp.playFlag=1;
+					temp.mode=1;
 			}else{
-				temp.playFlag=0;
+				temp.mode=0;
 			}
 
 			ProgramActionHandler.showDownloadDialog(getActivity(), temp, this);
@@ -195,14 +196,14 @@ public final class UgcPlayFragment extends BasePlayFragment implements BottomBar
 				if (itemJson != null) {
 					this.sharePopup = new CommentFragment2();
 					this.sharePopup.setComment(itemJson);
-					this.sharePopup.setActionCallback(this);
+					this.sharePopup.setBackListener(this);
 					AppUtils.addFragment(this.getActivity(),
 							this.sharePopup);
-					this.sharePopup.loadData();
+					this.sharePopup.refreshPanel();
 				}
 			} else if (index == 1) {
-				if (!LoginActivity.checkLoggedIn(getActivity())) {
-					JsonWrapper item = playlist.get(playIndex);
+				if (!LoginActivity.startIfLoggedOut(getActivity())) {
+					JsonWrapper item = (JsonWrapper) playlist.get(playIndex);
 					UgcInfo currentSource = (UgcInfo)this.playController.getSource();;
 
 					FlowerDialog f = new FlowerDialog(this.getActivity(), item.getInt("userid"),
@@ -211,7 +212,7 @@ public final class UgcPlayFragment extends BasePlayFragment implements BottomBar
 				}
 			} else if (index == 2) {
 				AppSettings.stopped = true;
-				if (!LoginActivity.checkLoggedIn(getActivity())) {
+				if (!LoginActivity.startIfLoggedOut(getActivity())) {
 					if (itemJson != null) {
 						ChoiceDialog dialog = new ChoiceDialog(
 								this.getActivity());
@@ -234,23 +235,23 @@ public final class UgcPlayFragment extends BasePlayFragment implements BottomBar
 	}
 
 	@Override
-	public void onNoPermission() {
+	public void onDownloadPause() {
 		AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.ugc_jyjgqtjdxzdl));
 	}
 
 	@Override
-	public void onBackPressed() {
+	public void goBack() {
 		if (this.sharePopup != null) {
-			this.sharePopup.onBackPressed();
+			this.sharePopup.goBack();
 		} else {
-			super.onBackPressed();
+			super.goBack();
 		}
 	}
 
 	protected void openFanChangPage() {
 		ProgramModel program = new ProgramModel();
 
-		JsonWrapper itemJson = playlist.get(playIndex);
+		JsonWrapper itemJson = (JsonWrapper) playlist.get(playIndex);
 		String itemId = "";
 		if (itemJson.hasKey("toview")) {
 			JsonWrapper tview = itemJson.getObject("toview");
@@ -258,14 +259,14 @@ public final class UgcPlayFragment extends BasePlayFragment implements BottomBar
 			if (type.equals("")) {
 				JsonWrapper content = tview.getObject("content");
 				program.name = content.getString("");
-				FanChangActivity.start(getActivity(), program, 1, content.getString(""));
+				FanChangActivity.launch(getActivity(), program, 1, content.getString(""));
 			} else {
 				return;
 			}
 		} else {
 			program.name = AppUtils.getString2(getActivity(), R.string.mv_fcpm);
 			itemId = itemJson.getInt("") + "";
-			FanChangActivity.start(getActivity(), program, 1, itemId);
+			FanChangActivity.launch(getActivity(), program, 1, itemId);
 		}
 
 	}
@@ -277,19 +278,19 @@ public final class UgcPlayFragment extends BasePlayFragment implements BottomBar
 	}
 
 	@Override
-	protected void initHeader() {
+	protected void initMoreButton() {
 		headerLayout = new ContainerView(this.getActivity());
 		headerLayout.setSize(160, -1);
 		coverImage = new AsyncImageView(this.getActivity(), 102, 102);
 		headerLayout.setClickListener(this);
 		coverImage.setImageResource(R.drawable.k30_zb_pm_gd);
 		headerLayout.addView(coverImage, 13);
-		CommentFragment2.makePopup(headerLayout, 11, 15);
+		listView.addView(headerLayout, 11, 15);
 	}
 
 	@Override
-	protected void showMoreOptions() {
-		super.showMoreOptions();
+	protected void onMoreClick() {
+		super.onMoreClick();
 
 		if (itemJson != null) {
 			String[] options;
@@ -300,14 +301,14 @@ public final class UgcPlayFragment extends BasePlayFragment implements BottomBar
 				options = this.getResources().getStringArray(
 						R.array.ugc_play_arr);
 
-			final JsonWrapper itemJson = playlist.get(playIndex);
+			final JsonWrapper itemJson = (JsonWrapper) playlist.get(playIndex);
 			AppUtils.showListDialog(this.getActivity(), options,
 					new UgcMenuCallback(this, itemJson));
 		}
 	}
 
 	protected void loadRecommendUsers() {
-		if (!LoginActivity.checkLoggedIn(getActivity())) {
+		if (!LoginActivity.startIfLoggedOut(getActivity())) {
 			NetworkListLoader loader = new NetworkListLoader(getActivity(),
 					"/tlcysns/interactive/recommendUser.action",
 					"");
@@ -319,7 +320,7 @@ public final class UgcPlayFragment extends BasePlayFragment implements BottomBar
 	@Override
 	public void onClick(View v) {
 		if (headerLayout.getView() == v) {
-			showMoreOptions();
+			onMoreClick();
 		} else
 			super.onClick(v);
 	}
@@ -342,8 +343,8 @@ public final class UgcPlayFragment extends BasePlayFragment implements BottomBar
 	}
 
 	@Override
-	protected void initLayout() {
-		super.initLayout();
+	protected void setupViews() {
+		super.setupViews();
 		this.confirmDialog = new DialogManager(this.getActivity());
 
 		int _cc[] = {R.drawable.k30_kg_ugc_pl_wdj,
@@ -357,11 +358,11 @@ public final class UgcPlayFragment extends BasePlayFragment implements BottomBar
 		toolbar.setBounds(0, 0, 1080, 165);
 		toolbar.setId(3421023);
 		toolbar.init();
-		this.viewController.addView(this.toolbar, 12);
+		this.contentView.addView(this.toolbar, 12);
 
 		ScrollContainer container = new ScrollContainer(getActivity());
 		container.setMargins(0, topOffset, -1, -1);
-		viewController.addView(container, -1, 2,
+		contentView.addView(container, -1, 2,
 				toolbar.getBottomY());
 
 		ContainerView wrapView = new ContainerView(getActivity());
@@ -378,11 +379,11 @@ public final class UgcPlayFragment extends BasePlayFragment implements BottomBar
 		controlPanel.setLayoutParams(0, 0, -1, -1);
 		viewHost.addChild(controlPanel);
 
-		controlBar = new ControlBar(
+		controlBar = new PlayControlBar(
 				getActivity());
 		controlBar.setBounds(0, -20, -1, 60);
 		controlBar.setId(943);
-		controlBar.setOrientation(0);
+		controlBar.setVertical(false);
 		controlBar.setListener(this);
 		wrapView.addView(controlBar, -1, 3,
 				viewHost.getBottomY());
@@ -424,8 +425,8 @@ public final class UgcPlayFragment extends BasePlayFragment implements BottomBar
 	}
 
 	@Override
-	public void onSubPageClosed() {
-		AppUtils.popFragment(this.getActivity());
+	public void onBack() {
+		AppUtils.popBackStack2(this.getActivity());
 
 		sharePopup = null;
 	}

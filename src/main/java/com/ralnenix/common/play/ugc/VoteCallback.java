@@ -18,7 +18,7 @@ final class VoteCallback implements ActionListener {
     public final void onResponse(Object value, String url) {
         owner.hideLoading();
         JsonWrapper requestJson = (JsonWrapper) value;
-        UgcInfo ugcInfo = (UgcInfo) owner.player.getCurrentSource();
+        UgcInfo ugcInfo = (UgcInfo) owner.playController.getSource();
         int type2 = ((JsonWrapper) ugcInfo.data).getInt("up_type");
         // Maps up_type 2 to 1 and 4 to 3, so the two kinds of each pair are handled alike.
         if (type2 == 2) {
@@ -44,7 +44,7 @@ final class VoteCallback implements ActionListener {
     public final JsonWrapper createParams() {
 
         JsonWrapper param = new JsonWrapper();
-        UgcInfo ugcInfo = (UgcInfo) owner.player.getCurrentSource();
+        UgcInfo ugcInfo = (UgcInfo) owner.playController.getSource();
         param.putInt("id", ((JsonWrapper)ugcInfo.data).getInt("id"));
         int changeType = ((JsonWrapper)ugcInfo.data).getInt("up_type");
         // up_type 1 or 3 sends down_type 1, 2 or 4 sends 2, and any other value sends 0.
