@@ -19,7 +19,7 @@ final class CommentClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		JsonWrapper info = (JsonWrapper) view.getTag();
 		// fromMyHome is 1 only when the current user owns the post being viewed.
-		if (this.list.data.getInt("userid") == AppSettings.settingsModel.getUserId()) {
+		if (this.list.model.getInt("userid") == AppSettings.settingsModel.getUserId()) {
 			info.put("fromMyHome", 1);
 		} else {
 			info.put("fromMyHome", 0);

@@ -19,11 +19,11 @@ final class CommentDeleteCallback implements ActionListener {
 	}
 
 	public final void onFinish() {
-		page.parent.host.showProgress(AppUtils.getString2(page.parent.host.getActivity(), R.string.ugc_zzscpl));
+		page.parent.host.showLoading(AppUtils.getString2(page.parent.host.getActivity(), R.string.ugc_zzscpl));
 	}
 
 	public final void onError2(String msg) {
-		page.parent.host.hideProgress();
+		page.parent.host.hideLoading();
 		AppUtils.showToast(page.parent.host.getActivity(), msg);
 	}
 
@@ -33,7 +33,7 @@ final class CommentDeleteCallback implements ActionListener {
 		info.put("type", 1);
 		info.put("Id", comment.getInt("id"));
 		// sourceId is sent as a string here, while other requests send the numeric view id.
-		info.put("sourceId", page.data.getString("id"));
+		info.put("sourceId", page.model.getString("id"));
 		return info;
 	}
 
@@ -42,14 +42,14 @@ final class CommentDeleteCallback implements ActionListener {
 	}
 
 	public final void onResponse(Object object, String source) {
-		page.parent.host.hideProgress();
+		page.parent.host.hideLoading();
 		AppUtils.showToast(page.parent.host.getActivity(),
 				AppUtils.getString2(page.parent.host.getActivity(), R.string.wo_sccg));
 		((PagedListView) page.listView).reload();
 		CommentListView uh = page;
 		// The count is not clamped, so it goes negative if the starting value was already zero.
 		uh.commentCount = uh.commentCount - 1;
-		page.data.put("comment_num", page.commentCount);
-		page.contentView.setData(page.data);
+		page.model.put("comment_num", page.commentCount);
+		page.contentView.setData(page.model);
 	}
 }

@@ -1,7 +1,7 @@
 package com.ralnenix.common.play.ugc;
 
+import com.ralnenix.common.activity.base.BackListener;
 import com.ralnenix.common.activity.base.BaseFragment;
-import com.ralnenix.common.activity.base.FragmentCloseListener;
 import com.ralnenix.common.dialog.ActionListener;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.kalaok.R;
@@ -11,15 +11,15 @@ import com.ralnenix.karaoke.utils.JsonWrapper;
 /**
  * Hosts the detail list and, when open, a reply fragment that gets back presses first.
  */
-public final class CommentFragment2 extends BaseFragment implements FragmentCloseListener, ActionListener {
+public final class CommentFragment2 extends BaseFragment implements BackListener, ActionListener {
 
     JsonWrapper comment;
     UgcDetailView listPanel;
     CommentFragment replyDialog;
 
     @Override
-    public void onFragmentClosed() {
-        AppUtils.getMaxVolume(getActivity());
+    public void onBack() {
+        AppUtils.popBackStack2(getActivity());
         // Dropping the reference sends later back presses to the default handling.
         replyDialog = null;
     }
@@ -32,26 +32,26 @@ public final class CommentFragment2 extends BaseFragment implements FragmentClos
         replyDialog = new CommentFragment();
         // The title is the nickname followed by a localized suffix; the 0 is passed as it stands.
         replyDialog.setPendingReply(comment.getInt("id"), 0, comment.getString("nickName") + AppUtils.getString2(getActivity(), R.string.ugc_dpl));
-        replyDialog.setListener(this);
+        replyDialog.setBackListener(this);
         AppUtils.addFragment(getActivity(), replyDialog);
     }
 
     @Override
-    public void onCloseRequested() {
-        onBackPressed();
+    public void onAction() {
+        goBack();
     }
 
     public void refreshPanel() {
-        if (listPanel != null) listPanel.reload();
+        if (listPanel != null) listPanel.refreshBody();
     }
 
     @Override
-    public void onBackPressed() {
+    public void goBack() {
         // Back goes to the open reply fragment first and only leaves this page when none is open.
         if (replyDialog != null)
-            replyDialog.onBackPressed();
+            replyDialog.goBack();
         else
-            super.onBackPressed();
+            super.goBack();
     }
 
     @Override
@@ -62,8 +62,8 @@ public final class CommentFragment2 extends BaseFragment implements FragmentClos
     }
 
     @Override
-    protected void onCreateContent() {
-        super.onCreateContent();
+    protected void initContent() {
+        super.initContent();
 
         int width = AppUtils.getScreenWidth(getActivity());
         listPanel = new UgcDetailView(this, getActivity(), width);
@@ -71,7 +71,7 @@ public final class CommentFragment2 extends BaseFragment implements FragmentClos
         listPanel.bindData(comment);
         listPanel.setListener(this);
 
-        contentLayout.addView((ListBindable) listPanel);
+        contentLayout.addChildWidget((ListBindable) listPanel);
     }
 
 }

@@ -3,16 +3,17 @@ package com.ralnenix.common.play.ugc;
 import android.content.Context;
 import android.view.View;
 
-import com.ralnenix.common.detail.CommentAdapter;
-import com.ralnenix.common.detail.CommentInputBar;
-import com.ralnenix.common.detail.ListHeaderView;
-import com.ralnenix.common.detail.ListPageView;
+import com.ralnenix.common.dialog.CommentInputBar;
+import com.ralnenix.common.dialog.CommentItemView;
+import com.ralnenix.common.dialog.CommentPanel;
+import com.ralnenix.common.dialog.FeedCommentCard;
+import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.HeaderViewProvider;
 import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.common.widget.ImageSwitcherListener;
-import com.ralnenix.common.ui.list.UiListAdapter;
+import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.karaoke.utils.DialogManager;
@@ -23,10 +24,11 @@ import java.util.ArrayList;
 /***
  * 底部的评论列表
  */
-public final class CommentListView extends ListPageView implements ItemClickListener2,
+public final class CommentListView extends CommentPanel implements ItemClickListener2,
 		HeaderViewProvider, ImageSwitcherListener, ListDataSource {
 	final UgcDetailView parent;
 	int commentCount = 0;
+	FeedCommentCard contentView;
 
 	public CommentListView(UgcDetailView parent, Context context, int width,
 			int height) {
@@ -36,7 +38,7 @@ public final class CommentListView extends ListPageView implements ItemClickList
 	}
 
 	@Override
-	public String getResultKey() {
+	public String getListType() {
 		return "commentList";
 	}
 
@@ -45,13 +47,13 @@ public final class CommentListView extends ListPageView implements ItemClickList
 	 * into data.
 	 */
 	public void bindData(JsonWrapper data) {
-		this.data = data;
+		this.model = data;
 		commentCount = data.getInt("comment_num");
 		contentView.setData(data);
 	}
 
 	@Override
-	public String getUrl() {
+	public String getSearchKeyword() {
 		return "/tlcysns/comment/getCommentList.action";
 	}
 
@@ -59,7 +61,7 @@ public final class CommentListView extends ListPageView implements ItemClickList
 	 * The first page asks for 20 comments starting from id 0 with isTop set to 1.
 	 */
 	@Override
-	public JsonWrapper createFirstPageParams() {
+	public JsonWrapper getCurrentItem() {
 		JsonWrapper callback;
 		callback = new JsonWrapper();
 		callback.put("commentType", 1);
@@ -75,7 +77,7 @@ public final class CommentListView extends ListPageView implements ItemClickList
 	 * 加载更多
 	 */
 	@Override
-	public JsonWrapper createNextPageParams(ArrayList data) {
+	public JsonWrapper findItem(ArrayList data) {
 		JsonWrapper callback;
 		JsonWrapper info = (JsonWrapper) data.get(data.size() - 1);
 		callback = new JsonWrapper();
@@ -89,49 +91,59 @@ public final class CommentListView extends ListPageView implements ItemClickList
 		return callback;
 	}
 
-	@Override
 	public void onEmpty() {
 		AppUtils.showToast(parent.host.getActivity(),
 				AppUtils.getString2(parent.host.getActivity(), R.string.ugc_hmyrplzszp_klqsfb));
 	}
 
 	@Override
-	protected void createListView() {
+	protected void buildTop() {
 		this.listView = new PagedListView(this.getContext(), 1, this, this);
 		listView.setRefreshListener(this);
 		((PagedListView) (this.listView)).setOnItemClickListener(this);
+		((PagedListView) (this.listView)).setEmptyListener(new EmptyCommentsListener(this));
 	}
 
 	@Override
-	public void createInputBar(Context context, int width, int type) {
+	public void buildContent(Context context, int width, int type) {
 		CommentSubmitListener callback;
 		callback = new CommentSubmitListener(this);
-		this.loader = new CommentInputBar(parent.host.getActivity(), width, type,
+		this.topBar = new CommentInputBar(context, width, type,
 				callback);
 	}
 
 	@Override
-	public View createHeaderView() {
-		contentView = new ListHeaderView(getContext());
+	public View getHeaderView() {
+		contentView = new FeedCommentCard(getContext());
 		return contentView.getView();
 	}
 
 	@Override
-	public void onRefresh() {
-		listView.reset();
+	public void refresh() {
+		listView.clear();
 		((PagedListView) (this.listView)).reload();
 	}
 
 	@Override
-	public UiListAdapter createAdapter() {
+	public void onImageCleared() {
+		refresh();
+	}
+
+	@Override
+	public void onImageShown() {
+		((PagedListView) (this.listView)).onImageShown();
+	}
+
+	@Override
+	public ItemAdapter createViewHolder() {
 		CommentClickListener commentClickListener = new com.ralnenix.common.play.ugc.CommentClickListener(
 				this);
 		CommentLongClickListener2 commentLongClickListener = new com.ralnenix.common.play.ugc.CommentLongClickListener2(
 				this);
-		CommentAdapter adapter = new CommentAdapter(this.getContext(),
+		CommentItemView adapter = new CommentItemView(this.getContext(),
 				listView.width);
-		adapter.setClickListener(commentClickListener);
-		adapter.setLongClickListener(commentLongClickListener);
+		adapter.setItemClickListener(commentClickListener);
+		adapter.setItemLongClickListener(commentLongClickListener);
 		return adapter;
 	}
 
@@ -139,8 +151,8 @@ public final class CommentListView extends ListPageView implements ItemClickList
 	 * Position 0 is the header view, so list entries are offset by one.
 	 */
 	@Override
-	public void onItemClick(PagedListView view, ArrayList list, int position,
-			UiListAdapter adapter) {
+	public void onItemClick2(PullListContainer view, ArrayList list, int position,
+			ItemAdapter adapter) {
 		// Accepts position 1 through list.size(); anything else is ignored.
 		if (list.size() > position && position > 0) {
 			this.parent.host.openReplyDialog((JsonWrapper) list.get(position - 1));
@@ -148,8 +160,8 @@ public final class CommentListView extends ListPageView implements ItemClickList
 	}
 
 	@Override
-	protected void createEmojiListener() {
-		this.callback = new EmojiClickListener2(this);
+	public void buildBottom() {
+		this.content = new EmojiClickListener2(this);
 	}
 
 	DialogManager helper;

@@ -21,7 +21,7 @@ final class CommentLongClickListener2 implements View.OnLongClickListener {
 	@Override
 	public final boolean onLongClick(View view) {
 		JsonWrapper info = (JsonWrapper) view.getTag();
-		if (this.list.data.getInt("userid") == AppSettings.settingsModel.getUserId() || info.getInt("userid")==AppSettings.settingsModel.getUserId()) {
+		if (this.list.model.getInt("userid") == AppSettings.settingsModel.getUserId() || info.getInt("userid")==AppSettings.settingsModel.getUserId()) {
 			this.list.helper.showConfirmDialog(
 					AppUtils.getString2(list.parent.host.getActivity(), R.string.ugc_nqdyscgtplm), new DeleteConfirmListener(this, info), null);
 			return true;

@@ -25,12 +25,12 @@ final class CommentPostCallback implements ActionListener {
 	 * onFinish shows the progress dialog; both onResponse and onError2 hide it.
 	 */
 	public final void onFinish() {
-		this.page.parent.host.showProgress(AppUtils.getString2(this.page.parent.host
+		this.page.parent.host.showLoading(AppUtils.getString2(this.page.parent.host
 				.getActivity(), R.string.ugc_zzgsplz));
 	}
 
 	public final void onError2(String msg) {
-		page.parent.host.hideProgress();
+		page.parent.host.hideLoading();
 		AppUtils.showToast(page.parent.host.getActivity(), msg);
 	}
 
@@ -49,14 +49,14 @@ final class CommentPostCallback implements ActionListener {
 	}
 
 	public final void onResponse(Object object, String source) {
-		page.parent.host.hideProgress();
+		page.parent.host.hideLoading();
 		AppUtils.showToast(page.parent.host.getActivity(),
 				AppUtils.getString2(page.parent.host.getActivity(), R.string.ugc_dpcg));
 		// The reply list is inserted directly instead of reloading, then the count goes up by one.
-		page.listView.insertItems((ArrayList) object);
+		page.listView.prependItems((ArrayList) object);
 		CommentListView uh = page;
 		uh.commentCount = uh.commentCount + 1;
-		page.data.put("comment_num", page.commentCount);
-		page.contentView.setData(page.data);
+		page.model.put("comment_num", page.commentCount);
+		page.contentView.setData(page.model);
 	}
 }

@@ -2,12 +2,12 @@ package com.ralnenix.common.play.ugc;
 
 import android.text.TextUtils;
 
-import com.ralnenix.common.detail.OnCommentSubmitListener;
+import com.ralnenix.common.dialog.CommentSender;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.pivot.NetworkListLoader;
 import com.ralnenix.karaoke.utils.AppUtils;
 
-final class CommentSubmitListener implements OnCommentSubmitListener {
+final class CommentSubmitListener implements CommentSender {
 	final CommentListView page;
 
 	CommentSubmitListener(CommentListView page) {
@@ -15,7 +15,7 @@ final class CommentSubmitListener implements OnCommentSubmitListener {
 	}
 
 	@Override
-	public final void onSubmit(String comment) {
+	public final void onSend(String comment) {
 		// Empty or null input shows the input hint instead of sending a request.
 		if (!TextUtils.isEmpty(comment)) {
 			NetworkListLoader network = new NetworkListLoader(page.getContext());

@@ -1,7 +1,7 @@
 package com.ralnenix.common.play.ugc;
 
 import com.ralnenix.karaoke.pivot.ConfirmAction;
-import com.ralnenix.karaoke.pivot.QuickLoader;
+import com.ralnenix.karaoke.pivot.NetworkListLoader;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 
 /**
@@ -19,7 +19,7 @@ final class DeleteConfirmCallback implements ConfirmAction {
 
     @Override
     public void onAction() {
-        QuickLoader loader = new QuickLoader(listener.owner.getContext());
+        NetworkListLoader loader = new NetworkListLoader(listener.owner.getContext());
         // An empty key is passed; the result is not read from a named field.
         loader.setUrlAndKey("/tlcysns/maiba/deleUserComment.action", "");
         loader.setListener(new DeleteCommentCallback(listener.owner, comment));

@@ -1,6 +1,6 @@
 package com.ralnenix.common.play.ugc;
 
-import com.ralnenix.karaoke.pivot.ConfirmListener;
+import com.ralnenix.karaoke.pivot.ConfirmAction;
 import com.ralnenix.karaoke.pivot.NetworkListLoader;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 
@@ -8,7 +8,7 @@ import com.ralnenix.karaoke.utils.JsonWrapper;
  * Runs the delete request once the user confirms; the list update is left to
  * CommentDeleteCallback.
  */
-final class DeleteConfirmListener implements ConfirmListener {
+final class DeleteConfirmListener implements ConfirmAction {
 	final JsonWrapper comment;
 	final CommentLongClickListener2 parent;
 
@@ -18,7 +18,7 @@ final class DeleteConfirmListener implements ConfirmListener {
 	}
 
 	@Override
-	public final void onConfirm() {
+	public final void onAction() {
 		NetworkListLoader network = new NetworkListLoader(parent.list.getContext());
 		// The empty result key means the delete reply carries no list to extract.
 		network.setUrlAndKey("/tlcysns/maiba/deleUserComment.action", "");

@@ -3,8 +3,8 @@ package com.ralnenix.common.play.ugc;
 import android.view.View;
 
 import com.ralnenix.common.dialog.EmojiPanelListener;
-import com.ralnenix.karaoke.model.Emoji;
-import com.ralnenix.karaoke.pivot.QuickLoader;
+import com.ralnenix.karaoke.model.ResourceInfo;
+import com.ralnenix.karaoke.pivot.NetworkListLoader;
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 
@@ -26,21 +26,21 @@ final class EmojiClickListener implements EmojiPanelListener {
     @Override
     public void onItemSelect(View contentView) {
         owner.hideEmojiPanel();
-        Emoji item = (Emoji) contentView.getTag();
+        ResourceInfo item = (ResourceInfo) contentView.getTag();
         // The emoji is sent as a JSON string of emojiid and index.
         JsonWrapper content = new JsonWrapper((byte) 0);
-        content.putObject("emojiid", item.getEmojiId());
-        content.putInt("index", item.getIndex());
-        QuickLoader loader = new QuickLoader(owner.getContext());
+        content.putObject("emojiid", item.getId());
+        content.putInt("index", item.getType());
+        NetworkListLoader loader = new NetworkListLoader(owner.getContext());
         loader.setUrlAndKey("/tlcysns/comment/addComment.action", "comment");
         loader.setListener(new SendCommentCallback(owner, content.toJsonString(), 5));
         loader.start();
 
         // 把刚用过的表情移到最近使用列表的最前面
-        if (AppSettings.getRecentlyUsed(owner.getContext(), String.valueOf(AppSettings.settingsModel.getUserId())).contains(item.getEmojiId() + ":" + item.getIndex() + ","))
-            AppSettings.saveRecentlyUsed(owner.getContext(), AppSettings.getRecentlyUsed(owner.getContext(), String.valueOf(AppSettings.settingsModel.getUserId())).replaceAll(item.getEmojiId() + ":" + item.getIndex() + ",", ""), String.valueOf(AppSettings.settingsModel.getUserId()));
+        if (AppSettings.getRecentlyUsed(owner.getContext(), String.valueOf(AppSettings.settingsModel.getUserId())).contains(item.getId() + ":" + item.getType() + ","))
+            AppSettings.saveRecentlyUsed(owner.getContext(), AppSettings.getRecentlyUsed(owner.getContext(), String.valueOf(AppSettings.settingsModel.getUserId())).replaceAll(item.getId() + ":" + item.getType() + ",", ""), String.valueOf(AppSettings.settingsModel.getUserId()));
 
         // Prepending puts the newest entry first, e.g. "3:7," then "3:7,1:2," after a second pick.
-        AppSettings.saveRecentlyUsed(owner.getContext(), item.getEmojiId() + ":" + item.getIndex() + "," + AppSettings.getRecentlyUsed(owner.getContext(), String.valueOf(AppSettings.settingsModel.getUserId())), String.valueOf(AppSettings.settingsModel.getUserId()));
+        AppSettings.saveRecentlyUsed(owner.getContext(), item.getId() + ":" + item.getType() + "," + AppSettings.getRecentlyUsed(owner.getContext(), String.valueOf(AppSettings.settingsModel.getUserId())), String.valueOf(AppSettings.settingsModel.getUserId()));
     }
 }

@@ -2,8 +2,8 @@ package com.ralnenix.common.play.ugc;
 
 import android.view.View;
 
-import com.ralnenix.common.detail.EmojiListener;
-import com.ralnenix.karaoke.model.EmojiTag;
+import com.ralnenix.common.dialog.EmojiPanelListener;
+import com.ralnenix.karaoke.model.ResourceInfo;
 import com.ralnenix.karaoke.pivot.NetworkListLoader;
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.JsonWrapper;
@@ -11,7 +11,7 @@ import com.ralnenix.karaoke.utils.JsonWrapper;
 /**
  * An emoji comment is sent as a JSON string of emoji id and index.
  */
-final class EmojiClickListener2 implements EmojiListener {
+final class EmojiClickListener2 implements EmojiPanelListener {
 	final com.ralnenix.common.play.ugc.CommentListView list;
 
 	EmojiClickListener2(com.ralnenix.common.play.ugc.CommentListView list) {
@@ -19,17 +19,17 @@ final class EmojiClickListener2 implements EmojiListener {
 	}
 
 	@Override
-	public final void onDismiss() {
-		this.list.hideInputPanel();
+	public final void onStoreClick() {
+		this.list.hide();
 	}
 
 	@Override
-	public final void onEmojiClick(View view) {
-		this.list.hideInputPanel();
-		EmojiTag tag = (EmojiTag) view.getTag();
+	public final void onItemSelect(View view) {
+		this.list.hide();
+		ResourceInfo tag = (ResourceInfo) view.getTag();
 		JsonWrapper content = new JsonWrapper((byte) 0);
 		content.put("emojiid", tag.getId());
-		content.put("index", tag.getIndex());
+		content.put("index", tag.getType());
 		NetworkListLoader network = new NetworkListLoader(this.list.getContext());
 		network.setUrlAndKey("/tlcysns/comment/addComment.action", "comment");
 		network.setListener(new CommentPostCallback(this.list, content.toJsonString(), 5));
@@ -40,20 +40,20 @@ final class EmojiClickListener2 implements EmojiListener {
 		
 		// Recent entries are "id:index," tokens; an existing token is removed before being
 		// prepended, so it appears once.
-		if (recentData.contains(tag.getId() + ":" + tag.getIndex() + ",")) {
+		if (recentData.contains(tag.getId() + ":" + tag.getType() + ",")) {
 			// first delete
 			String uid = String.valueOf(AppSettings.settingsModel.getUserId());
 			recentData = AppSettings.getRecentlyUsed(this.list.getContext(), uid);
 			// replaceAll treats the token as a regex; it only holds literal separators and
 			// numbers.
 			recentData = recentData.replaceAll(tag.getId() + ":"
-					+ tag.getIndex() + ",", "");
+					+ tag.getType() + ",", "");
 			AppSettings.saveRecentlyUsed(this.list.getContext(), recentData, String.valueOf(AppSettings.settingsModel.getUserId()));
 		}
 
 		// Stores the refreshed recentData, which no longer holds the token when it was just
 		// removed.
-		AppSettings.saveRecentlyUsed(this.list.getContext(), tag.getId() + ":" + tag.getIndex() + ","
+		AppSettings.saveRecentlyUsed(this.list.getContext(), tag.getId() + ":" + tag.getType() + ","
 						+ recentData, String.valueOf(AppSettings.settingsModel.getUserId()));
 	}
 }

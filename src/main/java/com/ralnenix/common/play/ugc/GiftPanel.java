@@ -3,14 +3,15 @@ package com.ralnenix.common.play.ugc;
 import android.content.Context;
 import android.view.View;
 
-import com.ralnenix.common.detail.FlowerAdapter;
+import com.ralnenix.common.dialog.MessageCard;
 import com.ralnenix.common.profile.LoginActivity;
 import com.ralnenix.common.ui.list.ImageButton;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.PagedListView;
-import com.ralnenix.common.ui.list.UiListAdapter;
+import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.widget.FlowerDialog;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -41,6 +42,7 @@ public final class GiftPanel extends ContainerView implements View.OnClickListen
 		list.setDataSource(this);
 		list.setBackgroundColor(-1);
 		list.setOnItemClickListener(this);
+		list.setEmptyListener(new EmptyFlowersListener(this));
 		addView(list, -1, 2, topBar.getId());
 		button = new ImageButton(context);
 		button.setTextStyle(17, 57, -1);
@@ -66,7 +68,7 @@ public final class GiftPanel extends ContainerView implements View.OnClickListen
 	 * page.
 	 */
 	@Override
-	public JsonWrapper createFirstPageParams() {
+	public JsonWrapper getCurrentItem() {
 		JsonWrapper callback;
 		callback = new JsonWrapper();
 		// mvid is this panel's id, set by UgcDetailView from the post id.
@@ -82,7 +84,7 @@ public final class GiftPanel extends ContainerView implements View.OnClickListen
 	 * 加载更多
 	 */
 	@Override
-	public JsonWrapper createNextPageParams(ArrayList data) {
+	public JsonWrapper findItem(ArrayList data) {
 		JsonWrapper callback;
 		callback = new JsonWrapper();
 		callback.put("start", data.size());
@@ -93,22 +95,21 @@ public final class GiftPanel extends ContainerView implements View.OnClickListen
 		return callback;
 	}
 
-	@Override
 	public void onEmpty() {
 		AppUtils.showToast(parent.host.getActivity(), 
 				AppUtils.getString2(parent.host.getActivity(), R.string.ugc_thmysdxh_kshgtb));
 	}
 
 	@Override
-	public UiListAdapter createAdapter() {
-		 return new FlowerAdapter(parent.host.getActivity(), list.width);
+	public ItemAdapter createViewHolder() {
+		 return new MessageCard(parent.host.getActivity(), list.width);
 	}
 
 	/*
 	 * 列表请求地址
 	 */
 	@Override
-	public String getUrl() {
+	public String getSearchKeyword() {
 		 return "/tlcysns/maiba/floweList.action";
 	}
 
@@ -116,8 +117,15 @@ public final class GiftPanel extends ContainerView implements View.OnClickListen
 	 * 列表获取的返回内容KEY
 	 */
 	@Override
-	public String getResultKey() {
+	public String getListType() {
 		return "content";
+	}
+
+	/**
+	 * Flower rows take no tap; the avatar in each row handles its own.
+	 */
+	@Override
+	public void onItemClick2(PullListContainer container, ArrayList items, int position, ItemAdapter holder) {
 	}
 
 	@Override

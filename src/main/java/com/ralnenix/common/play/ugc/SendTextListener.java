@@ -2,15 +2,15 @@ package com.ralnenix.common.play.ugc;
 
 import android.text.TextUtils;
 
-import com.ralnenix.common.dialog.MessageSendListener;
+import com.ralnenix.common.dialog.CommentSender;
 import com.ralnenix.kalaok.R;
-import com.ralnenix.karaoke.pivot.QuickLoader;
+import com.ralnenix.karaoke.pivot.NetworkListLoader;
 import com.ralnenix.karaoke.utils.AppUtils;
 
 /**
  * Sends typed text as a comment with contentType 0.
  */
-final class SendTextListener implements MessageSendListener {
+final class SendTextListener implements CommentSender {
     CommentPanel owner;
 
     SendTextListener(CommentPanel panel) {
@@ -21,7 +21,7 @@ final class SendTextListener implements MessageSendListener {
     public void onSend(String msg) {
         // Empty text is not sent; a localized prompt toast is shown instead.
         if (!TextUtils.isEmpty(msg)) {
-            QuickLoader loader = new QuickLoader(owner.getContext());
+            NetworkListLoader loader = new NetworkListLoader(owner.getContext());
             loader.setUrlAndKey("/tlcysns/comment/addComment.action", "comment");
             loader.setListener(new SendCommentCallback(owner, msg, 0));
             loader.start();

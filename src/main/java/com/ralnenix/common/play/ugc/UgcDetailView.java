@@ -2,10 +2,9 @@ package com.ralnenix.common.play.ugc;
 
 import android.content.Context;
 
-import com.ralnenix.common.activity.base.TabHostListener;
-import com.ralnenix.common.activity.base.TabHostView;
-import com.ralnenix.common.activity.base.TabSelectionListener;
-import com.ralnenix.common.detail.TabbedDetailView;
+import com.ralnenix.common.activity.base.PraiseCommentView;
+import com.ralnenix.common.activity.base.TabSelectListener;
+import com.ralnenix.common.dialog.BaseSheet;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 
@@ -13,57 +12,57 @@ import com.ralnenix.karaoke.utils.JsonWrapper;
  * 动态详情页的底部本体（评论和送花）
  */
 
-public final class UgcDetailView extends TabbedDetailView implements TabSelectionListener {
+public final class UgcDetailView extends BaseSheet implements TabSelectListener {
 
 	/**
 	 * Tab 0 shows the comment list; any other index shows the gift panel, built lazily on first
 	 * use so its request only runs once that tab is opened.
 	 */
 	@Override
-	public void onTabSelected(int index) {
+	public void selectTab(int index) {
 
 		if (index == 0) {
-			content.setVisible(true);
+			body.setVisible(true);
 			if (panel != null)
 				panel.setVisible(false);
 		} else {
-			content.setVisible(false);
+			body.setVisible(false);
 			// The panel is created once and reused; later selections only refresh it.
 			if (panel == null) {
 				int w = width;
 				panel = new GiftPanel(this, getContext());
-				panel.setBounds(0, pageHost.tabHeight, w, -1);
+				panel.setMargins(0, header.height, w, -1);
 				// Relies on bindData having run first, since data is null until then.
 				panel.recUserId = data.getInt("userid");
 				panel.setId(data.getInt("id"));
-				addView((ListBindable) panel);
+				addChildWidget((ListBindable) panel);
 			}
 			panel.refresh();
 			panel.setVisible(true);
 		}
 	}
 
-	public UgcDetailView(UgcDetailFragment host, Context context, int type) {
+	public UgcDetailView(CommentFragment2 host, Context context, int type) {
 		super(context, type);
 		this.host = host;
 		setBackgroundColor(-1);
 	}
 
 	@Override
-	protected void createTabHost(Context context, int width, int type) {
-		pageHost = new TabHostView(context, width, type);
-		pageHost.setTabHostListener((TabHostListener) this);
+	protected void buildHeader(Context context, int width, int height) {
+		header = new PraiseCommentView(context, width, height);
+		((PraiseCommentView) header).setTabSelectListener(this);
 	}
 
 	@Override
-	protected void createContent(Context context, int width, int type) {
-		content = new com.ralnenix.common.play.ugc.CommentListView(this,
+	protected void buildBody(Context context, int width, int type) {
+		body = new com.ralnenix.common.play.ugc.CommentListView(this,
 				context, width, type);
 	}
 
 	GiftPanel panel;
 	JsonWrapper data;
-	final UgcDetailFragment host;
+	final CommentFragment2 host;
 
 	/**
 	 * The comment source id comes from the nested content for M_ZDY_PLAY_UGC entries and from the
@@ -77,16 +76,16 @@ public final class UgcDetailView extends TabbedDetailView implements TabSelectio
 			// A toview key with no object leaves the content id unchanged.
 			if (content != null) {
 				if (!content.getString("type").equals("M_ZDY_PLAY_UGC")) {
-					this.content.setId(data.getInt("id"));
+					this.body.setId(data.getInt("id"));
 				} else {
 					JsonWrapper uc = content.getJson("content");
-					this.content.setId(uc.getInt("id"));
+					this.body.setId(uc.getInt("id"));
 				}
 			}
 		} else { 
-			this.content.setId(data.getInt("id"));
+			this.body.setId(data.getInt("id"));
 		}
-		((com.ralnenix.common.play.ugc.CommentListView) this.content)
+		((com.ralnenix.common.play.ugc.CommentListView) this.body)
 				.bindData(this.data);
 	}
 }
