@@ -116,6 +116,14 @@ public class CommentInputBar extends ItemLayout implements View.OnClickListener,
         this.emojiPanel = emojiPanel;
     }
 
+    /**
+     * Turns typing and sending on or off.
+     */
+    public final void setInputEnabled(boolean enabled) {
+        this.inputField.getView().setEnabled(enabled);
+        this.sendButton.getView().setEnabled(enabled);
+    }
+
     public final void setHint(String hint) {
         this.inputField.setEmojiText(hint);
         int hintColor = this.getResources2().getColor(R.drawable.tv_gray_low);

@@ -3,7 +3,7 @@ package com.ralnenix.common.play.ugc;
 import android.content.Context;
 
 import com.ralnenix.common.activity.base.PageVisibilityListener;
-import com.ralnenix.common.activity.base.TitleBar;
+import com.ralnenix.common.activity.base.TextHintView;
 import com.ralnenix.common.dialog.BaseSheet;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.JsonWrapper;
@@ -25,44 +25,44 @@ public class CommentDialog extends BaseSheet {
     }
 
     @Override
-    protected void createTitleBar(Context applicationContext, int width, int height) {
-        titleBar = new TitleBar(applicationContext, width);
-        titleBar.setBackIcon(R.drawable.finish_activity);
+    protected void buildHeader(Context applicationContext, int width, int height) {
+        header = new TextHintView(applicationContext, width);
+        header.setTitle(R.drawable.finish_activity);
         // The cast requires this dialog to also be a PageVisibilityListener.
-        titleBar.setListener((PageVisibilityListener) this);
+        header.setTitleBarListener((PageVisibilityListener) this);
     }
 
     /**
      * content must already be a CommentPanel, so createContent has to run before this.
      */
     public void bindComment(JsonWrapper comment) {
-        content.setSourceId(comment.getInt("id"));
-        ((CommentPanel) content).bindData(comment);
-        ((TitleBar) titleBar).setTitle(replyDialog.title);
+        body.setId(comment.getInt("id"));
+        ((CommentPanel) body).bindData(comment);
+        ((TextHintView) header).setText(replyDialog.pendingText);
     }
 
     @Override
-    public void onBack() {
-        closeListener.onCloseRequested();
+    public void onCancel() {
+        listener.onAction();
     }
 
     public void setCount(int i) {
-        ((CommentPanel) content).setPosition(i);
+        ((CommentPanel) body).setPosition(i);
     }
 
     @Override
-    protected void createContent(Context applicationContext, int actual_content_height, int width) {
-        content = new CommentPanel(this, applicationContext, actual_content_height, width);
+    protected void buildBody(Context applicationContext, int actual_content_height, int width) {
+        body = new CommentPanel(this, applicationContext, actual_content_height, width);
     }
 
     /**
      * Null check covers calls made before createContent has built the panel.
      */
     public void setProgressVisible(boolean loading) {
-        if (content != null) ((CommentPanel) content).setLoading(loading);
+        if (body != null) ((CommentPanel) body).setLoading(loading);
     }
 
     public void refresh() {
-        if (content != null) ((CommentPanel) content).showLoading();
+        if (body != null) ((CommentPanel) body).showLoading();
     }
 }

@@ -1,13 +1,13 @@
 package com.ralnenix.common.play.ugc;
 
 import com.ralnenix.common.activity.base.BaseFragment;
-import com.ralnenix.common.listener.RefreshListener;
+import com.ralnenix.common.dialog.ActionListener;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.karaoke.pivot.NetworkListLoader;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 
-public final class CommentFragment extends BaseFragment implements RefreshListener {
+public final class CommentFragment extends BaseFragment implements ActionListener {
     /**
      * A reply prepared before the list loads; the count is kept only when positive.
      */
@@ -32,8 +32,8 @@ public final class CommentFragment extends BaseFragment implements RefreshListen
     }
 
     @Override
-    public final void onRefresh() {
-        reloadData();
+    public final void onAction() {
+        goBack();
     }
 
     @Override
@@ -50,12 +50,12 @@ public final class CommentFragment extends BaseFragment implements RefreshListen
     }
 
     @Override
-    protected final void initViews() {
-        super.initViews();
+    protected final void initContent() {
+        super.initContent();
         // The dialog is given the full screen width.
         int scaleWith = AppUtils.getScreenWidth(getActivity());
         adapter = new CommentDialog(this, getActivity(), scaleWith);
-        adapter.setRefreshListener(this);
-        contentLayout.addChild((ListBindable) adapter);
+        adapter.setListener(this);
+        contentLayout.addChildWidget((ListBindable) adapter);
     }
 }

@@ -25,7 +25,7 @@ class CommentLoadCallback implements ActionListener {
     @Override
     public JsonWrapper createParams() {
         JsonWrapper params = new JsonWrapper();
-        params.putObject("id", replyDialog.commentId);
+        params.putObject("id", replyDialog.pendingId);
         return params;
     }
 
@@ -40,7 +40,7 @@ class CommentLoadCallback implements ActionListener {
      */
     @Override
     public void onResponse(Object data, String str) {
-        replyDialog.loading = true;
+        replyDialog.requested = true;
         replyDialog.adapter.setCount(1);
         replyDialog.adapter.refresh();
         replyDialog.adapter.setProgressVisible(true);
@@ -56,7 +56,7 @@ class CommentLoadCallback implements ActionListener {
 
     @Override
     public void onError2(String msg) {
-        replyDialog.loading = false;
+        replyDialog.requested = false;
         replyDialog.hideLoading();
         if (TextUtils.isEmpty(msg)) msg = AppUtils.getString2(replyDialog.getActivity(), R.string.nfwdxxbcz);
         AppUtils.showToast(replyDialog.getActivity(), msg);

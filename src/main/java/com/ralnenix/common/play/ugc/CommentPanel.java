@@ -4,7 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.ralnenix.common.dialog.CommentInputBar;
-import com.ralnenix.common.dialog.BaseSheet;
+import com.ralnenix.common.dialog.CommentItemView;
+import com.ralnenix.common.ui.list.HeaderViewProvider;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ViewHolderFactory;
 import com.ralnenix.common.ui.list.ListDataSource;
@@ -19,11 +20,14 @@ import java.util.ArrayList;
 /**
  * Reply list under one source comment; acts as its own adapter factory and paged data source.
  */
-public class CommentPanel extends com.ralnenix.common.dialog.CommentPanel implements ViewHolderFactory, ListDataSource {
+public class CommentPanel extends com.ralnenix.common.dialog.CommentPanel implements ViewHolderFactory, ListDataSource, HeaderViewProvider {
 
     String replyFormat;
     DialogManager confirmDialog;
     CommentDialog dialog;
+    JsonWrapper sourceComment;
+    CommentInputBar inputBar;
+    EmojiPanel headerPanel;
 
     public CommentPanel(CommentDialog dialog, Context applicationContext, int actual_content_height, int width) {
         super(applicationContext, actual_content_height, width);
@@ -36,7 +40,7 @@ public class CommentPanel extends com.ralnenix.common.dialog.CommentPanel implem
     }
 
     @Override
-    public JsonWrapper createNextPageParams(ArrayList arrayList) {
+    public JsonWrapper findItem(ArrayList arrayList) {
         JsonWrapper lastComment = (JsonWrapper) arrayList.get(arrayList.size() - 1);
         JsonWrapper commentJson = new JsonWrapper();
         commentJson.putInt("commentType", 1);
@@ -50,7 +54,7 @@ public class CommentPanel extends com.ralnenix.common.dialog.CommentPanel implem
     }
 
     @Override
-    public JsonWrapper createFirstPageParams() {
+    public JsonWrapper getCurrentItem() {
         JsonWrapper commentJson = new JsonWrapper();
         commentJson.putInt("commentType", 1);
         commentJson.putInt("sourceId", sourceComment.getInt("id"));
@@ -62,22 +66,23 @@ public class CommentPanel extends com.ralnenix.common.dialog.CommentPanel implem
     }
 
     @Override
-    public String getUrl() {
+    public String getSearchKeyword() {
         return "/tlcysns/comment/getCommentList.action";
     }
 
     @Override
-    public String getListKey() {
+    public String getListType() {
         return "commentList";
     }
 
     @Override
-    public void createInputBar(Context applicationContext, int actual_content_height, int width) {
+    public void buildContent(Context applicationContext, int actual_content_height, int width) {
         SendTextListener commentSender = new SendTextListener(this);
         inputBar = new CommentInputBar(applicationContext, actual_content_height, width, commentSender);
         // Input stays off until the dialog calls setLoading(true) after the source comment has
         // loaded.
         inputBar.setInputEnabled(false);
+        topBar = inputBar;
     }
 
     /**
@@ -86,19 +91,19 @@ public class CommentPanel extends com.ralnenix.common.dialog.CommentPanel implem
      */
     public void bindData(JsonWrapper comment) {
         sourceComment = comment;
-        headerPanel.bindData(comment);
+        headerPanel.setData(comment);
         if (comment.hasKey("nickName")) inputBar.setHint(String.format(replyFormat, comment.getString("nickName")));
     }
 
     @Override
-    protected void createListView() {
+    protected void buildTop() {
         // The loading listener shows and hides the fragment's loading indicator around each page
         // load.
         listView = new PagedListView(getContext(), 0, this, this);
         ((PagedListView) listView).setLoadingListener(new CommentLoadingListener(this));
     }
     public void setPosition(int i) {
-        listView.setPosition(i);
+        listView.setPullMode(i);
     }
 
     public void setLoading(boolean loading) {
@@ -107,39 +112,39 @@ public class CommentPanel extends com.ralnenix.common.dialog.CommentPanel implem
     }
 
     public void showLoading() {
-        if (headerPanel != null) headerPanel.setActive(true);
+        if (headerPanel != null) headerPanel.setVisible(true);
     }
 
     @Override
-    public void reloadList() {
+    public void refresh() {
         listView.clear();
         ((PagedListView) listView).reload();
     }
 
     @Override
-    public void createEmojiListener() {
-        emojiListener = new EmojiClickListener(this);
+    public void buildBottom() {
+        content = new EmojiClickListener(this);
     }
 
     @Override
-    public ItemAdapter createAdapter() {
+    public ItemAdapter createViewHolder() {
         CommentLongClickListener longClickListener = new CommentLongClickListener(this);
         ReplyClickListener replyListener = new ReplyClickListener(this);
 
-        BaseSheet adapter = new MyCommentPanel(this, getContext(), listView.width);
-        adapter.setOnItemLongClickListener(longClickListener);
-        adapter.setOnItemClickListener(replyListener);
+        CommentItemView adapter = new MyCommentPanel(this, getContext(), listView.width);
+        adapter.setItemLongClickListener(longClickListener);
+        adapter.setItemClickListener(replyListener);
         return adapter;
     }
 
     @Override
-    public View createHeaderView() {
+    public View getHeaderView() {
         // Built once and reused, so later calls keep the same click listener and active state.
         if (headerPanel == null) {
             headerPanel = new EmojiPanel(this, getContext());
-            headerPanel.setOnContentClickListener(new ReplyToSelfListener(this));
+            headerPanel.setItemClickListener(new ReplyToSelfListener(this));
             // Stays inactive until showLoading() activates it after the source comment loads.
-            headerPanel.setActive(false);
+            headerPanel.setVisible(false);
         }
         return headerPanel.getView();
     }

@@ -27,7 +27,7 @@ final class DeleteCommentCallback implements ActionListener {
 
         owner.dialog.replyDialog.hideLoading();
         AppUtils.showToast(owner.getContext(), AppUtils.getString2(owner.dialog.replyDialog.getActivity(), R.string.wo_sccg));
-        owner.reloadList();
+        owner.refresh();
     }
 
     @Override

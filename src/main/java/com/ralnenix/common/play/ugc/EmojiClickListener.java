@@ -20,12 +20,12 @@ final class EmojiClickListener implements EmojiPanelListener {
 
     @Override
     public void onStoreClick() {
-        owner.hideEmojiPanel();
+        owner.hide();
     }
 
     @Override
     public void onItemSelect(View contentView) {
-        owner.hideEmojiPanel();
+        owner.hide();
         ResourceInfo item = (ResourceInfo) contentView.getTag();
         // The emoji is sent as a JSON string of emojiid and index.
         JsonWrapper content = new JsonWrapper((byte) 0);

@@ -3,18 +3,18 @@ package com.ralnenix.common.play.ugc;
 import android.content.Context;
 import android.view.View;
 
-import com.ralnenix.common.dialog.BaseSheet;
+import com.ralnenix.common.dialog.CommentItemView;
 
 /**
  * Header panel for the source comment, with a light blue background.
  */
-public class EmojiPanel extends BaseSheet implements View.OnClickListener {
+public class EmojiPanel extends CommentItemView implements View.OnClickListener {
 
     CommentPanel owner;
 
     public EmojiPanel(CommentPanel panel, Context applicationContext) {
         super(applicationContext, -1);
         owner = panel;
-        rootLayout.setBackgroundColor(0xffe4f0ff);
+        container.setBackgroundColor(0xffe4f0ff);
     }
 }
