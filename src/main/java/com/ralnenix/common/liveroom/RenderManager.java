@@ -79,7 +79,7 @@ public final class RenderManager {
     public void fetchRoomInfo(int roomId,int type)
     {
         NetworkListLoader loader=new NetworkListLoader(appContext,"/tlcysns/room/getRoomInfo.action","");
-        loader.setCallback(new RoomInfoCallback(this,type,roomId)).execute();
+        loader.setCallback(new RoomInfoLoadCallback(this,type,roomId)).execute();
     }
 
     public RoomInfo getRoomInfo()
