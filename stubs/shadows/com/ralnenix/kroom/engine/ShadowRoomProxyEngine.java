@@ -80,8 +80,11 @@ public class ShadowRoomProxyEngine {
         }
     }
 
-    /** One connection: the room's events become RoomProxyCallBack calls. */
-    private static final StandInRoom.Member member = new StandInRoom.Member() {
+    /**
+     * One connection: the room's events become RoomProxyCallBack calls. (A nested class, not a
+     * static field: this package is instrumented, so the shadow must have no static initializer.)
+     */
+    private static final class RoomMember implements StandInRoom.Member {
         @Override
         public void onLogin(final int result) {
             post(() -> callBack("onLoginResult", result, ""));
@@ -98,7 +101,7 @@ public class ShadowRoomProxyEngine {
 
         @Override
         public void onChat(final int from, final String nick, final String to, final String icon, final int role, final String line) {
-            post(() -> callBack("onReceiveMsg", from, bytes(nick), bytes(to), bytes(icon), role, bytes(line)));
+            post(() -> callBack("onReceiveMsg", from, bytes(nick), bytes(to), bytes(line), role, bytes(icon)));
         }
 
         @Override
@@ -121,7 +124,7 @@ public class ShadowRoomProxyEngine {
         public void onCount(final int n) {
             post(() -> callBack("onRoomNum", n));
         }
-    };
+    }
 
     private static int connect(String h, int p) {
         host = h;
@@ -136,7 +139,7 @@ public class ShadowRoomProxyEngine {
             post(() -> callBack("onLoginResult", 0, "connect failed"));
             return -1;
         }
-        return room.login(session, user, roomId, member);
+        return room.login(session, user, roomId, new RoomMember());
     }
 
     @Implementation
