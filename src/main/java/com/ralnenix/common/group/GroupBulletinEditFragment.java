@@ -23,7 +23,7 @@ public final class GroupBulletinEditFragment extends BioEditFragment {
 	@Override
 	public void createDialog() {
 		super.createDialog();
-		dialog.setMessage(AppUtils.getString2(getActivity(), R.string.wancheng));
+		dialog.setText(AppUtils.getString2(getActivity(), R.string.wancheng));
 	}
 
 	@Override

@@ -57,16 +57,16 @@ public final class GroupInviteFragment extends AttentionListActivity {
     }
 
     @Override
-    protected final void onPrepare() {
-        super.onPrepare();
+    protected final void initMainView() {
+        super.initMainView();
         // Starts each visit with an empty pick, since the static list outlives the previous
         // screen.
         GroupInviteFragment.selectedUserIds.clear();
-        this.hintView.showMessage(AppUtils.getString2((Context) this.getActivity(), R.string.wo_xzhy));
+        this.mainView.setTitle(AppUtils.getString2((Context) this.getActivity(), R.string.wo_xzhy));
     }
 
     @Override
-    public final void onItemSelected(final PullListContainer listHost, final ArrayList list, final int n, final ItemAdapter itemAdapter) {
+    public final void onItemClick2(final PullListContainer listHost, final ArrayList list, final int n, final ItemAdapter itemAdapter) {
         // The position is offset by one here (n - 1), unlike the search screens, which index with
         // n.
         final int int1 = ((JsonWrapper) list.get(n - 1)).getInt("userid");
@@ -81,18 +81,18 @@ public final class GroupInviteFragment extends AttentionListActivity {
     }
 
     @Override
-    public final ItemAdapter createListAdapter() {
+    public final ItemAdapter createViewHolder() {
         return new FansSelectItem(this.getActivity(), AppUtils.scaleWidth((Context) this.getActivity(), 202));
     }
 
     @Override
-    protected final void onConfirmClick() {
-        super.onConfirmClick();
-        this.doneView.showMessage(AppUtils.getString2((Context) this.getActivity(), R.string.wancheng));
+    protected final void initMoreButton() {
+        super.initMoreButton();
+        this.moreButton.setText(AppUtils.getString2((Context) this.getActivity(), R.string.wancheng));
     }
 
     @Override
-    protected final void onSubmit() {
+    protected final void onMoreClick() {
         // Unboxes the shared list into an int array; it holds only Integers added by the toggle
         // handlers.
         final int[] array = new int[GroupInviteFragment.selectedUserIds.size()];
@@ -145,6 +145,6 @@ public final class GroupInviteFragment extends AttentionListActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        GroupInviteCallback.refresh();
+        listView.refresh4();
     }
 }
