@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.ralnenix.common.base.BaseCommentItem;
 import com.ralnenix.common.base.VoicePlayer;
 import com.ralnenix.common.ui.ArrowIcon;
 import com.ralnenix.common.ui.ListBindable;
@@ -26,7 +25,7 @@ import java.io.File;
 /**
  * Comment row that shows text, a picture, a voice bubble or an emoji, depending on contentType.
  */
-public final class CommentItemView extends BaseCommentItem implements
+public final class CommentItemView extends com.ralnenix.common.dialog.CommentItemView implements
         View.OnClickListener {
     ContainerView bubble;
     private ArrowIcon playIcon;
@@ -44,7 +43,7 @@ public final class CommentItemView extends BaseCommentItem implements
     }
     
     @Override
-    public final void buildContent(RowLayout root, Context context) {
+    public final void initExtraViews(RowLayout root, Context context) {
         bubble = new ContainerView(context);
         bubble.setBackgroundRes(R.drawable.k30_w_sx_qp2);
         bubble.setOnClickListener((View.OnClickListener) this);
@@ -56,7 +55,7 @@ public final class CommentItemView extends BaseCommentItem implements
         durationView = new LabelView(context);
         durationView.setSingleLine();
         durationView.setTextSize(50);
-        durationView.setTextColor(getResColor(
+        durationView.setTextColor(getResources2().getColor(
                 R.color.white));
         durationView.setGravity(Gravity.CENTER);
         // Id 4 is the anchor for the play icon's RIGHT_OF rule below; the two must match.
@@ -77,54 +76,54 @@ public final class CommentItemView extends BaseCommentItem implements
     
     @Override
     public final void setData(Object obj) {
-        itemData = (JsonWrapper) obj;
-        itemRow.setTagData(itemData);
-        int contentType = itemData.getInt("contentType");
-        emojiLayout.setVisible(false);
+        comment = (JsonWrapper) obj;
+        container.setTag2(comment);
+        int contentType = comment.getInt("contentType");
+        webContainer.setVisible(false);
         bubble.setVisible(false);
         contentText.setVisible(false);
-        emojiBox.setVisible(false);
-        pictureView.setVisible(false);
-        gifView.setVisibility(View.GONE);
+        webImage.setVisible(false);
+        imageView.setVisible(false);
+        webView.setVisibility(View.GONE);
         // Types: 5 emoji, 3 voice, 2 picture, anything else text. For types 5, 3 and 2, content is
         // a JSON object; for text it is a string.
         if (contentType == 5) {
-            emojiLayout.setVisible(true);
-            emojiBox.setVisible(true);
-            gifView.setVisibility(View.VISIBLE);
-            JsonWrapper json = itemData.getObject("content");
+            webContainer.setVisible(true);
+            webImage.setVisible(true);
+            webView.setVisibility(View.VISIBLE);
+            JsonWrapper json = comment.getObject("content");
             AppUtils
-                    .loadGif(gifView,
+                    .loadGif(webView,
                             json.getString("pngfile"),
-                            gifWidth, gifHeight);
-            emojiBox.getView().setTag(0);
+                            webWidth, webHeight);
+            webImage.getView().setTag(0);
         } else if (contentType == 3) {
             bubble.setVisible(true);
-            JsonWrapper json = itemData.getObject("content");
+            JsonWrapper json = comment.getObject("content");
             // time may be a decimal string; it is truncated, so "12.7" shows as 12'.
             int duration = (int) Double.parseDouble(json.getString("time"));
             durationView.setText(duration + "'");
             // The voice file URL is stored on the bubble and read back in onClick.
             bubble.setTag(json.getString("file"));
         } else if (contentType == 2) {
-            pictureView.setVisible(true);
-            JsonWrapper json = itemData.getObject("content");
-            pictureView.loadImage(json.getString("smallimage"),R.drawable.k30_yhjztx);
+            imageView.setVisible(true);
+            JsonWrapper json = comment.getObject("content");
+            imageView.loadImage(json.getString("smallimage"),R.drawable.k30_yhjztx);
         } else {
-            contentText.setText(itemData.getString("content"));
+            contentText.setText(comment.getString("content"));
             contentText.setVisible(true);
         }
-        avatarView.loadImage(itemData.getString("headimg_url"),R.drawable.k30_yhjztx);
-        nickView.setText(itemData.getString("nick_name"));
+        avatarView.loadImage(comment.getString("headimg_url"),R.drawable.k30_yhjztx);
+        nickNameText.setText(comment.getString("nick_name"));
         String reps = null;
-        if (itemData.hasKey("rep_num")) {
-            reps = itemData.getString("rep_num");
+        if (comment.hasKey("rep_num")) {
+            reps = comment.getString("rep_num");
         }
         // A missing rep_num shows as 0 replies.
-        replyCountView.setText((reps == null ? 0 : itemData
+        replyText.setText((reps == null ? 0 : comment
                 .getString("rep_num"))
                 + AppUtils.getString2(getContext(), R.string.hf));
-        timeView.setText(itemData.getString("time"));
+        timeText.setText(comment.getString("time"));
     }
     
     @Override
@@ -149,7 +148,7 @@ public final class CommentItemView extends BaseCommentItem implements
             // Any other playing clip is stopped before this one starts.
             activity.player.stop();
             if (TextUtils.isEmpty(time)) {
-                AppUtils.showToast(activity, getResString(R.string.micleavelword_file_unexist));
+                AppUtils.showToast(activity, AppUtils.getString2(getContext(), R.string.micleavelword_file_unexist));
             } else {
                 // Static fields, so only one clip and one icon are tracked across all rows.
                 ActivityCommentActivity.playingUrl =time;
@@ -157,7 +156,7 @@ public final class CommentItemView extends BaseCommentItem implements
                 // The cache file name is the MD5 of the URL plus the URL's extension. A cached
                 // file is played locally; otherwise it is streamed.
                 String path = AppSettings.voiceCacheDir
-                        + Md5Utils.md5(time)
+                        + Md5Utils.md5Hex(time)
                         + AppUtils.getFileExtension(time);
                 File file = new File(path);
                 if (!file.exists()) {
@@ -175,8 +174,8 @@ public final class CommentItemView extends BaseCommentItem implements
                     activity.player.playFile(path);
                 }
             }
-        }else if(pictureView.getView()==v){
-            JsonWrapper json = itemData.getObject("content");
+        }else if(imageView.getView()==v){
+            JsonWrapper json = comment.getObject("content");
             LoadingDialog3 dialog=new LoadingDialog3(getContext(), json.getString("file"));
             dialog.show();
             
