@@ -1,11 +1,11 @@
 package com.ralnenix.common.huodong;
 
-import com.ralnenix.common.base.OnSendListener;
+import com.ralnenix.common.dialog.CommentSender;
 
 /**
  * Despite its name, this sends the typed text as a plain text comment, contentType 0.
  */
-final class ToastErrorListener implements OnSendListener {
+final class ToastErrorListener implements CommentSender {
     final CommentListFragment fragment;
     
     ToastErrorListener(CommentListFragment fragment) {
