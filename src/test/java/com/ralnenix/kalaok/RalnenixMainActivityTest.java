@@ -11,9 +11,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ViewAnimator;
+
+import com.ralnenix.dc.CategoryProgramDC;
 import com.ralnenix.karaoke.utils.HostProvider;
 import com.ralnenix.server.StandInServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -68,5 +74,22 @@ public class RalnenixMainActivityTest {
         // The check-in ran against the stand-in and took its user id.
         idleUntil(() -> Configs.isCheckin);
         assertEquals(1, server.requests("/tlcy/user/commonmessage.action").size());
+    }
+
+    /** A song search from the home screen shows the stand-in's results on a results page. */
+    @Test
+    public void searchShowsResults() throws Exception {
+        final RalnenixMainActivity activity = Robolectric.buildActivity(RalnenixMainActivity.class).setup().get();
+        idleUntil(() -> activity.dcEngineContener != null);
+        activity.findViewById(R.id.to_home).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.cgScEdit)).setText("moon");
+        activity.findViewById(R.id.cgScButton).performClick();
+        final ViewAnimator home = activity.categoryManager.getMainDC();
+        idleUntil(() -> home.getChildCount() == 2);
+        assertTrue(home.getCurrentView() instanceof CategoryProgramDC);
+        ListView results = (ListView) home.getCurrentView().findViewById(R.id.listview);
+        assertEquals(2, results.getAdapter().getCount());
+        assertEquals("moon", new JSONObject(server.requests("/tlcy/content/searchsong.action").get(0).request).getString("keyword"));
     }
 }
