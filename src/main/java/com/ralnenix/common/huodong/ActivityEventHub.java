@@ -30,7 +30,10 @@ public final class ActivityEventHub {
 		list.remove(listener);
 	}
 
+	/** Tells each registered screen to refresh (MainActivity opens its K-song tab). */
 	public void clear() {
-		list.clear();
+		for (Object listener : new ArrayList(list)) {
+			((ActivityDataListener) listener).refresh();
+		}
 	}
 }

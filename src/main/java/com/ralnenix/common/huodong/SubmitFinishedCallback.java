@@ -30,8 +30,8 @@ final class SubmitFinishedCallback implements ConfirmAction {
         } else {
             ActivityEventHub eventHub = ActivityEventHub.defaultHub();
             int clickActivityId = fragment.activityId;
-            // The hub is cleared before the jump to MainActivity; the id read above is not used
-            // after that.
+            // The hub tells its screens to refresh (MainActivity opens its K-song tab) before the
+            // jump to MainActivity; the id read above is not used after that.
             eventHub.clear();
             Intent intent = new Intent(fragment.getActivity(), MainActivity.class);
             // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP (0x10000000 |
