@@ -11,7 +11,7 @@ import com.ralnenix.common.ui.ArrowIcon;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.LabelView;
 import com.ralnenix.common.ui.RowLayout;
-import com.ralnenix.common.widget.FileDetailDialog;
+import com.ralnenix.common.widget.LoadingDialog3;
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.karaoke.utils.JsonWrapper;
@@ -175,7 +175,7 @@ public class ReplyItemView extends BaseItemView implements View.OnClickListener 
 			}
 		} else if (imageLayout.getView() == v) {
 			JsonWrapper content = item.getObject("content");
-			FileDetailDialog dialog = new FileDetailDialog(getContext(), content.getString("file"));
+			LoadingDialog3 dialog = new LoadingDialog3(getContext(), content.getString("file"));
 			dialog.show();
 		}
 	}
