@@ -35,7 +35,7 @@ public final class UserSearchFragment extends BaseSearchActivity implements Adap
 	}
 
 	@Override
-	public final void onItemClick(PullListContainer listView, ArrayList arraylist, int i, ItemAdapter itemAdapter) {
+	public final void onItemClick2(PullListContainer listView, ArrayList arraylist, int i, ItemAdapter itemAdapter) {
 		if (!AppUtils.isNetworkAvailable(getActivity())) {
 			AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.network_eror));
 			return;
@@ -92,13 +92,13 @@ public final class UserSearchFragment extends BaseSearchActivity implements Adap
 	}
 
 	@Override
-	protected final String getSearchHint() {
+	protected final String getHint() {
 		return AppUtils.getString2(getActivity(), R.string.wo_qsrnccz);
 	}
 
 	@Override
-	protected final void onSearch() {
-		listView.refresh();
+	protected final void search() {
+		listView.startLoad();
 	}
 
 	/**
@@ -106,7 +106,7 @@ public final class UserSearchFragment extends BaseSearchActivity implements Adap
 	 * empty list.
 	 */
 	@Override
-	public final ArrayList toList(boolean isFirstPage, JsonWrapper result[]) {
+	public final ArrayList getSongs(boolean isFirstPage, JsonWrapper result[]) {
 		ArrayList arraylist = new ArrayList();
 		if (isFirstPage) {
 			arraylist.clear();
@@ -118,19 +118,20 @@ public final class UserSearchFragment extends BaseSearchActivity implements Adap
 	}
 
 	@Override
-	public final void initList() {
+	protected final void initResultList() {
 		listView = new PagedListView(getActivity(), 1, this);
 		listView.setSelectionListener((ListSelectionListener) this);
-		listView.setMargins(0, this.searchBarHeight, -1, -1);
+		listView.setMargins(0, this.titleHeight, -1, -1);
 		listView.setOnListItemClickListener((ItemClickListener2) this);
 		listView.setAdapterDataListener((AdapterDataListener) this);
-		this.contentLayout.addChild((ListBindable) listView);
+		this.contentView.addChild((ListBindable) listView);
 	}
 
 	@Override
 	protected final void initViews() {
+		// The list is built by initResultList, which the search screen calls once the title bar
+		// height is known.
 		super.initViews();
-		initList();
 	}
 
 }
