@@ -39,15 +39,19 @@ public class InputView extends TitledGroup implements ItemProvider {
     }
 
     /**
-     * labels and hints need at least count entries. limits, passwordFlags and emojiFlags may be
-     * null or shorter than count (callers pass new int[0]) to turn that feature off for the rows
-     * they do not reach.
+     * Rows past the end of labels or hints get no label or hint. limits, passwordFlags and
+     * emojiFlags may be null or shorter than count (callers pass new int[0]) to turn that feature
+     * off for the rows they do not reach.
      */
     @Override
     public final OptionItem getItem(OptionGroup group, int i) {
         EditItem item = new EditItem(getContext(), this.itemLeft);
-        item.setText(this.labels[i]);
-        item.inputView.setEmojiTextCopy(this.hints[i]);
+        if (i < this.labels.length) {
+            item.setText(this.labels[i]);
+        }
+        if (i < this.hints.length) {
+            item.inputView.setEmojiTextCopy(this.hints[i]);
+        }
         // A limit of zero or less sets no cap and never shows the notice toast.
         if (this.limits != null && i < this.limits.length && this.limits[i] > 0) {
             item.inputView.setEmojiListener(this.limits[i], new ShowNoticeAction(item));
