@@ -1,7 +1,8 @@
 package com.ralnenix.karaoke.utils.payment;
 
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import android.app.Activity;
+
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class PaymentManager {
 	private static PaymentManager instance;
