@@ -6,7 +6,8 @@ import android.widget.RelativeLayout;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.ui.ContainerView;
-import com.ralnenix.common.play.karaoke.PlayControlBar;
+import com.ralnenix.common.ui.list.SeekBarItem;
+import com.ralnenix.common.widget.PlaySeekBar;
 import com.ralnenix.common.widget.SeekFinishListener;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.karaoke.utils.JsonWrapper;
@@ -17,7 +18,7 @@ import java.util.ArrayList;
  * Playlist fragment that drives a PlayController and mirrors its state onto the control bar.
  */
 public abstract class BasePlayFragment extends BaseListFragment implements PlayViewListener, SeekFinishListener {
-    protected PlayControlBar controlBar;
+    protected SeekBarItem controlBar;
     public PlayController playController;
     protected PlayState playState;
     public ArrayList playlist;
@@ -65,7 +66,7 @@ public abstract class BasePlayFragment extends BaseListFragment implements PlayV
     @Override // com.ralnenix.common.play.PlayListener
     public final void onProgress(int i) {
         this.controlBar.getSeekBar().setEnabled(true);
-        this.controlBar.updateProgress(i);
+        this.controlBar.setProgress(i);
     }
 
     /** Size hooks of the player area; subclasses give the area its size back. */
@@ -91,7 +92,7 @@ public abstract class BasePlayFragment extends BaseListFragment implements PlayV
 
     @Override // com.ralnenix.common.play.PlayListener
     public final void onDurationChanged(int i) {
-        this.controlBar.setProgress(i);
+        ((PlaySeekBar) this.controlBar.getSeekBar()).setDuration(i);
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.ui.RowLayout;
 import com.ralnenix.common.widget.PlaySeekBarNoTime;
-import com.ralnenix.common.widget.SeekFinishListener;
 import com.ralnenix.karaoke.utils.AppUtils;
 
 public final class PlayControlBar extends RowLayout {
@@ -60,13 +59,6 @@ public final class PlayControlBar extends RowLayout {
 
     public final PlaySeekBarNoTime getSeekBar() {
         return seekBar;
-    }
-
-    /** Listener for seeks; the no-time seek bar reports none. */
-    protected SeekFinishListener listener;
-
-    public final void setListener(SeekFinishListener listener) {
-        this.listener = listener;
     }
 
     /**

@@ -17,10 +17,10 @@ import com.ralnenix.common.play.BasePlayFragment;
 import com.ralnenix.common.play.MediaSource;
 import com.ralnenix.common.play.PlayState;
 import com.ralnenix.common.play.VideoSizeListener;
-import com.ralnenix.common.play.karaoke.PlayControlBar;
 import com.ralnenix.common.titlebar.AsyncImageView;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.ScrollContainer;
+import com.ralnenix.common.ui.list.SeekBarItem;
 import com.ralnenix.common.widget.ChoiceDialog;
 import com.ralnenix.common.widget.FlowerDialog;
 import com.ralnenix.kalaok.R;
@@ -379,12 +379,12 @@ public final class UgcPlayFragment extends BasePlayFragment implements BottomBar
 		controlPanel.setLayoutParams(0, 0, -1, -1);
 		viewHost.addChild(controlPanel);
 
-		controlBar = new PlayControlBar(
+		controlBar = new SeekBarItem(
 				getActivity());
 		controlBar.setBounds(0, -20, -1, 60);
 		controlBar.setId(943);
-		controlBar.setVertical(false);
-		controlBar.setListener(this);
+		controlBar.setProgress(0);
+		controlBar.setSeekListener(this);
 		wrapView.addView(controlBar, -1, 3,
 				viewHost.getBottomY());
 

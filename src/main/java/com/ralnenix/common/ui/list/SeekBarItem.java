@@ -21,6 +21,10 @@ public final class SeekBarItem extends ListBindable {
 	}
 
 
+	public final PlaySeekBar getSeekBar() {
+		return (PlaySeekBar) this.getView();
+	}
+
 	/** Moves the seek bar to the given position. */
 	public final void setProgress(int position) {
 		PlaySeekBar bar = (PlaySeekBar) this.getView();
