@@ -2,7 +2,6 @@ package com.ralnenix.common.liveroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +43,7 @@ import java.util.List;
  * LiveRoomFragment, waits on other parts of the build, so this test stands in its place as the
  * RoomListener and the handler of RoomProxyCallBack): the room info is fetched, entryRoom.action is
  * asked with the MD5 of the typed password, the room server is logged into, a chat line comes back
- * as a chat entry, a gift goes to sendGiftInRoom.action, leaving logs out; a refused password
+ * as a chat entry and a whisper as a private one, a gift goes to sendGiftInRoom.action, leaving logs out; a refused password
  * reaches the listener with the server's text and opens no session.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +114,22 @@ public class KRoomSessionTest {
         return events.get(count - 1);
     }
 
+    /** The chat entry (arg1 1 public, 2 private) carrying text, as the room's handler gets it. */
+    private PlaylistEntry awaitEntry(int kind, String text) {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            for (Message m : messages) {
+                if (m.what == RoomProxyCallBack.HANDLE_ID_MSG && m.arg1 == kind && m.obj instanceof PlaylistEntry) {
+                    PlaylistEntry e = (PlaylistEntry) m.obj;
+                    if (text.equals(e.getLyrics()) || text.equals(e.getArtist())) {
+                        return e;
+                    }
+                }
+            }
+        }
+        throw new AssertionError(messages.toString());
+    }
+
     private void enter(String folder, String password) throws Exception {
         server = StandInServer.startWithResource(folder);
         HostProvider.baseUrl = server.baseUrl();
@@ -138,18 +153,13 @@ public class KRoomSessionTest {
         assertTrue(room.isMember(me));
 
         manager.sendRequest("Ann", "", "", "hello room");
-        PlaylistEntry line = null;
-        for (int i = 0; i < 100 && line == null; i++) {
-            ShadowLooper.idleMainLooper();
-            for (Message m : messages) {
-                if (m.what == RoomProxyCallBack.HANDLE_ID_MSG && m.obj instanceof PlaylistEntry
-                        && "hello room".equals(((PlaylistEntry) m.obj).getLyrics())) {
-                    line = (PlaylistEntry) m.obj;
-                }
-            }
-        }
-        assertNotNull(messages.toString(), line);
+        PlaylistEntry line = awaitEntry(1, "hello room");
+        assertEquals("hello room", line.getLyrics());
         assertTrue(room.said().toString(), room.said().toString().contains("hello room"));
+
+        // A whisper (here to oneself, the one member) comes back as a private entry.
+        manager.sendRoomRequest("Ann", "", me, "just us", (short) 0, "Ann", "");
+        assertEquals("just us", awaitEntry(2, "just us").getArtist());
 
         manager.sendGift(7, 1);
         assertEquals("toast:Gift sent", await(4));
