@@ -2,6 +2,8 @@ package com.ralnenix.karaoke.utils;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ralnenix.common.widget.LoadingDialog;
 import com.ralnenix.kalaok.R;
@@ -46,10 +48,14 @@ public final class LoadingDialogManager {
         }
     }
 
-    /** Shows the percent done. */
-    public final void updateProgress(long percent) {
+    /** Shows the percent done; a download reports it from its own thread, so it is shown on the main thread. */
+    public final void updateProgress(final long percent) {
         if (dialog != null) {
-            dialog.setMessage(percent + "%");
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    dialog.setMessage(percent + "%");
+                }
+            });
         }
     }
 

@@ -10,7 +10,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.model.PropItem;
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.HostProvider;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,6 +65,8 @@ public class EmojiPackDownloadTest {
         // A mounted card with room for the pack.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(new File(AppSettings.storageRoot).getPath(), 100000, 100000, 100000);
+        // The app's folders on the card, which its start creates.
+        new File(AppSettings.emojiDirPath).mkdirs();
     }
 
     @After
@@ -84,16 +90,27 @@ public class EmojiPackDownloadTest {
 
         PropItem pack = new PropItem();
         pack.setId(3);
-        new EmojiManager(activity).startFetch(pack);
         File stored = new File(AppSettings.emojiDirPath + Md5Utils.md5Upper("3.zip"));
         File unpacked = new File(AppSettings.emojiDirPath + "3/" + Md5Utils.md5Upper("1.gif"));
-        for (int i = 0; i < 300 && !unpacked.exists(); i++) {
+        // The pack is not on the card yet.
+        stored.delete();
+        unpacked.delete();
+        new EmojiManager(activity).startFetch(pack);
+        // The task ends by telling the user how the download went.
+        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        assertEquals(activity.getString(R.string.emojizdy_download_suc), toastText());
         assertTrue(EmojiManager.isZipDownloaded(3));
         assertEquals(zip.length(), stored.length());
         assertEquals("GIF89a", new String(Files.readAllBytes(unpacked.toPath()), StandardCharsets.US_ASCII));
         assertTrue(server.requests("/tlcysns/gift/downEmoji.action").get(0).request.contains("\"id\":3"));
+    }
+
+    /** The app's toasts carry their text in a view of their own. */
+    private static String toastText() {
+        ViewGroup layout = (ViewGroup) ShadowToast.getLatestToast().getView();
+        return ((TextView) layout.getChildAt(0)).getText().toString();
     }
 }
