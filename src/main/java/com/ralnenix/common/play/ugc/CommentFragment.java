@@ -20,7 +20,7 @@ public final class CommentFragment extends BaseFragment implements ActionListene
     boolean requested = false;
 
     public final void refresh() {
-        if (adapter != null) adapter.refresh();
+        if (adapter != null) adapter.refreshBody();
     }
 
     public final void setPendingReply(int uid, int count, String text) {

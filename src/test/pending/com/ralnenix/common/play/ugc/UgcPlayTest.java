@@ -111,6 +111,34 @@ public class UgcPlayTest {
     }
 
     @Test
+    public void aCommentOpensWithItsRepliesAndAReplyIsPosted() throws Exception {
+        screen.onMenuItemSelected(0);
+        awaitRequest("/tlcysns/comment/getCommentList.action");
+        ListView comments = find(screen.sharePopup.getView(), ListView.class);
+        // Tapping the first comment opens its reply page, which loads the comment, then its replies.
+        int first = comments.getHeaderViewsCount();
+        comments.performItemClick(comments.getAdapter().getView(first, null, comments), first, 0);
+        awaitRequest("/tlcysns/comment/getCommentInfo.action");
+        assertTrue(last("/tlcysns/comment/getCommentInfo.action").contains("\"id\":11"));
+        View replyPage = screen.sharePopup.replyDialog.getView();
+        assertEquals(2, server.requests("/tlcysns/comment/getCommentList.action").size());
+        String replies = last("/tlcysns/comment/getCommentList.action");
+        assertTrue(replies, replies.contains("\"sourceId\":11") && replies.contains("\"type\":2"));
+
+        // An empty reply is not sent.
+        withText(replyPage, screen.getString(R.string.send_fs)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.requests("/tlcysns/comment/addComment.action").isEmpty());
+
+        find(replyPage, EditText.class).setText("thanks");
+        withText(replyPage, screen.getString(R.string.send_fs)).performClick();
+        awaitRequest("/tlcysns/comment/addComment.action");
+        String posted = last("/tlcysns/comment/addComment.action");
+        assertTrue(posted, posted.contains("\"content\":\"thanks\"") && posted.contains("\"type\":2")
+                && posted.contains("\"sourceId\":11"));
+    }
+
+    @Test
     public void followThenUnfollowTheAuthor() throws Exception {
         UserProfileView author = screen.commentBar;
         assertTrue(author.canFollow);
