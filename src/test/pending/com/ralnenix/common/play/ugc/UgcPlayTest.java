@@ -139,6 +139,18 @@ public class UgcPlayTest {
     }
 
     @Test
+    public void theFlowerTabListsTheWorksFlowers() throws Exception {
+        screen.onMenuItemSelected(0);
+        awaitRequest("/tlcysns/comment/getCommentList.action");
+        screen.sharePopup.listPanel.selectTab(1);
+        awaitRequest("/tlcysns/maiba/floweList.action");
+        String asked = last("/tlcysns/maiba/floweList.action");
+        assertTrue(asked, asked.contains("\"mvid\":301") && asked.contains("\"recuserid\":52"));
+        ListView flowers = find(screen.sharePopup.listPanel.panel.getView(), ListView.class);
+        assertEquals(1, flowers.getCount() - flowers.getHeaderViewsCount());
+    }
+
+    @Test
     public void followThenUnfollowTheAuthor() throws Exception {
         UserProfileView author = screen.commentBar;
         assertTrue(author.canFollow);
