@@ -139,6 +139,29 @@ public class UgcPlayTest {
     }
 
     @Test
+    public void onlyTheCommentsAuthorOrTheWorksOwnerMayDeleteIt() throws Exception {
+        // Signed in as Ann, who wrote the first comment; the work is Lin's.
+        AppSettings.settingsModel.fillFrom(new JsonWrapper("{\"userid\":60}"), RuntimeEnvironment.getApplication());
+        screen.onMenuItemSelected(0);
+        awaitRequest("/tlcysns/comment/getCommentList.action");
+        ListView comments = find(screen.sharePopup.getView(), ListView.class);
+        int first = comments.getHeaderViewsCount();
+
+        View othersComment = tagged(comments.getAdapter().getView(first + 1, null, comments));
+        assertFalse(othersComment.performLongClick());
+
+        View ownComment = tagged(comments.getAdapter().getView(first, null, comments));
+        assertTrue(ownComment.performLongClick());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        withText(confirm.getWindow().getDecorView(), screen.getString(R.string.queding)).performClick();
+        awaitRequest("/tlcysns/maiba/deleUserComment.action");
+        String asked = last("/tlcysns/maiba/deleUserComment.action");
+        assertTrue(asked, asked.contains("\"Id\":11") && asked.contains("\"sourceId\":\"301\""));
+        // The list is loaded again after the delete.
+        assertEquals(2, server.requests("/tlcysns/comment/getCommentList.action").size());
+    }
+
+    @Test
     public void theFlowerTabListsTheWorksFlowers() throws Exception {
         screen.onMenuItemSelected(0);
         awaitRequest("/tlcysns/comment/getCommentList.action");
@@ -209,6 +232,22 @@ public class UgcPlayTest {
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view of a comment row that carries the comment itself as its tag. */
+    private static View tagged(View root) {
+        if (root.getTag() instanceof JsonWrapper) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = tagged(((ViewGroup) root).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
