@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The README's start command (not part of the test suite: its name is not a test's):
@@ -94,6 +96,9 @@ public class StartRunner {
         HostProvider.baseUrl = server.baseUrl();
         File screens = new File("target/screens");
         screens.mkdirs();
+        // A phone's data partition with free space (Robolectric's StatFs reports none unless told):
+        // 262144 blocks of 4 KB, half of them free.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 131072, 131072);
         try {
             String launcher = launcherActivity();
             Intent intent = new Intent(Intent.ACTION_MAIN);

@@ -16,7 +16,7 @@ import com.ralnenix.kalaok.R;
  * Bar holding a cancel button and a confirm button, each half of buttonWidth wide. Both clicks go
  * to one listener, which tells them apart by view or id.
  */
-public final class ConfirmCancelBar extends LinearLayout implements View.OnClickListener {
+public final class ConfirmCancelBar extends RelativeLayout implements View.OnClickListener {
     TextView cancelButton;
     TextView confirmButton;
 
