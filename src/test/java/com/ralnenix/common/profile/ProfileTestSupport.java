@@ -35,6 +35,7 @@ import java.nio.file.Files;
  */
 final class ProfileTestSupport {
     final File dir;
+    final String originalBaseUrl = HostProvider.baseUrl;
     StandInServer server;
 
     ProfileTestSupport() throws IOException {
@@ -71,6 +72,7 @@ final class ProfileTestSupport {
         if (server != null) {
             server.stop();
         }
+        HostProvider.baseUrl = originalBaseUrl;
         ShadowKaraoke.setCheck(0);
         AppSettings.login = false;
     }
