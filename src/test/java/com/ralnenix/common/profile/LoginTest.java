@@ -16,12 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Own-account login (RalnenixLoginActivity, LoginFragment2) against the server stand-in: the typed
  * name and password are posted, the user shows on the "me" page and the account is offered at the
- * next login; a refused login shows the
- * server's msg; an empty name is refused before any request.
+ * next login; a refused login shows the server's msg; an account the server wants verified
+ * (result -301) gets the verify prompt; an empty name is refused before any request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -86,6 +87,19 @@ public class LoginTest {
         support.awaitRequest(LOGIN);
 
         assertEquals("wrong password for lin01", ProfileTestSupport.latestToast());
+        assertFalse(AppSettings.login);
+    }
+
+    @Test
+    public void unverifiedOldAccountIsAskedToVerify() throws Exception {
+        support.answer(LOGIN, "{\"result\":-301,\"msg\":\"verify first\"}").start();
+        LoginFragment2 login = openLogin();
+        type(login, "old01", "secret1", "4821");
+        login.onDone();
+        support.awaitRequest(LOGIN);
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof VerifyPromptDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(AppSettings.login);
     }
 
