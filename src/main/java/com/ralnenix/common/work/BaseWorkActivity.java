@@ -399,7 +399,7 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
     }
 
     /**
-     * Restores the default 4:3 video area and the seek bar position computed in initViews.
+     * Restores the default 4:3 video area and the seek bar position computed in setupViews.
      */
     public final void resetLayout() {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth, videoHeight);

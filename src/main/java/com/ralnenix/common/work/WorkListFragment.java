@@ -32,7 +32,7 @@ public final class WorkListFragment extends RefreshableFragment implements ViewH
      * Reloads the work list from database.
      */
     private void reloadWorks() {
-        // The list is created lazily because onCreate can run before initViews builds listView.
+        // The list is created lazily because onCreate can run before setupViews builds listView.
         if (workList == null) {
             workList = new ArrayList();
         }
