@@ -1,7 +1,7 @@
 package com.ralnenix.kalaoke.impls.business.yy;
 
 import com.ralnenix.kalaoke.impls.model.yy.YYChatModel;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYChatEvent;
+import com.ralnenix.kalaoke.interfaces.business.IChatResponse;
 import com.ralnenix.kalaoke.interfaces.model.yy.IYYChatModel;
 
 import org.json.JSONObject;
@@ -9,8 +9,8 @@ import org.json.JSONObject;
 /**
  * The 类是实现聊天事件类.
  */
-public final class ChatEvent extends BaseEvent
-  implements IYYChatEvent {
+public final class ChatEvent extends YYResponse
+  implements IChatResponse {
     /**
      * 聊天模型.
      */
@@ -21,12 +21,12 @@ public final class ChatEvent extends BaseEvent
      *
      */
     @Override
-    public final void parse(JSONObject json) {
+    public final void parseJson(JSONObject json) {
         // The base fields are parsed first; the same JSON then fills a new chat model.
-        super.parse(json);
+        super.parseJson(json);
         // A fresh model on every parse, so getChatModel returns null until parse has run.
         this.chatModel = new YYChatModel();
-        this.chatModel.parse(json);
+        this.chatModel.parseJson(json);
     }
 
     @Override

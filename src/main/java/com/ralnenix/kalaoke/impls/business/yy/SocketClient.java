@@ -50,6 +50,10 @@ public final class SocketClient {
 		this.listener = listener;
 	}
 
+	public final void send(String url, String message) {
+		sendMessage(url, message);
+	}
+
 	public final void sendMessage(String url, String message) {
 		// Each message is posted on its own new thread, so sends may finish in any order.
 		new Thread(new PostRequest(this, url, message)).start();

@@ -35,7 +35,7 @@ import com.ralnenix.kalaoke.interfaces.model.yy.IYYKickoffModel;
 import com.ralnenix.kalaoke.interfaces.model.yy.IYYLoginModel;
 import com.ralnenix.kalaoke.interfaces.model.yy.IYYPhotoModel;
 import com.ralnenix.kalaoke.interfaces.model.yy.IYYUserInfoModel;
-import com.ralnenix.kalaoke.util.LogUtil;
+import com.ralnenix.kalaoke.util.Logger;
 
 import java.io.IOException;
 
@@ -47,14 +47,14 @@ import org.json.JSONObject;
  * The 类是实现YY房间Manager.
  */
 public class YYBusiness
-        implements YYConnectionListener, IYYBusiness {
+        implements JsonResultListener, IYYBusiness {
     /**
      * Starts at construction time, so isLoggedIn can report true for up to 60 s before any
      * keepalive reply arrives; only a "keepalive" response (message 104) moves it forward.
      */
     long lastActiveTime = System.currentTimeMillis();
     private static IYYBusiness instance;
-    YYConnection connection;
+    SocketClient connection;
     IYYLoginModel loginModel;
     String nickName;
     /**
@@ -94,7 +94,7 @@ public class YYBusiness
         if (connection == null) {
             synchronized (this) {
                 if (connection == null) {
-                    connection = new YYConnection();
+                    connection = new SocketClient();
                     connection.setListener(this);
                     // Connecting happens off the caller's thread; if three attempts fail, message
                     // 103 reports onConnectFailed to the listener.
@@ -181,7 +181,7 @@ public class YYBusiness
             // 日志里不含uid、cookie和k_ticket
             String logData = data.substring(giftStart);
             data += "&k_ticket=" + model.getTicket();
-            LogUtil.log("data:" + logData);
+            Logger.log("data:" + logData);
             this.connection.send("/sendgift", data);
         }
     }
