@@ -73,12 +73,12 @@ public final class RoomPresenter implements IRoomCallbacks, IRoomPresenter {
         this.roomId = this.view.getLabel();
         // Registered before entering or logging in, so the first responses already reach this
         // presenter.
-        YYBusiness.getInstance().setCallbacks(this);
+        YYBusiness.getInstance().setListener(this);
         if (YYBusiness.getInstance().isLoggedIn()) {
             if (this.view != null) {
-                YYBusiness.getInstance().setNickname(this.view.getSubtitle());
+                YYBusiness.getInstance().setNickName(this.view.getSubtitle());
             }
-            YYBusiness.getInstance().enterRoom(this.channelId, this.roomId);
+            YYBusiness.getInstance().joinRoom(this.channelId, this.roomId);
         } else if (!TextUtils.isEmpty(this.view.getUrl()) && !TextUtils.isEmpty(this.view.getTitle())) {
             // Log in first; the session callback enters the room afterwards
             YYBusiness.getInstance().login(this.view.getTitle(), this.view.getUrl(), new SessionCallback(this));
@@ -211,8 +211,8 @@ public final class RoomPresenter implements IRoomCallbacks, IRoomPresenter {
 
             if (!TextUtils.isEmpty(this.micUserId)) {
                 // The answers arrive later through onUserInfo and onMember, which set hostUser.
-                YYBusiness.getInstance().subscribeUser(this.micUserId);
-                YYBusiness.getInstance().requestUserInfo(this.micUserId);
+                YYBusiness.getInstance().requestPhoto(this.micUserId);
+                YYBusiness.getInstance().requestNicks(this.micUserId);
             } else {
                 this.hostUser = null;
             }
@@ -566,7 +566,7 @@ public final class RoomPresenter implements IRoomCallbacks, IRoomPresenter {
         // Unregistering stops further YYBusiness callbacks. Player and ticker listeners still hold
         // this presenter, but they do nothing once view is null. The released player reference is
         // kept.
-        YYBusiness.getInstance().setCallbacks((IRoomCallbacks)null);
+        YYBusiness.getInstance().setListener((IRoomCallbacks)null);
         this.activity = null;
         this.view = null;
     }

@@ -20,10 +20,10 @@ final class SessionCallback implements IAction {
     public void run() {
         if (!TextUtils.isEmpty(this.presenter.channelId) && !TextUtils.isEmpty(this.presenter.roomId)) {
             if (this.presenter.view != null) {
-                YYBusiness.getInstance().setNickname(this.presenter.view.getSubtitle());
+                YYBusiness.getInstance().setNickName(this.presenter.view.getSubtitle());
             }
 
-            YYBusiness.getInstance().enterRoom(this.presenter.channelId, this.presenter.roomId);
+            YYBusiness.getInstance().joinRoom(this.presenter.channelId, this.presenter.roomId);
         }
 
     }

@@ -7,26 +7,23 @@ import com.ralnenix.kalaoke.impls.model.yy.YYFlowerConfigModel;
 import com.ralnenix.kalaoke.impls.model.yy.YYKickoffModel;
 import com.ralnenix.kalaoke.impls.model.yy.YYPhotoModel;
 import com.ralnenix.kalaoke.impls.model.yy.YYUserInfoModel;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYAddGuardianEvent;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYAddNobleEvent;
+import com.ralnenix.kalaoke.interfaces.business.IAction;
+import com.ralnenix.kalaoke.interfaces.business.IBaseResponse;
+import com.ralnenix.kalaoke.interfaces.business.IChatResponse;
+import com.ralnenix.kalaoke.interfaces.business.IEmptyResponse;
+import com.ralnenix.kalaoke.interfaces.business.IFansListResponse;
+import com.ralnenix.kalaoke.interfaces.business.IGiftListResponse;
+import com.ralnenix.kalaoke.interfaces.business.IJsonParsable;
+import com.ralnenix.kalaoke.interfaces.business.ILoginResponse;
+import com.ralnenix.kalaoke.interfaces.business.IMicListResponse;
+import com.ralnenix.kalaoke.interfaces.business.INobleListResponse;
+import com.ralnenix.kalaoke.interfaces.business.IRankListResponse;
+import com.ralnenix.kalaoke.interfaces.business.IRoomCallbacks;
+import com.ralnenix.kalaoke.interfaces.business.ISongListResponse;
+import com.ralnenix.kalaoke.interfaces.business.IStringResponse;
+import com.ralnenix.kalaoke.interfaces.business.ITextResponse;
+import com.ralnenix.kalaoke.interfaces.business.IUserListResponse;
 import com.ralnenix.kalaoke.interfaces.business.yy.IYYBusiness;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYBusinessListener;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYChatEvent;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYChatExceptEvent;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYFlowerEvent;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYGiftEvent;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYJoinEvent;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYLeaveEvent;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYLoginCallback;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYLoginEvent;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYMaixuEvent;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYRemoveGuardianEvent;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYRemoveNobleEvent;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYRoomNameEvent;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYSendGiftEvent;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYTopConsumesEvent;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYUserCountEvent;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYUserInfoEvent;
 import com.ralnenix.kalaoke.interfaces.model.yy.IYYComboBcModel;
 import com.ralnenix.kalaoke.interfaces.model.yy.IYYConsumesConfirmModel;
 import com.ralnenix.kalaoke.interfaces.model.yy.IYYFlowerConfigModel;
@@ -63,8 +60,8 @@ public class YYBusiness
      * thread.
      */
     Handler handler = new Handler(new MessageDispatcher(this));
-    IYYBusinessListener listener;
-    IYYLoginCallback loginCallback;
+    IRoomCallbacks listener;
+    IAction loginCallback;
 
     /**
      * 单例接口
@@ -116,7 +113,7 @@ public class YYBusiness
      *            登录回调接口。登录成功时回调。
      */
     @Override
-    public final void login(String token, String tlUid, IYYLoginCallback callback) {
+    public final void login(String token, String tlUid, IAction callback) {
         // The callback is stored before sending so the login reply (message 0) can find it; a
         // later login call replaces an earlier pending callback.
         this.loginCallback = callback;
@@ -269,7 +266,7 @@ public class YYBusiness
     }
 
     @Override
-    public final void setListener(IYYBusinessListener listener) {
+    public final void setListener(IRoomCallbacks listener) {
         this.listener = listener;
     }
 
@@ -321,25 +318,25 @@ public class YYBusiness
     public final void onResponse(String key, JSONObject object) {
         IYYUserInfoModel model;
         if ("noble_add".equalsIgnoreCase(key)) {
-            IYYAddNobleEvent t = new AddNobleEvent();
-            t.parse(object);
+            ISongListResponse t = new NobleListResult();
+            t.parseJson(object);
             handler.sendMessage(handler.obtainMessage(26, t));
         } else if ("noble_remove".equalsIgnoreCase(key)) {
-            IYYRemoveNobleEvent t = new RemoveNobleEvent();
-            t.parse(object);
+            IFansListResponse t = new NobleIdListResult();
+            t.parseJson(object);
             handler.sendMessage(handler.obtainMessage(27, t));
         } else if ("room_name".equalsIgnoreCase(key)) {
-            IYYRoomNameEvent tt = new RoomNameEvent();
-            tt.parse(object);
+            IJsonParsable tt = new RoomInfoResult();
+            tt.parseJson(object);
             handler.sendMessage(handler.obtainMessage(37, tt));
         } else if ("guardian_add".equalsIgnoreCase(key)) {
-            IYYAddGuardianEvent t = new AddGuardianEvent();
-            t.parse(object);
+            IRankListResponse t = new GuardianListResult();
+            t.parseJson(object);
             handler.sendMessage(handler.obtainMessage(28, t));
 
         } else if ("guardian_remove".equalsIgnoreCase(key)) {
-            IYYRemoveGuardianEvent t = new RemoveGuardianEvent();
-            t.parse(object);
+            INobleListResponse t = new GuardianIdListResult();
+            t.parseJson(object);
             handler.sendMessage(handler.obtainMessage(29, t));
 
         } else if ("top_consumes".equalsIgnoreCase(key)) {
@@ -355,18 +352,18 @@ public class YYBusiness
         } else if ("room_list".equalsIgnoreCase(key)) {
             // 不处理
         } else if ("login".equalsIgnoreCase(key)) {
-            IYYLoginEvent t = new LoginEvent();
-            t.parse(object);
+            ILoginResponse t = new LoginResult();
+            t.parseJson(object);
             handler.sendMessage(handler.obtainMessage(0, t));
         } else if ("exit".equalsIgnoreCase(key)) {
             // 不处理
         } else if ("join".equalsIgnoreCase(key)) {
-            IYYJoinEvent t = new JoinEvent();
-            t.parse(object);
+            IEmptyResponse t = new JoinResult();
+            t.parseJson(object);
             handler.sendMessage(handler.obtainMessage(2, t));
         } else if ("maixu".equalsIgnoreCase(key)) {
-            IYYMaixuEvent t = new MaixuEvent();
-            t.parse(object);
+            IMicListResponse t = new PlaylistResult();
+            t.parseJson(object);
             handler.sendMessage(handler.obtainMessage(4, t));
 
             // 用戶信息
@@ -377,28 +374,28 @@ public class YYBusiness
 
             // 聊天消息广播
         } else if ("chat".equalsIgnoreCase(key)) {
-            IYYChatEvent t = new ChatEvent();
-            t.parse(object);
+            IChatResponse t = new ChatEvent();
+            t.parseJson(object);
 
             handler.sendMessage(handler.obtainMessage(5, t));
             // 用戶信息广播
         } else if ("uinfo_broadcast".equalsIgnoreCase(key)) {
             // Reuses the model declared at the top of the method; only this branch assigns it.
             model = new YYUserInfoModel();
-            model.parse(object);
+            model.parseJson(object);
             handler.sendMessage(handler.obtainMessage(6, model));
 
             // 鲜花配置信息
         } else if ("flower_config".equalsIgnoreCase(key)) {
             IYYFlowerConfigModel flowerConfigModel = new YYFlowerConfigModel();
-            flowerConfigModel.parse(object);
+            flowerConfigModel.parseJson(object);
             handler.sendMessage(handler.obtainMessage(7, flowerConfigModel));
 
         } else if ("leave".equalsIgnoreCase(key)) {
             // "leave" is posted as message 3, which MessageDispatcher has no case for, so it never
             // reaches the listener.
-            IYYLeaveEvent t = new BaseEvent();
-            t.parse(object);
+            IBaseResponse t = new YYResponse();
+            t.parseJson(object);
             handler.sendMessage(handler.obtainMessage(3, t));
             // 总人数更新 总人数更新
         } else if ("user_count".equalsIgnoreCase(key)) {
@@ -412,20 +409,20 @@ public class YYBusiness
 
             // 鲜花通知
         } else if ("flower_broadcast".equalsIgnoreCase(key)) {
-            IYYFlowerEvent t = new FlowerEvent();
-            t.parse(object);
+            IGiftListResponse t = new FlowerListResult();
+            t.parseJson(object);
             handler.sendMessage(handler.obtainMessage(11, t));
 
             // 照片
         } else if ("getphoto".equalsIgnoreCase(key)) {
             IYYPhotoModel photoModel = new YYPhotoModel();
-            photoModel.parse(object);
+            photoModel.parseJson(object);
             handler.sendMessage(handler.obtainMessage(12, photoModel));
         }
         // 礼物通知
         else if ("gift_broadcast".equalsIgnoreCase(key)) {
-            IYYGiftEvent giftEvent = new GiftEvent();
-            giftEvent.parse(object);
+            IUserListResponse giftEvent = new GiftListResult();
+            giftEvent.parseJson(object);
             handler.sendMessage(handler.obtainMessage(13, giftEvent));
         }
 
@@ -443,20 +440,20 @@ public class YYBusiness
 
         // 自己发的消息，然后服务器返回过来，是被过滤掉了广播出去的
         else if ("chat_except".equalsIgnoreCase(key)) {
-            IYYChatExceptEvent chatExceptEvent = new ChatExceptEvent();
-            chatExceptEvent.parse(object);
+            ITextResponse chatExceptEvent = new ChatErrorResult();
+            chatExceptEvent.parseJson(object);
             handler.sendMessage(handler.obtainMessage(15, chatExceptEvent));
         }
 
         // 发送礼物后的反馈的消息
         else if ("sendgiftres".equalsIgnoreCase(key)) {
-            IYYSendGiftEvent t = new SendGiftEvent();
-            t.parse(object);
+            IStringResponse t = new GiftSendResult();
+            t.parseJson(object);
             handler.sendMessage(handler.obtainMessage(16, t));
             // 有打赏業務 ，收到服务器发过来的请求消息，要做出响应。
         } else if ("money_confirm_req".equalsIgnoreCase(key)) {
             IYYConsumesConfirmModel model1 = new YYConsumesConfirmModel();
-            model1.parse(object);
+            model1.parseJson(object);
             handler.sendMessage(handler.obtainMessage(17, model1));
             // 快速发送鲜花配置参数
         } else if ("flower_channel_config".equalsIgnoreCase(key)) {
@@ -482,12 +479,12 @@ public class YYBusiness
             // kick off msg
         } else if ("kickoff".equalsIgnoreCase(key)) {
             IYYKickoffModel kickoffModel = new YYKickoffModel();
-            kickoffModel.parse(object);
+            kickoffModel.parseJson(object);
             handler.sendMessage(handler.obtainMessage(18, kickoffModel));
             // combo_bc
         } else if ("combo_bc".equalsIgnoreCase(key)) {
             IYYComboBcModel m = new YYComboBcModel();
-            m.parse(object);
+            m.parseJson(object);
             handler.sendMessage(handler.obtainMessage(36, m));
             // keepalive
         } else if ("keepalive".equalsIgnoreCase(key)) {
