@@ -5,10 +5,11 @@ package com.ralnenix.kalaoke.interfaces.model.yy;
  */
 public interface IYYLoginModel extends IModel {
     /**
-     * Account and token are read-only here; no setters are declared.
+     * The session's uid (the account) and cookie (its token) are read-only here; no setters are
+     * declared.
      */
-    String getAccount();
+    String getUid();
 
-    String getToken();
+    String getCookie();
 
 }
