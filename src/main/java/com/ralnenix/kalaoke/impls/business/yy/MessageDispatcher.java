@@ -5,19 +5,19 @@ import android.os.Message;
 
 import com.ralnenix.kalaoke.interfaces.business.yy.IYYAddGuardianEvent;
 import com.ralnenix.kalaoke.interfaces.business.yy.IYYAddNobleEvent;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYBusinessListener;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYChatEvent;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYChatExceptEvent;
+import com.ralnenix.kalaoke.interfaces.business.IRoomCallbacks;
+import com.ralnenix.kalaoke.interfaces.business.IChatResponse;
+import com.ralnenix.kalaoke.interfaces.business.ITextResponse;
 import com.ralnenix.kalaoke.interfaces.business.yy.IYYFlowerEvent;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYGiftEvent;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYJoinEvent;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYLoginEvent;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYMaixuEvent;
+import com.ralnenix.kalaoke.interfaces.business.IUserListResponse;
+import com.ralnenix.kalaoke.interfaces.business.IEmptyResponse;
+import com.ralnenix.kalaoke.interfaces.business.ILoginResponse;
+import com.ralnenix.kalaoke.interfaces.business.IMicListResponse;
 import com.ralnenix.kalaoke.interfaces.business.yy.IYYRemoveGuardianEvent;
 import com.ralnenix.kalaoke.interfaces.business.yy.IYYRemoveNobleEvent;
 import com.ralnenix.kalaoke.interfaces.business.yy.IYYRemoveUsersEvent;
 import com.ralnenix.kalaoke.interfaces.business.yy.IYYRoomNameEvent;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYSendGiftEvent;
+import com.ralnenix.kalaoke.interfaces.business.IStringResponse;
 import com.ralnenix.kalaoke.interfaces.business.yy.IYYTopConsumesEvent;
 import com.ralnenix.kalaoke.interfaces.business.yy.IYYUserCountEvent;
 import com.ralnenix.kalaoke.interfaces.business.yy.IYYUserInfoEvent;
@@ -39,10 +39,10 @@ final class MessageDispatcher implements Handler.Callback {
     @Override
     public final boolean handleMessage(Message msg) {
         // One local per case; only the branches that call the listener use theirs.
-        IYYLoginEvent model;
-        IYYJoinEvent event;
-        IYYMaixuEvent event1;
-        IYYChatEvent chatEvent;
+        ILoginResponse model;
+        IEmptyResponse event;
+        IMicListResponse event1;
+        IChatResponse chatEvent;
         IYYUserInfoModel userInfoModel;
         IYYFlowerConfigModel flowerConfigModel;
         IYYUserCountEvent appendUsersEvent;
@@ -50,16 +50,16 @@ final class MessageDispatcher implements Handler.Callback {
         IYYRemoveUsersEvent removeUsersEvent;
         IYYFlowerEvent flowerEvent;
         IYYPhotoModel model1;
-        IYYGiftEvent giftEvent;
+        IUserListResponse giftEvent;
         String style;
-        IYYChatExceptEvent chatExceptEvent;
-        IYYSendGiftEvent SendGiftEvent;
-        IYYBusinessListener listener;
+        ITextResponse chatExceptEvent;
+        IStringResponse SendGiftEvent;
+        IRoomCallbacks listener;
         IYYComboBcModel model2;
         switch (msg.what) {
             // 登錄
             case 0:
-                model = (IYYLoginEvent) msg.obj;
+                model = (ILoginResponse) msg.obj;
                 if (model.isSuccess()) {
                     // loginModel is stored before keepalive starts, because keepAlive sends
                     // nothing until isLoggedIn sees a uid.
@@ -67,17 +67,17 @@ final class MessageDispatcher implements Handler.Callback {
                     // Starts one more keepalive loop for each successful login message.
                     business.startKeepAlive();
                     if (business.loginCallback != null)
-                        business.loginCallback.onLoginSuccess();
+                        business.loginCallback.run();
                 } else {
                     // On failure the error is read but no callback method is invoked.
                     if (business.loginCallback != null)
-                        model.getError();
+                        model.getMessage();
                 }
                 break;
 
             // join
             case 2:
-                event = (IYYJoinEvent) msg.obj;
+                event = (IEmptyResponse) msg.obj;
                 if (event.isSuccess()) {
                     // After joining, the room name is requested and the cached nick from
                     // setNickName is pushed to the server.
@@ -86,20 +86,20 @@ final class MessageDispatcher implements Handler.Callback {
 
                 } else {
                     if (business.listener != null)
-                        business.listener.onJoinFailed();
+                        business.listener.onStart();
                 }
                 break;
 
             // 排麦麦序里麦序发生变化。
             case 4:
-                event1 = (IYYMaixuEvent) msg.obj;
+                event1 = (IMicListResponse) msg.obj;
                 if (business.listener != null)
-                    business.listener.onMaixuChanged(event1);
+                    business.listener.onMic(event1);
                 break;
 
             // 有人发送聊天
             case 5:
-                chatEvent = (IYYChatEvent) msg.obj;
+                chatEvent = (IChatResponse) msg.obj;
                 if (business.listener != null)
                     business.listener.onChat(chatEvent.getChatModel());
                 break;
@@ -108,7 +108,7 @@ final class MessageDispatcher implements Handler.Callback {
             case 6:
                 userInfoModel = (IYYUserInfoModel) msg.obj;
                 if (business.listener != null)
-                    business.listener.onUserInfoBroadcast(userInfoModel);
+                    business.listener.onUserInfo(userInfoModel);
                 break;
 
             // Flower config
@@ -149,35 +149,35 @@ final class MessageDispatcher implements Handler.Callback {
             case 12:
                 model1 = (IYYPhotoModel) msg.obj;
                 if (business.listener != null)
-                    business.listener.onPhoto(model1.getPhoto());
+                    business.listener.onNotice(model1.getPhotoUrl());
                 break;
 
             // 礼物广播
             case 13:
-                giftEvent = (IYYGiftEvent) msg.obj;
+                giftEvent = (IUserListResponse) msg.obj;
                 if (business.listener != null)
-                    business.listener.onGiftBroadcast(giftEvent.getGift());
+                    business.listener.onListAdd(giftEvent.getItems());
                 break;
 
             // 礼物配置文件
             case 14:
                 style = (String) msg.obj;
                 if (business.listener != null)
-                    business.listener.onGiftConfig(style);
+                    business.listener.onUrl(style);
                 break;
 
             // 自己发的消息，滤掉了广播出去的
             case 15:
-                chatExceptEvent = (IYYChatExceptEvent) msg.obj;
+                chatExceptEvent = (ITextResponse) msg.obj;
                 if (business.listener != null)
-                    business.listener.onChatExcept(chatExceptEvent);
+                    business.listener.onSeat(chatExceptEvent);
                 break;
 
             // 发送礼物后的反馈消息
             case 16:
-                SendGiftEvent = (IYYSendGiftEvent) msg.obj;
+                SendGiftEvent = (IStringResponse) msg.obj;
                 if (business.listener != null)
-                    business.listener.onSendGiftResult(SendGiftEvent);
+                    business.listener.onStringResult(SendGiftEvent);
                 break;
 
             // 有打赏業務 ，收到请求消息
@@ -199,7 +199,7 @@ final class MessageDispatcher implements Handler.Callback {
             // hls url
             case 21:
                 if (business.listener != null)
-                    business.listener.onHlsUrl((String) msg.obj);
+                    business.listener.onMessage((String) msg.obj);
                 break;
 
             // top_consumes 更新
@@ -250,13 +250,13 @@ final class MessageDispatcher implements Handler.Callback {
                 // text gives false.
                 String isAllowed = (String) msg.obj;
                 if (business.listener != null)
-                    business.listener.onFlowerChannelConfig(Boolean.valueOf(isAllowed));
+                    business.listener.onFlag(Boolean.valueOf(isAllowed));
                 break;
 
             case 36:
                 model2 = (IYYComboBcModel) msg.obj;
                 if (business.listener != null)
-                    business.listener.onComboBroadcast(model2);
+                    business.listener.onCombo(model2);
                 break;
 
             // 获取房间名称
@@ -282,7 +282,7 @@ final class MessageDispatcher implements Handler.Callback {
             // 登录超时
             case 103:
                 if (business.listener != null)
-                    business.listener.onConnectFailed();
+                    business.listener.onEnd();
                 break;
         }
         // Returning false lets the Handler also run its own handleMessage, which does nothing by

@@ -13,7 +13,7 @@ public class YYPhotoModel extends YYBaseModel implements IYYPhotoModel {
     public String logoInfo;
 
     @Override
-    public final String getLogoInfo() {
+    public final String getPhotoUrl() {
         return this.logoInfo;
     }
 
