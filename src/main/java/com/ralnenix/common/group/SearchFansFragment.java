@@ -8,11 +8,12 @@ import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.VisibilityListener;
 import com.ralnenix.common.ui.list.PagedListView;
-import com.ralnenix.common.widget.ConfirmDialogListener;
-import com.ralnenix.common.widget.ConfirmDialog;
+import com.ralnenix.common.widget.CommentInputCallback;
+import com.ralnenix.common.widget.CommentInputBar;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.ActivityTransition;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -23,18 +24,18 @@ import java.util.ArrayList;
 /**
  * Searches the user's fans by keyword and toggles picks in the shared invite list, 50 per page.
  */
-public final class SearchFansFragment extends BaseListFragment implements AdapterDataListener, VisibilityListener, ListDataSource, ConfirmDialogListener {
+public final class SearchFansFragment extends BaseListFragment implements AdapterDataListener, VisibilityListener, ListDataSource, CommentInputCallback, ItemClickListener2 {
     PagedListView listView;
     String keyword;
 
     @Override
-    public final void setKeyword(final String keyword) {
+    public final void onSubmit(final String keyword) {
         this.keyword = keyword;
-        this.listView.refresh();
+        this.listView.reload();
     }
 
     @Override
-    public final JsonWrapper createParams() {
+    public final JsonWrapper getCurrentItem() {
         final JsonWrapper jsonWrapper = new JsonWrapper();
         jsonWrapper.putObject("keyword", this.keyword);
         jsonWrapper.putInt("start", 0);
@@ -60,16 +61,16 @@ public final class SearchFansFragment extends BaseListFragment implements Adapte
     }
 
     @Override
-    protected final void onPrepare() {
-        super.onPrepare();
+    protected final void setupViews() {
+        super.setupViews();
         // Widens the dialog layer to full width before the done dialog is added.
-        this.dialogContainer.setWidth(-1);
-        final ConfirmDialog messageDialog = new ConfirmDialog(this.getActivity());
+        super.listView.setWidth(-1);
+        final CommentInputBar messageDialog = new CommentInputBar(this.getActivity());
         messageDialog.setTitle(AppUtils.getString2((Context) this.getActivity(), R.string.wancheng));
-        messageDialog.setMessage(AppUtils.getString2((Context) this.getActivity(), R.string.wo_zqbfszss));
+        messageDialog.setInputText(AppUtils.getString2((Context) this.getActivity(), R.string.wo_zqbfszss));
         messageDialog.setMargins(AppUtils.scaleWidth((Context) this.getActivity(), 100), 0, -1, AppUtils.scaleWidth((Context) this.getActivity(), 150));
         messageDialog.listener = this;
-        this.dialogContainer.addView((ListBindable) messageDialog);
+        super.listView.addView((ListBindable) messageDialog);
     }
 
     @Override
@@ -78,7 +79,7 @@ public final class SearchFansFragment extends BaseListFragment implements Adapte
     }
 
     @Override
-    public final void onItemSelected(final PullListContainer listHost, final ArrayList list, final int n, final ItemAdapter itemAdapter) {
+    public final void onItemClick2(final PullListContainer listHost, final ArrayList list, final int n, final ItemAdapter itemAdapter) {
         final int int1 = ((JsonWrapper) list.get(n)).getInt("userid");
         if (GroupInviteFragment.selectedUserIds.contains(int1)) {
             // Boxed so remove matches the id value; remove(int) would treat it as an index.
@@ -101,8 +102,18 @@ public final class SearchFansFragment extends BaseListFragment implements Adapte
     }
 
     @Override
-    public final void onBack() {
+    public final void onButtonClick() {
         ActivityTransition.finishWithAnimation(this.getActivity());
+    }
+
+    @Override
+    public final void onShow() {
+        showLoading();
+    }
+
+    @Override
+    public final void onHide() {
+        dismissLoading();
     }
 
     @Override
@@ -111,6 +122,7 @@ public final class SearchFansFragment extends BaseListFragment implements Adapte
         // Starts with an empty shared pick, which drops anything picked before this screen opened.
         GroupInviteFragment.selectedUserIds.clear();
         (this.listView = new PagedListView(this.getActivity(), 1, this)).setMargins(0, listTop, -1, -1);
+        this.listView.setItemClickListener(this);
         this.listView.setLoadListener(this);
         this.listView.setAdapterListener(this);
         this.listView.setDataSource(this);

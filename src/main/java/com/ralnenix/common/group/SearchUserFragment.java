@@ -8,11 +8,12 @@ import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.VisibilityListener;
 import com.ralnenix.common.ui.list.PagedListView;
-import com.ralnenix.common.widget.ConfirmDialogListener;
-import com.ralnenix.common.widget.ConfirmDialog;
+import com.ralnenix.common.widget.CommentInputCallback;
+import com.ralnenix.common.widget.CommentInputBar;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.ActivityTransition;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -23,18 +24,18 @@ import java.util.ArrayList;
 /**
  * Searches all users by keyword and toggles picks in the shared invite list, up to 100 per page.
  */
-public final class SearchUserFragment extends BaseListFragment implements AdapterDataListener, VisibilityListener, ListDataSource, ConfirmDialogListener {
+public final class SearchUserFragment extends BaseListFragment implements AdapterDataListener, VisibilityListener, ListDataSource, CommentInputCallback, ItemClickListener2 {
     private PagedListView listView;
     private String keyword;
 
     @Override
-    public final void setKeyword(final String keyword) {
+    public final void onSubmit(final String keyword) {
         this.keyword = keyword;
-        this.listView.refresh();
+        this.listView.reload();
     }
 
     @Override
-    public final JsonWrapper createParams() {
+    public final JsonWrapper getCurrentItem() {
         final JsonWrapper jsonWrapper = new JsonWrapper();
         jsonWrapper.putObject("keyword", this.keyword);
         jsonWrapper.putInt("start", 0);
@@ -64,7 +65,7 @@ public final class SearchUserFragment extends BaseListFragment implements Adapte
     }
 
     @Override
-    public final void onItemSelected(final PullListContainer listHost, final ArrayList list, final int n, final ItemAdapter itemAdapter) {
+    public final void onItemClick2(final PullListContainer listHost, final ArrayList list, final int n, final ItemAdapter itemAdapter) {
         // Unlike the invite list, the position is used as-is.
         final int int1 = ((JsonWrapper) list.get(n)).getInt("userid");
         if (!GroupInviteFragment.selectedUserIds.contains(int1)) {
@@ -88,21 +89,32 @@ public final class SearchUserFragment extends BaseListFragment implements Adapte
     }
 
     @Override
-    public final void onBack() {
+    public final void onButtonClick() {
         ActivityTransition.finishWithAnimation(this.getActivity());
+    }
+
+    @Override
+    public final void onShow() {
+        showLoading();
+    }
+
+    @Override
+    public final void onHide() {
+        dismissLoading();
     }
 
     @Override
     protected final void initViews() {
         super.initViews();
-        final ConfirmDialog messageDialog = new ConfirmDialog(this.getActivity());
+        final CommentInputBar messageDialog = new CommentInputBar(this.getActivity());
         messageDialog.setTitle(AppUtils.getString2((Context) this.getActivity(), R.string.wancheng));
-        messageDialog.setMessage(AppUtils.getString2((Context) this.getActivity(), R.string.wo_zqbgzzss));
+        messageDialog.setInputText(AppUtils.getString2((Context) this.getActivity(), R.string.wo_zqbgzzss));
         // A width of -1 is passed as a size code, not a pixel value.
         messageDialog.setMargins(AppUtils.scaleWidth((Context) this.getActivity(), 100), 0, -1, AppUtils.scaleWidth((Context) this.getActivity(), 150));
         messageDialog.listener = this;
-        this.dialogContainer.addView((ListBindable) messageDialog);
+        super.listView.addView((ListBindable) messageDialog);
         (this.listView = new PagedListView(this.getActivity(), 1, this)).setMargins(0, listTop, -1, -1);
+        this.listView.setItemClickListener(this);
         this.listView.setLoadListener(this);
         this.listView.setAdapterListener(this);
         this.listView.setDataSource(this);

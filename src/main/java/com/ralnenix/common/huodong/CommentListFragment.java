@@ -3,12 +3,12 @@ package com.ralnenix.common.huodong;
 import android.content.Context;
 import android.view.View;
 
-import com.ralnenix.common.base.BaseListPanel;
-import com.ralnenix.common.base.CommentInputBar;
+import com.ralnenix.common.dialog.CommentPanel;
+import com.ralnenix.common.dialog.VoiceInputView;
 import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.ItemAdapter;
-import com.ralnenix.common.ui.list.ItemClickListener;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -22,8 +22,8 @@ import java.util.ArrayList;
 /**
  * Paged comment list for one activity together with its input bar; pages have 20 items.
  */
-public final class CommentListFragment extends BaseListPanel implements
-        AdapterDataListener, ItemClickListener, ListDataSource {
+public final class CommentListFragment extends CommentPanel implements
+        ItemClickListener2, ListDataSource {
     final ActivityCommentActivity activity;
     DialogManager confirmDialog = new DialogManager(getContext());
     LoadingDialogManager loadingDialog;
@@ -35,25 +35,30 @@ public final class CommentListFragment extends BaseListPanel implements
     }
     
     @Override
-    public final void createInputBar(Context context, int width, int height) {
+    public final void buildContent(Context context, int width, int height) {
         // Typed text is passed on as a comment with contentType 0.
-        inputBar = new CommentInputBar(context, width, height,
+        topBar = new VoiceInputView(context, width, height,
                 new ToastErrorListener(this));
-        inputBar.setHintText(AppUtils.getString2(getContext(), R.string.sdsmb));
-        ((CommentInputBar) inputBar)
-                .setInputListener(new ListStatusListener(this));
+        topBar.setHint(AppUtils.getString2(getContext(), R.string.sdsmb));
+        ((VoiceInputView) topBar)
+                .setCallback(new ListStatusListener(this));
         
     }
     
     @Override
-    protected final void createListView() {
+    protected final void buildTop() {
         // The PagedListView gets this fragment as its data source for the URL, the params and the
         // list key.
         listView = new PagedListView(getContext(),
                 1, this);
-        listView.setItemClickListener((ItemClickListener) this);
+        listView.setItemClickListener((ItemClickListener2) this);
         ((PagedListView) listView)
-                .setAdapterDataListener((AdapterDataListener) this);
+                .setAdapterDataListener(new AdapterDataListener() {
+                    @Override
+                    public void refresh() {
+                        onEmpty();
+                    }
+                });
     }
 
     @Override
@@ -63,8 +68,8 @@ public final class CommentListFragment extends BaseListPanel implements
     }
     
     @Override
-    public final void createEmojiListener() {
-        emojiListener = new EmojiClickListener2(this);
+    public final void buildBottom() {
+        content = new EmojiClickListener2(this);
         
     }
     
@@ -83,14 +88,14 @@ public final class CommentListFragment extends BaseListPanel implements
         return js;
     }
     
-    @Override
-    public final void refresh() {
+    /** The first page came back empty. */
+    public final void onEmpty() {
         AppUtils.showToast(getContext(), AppUtils.getString2(getContext(),
                 R.string.lyb_null_klqsfb));
     }
     
     @Override
-    public final void onItemClick(PullListContainer recyclerView, ArrayList mItems, int position, ItemAdapter itemView) {
+    public final void onItemClick2(PullListContainer recyclerView, ArrayList mItems, int position, ItemAdapter itemView) {
         // mItems holds the JsonWrapper comment rows.
         JsonWrapper data = (JsonWrapper) mItems.get(position);
         
@@ -106,11 +111,11 @@ public final class CommentListFragment extends BaseListPanel implements
         View.OnLongClickListener longClickListener = new CommentLongClickListener2(this);
         
         CommentItemView commentItem = new CommentItemView(activity, getContext(),
-                itemWidth);
+                listView.width);
         
-        commentItem.setOnItemClickListener(clickListener);
+        commentItem.setItemClickListener(clickListener);
         
-        commentItem.setOnItemLongClickListener(longClickListener);
+        commentItem.setItemLongClickListener(longClickListener);
         return commentItem;
     }
     
@@ -135,17 +140,17 @@ public final class CommentListFragment extends BaseListPanel implements
     }
     
     public final void pauseList() {
-        ((CommentInputBar) inputBar).pause();
+        ((VoiceInputView) topBar).unregisterReceiver2();
     }
     
     public final void resumeList() {
-        ((CommentInputBar) inputBar).resume();
+        ((VoiceInputView) topBar).registerReceiver2();
     }
     
     /**
      * Despite its name, this returns the comment input bar, not the list.
      */
-    public final CommentInputBar getListView() {
-        return (CommentInputBar) inputBar;
+    public final VoiceInputView getListView() {
+        return (VoiceInputView) topBar;
     };
 }

@@ -3,7 +3,7 @@ package com.ralnenix.common.huodong;
 import android.view.View;
 
 import com.ralnenix.common.dialog.EmojiPanelListener;
-import com.ralnenix.karaoke.model.EmojiItem;
+import com.ralnenix.karaoke.model.ResourceInfo;
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 
@@ -23,23 +23,23 @@ final class EmojiClickListener implements EmojiPanelListener {
 	@Override
 	public final void onItemSelect(View view) {
 		this.fragment.dismissPopup();
-		EmojiItem emojiItem = (EmojiItem) view.getTag();
+		ResourceInfo emojiItem = (ResourceInfo) view.getTag();
 		JsonWrapper params = new JsonWrapper((byte) 0);
 		params.putObject("emojiid", emojiItem.getId());
-		params.putObject("index", emojiItem.getIndex());
+		params.putObject("index", emojiItem.getType());
 		this.fragment.activity.sendReply(params.toJsonString(), 5);
 
 		String usedEmoji = AppSettings.getRecentlyUsed(this.fragment.getContext(),
 				String.valueOf(AppSettings.settingsModel.getUserId()));
-		if (usedEmoji.contains(emojiItem.getId() + ":" + emojiItem.getIndex() + ",")) {
+		if (usedEmoji.contains(emojiItem.getId() + ":" + emojiItem.getType() + ",")) {
 			usedEmoji = usedEmoji.replaceAll(emojiItem.getId()
-					+ ":" + emojiItem.getIndex() + ",", "");
+					+ ":" + emojiItem.getType() + ",", "");
 			AppSettings.saveRecentlyUsed(this.fragment.getContext(), usedEmoji,
 					String.valueOf(AppSettings.settingsModel.getUserId()));
 		}
 		usedEmoji = AppSettings.getRecentlyUsed(this.fragment.getContext(),
 				String.valueOf(AppSettings.settingsModel.getUserId()));
-		usedEmoji = emojiItem.getId() + ":" + emojiItem.getIndex() + "," + usedEmoji;
+		usedEmoji = emojiItem.getId() + ":" + emojiItem.getType() + "," + usedEmoji;
 		AppSettings.saveRecentlyUsed(this.fragment.getContext(), usedEmoji,
 				String.valueOf(AppSettings.settingsModel.getUserId()));
 	}

@@ -3,7 +3,7 @@ package com.ralnenix.common.huodong;
 import android.view.View;
 
 import com.ralnenix.common.dialog.EmojiPanelListener;
-import com.ralnenix.karaoke.model.EmojiItem;
+import com.ralnenix.karaoke.model.ResourceInfo;
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 
@@ -20,33 +20,33 @@ final class EmojiClickListener2 implements EmojiPanelListener {
     
     @Override
     public final void onStoreClick() {
-        fragment.hideInputPanel();
+        fragment.hide();
     }
     
     @Override
     public final void onItemSelect(View v) {
         // The panel is hidden before sending, so it closes even if the send fails.
-        fragment.hideInputPanel();
-        EmojiItem data = (EmojiItem) v.getTag();
+        fragment.hide();
+        ResourceInfo data = (ResourceInfo) v.getTag();
         // Content is a JSON string such as {"emojiid":7,"index":2}, sent with contentType 5.
         JsonWrapper json = new JsonWrapper((byte) 0);
-        json.putObject("emojiid", data.getEmojiId());
-        json.putObject("index", data.getIndex());
+        json.putObject("emojiid", data.getId());
+        json.putObject("index", data.getType());
         fragment.activity.sendComment(json.toJsonString(), 5);
         // Move the sent emoji to the front of the user's recently used list.
         if (AppSettings
                 .getRecentlyUsed(fragment.getContext(),String.valueOf(AppSettings.settingsModel.getUserId()))
                 .contains(
-                        data.getEmojiId() + ":"
-                                + data.getIndex() + ",")) {
+                        data.getId() + ":"
+                                + data.getType() + ",")) {
             // replaceAll treats the pattern as a regex; ids and indexes made of digits plus ':'
             // and ',' match literally.
             AppSettings.saveRecentlyUsed(fragment.getContext(),AppSettings.getRecentlyUsed(fragment.getContext(),String.valueOf(AppSettings.settingsModel.getUserId()))
                             .replaceAll(
-                                    data.getEmojiId() + ":" + data.getIndex()
+                                    data.getId() + ":" + data.getType()
                                             + ",", ""),String.valueOf(AppSettings.settingsModel.getUserId()));
         }
-        AppSettings.saveRecentlyUsed(fragment.getContext(),data.getEmojiId() + ":" + data.getIndex() + ","
+        AppSettings.saveRecentlyUsed(fragment.getContext(),data.getId() + ":" + data.getType() + ","
                         + AppSettings.getRecentlyUsed(fragment.getContext(),String.valueOf(AppSettings.settingsModel.getUserId())),String.valueOf(AppSettings.settingsModel.getUserId()));
     }
 }

@@ -1,13 +1,13 @@
 package com.ralnenix.common.huodong;
 
-import com.ralnenix.common.base.InputListener;
+import com.ralnenix.common.dialog.MessageSendListener;
 import com.ralnenix.common.base.VoicePlayer;
 
 /**
  * Input bar listener: starting input stops voice playback, and finished input is sent as a
  * comment.
  */
-final class ListStatusListener implements InputListener {
+final class ListStatusListener implements MessageSendListener {
     final CommentListFragment fragment;
     
     ListStatusListener(CommentListFragment fragment) {
@@ -15,7 +15,7 @@ final class ListStatusListener implements InputListener {
     }
     
     @Override
-    public final void onInputStart() {
+    public final void onRecordStart() {
         // Stops any clip that is playing, so recording or typing does not overlap audio.
         if (VoicePlayer.playing) {
             fragment.activity.player.stop();
@@ -23,7 +23,7 @@ final class ListStatusListener implements InputListener {
     }
     
     @Override
-    public final void onSendContent(int nettype, String netstatus) {
+    public final void onSent(int nettype, String netstatus) {
         fragment.activity.sendComment(netstatus, nettype);
     }
 }
