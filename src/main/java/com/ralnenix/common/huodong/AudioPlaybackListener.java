@@ -2,14 +2,14 @@ package com.ralnenix.common.huodong;
 
 import android.graphics.drawable.AnimationDrawable;
 
-import com.ralnenix.common.base.AudioCallback;
+import com.ralnenix.common.dialog.PlaybackListener;
 import com.ralnenix.kalaok.R;
 
 /**
  * Keeps the play icon in step with the audio controller: animated while playing, reset to the
  * static icon on stop or pause.
  */
-final class AudioPlaybackListener implements AudioCallback {
+final class AudioPlaybackListener implements PlaybackListener {
     final ReplyItemView item;
     final ActivityReplyActivity activity;
 
@@ -31,7 +31,7 @@ final class AudioPlaybackListener implements AudioCallback {
     }
 
     @Override
-    public final void onPause() {
+    public final void onComplete() {
         if (item.activity.playingAnimation != null) {
             item.activity.playingAnimation.stop();
             if (ActivityReplyActivity.playingIcon != null) {
@@ -41,14 +41,14 @@ final class AudioPlaybackListener implements AudioCallback {
     }
 
     @Override
-    public final void onResume() {
+    public final void onStart() {
         if (item.activity.playingAnimation != null) {
             item.activity.playingAnimation.start();
         }
     }
 
     @Override
-    public final void onSelect() {
+    public final void onRelease() {
         // On selection this row becomes the playing icon, and its animated background is kept so
         // the other callbacks can start and stop it.
         ActivityReplyActivity.playingIcon = this.item.playIcon;

@@ -1,9 +1,9 @@
 package com.ralnenix.common.huodong;
 
-import com.ralnenix.common.comment.InputListener;
-import com.ralnenix.common.comment.InputPanelState;
+import com.ralnenix.common.dialog.AudioPlayerManager;
+import com.ralnenix.common.dialog.MessageSendListener;
 
-final class CommentInputListener implements InputListener {
+final class CommentInputListener implements MessageSendListener {
 
 	private final ReplyListFragment fragment;
 
@@ -12,14 +12,14 @@ final class CommentInputListener implements InputListener {
 	}
 
 	@Override
-	public final void onInputReady() {
-		if (InputPanelState.isShowing) {
-			fragment.activity.keyboardHelper.hide();
+	public final void onRecordStart() {
+		if (AudioPlayerManager.playing) {
+			fragment.activity.audioController.release();
 		}
 	}
 
 	@Override
-	public final void onInputSent(int contentType, String content) {
+	public final void onSent(int contentType, String content) {
 		fragment.activity.sendReply(content, contentType);
 	}
 

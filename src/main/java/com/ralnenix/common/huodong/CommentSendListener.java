@@ -1,8 +1,8 @@
 package com.ralnenix.common.huodong;
 
-import com.ralnenix.common.comment.SendListener;
+import com.ralnenix.common.dialog.CommentSender;
 
-final class CommentSendListener implements SendListener {
+final class CommentSendListener implements CommentSender {
 
 	private final ReplyListFragment fragment;
 

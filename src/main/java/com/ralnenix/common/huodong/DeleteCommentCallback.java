@@ -19,7 +19,7 @@ final class DeleteCommentCallback implements ActionListener {
 		this.owner.progressDialog.dismiss();
 		AppUtils.showToast(owner.getContext(), AppUtils.getString2(owner.getContext(), R.string.wo_sccg));
 		owner.activity.replyTarget = owner.activity.hostComment;
-		owner.activity.replyList.reloadList();
+		owner.activity.replyList.refresh();
 		this.owner.setHintName(owner.activity.replyTarget.getString("nick_name"));
 	}
 

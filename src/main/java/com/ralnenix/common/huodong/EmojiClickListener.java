@@ -17,12 +17,12 @@ final class EmojiClickListener implements EmojiPanelListener {
 
 	@Override
 	public final void onStoreClick() {
-		this.fragment.dismissPopup();
+		this.fragment.hide();
 	}
 
 	@Override
 	public final void onItemSelect(View view) {
-		this.fragment.dismissPopup();
+		this.fragment.hide();
 		ResourceInfo emojiItem = (ResourceInfo) view.getTag();
 		JsonWrapper params = new JsonWrapper((byte) 0);
 		params.putObject("emojiid", emojiItem.getId());

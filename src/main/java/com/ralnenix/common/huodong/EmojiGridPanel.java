@@ -10,7 +10,7 @@ public final class EmojiGridPanel extends ReplyItemView {
 	public EmojiGridPanel(ActivityReplyActivity activity, Context parent,
 			int itemWidth) {
 		super(activity, parent, itemWidth);
-		this.contentView.setBackgroundColor(-1773313);
-		this.hostTag.setVisible(true);
+		this.container.setBackgroundColor(-1773313);
+		this.replyText.setVisible(true);
 	}
 }

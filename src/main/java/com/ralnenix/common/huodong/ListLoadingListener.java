@@ -19,7 +19,7 @@ final class ListLoadingListener implements VisibilityListener {
 
 	@Override
 	public final void onHide() {
-		this.fragment.inputPopup.setVisible(true);
+		this.fragment.topBar.setVisible(true);
 		this.fragment.headerPanel.setVisible(true);
 		fragment.activity.loadingDialog.dismiss();
 	}

@@ -5,13 +5,13 @@ import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ralnenix.common.base.AudioController;
-import com.ralnenix.common.base.BaseItemView;
+import com.ralnenix.common.dialog.AudioPlayerManager;
+import com.ralnenix.common.dialog.CommentItemView;
 import com.ralnenix.common.ui.ArrowIcon;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.LabelView;
 import com.ralnenix.common.ui.RowLayout;
-import com.ralnenix.common.widget.FileDetailDialog;
+import com.ralnenix.common.widget.LoadingDialog3;
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.karaoke.utils.JsonWrapper;
@@ -24,7 +24,7 @@ import java.io.File;
  * Row view for one reply; voice replies play through the activity's shared audio controller, and
  * playback state is held in static fields on ActivityReplyActivity.
  */
-public class ReplyItemView extends BaseItemView implements View.OnClickListener {
+public class ReplyItemView extends CommentItemView implements View.OnClickListener {
 	ContainerView contentLayout;
 	private LabelView durationText;
 	ArrowIcon playIcon;
@@ -33,14 +33,14 @@ public class ReplyItemView extends BaseItemView implements View.OnClickListener 
 	public ReplyItemView(ActivityReplyActivity activity, Context context, int width) {
 		super(context, width);
 		this.activity = activity;
-		this.replyCountView.setVisibility(4);
-		// Each new row replaces the controller callback, so the last row built is the one whose
-		// listener receives playback events.
-		activity.audioController.setCallback(new AudioPlaybackListener(this, activity));
+		this.replyText.setVisibility(4);
+		// Each new row adds its listener to the controller; all of them act on the shared playing
+		// icon, so the last row built decides which icon a downloaded clip animates.
+		activity.audioController.addListener(new AudioPlaybackListener(this, activity));
 	}
 
 	@Override
-	public final void buildLayout(RowLayout layout, Context context) {
+	public final void initExtraViews(RowLayout layout, Context context) {
 		contentLayout = new ContainerView(context);
 		contentLayout.setBackgroundRes(R.drawable.k30_w_sx_qp2);
 		contentLayout.setOnClickListener(this);
@@ -66,41 +66,41 @@ public class ReplyItemView extends BaseItemView implements View.OnClickListener 
 	}
 
 	@Override
-	public final void bindData(Object data) {
-		item = (JsonWrapper) data;
+	public final void setData(Object data) {
+		comment = (JsonWrapper) data;
 
 		// A row matching the pending reply user id makes this reply the reply target and puts its
 		// nickname in the name view; ids of zero or below never match.
-		if (activity.replyUserId > 0 && activity.replyUserId == item.getInt("userid")) {
+		if (activity.replyUserId > 0 && activity.replyUserId == comment.getInt("userid")) {
 			ActivityReplyActivity.resetReply(activity);
-			activity.replyTarget = this.item;
-			activity.nameView.setText(activity.replyTarget.getString("nick_name"));
+			activity.replyTarget = this.comment;
+			activity.replyList.setHintName(activity.replyTarget.getString("nick_name"));
 		}
 
-		headerView.bind(item);
+		container.setTag2(comment);
 
-		int contentType = item.getInt("contentType");
+		int contentType = comment.getInt("contentType");
 
 		// Rows are recycled, so every content section is hidden first and only the one for this
 		// content type is shown.
-		voiceLayout.setVisible(false);
+		webContainer.setVisible(false);
 		contentLayout.setVisible(false);
-		textContent.setVisible(false);
-		audioLayout.setVisible(false);
-		imageLayout.setVisible(false);
-		gifView.setVisibility(View.GONE);
+		contentText.setVisible(false);
+		webImage.setVisible(false);
+		imageView.setVisible(false);
+		webView.setVisibility(View.GONE);
 
 		if (contentType == 5) // 表情
 		{
-			voiceLayout.setVisible(true);
-			audioLayout.setVisible(true);
-			gifView.setVisibility(View.VISIBLE);
-			JsonWrapper content = item.getObject("content");
-			AppUtils.loadGif(gifView, content.getString("pngfile"), gifWidth, gifHeight);
-			audioLayout.getView().setTag(Integer.valueOf(0));
+			webContainer.setVisible(true);
+			webImage.setVisible(true);
+			webView.setVisibility(View.VISIBLE);
+			JsonWrapper content = comment.getObject("content");
+			AppUtils.loadGif(webView, content.getString("pngfile"), webWidth, webHeight);
+			webImage.getView().setTag(Integer.valueOf(0));
 		} else if (contentType == 3) {
 			contentLayout.setVisible(true);
-			JsonWrapper content = item.getObject("content");
+			JsonWrapper content = comment.getObject("content");
 			// The time arrives as a decimal string and is cut to whole seconds, e.g. "12.7" shows
 			// as 12'.
 			int seconds = (int) Double.parseDouble(content.getString("time"));
@@ -108,25 +108,25 @@ public class ReplyItemView extends BaseItemView implements View.OnClickListener 
 			// The tag holds the remote audio file; onClick reads it back as the play key.
 			contentLayout.setTag(content.getString("file"));
 		} else if (contentType == 2) {
-			imageLayout.setVisible(true);
-			JsonWrapper content = item.getObject("content");
-			imageLayout.setImage(content.getString("smallimage"), R.drawable.k30_yhjztx);
+			imageView.setVisible(true);
+			JsonWrapper content = comment.getObject("content");
+			imageView.setImage(content.getString("smallimage"), R.drawable.k30_yhjztx);
 		} else {
-			textContent.setText(item.getString("content"));
+			contentText.setText(comment.getString("content"));
 
-			textContent.setVisible(true);
+			contentText.setVisible(true);
 		}
 
-		avatarView.setImage(item.getString("headimg_url"), R.drawable.k30_yhjztx);
-		nickView.setText(item.getString("nick_name"));
+		avatarView.setImage(comment.getString("headimg_url"), R.drawable.k30_yhjztx);
+		nickNameText.setText(comment.getString("nick_name"));
 		
 		String rep_num = null;
-		if(item.hasKey("rep_num")){
-			rep_num = item.getString("rep_num");
+		if(comment.hasKey("rep_num")){
+			rep_num = comment.getString("rep_num");
 		}
 		// With no "rep_num" key the count shows as 0.
-		replyCountView.setText( (rep_num == null ? 0: item.getString("rep_num"))+ AppUtils.getString2(getContext(), R.string.hf));
-		timeView.setText(item.getString("time"));
+		replyText.setText( (rep_num == null ? 0: comment.getString("rep_num"))+ AppUtils.getString2(getContext(), R.string.hf));
+		timeText.setText(comment.getString("time"));
 	}
 
 	@Override
@@ -142,10 +142,10 @@ public class ReplyItemView extends BaseItemView implements View.OnClickListener 
 
 			// A click on the voice row that is already playing stops it; any other click stops the
 			// current audio and starts this one.
-			if (audioTag != null && audioTag.equals(ActivityReplyActivity.playingTag) && AudioController.playing) {
-				activity.audioController.stop();
+			if (audioTag != null && audioTag.equals(ActivityReplyActivity.playingTag) && AudioPlayerManager.playing) {
+				activity.audioController.release();
 			} else {
-				activity.audioController.stop();
+				activity.audioController.release();
 
 				// An empty or missing file tag cannot be played, so a toast is shown and playback
 				// state stays unchanged.
@@ -173,9 +173,9 @@ public class ReplyItemView extends BaseItemView implements View.OnClickListener 
 					activity.audioController.play(fileName);
 				}
 			}
-		} else if (imageLayout.getView() == v) {
-			JsonWrapper content = item.getObject("content");
-			FileDetailDialog dialog = new FileDetailDialog(getContext(), content.getString("file"));
+		} else if (imageView.getView() == v) {
+			JsonWrapper content = comment.getObject("content");
+			LoadingDialog3 dialog = new LoadingDialog3(getContext(), content.getString("file"));
 			dialog.show();
 		}
 	}

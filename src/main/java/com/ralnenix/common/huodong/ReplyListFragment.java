@@ -3,8 +3,8 @@ package com.ralnenix.common.huodong;
 import android.content.Context;
 import android.view.View;
 
-import com.ralnenix.common.comment.CommentInputPopup;
-import com.ralnenix.common.comment.CommentListPanel;
+import com.ralnenix.common.dialog.CommentPanel;
+import com.ralnenix.common.dialog.VoiceInputView;
 import com.ralnenix.common.ui.list.HeaderViewProvider;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ListDataSource;
@@ -17,7 +17,7 @@ import com.ralnenix.kalaok.R;
 
 import java.util.ArrayList;
 
-public final class ReplyListFragment extends CommentListPanel implements HeaderViewProvider, ListDataSource {
+public final class ReplyListFragment extends CommentPanel implements HeaderViewProvider, ListDataSource {
 
 	final ActivityReplyActivity activity;
 	String replyHintFormat;
@@ -25,6 +25,8 @@ public final class ReplyListFragment extends CommentListPanel implements HeaderV
 	DialogManager confirmDialog;
 
 	LoadingDialogManager progressDialog;
+
+	EmojiGridPanel headerPanel;
 
 	public ReplyListFragment(ActivityReplyActivity activityReplyActivity, Context context) {
 		super(context, -1, -1);
@@ -36,7 +38,7 @@ public final class ReplyListFragment extends CommentListPanel implements HeaderV
 	}
 
 	@Override
-	protected final void initList() {
+	protected final void buildTop() {
 		listView = new PagedListView(getContext(), 0, this, this);
 	}
 
@@ -51,8 +53,8 @@ public final class ReplyListFragment extends CommentListPanel implements HeaderV
 	}
 
 	@Override
-	public final JsonWrapper findItem(ArrayList<JsonWrapper> currentComments) {
-		int id = currentComments.get(currentComments.size() - 1).getInt("id");
+	public final JsonWrapper findItem(ArrayList currentComments) {
+		int id = ((JsonWrapper) currentComments.get(currentComments.size() - 1)).getInt("id");
 		JsonWrapper params = new JsonWrapper();
 		params.putInt("id", this.activity.hostComment.getInt("id"));
 		params.putInt("type", 1);
@@ -63,7 +65,8 @@ public final class ReplyListFragment extends CommentListPanel implements HeaderV
 
 	@Override
 	public final View getHeaderView() {
-		headerPanel = new EmojiGridPanel(this.activity, getContext(), this.itemWidth);
+		// Asked for while the panel is built, before the activity field is set.
+		headerPanel = new EmojiGridPanel((ActivityReplyActivity) getContext(), getContext(), this.width);
 		headerPanel.setVisible(false);
 		ReplyToHostClickListener listener = new ReplyToHostClickListener(this);
 		headerPanel.setOnClickListener(listener);
@@ -81,38 +84,38 @@ public final class ReplyListFragment extends CommentListPanel implements HeaderV
 	}
 
 	@Override
-	public final void initEmojiListener() {
-		this.emojiListener = new EmojiClickListener(this);
+	public final void buildBottom() {
+		this.content = new EmojiClickListener(this);
 	}
 
 	@Override
 	public final ItemAdapter createViewHolder() {
 		CommentLongClickListener longClickListener = new CommentLongClickListener(this);
-		ReplyItemView itemView = new ReplyItemView(this.activity, getContext(), this.itemWidth);
-		itemView.setOnItemLongClickListener(longClickListener);
+		ReplyItemView itemView = new ReplyItemView(this.activity, getContext(), this.width);
+		itemView.setItemLongClickListener(longClickListener);
 		CommentNickClickListener listener = new CommentNickClickListener(this);
-		itemView.setOnItemClickListener(listener);
+		itemView.setItemClickListener(listener);
 		return itemView;
 	}
 
 	@Override
-	public final void reloadList() {
+	public final void refresh() {
 		listView.clear();
 		((PagedListView) listView).setLoadListener(new ListLoadingListener(this));
 		((PagedListView) listView).loadData();
 	}
 
 	@Override
-	public final void showInputPopup(Context context, int width, int height) {
+	public final void buildContent(Context context, int width, int height) {
 		CommentSendListener sendListener = new CommentSendListener(this);
-		inputPopup = new CommentInputPopup(context, width, height, sendListener);
-		inputPopup.setVisible(false);
+		topBar = new VoiceInputView(context, width, height, sendListener);
+		topBar.setVisible(false);
 		CommentInputListener inputListener = new CommentInputListener(this);
-		((CommentInputPopup) inputPopup).setInputListener(inputListener);
+		((VoiceInputView) topBar).setCallback(inputListener);
 	}
 
 	public final void setListState(final int state) {
-		listView.setState(state);
+		listView.setPullMode(state);
 	}
 
 	public final void onCommentAdded(JsonWrapper json) {
@@ -121,16 +124,16 @@ public final class ReplyListFragment extends CommentListPanel implements HeaderV
 	}
 
 	public final void hideInput() {
-		((CommentInputPopup) inputPopup).hide();
+		hide();
 	}
 
-	public final CommentInputPopup getInputPopup() {
-		return (CommentInputPopup) inputPopup;
+	public final VoiceInputView getInputPopup() {
+		return (VoiceInputView) topBar;
 	}
 
 	public final void setHintName(String hintName) {
-		if (inputPopup != null) {
-			inputPopup.setHint(String.format(replyHintFormat, hintName));
+		if (topBar != null) {
+			topBar.setHint(String.format(replyHintFormat, hintName));
 		}
 	}
 }

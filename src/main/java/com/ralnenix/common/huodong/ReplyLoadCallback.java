@@ -22,7 +22,7 @@ final class ReplyLoadCallback implements ActionListener {
 		activity.replyTarget = activity.hostComment;
 		activity.replyList.setListState(1);
 		activity.replyList.onCommentAdded(activity.hostComment);
-		activity.replyList.reloadList();
+		activity.replyList.refresh();
 	}
 
 	@Override

@@ -22,7 +22,7 @@ final class ReplySendCallback implements ActionListener {
 	public final void onResponse(Object obj, String errMsg) {
 		AppUtils.showToast(activity, AppUtils.getString2(activity.getApplicationContext(), R.string.micleavelword_send_suc));
 		activity.loadingDialog.dismiss();
-		activity.replyList.reloadList();
+		activity.replyList.refresh();
 		activity.replyTarget = activity.hostComment;
 		activity.replyList.setHintName(activity.replyTarget.getString("nick_name"));
 	}
