@@ -111,6 +111,69 @@ public class UgcPlayTest {
     }
 
     @Test
+    public void aCommentOpensWithItsRepliesAndAReplyIsPosted() throws Exception {
+        screen.onMenuItemSelected(0);
+        awaitRequest("/tlcysns/comment/getCommentList.action");
+        ListView comments = find(screen.sharePopup.getView(), ListView.class);
+        // Tapping the first comment opens its reply page, which loads the comment, then its replies.
+        int first = comments.getHeaderViewsCount();
+        comments.performItemClick(comments.getAdapter().getView(first, null, comments), first, 0);
+        awaitRequest("/tlcysns/comment/getCommentInfo.action");
+        assertTrue(last("/tlcysns/comment/getCommentInfo.action").contains("\"id\":11"));
+        View replyPage = screen.sharePopup.replyDialog.getView();
+        assertEquals(2, server.requests("/tlcysns/comment/getCommentList.action").size());
+        String replies = last("/tlcysns/comment/getCommentList.action");
+        assertTrue(replies, replies.contains("\"sourceId\":11") && replies.contains("\"type\":2"));
+
+        // An empty reply is not sent.
+        withText(replyPage, screen.getString(R.string.send_fs)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.requests("/tlcysns/comment/addComment.action").isEmpty());
+
+        find(replyPage, EditText.class).setText("thanks");
+        withText(replyPage, screen.getString(R.string.send_fs)).performClick();
+        awaitRequest("/tlcysns/comment/addComment.action");
+        String posted = last("/tlcysns/comment/addComment.action");
+        assertTrue(posted, posted.contains("\"content\":\"thanks\"") && posted.contains("\"type\":2")
+                && posted.contains("\"sourceId\":11"));
+    }
+
+    @Test
+    public void onlyTheCommentsAuthorOrTheWorksOwnerMayDeleteIt() throws Exception {
+        // Signed in as Ann, who wrote the first comment; the work is Lin's.
+        AppSettings.settingsModel.fillFrom(new JsonWrapper("{\"userid\":60}"), RuntimeEnvironment.getApplication());
+        screen.onMenuItemSelected(0);
+        awaitRequest("/tlcysns/comment/getCommentList.action");
+        ListView comments = find(screen.sharePopup.getView(), ListView.class);
+        int first = comments.getHeaderViewsCount();
+
+        View othersComment = tagged(comments.getAdapter().getView(first + 1, null, comments));
+        assertFalse(othersComment.performLongClick());
+
+        View ownComment = tagged(comments.getAdapter().getView(first, null, comments));
+        assertTrue(ownComment.performLongClick());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        withText(confirm.getWindow().getDecorView(), screen.getString(R.string.queding)).performClick();
+        awaitRequest("/tlcysns/maiba/deleUserComment.action");
+        String asked = last("/tlcysns/maiba/deleUserComment.action");
+        assertTrue(asked, asked.contains("\"Id\":11") && asked.contains("\"sourceId\":\"301\""));
+        // The list is loaded again after the delete.
+        assertEquals(2, server.requests("/tlcysns/comment/getCommentList.action").size());
+    }
+
+    @Test
+    public void theFlowerTabListsTheWorksFlowers() throws Exception {
+        screen.onMenuItemSelected(0);
+        awaitRequest("/tlcysns/comment/getCommentList.action");
+        screen.sharePopup.listPanel.selectTab(1);
+        awaitRequest("/tlcysns/maiba/floweList.action");
+        String asked = last("/tlcysns/maiba/floweList.action");
+        assertTrue(asked, asked.contains("\"mvid\":301") && asked.contains("\"recuserid\":52"));
+        ListView flowers = find(screen.sharePopup.listPanel.panel.getView(), ListView.class);
+        assertEquals(1, flowers.getCount() - flowers.getHeaderViewsCount());
+    }
+
+    @Test
     public void followThenUnfollowTheAuthor() throws Exception {
         UserProfileView author = screen.commentBar;
         assertTrue(author.canFollow);
@@ -169,6 +232,22 @@ public class UgcPlayTest {
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view of a comment row that carries the comment itself as its tag. */
+    private static View tagged(View root) {
+        if (root.getTag() instanceof JsonWrapper) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = tagged(((ViewGroup) root).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
