@@ -2,9 +2,13 @@ package com.ralnenix.common.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.ralnenix.common.ui.list.ItemAdapter;
@@ -21,15 +25,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The private-message input bar (VoiceInputView on CommentInputBar) in a comment panel, built the
  * way the chat screen's panel builds it: typed text goes to the panel's sender and the field
- * empties; the send button with no text switches the bar to voice input and sends nothing.
+ * empties; the send button with no text switches the bar to voice input and sends nothing; the
+ * emoji button, with no emoji pack on the card, offers the pack's download instead of the panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageInputBarTest {
@@ -95,6 +103,33 @@ public class MessageInputBarTest {
         bar.sendButton.getView().performClick();
         assertEquals("[hello]", sent.toString());
         assertEquals("", field.getText().toString());
+    }
+
+    @Test
+    public void emojiButtonWithoutPacksOffersTheDownload() {
+        Context context = bar.getContext();
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        File emojiDir = new File(AppSettings.emojiDirPath);
+        delete(emojiDir);
+
+        bar.emojiButton.getView().performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt instanceof com.ralnenix.emoji.activity.ConfirmDialog);
+        assertTrue(prompt.isShowing());
+        assertEquals(0, bar.state);
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 
     @Test
