@@ -173,13 +173,8 @@ public class ReplyItemView extends CommentItemView implements View.OnClickListen
 					activity.audioController.play(fileName);
 				}
 			}
-<<<<<<< HEAD
-		} else if (imageLayout.getView() == v) {
-			JsonWrapper content = item.getObject("content");
-=======
 		} else if (imageView.getView() == v) {
 			JsonWrapper content = comment.getObject("content");
->>>>>>> p10
 			LoadingDialog3 dialog = new LoadingDialog3(getContext(), content.getString("file"));
 			dialog.show();
 		}
