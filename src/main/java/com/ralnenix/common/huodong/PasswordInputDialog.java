@@ -27,7 +27,7 @@ public final class PasswordInputDialog extends BaseDialog implements OnButtonCli
     Activity activity;
     public int screenHeight;
     public int screenWidth;
-    LinearLayout keypad;
+    ConfirmCancelBar keypad;
     TextView titleView;
     public EmojiEditText passwordInput;
     int textSize;

@@ -32,7 +32,7 @@ public final class InputDialog extends BaseDialog implements OnButtonClickListen
 	public int screenWidth;
 	public int screenHeight;
 	int dialogWidth;
-	LinearLayout keyboardView;
+	ConfirmCancelBar keyboardView;
 	Activity activity;
 	int textSize;
 	public EmojiEditText inputField;
