@@ -43,8 +43,8 @@ public final class UserAuthenticator {
 
   public synchronized void authenticate () {
 
-    JsonWrapper json = new JsonWrapper();
     AppSettings.initialize(this.context);
+    JsonWrapper json = new JsonWrapper();
 
     String token = AppSettings.getConfigToken(context.getApplicationContext());
     String uuid = AppSettings.getConfigUuid(context.getApplicationContext());
