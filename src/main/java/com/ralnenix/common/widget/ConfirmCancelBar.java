@@ -16,7 +16,7 @@ import com.ralnenix.kalaok.R;
  * Bar holding a cancel button and a confirm button, each half of buttonWidth wide. Both clicks go
  * to one listener, which tells them apart by view or id.
  */
-public final class ConfirmCancelBar extends RelativeLayout implements View.OnClickListener {
+public final class ConfirmCancelBar extends LinearLayout implements View.OnClickListener {
     TextView cancelButton;
     TextView confirmButton;
 
@@ -56,7 +56,6 @@ public final class ConfirmCancelBar extends RelativeLayout implements View.OnCli
         addView(cancelButton, leftParams);
 
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(buttonWidth / 2, RelativeLayout.LayoutParams.MATCH_PARENT);
-        params2.leftMargin = buttonWidth / 2;
         confirmButton = new TextView(context);
         confirmButton.setId(71002);
         confirmButton.setText(AppUtils.getString2(getContext(), R.string.queding));
