@@ -8,6 +8,8 @@ import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 import com.ralnenix.kalaok.R;
 
+import org.json.JSONArray;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -80,7 +82,8 @@ final class CreateGroupCallback implements ActionListener {
 		jsonWrapper.putInt("authority", authority);
 		jsonWrapper.putObject("fullAddress", owner.locationInfo);
 		jsonWrapper.putObject("location", owner.locationKey);
-		jsonWrapper.putObject("labels", list);
+		// org.json writes a plain List as its toString text; as a JSONArray the labels go as JSON.
+		jsonWrapper.putObject("labels", new JSONArray(list));
 		return jsonWrapper;
 	}
 
