@@ -263,7 +263,7 @@ public final class RoomPresenter implements IRoomCallbacks, IRoomPresenter {
     }
 
     @Override
-    public void onFlowers(List list) {
+    public void onListRemove(List list) {
         // list must not be null.
         for (int i = 0; i < list.size(); ++i) {
             if (this.view != null) {

@@ -8,7 +8,7 @@ import com.ralnenix.kalaoke.interfaces.business.yy.IYYAddNobleEvent;
 import com.ralnenix.kalaoke.interfaces.business.IRoomCallbacks;
 import com.ralnenix.kalaoke.interfaces.business.IChatResponse;
 import com.ralnenix.kalaoke.interfaces.business.ITextResponse;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYFlowerEvent;
+import com.ralnenix.kalaoke.interfaces.business.IGiftListResponse;
 import com.ralnenix.kalaoke.interfaces.business.IUserListResponse;
 import com.ralnenix.kalaoke.interfaces.business.IEmptyResponse;
 import com.ralnenix.kalaoke.interfaces.business.ILoginResponse;
@@ -48,7 +48,7 @@ final class MessageDispatcher implements Handler.Callback {
         IYYUserCountEvent appendUsersEvent;
         IYYUserInfoEvent userInfoEventEvent;
         IYYRemoveUsersEvent removeUsersEvent;
-        IYYFlowerEvent flowerEvent;
+        IGiftListResponse flowerEvent;
         IYYPhotoModel model1;
         IUserListResponse giftEvent;
         String style;
@@ -140,9 +140,9 @@ final class MessageDispatcher implements Handler.Callback {
 
             // 有人发送花
             case 11:
-                flowerEvent = (IYYFlowerEvent) msg.obj;
+                flowerEvent = (IGiftListResponse) msg.obj;
                 if (business.listener != null)
-                    business.listener.onFlowerBroadcast(flowerEvent.getFlower());
+                    business.listener.onListRemove(flowerEvent.getItems());
                 break;
 
             // 照片
