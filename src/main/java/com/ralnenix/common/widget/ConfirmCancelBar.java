@@ -56,7 +56,6 @@ public final class ConfirmCancelBar extends LinearLayout implements View.OnClick
         addView(cancelButton, leftParams);
 
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(buttonWidth / 2, RelativeLayout.LayoutParams.MATCH_PARENT);
-        params2.leftMargin = buttonWidth / 2;
         confirmButton = new TextView(context);
         confirmButton.setId(71002);
         confirmButton.setText(AppUtils.getString2(getContext(), R.string.queding));
