@@ -222,6 +222,8 @@ public final class CategoryFragment extends BaseListFragment implements BaseDown
         adapter.setMargins(0, titleBarHeight, -1, -1);
         adapter.setEmptyListener(this);
         adapter.setItemLoadListener(this);
+        // getSongs turns the reply's records into the rows' models.
+        adapter.setResultConverter(this);
         contentView.addChildWidget(adapter);
     }
 }
