@@ -46,10 +46,14 @@ public final class LoadingDialogManager {
         }
     }
 
-    /** Shows the percent done. */
-    public final void updateProgress(long percent) {
+    /** Shows the percent done; download threads call it, so the text is set on the UI thread. */
+    public final void updateProgress(final long percent) {
         if (dialog != null) {
-            dialog.setMessage(percent + "%");
+            UiHandler.post(new Runnable() {
+                public void run() {
+                    dialog.setMessage(percent + "%");
+                }
+            });
         }
     }
 
