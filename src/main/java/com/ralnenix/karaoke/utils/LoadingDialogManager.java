@@ -48,17 +48,10 @@ public final class LoadingDialogManager {
         }
     }
 
-<<<<<<< HEAD
     /** Shows the percent done; a download reports it from its own thread, so it is shown on the main thread. */
     public final void updateProgress(final long percent) {
         if (dialog != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
-=======
-    /** Shows the percent done; download threads call it, so the text is set on the UI thread. */
-    public final void updateProgress(final long percent) {
-        if (dialog != null) {
-            UiHandler.post(new Runnable() {
->>>>>>> p9
                 public void run() {
                     dialog.setMessage(percent + "%");
                 }
