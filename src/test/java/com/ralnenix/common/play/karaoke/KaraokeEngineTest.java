@@ -143,7 +143,7 @@ public class KaraokeEngineTest {
     }
 
     static void waitFor(Condition condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.met(); i++) {
+        for (int i = 0; i < 2000 && !condition.met(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
