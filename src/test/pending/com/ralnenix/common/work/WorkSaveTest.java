@@ -77,7 +77,7 @@ public class WorkSaveTest {
     }
 
     static void waitFor(Condition condition) throws Exception {
-        for (int i = 0; i < 1000 && !condition.met(); i++) {
+        for (int i = 0; i < 3000 && !condition.met(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

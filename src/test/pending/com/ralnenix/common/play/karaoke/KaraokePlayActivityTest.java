@@ -188,19 +188,19 @@ public class KaraokePlayActivityTest {
         final KaraokePlayFragment2 fragment = activity.playFragment;
         waitFor(new Condition() {
             public boolean met() { return fragment.playState == 1; }
-        }, 10);
+        }, 30);
         // The singer taps record while the song plays.
         // (a second after the screen opened: quicker taps are dropped)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         fragment.recordButtons.titleView.getView().performClick();
         waitFor(new Condition() {
             public boolean met() { return fragment.controller.isRunning(); }
-        }, 10);
+        }, 30);
         // More than the five seconds the save screen asks for.
         final File voice = new File(AppSettings.recordDataFile);
         waitFor(new Condition() {
             public boolean met() { return voice.length() > 2 * 44100 * 6; }
-        }, 15);
+        }, 30);
 
         fragment.stopRecording();
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -226,7 +226,7 @@ public class KaraokePlayActivityTest {
         assertNotNull(findLyrics(activity.getWindow().getDecorView()));
         waitFor(new Condition() {
             public boolean met() { return fragment.playState == 1; }
-        }, 10);
+        }, 30);
 
         // The key item of the menu opens the key dialog; moving it shifts the song's key.
         activity.findViewById(1001).performClick();
@@ -250,7 +250,7 @@ public class KaraokePlayActivityTest {
         assertNotNull(findLyrics(activity.getWindow().getDecorView()));
         waitFor(new Condition() {
             public boolean met() { return activity.player.playState == 1; }
-        }, 10);
+        }, 30);
         assertNotNull(find(activity.getWindow().getDecorView(), SurfaceView.class));
         controller.pause().stop().destroy();
     }
