@@ -1,9 +1,9 @@
 package com.ralnenix.common.liveroom2;
 
 import com.ralnenix.common.ui.list.ItemAdapter;
-import com.ralnenix.common.ui.list.ItemFactory;
+import com.ralnenix.common.ui.list.ViewHolderFactory;
 
-final class ChatItemFactory implements ItemFactory {
+final class ChatItemFactory implements ViewHolderFactory {
     final YYChatFragment fragment;
 
     ChatItemFactory(YYChatFragment yyChatFragment) {
@@ -11,7 +11,7 @@ final class ChatItemFactory implements ItemFactory {
     }
 
     @Override
-    public final ItemAdapter createItem() {
+    public final ItemAdapter createViewHolder() {
         return new ChatMessageItem(this.fragment, this.fragment.getActivity());
     }
 }

@@ -54,8 +54,8 @@ public final class ConsumeItemView extends ItemAdapter {
         super.setData(obj);
         IYYConsumesModel consumes = (IYYConsumesModel) obj;
         levelText.setText4("" + (position + 1));
-        nameText.setText2(consumes.getName());
-        contributionText.setText4("贡献值：\t" + consumes.getContribution());
+        nameText.setText2(consumes.getNick());
+        contributionText.setText4("贡献值：\t" + consumes.getConsumeTotal());
     }
 
     Activity activity;

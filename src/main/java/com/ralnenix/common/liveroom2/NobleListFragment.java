@@ -99,7 +99,7 @@ public final class NobleListFragment extends BaseFragment {
             nobleModel.setNick(((IYYGuardiansModel) guardians.get(i)).getNick());
             // Guard levels 1, 2, 3 become grades 5, 4, 3, so level 3 sorts first among guardians,
             // and a level 1 guardian (grade 5) sorts ahead of a noble given grade 3 (now 6).
-            switch (((IYYGuardiansModel) guardians.get(i)).getGuardLevel()) {
+            switch (((IYYGuardiansModel) guardians.get(i)).getGrade()) {
                 case 1:
                     nobleModel.setGrade(5);
                     nobleModel.setLevel(R.drawable.shouhuzhe001);

@@ -7,6 +7,12 @@ public interface IYYComboBcModel extends IModel {
     String getComboName();
     void setComboName(String text);
     String getComboDesc();
+    String getName();
+    String getGiftImage();
+    int getGiftCount();
+    int getComboCount();
+    int getLevel();
+    int getPropId();
     int getCount();
     int getScore();
     int getStart();
