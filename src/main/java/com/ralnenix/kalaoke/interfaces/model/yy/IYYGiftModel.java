@@ -6,7 +6,7 @@ public interface IYYGiftModel extends IModel {
     void setId(int id);
 
     /**
-     * Price is a String here but an int in IYYNoblesModel; parse it before doing arithmetic.
+     * Price is a String here; parse it before doing arithmetic.
      */
     String getPrice();
     void setPrice(String price);

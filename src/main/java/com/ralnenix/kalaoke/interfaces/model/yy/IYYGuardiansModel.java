@@ -1,13 +1,10 @@
 package com.ralnenix.kalaoke.interfaces.model.yy;
 
 public interface IYYGuardiansModel extends IModel {
-    String getAvatar();
-    String getName();
-    String getNick();
     String getUid();
+    String getNick();
     /**
-     * Rank is a plain int; its ordering is up to implementations.
+     * Grade is a plain int; its ordering is up to implementations.
      */
-    int getRank();
     int getGrade();
 }
