@@ -1,22 +1,19 @@
 package com.ralnenix.kalaoke.interfaces.model.yy;
 
 public interface IYYNoblesModel extends IModel {
-    String getIcon();
+    String getUid();
 
-    void setIcon(String icon);
+    void setUid(String uid);
 
-    String getName();
+    String getNick();
 
-    void setName(String name);
+    void setNick(String nick);
 
-    int getPrice();
+    int getGrade();
 
     int getLevel();
 
     void setLevel(int level);
 
-    /**
-     * Duration has a setter but no getter in this interface.
-     */
-    void setDuration(int duration);
+    void setGrade(int grade);
 }
