@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
  * Creating a group (My groups -> create: GroupCreateActivity -> CreateGroupFragment): "done" with
  * no name is refused with a notice and sends nothing; a form with name, logo and place sends
  * createGroup.action and closes, and My groups (MyGroupsActivity -> GroupListFragment) lists the
- * user's groups from getGroupList.action.
+ * user's groups from getGroupList.action, and the group's member list its members.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCreateTest {
@@ -132,5 +132,15 @@ public class GroupCreateTest {
         GroupListFragment list = (GroupListFragment) groups.getSupportFragmentManager().getFragments().get(0);
         assertTrue(server.requests("/tlcysns/group/getGroupList.action").get(0).request.contains("\"userid\":60"));
         assertEquals("Night singers", ((JsonWrapper) list.listView.getItems().get(0)).getString("name"));
+
+        // Its members (the group menu's "members": GroupNumberActivity -> GroupMemberListFragment).
+        int groupId = ((JsonWrapper) list.listView.getItems().get(0)).getInt("id");
+        GroupNumberActivity.start(caller, groupId, 1);
+        GroupNumberActivity members = Robolectric.buildActivity(GroupNumberActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        await("/tlcysns/group/getGroupMember.action");
+        GroupMemberListFragment memberList = (GroupMemberListFragment) members.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(server.requests("/tlcysns/group/getGroupMember.action").get(0).request.contains("\"groupid\":9"));
+        assertEquals(2, memberList.memberListView.getItems().size());
     }
 }
