@@ -112,9 +112,13 @@ public class MsgDetailActivity extends BaseActivity implements NotificationListe
     }
 
     @Override
-    public void onUnreadChanged(int unread) {
-        // New messages of this conversation show at once.
-        messagePanel.refresh();
+    public void onUnreadChanged(int code) {
+        // New messages (code 0, also sent on registering) show at once. Code 1 follows a read or
+        // a delete: the panel's own refresh marks the conversation read, so refreshing on it
+        // again would never end.
+        if (code == 0) {
+            messagePanel.refresh();
+        }
     }
 
     @Override

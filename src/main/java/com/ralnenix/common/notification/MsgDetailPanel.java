@@ -29,9 +29,11 @@ public final class MsgDetailPanel extends CommentPanel {
 		AudioInputListener l = new AudioInputListener(this);
 		TextMessageListener l2 = new TextMessageListener(this);
 		topBar = new VoiceInputView(context, width, height, l2);
-		int persionCount = activity.groupId;
+		// CommentPanel's constructor calls this before the activity field is set; the context is
+		// that activity.
+		int persionCount = ((MsgDetailActivity) context).groupId;
 
-		((VoiceInputView) topBar).setHint(AppUtils.getString2(activity, R.string.sdsmb));
+		((VoiceInputView) topBar).setHint(AppUtils.getString2(context, R.string.sdsmb));
 
 		((VoiceInputView) topBar).setCallback(l);
 	}
