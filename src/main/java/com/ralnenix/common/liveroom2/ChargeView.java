@@ -1,6 +1,7 @@
 package com.ralnenix.common.liveroom2;
 
 import android.content.Intent;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
@@ -9,14 +10,27 @@ import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.ViewPagerWidget;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.ActivityTransition;
+import com.ralnenix.kalaoke.interfaces.business.IResultCallback;
+import com.ralnenix.kalaoke.interfaces.model.yy.IYYChatModel;
+import com.ralnenix.kalaoke.interfaces.model.yy.IYYComboBcModel;
+import com.ralnenix.kalaoke.interfaces.model.yy.IYYFlowersModel;
+import com.ralnenix.kalaoke.interfaces.model.yy.IYYGiftModel;
 import com.ralnenix.kalaoke.interfaces.model.yy.IYYMessageModel;
+import com.ralnenix.kalaoke.interfaces.player.room.IPlayerRenderer;
+import com.ralnenix.karaoke.utils.AppSettings;
+import com.ralnenix.karaoke.utils.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The YY room's fragment (hosted by YYLiveRoomActivity): the video area with the head view over it,
  * the bottom tab bar, the pages (chat, consume rank, nobles) and the gift panel with the combo
- * queue over them. A tap on the video area shows the head view again (triggerExtra).
+ * queue over them. A tap on the video area shows the head view again (triggerExtra). It is the
+ * room presenter's renderer (IPlayerRenderer): the room's channel ids come from the intent
+ * (topString, subString), the login and nickname from AppSettings.
  */
-public final class ChargeView extends BaseFragment implements TabActionListener, GiftPanelListener {
+public final class ChargeView extends BaseFragment implements TabActionListener, GiftPanelListener, IPlayerRenderer {
     private SurfaceView videoView;
     private ContainerView videoLayout;
     private YYLiveHeadView headView;
@@ -111,5 +125,158 @@ public final class ChargeView extends BaseFragment implements TabActionListener,
 
     public final void onActivityResume() {
         paused = false;
+    }
+
+    @Override
+    public final String getName() {
+        return getActivity().getIntent().getStringExtra("topString");
+    }
+
+    @Override
+    public final String getLabel() {
+        return getActivity().getIntent().getStringExtra("subString");
+    }
+
+    @Override
+    public final String getSubtitle() {
+        return AppSettings.settingsModel.getNickName();
+    }
+
+    @Override
+    public final String getTitle() {
+        return AppSettings.getCurrentToken();
+    }
+
+    @Override
+    public final String getUrl() {
+        return "" + AppSettings.getUserId(getActivity());
+    }
+
+    @Override
+    public final SurfaceHolder getSurfaceHolder() {
+        return videoView.getHolder();
+    }
+
+    @Override
+    public final void start() {
+        showLoading();
+    }
+
+    @Override
+    public final void stop() {
+        hideLoading();
+    }
+
+    @Override
+    public final void hide() {
+        hideLoading();
+    }
+
+    @Override
+    public final void clear() {
+        getActivity().finish();
+    }
+
+    @Override
+    public final void refresh() {
+        giftPanel.slideOut();
+    }
+
+    @Override
+    public final void showText(String text) {
+        AppUtils.showToast(getActivity(), text);
+    }
+
+    @Override
+    public final void setLabel(String text) {
+        showText(text);
+    }
+
+    @Override
+    public final void showTitle(String title) {
+        headView.setTitle(title);
+    }
+
+    @Override
+    public final void setVolume(int count) {
+        headView.setCount(count);
+    }
+
+    @Override
+    public final void setBackground(String url) {
+        avatarDialog.setAvatar(url);
+    }
+
+    /**
+     * The video's size: the video view keeps its width and takes the video's proportions.
+     */
+    @Override
+    public final void setPosition(int width, int height) {
+        int w = videoLayout.getView().getWidth();
+        if (width > 0 && w > 0) {
+            ViewGroup.LayoutParams params = videoView.getLayoutParams();
+            params.height = w * height / width;
+            videoView.setLayoutParams(params);
+        }
+    }
+
+    @Override
+    public final void setSize(int counts, int interval) {
+        tabBar.updateCountdown(counts, interval);
+    }
+
+    @Override
+    public final void showChat(IYYChatModel chat) {
+        pagerAdapter.addChat(chat);
+    }
+
+    @Override
+    public final void showChatWithText(IYYChatModel chat, String text) {
+        pagerAdapter.updateChat(chat);
+        showText(text);
+    }
+
+    @Override
+    public final void showArrayList(ArrayList chats) {
+        pagerAdapter.setChats(chats);
+    }
+
+    @Override
+    public final void showFlowers(IYYFlowersModel flowers) {
+        pagerAdapter.addFlowers(flowers);
+    }
+
+    @Override
+    public final void showList(List items) {
+        pagerAdapter.setChats(new ArrayList(items));
+    }
+
+    @Override
+    public final void updateList(List consumes) {
+        pagerAdapter.setGifts(consumes);
+    }
+
+    @Override
+    public final void replaceList(List nobles) {
+        pagerAdapter.addConsumes(nobles);
+    }
+
+    @Override
+    public final void removeList(List uids) {
+        pagerAdapter.refreshConsumes(uids);
+    }
+
+    @Override
+    public final void appendList(List gifts) {
+        giftPanel.setGifts(gifts);
+    }
+
+    @Override
+    public final void showCombo(IYYComboBcModel combo) {
+        comboQueue.enqueue(combo);
+    }
+
+    @Override
+    public final void showGift(IYYGiftModel gift, IResultCallback callback) {
     }
 }

@@ -3,7 +3,7 @@ package com.ralnenix.kalaoke.impls.room;
 import android.text.TextUtils;
 
 import com.ralnenix.kalaoke.impls.business.yy.YYBusiness;
-import com.ralnenix.kalaoke.interfaces.view.IRoomView;
+import com.ralnenix.kalaoke.interfaces.player.room.IPlayerRenderer;
 import com.ralnenix.kalaoke.interfaces.business.IResultCallback;
 import com.ralnenix.kalaoke.interfaces.model.yy.IYYGiftModel;
 
@@ -34,7 +34,7 @@ final class GiftOrderCallback implements IResultCallback {
                 }
             }
         } else if (this.presenter.view != null) {
-            IRoomView view = this.presenter.view;
+            IPlayerRenderer view = this.presenter.view;
         }
 
     }

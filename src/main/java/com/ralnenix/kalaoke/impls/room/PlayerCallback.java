@@ -1,7 +1,7 @@
 package com.ralnenix.kalaoke.impls.room;
 
 import com.ralnenix.kalaoke.impls.business.yy.PlayerListener;
-import com.ralnenix.kalaoke.interfaces.view.IRoomView;
+import com.ralnenix.kalaoke.interfaces.player.room.IPlayerRenderer;
 
 /**
  * Forwards player events to the room view. Every handler does nothing after pause() has cleared
@@ -49,7 +49,7 @@ final class PlayerCallback implements PlayerListener {
 
     @Override
     public void onCompletion() {
-        IRoomView view = this.presenter.view;
+        IPlayerRenderer view = this.presenter.view;
         if (this.presenter.view != null) {
             this.presenter.view.stop();
         }

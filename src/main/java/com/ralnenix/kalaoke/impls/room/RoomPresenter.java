@@ -12,8 +12,8 @@ import com.ralnenix.kalaoke.impls.model.yy.FreePropsModel;
 import com.ralnenix.kalaoke.impls.model.yy.YYChatModel;
 import com.ralnenix.kalaoke.impls.model.yy.YYGiftModel;
 import com.ralnenix.kalaoke.impls.model.yy.YYSeatModel;
-import com.ralnenix.kalaoke.interfaces.view.IRoomPresenter;
-import com.ralnenix.kalaoke.interfaces.view.IRoomView;
+import com.ralnenix.kalaoke.interfaces.player.room.IPlayerController;
+import com.ralnenix.kalaoke.interfaces.player.room.IPlayerRenderer;
 import com.ralnenix.kalaoke.interfaces.business.IGroupManager;
 import com.ralnenix.kalaoke.interfaces.business.IRoomCallbacks;
 import com.ralnenix.kalaoke.interfaces.business.IBannerListResponse;
@@ -37,9 +37,9 @@ import java.util.List;
  * Presenter for a live room: forwards YYBusiness, player and ticker events to the view. Handlers
  * check view for null because pause() clears it while events can still arrive.
  */
-public final class RoomPresenter implements IRoomCallbacks, IRoomPresenter {
+public final class RoomPresenter implements IRoomCallbacks, IPlayerController {
 
-    IRoomView view;
+    IPlayerRenderer view;
 
     IYYUserInfoModel hostUser;
     public String channelId;
@@ -267,7 +267,7 @@ public final class RoomPresenter implements IRoomCallbacks, IRoomPresenter {
         // list must not be null.
         for (int i = 0; i < list.size(); ++i) {
             if (this.view != null) {
-                this.view.showFlower((IYYFlowersModel) list.get(i));
+                this.view.showFlowers((IYYFlowersModel) list.get(i));
             }
         }
 
@@ -527,7 +527,7 @@ public final class RoomPresenter implements IRoomCallbacks, IRoomPresenter {
     }
 
     @Override
-    public void setRenderer(IRoomView renderer) {
+    public void setRenderer(IPlayerRenderer renderer) {
         this.view = renderer;
     }
 
