@@ -15,7 +15,7 @@ final class PlayerCallback implements PlayerListener {
     }
 
     @Override
-    public void onvideoSizeChanged(int width, int height) {
+    public void onVideoSizeChanged(int width, int height) {
         if (this.presenter.view != null) {
             // The width and height are passed through unchanged.
             this.presenter.view.setPosition(width, height);

@@ -233,7 +233,7 @@ public final class RoomPresenter implements IRoomCallbacks, IPlayerController {
             }
 
             if (this.hostUser != null) {
-                this.view.showTitle(this.hostUser.getNickName());
+                this.view.showTitle(this.hostUser.getNick());
             }
         }
 
@@ -365,7 +365,7 @@ public final class RoomPresenter implements IRoomCallbacks, IPlayerController {
         if (this.micUserId != null && this.micUserId.equals(user.getUid())) {
             this.hostUser = user;
             if (user != null && this.view != null) {
-                this.view.showTitle(user.getNickName());
+                this.view.showTitle(user.getNick());
             }
         }
 
@@ -394,7 +394,7 @@ public final class RoomPresenter implements IRoomCallbacks, IPlayerController {
             } else {
                 YYBusiness.getInstance().sendChat(this.view.getSubtitle(), text);
                 IYYChatModel chat = new YYChatModel();
-                chat.setContent(text);
+                chat.setText(text);
                 chat.setNickname(this.view.getSubtitle());
                 // Only the most recent chat is kept, so onSeat reports a failure against the last
                 // message sent.
@@ -418,7 +418,7 @@ public final class RoomPresenter implements IRoomCallbacks, IPlayerController {
         combo.setSenderName(this.view.getSubtitle());
         combo.setCount(0);
         combo.setPropId(Integer.parseInt(message.getId()));
-        combo.setReceiverName(hostUser.getNickName());
+        combo.setReceiverName(hostUser.getNick());
         combo.setReceiverId(hostUser.getUid());
         combo.setRoomId(this.roomId);
         // The final count is the argument. The earlier setCount(0) has no lasting effect.
@@ -504,7 +504,7 @@ public final class RoomPresenter implements IRoomCallbacks, IPlayerController {
                                 // ticker.
                                 interval.consume();
                                 String anchorId = this.hostUser.getUid();
-                                String anchorName = this.hostUser.getNickName();
+                                String anchorName = this.hostUser.getNick();
                                 YYBusiness.getInstance().sendFlower(anchorId, this.view.getSubtitle(), anchorName);
                                 if (this.view != null) {
                                     this.view.showText("鲜花已送出");

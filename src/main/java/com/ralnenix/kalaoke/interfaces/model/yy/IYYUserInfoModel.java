@@ -1,11 +1,11 @@
 package com.ralnenix.kalaoke.interfaces.model.yy;
 
 /**
- * Read-only view of avatar and nickname; no setters are declared.
+ * Read-only view of uid and nickname; no setters are declared.
  */
 public interface IYYUserInfoModel extends IModel {
 
-    public String getAvatar();
+    public String getUid();
 
-    public String getNickname();
+    public String getNick();
 }
