@@ -13,6 +13,11 @@ public final class f {
         AnalyticsConfig.setAppKey(appKey);
     }
 
+    /** 调试日志开关 */
+    public static void a(boolean debug) {
+        sdk.internal.Logger.enabled = debug;
+    }
+
     /** 关闭按 Activity 自动统计页面：页面由 Tracker 手动统计 */
     public static void a() {
         AnalyticsConfig.trackActivities = false;
