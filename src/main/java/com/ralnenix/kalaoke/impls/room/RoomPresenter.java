@@ -12,8 +12,8 @@ import com.ralnenix.kalaoke.impls.model.yy.FreePropsModel;
 import com.ralnenix.kalaoke.impls.model.yy.YYChatModel;
 import com.ralnenix.kalaoke.impls.model.yy.YYGiftModel;
 import com.ralnenix.kalaoke.impls.model.yy.YYSeatModel;
-import com.ralnenix.kalaoke.interfaces.view.IRoomPresenter;
-import com.ralnenix.kalaoke.interfaces.view.IRoomView;
+import com.ralnenix.kalaoke.interfaces.player.room.IPlayerController;
+import com.ralnenix.kalaoke.interfaces.player.room.IPlayerRenderer;
 import com.ralnenix.kalaoke.interfaces.business.IGroupManager;
 import com.ralnenix.kalaoke.interfaces.business.IRoomCallbacks;
 import com.ralnenix.kalaoke.interfaces.business.IBannerListResponse;
@@ -37,9 +37,9 @@ import java.util.List;
  * Presenter for a live room: forwards YYBusiness, player and ticker events to the view. Handlers
  * check view for null because pause() clears it while events can still arrive.
  */
-public final class RoomPresenter implements IRoomCallbacks, IRoomPresenter {
+public final class RoomPresenter implements IRoomCallbacks, IPlayerController {
 
-    IRoomView view;
+    IPlayerRenderer view;
 
     IYYUserInfoModel hostUser;
     public String channelId;
@@ -233,7 +233,7 @@ public final class RoomPresenter implements IRoomCallbacks, IRoomPresenter {
             }
 
             if (this.hostUser != null) {
-                this.view.showTitle(this.hostUser.getNickName());
+                this.view.showTitle(this.hostUser.getNick());
             }
         }
 
@@ -267,7 +267,7 @@ public final class RoomPresenter implements IRoomCallbacks, IRoomPresenter {
         // list must not be null.
         for (int i = 0; i < list.size(); ++i) {
             if (this.view != null) {
-                this.view.showFlower((IYYFlowersModel) list.get(i));
+                this.view.showFlowers((IYYFlowersModel) list.get(i));
             }
         }
 
@@ -365,7 +365,7 @@ public final class RoomPresenter implements IRoomCallbacks, IRoomPresenter {
         if (this.micUserId != null && this.micUserId.equals(user.getUid())) {
             this.hostUser = user;
             if (user != null && this.view != null) {
-                this.view.showTitle(user.getNickName());
+                this.view.showTitle(user.getNick());
             }
         }
 
@@ -394,7 +394,7 @@ public final class RoomPresenter implements IRoomCallbacks, IRoomPresenter {
             } else {
                 YYBusiness.getInstance().sendChat(this.view.getSubtitle(), text);
                 IYYChatModel chat = new YYChatModel();
-                chat.setContent(text);
+                chat.setText(text);
                 chat.setNickname(this.view.getSubtitle());
                 // Only the most recent chat is kept, so onSeat reports a failure against the last
                 // message sent.
@@ -418,7 +418,7 @@ public final class RoomPresenter implements IRoomCallbacks, IRoomPresenter {
         combo.setSenderName(this.view.getSubtitle());
         combo.setCount(0);
         combo.setPropId(Integer.parseInt(message.getId()));
-        combo.setReceiverName(hostUser.getNickName());
+        combo.setReceiverName(hostUser.getNick());
         combo.setReceiverId(hostUser.getUid());
         combo.setRoomId(this.roomId);
         // The final count is the argument. The earlier setCount(0) has no lasting effect.
@@ -504,7 +504,7 @@ public final class RoomPresenter implements IRoomCallbacks, IRoomPresenter {
                                 // ticker.
                                 interval.consume();
                                 String anchorId = this.hostUser.getUid();
-                                String anchorName = this.hostUser.getNickName();
+                                String anchorName = this.hostUser.getNick();
                                 YYBusiness.getInstance().sendFlower(anchorId, this.view.getSubtitle(), anchorName);
                                 if (this.view != null) {
                                     this.view.showText("鲜花已送出");
@@ -527,7 +527,7 @@ public final class RoomPresenter implements IRoomCallbacks, IRoomPresenter {
     }
 
     @Override
-    public void setRenderer(IRoomView renderer) {
+    public void setRenderer(IPlayerRenderer renderer) {
         this.view = renderer;
     }
 
