@@ -493,7 +493,7 @@ public final class RoomPresenter implements IRoomCallbacks, IPlayerController {
             if (this.flowerManager != null) {
                 IYYFlowerConfigModel interval = this.flowerManager.config;
                 if (interval != null) {
-                    if (interval.getRemaining() > 0) {
+                    if (interval.getFlowerNumCurrent() > 0) {
                         if (this.player != null && this.player.isPlaying()) {
                             if (this.hostUser == null) {
                                 if (this.view != null) {
@@ -502,7 +502,7 @@ public final class RoomPresenter implements IRoomCallbacks, IPlayerController {
                             } else {
                                 // Consumed before sending. The same config then restarts the
                                 // ticker.
-                                interval.consume();
+                                interval.decreaseFlowerNumCurrent();
                                 String anchorId = this.hostUser.getUid();
                                 String anchorName = this.hostUser.getNick();
                                 YYBusiness.getInstance().sendFlower(anchorId, this.view.getSubtitle(), anchorName);

@@ -28,7 +28,7 @@ public class YYFlowersModel extends YYBaseModel implements IYYFlowersModel {
 	 * the trailing "flower". For example, "A送给\tB:\t3朵flower" keeps "朵" as text.
 	 */
 	@Override
-	public final SpannableString buildSpannedText(Context context) {
+	public final SpannableString buildFlowerText(Context context) {
 		if (TextUtils.isEmpty(spannedText)) {
 			String giftString = fromName + "送给\t" + toName + ":"
 					+ "\t" + flowerNum + "朵flower";

@@ -1,12 +1,12 @@
 package com.ralnenix.kalaoke.interfaces.model.yy;
 
 public interface IYYFlowerConfigModel extends IModel {
-    int getMaxCount();
-    int getFlowerCount();
-    int getFlowerPrice();
+    int getFlowerLimit();
+    int getFlowerNumCurrent();
+    int getFlowerDuration();
     /**
-     * load and save persist this config in a store the implementation chooses.
+     * The count of flowers in hand goes up or down by one; RoomPresenter takes one when it sends a flower.
      */
-    void load();
-    void save();
+    void increaseFlowerNumCurrent();
+    void decreaseFlowerNumCurrent();
 }
