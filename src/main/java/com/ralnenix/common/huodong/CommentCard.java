@@ -26,8 +26,9 @@ public final class CommentCard extends ContainerView {
         posterView = new ImageBox(context);
         posterView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         posterView.setBounds(0, 0, -1, 813);
-        posterView.setImageUrl(info.getString("logo_url"), R.drawable.k30_yhjztx);
         addChild(posterView);
+        // the image view reads its layout params, which addChild sets
+        posterView.setImageUrl(info.getString("logo_url"), R.drawable.k30_yhjztx);
 
         maskView = new MaskView(context);
         maskView.setBackgroundResource(R.drawable.mask_colors);
