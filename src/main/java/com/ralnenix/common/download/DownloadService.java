@@ -150,7 +150,7 @@ public class DownloadService extends Service implements DownloadListener {
     }
 
     /**
-     * Stops the running download and sets every pending one back to paused (0); failed ones (-1)
+     * Stops the running download and sets every pending one back to paused (0); finished ones (-1)
      * stay as they are.
      */
     public final void pauseAll() {
