@@ -38,7 +38,7 @@ final class EquipmentDetailCallback implements ActionListener {
         JsonWrapper json = (JsonWrapper) value;
         parent.product = json;
         // Must run before descView and imageList are used below.
-        parent.initViews();
+        parent.initDetailViews();
         parent.mainView.setTitle(json.getString("productName"));
         parent.descView.setText2(json.getString("desc") + "\n");
         parent.infoUrl = json.getString("infoUrl");

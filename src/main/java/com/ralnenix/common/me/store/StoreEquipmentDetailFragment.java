@@ -73,7 +73,7 @@ public final class StoreEquipmentDetailFragment extends BaseListFragment {
      * Called from EquipmentDetailCallback.onResponse, not during setup. Each call adds a new
      * scroll view, so descView and imageList exist only after a response.
      */
-    protected void initViews() {
+    protected void initDetailViews() {
         ScrollContainer scrollview = new ScrollContainer(getActivity());
         scrollview.setMarginsDp(0, barHeight, -1, -1);
         scrollview.enableFillViewport();
