@@ -89,7 +89,7 @@ public final class DownloadedMvFragment
     // A request is made only if at least one id was added.
     songIds = "[";
     boolean missingImage = false;
-    for (int i = 1; i < items.size(); i++)
+    for (int i = 0; i < items.size(); i++)
     {
       SelectionState state = (SelectionState)items.get(i);
       if (TextUtils.isEmpty(state.model.singerImage))

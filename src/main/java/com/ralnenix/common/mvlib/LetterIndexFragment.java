@@ -60,7 +60,7 @@ public final class LetterIndexFragment
     // Builds the same singer-id list and request as in DownloadedMvFragment.
     songIds = "[";
     boolean missingImage = false;
-    for (int i = 1; i < items.size(); i++)
+    for (int i = 0; i < items.size(); i++)
     {
       ProgramModel model = (ProgramModel)items.get(i);
       if (TextUtils.isEmpty(model.singerImage))
@@ -208,6 +208,8 @@ public final class LetterIndexFragment
     if (hasOther) {
       letters.add("#");
     }
+    // The bar offers only the initials present, in the list's order.
+    SideBar.INDEX_LETTERS = (String[])letters.toArray(new String[letters.size()]);
     letterBar = new SideBar(getActivity());
     int barWidth = AppUtils.scaleWidth((Context)getActivity(), 80);
     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(barWidth, -1);

@@ -196,8 +196,8 @@ public final class ProgramListFragment extends SameMvFragment implements BaseDow
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initHeaderViews() {
+        super.initHeaderViews();
         ((AbsListView.LayoutParams) rootLayout.getView().getLayoutParams()).height = dp(444);
 
         // The text column starts at dp(370) and stops at the action button plus its margin, so
@@ -232,7 +232,7 @@ public final class ProgramListFragment extends SameMvFragment implements BaseDow
     public View getHeaderView() {
         // Views are created once on first request; later calls reuse the same root.
         if (rootLayout == null) {
-            initViews();
+            initHeaderViews();
         }
         return rootLayout.getView();
     }

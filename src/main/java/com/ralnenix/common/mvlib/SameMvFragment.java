@@ -226,7 +226,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
 
         mgr.retryDownload(program);
 
-        // Download events can arrive before initViews has built the header, so the method returns
+        // Download events can arrive before initHeaderViews has built the header, so the method returns
         // early while any of these views is still null.
         if (downloadButton == null || downloadText == null || progressLayout == null
                 || sizeView == null || progressBar == null) {
@@ -304,7 +304,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
 
     protected int itemMargin;
 
-    public void initViews() {
+    public void initHeaderViews() {
         rootLayout = new ContainerView(getActivity());
         AbsListView.LayoutParams layoutParam = new AbsListView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, dp(460));
@@ -450,7 +450,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
 
         rankView.setBackgroundResource(R.drawable.k30_sq_bt);
 
-        // isTopRank must be set before initViews runs, because the label is chosen only once.
+        // isTopRank must be set before initHeaderViews runs, because the label is chosen only once.
         if (isTopRank) {
             rankView.setText(AppUtils.getString2(getActivity(),
                     R.string.mv_hcpm));
@@ -475,9 +475,9 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
 
     @Override
     public View getHeaderView() {
-        // initViews runs only once; later calls reuse the same header.
+        // initHeaderViews runs only once; later calls reuse the same header.
         if (rootLayout == null) {
-            initViews();
+            initHeaderViews();
         }
 
         return rootLayout.getView();
