@@ -45,7 +45,7 @@ public abstract class HotMvListFragment
     for (int i = 0; i < results.length; i++)
     {
       ProgramModel model = new ProgramModel();
-      // Sets the default play state; applyMvInfo runs afterwards and fills in the rest from the
+      // Sets the default play state; applyUserWork runs afterwards and fills in the rest from the
       // record.
       model.playState = -2;
       model.applyUserWork(results[i]);
