@@ -8,21 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ralnenix.common.play.karaoke.KaraokePlayActivity;
-import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.karaoke.pivot.ChoiceDialog;
 import com.ralnenix.libs.ShadowKaraoke;
 
@@ -152,7 +149,7 @@ public class PhoneMusicTest {
 
         singSolo(row(list, 1));
         assertNull(shadowOf(activity).getNextStartedActivity());
-        Toast toast = ShadowToast.getLatestToast();
-        assertTrue(toast != null);
+        // The refusal is the only toast of the run.
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }
