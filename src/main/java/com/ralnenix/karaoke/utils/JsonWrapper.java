@@ -130,7 +130,8 @@ public final class JsonWrapper implements Serializable {
 
     public boolean putObject(String key, Object value) {
         try {
-            json.put(key, value);
+            // Arrays (the callers' int[] id lists) go out as JSON arrays, not as their toString.
+            json.put(key, value != null && value.getClass().isArray() ? new org.json.JSONArray(value) : value);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -53,6 +53,15 @@ public class MessageTest {
         AppSettings.enableFlag = false;
         // The splash loads the push switch (on unless turned off in the function settings).
         AppSettings.isPushOpen(RuntimeEnvironment.getApplication());
+        // Another app is on top (the service's first poll may answer before the screen goes off);
+        // AppUtils keeps the activity manager it first asked in a static, asked afresh here.
+        android.app.ActivityManager.RunningTaskInfo top = new android.app.ActivityManager.RunningTaskInfo();
+        top.topActivity = new android.content.ComponentName("com.android.launcher", "com.android.launcher.Launcher");
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(java.util.Collections.singletonList(top));
+        java.lang.reflect.Field cached = com.ralnenix.karaoke.utils.AppUtils.class.getDeclaredField("activityManager");
+        cached.setAccessible(true);
+        cached.set(null, null);
         BootServices.prepare();
         // The splash (PreloadTask) binds the message service through its manager.
         NotificationManager.getInstance(RuntimeEnvironment.getApplication());

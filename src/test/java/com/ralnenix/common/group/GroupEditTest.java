@@ -1,0 +1,92 @@
+package com.ralnenix.common.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.ralnenix.common.ui.choice.TextFieldItem;
+import com.ralnenix.common.ui.choice.TextItem;
+import com.ralnenix.karaoke.utils.AppSettings;
+import com.ralnenix.karaoke.utils.HostProvider;
+import com.ralnenix.karaoke.utils.JsonWrapper;
+import com.ralnenix.libs.ShadowKaraoke;
+import com.ralnenix.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * Editing a group (the group menu's "edit group info": GroupModifyActivity -> GroupEditFragment)
+ * by its owner: the form shows the group as getGroupInfo.action gave it; saving sends
+ * updateGroup.action for that group with the edited name and closes with the name as result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupEditTest {
+    private static final String UPDATE = "/tlcysns/group/updateGroup.action";
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowKaraoke.setCheck(1);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AppSettings.initialize(RuntimeEnvironment.getApplication());
+        server = StandInServer.startWithResource("server/p10");
+        HostProvider.baseUrl = server.baseUrl();
+        GroupEditFragment.modified = false;
+        GroupTagFragment.tags.clear();
+    }
+
+    @After
+    public void tearDown() {
+        ShadowKaraoke.setCheck(0);
+        server.stop();
+        GroupTagFragment.tags.clear();
+    }
+
+    @Test
+    public void theOwnerRenamesTheGroup() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        // The group's getGroupInfo.action reply, as the home page hands it on, for its owner.
+        GroupModifyActivity.start(home, 9, new JsonWrapper("{\"groupid\":9,\"groupname\":\"Night singers\",\"isManager\":1,"
+                + "\"authority\":0,\"location\":\"Old Town\",\"bulletin\":\"Sing on Fridays\",\"logo_url\":\"http://files.example/9.png\"}"));
+        GroupModifyActivity host = Robolectric.buildActivity(GroupModifyActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        GroupEditFragment form = (GroupEditFragment) host.getSupportFragmentManager().getFragments().get(0);
+        TextFieldItem name = (TextFieldItem) form.nameItem.getItem(0);
+        assertEquals("Night singers", name.getEditor().getText().toString());
+        assertEquals("Sing on Fridays", ((TextItem) form.noticeItem.getItem(0)).getValueView().getText().toString());
+
+        name.getContentView().setText("Night owls ");
+        form.moreButton.getView().performClick();
+        for (int i = 0; i < 250 && server.requests(UPDATE).isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        String sent = server.requests(UPDATE).get(0).request.replace("\\/", "/");
+        assertTrue(sent, sent.contains("\"id\":9") && sent.contains("\"name\":\"Night owls\"")
+                && sent.contains("\"image\":\"http://files.example/9.png\"") && sent.contains("\"bulletin\":\"Sing on Fridays\"")
+                && sent.contains("\"authority\":0"));
+        assertTrue(GroupEditFragment.modified);
+        assertEquals(10001, shadowOf(host).getResultCode());
+        assertEquals("Night owls ", shadowOf(host).getResultIntent().getStringExtra("name"));
+        assertTrue(host.isFinishing());
+    }
+}
