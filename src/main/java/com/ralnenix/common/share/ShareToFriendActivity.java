@@ -127,10 +127,6 @@ public class ShareToFriendActivity extends Activity implements Handler.Callback,
         // callback receives length changes.
         contentEditText.setLimit(120, new ShareToFriendTipCallback(this));
         contentEditText.setLengthListener(new ShareCountCallback(this));
-        if (contentEditText != null && isRoom)
-        {
-            contentEditText.setText(getIntent().getStringExtra("content"));
-        }
         layoutParams = new RelativeLayout.LayoutParams(-1, AppUtils.scaleWidth(this, 130));
         layoutParams.addRule(RelativeLayout.BELOW, CONTENT_EDITTEXT_ID*25);
         layoutParams.topMargin = AppUtils.scaleWidth(this, 16);
@@ -189,6 +185,10 @@ public class ShareToFriendActivity extends Activity implements Handler.Callback,
             // Kept for shareViaPlatform, which reads shareUrl and imageUrl from it.
             extras = intent.getExtras();
             isRoom = extras.getBoolean("isRoom", false);
+        }
+        if (contentEditText != null && isRoom)
+        {
+            contentEditText.setText(getIntent().getStringExtra("content"));
         }
 
         // When no_works is present, it prefills the editor and replaces any text set earlier.

@@ -1,0 +1,81 @@
+package com.ralnenix.common.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+
+import com.ralnenix.common.notification.BootServices;
+import com.ralnenix.kalaok.R;
+import com.ralnenix.karaoke.utils.HostProvider;
+import com.ralnenix.libs.ShadowKaraoke;
+import com.ralnenix.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The update notice as the splash meets it: the authentication reply carries update {flag 1, text,
+ * url}; UserAuthenticator broadcasts it (what=2) and WelcomeMessageReceiver shows it over the
+ * splash, which then waits; "OK" opens the link and the start goes on to MainActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpdatePopupTest {
+    StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.startWithResource("server/p8-update");
+        HostProvider.baseUrl = server.baseUrl();
+        BootServices.prepare();
+        ShadowKaraoke.setCheck(1);
+        Context context = RuntimeEnvironment.getApplication();
+        int versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        context.getSharedPreferences("data", 0).edit().putInt("version", versionCode).commit();
+        context.getSharedPreferences("TlPrefsFileNew", 0).edit().putBoolean("vivoFirstTip", false).commit();
+    }
+
+    @After
+    public void tearDown() {
+        ShadowKaraoke.setCheck(0);
+        server.stop();
+    }
+
+    @Test
+    public void updateNoticeHoldsTheStartUntilAnswered() throws Exception {
+        WelcomActivity activity = SplashTest.launch();
+        Dialog dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            SplashTest.settle(1);
+            dialog = ShadowDialog.getLatestDialog();
+        }
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertNotNull(SplashTest.find(dialog.getWindow().getDecorView(), "Version 2.0 is out"));
+        // The splash delay passes without leaving the splash while the notice is open.
+        SplashTest.settle(15);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+
+        SplashTest.find(dialog.getWindow().getDecorView(), activity.getString(R.string.queding)).performClick();
+        // Robolectric hands the started activities back last first.
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://127.0.0.1/app-2.0.apk", browser.getDataString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.isFinishing());
+    }
+}
