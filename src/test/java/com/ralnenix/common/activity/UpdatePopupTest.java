@@ -28,16 +28,16 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The update notice as the splash meets it: the authentication reply carries update {flag 1, text,
  * url}; UserAuthenticator broadcasts it (what=2) and WelcomeMessageReceiver shows it over the
- * splash, which then waits; "OK" opens the link and the start goes on to MainActivity.
+ * splash, which then waits; "OK" opens the link and the start goes on to MainActivity. A forced
+ * update (flag 2) opens the link and closes the app without going on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePopupTest {
     StandInServer server;
+    WelcomActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.startWithResource("server/p8-update");
-        HostProvider.baseUrl = server.baseUrl();
         BootServices.prepare();
         ShadowKaraoke.setCheck(1);
         Context context = RuntimeEnvironment.getApplication();
@@ -52,9 +52,11 @@ public class UpdatePopupTest {
         server.stop();
     }
 
-    @Test
-    public void updateNoticeHoldsTheStartUntilAnswered() throws Exception {
-        WelcomActivity activity = SplashTest.launch();
+    /** Starts the splash against the given server data and waits for the notice. */
+    Dialog noticeFrom(String data) throws Exception {
+        server = StandInServer.startWithResource(data);
+        HostProvider.baseUrl = server.baseUrl();
+        activity = SplashTest.launch();
         Dialog dialog = null;
         for (int i = 0; i < 100 && dialog == null; i++) {
             SplashTest.settle(1);
@@ -62,6 +64,12 @@ public class UpdatePopupTest {
         }
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void updateNoticeHoldsTheStartUntilAnswered() throws Exception {
+        Dialog dialog = noticeFrom("server/p8-update");
         assertNotNull(SplashTest.find(dialog.getWindow().getDecorView(), "Version 2.0 is out"));
         // The splash delay passes without leaving the splash while the notice is open.
         SplashTest.settle(15);
@@ -75,6 +83,18 @@ public class UpdatePopupTest {
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://127.0.0.1/app-2.0.apk", browser.getDataString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void forcedUpdateLeavesOnlyByTheLink() throws Exception {
+        Dialog dialog = noticeFrom("server/p8-update-forced");
+        assertNotNull(SplashTest.find(dialog.getWindow().getDecorView(), "Please update to 3.0"));
+        SplashTest.find(dialog.getWindow().getDecorView(), activity.getString(R.string.queding)).performClick();
+        SplashTest.settle(15);
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://127.0.0.1/app-3.0.apk", browser.getDataString());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
     }
