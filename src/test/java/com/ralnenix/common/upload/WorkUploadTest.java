@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -18,6 +17,7 @@ import com.ralnenix.common.widget.VisibilityDialog;
 import com.ralnenix.common.work.WorkModel;
 import com.ralnenix.common.work.WorkPlayActivity;
 import com.ralnenix.common.work.WorkPlayFragment;
+import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.HostProvider;
 import com.ralnenix.server.StandInServer;
@@ -43,7 +43,8 @@ import org.robolectric.shadows.util.DataSource;
  * Uploading a saved work from the works player (upload, then the form's send): the file is larger
  * than one chunk, so UploadEngine first asks query.action how much the server holds for the
  * work's GUID, then posts the rest from that offset in a multipart request; the server's answer
- * reaches the player as its text.
+ * reaches the player as its text. A work within one chunk goes whole in one request; a refusal
+ * shows the upload failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkUploadTest {
@@ -51,13 +52,8 @@ public class WorkUploadTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.startWithResource("server/p8-upload");
-        HostProvider.baseUrl = server.baseUrl();
         BootServices.prepare();
-        Context context = RuntimeEnvironment.getApplication();
-        AppSettings.initialize(context);
-        // The file host, as the authentication reply's "host" sets it.
-        AppSettings.setHost(context, server.baseUrl() + "/");
+        AppSettings.initialize(RuntimeEnvironment.getApplication());
         AppSettings.login = true;
     }
 
@@ -67,10 +63,17 @@ public class WorkUploadTest {
         server.stop();
     }
 
-    @Test
-    public void largeWorkResumesFromTheServersOffset() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "work1.mp3");
-        byte[] data = new byte[1500000];
+    /** The server, and the file host as the authentication reply's "host" sets it. */
+    void serve(StandInServer stand) {
+        server = stand;
+        HostProvider.baseUrl = server.baseUrl();
+        AppSettings.setHost(RuntimeEnvironment.getApplication(), server.baseUrl() + "/");
+    }
+
+    /** Saves a work of the given size, opens it in the works player and uploads it to all. */
+    static byte[] upload(String name, int size) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        byte[] data = new byte[size];
         for (int i = 0; i < data.length; i++) {
             data[i] = (byte) (i / 1000);
         }
@@ -99,17 +102,24 @@ public class WorkUploadTest {
         }
         assertNotNull(fragment);
 
-        // Upload to all: the form, then its send.
+        // Upload to all: the form, then its send; the answer shows as a toast.
         fragment.startUpload(0, true);
         ((VisibilityDialog) ShadowDialog.getLatestDialog()).onConfirm();
-        for (int i = 0; i < 500 && server.requests("/tlcysnsFileServer/upload2.action").isEmpty(); i++) {
+        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        return data;
+    }
+
+    static String toastText() {
+        return ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void largeWorkResumesFromTheServersOffset() throws Exception {
+        serve(StandInServer.startWithResource("server/p8-upload"));
+        byte[] data = upload("work1.mp3", 1500000);
 
         StandInServer.Request query = server.requests("/tlcysnsFileServer/query.action").get(0);
         String guid = query.query.substring(query.query.indexOf("GUID=") + 5);
@@ -129,7 +139,22 @@ public class WorkUploadTest {
         assertEquals(1500000 - 1024000, end - start);
         assertEquals(data[1024000], post.body[start]);
 
-        TextView toast = (TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0);
-        assertEquals("Work uploaded", toast.getText().toString());
+        assertEquals("Work uploaded", toastText());
+    }
+
+    @Test
+    public void smallWorkGoesWholeAndARefusalIsShown() throws Exception {
+        // A server with no answers refuses the upload (result 0).
+        File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "no-answers");
+        empty.mkdirs();
+        serve(StandInServer.start(empty));
+        upload("work2.mp3", 3000);
+
+        assertTrue(server.requests("/tlcysnsFileServer/query.action").isEmpty());
+        assertEquals(1, server.requests("/tlcysnsFileServer/upload2.action").size());
+        String body = new String(server.requests("/tlcysnsFileServer/upload2.action").get(0).body, StandardCharsets.ISO_8859_1);
+        assertTrue(body.contains("name=\"start\"\r\nContent-Type: text/plain; charset=UTF-8\r\nContent-Transfer-Encoding: 8bit\r\n\r\n0\r\n"));
+        assertTrue(body.contains("name=\"end\"\r\nContent-Type: text/plain; charset=UTF-8\r\nContent-Transfer-Encoding: 8bit\r\n\r\n2999\r\n"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ugc_scsb), toastText());
     }
 }
