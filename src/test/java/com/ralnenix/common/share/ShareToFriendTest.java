@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The share-to-friends screen as the share dialog opens it (startShare with the work's id): the
  * typed text goes to recommendMv.action with the work's id; the server's result 1 closes the
- * screen with "forwarded". A room shared to Weibo opens the same screen with the room's text.
+ * screen with "forwarded". A room shared to Weibo opens the same screen with the room's text; its
+ * send is reported to aftershare.action.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareToFriendTest {
@@ -127,7 +128,7 @@ public class ShareToFriendTest {
     }
 
     @Test
-    public void roomSharedToWeiboStartsWithTheRoomText() {
+    public void roomSharedToWeiboStartsWithTheRoomText() throws Exception {
         Activity parent = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
         bundle.putString("content", "Room 7 is live");
@@ -138,11 +139,17 @@ public class ShareToFriendTest {
         EditText editor = find(activity.getWindow().getDecorView(), EditText.class);
         assertEquals("Room 7 is live", editor.getText().toString());
 
-        // Weibo is not on this phone: the send reports failure and the screen stays.
+        // Weibo is not on this phone: the send reports failure and the screen stays; the share
+        // facade has reported the attempt.
         send(activity);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && server.requests("/tlcysns/maiba/aftershare.action").isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
         assertEquals(activity.getString(R.string.share_failed), toastText());
         assertFalse(activity.isFinishing());
         assertTrue(server.requests("/tlcysns/interactive/recommendMv.action").isEmpty());
+        JsonWrapper report = new JsonWrapper(server.requests("/tlcysns/maiba/aftershare.action").get(0).request);
+        assertEquals(SinaWeibo.NAME, report.getString("content"));
     }
 }
