@@ -11,6 +11,10 @@ final class WelcomeReceiverCancelListener implements DialogInterface.OnCancelLis
 
     @Override
     public void onCancel(DialogInterface dialog) {
+        // ConfirmDialog2's cancel button also cancels the dialog after ContinueCallback went on.
+        if (!receiver.activity.dataPending) {
+            return;
+        }
         receiver.activity.dataPending = false;
         if (!receiver.activity.firstRun) {
             receiver.activity.navigateNext();

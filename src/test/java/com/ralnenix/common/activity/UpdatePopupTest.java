@@ -88,6 +88,16 @@ public class UpdatePopupTest {
     }
 
     @Test
+    public void cancelGoesOnOnce() throws Exception {
+        Dialog dialog = noticeFrom("server/p8-update");
+        SplashTest.settle(15);
+        SplashTest.find(dialog.getWindow().getDecorView(), activity.getString(R.string.quxiao)).performClick();
+        SplashTest.settle(15);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void forcedUpdateLeavesOnlyByTheLink() throws Exception {
         Dialog dialog = noticeFrom("server/p8-update-forced");
         assertNotNull(SplashTest.find(dialog.getWindow().getDecorView(), "Please update to 3.0"));
