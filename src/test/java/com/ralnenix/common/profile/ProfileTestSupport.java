@@ -68,6 +68,13 @@ final class ProfileTestSupport {
         return this;
     }
 
+    /** The stand-in answers from a data folder of the test class path (src/test/resources/server/p3). */
+    ProfileTestSupport startWithResource(String folder) throws IOException {
+        server = StandInServer.startWithResource(folder);
+        HostProvider.baseUrl = server.baseUrl();
+        return this;
+    }
+
     void stop() {
         if (server != null) {
             server.stop();
