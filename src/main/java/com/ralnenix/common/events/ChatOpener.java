@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.ralnenix.common.profile.MyHomePageActivity;
+import com.ralnenix.common.profile.OtherPersonHomePageActivity;
 import com.ralnenix.karaoke.utils.ActivityTransition;
 import com.ralnenix.karaoke.utils.AppSettings;
 
@@ -20,7 +21,7 @@ public final class ChatOpener {
             ActivityTransition.startWithAnimation(activity, intent);
             return;
         }
-        Intent intent2 = new Intent(activity, MyHomePageActivity.class);
+        Intent intent2 = new Intent(activity, OtherPersonHomePageActivity.class);
         intent2.putExtra("other_user_id", userId);
         intent2.putExtra("other_user_name", userName);
         ActivityTransition.startWithAnimation(activity, intent2);

@@ -130,7 +130,9 @@ public final class JsonWrapper implements Serializable {
 
     public boolean putObject(String key, Object value) {
         try {
-            json.put(key, value);
+            // Android's org.json writes an int[] as its toString ("[I@..."); the JSON library the
+            // code was written against wrote any array as a JSON array.
+            json.put(key, value != null && value.getClass().isArray() ? new org.json.JSONArray(value) : value);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
