@@ -1,0 +1,89 @@
+package com.ralnenix.common.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.ralnenix.kalaok.R;
+import com.ralnenix.karaoke.utils.AppSettings;
+import com.ralnenix.karaoke.utils.JsonWrapper;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Two cells of the home page's stats grid (ProfileStatsPanel), for the logged-in user: my fans
+ * (MyFansActivity, FansListActivity) lists the fans under a search header, and a fan's row opens
+ * that fan's home page; my events (MyEventsActivity, MyCollectionActivity) lists the collected
+ * events, and a confirmed long press deletes one and drops its row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StatsListsTest {
+    static final String FANS = "/tlcysns/maiba/fansuserlist.action";
+    static final String EVENTS = "/tlcysns/activity/getMyCollection.action";
+    static final String DELETE = "/tlcysns/activity/deleteMyCollection.action";
+    ProfileTestSupport support;
+    Activity home;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ProfileTestSupport().startWithResource("server/p3");
+        AppSettings.login = true;
+        AppSettings.settingsModel.fillFrom(new JsonWrapper("{\"userid\":1001,\"nickname\":\"Lin\"}"),
+                RuntimeEnvironment.getApplication());
+        home = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    @Test
+    public void myFansAreListedAndOpenTheirHomePage() throws Exception {
+        MyFansActivity.start(home, 1001);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        MyFansActivity screen = Robolectric.buildActivity(MyFansActivity.class, open).setup().get();
+        FansListActivity fans = (FansListActivity) ProfileTestSupport.fragmentOf(screen);
+        support.awaitRequest(FANS);
+        assertEquals(1001, new JSONObject(support.server.requests(FANS).get(0).request).getInt("userid"));
+        assertEquals(2, fans.listView.getItems().size());
+
+        ListView rows = fans.listView.getListView();
+        assertEquals(1, rows.getHeaderViewsCount());
+        int second = rows.getHeaderViewsCount() + 1;
+        rows.performItemClick(rows.getAdapter().getView(second, null, rows), second, 0);
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OtherPersonHomePageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(22, page.getIntExtra("other_user_id", 0));
+    }
+
+    @Test
+    public void myEventsAreListedAndADeletedOneIsDropped() throws Exception {
+        MyEventsActivity.start(home, 1001);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        MyEventsActivity screen = Robolectric.buildActivity(MyEventsActivity.class, open).setup().get();
+        MyCollectionActivity events = (MyCollectionActivity) ProfileTestSupport.fragmentOf(screen);
+        support.awaitRequest(EVENTS);
+        assertEquals(0, new JSONObject(support.server.requests(EVENTS).get(0).request).getInt("type"));
+        assertEquals(2, events.listView.getItems().size());
+
+        events.onItemLongClick2(events.listView.getItems(), 1);
+        ShadowDialog.getLatestDialog().findViewById(71002).performClick();
+        support.awaitRequest(DELETE);
+        assertEquals(72, new JSONObject(support.server.requests(DELETE).get(0).request).getInt("id"));
+        assertEquals(screen.getString(R.string.wo_sccg), ProfileTestSupport.latestToast());
+        assertEquals(1, events.listView.getItems().size());
+        assertEquals("Spring", ((JsonWrapper) events.listView.getItems().get(0)).getString("activity_name"));
+    }
+}
