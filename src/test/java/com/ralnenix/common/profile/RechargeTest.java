@@ -1,9 +1,12 @@
 package com.ralnenix.common.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 
+import com.alipay.android.MobileSecurePayer;
 import com.ralnenix.common.liveroom2.RechargeListFragment;
 import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.ui.list.PagedListView;
@@ -24,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
  * My account (MyAccountActivity, liveroom2.RechargeListFragment) as the me tab's menu opens it: the
  * balances come from getStorageBox and the offers from getPaymentList; an offer, confirmed, opens
  * the pay dialog (PaymentManager), and Alipay there orders that offer's money, which the billing
- * stand-in leaves unpaid: the screen says so.
+ * stand-in leaves unpaid: the screen says so; a paid order reloads the balances.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
@@ -40,6 +43,7 @@ public class RechargeTest {
 
     @After
     public void tearDown() {
+        MobileSecurePayer.setPaid(false);
         support.stop();
     }
 
@@ -50,8 +54,7 @@ public class RechargeTest {
         return field.get(account);
     }
 
-    @Test
-    public void offerIsOrderedThroughThePayDialogAndLeftUnpaid() throws Exception {
+    private RechargeListFragment orderFirstOfferByAlipay() throws Exception {
         MyAccountActivity screen = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         RechargeListFragment account = (RechargeListFragment) ProfileTestSupport.fragmentOf(screen);
         support.awaitRequest(OFFERS);
@@ -67,8 +70,26 @@ public class RechargeTest {
         pay.findViewById(4).performClick();
         pay.findViewById(2).performClick();
         support.awaitRequest(ORDER);
-
         assertEquals("6.00", new JSONObject(support.server.requests(ORDER).get(0).request).getString("amount"));
-        assertEquals(screen.getString(R.string.mycounter_pay_fail), ProfileTestSupport.latestToast());
+        return account;
+    }
+
+    @Test
+    public void offerIsOrderedThroughThePayDialogAndLeftUnpaid() throws Exception {
+        RechargeListFragment account = orderFirstOfferByAlipay();
+        assertEquals(account.getString(R.string.mycounter_pay_fail), ProfileTestSupport.latestToast());
+        assertEquals(1, support.server.requests(BALANCE).size());
+    }
+
+    @Test
+    public void paidOrderReloadsTheBalances() throws Exception {
+        MobileSecurePayer.setPaid(true);
+        RechargeListFragment account = orderFirstOfferByAlipay();
+        for (int i = 0; i < 100 && support.server.requests(BALANCE).size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(account.getString(R.string.mycounter_pay_suc), ProfileTestSupport.latestToast());
+        assertEquals(2, support.server.requests(BALANCE).size());
     }
 }
