@@ -14,6 +14,6 @@ final class PhoneCheckAction implements com.ralnenix.karaoke.pivot.ConfirmAction
     public final void onAction() {
         RalnenixPhoneCheckActivity.start(parent.owner.activity,
             false,
-            AppSettings.settingsModel.getUserId());
+            Integer.parseInt(AppSettings.settingsModel.getSource()));
     }
 }
