@@ -33,6 +33,6 @@ final class SexFilterListener implements ItemClickListener {
 		}
 		// Clearing before refresh keeps rows from the old filter out of the new result.
 		fragment.list.clear();
-		fragment.list.refresh();
+		fragment.list.startLoad();
 	}
 }
