@@ -7,9 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.ralnenix.common.huodong.ActivityCreateActivity;
+import com.ralnenix.common.titlebar.TitleButton;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.JsonWrapper;
+
+import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,13 +29,15 @@ import org.robolectric.shadows.ShadowDialog;
  * Two cells of the home page's stats grid (ProfileStatsPanel), for the logged-in user: my fans
  * (MyFansActivity, FansListActivity) lists the fans under a search header, and a fan's row opens
  * that fan's home page; my events (MyEventsActivity, MyCollectionActivity) lists the collected
- * events, and a confirmed long press deletes one and drops its row.
+ * events, a confirmed long press deletes one and drops its row, and "create" opens the create
+ * screen once the server allows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatsListsTest {
     static final String FANS = "/tlcysns/maiba/fansuserlist.action";
     static final String EVENTS = "/tlcysns/activity/getMyCollection.action";
     static final String DELETE = "/tlcysns/activity/deleteMyCollection.action";
+    static final String CHECK_CREATE = "/tlcysns/activity/checkAddActivity.action";
     ProfileTestSupport support;
     Activity home;
 
@@ -85,5 +91,13 @@ public class StatsListsTest {
         assertEquals(screen.getString(R.string.wo_sccg), ProfileTestSupport.latestToast());
         assertEquals(1, events.listView.getItems().size());
         assertEquals("Spring", ((JsonWrapper) events.listView.getItems().get(0)).getString("activity_name"));
+
+        // The title's "create" button asks the server first; allowed, it opens the create screen.
+        Field create = MyCollectionActivity.class.getDeclaredField("titleBar");
+        create.setAccessible(true);
+        ((TitleButton) create.get(events)).getView().performClick();
+        support.awaitRequest(CHECK_CREATE);
+        assertEquals(ActivityCreateActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
