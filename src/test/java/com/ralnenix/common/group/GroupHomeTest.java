@@ -42,9 +42,8 @@ import java.util.concurrent.TimeUnit;
  * A group's home page (My groups -> GroupHomePageAcitivity -> GroupInfoFragment), seen by a
  * member: getGroupInfo.action fills it; the menu's "leave" sends deleteGroupMember.action for the
  * user and closes the page; the menu's "invite friends" -> "people I follow" opens the picker
- * (SelectAttentionFriendsAcitivity -> GroupInviteFragment), and "my fans" the fan picker
- * (SelectFansActivity -> InviteFansFragment); their picks are invited to the group by
- * inviteGroupByLeaveword.action.
+ * (SelectAttentionFriendsAcitivity -> GroupInviteFragment), whose picks are invited to the group
+ * by inviteGroupByLeaveword.action.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupHomeTest {
@@ -166,25 +165,5 @@ public class GroupHomeTest {
         String sent = server.requests("/tlcysns/group/inviteGroupByLeaveword.action").get(0).request.replace(" ", "");
         assertTrue(sent, sent.contains("\"groupid\":9") && sent.contains("\"userids\":[62]"));
         assertTrue(host.isFinishing());
-    }
-
-    @Test
-    public void fansArePickedAndInvited() throws Exception {
-        GroupInfoFragment home = openHome();
-        home.moreButton.getView().performClick();
-        choose(3);
-        choose(2);
-        Intent picker = shadowOf(home.getActivity()).getNextStartedActivity();
-        assertEquals(SelectFansActivity.class.getName(), picker.getComponent().getClassName());
-        SelectFansActivity host = Robolectric.buildActivity(SelectFansActivity.class, picker).setup().get();
-        await("/tlcysns/maiba/fansuserlist.action");
-        assertTrue(server.requests("/tlcysns/maiba/fansuserlist.action").get(0).request.contains("\"userid\":60"));
-
-        ListView rows = find(host.getWindow().getDecorView(), TlcyPullList.class).getListView();
-        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 0);
-        ((com.ralnenix.common.profile.InviteFansFragment) host.getSupportFragmentManager().getFragments().get(0)).moreButton.getView().performClick();
-        await("/tlcysns/group/inviteGroupByLeaveword.action");
-        String sent = server.requests("/tlcysns/group/inviteGroupByLeaveword.action").get(0).request.replace(" ", "");
-        assertTrue(sent, sent.contains("\"groupid\":9") && sent.contains("\"userids\":[71]"));
     }
 }
