@@ -3,10 +3,7 @@ package com.ralnenix.common.profile;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,7 +13,6 @@ import android.widget.TextView;
 import com.ralnenix.common.group.UserSearchFragment;
 import com.ralnenix.kalaok.R;
 
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Find friends (FindFriendsActivity, AddFriendActivity) as the me tab's menu opens it: its first
@@ -38,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FindFriendsTest {
     static final String FIND = "/tlcysns/maiba/findUser.action";
-    static final String NEARBY = "/tlcysns/point/getnearpoint.action";
     ProfileTestSupport support;
 
     @Before
@@ -93,36 +86,11 @@ public class FindFriendsTest {
     }
 
     @Test
-    public void nearbyRowListsUsersAroundTheKnownLocationAndFiltersBySex() throws Exception {
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        // A location fixed earlier in the run, which the page keeps in its shared cache.
-        NearlyPersonFragment.locationCache.put("location", new Double[] {116.4, 39.9});
+    public void nearbyRowOpensTheNearbyPage() throws Exception {
         FindFriendsActivity menu = Robolectric.buildActivity(FindFriendsActivity.class).setup().get();
         find(menu.getWindow().getDecorView(), Integer.valueOf(2), null).performClick();
         Intent next = shadowOf(menu).getNextStartedActivity();
         assertEquals(NearlyPersonActivity.class.getName(), next.getComponent().getClassName());
-
-        NearlyPersonActivity screen = Robolectric.buildActivity(NearlyPersonActivity.class, next).setup().get();
-        NearlyPersonFragment nearby = (NearlyPersonFragment) ProfileTestSupport.fragmentOf(screen);
-        support.awaitRequest(NEARBY);
-        JSONObject asked = new JSONObject(support.server.requests(NEARBY).get(0).request);
-        assertEquals(116.4, asked.getDouble("longitude"), 0.001);
-        assertEquals(39.9, asked.getDouble("latitude"), 0.001);
-        assertEquals(3, asked.getInt("sex"));
-        assertEquals(2, nearby.list.getItems().size());
-
-        // The title button's filter: "male" clears the list and loads it again for that sex.
-        nearby.header.getView().performClick();
-        String male = screen.getResources().getStringArray(R.array.wo_sel_age_arr)[1];
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), null, male).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        for (int i = 0; i < 200 && support.server.requests(NEARBY).size() < 2; i++) {
-            Thread.sleep(25);
-        }
-        support.awaitRequest(NEARBY);
-        assertEquals(1, new JSONObject(support.server.requests(NEARBY).get(1).request).getInt("sex"));
-        assertEquals(2, nearby.list.getItems().size());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -102,7 +102,7 @@ public class NearbyPeopleTest {
         ListView rows = ((TlcyPullList) near.list.getView()).getListView();
         rows.performItemClick(near.list.adapter.getView(0, null, rows), 0, 0);
         Intent page = shadowOf(host).getNextStartedActivity();
-        assertEquals(MyHomePageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(OtherPersonHomePageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(81, page.getIntExtra("other_user_id", -1));
     }
 }

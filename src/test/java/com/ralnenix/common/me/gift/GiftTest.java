@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.ralnenix.common.profile.MyHomePageActivity;
+import com.ralnenix.common.profile.OtherPersonHomePageActivity;
 import com.ralnenix.common.ui.list.GridRow;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.kalaok.R;
@@ -120,7 +120,7 @@ public class GiftTest {
         assertTrue(shown.toString(), shown.contains("Bo") && shown.contains("2015-06-01"));
         ((ViewGroup) received.getView()).getChildAt(0).performClick();
         Intent sender = shadowOf(host).getNextStartedActivity();
-        assertEquals(MyHomePageActivity.class.getName(), sender.getComponent().getClassName());
+        assertEquals(OtherPersonHomePageActivity.class.getName(), sender.getComponent().getClassName());
         assertEquals(61, sender.getIntExtra("other_user_id", -1));
 
         withText(host.getWindow().getDecorView(), host.getString(R.string.my_gift_expense)).performClick();

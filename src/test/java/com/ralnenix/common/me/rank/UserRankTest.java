@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.ralnenix.common.profile.MyHomePageActivity;
+import com.ralnenix.common.profile.OtherPersonHomePageActivity;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.list.GridRow;
 import com.ralnenix.karaoke.utils.AppSettings;
@@ -118,7 +118,7 @@ public class UserRankTest {
         assertTrue(shown.toString(), shown.contains("2.Bo") && shown.contains("12.5" + boardHost.getString(com.ralnenix.kalaok.R.string.wo_wan)));
         row.cells[1].getView().performClick();
         Intent page = shadowOf(boardHost).getNextStartedActivity();
-        assertEquals(MyHomePageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(OtherPersonHomePageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(61, page.getIntExtra("other_user_id", -1));
     }
 }
