@@ -22,10 +22,14 @@ import java.util.UUID;
  * whose body is "k=v&..." (not URL-encoded); each reply or push is "HTTP/1.0 200 OK", a
  * Content-Length header, a blank line and one JSON object carrying "response":"type" (the client
  * splits its buffer on the text HTTP, so no body contains it). It handles /tianlailogin (a token and
- * a numeric user id log in; it hands out uid, cookie and seed), /keepalive, /join (the channel's
- * members, an hls push when an HLS url is set), /chat (said to every member of the channel),
- * /sendgift (a sendgiftres reply and a gift_broadcast to the channel) and /leave; a request without
- * the session's uid and cookie gets no answer. Every request is logged.
+ * a numeric user id log in; it hands out uid, cookie and seed), /keepalive, /join (the join reply,
+ * then the channel's user count to its members and, where set, the singer on the first mic
+ * (maixu), the gift config's url (gift_config) and the HLS url (hls)), /get_room_name,
+ * /change_nick_name, /getnicks (user_info of each known uid), /getphoto (the singer's photo),
+ * /chat (said to every member of the channel), /sendgift (a sendgiftres reply and a gift_broadcast
+ * to the channel), /sendflower (a flower_broadcast to the channel) and /leave (the others get the
+ * new user count); a request without the session's uid and cookie gets no answer. Every request
+ * is logged.
  */
 public final class StandInGateway {
 
@@ -50,6 +54,7 @@ public final class StandInGateway {
         String uid;
         String cookie;
         String channel;
+        String nick;
 
         Session(Socket socket) {
             this.socket = socket;
@@ -69,6 +74,10 @@ public final class StandInGateway {
     private final List<Session> sessions = new ArrayList<>();
     private final List<Request> requests = new ArrayList<>();
     private volatile String hlsUrl;
+    private volatile String giftConfigUrl;
+    private volatile String singerUid;
+    private volatile String singerNick;
+    private volatile String singerPhoto;
     private volatile boolean running = true;
 
     private StandInGateway() throws IOException {
@@ -93,6 +102,18 @@ public final class StandInGateway {
     /** The stream URL pushed (as "hls") to a client that joins a channel; none when null. */
     public void setHlsUrl(String url) {
         hlsUrl = url;
+    }
+
+    /** The url of the gift config XML pushed (as "gift_config") to a client that joins; none when null. */
+    public void setGiftConfigUrl(String url) {
+        giftConfigUrl = url;
+    }
+
+    /** The singer on the first mic of every channel (pushed as "maixu" on join), its nick and photo. */
+    public void setSinger(String uid, String nick, String photoUrl) {
+        singerUid = uid;
+        singerNick = nick;
+        singerPhoto = photoUrl;
     }
 
     public synchronized List<Request> requests() {
@@ -241,12 +262,48 @@ public final class StandInGateway {
             case "/join":
                 session.channel = p.get("topsid") + "/" + p.get("subsid");
                 session.send("{\"response\":\"join\",\"top_sid\":" + quote(p.get("topsid")) + ",\"sub_sid\":" + quote(p.get("subsid")) + "}");
+                broadcast(session.channel, userCount(session.channel));
+                if (singerUid != null) {
+                    session.send("{\"response\":\"maixu\",\"mplist\":[" + quote(singerUid) + "]}");
+                }
+                if (giftConfigUrl != null) {
+                    session.send("{\"response\":\"gift_config\",\"xmlurl\":" + quote(giftConfigUrl) + "}");
+                }
                 if (hlsUrl != null) {
                     session.send("{\"response\":\"hls\",\"url\":" + quote(hlsUrl) + "}");
                 }
                 break;
+            case "/get_room_name":
+                if (session.channel != null) {
+                    session.send("{\"response\":\"room_name\",\"name\":" + quote(session.channel) + "}");
+                }
+                break;
+            case "/change_nick_name":
+                session.nick = p.get("nick");
+                break;
+            case "/getnicks":
+                for (String uid : String.valueOf(p.get("uids")).split(",")) {
+                    String nick = nickOf(uid);
+                    if (nick != null) {
+                        session.send("{\"response\":\"user_info\",\"uid\":" + quote(uid) + ",\"nick\":" + quote(nick)
+                                + ",\"gender\":\"0\",\"sign\":\"\",\"yyid\":" + quote(uid) + "}");
+                    }
+                }
+                break;
+            case "/getphoto":
+                if (singerPhoto != null && p.get("get_uid") != null && p.get("get_uid").equals(singerUid)) {
+                    session.send("{\"response\":\"getphoto\",\"logo_type\":\"5\",\"logo_info\":" + quote(singerPhoto) + "}");
+                }
+                break;
             case "/leave":
+                String left = session.channel;
                 session.channel = null;
+                broadcast(left, userCount(left));
+                break;
+            case "/sendflower":
+                broadcast(session.channel, "{\"response\":\"flower_broadcast\",\"flowers\":[{\"from_uid\":" + quote(session.uid)
+                        + ",\"from_name\":" + quote(p.get("from_name")) + ",\"to_uid\":" + quote(p.get("to_uid")) + ",\"to_name\":"
+                        + quote(p.get("to_name")) + ",\"flw_num\":" + quote(p.get("flw_num")) + ",\"times\":\"1\"}]}");
                 break;
             case "/chat":
                 broadcast(session.channel, "{\"response\":\"chat\",\"chat_msg\":" + quote(p.get("chat_msg")) + ",\"nick\":"
@@ -258,14 +315,40 @@ public final class StandInGateway {
                     break;
                 }
                 session.send("{\"response\":\"sendgiftres\",\"result\":0}");
-                broadcast(session.channel, "{\"response\":\"gift_broadcast\",\"from_uid\":" + quote(session.uid) + ",\"from_name\":"
+                broadcast(session.channel, "{\"response\":\"gift_broadcast\",\"gifts\":[{\"from_uid\":" + quote(session.uid) + ",\"from_name\":"
                         + quote(p.get("from_name")) + ",\"to_uid\":" + quote(p.get("to_uid")) + ",\"to_name\":" + quote(p.get("to_name"))
                         + ",\"to_yy_id\":" + quote(p.get("to_uid")) + ",\"gift_type\":" + quote(p.get("gift_type")) + ",\"gift_num\":"
-                        + quote(p.get("gift_num")) + ",\"qin_mi_du_add\":0}");
+                        + quote(p.get("gift_num")) + ",\"qin_mi_du_add\":0}]}");
                 break;
             default:
                 break;
         }
+    }
+
+    private String nickOf(String uid) {
+        if (uid.equals(singerUid)) {
+            return singerNick;
+        }
+        synchronized (this) {
+            for (Session s : sessions) {
+                if (uid.equals(s.uid)) {
+                    return s.nick;
+                }
+            }
+        }
+        return null;
+    }
+
+    private String userCount(String channel) {
+        int count = 0;
+        synchronized (this) {
+            for (Session s : sessions) {
+                if (channel != null && channel.equals(s.channel)) {
+                    count++;
+                }
+            }
+        }
+        return "{\"response\":\"user_count\",\"count\":" + count + "}";
     }
 
     private void broadcast(String channel, String json) throws IOException {

@@ -10,6 +10,7 @@ import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.ViewPagerWidget;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.ActivityTransition;
+import com.ralnenix.kalaoke.impls.room.RoomPresenter;
 import com.ralnenix.kalaoke.interfaces.business.IResultCallback;
 import com.ralnenix.kalaoke.interfaces.model.yy.IYYChatModel;
 import com.ralnenix.kalaoke.interfaces.model.yy.IYYComboBcModel;
@@ -41,6 +42,8 @@ public final class ChargeView extends BaseFragment implements TabActionListener,
     private GiftPanelView giftPanel;
     private ComboQueueView comboQueue;
     private boolean paused;
+    private RoomPresenter presenter;
+    private IYYMessageModel selectedGift;
 
     @Override
     public final void setupViews() {
@@ -80,6 +83,19 @@ public final class ChargeView extends BaseFragment implements TabActionListener,
         giftPanel.setSizeDp(-1, -1);
         giftPanel.setListener(this);
         contentView.addChildWidget(giftPanel);
+        // The room's presenter logs in (when needed) and joins the channel over the gateway.
+        presenter = new RoomPresenter(getActivity());
+        presenter.setRenderer(this);
+        presenter.play();
+    }
+
+    /**
+     * Leaving the room: the presenter leaves the channel and releases the player.
+     */
+    @Override
+    public void onDestroy() {
+        presenter.pause();
+        super.onDestroy();
     }
 
     /**
@@ -117,14 +133,18 @@ public final class ChargeView extends BaseFragment implements TabActionListener,
     @Override
     public final void onSelect(IYYMessageModel gift, int count) {
         giftPanel.slideOut();
+        selectedGift = gift;
+        presenter.showMessage(count, gift);
     }
 
     public final void onActivityPause() {
         paused = true;
+        presenter.resume();
     }
 
     public final void onActivityResume() {
         paused = false;
+        presenter.hide();
     }
 
     @Override
@@ -144,7 +164,7 @@ public final class ChargeView extends BaseFragment implements TabActionListener,
 
     @Override
     public final String getTitle() {
-        return AppSettings.getCurrentToken();
+        return AppSettings.getConfigToken(getActivity());
     }
 
     @Override
@@ -237,8 +257,8 @@ public final class ChargeView extends BaseFragment implements TabActionListener,
     }
 
     @Override
-    public final void showArrayList(ArrayList chats) {
-        pagerAdapter.setChats(chats);
+    public final void showArrayList(ArrayList guardians) {
+        pagerAdapter.setConsumes(guardians);
     }
 
     @Override
@@ -278,5 +298,10 @@ public final class ChargeView extends BaseFragment implements TabActionListener,
 
     @Override
     public final void showGift(IYYGiftModel gift, IResultCallback callback) {
+        // The app's server hands out the gift's order id; the presenter's callback then sends the
+        // gift over the gateway.
+        new GiftOrderRequest(getActivity()).sendGift("" + AppSettings.getUserId(getActivity()), gift.getToUid(),
+                selectedGift.getPrice(), "" + gift.getGiftType(), "" + gift.getGiftNum(), gift.getChannelId(),
+                gift.getFromName(), gift.getToName(), new GiftOrderResultListener(callback));
     }
 }

@@ -101,13 +101,13 @@ public final class RoomPresenter implements IRoomCallbacks, IPlayerController {
         }
         List items = this.giftConfig.getHistory();
         IYYRoomModel message = new YYSeatModel();
-        message.setRoomName(gift.getSenderName());
+        message.setRoomName(gift.getFromName());
         int groupsize;
         int i;
         if (items != null && items.size() > 0) {
             for (groupsize = 0; groupsize < items.size(); ++groupsize) {
                 IYYMessageModel groups = (IYYMessageModel)items.get(groupsize);
-                if (groups.getId().equalsIgnoreCase(gift.getPropId() + "")) {
+                if (groups.getId().equalsIgnoreCase(gift.getGiftType() + "")) {
                     message.setCover(gift.toString() + groups.getName());
                     message.setMode(groups.getIconUrl());
                     message.setOwnerId(gift.getOrderId());
@@ -122,7 +122,7 @@ public final class RoomPresenter implements IRoomCallbacks, IPlayerController {
         if (pendingItems != null && pendingItems.size() > 0) {
             for (i = 0; i < pendingItems.size(); ++i) {
                 FreePropsModel freeProps = (FreePropsModel)pendingItems.get(i);
-                if (freeProps.id.equalsIgnoreCase(gift.getPropId() + "")) {
+                if (freeProps.id.equalsIgnoreCase(gift.getGiftType() + "")) {
                     message.setCover(gift.toString() + freeProps.name);
                     message.setMode(freeProps.iconUrl);
                     break;
@@ -132,7 +132,7 @@ public final class RoomPresenter implements IRoomCallbacks, IPlayerController {
 
         // Always last, so the owner id is the sender name even when a history entry set the order
         // id.
-        message.setOwnerId(gift.getSenderName());
+        message.setOwnerId(gift.getFromName());
         return message;
     }
 
@@ -342,6 +342,14 @@ public final class RoomPresenter implements IRoomCallbacks, IPlayerController {
     }
 
     @Override
+    public void onGuardianAdded(List guardians) {
+        if (guardians != null && this.view != null) {
+            this.view.showArrayList(new ArrayList(guardians));
+        }
+
+    }
+
+    @Override
     public void onBanner(IBannerListResponse response) {
         if (this.view != null) {
             this.view.showList(response.getItems());
@@ -414,13 +422,13 @@ public final class RoomPresenter implements IRoomCallbacks, IPlayerController {
     public void showMessage(int count, IYYMessageModel message) {
         IYYUserInfoModel hostUser = this.hostUser;
         IYYGiftModel combo = new YYGiftModel();
-        combo.setDescription(message.getDescription());
-        combo.setSenderName(this.view.getSubtitle());
+        combo.setDesc(message.getDescription());
+        combo.setFromName(this.view.getSubtitle());
         combo.setCount(0);
-        combo.setPropId(Integer.parseInt(message.getId()));
-        combo.setReceiverName(hostUser.getNick());
-        combo.setReceiverId(hostUser.getUid());
-        combo.setRoomId(this.roomId);
+        combo.setGiftType(Integer.parseInt(message.getId()));
+        combo.setToName(hostUser.getNick());
+        combo.setToUid(hostUser.getUid());
+        combo.setChannelId(this.roomId);
         // The final count is the argument. The earlier setCount(0) has no lasting effect.
         combo.setCount(count);
         this.view.showGift(combo, new GiftOrderCallback(this, combo));

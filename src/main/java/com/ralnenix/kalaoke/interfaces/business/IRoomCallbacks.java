@@ -46,6 +46,11 @@ public interface IRoomCallbacks {
 
     void onListUpdate(List arg1);
 
+    /**
+     * The guardians the gateway adds (guardian_add), as IYYGuardiansModel.
+     */
+    void onGuardianAdded(List arg1);
+
     void onMember(IMemberListResponse arg1);
 
     void onMessage(String arg1);

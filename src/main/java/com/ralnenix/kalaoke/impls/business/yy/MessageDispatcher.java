@@ -3,8 +3,8 @@ package com.ralnenix.kalaoke.impls.business.yy;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYAddGuardianEvent;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYAddNobleEvent;
+import com.ralnenix.kalaoke.interfaces.business.IRankListResponse;
+import com.ralnenix.kalaoke.interfaces.business.ISongListResponse;
 import com.ralnenix.kalaoke.interfaces.business.IRoomCallbacks;
 import com.ralnenix.kalaoke.interfaces.business.IChatResponse;
 import com.ralnenix.kalaoke.interfaces.business.ITextResponse;
@@ -13,14 +13,13 @@ import com.ralnenix.kalaoke.interfaces.business.IUserListResponse;
 import com.ralnenix.kalaoke.interfaces.business.IEmptyResponse;
 import com.ralnenix.kalaoke.interfaces.business.ILoginResponse;
 import com.ralnenix.kalaoke.interfaces.business.IMicListResponse;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYRemoveGuardianEvent;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYRemoveNobleEvent;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYRemoveUsersEvent;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYRoomNameEvent;
+import com.ralnenix.kalaoke.interfaces.business.INobleListResponse;
+import com.ralnenix.kalaoke.interfaces.business.IFansListResponse;
+import com.ralnenix.kalaoke.interfaces.business.IJsonParsable;
 import com.ralnenix.kalaoke.interfaces.business.IStringResponse;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYTopConsumesEvent;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYUserCountEvent;
-import com.ralnenix.kalaoke.interfaces.business.yy.IYYUserInfoEvent;
+import com.ralnenix.kalaoke.interfaces.business.IBannerListResponse;
+import com.ralnenix.kalaoke.interfaces.business.IIntResponse;
+import com.ralnenix.kalaoke.interfaces.business.IMemberListResponse;
 import com.ralnenix.kalaoke.interfaces.model.yy.IYYComboBcModel;
 import com.ralnenix.kalaoke.interfaces.model.yy.IYYFlowerConfigModel;
 import com.ralnenix.kalaoke.interfaces.model.yy.IYYPhotoModel;
@@ -45,9 +44,9 @@ final class MessageDispatcher implements Handler.Callback {
         IChatResponse chatEvent;
         IYYUserInfoModel userInfoModel;
         IYYFlowerConfigModel flowerConfigModel;
-        IYYUserCountEvent appendUsersEvent;
-        IYYUserInfoEvent userInfoEventEvent;
-        IYYRemoveUsersEvent removeUsersEvent;
+        IIntResponse appendUsersEvent;
+        IMemberListResponse userInfoEventEvent;
+        IFansListResponse removeUsersEvent;
         IGiftListResponse flowerEvent;
         IYYPhotoModel model1;
         IUserListResponse giftEvent;
@@ -120,22 +119,22 @@ final class MessageDispatcher implements Handler.Callback {
 
             // 房间人数更新
             case 8:
-                appendUsersEvent = (IYYUserCountEvent) msg.obj;
+                appendUsersEvent = (IIntResponse) msg.obj;
                 if (business.listener != null)
-                    business.listener.onUserCount(appendUsersEvent.getUserCount());
+                    business.listener.onCode(appendUsersEvent.getIntValue());
                 break;
 
             case 9:
-                userInfoEventEvent = (IYYUserInfoEvent) msg.obj;
+                userInfoEventEvent = (IMemberListResponse) msg.obj;
                 if (business.listener != null)
-                    business.listener.onUserInfo(userInfoEventEvent);
+                    business.listener.onMember(userInfoEventEvent);
                 break;
 
             // onResponse never posts code 10; only a sender elsewhere would reach this case.
             case 10:
-                removeUsersEvent = (IYYRemoveUsersEvent) msg.obj;
+                removeUsersEvent = (IFansListResponse) msg.obj;
                 if (business.listener != null)
-                    business.listener.onUsersRemoved(removeUsersEvent.getUsers());
+                    business.listener.onListUpdate(removeUsersEvent.getItems());
                 break;
 
             // 有人发送花
@@ -204,9 +203,9 @@ final class MessageDispatcher implements Handler.Callback {
 
             // top_consumes 更新
             case 23:
-                IYYTopConsumesEvent sumIncomeMEvent = (IYYTopConsumesEvent) msg.obj;
+                IBannerListResponse sumIncomeMEvent = (IBannerListResponse) msg.obj;
                 if (business.listener != null)
-                    business.listener.onTopConsumes(sumIncomeMEvent);
+                    business.listener.onListData(sumIncomeMEvent.getItems());
                 break;
 
             // top_consumes_sub 更新
@@ -218,30 +217,30 @@ final class MessageDispatcher implements Handler.Callback {
 
             // 贵族列表添加新成员
             case 26:
-                IYYAddNobleEvent addNobleEvent = (IYYAddNobleEvent) msg.obj;
+                ISongListResponse addNobleEvent = (ISongListResponse) msg.obj;
                 if (business.listener != null)
-                    business.listener.onNobleAdded(addNobleEvent.getNoble());
+                    business.listener.onListBatch(addNobleEvent.getItems());
                 break;
 
             // 贵族列表里面减少一个
             case 27:
-                IYYRemoveNobleEvent removeNobleEvent = (IYYRemoveNobleEvent) msg.obj;
+                IFansListResponse removeNobleEvent = (IFansListResponse) msg.obj;
                 if (business.listener != null)
-                    business.listener.onNobleRemoved(removeNobleEvent.getNoble());
+                    business.listener.onListUpdate(removeNobleEvent.getItems());
                 break;
 
             // 添加主播守护的新人
             case 28:
-                IYYAddGuardianEvent addGuardianEvent = (IYYAddGuardianEvent) msg.obj;
+                IRankListResponse addGuardianEvent = (IRankListResponse) msg.obj;
                 if (business.listener != null)
-                    business.listener.onGuardianAdded(addGuardianEvent.getGuardian());
+                    business.listener.onGuardianAdded(addGuardianEvent.getItems());
                 break;
 
             // 减少一个主播守护
             case 29:
-                IYYRemoveGuardianEvent removeGuardianEvent = (IYYRemoveGuardianEvent) msg.obj;
+                INobleListResponse removeGuardianEvent = (INobleListResponse) msg.obj;
                 if (business.listener != null)
-                    business.listener.onGuardianRemoved(removeGuardianEvent.getGuardian());
+                    business.listener.onListUpdate(removeGuardianEvent.getItems());
                 break;
 
             // 快速发送鲜花配置
@@ -261,9 +260,9 @@ final class MessageDispatcher implements Handler.Callback {
 
             // 获取房间名称
             case 37:
-                IYYRoomNameEvent tt = (IYYRoomNameEvent) msg.obj;
+                IJsonParsable tt = (IJsonParsable) msg.obj;
                 if (business.listener != null)
-                    business.listener.onRoomName(tt.getRoomName());
+                    business.listener.onFailure(tt.getKey());
                 break;
 
             // KEEPALIVE message

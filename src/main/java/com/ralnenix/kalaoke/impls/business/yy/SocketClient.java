@@ -33,7 +33,7 @@ public final class SocketClient {
 
 	final Charset utf8 = Charset.forName("UTF-8");
 
-	final Charset utf16le = Charset.forName("UTF16-LE");
+	final Charset utf16le = Charset.forName("UTF-16LE");
 
 	SocketChannel channel = null;
 

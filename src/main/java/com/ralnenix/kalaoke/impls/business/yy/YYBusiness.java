@@ -8,13 +8,16 @@ import com.ralnenix.kalaoke.impls.model.yy.YYKickoffModel;
 import com.ralnenix.kalaoke.impls.model.yy.YYPhotoModel;
 import com.ralnenix.kalaoke.impls.model.yy.YYUserInfoModel;
 import com.ralnenix.kalaoke.interfaces.business.IAction;
+import com.ralnenix.kalaoke.interfaces.business.IBannerListResponse;
 import com.ralnenix.kalaoke.interfaces.business.IBaseResponse;
 import com.ralnenix.kalaoke.interfaces.business.IChatResponse;
 import com.ralnenix.kalaoke.interfaces.business.IEmptyResponse;
 import com.ralnenix.kalaoke.interfaces.business.IFansListResponse;
 import com.ralnenix.kalaoke.interfaces.business.IGiftListResponse;
+import com.ralnenix.kalaoke.interfaces.business.IIntResponse;
 import com.ralnenix.kalaoke.interfaces.business.IJsonParsable;
 import com.ralnenix.kalaoke.interfaces.business.ILoginResponse;
+import com.ralnenix.kalaoke.interfaces.business.IMemberListResponse;
 import com.ralnenix.kalaoke.interfaces.business.IMicListResponse;
 import com.ralnenix.kalaoke.interfaces.business.INobleListResponse;
 import com.ralnenix.kalaoke.interfaces.business.IRankListResponse;
@@ -177,7 +180,7 @@ public class YYBusiness
             data += "&channel_id=" + model.getChannelId() + "&from_name=" + model.getFromName() + "&to_name=" + model.getToName();
             // 日志里不含uid、cookie和k_ticket
             String logData = data.substring(giftStart);
-            data += "&k_ticket=" + model.getTicket();
+            data += "&k_ticket=" + model.getOrderId();
             Logger.log("data:" + logData);
             this.connection.send("/sendgift", data);
         }
@@ -340,13 +343,13 @@ public class YYBusiness
             handler.sendMessage(handler.obtainMessage(29, t));
 
         } else if ("top_consumes".equalsIgnoreCase(key)) {
-            IYYTopConsumesEvent t = new TopConsumesEvent();
-            t.parse(object);
+            IBannerListResponse t = new TopConsumesEvent();
+            t.parseJson(object);
             handler.sendMessage(handler.obtainMessage(23, t));
 
         } else if ("top_consumes_sub".equalsIgnoreCase(key)) {
-            IYYTopConsumesEvent t = new TopConsumesEvent();
-            t.parse(object);
+            IBannerListResponse t = new TopConsumesEvent();
+            t.parseJson(object);
             handler.sendMessage(handler.obtainMessage(24, t));
 
         } else if ("room_list".equalsIgnoreCase(key)) {
@@ -368,8 +371,8 @@ public class YYBusiness
 
             // 用戶信息
         } else if ("user_info".equalsIgnoreCase(key)) {
-            IYYUserInfoEvent t = new UserInfoEvent();
-            t.parse(object);
+            IMemberListResponse t = new UserInfoEvent();
+            t.parseJson(object);
             handler.sendMessage(handler.obtainMessage(9, t));
 
             // 聊天消息广播
@@ -399,8 +402,8 @@ public class YYBusiness
             handler.sendMessage(handler.obtainMessage(3, t));
             // 总人数更新 总人数更新
         } else if ("user_count".equalsIgnoreCase(key)) {
-            IYYUserCountEvent t = new UserCountEvent();
-            t.parse(object);
+            IIntResponse t = new UserCountEvent();
+            t.parseJson(object);
 
             handler.sendMessage(handler.obtainMessage(8, t));
 

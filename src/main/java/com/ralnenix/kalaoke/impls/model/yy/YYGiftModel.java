@@ -25,6 +25,13 @@ public class YYGiftModel extends YYBaseModel implements
 	private String extraInfo;
 	private String extraData;
 	private Map extras;
+	private String channelId;
+	private String orderId;
+	private String price;
+	private String name;
+	private String image;
+	private String desc;
+	private String type;
 
 	public YYGiftModel() {
 		extras = new HashMap<>();
@@ -148,6 +155,118 @@ public class YYGiftModel extends YYBaseModel implements
 	@Override
 	public final String getExtraData() {
 		return extraData;
+	}
+
+	@Override
+	public final String getChannelId() {
+		return channelId;
+	}
+
+	@Override
+	public final void setChannelId(String channelId) {
+		this.channelId = channelId;
+	}
+
+	@Override
+	public final String getOrderId() {
+		return orderId;
+	}
+
+	@Override
+	public final void setOrderId(String orderId) {
+		this.orderId = orderId;
+	}
+
+	/**
+	 * The gift's id is its type (the prop id of the gift config).
+	 */
+	@Override
+	public final int getId() {
+		return giftType;
+	}
+
+	@Override
+	public final void setId(int id) {
+		this.giftType = id;
+	}
+
+	@Override
+	public final String getPrice() {
+		return price;
+	}
+
+	@Override
+	public final void setPrice(String price) {
+		this.price = price;
+	}
+
+	/**
+	 * The count is the number of gifts sent (gift_num).
+	 */
+	@Override
+	public final int getCount() {
+		return giftNum;
+	}
+
+	@Override
+	public final void setCount(int count) {
+		this.giftNum = count;
+	}
+
+	@Override
+	public final void setName(String name) {
+		this.name = name;
+	}
+
+	@Override
+	public final void setImage(String image) {
+		this.image = image;
+	}
+
+	@Override
+	public final void setDesc(String desc) {
+		this.desc = desc;
+	}
+
+	@Override
+	public final String getDesc() {
+		return desc;
+	}
+
+	@Override
+	public final String getExtra() {
+		return extraText;
+	}
+
+	@Override
+	public final void setExtra(String extra) {
+		this.extraText = extra;
+	}
+
+	@Override
+	public final String getType() {
+		return type;
+	}
+
+	@Override
+	public final void setType(String type) {
+		this.type = type;
+	}
+
+	/**
+	 * The receiver's YY id (to_yy_id).
+	 */
+	@Override
+	public final String getTag() {
+		return toYyId;
+	}
+
+	/**
+	 * The gift line's display prefix (toString).
+	 */
+	@Override
+	public final String getLabel() {
+		return toString();
 	}
 
 	/**

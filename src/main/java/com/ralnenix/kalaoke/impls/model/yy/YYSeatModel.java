@@ -42,6 +42,14 @@ public final class YYSeatModel implements IYYRoomModel {
         this.seatState = value;
     }
 
+    /**
+     * A sender given by name is the owner's name.
+     */
+    @Override
+    public final void setOwnerId(String value) {
+        setOwnerName(value);
+    }
+
     @Override
     public final void setOwnerName(String value) {
         this.seatId = value;

@@ -9,6 +9,11 @@ public interface IYYComboBcModel extends IModel {
     String getComboDesc();
     String getName();
     String getGiftImage();
+
+    /**
+     * The gift's image, looked up in the gift config by the prop id.
+     */
+    void setIcon(String icon);
     int getGiftCount();
     int getComboCount();
     int getLevel();

@@ -15,6 +15,11 @@ public interface IYYRoomModel {
     int getOwnerId();
     void setOwnerId(int uid);
 
+    /**
+     * The gift line's sender, by name.
+     */
+    void setOwnerId(String owner);
+
     void setRoomId(int roomid);
     void setCover(String cover);
 }
