@@ -167,8 +167,7 @@ public class YYLiveRoomTest {
         assertEquals("Singer", gift.params.get("to_name"));
         assertEquals("2001", gift.params.get("channel_id"));
         // The gateway's answer shows, and the channel's gift broadcast reaches the chat page.
-        await(() -> ShadowToast.getLatestToast() != null
-                && ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0)).getText().toString().endsWith("成功"));
+        await(() -> toastText() != null && toastText().endsWith("成功"));
         YYPagerAdapter pages = (YYPagerAdapter) field(ChargeView.class, room, "pagerAdapter");
         YYChatFragment chat = (YYChatFragment) pages.getItem(0);
         await(() -> chat.messages.size() == 1);
@@ -177,6 +176,42 @@ public class YYLiveRoomTest {
     private void clickTab(int index) throws Exception {
         ((ViewGroup) view("tabBar")).getChildAt(index).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    private String toastText() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void aGiftWhoseOrderTheAppsServerRefusesIsNotSent() throws Exception {
+        awaitJoined();
+        GiftPanelView panel = (GiftPanelView) field(ChargeView.class, room, "giftPanel");
+        await(() -> panel.gifts != null && panel.gifts.size() == 1);
+        StandInServer refusing = StandInServer.startWithResource("server/p9-yyroom-refused");
+        HostProvider.baseUrl = refusing.baseUrl();
+        try {
+            clickTab(1);
+            ((ListBindable) field(GiftPanelView.class, panel, "sendButton")).getView().performClick();
+            await(() -> "获取orderid 失败".equals(toastText()));
+            assertEquals(1, refusing.requests("/tian/oauth/ordergift.action").size());
+            assertEquals(0, gateway.requests("/sendgift").size());
+        } finally {
+            refusing.stop();
+        }
+    }
+
+    @Test
+    public void aGatewayThatCannotBeReachedShowsTheTimeout() throws Exception {
+        gateway.stop();
+        Field instance = YYBusiness.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YYLiveRoomActivity.class);
+        intent.putExtra("subString", "2001");
+        intent.putExtra("topString", "1001");
+        Robolectric.buildActivity(YYLiveRoomActivity.class, intent).setup();
+        await(() -> "连接服务器超时，请稍后重试！".equals(toastText()));
     }
 
     @Test
