@@ -5,16 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.IBinder;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralnenix.common.activity.MainActivity;
+import com.ralnenix.common.activity.base.PagedFragment;
+import com.ralnenix.common.download.DownloadService;
+import com.ralnenix.common.notification.NotificationService;
 import com.ralnenix.common.ui.ListBindable;
+import com.ralnenix.common.ui.list.TabBar2;
 import com.ralnenix.kalaoke.impls.business.yy.YYBusiness;
 import com.ralnenix.kalaoke.impls.room.RoomPresenter;
 import com.ralnenix.kalaoke.util.NetUtils;
@@ -83,13 +95,21 @@ public class YYLiveRoomTest {
         Field instance = YYBusiness.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YYLiveRoomActivity.class);
-        intent.putExtra("subString", "2001");
-        intent.putExtra("topString", "1001");
+    }
+
+    /** Opens the room with the intent YYListFragment starts it with (YYLiveRoomActivity.start). */
+    private void open(Intent intent) {
         controller = Robolectric.buildActivity(YYLiveRoomActivity.class, intent).setup();
         activity = controller.get();
         ShadowLooper.idleMainLooper();
         room = (ChargeView) activity.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    private void open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YYLiveRoomActivity.class);
+        intent.putExtra("subString", "2001");
+        intent.putExtra("topString", "1001");
+        open(intent);
     }
 
     @After
@@ -98,6 +118,15 @@ public class YYLiveRoomTest {
         AppSettings.settingsModel = new UserInfo();
         gateway.stop();
         server.stop();
+    }
+
+    private static <T> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
     }
 
     private Object field(Class<?> type, Object owner, String name) throws Exception {
@@ -124,7 +153,25 @@ public class YYLiveRoomTest {
     }
 
     @Test
-    public void theRoomLogsInAndJoinsTheChannelOverTheGateway() throws Exception {
+    public void aRoomOfTheLiveTabsYYListLogsInAndJoinsItsChannelOverTheGateway() throws Exception {
+        // The live tab (MainActivity's tab 0, reached by the program's link "to=live"); its YY page
+        // lists the rooms of yyRoomList.action and a tap opens one.
+        Context app = RuntimeEnvironment.getApplication();
+        for (Class<?> service : new Class<?>[] {DownloadService.class, NotificationService.class}) {
+            IBinder binder = ((Service) Robolectric.buildService((Class<? extends Service>) service).create().get()).onBind(null);
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                    new Intent(app, service), new ComponentName(app, service), binder);
+        }
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("angelkaraokeweb:///open?to=live"));
+        link.putExtra("_action", Intent.ACTION_VIEW);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        ShadowLooper.idleMainLooper();
+        YYLiveTabFragment tab = find(main.getSupportFragmentManager(), YYLiveTabFragment.class);
+        ((TextView[]) field(TabBar2.class, field(PagedFragment.class, tab, "tabBar"), "tabs"))[1].performClick();
+        await(() -> tab.yyListFragment.list.getItems().size() == 1);
+        ListView rows = tab.yyListFragment.list.getListView();
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        open(shadowOf(main).getNextStartedActivity());
         awaitJoined();
         StandInGateway.Request login = gateway.requests("/tianlailogin").get(0);
         assertEquals("token-501", login.params.get("tltoken"));
@@ -140,6 +187,7 @@ public class YYLiveRoomTest {
 
     @Test
     public void aChatLineGoesToTheChannel() throws Exception {
+        open();
         awaitJoined();
         ((RoomPresenter) field(ChargeView.class, room, "presenter")).setUrl("hello room");
         await(() -> gateway.requests("/chat").size() == 1);
@@ -150,6 +198,7 @@ public class YYLiveRoomTest {
 
     @Test
     public void aGiftFromThePanelGoesOutWithTheOrderIdOfTheAppsServer() throws Exception {
+        open();
         awaitJoined();
         GiftPanelView panel = (GiftPanelView) field(ChargeView.class, room, "giftPanel");
         await(() -> panel.gifts != null && panel.gifts.size() == 1);
@@ -185,6 +234,7 @@ public class YYLiveRoomTest {
 
     @Test
     public void aGiftWhoseOrderTheAppsServerRefusesIsNotSent() throws Exception {
+        open();
         awaitJoined();
         GiftPanelView panel = (GiftPanelView) field(ChargeView.class, room, "giftPanel");
         await(() -> panel.gifts != null && panel.gifts.size() == 1);
@@ -204,18 +254,13 @@ public class YYLiveRoomTest {
     @Test
     public void aGatewayThatCannotBeReachedShowsTheTimeout() throws Exception {
         gateway.stop();
-        Field instance = YYBusiness.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YYLiveRoomActivity.class);
-        intent.putExtra("subString", "2001");
-        intent.putExtra("topString", "1001");
-        Robolectric.buildActivity(YYLiveRoomActivity.class, intent).setup();
+        open();
         await(() -> "连接服务器超时，请稍后重试！".equals(toastText()));
     }
 
     @Test
     public void tabsSwitchPagesAndTheGiftPanelOpensRecharge() throws Exception {
+        open();
         ViewPager pager = (ViewPager) view("pager");
         assertEquals(3, pager.getAdapter().getCount());
         clickTab(2);
@@ -235,6 +280,7 @@ public class YYLiveRoomTest {
 
     @Test
     public void theHeadComesBackOnATapAndItsCloseLeavesTheChannel() throws Exception {
+        open();
         View head = view("headView");
         head.setVisibility(View.GONE);
         view("videoLayout").performClick();
