@@ -26,8 +26,9 @@ import java.util.UUID;
  * then the channel's user count to its members and, where set, the singer on the first mic
  * (maixu), the gift config's url (gift_config) and the HLS url (hls)), /get_room_name,
  * /change_nick_name, /getnicks (user_info of each known uid), /getphoto (the singer's photo),
- * /chat (said to every member of the channel), /sendgift (a sendgiftres reply and a gift_broadcast
- * to the channel), /sendflower (a flower_broadcast to the channel) and /leave (the others get the
+ * /chat (said to every member of the channel), /sendgift (a sendgiftres reply, a gift_broadcast
+ * and the channel's consume rank, top_consumes: the gifts each sender has given, most first, to the
+ * channel), /sendflower (a flower_broadcast to the channel) and /leave (the others get the
  * new user count); a request without the session's uid and cookie gets no answer. Every request
  * is logged.
  */
@@ -73,6 +74,8 @@ public final class StandInGateway {
     private final ServerSocket server;
     private final List<Session> sessions = new ArrayList<>();
     private final List<Request> requests = new ArrayList<>();
+    /** Per channel, the gifts each sender (by nick) has given. */
+    private final Map<String, Map<String, Integer>> consumes = new LinkedHashMap<>();
     private volatile String hlsUrl;
     private volatile String giftConfigUrl;
     private volatile String singerUid;
@@ -319,6 +322,7 @@ public final class StandInGateway {
                         + quote(p.get("from_name")) + ",\"to_uid\":" + quote(p.get("to_uid")) + ",\"to_name\":" + quote(p.get("to_name"))
                         + ",\"to_yy_id\":" + quote(p.get("to_uid")) + ",\"gift_type\":" + quote(p.get("gift_type")) + ",\"gift_num\":"
                         + quote(p.get("gift_num")) + ",\"qin_mi_du_add\":0}]}");
+                broadcast(session.channel, topConsumes(session.channel, p.get("from_name"), Integer.parseInt(p.get("gift_num"))));
                 break;
             default:
                 break;
@@ -337,6 +341,23 @@ public final class StandInGateway {
             }
         }
         return null;
+    }
+
+    private synchronized String topConsumes(String channel, String nick, int gifts) {
+        Map<String, Integer> totals = consumes.get(channel);
+        if (totals == null) {
+            totals = new LinkedHashMap<>();
+            consumes.put(channel, totals);
+        }
+        totals.put(nick, (totals.containsKey(nick) ? totals.get(nick) : 0) + gifts);
+        List<Map.Entry<String, Integer>> rank = new ArrayList<>(totals.entrySet());
+        rank.sort((a, b) -> b.getValue() - a.getValue());
+        StringBuilder json = new StringBuilder("{\"response\":\"top_consumes\",\"consumes\":[");
+        for (int i = 0; i < rank.size(); i++) {
+            json.append(i > 0 ? "," : "").append("{\"nick\":").append(quote(rank.get(i).getKey()))
+                    .append(",\"grade\":0,\"identity\":0,\"consume_total\":").append(quote("" + rank.get(i).getValue())).append("}");
+        }
+        return json.append("]}").toString();
     }
 
     private String userCount(String channel) {

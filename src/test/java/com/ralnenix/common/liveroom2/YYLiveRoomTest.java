@@ -29,6 +29,7 @@ import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.TabBar2;
 import com.ralnenix.kalaoke.impls.business.yy.YYBusiness;
 import com.ralnenix.kalaoke.impls.room.RoomPresenter;
+import com.ralnenix.kalaoke.interfaces.model.yy.IYYConsumesModel;
 import com.ralnenix.kalaoke.util.NetUtils;
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.HostProvider;
@@ -220,6 +221,11 @@ public class YYLiveRoomTest {
         YYPagerAdapter pages = (YYPagerAdapter) field(ChargeView.class, room, "pagerAdapter");
         YYChatFragment chat = (YYChatFragment) pages.getItem(0);
         await(() -> chat.messages.size() == 1);
+        // The channel's consume rank comes back to the rank page.
+        GiftListFragment rank = (GiftListFragment) pages.getItem(1);
+        await(() -> rank.items.size() == 1);
+        assertEquals("Me", ((IYYConsumesModel) rank.items.get(0)).getNick());
+        assertEquals("1", ((IYYConsumesModel) rank.items.get(0)).getConsumeTotal());
     }
 
     private void clickTab(int index) throws Exception {
