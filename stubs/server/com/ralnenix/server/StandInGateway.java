@@ -26,7 +26,8 @@ import java.util.UUID;
  * then the channel's user count to its members and, where set, the singer on the first mic
  * (maixu), the gift config's url (gift_config) and the HLS url (hls)), /get_room_name,
  * /change_nick_name, /getnicks (user_info of each known uid), /getphoto (the singer's photo),
- * /chat (said to every member of the channel), /sendgift (a sendgiftres reply, a gift_broadcast
+ * /chat (said to every member of the channel; a line over 100 characters is refused with
+ * chat_except reason 19, text too long), /sendgift (a sendgiftres reply, a gift_broadcast
  * and the channel's consume rank, top_consumes: the gifts each sender has given, most first, to the
  * channel), /sendflower (a flower_broadcast to the channel) and /leave (the others get the
  * new user count); a request without the session's uid and cookie gets no answer. Every request
@@ -309,6 +310,10 @@ public final class StandInGateway {
                         + quote(p.get("to_name")) + ",\"flw_num\":" + quote(p.get("flw_num")) + ",\"times\":\"1\"}]}");
                 break;
             case "/chat":
+                if (String.valueOf(p.get("chat_msg")).length() > 100) {
+                    session.send("{\"response\":\"chat_except\",\"reason\":\"19\",\"top_sid\":\"\",\"sub_sid\":\"\"}");
+                    break;
+                }
                 broadcast(session.channel, "{\"response\":\"chat\",\"chat_msg\":" + quote(p.get("chat_msg")) + ",\"nick\":"
                         + quote(p.get("nick")) + ",\"font\":\"\",\"size\":0,\"gender\":0,\"roler\":0,\"yyid\":" + quote(session.uid) + "}");
                 break;

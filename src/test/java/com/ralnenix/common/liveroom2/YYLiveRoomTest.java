@@ -198,6 +198,18 @@ public class YYLiveRoomTest {
     }
 
     @Test
+    public void aChatLineTheGatewayRefusesShowsItsReason() throws Exception {
+        open();
+        awaitJoined();
+        StringBuilder line = new StringBuilder();
+        while (line.length() <= 100) {
+            line.append("long line ");
+        }
+        ((RoomPresenter) field(ChargeView.class, room, "presenter")).setUrl(line.toString());
+        await(() -> "发送失败 ,文本过长".equals(toastText()));
+    }
+
+    @Test
     public void aGiftFromThePanelGoesOutWithTheOrderIdOfTheAppsServer() throws Exception {
         open();
         awaitJoined();
