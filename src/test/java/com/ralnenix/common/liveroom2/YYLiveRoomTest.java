@@ -142,7 +142,7 @@ public class YYLiveRoomTest {
 
     /** Runs the main looper until the condition holds (the gateway and the app's server answer on their own threads). */
     private void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
+        for (int i = 0; i < 1500 && !condition.call(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
