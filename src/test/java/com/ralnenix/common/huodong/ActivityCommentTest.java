@@ -12,13 +12,17 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 
 import com.ralnenix.common.dialog.CommentInputBar;
 import com.ralnenix.common.dialog.CommentPanel;
+import com.ralnenix.common.dialog.EmojiPanel;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.HostProvider;
+import com.ralnenix.karaoke.utils.Md5Utils;
+import com.ralnenix.emoji.activity.EmojiPagerAdapter;
 import com.ralnenix.libs.ShadowKaraoke;
 import com.ralnenix.server.StandInServer;
 import com.ralnenix.views.EmojiEditText;
@@ -33,8 +37,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * An activity's comments (activity home page -> ActivityCommentActivity): the comments are listed
@@ -151,5 +160,40 @@ public class ActivityCommentTest {
         await(6);
         assertTrue(sent(5), sent(5).contains("\"id\":30") && sent(5).contains("\"type\":3")
                 && sent(5).contains("\"content\":\"Metoo\""));
+    }
+
+    @Test
+    public void aPickedEmojiIsSentAsAComment() throws Exception {
+        // The default emoji pack (3) as its download leaves it in the emoji folder.
+        new File(AppSettings.emojiDirPath).mkdirs();
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(AppSettings.emojiDirPath + Md5Utils.md5Upper("3.zip")));
+        for (String name : new String[]{"1.gif", "2.gif"}) {
+            zip.putNextEntry(new ZipEntry(name));
+            zip.write("GIF89a".getBytes(StandardCharsets.US_ASCII));
+            zip.closeEntry();
+        }
+        zip.close();
+        ActivityCommentActivity.start(caller, 77, 5);
+        ActivityCommentActivity screen = Robolectric.buildActivity(ActivityCommentActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        await(1);
+
+        Field button = CommentInputBar.class.getDeclaredField("emojiButton");
+        button.setAccessible(true);
+        ((ListBindable) button.get(screen.commentList.topBar)).getView().performClick();
+        Field grid = CommentPanel.class.getDeclaredField("grid");
+        grid.setAccessible(true);
+        EmojiPanel panel = (EmojiPanel) grid.get(screen.commentList);
+        assertEquals(View.VISIBLE, panel.getView().getVisibility());
+        Field adapter = EmojiPanel.class.getDeclaredField("adapter");
+        adapter.setAccessible(true);
+        Field pages = EmojiPagerAdapter.class.getDeclaredField("pages");
+        pages.setAccessible(true);
+        GridView page = (GridView) ((List) pages.get(adapter.get(panel))).get(0);
+        assertEquals(2, page.getAdapter().getCount());
+        ((ViewGroup) page.getAdapter().getView(1, null, page)).getChildAt(0).performClick();
+        await(2);
+        assertTrue(sent(1), sent(1).contains("\"type\":1") && sent(1).contains("\"contentType\":5")
+                && sent(1).contains("\\\"emojiid\\\":3") && sent(1).contains("\\\"index\\\":2"));
     }
 }
