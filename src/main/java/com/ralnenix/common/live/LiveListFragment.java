@@ -1,5 +1,8 @@
 package com.ralnenix.common.live;
 
+import android.os.Bundle;
+import android.view.View;
+
 import com.ralnenix.common.activity.base.RefreshableFragment;
 import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.ItemAdapter;
@@ -24,6 +27,16 @@ public final class LiveListFragment extends RefreshableFragment implements ListD
 		list.setMarginsDp(0, 0, -1, -1);
 		list.setItemClickListener(this);
 		contentView.addChildWidget(list);
+	}
+
+	/**
+	 * The first page of the live tab is shown without a page change, so it loads once its list
+	 * exists.
+	 */
+	@Override
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		refresh2();
 	}
 
 	@Override
