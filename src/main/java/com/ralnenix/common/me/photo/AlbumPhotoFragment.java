@@ -10,6 +10,7 @@ import com.ralnenix.common.ui.ImageButton;
 import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.ListDataSource;
 import com.ralnenix.common.ui.list.ListSelectionListener;
 import com.ralnenix.common.ui.list.PullRefreshList;
@@ -211,6 +212,7 @@ public class AlbumPhotoFragment extends UserAlbumFragment implements
         photoGrid.applyGridStyle();
         photoGrid.setSelectionListener((ListSelectionListener) this);
         photoGrid.setParamsProvider((ListDataSource) this);
+        photoGrid.setItemSelectListener((ItemClickListener2) this);
         photoGrid.setAdapterDataListener((AdapterDataListener) this);
 
         contentView.addChild(photoGrid, RelativeLayout.LayoutParams.MATCH_PARENT, 2, deleteButton.getViewId());
