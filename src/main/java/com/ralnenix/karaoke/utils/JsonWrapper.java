@@ -130,8 +130,7 @@ public final class JsonWrapper implements Serializable {
 
     public boolean putObject(String key, Object value) {
         try {
-            // Android's org.json writes an int[] as its toString ("[I@..."); the JSON library the
-            // code was written against wrote any array as a JSON array.
+            // Arrays (the callers' int[] id lists) go out as JSON arrays, not as their toString.
             json.put(key, value != null && value.getClass().isArray() ? new org.json.JSONArray(value) : value);
             return true;
         } catch (Exception e) {

@@ -24,10 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The level-rank cell of the home page's stats grid (me.rank.UserRankActivity, UserScoreRankView):
- * the user's grow summary shows the level score against the next level, today's score against the
- * day's limit, and the score, charm and wealth values with their ranks; today's row hands that
- * summary on to TodayScoreActivity.
+ * Today's score on the own rank page (me.rank.UserRankActivity, UserScoreRankView; the rest of the
+ * page is me.rank.UserRankTest's): the grow summary's today row shows today's score against the
+ * day's limit and hands the summary on to TodayScoreActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankTest {
@@ -48,7 +47,7 @@ public class RankTest {
     }
 
     @Test
-    public void growSummaryIsShownAndTodaysRowOpensTodaysScore() throws Exception {
+    public void todaysRowShowsTodaysScoreAndOpensIt() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         UserRankActivity.start(home, 1001);
         Intent open = shadowOf(home).getNextStartedActivity();
@@ -60,14 +59,7 @@ public class RankTest {
         presenter.setAccessible(true);
         UserScoreRankView rank = (UserScoreRankView) presenter.get(fragment);
 
-        assertEquals("40/100", rank.scoreText.getText().toString());
         assertEquals(screen.getString(R.string.wo_jrjf) + ":30/100", rank.jfRankRow.getText().toString());
-        assertEquals("1234", rank.jfValue.getText().toString());
-        assertEquals("12", rank.qqValue.getText().toString());
-        assertEquals("7", rank.mlValue.getText().toString());
-        assertEquals("88", rank.mlRankValue.getText().toString());
-        assertEquals("9", rank.cfValue.getText().toString());
-        assertEquals("99", rank.cfRankValue.getText().toString());
 
         rank.jfRankRow.getView().performClick();
         Intent today = shadowOf(screen).getNextStartedActivity();
