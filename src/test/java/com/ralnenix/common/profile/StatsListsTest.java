@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralnenix.common.huodong.ActivityCreateActivity;
 import com.ralnenix.common.titlebar.TitleButton;
@@ -14,6 +18,7 @@ import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,10 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Two cells of the home page's stats grid (ProfileStatsPanel), for the logged-in user: my fans
- * (MyFansActivity, FansListActivity) lists the fans under a search header, and a fan's row opens
- * that fan's home page; my events (MyEventsActivity, MyCollectionActivity) lists the collected
- * events, a confirmed long press deletes one and drops its row, and "create" opens the create
- * screen once the server allows it.
+ * (MyFansActivity, FansListActivity) lists the fans under a search header, a fan's row opens that
+ * fan's home page, and the sort button loads the list again in the chosen order; my events
+ * (MyEventsActivity, MyCollectionActivity) lists the collected events, a confirmed long press
+ * deletes one and drops its row, and "create" opens the create screen once the server allows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatsListsTest {
@@ -72,6 +77,33 @@ public class StatsListsTest {
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(OtherPersonHomePageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(22, page.getIntExtra("other_user_id", 0));
+
+        // The title's sort button: the second order clears the list and loads it in that order.
+        fans.moreButton.getView().performClick();
+        String order = screen.getResources().getStringArray(R.array.wo_attention_paixu)[1];
+        text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), order).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        for (int i = 0; i < 200 && support.server.requests(FANS).size() < 2; i++) {
+            Thread.sleep(25);
+        }
+        support.awaitRequest(FANS);
+        assertEquals(2, new JSONObject(support.server.requests(FANS).get(1).request).getInt("sort"));
+        assertEquals(2, fans.listView.getItems().size());
+    }
+
+    private static View text(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
