@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     static final String LOGIN = "/tian/user/userlogin.action";
+    static final String CAPTCHA = "/tian/user/verifyCode.action";
     ProfileTestSupport support;
 
     @Before
@@ -65,6 +66,10 @@ public class LoginTest {
         assertEquals("lin01", params.getString("username"));
         assertEquals("secret1", params.getString("password"));
         assertEquals("4821", params.getString("verify"));
+        // The code image was asked for (CaptchaLoader) under the key the login sends with the code.
+        support.awaitRequest(CAPTCHA);
+        assertEquals(new JSONObject(support.server.requests(CAPTCHA).get(0).request).getString("key"),
+                params.getString("key"));
         assertTrue(AppSettings.login);
         assertEquals(1001, AppSettings.settingsModel.getUserId());
         // The "me" page header as the me tab builds and refreshes it once logged in.
