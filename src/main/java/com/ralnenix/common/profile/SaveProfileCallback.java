@@ -27,11 +27,11 @@ final class SaveProfileCallback implements ActionListener {
 		if (data instanceof JsonWrapper) {
 			JsonWrapper can = (JsonWrapper) data;
 			int result = can.getInt("result");
-			// Only result 1 continues; the params are kept on the fragment before saveProfile
-			// receives the same object.
+			// Only result 1 continues; the params are kept on the fragment and saveProfile
+			// stores the user of the server's reply.
 			if (result == 1) {
 				fragment.requestParams = createParams();
-				fragment.saveProfile(fragment.requestParams);
+				fragment.saveProfile(can);
 			}
 		}
 	}

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -39,7 +40,7 @@ public class ProfileEditTest {
         support.answer(LOAD, "{\"result\":1,\"headImage\":\"\",\"nickname\":\"Lin\",\"source\":0,\"sex\":1,"
                         + "\"birthday\":\"1990-01-01\",\"constellations\":4,\"introduction\":\"hi\"}")
                 .answer(SAVE, "{\"result\":1,\"userid\":1001,\"username\":\"lin01\",\"nickname\":\"Linnea\","
-                        + "\"headImg\":\"\"}")
+                        + "\"headImg\":\"http://127.0.0.1/lin.png\"}")
                 .start();
     }
 
@@ -65,6 +66,7 @@ public class ProfileEditTest {
 
     @Test
     public void editedNicknameIsSaved() throws Exception {
+        AccountStore.getInstance(RuntimeEnvironment.getApplication()).save("lin01", "pw", "");
         MyInformationsActivity activity = Robolectric.buildActivity(MyInformationsActivity.class).setup().get();
         ProfileFragment profile = (ProfileFragment) ProfileTestSupport.fragmentOf(activity);
         support.awaitRequest(LOAD);
@@ -85,6 +87,8 @@ public class ProfileEditTest {
         assertEquals(1, sent.getInt("sex"));
         assertEquals("hi", sent.getString("introduction"));
         assertEquals("Linnea", AppSettings.settingsModel.getNickName());
+        // The saved-accounts list takes the reply's avatar for that account.
+        assertEquals("http://127.0.0.1/lin.png", AccountStore.getInstance(activity).get(0).avatarUrl);
         assertTrue(activity.isFinishing());
     }
 }

@@ -89,11 +89,12 @@ public class EmojiDownloadTest {
         StoreEmojiDetailActivity host = Robolectric.buildActivity(StoreEmojiDetailActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         StoreEmojiDetailFragment fragment = (StoreEmojiDetailFragment) host.getSupportFragmentManager().getFragments().get(0);
-        for (int i = 0; i < 250 && fragment.emojiModel == null; i++) {
+        String download = host.getString(R.string.recordacc_down);
+        for (int i = 0; i < 250 && !download.equals(fragment.buyPanel.actionButton.getText().toString()); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(host.getString(R.string.recordacc_down), fragment.buyPanel.actionButton.getText().toString());
+        assertEquals(download, fragment.buyPanel.actionButton.getText().toString());
         assertFalse(EmojiManager.isEmojiAvailable(host, 9));
 
         fragment.buyPanel.actionButton.getView().performClick();
