@@ -152,8 +152,10 @@ public class KRoomScreenTest {
         assertTrue(sent, sent.contains("\"roomId\":101") && sent.contains("\"roomPwd\":\"" + Md5Utils.md5Upper("123456") + "\""));
         await(() -> room.isMember(5) && !screen.loadingDialog.isShowing());
 
-        // The speak tab opens the input; the typed line comes back on the public chat page.
-        screen.showTabOne();
+        // The bottom row's speak tab opens the input; the typed line comes back on the public chat page.
+        ((ViewGroup) ((ListBindable) field(LiveRoomFragment.class, screen, "giftPanel")).getView()).getChildAt(0).performClick();
+        View input = ((ListBindable) field(LiveRoomFragment.class, screen, "inputPanel")).getView();
+        assertEquals(View.VISIBLE, input.getVisibility());
         screen.inputBox.setText("hello room");
         ((ListBindable) field(LiveRoomFragment.class, screen, "sendButton")).getView().performClick();
         final ChatMessageList chat = (ChatMessageList) field(LiveChatFragment.class, screen.pagerAdapter.getItem(0), "chatList");
@@ -165,6 +167,7 @@ public class KRoomScreenTest {
         // the screen, which leaves the room.
         View back = ((ViewGroup) screen.micQueuePanel.getView()).getChildAt(0);
         back.performClick();
+        assertEquals(View.GONE, input.getVisibility());
         assertFalse(activity.isFinishing());
         back.performClick();
         ShadowDialog.getLatestDialog().findViewById(71002).performClick();
