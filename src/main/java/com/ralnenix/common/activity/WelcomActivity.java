@@ -112,6 +112,8 @@ public class WelcomActivity extends FragmentActivity implements Handler.Callback
 	 * Otherwise the target depends on an ad click, pendingParams and the launch extras.
 	 */
 	protected final void navigateNext() {
+		// Going on before the splash delay ends (a notice answered) keeps the timer from going on again.
+		handler.removeMessages(1);
 		if (firstRun) {
 			GuideFragment localGuideFragmentEx = new GuideFragment();
 			localGuideFragmentEx

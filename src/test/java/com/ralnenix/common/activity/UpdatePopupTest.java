@@ -90,7 +90,7 @@ public class UpdatePopupTest {
     @Test
     public void cancelGoesOnOnce() throws Exception {
         Dialog dialog = noticeFrom("server/p8-update");
-        SplashTest.settle(15);
+        // Answered before the splash delay ends.
         SplashTest.find(dialog.getWindow().getDecorView(), activity.getString(R.string.quxiao)).performClick();
         SplashTest.settle(15);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
