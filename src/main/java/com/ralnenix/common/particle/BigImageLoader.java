@@ -12,7 +12,7 @@ final class BigImageLoader implements Runnable {
 	}
 	@Override
 	public final void run() {
-		view.imageLoader.get(url, new ImageResponseListener(this));
+		view.imageLoader.a(url, new ImageResponseListener(this), -1, -1);
 	}
 
 }

@@ -1,14 +1,14 @@
 package com.ralnenix.common.particle;
 
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.ImageLoader.ImageContainer;
-import com.android.volley.toolbox.ImageLoader.ImageListener;
+import com.android.volley.toolbox.s;
+import com.android.volley.toolbox.t;
+import com.android.volley.z;
 
 /**
  * Starts the prepared threads once the big image arrives; isAlive checks avoid starting a thread a
  * second time.
  */
-final class ImageResponseListener implements ImageListener {
+final class ImageResponseListener implements t {
 	
 	BigImageLoader task;
 	
@@ -17,11 +17,11 @@ final class ImageResponseListener implements ImageListener {
 	}
 	
 	@Override
-	public final void onResponse(ImageContainer response, boolean isImmediate) {
-		if (response.getBitmap() != null) {
+	public final void a(s response) {
+		if (response.b() != null) {
 			// The bitmap must be set before the threads start, because emit and addParticle read
 			// it.
-			task.view.emitter.setBitmap(response.getBitmap());
+			task.view.emitter.setBitmap(response.b());
 			task.view.frameIndex  = 0;
 			if (null != task.view.renderThread && !task.view.renderThread.isAlive()) {
 				task.view.renderThread.start();
@@ -33,7 +33,7 @@ final class ImageResponseListener implements ImageListener {
 	}
 
 	@Override
-	public final void onErrorResponse(VolleyError error) {
+	public final void a(z error) {
 		// On a failed load the item is skipped and the next one is played.
 		task.view.playNext();
 	}

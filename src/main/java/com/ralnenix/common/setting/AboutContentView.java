@@ -6,10 +6,11 @@ import android.text.util.Linkify;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ralnenix.common.ui.ContainerView;
-import com.ralnenix.common.ui.LabelView;
+import com.ralnenix.common.ui.BaseContainer;
+import com.ralnenix.common.ui.TextLabel;
 import com.ralnenix.common.ui.TickBar;
-import com.ralnenix.common.ui.ArrowIcon;
+import com.ralnenix.common.ui.TickMark;
+import com.ralnenix.common.ui.UiContainer;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
 
@@ -17,7 +18,7 @@ import com.ralnenix.karaoke.utils.AppUtils;
  * About page body: a header with icon, app name and version, then one row per contact entry.
  * Long-pressing a row copies a value to the clipboard.
  */
-final class AboutContentView extends ContainerView implements View.OnLongClickListener
+final class AboutContentView extends UiContainer implements View.OnLongClickListener
 {
     final AboutFragment owner;
     private TickBar listView = new TickBar(getContext());
@@ -31,20 +32,20 @@ final class AboutContentView extends ContainerView implements View.OnLongClickLi
         listView.setLayout(0, 0, -1, -2);
         addChild(listView);
         
-        ContainerView header = new ContainerView(getContext());
+        BaseContainer header = new BaseContainer(getContext());
         header.setBackgroundColor(getResources().getColor(R.color.white));
         header.setLayout(0, 50, -1, 250);
         listView.addChild(header);
         
-        LabelView topSeparator = createSeparator();
+        TextLabel topSeparator = createSeparator();
         header.addChild(topSeparator);
         
-        ArrowIcon icon = new ArrowIcon(owner.getActivity());
+        TickMark icon = new TickMark(owner.getActivity());
         icon.setBackgroundResource(R.drawable.k30_kg_fx_tlkg);
         icon.setLayout(229, 0, 162, 162);
         header.addChild(icon, 15);
         
-        LabelView textName = new LabelView(getContext());
+        TextLabel textName = new TextLabel(getContext());
         textName.setSingleLine();
         textName.setEllipsize(TextUtils.TruncateAt.END);
         textName.setLayout(430, 65, -2, -2);
@@ -53,7 +54,7 @@ final class AboutContentView extends ContainerView implements View.OnLongClickLi
         textName.setText(getResources().getString(R.string.app_name));
         header.addChild(textName);
         
-        LabelView textVersion = new LabelView(getContext());
+        TextLabel textVersion = new TextLabel(getContext());
         textVersion.setLayout(430, 150, -2, -2);
         textVersion.setTextSize(47);
         textVersion.setTextColor(getResources().getColor(R.color.font_color_4b4b4b));
@@ -70,15 +71,15 @@ final class AboutContentView extends ContainerView implements View.OnLongClickLi
         
         for (int i = 0; i < labels.length; i++)
         {
-            ContainerView panel = new ContainerView(getContext());
+            BaseContainer panel = new BaseContainer(getContext());
             panel.setBackgroundResource(R.drawable.myfragment_item_click);
             // The row index is read back in onLongClick.
             panel.setTag(Integer.valueOf(i));
             
-            LabelView t = createSeparator();
+            TextLabel t = createSeparator();
             panel.addChild(t);
             
-            LabelView textLabel = new LabelView(getContext());
+            TextLabel textLabel = new TextLabel(getContext());
             textLabel.setLayout(30, 0, -2, -2);
             textLabel.setSingleLine();
             textLabel.setEllipsize(TextUtils.TruncateAt.END);
@@ -86,10 +87,10 @@ final class AboutContentView extends ContainerView implements View.OnLongClickLi
             textLabel.setTextColor(getResources().getColor(R.color.listViewItem_FontColor_878787));
             panel.addChild(textLabel, 15);
             
-            ArrowIcon arrow = new ArrowIcon(getContext());
+            TickMark arrow = new TickMark(getContext());
             arrow.setLayout(0, 0, -2, -2);
             arrow.setBackgroundResource(R.drawable.k30_jt);
-            arrow.marginRight = AppUtils.toPixels(getContext(), 16);
+            arrow.rightMargin = AppUtils.toPixels(getContext(), 16);
             panel.addChild(arrow, 11, 15);
             
             // The first row gets a larger top offset (118 instead of 15) to separate it from the
@@ -163,9 +164,9 @@ final class AboutContentView extends ContainerView implements View.OnLongClickLi
     /**
      * Blue strip 14 wide and full height at the left edge of its parent.
      */
-    private LabelView createSeparator()
+    private TextLabel createSeparator()
     {
-        LabelView t = new LabelView(getContext());
+        TextLabel t = new TextLabel(getContext());
         t.setBackgroundColor(getResources().getColor(R.color.general_blue));
         t.setLayout(0, 0, 14, -1);
         return t;

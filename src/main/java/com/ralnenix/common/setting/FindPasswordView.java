@@ -7,8 +7,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.ralnenix.common.ui.ContainerView;
-import com.ralnenix.common.ui.LabelView;
+import com.ralnenix.common.ui.BaseContainer;
+import com.ralnenix.common.ui.TextLabel;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.views.EmojiEditText;
@@ -17,17 +17,17 @@ import com.ralnenix.views.EmojiEditText;
  * Form body for password recovery. Both forms occupy the same spot (250 down, 130 tall), and
  * switchMode shows one while hiding the other.
  */
-final class FindPasswordView extends ContainerView implements View.OnClickListener
+final class FindPasswordView extends BaseContainer implements View.OnClickListener
 {
     final FindPasswordFragment owner;
-    private ContainerView emailContainer;
-    private LabelView emailHint;
+    private BaseContainer emailContainer;
+    private TextLabel emailHint;
     private EmojiEditText emailInput;
     
-    private ContainerView phoneContainer;
-    private LabelView phoneHint;
+    private BaseContainer phoneContainer;
+    private TextLabel phoneHint;
     private EmojiEditText phoneInput;
-    private LabelView submitButton;
+    private TextLabel submitButton;
     
     public FindPasswordView(FindPasswordFragment owner, Context context)
     {
@@ -35,22 +35,22 @@ final class FindPasswordView extends ContainerView implements View.OnClickListen
         this.owner = owner;
         setBackgroundColor(getResources().getColor(R.color.content_bg));
         
-        LabelView t = new LabelView(getContext());
+        TextLabel t = new TextLabel(getContext());
         t.setText(getResources().getString(R.string.find_passWord_introduce));
         t.setTextSize(57);
         t.setTextColor(getResources().getColor(R.color.font_color_4b4b4b));
         t.setLayout(0, 70, -2, -2);
         addChild(t, 14);
         
-        emailContainer = new ContainerView(getContext());
+        emailContainer = new BaseContainer(getContext());
         emailContainer.setBackgroundColor(-1);
-        emailContainer.marginRight = AppUtils.toPixels(getContext(), 15);
+        emailContainer.rightMargin = AppUtils.toPixels(getContext(), 15);
         emailContainer.setLayout(15, 250, -1, 130);
         addChild(emailContainer, 14);
         emailContainer.addChild(createSeparator());
         
         // 电子邮箱
-        emailHint = new LabelView(getContext());
+        emailHint = new TextLabel(getContext());
         emailHint.setText(AppUtils.getString(owner.getActivity(), R.string.more_tlzcyx));
         emailHint.setTextSize(57);
         emailHint.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -75,9 +75,9 @@ final class FindPasswordView extends ContainerView implements View.OnClickListen
         emailInput.setHintText(AppUtils.getString(owner.getActivity(), R.string.more_qsrzcyx));
         ((RelativeLayout) emailContainer.getView()).addView(emailInput, params3);
         
-        phoneContainer = new ContainerView(getContext());
+        phoneContainer = new BaseContainer(getContext());
         phoneContainer.setBackgroundColor(-1);
-        phoneContainer.marginRight = AppUtils.toPixels(getContext(), 15);
+        phoneContainer.rightMargin = AppUtils.toPixels(getContext(), 15);
         phoneContainer.setLayout(15, 250, -1, 130);
         // The account form is hidden at first, and switchMode(0) below enforces the same state.
         phoneContainer.setVisible(false);
@@ -85,7 +85,7 @@ final class FindPasswordView extends ContainerView implements View.OnClickListen
         addChild(phoneContainer, 14);
         phoneContainer.addChild(createSeparator());
         
-        phoneHint = new LabelView(getContext());
+        phoneHint = new TextLabel(getContext());
         phoneHint.setText(AppUtils.getString(owner.getActivity(), R.string.more_tlzh));
         phoneHint.setTextSize(57);
         phoneHint.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -110,7 +110,7 @@ final class FindPasswordView extends ContainerView implements View.OnClickListen
         // which are already built by this point.
         switchMode(0);
         
-        submitButton = new LabelView(getContext());
+        submitButton = new TextLabel(getContext());
         submitButton.setBackgroundResource(R.drawable.my_frament_exitlogin);
         submitButton.setGravity(17);
         submitButton.setTextColor(-1);
@@ -128,9 +128,9 @@ final class FindPasswordView extends ContainerView implements View.OnClickListen
      */
     private String input;
     
-    private LabelView createSeparator()
+    private TextLabel createSeparator()
     {
-        LabelView t = new LabelView(getContext());
+        TextLabel t = new TextLabel(getContext());
         t.setBackgroundColor(getResources().getColor(R.color.general_blue));
         t.setLayout(0, 0, 14, -1);
         return t;
@@ -150,8 +150,8 @@ final class FindPasswordView extends ContainerView implements View.OnClickListen
             
             // New listeners are attached on every switch. Only the e-mail field gets an empty
             // listener. Its cap is 100 characters, against 30 for the account field.
-            emailInput.setChineseFilterListener(new PasswordEmptyListener(this));
-            emailInput.setLimit(100, new ReminderListenerOne(this));
+            emailInput.setEmptyListener(new PasswordEmptyListener(this));
+            emailInput.setMaxLength(100, new ReminderListenerOne(this));
         }
         else
         {
@@ -160,7 +160,7 @@ final class FindPasswordView extends ContainerView implements View.OnClickListen
             
             input = phoneInput.getText().toString().trim();
             
-            phoneInput.setLimit(30, new ReminderListenerTwo(this));
+            phoneInput.setMaxLength(30, new ReminderListenerTwo(this));
         }
     }
     

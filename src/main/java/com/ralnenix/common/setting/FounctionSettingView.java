@@ -5,10 +5,11 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ralnenix.common.ui.ContainerView;
-import com.ralnenix.common.ui.LabelView;
+import com.ralnenix.common.ui.BaseContainer;
+import com.ralnenix.common.ui.TextLabel;
 import com.ralnenix.common.ui.TickBar;
-import com.ralnenix.common.ui.ArrowIcon;
+import com.ralnenix.common.ui.TickMark;
+import com.ralnenix.common.ui.UiContainer;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppSession;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -17,7 +18,7 @@ import com.ralnenix.karaoke.utils.AppUtils;
  * Toggle list for function settings. Each switch's tag is its row index, and indices 0 to 4 map
  * onto the AppSession flags zbyq, sjts, fr, jz and wjsb.
  */
-final class FounctionSettingView extends ContainerView implements View.OnClickListener
+final class FounctionSettingView extends UiContainer implements View.OnClickListener
 {
     final FounctionSettingFragment owner;
     private final int backgroundColor = getResources()
@@ -59,13 +60,13 @@ final class FounctionSettingView extends ContainerView implements View.OnClickLi
         listView.setBackgroundColor(backgroundColor);
         addChild(listView);
         
-        ContainerView checkBoxBar = new ContainerView(getContext());
+        BaseContainer checkBoxBar = new BaseContainer(getContext());
         // The bar height scales with the label count at 130 per row.
         int height = labels.length * 130;
         checkBoxBar.setLayout(0, 0, -1, height);
         checkBoxBar.setBackgroundColor(backgroundColor);
         
-        LabelView separator = new LabelView(getContext());
+        TextLabel separator = new TextLabel(getContext());
         separator.setBackgroundColor(getResources().getColor(R.color.general_blue));
         separator.setLayout(0, 0, 14, -1);
         checkBoxBar.addChild(separator);
@@ -74,18 +75,18 @@ final class FounctionSettingView extends ContainerView implements View.OnClickLi
         
         for (int i = 0; i < labels.length; i++)
         {
-            ContainerView checkBoxItem = new ContainerView(getContext());
+            BaseContainer checkBoxItem = new BaseContainer(getContext());
             // Rows start 14 in, past the 14-wide blue strip.
             checkBoxItem.setLayout(14, 0, -1, 130);
             checkBoxItem.setBackgroundResource(R.drawable.myfragment_item_click);
             
             int icon = icons[i];
-            ArrowIcon checkBox = new ArrowIcon(getContext());
+            TickMark checkBox = new TickMark(getContext());
             checkBox.setBackgroundResource(icon);
             checkBox.setLayout(34, 0, 97, 84);
             checkBoxItem.addChild(checkBox, 15);
             
-            LabelView label = new LabelView(getContext());
+            TextLabel label = new TextLabel(getContext());
             label.setLayout(138, 0, -2, -2);
             label.setSingleLine();
             label.setEllipsize(TextUtils.TruncateAt.END);
@@ -95,9 +96,9 @@ final class FounctionSettingView extends ContainerView implements View.OnClickLi
             
             checkBoxItem.addChild(label, 15);
             
-            ArrowIcon switcher = new ArrowIcon(getContext());
+            TickMark switcher = new TickMark(getContext());
             switcher.setLayout(0, 0, 156, 79);
-            switcher.marginRight = AppUtils.toPixels(getContext(), 30);
+            switcher.rightMargin = AppUtils.toPixels(getContext(), 30);
             // onClick reads this index tag to choose which flag to flip. Row order must match the
             // cases there.
             switcher.setTag(Integer.valueOf(i));

@@ -2,12 +2,12 @@ package com.ralnenix.common.setting;
 
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
-import com.ralnenix.views.OnChineseFilterListener;
+import com.ralnenix.views.EmptyListener;
 
 /**
  * Attached only to the e-mail input. It shows a toast when that input fires its empty callback.
  */
-final class PasswordEmptyListener implements OnChineseFilterListener
+final class PasswordEmptyListener implements EmptyListener
 {
     final FindPasswordView owner;
     
@@ -17,7 +17,7 @@ final class PasswordEmptyListener implements OnChineseFilterListener
     }
     
     @Override
-    public final void onChineseFiltered()
+    public final void onTriggered()
     {
         AppUtils.showToast(owner.getContext(), AppUtils.getString(owner.owner.getActivity(), R.string.wo_bnsrzw));
     }

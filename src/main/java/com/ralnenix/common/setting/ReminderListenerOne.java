@@ -2,13 +2,13 @@ package com.ralnenix.common.setting;
 
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
-import com.ralnenix.views.OnLimitListener;
+import com.ralnenix.views.OnEditLimitListener;
 
 /**
  * Limit listener for the e-mail field's 100-character cap. It shows the same toast as
  * ReminderListenerTwo.
  */
-final class ReminderListenerOne implements OnLimitListener
+final class ReminderListenerOne implements OnEditLimitListener
 {
     final FindPasswordView owner;
     

@@ -2,13 +2,13 @@ package com.ralnenix.common.setting;
 
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppUtils;
-import com.ralnenix.views.OnLimitListener;
+import com.ralnenix.views.OnEditLimitListener;
 
 /**
  * Limit listener for the account field's 30-character cap. It shows the same toast as
  * ReminderListenerOne.
  */
-final class ReminderListenerTwo implements OnLimitListener
+final class ReminderListenerTwo implements OnEditLimitListener
 {
     final FindPasswordView owner;
     

@@ -11,32 +11,33 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.calmeto.android.biz.request.AppConfig;
+import com.calmeto.android.biz.config.Config;
+import com.calmeto.android.biz.config.SdkManager;
 import com.calmeto.android.biz.task.fastpay.FastPayTask;
-import com.calmeto.android.biz.task.retry.MemberPayTask;
+import com.calmeto.android.biz.task.member.MemberPayTask;
 import com.calmeto.android.biz.task.member.VerifyPwdTask;
-import com.calmeto.android.common.activity.single.SingleScreen;
+import com.calmeto.android.common.activity.single.ScreenIntent;
 import com.calmeto.android.common.safe.Native;
-import com.calmeto.android.common.helper.DrawableUtil;
-import com.calmeto.android.common.helper.TaskResponseListener;
-import com.calmeto.android.common.util.MessageUtil;
-import com.calmeto.android.common.view.ArrowImageButton;
+import com.calmeto.android.common.util.ResourceUtil;
+import com.calmeto.android.common.util.TaskResponseListener;
+import com.calmeto.android.common.util.ToastUtil;
+import com.calmeto.android.common.view.ExpandableHeaderView;
 import com.calmeto.android.net.protocol.message.BaseRequest;
-import com.calmeto.android.request.BaseResponse;
-import com.calmeto.android.request.card.FastPayMessage;
-import com.calmeto.android.request.card.FastPayResponse;
-import com.calmeto.android.api.MemberPayRequest;
-import com.calmeto.android.api.PayResponse;
-import com.calmeto.android.api.TrxPwdVerifyRequest;
-import com.calmeto.android.api.VerifyPwdResponse;
-import com.calmeto.android.plugin.template.PageTemplateActivity;
+import com.calmeto.android.net.protocol.message.BaseResponse;
+import com.calmeto.android.net.protocol.message.fastpay.FastPayRequest;
+import com.calmeto.android.net.protocol.message.fastpay.FastPayResponse;
+import com.calmeto.android.net.protocol.message.member.MemberPayRequest;
+import com.calmeto.android.net.protocol.message.member.MemberPayResponse;
+import com.calmeto.android.net.protocol.message.member.VerifyPwdRequest;
+import com.calmeto.android.net.protocol.message.member.VerifyPwdResponse;
+import com.calmeto.android.plugin.template.BaseTemplateView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class FastPayView extends PageTemplateActivity implements TaskResponseListener {
+public class FastPayView extends BaseTemplateView implements TaskResponseListener {
 	private TextView mTvYeepayAccount;
 
 	private TextView mTvAccountBalance;
@@ -77,7 +78,7 @@ public class FastPayView extends PageTemplateActivity implements TaskResponseLis
 
 	private LinearLayout mLlYeepayAccotunPanel;
 
-	private ArrowImageButton mIbProductInfo;
+	private ExpandableHeaderView mIbProductInfo;
 
 	private List mFastPayBankInfos = null;
 
@@ -242,9 +243,9 @@ public class FastPayView extends PageTemplateActivity implements TaskResponseLis
 		int[] colors = { Color.rgb(0, 0, 0), Color.rgb(77, 183, 83),
 				Color.rgb(0, 0, 0) };
 		String[] contents = { "应付金额：", mAmount, " 元" };
-		DrawableUtil.getInstance();
-		SpannableStringBuilder ssb = DrawableUtil.buildColoredText(colors, contents);
-		mIbProductInfo = new ArrowImageButton(
+		ResourceUtil.getInstance();
+		SpannableStringBuilder ssb = ResourceUtil.buildSpannable(colors, contents);
+		mIbProductInfo = new ExpandableHeaderView(
 				this.mActivity, ssb, true);
 		int productInfoViewHeight = getDip(45);
 		LinearLayout.LayoutParams productInfoLP = new LinearLayout.LayoutParams(
@@ -301,8 +302,8 @@ public class FastPayView extends PageTemplateActivity implements TaskResponseLis
 		LinearLayout.LayoutParams lpLine = new LinearLayout.LayoutParams(-1, 1);
 		mIvLine.setLayoutParams(lpLine);
 		mIvLine.setVisibility(View.GONE);
-		DrawableUtil.getInstance();
-		mIvLine.setBackgroundDrawable(DrawableUtil.loadDrawable(mActivity, "line.png"));
+		ResourceUtil.getInstance();
+		mIvLine.setBackgroundDrawable(ResourceUtil.getDrawable(mActivity, "line.png"));
 		addView(mIvLine);
 
 		mLlYeepayAccotunPanel = new LinearLayout(this.mActivity);
@@ -329,8 +330,8 @@ public class FastPayView extends PageTemplateActivity implements TaskResponseLis
 		LinearLayout.LayoutParams lpChangeLP = new LinearLayout.LayoutParams(-2,
 				-2);
 		mIvChangeAccount.setLayoutParams(lpChangeLP);
-		DrawableUtil.getInstance();
-		mIvChangeAccount.setImageBitmap(DrawableUtil.loadBitmap(mActivity, "arrow_switch.png"));
+		ResourceUtil.getInstance();
+		mIvChangeAccount.setImageBitmap(ResourceUtil.getBitmap(mActivity, "arrow_switch.png"));
 		mIvChangeAccount.setOnClickListener(this);
 		mLlYeepayAccotunPanel.addView(mIvChangeAccount);
 		addView(mLlYeepayAccotunPanel);
@@ -362,8 +363,8 @@ public class FastPayView extends PageTemplateActivity implements TaskResponseLis
 		lpSpinnerLL.setMargins(getDip(20), getDip(4), getDip(20), getDip(10));
 		mLlSpinnerPayMode.setLayoutParams(lpSpinnerLL);
 		mLlSpinnerPayMode.setOnClickListener(this);
-		DrawableUtil.getInstance();
-		this.mLlSpinnerPayMode.setBackgroundDrawable(DrawableUtil.createStateDrawableFromImages(this.mActivity,
+		ResourceUtil.getInstance();
+		this.mLlSpinnerPayMode.setBackgroundDrawable(ResourceUtil.getSelector(this.mActivity,
 				"spinner_normal.png", "spinner_pressed.png", null, null));
 
 		mTvSpinnerContent = new TextView(mActivity);
@@ -405,8 +406,8 @@ public class FastPayView extends PageTemplateActivity implements TaskResponseLis
 			mEtTrxPsd.setPadding(getDip(10), getDip(10), getDip(10), getDip(10));
 			mEtTrxPsd.setLayoutParams(lpTrxEt);
 			mEtTrxPsd.setHint("输入交易密码");
-			DrawableUtil.getInstance();
-			mEtTrxPsd.setBackgroundDrawable(DrawableUtil.createEditTextDrawable());
+			ResourceUtil.getInstance();
+			mEtTrxPsd.setBackgroundDrawable(ResourceUtil.getEditTextBackground());
 			mEtTrxPsd.setSingleLine(true);
 			addView(mEtTrxPsd);
 		}
@@ -457,15 +458,15 @@ public class FastPayView extends PageTemplateActivity implements TaskResponseLis
 			if (defaultAccount.equals(masterTel)) {
 				if (Double.parseDouble(amount) + Double.parseDouble(daySum) > Double
 						.parseDouble(limitB)) {
-					MessageUtil.getInstance();
-					MessageUtil.show(this.mActivity, "已经超过日交易限额，无法在进行支付，请尝试用其他账户支付！");
+					ToastUtil.getInstance();
+					ToastUtil.show(this.mActivity, "已经超过日交易限额，无法在进行支付，请尝试用其他账户支付！");
 					mBundle.putString("payResult", "payFailed");
 					return;
 				}
 			} else if (Double.parseDouble(amount) + Double.parseDouble(daySum) > Double
 					.parseDouble(limitA)) {
-				MessageUtil.getInstance();
-				MessageUtil.show(this.mActivity, "已经超过日交易限额，无法在进行支付，请尝试用其他账户支付！");
+				ToastUtil.getInstance();
+				ToastUtil.show(this.mActivity, "已经超过日交易限额，无法在进行支付，请尝试用其他账户支付！");
 				mBundle.putString("payResult", "payFailed");
 				return;
 			}
@@ -482,7 +483,7 @@ public class FastPayView extends PageTemplateActivity implements TaskResponseLis
 							"rechargePayType");
 					mBundle.putString("memberRechargeAmount",
 							String.valueOf(mNeedBankRecharge));
-					mActivity.newScr(new SingleScreen(9, mBundle));
+					mActivity.newScr(new ScreenIntent(9, mBundle));
 				} else if (mIsVerifyPwd) {
 					mBundle.putString("pwd", "******");
 					mBundle.putString("payType",
@@ -490,7 +491,7 @@ public class FastPayView extends PageTemplateActivity implements TaskResponseLis
 					mBundle.putString("memberRechargeAmount",
 							String.valueOf(mNeedBankRecharge));
 					mBundle.putBoolean("trxPwdVerify", true);
-					mActivity.newScr(new SingleScreen(9, mBundle));
+					mActivity.newScr(new ScreenIntent(9, mBundle));
 				} else {
 					memberVerifyPwd();
 				}
@@ -498,7 +499,7 @@ public class FastPayView extends PageTemplateActivity implements TaskResponseLis
 		} else if (choice.equals("其他银行卡")) {
 			mBundle.putString("payType", "otherBankPayType");
 			mBundle.putString("from", "FasyPayActivity");
-			mActivity.newScr(new SingleScreen(0, mBundle));
+			mActivity.newScr(new ScreenIntent(0, mBundle));
 		} else if (canPay()) {
 			toFastPay();
 		}
@@ -513,13 +514,13 @@ public class FastPayView extends PageTemplateActivity implements TaskResponseLis
 			return true;
 		}
 		if (TextUtils.isEmpty(this.mEtTrxPsd.getText())) {
-			MessageUtil.getInstance();
-			MessageUtil.show(this.mActivity, "请输入支付密码");
+			ToastUtil.getInstance();
+			ToastUtil.show(this.mActivity, "请输入支付密码");
 			return false;
 		}
 		if (this.mEtTrxPsd.getText().length() < 6) {
-			MessageUtil.getInstance();
-			MessageUtil.show(this.mActivity, "请输入6-20位数字或者字母组成的密码");
+			ToastUtil.getInstance();
+			ToastUtil.show(this.mActivity, "请输入6-20位数字或者字母组成的密码");
 			return false;
 		}
 		return true;
@@ -531,7 +532,7 @@ public class FastPayView extends PageTemplateActivity implements TaskResponseLis
 			mBundle.putStringArray("yeepay_accounts", this.mYeepayAccounts);
 			mBundle.putString("yeepay_account", this.mYeepayAccount);
 			mBundle.putString("uid", this.mUID);
-			mActivity.newScr(new SingleScreen(10, mBundle));
+			mActivity.newScr(new ScreenIntent(10, mBundle));
 		} else if (view == this.mLlSpinnerPayMode) {
 			mTvSpinnerContent.requestFocus();
 			if (mPayModeBuilder == null) {
@@ -551,16 +552,16 @@ public class FastPayView extends PageTemplateActivity implements TaskResponseLis
 				mTvRequestId.setVisibility(View.GONE);
 				mTvRealAmount.setVisibility(View.GONE);
 				mIvLine.setVisibility(View.GONE);
-				DrawableUtil.getInstance();
-				mIbProductInfo.setIndicator(DrawableUtil.loadDrawable(mActivity, "arrow_green_down.png"));
+				ResourceUtil.getInstance();
+				mIbProductInfo.setIndicator(ResourceUtil.getDrawable(mActivity, "arrow_green_down.png"));
 			} else {
 				isShowPayInfo = true;
 				mTvProductName.setVisibility(View.VISIBLE);
 				mTvRequestId.setVisibility(View.VISIBLE);
 				mTvRealAmount.setVisibility(View.VISIBLE);
 				mIvLine.setVisibility(View.VISIBLE);
-				DrawableUtil.getInstance();
-				mIbProductInfo.setIndicator(DrawableUtil.loadDrawable(mActivity, "arrow_green_up.png"));
+				ResourceUtil.getInstance();
+				mIbProductInfo.setIndicator(ResourceUtil.getDrawable(mActivity, "arrow_green_up.png"));
 			}
 		}
 	}
@@ -588,7 +589,7 @@ public class FastPayView extends PageTemplateActivity implements TaskResponseLis
 	}
 
 	private void memberVerifyPwd() {
-		TrxPwdVerifyRequest passRequest = new TrxPwdVerifyRequest(
+		VerifyPwdRequest passRequest = new VerifyPwdRequest(
 				"8008",
 				"1.1",
 				mYeepayAccount,
@@ -601,7 +602,7 @@ public class FastPayView extends PageTemplateActivity implements TaskResponseLis
 		mCurrentTask = TASK_MEMBER_VERIFY_PWD;
 		mTask = new VerifyPwdTask(mActivity, createLoadingDialog());
 		mTask.setListener(this);
-		mTask.execute(new Object[] { passRequest, AppConfig.mobileBizUrl,
+		mTask.execute(new Object[] { passRequest, Config.SERVER_URL,
 				getRandomKey() });
 	}
 
@@ -612,7 +613,7 @@ public class FastPayView extends PageTemplateActivity implements TaskResponseLis
 		mCurrentTask = TASK_MEMBER_PAY;
 		mTask = new MemberPayTask(mActivity, createLoadingDialog());
 		mTask.setListener(this);
-		mTask.execute(new Object[] { accountRequest, AppConfig.mobileBizUrl,
+		mTask.execute(new Object[] { accountRequest, Config.SERVER_URL,
 				getRandomKey() });
 	}
 
@@ -623,7 +624,7 @@ public class FastPayView extends PageTemplateActivity implements TaskResponseLis
 		mCurrentTask = TASK_FASTPAY_PAY;
 		mTask = new FastPayTask(mActivity, createLoadingDialog());
 		mTask.setListener(this);
-		mTask.execute(new Object[] { fastPayRequest, AppConfig.mobileBizUrl,
+		mTask.execute(new Object[] { fastPayRequest, Config.SERVER_URL,
 				getRandomKey() });
 	}
 
@@ -635,31 +636,31 @@ public class FastPayView extends PageTemplateActivity implements TaskResponseLis
 			// the card number is shown between the parentheses of the pay mode
 			String temp = s.substring(s.indexOf("(") + 1, s.length() - 1);
 			mFastPayBankInfo = (FastPayBankInfo) mFastPayMap.get(temp);
-			request = new FastPayMessage(
+			request = new FastPayRequest(
 					"8001",
 					"1.1");
-			((FastPayMessage) request).customerNumber = mCustomerNumber;
-			((FastPayMessage) request).uid = mUID;
-			((FastPayMessage) request).amount = mAmount;
-			((FastPayMessage) request).productName = mProductName;
-			((FastPayMessage) request).productDesc = mProductDesc;
-			((FastPayMessage) request).appId = mAppId;
-			((FastPayMessage) request).bankId = mFastPayBankInfo.bankId;
-			((FastPayMessage) request).requestId = mRequestId;
-			((FastPayMessage) request).time = mTime;
-			((FastPayMessage) request).yeepayAccount = mYeepayAccount;
-			((FastPayMessage) request).hmac = mHmac;
-			((FastPayMessage) request).fastPayId = mFastPayBankInfo.fastPayId;
+			((FastPayRequest) request).customerNumber = mCustomerNumber;
+			((FastPayRequest) request).uid = mUID;
+			((FastPayRequest) request).amount = mAmount;
+			((FastPayRequest) request).productName = mProductName;
+			((FastPayRequest) request).productDesc = mProductDesc;
+			((FastPayRequest) request).appId = mAppId;
+			((FastPayRequest) request).bankId = mFastPayBankInfo.bankId;
+			((FastPayRequest) request).requestId = mRequestId;
+			((FastPayRequest) request).time = mTime;
+			((FastPayRequest) request).yeepayAccount = mYeepayAccount;
+			((FastPayRequest) request).hmac = mHmac;
+			((FastPayRequest) request).fastPayId = mFastPayBankInfo.fastPayId;
 			// The password sent follows a fixed precedence: empty for password-free pay, "******"
 			// after prior verification, then safe keyboard, then the plain field.
 			if (mIsNoPasswordPay) {
-				((FastPayMessage) request).pwd = "";
+				((FastPayRequest) request).pwd = "";
 			} else if(mIsVerifyPwd){
-				((FastPayMessage) request).pwd = "******";
+				((FastPayRequest) request).pwd = "******";
 			} else if (isSafeKeyboard) {
-				((FastPayMessage) request).pwd = Native.finish();
+				((FastPayRequest) request).pwd = Native.finish();
 			} else {
-				((FastPayMessage) request).pwd = mEtTrxPsd.getText().toString();
+				((FastPayRequest) request).pwd = mEtTrxPsd.getText().toString();
 			}
 		} else if (requestType == REQUEST_MEMBERPAY) {
 			mBundle.putString("payType", "accountPayType");
@@ -706,7 +707,7 @@ public class FastPayView extends PageTemplateActivity implements TaskResponseLis
 	public void onTaskResponseListener(Object response) {
 		BaseResponse r = (BaseResponse) response;
 
-		if (r.rCode == 0) {
+		if (r.returnCode == 0) {
 			if (response instanceof FastPayResponse) {
 				// If the paying account is the card's bound phone and this is not a mobile
 				// recharge, the fast pay is complete; otherwise the flow continues on screen 2
@@ -715,11 +716,11 @@ public class FastPayView extends PageTemplateActivity implements TaskResponseLis
 						&& !mIsMobileRecharge) {
 					mBundle.putString("payResult", "paySuccess");
 					mBundle.putString("payMode", "binded card pay");
-					mBundle.putString("returnCode", String.valueOf(r.rCode));
-					mBundle.putString("errMsg", r.errorMsg);
+					mBundle.putString("returnCode", String.valueOf(r.returnCode));
+					mBundle.putString("errMsg", r.errMsg);
 					mBundle.putString("time", r.time);
 					mBundle.putString("hmac", ((FastPayResponse) response).hmac);
-					mActivity.newScr(new SingleScreen(3,
+					mActivity.newScr(new ScreenIntent(3,
 							mBundle));
 
 				} else {
@@ -732,16 +733,16 @@ public class FastPayView extends PageTemplateActivity implements TaskResponseLis
 					mBundle.putString("bankPhone", mFastPayBankInfo.bankPhone);
 					mBundle.putString("payMode", "binded card pay");
 					mBundle.putBoolean("trxPwdVerify", ((FastPayResponse)response).trxPwdVerify);
-					mActivity.newScr(new SingleScreen(2, mBundle));
+					mActivity.newScr(new ScreenIntent(2, mBundle));
 				}
-			} else if (response instanceof PayResponse) {
+			} else if (response instanceof MemberPayResponse) {
 				mBundle.putString("payResult", "paySuccess");
 				mBundle.putString("payMode", "member pay");
-				mBundle.putString("returnCode", String.valueOf(r.rCode));
-				mBundle.putString("errMsg", r.errorMsg);
+				mBundle.putString("returnCode", String.valueOf(r.returnCode));
+				mBundle.putString("errMsg", r.errMsg);
 				mBundle.putString("time", r.time);
-				mBundle.putString("hmac", ((PayResponse) response).hmac);
-				mActivity.newScr(new SingleScreen(3,
+				mBundle.putString("hmac", ((MemberPayResponse) response).hmac);
+				mActivity.newScr(new ScreenIntent(3,
 						mBundle));
 			} else if (response instanceof VerifyPwdResponse) {
 				if (isSafeKeyboard) {
@@ -754,32 +755,32 @@ public class FastPayView extends PageTemplateActivity implements TaskResponseLis
 				mBundle.putString("memberRechargeAmount",
 						String.valueOf(this.mNeedBankRecharge));
 				mBundle.putBoolean("trxPwdVerify", ((VerifyPwdResponse)response).trxPwdVerify);
-				mActivity.newScr(new SingleScreen(9, mBundle));
+				mActivity.newScr(new ScreenIntent(9, mBundle));
 			}
-		} else if ((r.rCode == -10001) || (r.rCode == -1)) {
+		} else if ((r.returnCode == -10001) || (r.returnCode == -1)) {
 			showReTryDialog();
 		} else {
 			// 505 and 514 clear the password field so the user re-enters it; this assumes the
 			// field exists.
-			if ((r.rCode == 505) || (r.rCode == 514)) {
+			if ((r.returnCode == 505) || (r.returnCode == 514)) {
 				mEtTrxPsd.setText("");
-				MessageUtil.getInstance();
-				MessageUtil.show(this.mActivity, r.errorMsg);
-			} else if (r.rCode == 537) {
-				MessageUtil.getInstance();
-				MessageUtil.show(this.mActivity, r.errorMsg);
+				ToastUtil.getInstance();
+				ToastUtil.show(this.mActivity, r.errMsg);
+			} else if (r.returnCode == 537) {
+				ToastUtil.getInstance();
+				ToastUtil.show(this.mActivity, r.errMsg);
 				mBundle.putString("payResult", "payFailed");
 				mBundle.putString("payMode", "binded card pay");
-				mBundle.putString("returnCode", String.valueOf(r.rCode));
-				mBundle.putString("errMsg", r.errorMsg);
+				mBundle.putString("returnCode", String.valueOf(r.returnCode));
+				mBundle.putString("errMsg", r.errMsg);
 				mBundle.putString("time", r.time);
-				mActivity.newScr(new SingleScreen(3,
+				mActivity.newScr(new ScreenIntent(3,
 						mBundle));
-			} else if (r.rCode == 517) {
-				AppConfig.getInstance().exit();
+			} else if (r.returnCode == 517) {
+				SdkManager.getInstance().exit();
 			} else {
-				MessageUtil.getInstance();
-				MessageUtil.show(this.mActivity, r.errorMsg);
+				ToastUtil.getInstance();
+				ToastUtil.show(this.mActivity, r.errMsg);
 			}
 		}
 	}

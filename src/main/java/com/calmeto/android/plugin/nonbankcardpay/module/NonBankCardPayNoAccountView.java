@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.calmeto.android.cache.BankCardData;
+import com.calmeto.android.core.data.BankCardData;
 import com.calmeto.android.common.activity.single.SingleScreen;
-import com.calmeto.android.common.helper.DrawableUtil;
-import com.calmeto.android.common.helper.LogUtil;
-import com.calmeto.android.common.helper.PreferenceHelper;
+import com.calmeto.android.common.util.DrawableUtil;
+import com.calmeto.android.common.util.LogUtil;
+import com.calmeto.android.common.util.PreferenceHelper;
 import com.calmeto.android.common.view.ArrowImageButton;
 import com.calmeto.android.common.view.ExpandableAdapter;
 import com.calmeto.android.plugin.template.PageTemplateActivity;
@@ -141,8 +141,8 @@ public class NonBankCardPayNoAccountView extends PageTemplateActivity implements
 		
 		// The last-used shortcut is added only when a non-empty name is stored. Otherwise
 		// mIbSuccessNonBank stays null, and its branch in onViewClick never matches a real view.
-		PreferenceHelper.getInstance(mActivity, "yeepay_setting");
-		String name = PreferenceHelper.getValue("pay success name");
+		PreferenceHelper.open(mActivity, "yeepay_setting");
+		String name = PreferenceHelper.getString("pay success name");
 		if (null != name && !"".equals(name)) {
 			int [] colorList2 = new int []{
 					Color.rgb(77, 183, 83),
@@ -193,12 +193,12 @@ public class NonBankCardPayNoAccountView extends PageTemplateActivity implements
 	 */
 	private void initNoBankList () {
 		int len = 0;
-		PreferenceHelper.getInstance(mActivity, "yeepay_setting");
-		mPaySuccessNonBankCardName = PreferenceHelper.getValue("pay success name");
-		PreferenceHelper.getInstance(mActivity, "yeepay_setting");
-		mPaySuccessNonBankCardFrpid = PreferenceHelper.getValue("pay success id");
-		PreferenceHelper.getInstance(mActivity, "yeepay_setting");
-		mPaySuccessNonBankCardDens = PreferenceHelper.getValue("pay success dens");
+		PreferenceHelper.open(mActivity, "yeepay_setting");
+		mPaySuccessNonBankCardName = PreferenceHelper.getString("pay success name");
+		PreferenceHelper.open(mActivity, "yeepay_setting");
+		mPaySuccessNonBankCardFrpid = PreferenceHelper.getString("pay success id");
+		PreferenceHelper.open(mActivity, "yeepay_setting");
+		mPaySuccessNonBankCardDens = PreferenceHelper.getString("pay success dens");
 		
 		// The list is fixed at two groups. Adding a group means resizing every array here and
 		// adding a branch in onChildClick.
@@ -210,9 +210,9 @@ public class NonBankCardPayNoAccountView extends PageTemplateActivity implements
 		mChilds = new String[2][];
 		
 		mGroups[0] = "游戏点卡";
-		BankCardData.getInstance();
-		BankCardData.init(mActivity);
-		BankCardData.getInstance();
+		BankCardData.reset();
+		BankCardData.load(mActivity);
+		BankCardData.reset();
 		String[][] gameCards = BankCardData.getGameCards();
 		// An empty card list gives zero-length child arrays, so the group expands to show nothing.
 		len = gameCards.length;
@@ -228,9 +228,9 @@ public class NonBankCardPayNoAccountView extends PageTemplateActivity implements
 		}
 		
 		mGroups[1] = "手机充值卡";
-		BankCardData.getInstance();
-		BankCardData.init(mActivity);
-		BankCardData.getInstance();
+		BankCardData.reset();
+		BankCardData.load(mActivity);
+		BankCardData.reset();
 		String[][] mobileCards = BankCardData.getMobileCards();
 		len = mobileCards.length;
 		mChilds[1] = new String[len];
@@ -307,7 +307,7 @@ public class NonBankCardPayNoAccountView extends PageTemplateActivity implements
 		if (mGroups[groupPosition].equals("游戏点卡")) {
 			mBundle.putString("nonbankCardFrpid", mGameCardIds[groupPosition][childPosition]);
 			mBundle.putString("nonbankCardDens", mGameCardDens[groupPosition][childPosition]);
-			LogUtil.debug("dens:"+mGameCardDens[groupPosition][childPosition]);
+			LogUtil.d("dens:"+mGameCardDens[groupPosition][childPosition]);
 		} else if (mGroups[groupPosition].equals("手机充值卡")) {
 			mBundle.putString("nonbankCardFrpid", mMobileCardIds[groupPosition][childPosition]);
 			mBundle.putString("nonbankCardDens", mMobileCardDens[groupPosition][childPosition]);
