@@ -26,8 +26,6 @@ public final class DataReporter {
     private final Context context;
     private final List<ReportItem> pending = new ArrayList<ReportItem>();
     private OnlineConfig configListener;
-    final ReportRecord record = new ReportRecord();
-    final EventCounter counter = new EventCounter();
 
     private DataReporter(Context context) {
         this.context = context.getApplicationContext();
@@ -46,7 +44,6 @@ public final class DataReporter {
     void add(ReportItem item) {
         synchronized (pending) {
             pending.add(item);
-            counter.add(1);
         }
     }
 
@@ -68,7 +65,6 @@ public final class DataReporter {
                 return;
             items = new ArrayList<ReportItem>(pending);
             pending.clear();
-            counter.reset();
         }
         try {
             JSONObject body = new JSONObject();
@@ -95,27 +91,14 @@ public final class DataReporter {
         }
         synchronized (pending) {
             pending.addAll(0, items);
-            counter.add(items.size());
         }
     }
 
     private boolean post(String content) {
         for (String address : ServerUrls.logUrls) {
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-                connection.setConnectTimeout(10000);
-                connection.setReadTimeout(20000);
-                connection.setDoOutput(true);
-                connection.setRequestMethod("POST");
-                connection.setRequestProperty("Content-Type", "application/json");
-                OutputStream out = connection.getOutputStream();
-                out.write(content.getBytes("UTF-8"));
-                out.close();
-                int code = connection.getResponseCode();
-                String answer = read(connection.getInputStream());
-                connection.disconnect();
-                if (code == 200) {
-                    record.lastReportTime = System.currentTimeMillis();
+                String answer = postJson(address, content);
+                if (answer != null) {
                     Logger.info("MobclickAgent", "Send message to " + address);
                     if (configListener != null)
                         configListener.update(context, answer);
@@ -126,6 +109,22 @@ public final class DataReporter {
             }
         }
         return false;
+    }
+
+    /** POSTs a JSON body to the address; the reply on HTTP 200, null otherwise. */
+    public static String postJson(String address, String body) throws java.io.IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+        connection.setConnectTimeout(10000);
+        connection.setReadTimeout(20000);
+        connection.setDoOutput(true);
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Content-Type", "application/json");
+        OutputStream out = connection.getOutputStream();
+        out.write(body.getBytes("UTF-8"));
+        out.close();
+        String answer = connection.getResponseCode() == 200 ? read(connection.getInputStream()) : null;
+        connection.disconnect();
+        return answer;
     }
 
     static String read(InputStream in) throws java.io.IOException {

@@ -6,14 +6,6 @@ package sdk.internal;
 public final class EventCounter {
     private int count = 0;
 
-    void add(int n) {
-        count += n;
-    }
-
-    void reset() {
-        count = 0;
-    }
-
     public int getCount() {
         return count;
     }

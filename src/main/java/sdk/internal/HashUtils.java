@@ -1,6 +1,6 @@
 package sdk.internal;
 
-import java.security.MessageDigest;
+import com.ralnenix.karaoke.utils.Md5Utils;
 
 /**
  * MD5 摘要（小写十六进制）
@@ -8,15 +8,6 @@ import java.security.MessageDigest;
 public final class HashUtils {
 
     public static String hash(String text) {
-        try {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] bytes = digest.digest(text.getBytes("UTF-8"));
-            StringBuilder builder = new StringBuilder();
-            for (byte b : bytes)
-                builder.append(Integer.toHexString((b & 0xff) | 0x100).substring(1));
-            return builder.toString();
-        } catch (Exception e) {
-            return null;
-        }
+        return Md5Utils.md5Hex(text);
     }
 }

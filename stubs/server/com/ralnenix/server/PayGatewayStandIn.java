@@ -5,9 +5,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -116,7 +114,7 @@ public final class PayGatewayStandIn {
     private void handle(HttpExchange exchange) throws IOException {
         String reply;
         try {
-            Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), "GBK"));
+            Map<String, String> form = parseForm(new String(StandInServer.readAll(exchange.getRequestBody()), "GBK"));
             byte[] data = Base64.getMimeDecoder().decode(form.get("data"));
             if (exchange.getRequestURI().getPath().endsWith("/consult.action")) {
                 String body = new String(des(Cipher.DECRYPT_MODE, SESSION_KEY.getBytes(), data), "UTF-8");
@@ -261,15 +259,5 @@ public final class PayGatewayStandIn {
             }
         }
         return form;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

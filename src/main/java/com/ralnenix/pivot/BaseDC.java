@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.ralnenix.kalaok.RalnenixMainActivity;
+import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.widget.TlcyDialog;
 
 /**
@@ -71,8 +72,7 @@ public class BaseDC extends RelativeLayout implements View.OnClickListener, View
 	}
 
 	public void hideInput() {
-		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(getWindowToken(), 0);
+		AppUtils.hideKeyboard(context, this);
 	}
 
 	/** 按当前皮肤设置按钮文字颜色 */

@@ -8,6 +8,8 @@ import android.os.StatFs;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
+import com.ralnenix.karaoke.utils.AppUtils;
+
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.text.SimpleDateFormat;
@@ -64,8 +66,7 @@ public class Utils {
 	}
 
 	public static long getTempFileLength(String path) {
-		File file = new File(path);
-		return file.exists() ? file.length() : 0L;
+		return AppUtils.getFileSize(path);
 	}
 
 	public static int getScreenWidth(Activity activity) {
@@ -82,7 +83,7 @@ public class Utils {
 
 	/** 存储卡是否挂载 */
 	public static boolean isSDCard() {
-		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+		return AppUtils.isSdcardMounted();
 	}
 
 	/** 存储卡是否还有足够空间 */

@@ -1,6 +1,6 @@
 package com.sdk.core;
 
-import java.security.MessageDigest;
+import com.ralnenix.karaoke.utils.Md5Utils;
 
 /**
  * 十六进制和 MD5 摘要
@@ -16,10 +16,6 @@ final class CryptoUtils {
 	}
 
 	static String hash(String text) {
-		try {
-			return toHex(MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8")));
-		} catch (Exception e) {
-			return null;
-		}
+		return Md5Utils.md5Hex(text);
 	}
 }

@@ -1,7 +1,8 @@
 package com.sdk.core;
 
 import android.content.Context;
-import android.provider.Settings;
+
+import sdk.internal.DeviceUtils;
 
 /**
  * 设备 id（ANDROID_ID）
@@ -9,7 +10,6 @@ import android.provider.Settings;
 final class DeviceIdProvider {
 
 	static String getDeviceId(Context context) {
-		String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-		return id == null ? "" : id;
+		return DeviceUtils.getDeviceId(context);
 	}
 }

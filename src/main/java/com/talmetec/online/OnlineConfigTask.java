@@ -7,12 +7,7 @@ import com.talmetec.ServerUrls;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
+import sdk.internal.DataReporter;
 import sdk.internal.Logger;
 
 /**
@@ -37,24 +32,9 @@ public final class OnlineConfigTask implements Runnable {
             request.put("last_config_time", context.getSharedPreferences("umeng_onlineconfig", 0).getLong("oc_last_time", 0L));
             for (String address : ServerUrls.configUrls) {
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-                    connection.setConnectTimeout(10000);
-                    connection.setReadTimeout(20000);
-                    connection.setDoOutput(true);
-                    connection.setRequestMethod("POST");
-                    connection.setRequestProperty("Content-Type", "application/json");
-                    OutputStream out = connection.getOutputStream();
-                    out.write(request.toString().getBytes("UTF-8"));
-                    out.close();
-                    if (connection.getResponseCode() == 200) {
-                        InputStream in = connection.getInputStream();
-                        ByteArrayOutputStream answer = new ByteArrayOutputStream();
-                        byte[] buffer = new byte[1024];
-                        int n;
-                        while ((n = in.read(buffer)) > 0)
-                            answer.write(buffer, 0, n);
-                        in.close();
-                        config.update(context, answer.toString("UTF-8"));
+                    String answer = DataReporter.postJson(address, request.toString());
+                    if (answer != null) {
+                        config.update(context, answer);
                         return;
                     }
                 } catch (Exception e) {

@@ -12,7 +12,6 @@ final class WelcomeStartCallback implements DialogCallback {
     @Override
     public void onAction() {
         activity.splashWaiting = false;
-        PreloadTask manager = new PreloadTask(activity);
-        manager.execute(new Void[0]);
+        activity.startPreloadTask();
     }
 }

@@ -9,9 +9,6 @@ import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.karaoke.utils.Md5Utils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -107,16 +104,10 @@ public final class VoicePlayer implements MediaPlayer.OnCompletionListener {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(30000);
 			conn.setReadTimeout(30000);
-			InputStream in = conn.getInputStream();
 			File tmp = new File(file.getPath() + ".tmp");
-			OutputStream out = new FileOutputStream(tmp);
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) > 0) {
-				out.write(buffer, 0, n);
+			if (!AppUtils.writeStreamToFile(conn.getInputStream(), tmp.getPath())) {
+				return null;
 			}
-			out.close();
-			in.close();
 			tmp.renameTo(file);
 			return file.getPath();
 		} catch (Exception e) {

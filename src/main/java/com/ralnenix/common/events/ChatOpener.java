@@ -9,10 +9,6 @@ import com.ralnenix.karaoke.utils.ActivityTransition;
 import com.ralnenix.karaoke.utils.AppSettings;
 
 public final class ChatOpener {
-    public static void open(Activity activity, int userId, String userName) {
-        openHomePage(activity, userId, userName);
-    }
-
     public static void openHomePage(Activity activity, int userId, String userName) {
         // The signed-in user gets their own home page
         if (AppSettings.settingsModel.getUserId() == userId) {

@@ -2,7 +2,7 @@ package com.ralnenix.common.header;
 
 import android.app.Activity;
 
-import com.ralnenix.kalaok.R;
+import com.ralnenix.karaoke.utils.ActivityTransition;
 
 /**
  * Carries out the header's actions for its activity: back leaves the screen the way the back key
@@ -16,7 +16,6 @@ public class HeaderHelper {
 	}
 
 	public void onBack() {
-		activity.finish();
-		activity.overridePendingTransition(R.anim.slideinleft, R.anim.slideoutright);
+		ActivityTransition.finishWithAnimation(activity);
 	}
 }

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.titlebar.AsyncImageView;
 import com.ralnenix.common.profile.LoginActivity;
-import com.ralnenix.common.play.ugc.UgcPlayActivity;
 import com.ralnenix.common.ui.ContainerView;
+import com.ralnenix.karaoke.pivot.DeepLinkRouter;
 import com.ralnenix.karaoke.pivot.ItemClickListener;
 import com.ralnenix.karaoke.pivot.NetworkListLoader;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -17,7 +17,6 @@ import com.ralnenix.karaoke.utils.JsonWrapper;
 import com.ralnenix.kalaok.R;
 
 import java.net.URLDecoder;
-import java.util.ArrayList;
 
 /**
  * @describe 活动相关网页
@@ -53,11 +52,7 @@ public final class ActivityWebFragment extends BaseListFragment implements ItemC
 	}
 
 	final void playUgc(String content) {
-		ArrayList<JsonWrapper> list = new ArrayList<JsonWrapper>();
-		JsonWrapper json = new JsonWrapper(content);
-		json.putObject("mvname", json.getString("name"));
-		list.add(json);
-		UgcPlayActivity.start(getActivity(), list, 0);
+		DeepLinkRouter.playUgc(getActivity(), content);
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 
+import com.ralnenix.common.liveroom.LiveRoomManager;
 import com.ralnenix.common.liveroom.RenderManager;
-import com.ralnenix.common.liveroom.UserPageOpener;
 import com.ralnenix.common.ui.ArrowIcon;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.ImageBox;
@@ -289,7 +289,7 @@ public final class MicHotUserView extends ItemAdapter implements View.OnClickLis
 		switch (v.getId()) {
 		case 1111:{
 			int userid = (Integer) v.getTag();
-			UserPageOpener.getInstance().openUserPage(userid);
+			LiveRoomManager.getInstance().showUserCard(userid);
 		} break;
 		case R.drawable.k30_zb_pm_gd:
 		case R.drawable.k30_zb_fz:{

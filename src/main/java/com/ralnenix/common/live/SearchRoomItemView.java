@@ -13,9 +13,10 @@ import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 
 /**
- * Row of a room list: the room's cover, name and head count (a roomList entry).
+ * Row of a room list: the room's cover, name and head count (a roomList entry, or a subclass's
+ * own item).
  */
-public final class SearchRoomItemView extends ItemViewBase {
+public class SearchRoomItemView extends ItemViewBase {
 	ImageBox coverImage;
 	LabelView2 nameText;
 	LabelView2 countText;
@@ -50,9 +51,18 @@ public final class SearchRoomItemView extends ItemViewBase {
 	@Override
 	public void setData(Object object) {
 		super.setData(object);
+		bindRoom(object);
+	}
+
+	/** Fills the row from a roomList entry; other room lists override it for their own items. */
+	protected void bindRoom(Object object) {
 		JsonWrapper room = (JsonWrapper) object;
-		nameText.setText(room.getString("roomName"));
-		countText.setText(room.getInt("roomNumber") + AppUtils.getString2(getContext(), R.string.live_ren));
-		coverImage.loadImage(room.getString("imgUrl"), R.drawable.k30_ugc_qc_bj2);
+		showRoom(room.getString("roomName"), "" + room.getInt("roomNumber"), room.getString("imgUrl"));
+	}
+
+	protected final void showRoom(String name, String count, String imageUrl) {
+		nameText.setText(name);
+		countText.setText(count + AppUtils.getString2(getContext(), R.string.live_ren));
+		coverImage.loadImage(imageUrl, R.drawable.k30_ugc_qc_bj2);
 	}
 }

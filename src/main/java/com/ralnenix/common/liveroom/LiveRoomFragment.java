@@ -632,8 +632,7 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 	@Override
 	public void onNetworkChanged(boolean isConnected, boolean managerNetwork) {
 		if (isConnected) {
-			roomManager.stopEngine();
-			roomManager.setRoom(roomManager.getRoom());
+			roomManager.reconnect();
 		}
 	}
 
@@ -1105,8 +1104,7 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 
 	@Override
 	public void reconnectRoom() {
-		roomManager.stopEngine();
-		roomManager.setRoom(roomManager.getRoom());
+		roomManager.reconnect();
 	}
 
 	@Override

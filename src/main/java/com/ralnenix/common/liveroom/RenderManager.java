@@ -167,6 +167,13 @@ public final class RenderManager {
         engine.logout();
     }
 
+    /** Logs out and logs in to the same room again. */
+    public void reconnect()
+    {
+        stopEngine();
+        setRoom(room);
+    }
+
     public void pauseEngine()
     {
         engine.stopMusic();

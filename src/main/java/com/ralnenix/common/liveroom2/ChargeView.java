@@ -41,7 +41,6 @@ public final class ChargeView extends BaseFragment implements TabActionListener,
     private YYPagerAdapter pagerAdapter;
     private GiftPanelView giftPanel;
     private ComboQueueView comboQueue;
-    private boolean paused;
     private RoomPresenter presenter;
     private IYYMessageModel selectedGift;
 
@@ -138,12 +137,10 @@ public final class ChargeView extends BaseFragment implements TabActionListener,
     }
 
     public final void onActivityPause() {
-        paused = true;
         presenter.resume();
     }
 
     public final void onActivityResume() {
-        paused = false;
         presenter.hide();
     }
 

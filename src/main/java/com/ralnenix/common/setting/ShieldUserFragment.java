@@ -102,7 +102,7 @@ public final class ShieldUserFragment extends BaseListFragment implements
                     userName = user.getString("nickname");
                 }
             }
-            ChatOpener.open(getActivity(), userId, userName);
+            ChatOpener.openHomePage(getActivity(), userId, userName);
         }
     }
     @Override

@@ -21,16 +21,20 @@ public final class DeepLinkRouter {
         }
         String type = toview.getString("type");
         if ("M_ZDY_PLAY_UGC".equals(type)) {
-            // The work to play travels as JSON text in "content", shown under its "name".
-            ArrayList<JsonWrapper> list = new ArrayList<JsonWrapper>();
-            JsonWrapper json = new JsonWrapper(toview.getString("content"));
-            json.putObject("mvname", json.getString("name"));
-            list.add(json);
-            UgcPlayActivity.start(activity, list, 0);
+            playUgc(activity, toview.getString("content"));
         } else if ("M_ZDY_GYQ".equals(type)) {
             FriendCircleActivty.start(activity);
         } else if ("M_SD_NEW".equals(type)) {
             StoreActivity.start(activity);
         }
+    }
+
+    /** The work to play travels as JSON text in "content", shown under its "name". */
+    public static void playUgc(Activity activity, String content) {
+        ArrayList<JsonWrapper> list = new ArrayList<JsonWrapper>();
+        JsonWrapper json = new JsonWrapper(content);
+        json.putObject("mvname", json.getString("name"));
+        list.add(json);
+        UgcPlayActivity.start(activity, list, 0);
     }
 }

@@ -48,10 +48,12 @@ public final class LoadingDialogManager {
         }
     }
 
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
     /** Shows the percent done; a download reports it from its own thread, so it is shown on the main thread. */
     public final void updateProgress(final long percent) {
         if (dialog != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+            mainHandler.post(new Runnable() {
                 public void run() {
                     dialog.setMessage(percent + "%");
                 }

@@ -29,11 +29,11 @@ public class BaseListFragment extends BaseFragment implements
     protected int barHeight;
     protected int titleBarHeight;
     /** The title bar's height under the names subclasses read it by. */
-    protected int titleHeight, contentTop, listTop, topOffset, topBarHeight;
+    protected int titleHeight, contentTop, listTop, topOffset;
     protected BackButtonView backButton;
     public EmojiTitleView mainView;
-    /** Subclasses name the title view titleView, titleLabel or titleText. */
-    public EmojiTitleView titleView, titleLabel, titleText;
+    /** Subclasses name the title view titleView or titleText. */
+    public EmojiTitleView titleView, titleText;
     protected boolean showMore = false;
     protected ContainerView listView;
     public LabelView moreButton;
@@ -44,9 +44,6 @@ public class BaseListFragment extends BaseFragment implements
 
     }
 
-    protected void onRightButtonClick() {
-    }
-
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
@@ -54,7 +51,7 @@ public class BaseListFragment extends BaseFragment implements
         // The title bar is 145/1080 of the width: 145 px at 1080, 96 px at 720. super.onAttach
         // must run first because it sets screenWidth.
         titleBarHeight = barHeight * screenWidth / 1080;
-        titleHeight = contentTop = listTop = topOffset = topBarHeight = titleBarHeight;
+        titleHeight = contentTop = listTop = topOffset = titleBarHeight;
     }
 
     @Override
@@ -64,7 +61,6 @@ public class BaseListFragment extends BaseFragment implements
             goBack();
         } else if (moreButton != null && v == moreButton.getView()) {
             onMoreClick();
-            onRightButtonClick();
         }
     }
 
@@ -94,9 +90,8 @@ public class BaseListFragment extends BaseFragment implements
         this.listView = new TitleBarView(getActivity());
         contentView.addChildWidget((ListBindable) this.listView);
         initMainView();
-        titleView = titleLabel = titleText = mainView;
+        titleView = titleText = mainView;
         initTitle();
-        setupTitle();
         if (showBack) {
             initBackButton();
         }
@@ -106,11 +101,8 @@ public class BaseListFragment extends BaseFragment implements
         }
     }
 
-    /** Title hooks that subclasses override to fill the title view. */
+    /** Title hook that subclasses override to fill the title view. */
     protected void initTitle() {
-    }
-
-    protected void setupTitle() {
     }
 
 }

@@ -8,7 +8,6 @@ import com.ralnenix.common.mvlib.ProgramModel;
 import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ItemClickListener2;
-import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.ActivityTransition;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.karaoke.utils.JsonWrapper;
@@ -95,21 +94,17 @@ public final class LimitSongFragment extends BaseSearchListActivity implements I
 	@Override
 	public final void onItemClick2(PullListContainer container, ArrayList items, int position, ItemAdapter holder) {
 		ProgramModel program = (ProgramModel) items.get(position);
-		if (isSelected(program)) {
-			for (int i = selectedPrograms.size() - 1; i >= 0; i--) {
-				if (((ProgramModel) selectedPrograms.get(i)).id.equals(program.id)) {
-					selectedPrograms.remove(i);
-				}
+		boolean removed = false;
+		for (int i = selectedPrograms.size() - 1; i >= 0; i--) {
+			if (((ProgramModel) selectedPrograms.get(i)).id.equals(program.id)) {
+				selectedPrograms.remove(i);
+				removed = true;
 			}
-		} else {
+		}
+		if (!removed) {
 			selectedPrograms.add(program);
 		}
 		holder.setData(program);
-	}
-
-	@Override
-	public final void refresh() {
-		AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.no_find));
 	}
 
 	@Override

@@ -232,7 +232,7 @@ public final class UserProfileView extends ContainerView implements View.OnClick
 		if (view == avatarView.getView()) {
 			if (userInfo != null) {
 				int targetUid = userInfo.getInt("userid");
-				ChatOpener.open((Activity) getContext(), targetUid,userInfo.getString("nickname"));
+				ChatOpener.openHomePage((Activity) getContext(), targetUid,userInfo.getString("nickname"));
 			}
 		} else if (view == followButton.getView()) {
 			// Order matters: followed and mutual ask for confirmation, while 0 and 4 send the add
