@@ -27,11 +27,11 @@ import java.util.UUID;
  * (maixu), the gift config's url (gift_config) and the HLS url (hls)), /get_room_name,
  * /change_nick_name, /getnicks (user_info of each known uid), /getphoto (the singer's photo),
  * /chat (said to every member of the channel; a line over 100 characters is refused with
- * chat_except reason 19, text too long), /sendgift (a sendgiftres reply, a gift_broadcast
- * and the channel's consume rank, top_consumes: the gifts each sender has given, most first, to the
- * channel), /sendflower (a flower_broadcast to the channel) and /leave (the others get the
- * new user count); a request without the session's uid and cookie gets no answer. Every request
- * is logged.
+ * chat_except reason 19, text too long), /sendgift (a sendgiftres reply naming the gift and whom
+ * it went to, a gift_broadcast and the channel's consume rank, top_consumes: the gifts each sender
+ * has given, most first, to the channel), /sendflower (a flower_broadcast to the channel) and
+ * /leave (the others get the new user count); a request without the session's uid and cookie
+ * gets no answer. Every request is logged.
  */
 public final class StandInGateway {
 
@@ -322,7 +322,8 @@ public final class StandInGateway {
                     session.send("{\"response\":\"sendgiftres\",\"result\":2}");
                     break;
                 }
-                session.send("{\"response\":\"sendgiftres\",\"result\":0}");
+                session.send("{\"response\":\"sendgiftres\",\"result\":0,\"to_uid\":" + quote(p.get("to_uid")) + ",\"to_name\":"
+                        + quote(p.get("to_name")) + ",\"gift_type\":" + quote(p.get("gift_type")) + ",\"gift_num\":" + quote(p.get("gift_num")) + "}");
                 broadcast(session.channel, "{\"response\":\"gift_broadcast\",\"gifts\":[{\"from_uid\":" + quote(session.uid) + ",\"from_name\":"
                         + quote(p.get("from_name")) + ",\"to_uid\":" + quote(p.get("to_uid")) + ",\"to_name\":" + quote(p.get("to_name"))
                         + ",\"to_yy_id\":" + quote(p.get("to_uid")) + ",\"gift_type\":" + quote(p.get("gift_type")) + ",\"gift_num\":"

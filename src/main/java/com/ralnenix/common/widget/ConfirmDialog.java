@@ -56,7 +56,7 @@ public final class ConfirmDialog extends BaseDialog {
         //****************圆角白底
         this.panel.setBackgroundDrawable(RoundedDrawables.createSolidRoundRect(-1, AppUtils.scaleWidth(this.activity, 20)));
         this.messageView = new TextView(this.activity);
-        // Placeholder until setMessage is called.
+        // Placeholder until setMessage or setTitle is called.
         this.messageView.setText("hello world");
         this.messageView.setTextSize(0, AppUtils.scaleWidth(this.activity, 57));
         this.messageView.setTextColor(-16777216);
@@ -153,4 +153,6 @@ public final class ConfirmDialog extends BaseDialog {
     public final void setContent(View view) { addInputView(view); }
     public final void setPositiveButton(String text, ConfirmDialogListener listener) { setConfirmButton(text, listener); }
     public final void setCancelListener(ConfirmDialogListener listener) { this.cancelCallback = listener; }
+    // The heading this dialog draws is its message line; Dialog's own title is not shown.
+    @Override public final void setTitle(CharSequence title) { this.messageView.setText(title); }
 }

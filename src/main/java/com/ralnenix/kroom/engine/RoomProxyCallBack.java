@@ -280,8 +280,8 @@ public class RoomProxyCallBack {
 				entry.setData(nickName);
 			}
 			entry.setDuration(userId);
-			entry.setLyrics(new String(msg,"utf-8"));
-			entry.setArtist(new String(fontInfo,"utf-8"));
+			entry.setLyrics(new String(fontInfo,"utf-8"));
+			entry.setArtist(new String(msg,"utf-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

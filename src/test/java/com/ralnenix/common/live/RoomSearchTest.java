@@ -107,7 +107,7 @@ public class RoomSearchTest {
         return out;
     }
 
-    static List<String> texts(View v) {
+    public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
         for (TextView t : find(v, TextView.class)) out.add(t.getText().toString());
         return out;

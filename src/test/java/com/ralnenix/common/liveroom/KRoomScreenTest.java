@@ -25,6 +25,7 @@ import com.ralnenix.common.live.ChatMessageList;
 import com.ralnenix.common.live.LiveChatFragment;
 import com.ralnenix.common.live.LiveListFragment;
 import com.ralnenix.common.live.LiveRoomActivity;
+import com.ralnenix.common.live.RoomSearchTest;
 import com.ralnenix.common.liveroom2.YYLiveTabFragment;
 import com.ralnenix.common.notification.NotificationService;
 import com.ralnenix.common.ui.ListBindable;
@@ -160,7 +161,9 @@ public class KRoomScreenTest {
         ((ListBindable) field(LiveRoomFragment.class, screen, "sendButton")).getView().performClick();
         final ChatMessageList chat = (ChatMessageList) field(LiveChatFragment.class, screen.pagerAdapter.getItem(0), "chatList");
         await(() -> chat.getItems().size() == 2);
-        assertEquals("hello room", ((PlaylistEntry) chat.getItems().get(1)).getLyrics());
+        ListView rows = chat.getListView();
+        // The row shows the sender, then the line itself.
+        assertEquals("hello room", RoomSearchTest.texts(rows.getAdapter().getView(1, null, rows)).get(1));
         assertEquals(5, ((PlaylistEntry) chat.getItems().get(1)).getDuration());
 
         // The head's back control first closes the input, then asks to leave; the confirm closes

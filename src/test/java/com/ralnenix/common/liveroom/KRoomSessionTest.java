@@ -154,7 +154,7 @@ public class KRoomSessionTest {
 
         manager.sendRequest("Ann", "", "", "hello room");
         PlaylistEntry line = awaitEntry(1, "hello room");
-        assertEquals("hello room", line.getLyrics());
+        assertEquals("hello room", line.getArtist());
         assertTrue(room.said().toString(), room.said().toString().contains("hello room"));
 
         // A whisper (here to oneself, the one member) comes back as a private entry.

@@ -229,7 +229,7 @@ public class YYLiveRoomTest {
         assertEquals("Singer", gift.params.get("to_name"));
         assertEquals("2001", gift.params.get("channel_id"));
         // The gateway's answer shows, and the channel's gift broadcast reaches the chat page.
-        await(() -> toastText() != null && toastText().endsWith("成功"));
+        await(() -> "发送礼物给Singer:成功".equals(toastText()));
         YYPagerAdapter pages = (YYPagerAdapter) field(ChargeView.class, room, "pagerAdapter");
         YYChatFragment chat = (YYChatFragment) pages.getItem(0);
         await(() -> chat.messages.size() == 1);

@@ -76,6 +76,7 @@ public class ProfileEditTest {
         profile.infoPanel.onClick(profile.infoPanel.rows[1].getView());
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();
+        assertTrue(find(root, TextView.class, activity.getString(R.string.wo_xgndnc)) != null);
         find(root, EditText.class, null).setText("Linnea");
         find(root, TextView.class, activity.getString(R.string.queding)).performClick();
         assertEquals("Linnea", ProfileInfoPanel.getNickname());
