@@ -11,42 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAudioManager;
-
-import java.util.HashMap;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = KaraokeMediaHelperTest.KtvAudioHal.class)
 public class KaraokeMediaHelperTest {
-
-    /** A vivo audio HAL with its KTV mode present and off: answers "key=value", "" for unknown keys. */
-    @Implements(AudioManager.class)
-    public static class KtvAudioHal extends ShadowAudioManager {
-        private final Map<String, String> values = new HashMap<String, String>();
-
-        public KtvAudioHal() {
-            values.put("vivo_ktv_mode", "0");
-        }
-
-        @Implementation
-        @Override
-        protected void setParameters(String keyValuePairs) {
-            for (String pair : keyValuePairs.split(";")) {
-                String[] kv = pair.split("=");
-                values.put(kv[0], kv[1]);
-            }
-        }
-
-        @Implementation
-        @Override
-        protected String getParameters(String key) {
-            return values.containsKey(key) ? key + "=" + values.get(key) : "";
-        }
-    }
 
     /** Settings reach the HAL only while its KTV mode is switched on. */
     @Test
@@ -54,6 +21,8 @@ public class KaraokeMediaHelperTest {
         Context context = RuntimeEnvironment.getApplication();
         AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         KaraokeMediaHelper helper = new KaraokeMediaHelper(context);
+        assertFalse(helper.isKtvAvailable());
+        helper.disableKtv();
         assertTrue(helper.isKtvAvailable());
         assertFalse(helper.isKtvOn());
         helper.setRoomType(3);

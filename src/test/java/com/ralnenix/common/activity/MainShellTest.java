@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.ralnenix.common.mvlib.IMusicSearchActivity;
 import com.ralnenix.common.notification.BootServices;
+import com.ralnenix.common.work.effect.AudioEffectManager;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.HostProvider;
@@ -34,12 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The main shell as the splash opens it: four bottom tabs (live, songs, community, me), songs shown
  * first, a tap on a tab shows its page and hides the others; the links that ExportedActivity hands
  * on (angelkaraokeweb:// with ?to=live|ksong|activity|search, the IMusic search action) pick the
- * tab or open the search; the first Back only warns.
+ * tab or open the search (which opens on a fresh start); the first Back only warns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
@@ -135,6 +137,9 @@ public class MainShellTest {
         assertTrue(opened.getBooleanExtra("isZTE", false));
         assertEquals("Lin", opened.getStringExtra("singer_name"));
         assertEquals("Rain", opened.getStringExtra("song_name"));
+        // On a fresh start the search screen is the first to start the effects engine.
+        ReflectionHelpers.setStaticField(AudioEffectManager.class, "engine", null);
+        Robolectric.buildActivity(IMusicSearchActivity.class, opened).setup();
 
         MainActivity imusic = start(forwarded("android.intent.action.Ralnenix.IMusic.Search", null));
         opened = shadowOf(imusic).getNextStartedActivity();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -30,10 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
@@ -43,17 +38,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * where a keyword goes to findChorus.action and the matches become rows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ChorusTest.PlainAudioHal.class)
 public class ChorusTest {
-    /** A phone's audio HAL without the OEM KTV keys: unknown parameters read back empty. */
-    @Implements(AudioManager.class)
-    public static class PlainAudioHal extends ShadowAudioManager {
-        @Implementation
-        protected String getParameters(String keys) {
-            return "";
-        }
-    }
-
     StandInServer server;
 
     @Before

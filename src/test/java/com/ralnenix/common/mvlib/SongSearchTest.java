@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Context;
-import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -36,10 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,17 +44,7 @@ import org.robolectric.shadows.ShadowToast;
  * with no match shows the no-data hint.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SongSearchTest.PlainAudioHal.class)
 public class SongSearchTest {
-    /** A phone's audio HAL without the OEM KTV keys: unknown parameters read back empty. */
-    @Implements(AudioManager.class)
-    public static class PlainAudioHal extends ShadowAudioManager {
-        @Implementation
-        protected String getParameters(String keys) {
-            return "";
-        }
-    }
-
     StandInServer server;
     File data;
 

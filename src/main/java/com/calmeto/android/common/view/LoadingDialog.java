@@ -38,10 +38,10 @@ extends AlertDialog {
 	 */
 	private Handler handler = new Handler();
 
-	public LoadingDialog(Context context, Drawable imageDrawable, Animation animation, String text) {
+	public LoadingDialog(Context context, Drawable backgroundDrawable, Drawable imageDrawable, Animation animation, String text) {
 		super(context);
 		this.context = context;
-		this.backgroundDrawable = null;
+		this.backgroundDrawable = backgroundDrawable;
 		this.imageDrawable = imageDrawable;
 		this.animation = animation;
 		this.text = text;

@@ -447,10 +447,9 @@ public class PageTemplateActivity extends PageModule implements View.OnClickList
         // 无限转圈动画
         rotateAnim.setRepeatCount(-1);
 
-        // The result is discarded, so this call has no effect on the dialog.
-        DrawableUtil.getInstance().loadNinePatch(mActivity, "loading_bg.9.png");
+        Drawable bgDrawable = DrawableUtil.getInstance().loadNinePatch(mActivity, "loading_bg.9.png");
         Drawable logoDrawable = DrawableUtil.getInstance().loadDrawable(mActivity, "loading_anim.png");
-        LoadingDialog createLoadingDialog = new LoadingDialog(mActivity, logoDrawable,
+        LoadingDialog createLoadingDialog = new LoadingDialog(mActivity, bgDrawable, logoDrawable,
                 rotateAnim, "请稍候...");
 
         return createLoadingDialog;

@@ -194,9 +194,9 @@ public class GuiderActivity extends Activity implements TaskResponseListener, Di
 		an.setDuration(2000);
 		an.setRepeatCount(RotateAnimation.INFINITE);
 
-		DrawableUtil.getInstance().loadNinePatch(this, "loading_bg.9.png");
+		Drawable bg = DrawableUtil.getInstance().loadNinePatch(this, "loading_bg.9.png");
 		Drawable anim = DrawableUtil.getInstance().loadDrawable(this, "loading_anim.png");
-		loadingDialog = new LoadingDialog(this, anim, an, "请稍候...");
+		loadingDialog = new LoadingDialog(this, bg, anim, an, "请稍候...");
 		loadingDialog.setCancelable(false);
 		loadingDialog.show();
 

@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.NinePatchDrawable;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calmeto.android.biz.request.AppConfig;
@@ -29,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -104,6 +110,34 @@ public class GuiderActivityTest {
                 new Intent(caller, GuiderActivity.class)).setup().get();
         assertEquals(101, shadowOf(noExtras).getResultCode());
         assertTrue(gateway.commands().isEmpty());
+    }
+
+    /** The plug-in's art from its assets: the loading box's frame and spinner, then the page's logo, icons and backgrounds. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void loadingBoxAndPageShowTheirImages() throws Exception {
+        ActivityController<GuiderActivity> guider = Robolectric.buildActivity(GuiderActivity.class, order()).setup();
+        View spinner = ShadowDialog.getLatestDialog().findViewById(999);
+        assertTrue(((View) spinner.getParent()).getBackground() instanceof NinePatchDrawable);
+        assertEquals(1, images(spinner));
+        SDKSingleActivity single = Robolectric.buildActivity(SDKSingleActivity.class,
+                waitForStart(guider.get(), SDKSingleActivity.class)).setup().get();
+        assertTrue(images(single.findViewById(android.R.id.content)) >= 5);
+    }
+
+    /** The bitmaps that the view tree shows (images and backgrounds, in their current state); none may be missing. */
+    private static int images(View view) {
+        int count = 0;
+        for (Drawable d : new Drawable[] {view.getBackground(), view instanceof ImageView ? ((ImageView) view).getDrawable() : null}) {
+            if (d != null && d.getCurrent() instanceof BitmapDrawable) {
+                assertNotNull(((BitmapDrawable) d.getCurrent()).getBitmap());
+                count++;
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += images(((ViewGroup) view).getChildAt(i));
+        }
+        return count;
     }
 
     private static final class Payment {
