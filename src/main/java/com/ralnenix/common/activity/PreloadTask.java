@@ -85,6 +85,7 @@ final class PreloadTask extends BackgroundTask {
 			AppUtils.ensureDirectory(AppSettings.imageCacheDir);
 			AppUtils.ensureDirectory(AppSettings.musicDir);
 			AppUtils.ensureDirectory(AppSettings.lyricDir);
+			AppUtils.ensureDirectory(AppSettings.downloadDir);
 
 			// First run: wait 1500 ms through WelcomeRunnable when the promo is shown, otherwise
 			// go to the guide at once. Later runs send message 1 after displayDelay.

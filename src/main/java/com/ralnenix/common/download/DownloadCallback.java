@@ -87,6 +87,8 @@ final class DownloadCallback implements ActionListener
 
     @Override
     public void onError2(String error) {
+        // The loader hands a result of 0 (the server refusing) and network errors here.
+        task.listener.onFailure(task.model);
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.ralnenix.common.download;
 import android.os.Handler;
 import android.os.Message;
 
+import com.ralnenix.common.mvlib.ProgramModel;
+
 /**
  * Turns FileDownloader message codes into listener calls: 0 failure, 1 success, 2 progress, 4 a
  * file's transfer starting, 5 write failure reported as cancel. Code 3, sent after a cancel, is
@@ -27,7 +29,7 @@ final class DownloadHandler extends Handler
                 task.listener.onProgress();
                 break;
             case 4:
-                task.listener.onComplete(task.model);
+                task.listener.onComplete((ProgramModel) msg.obj);
                 break;
             case 1:
                 task.listener.onSuccess(task.model);

@@ -221,6 +221,8 @@ public class DownloadService extends Service implements DownloadListener {
             showToast(program.name + getString(R.string.DownLoadServicedownover));
         }
         this.downloader.reportFeedback();
+        this.downloader.cancel();
+        resumeNextPending();
         notifyChanged();
         if (this.listener != null) {
             this.listener.onFinish();

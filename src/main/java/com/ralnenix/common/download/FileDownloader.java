@@ -232,9 +232,10 @@ final class FileDownloader extends BackgroundTask
                     task.model.rank = (int) (downloaded + existingLength);
                     if (!writeBuffer(readLength))
                     {
-                        // A write error sends code 5, which the handler reports as onCancel.
+                        // A write error sends code 5, which the handler reports as onCancel, and
+                        // fails the part: the bytes read were not stored.
                         task.handler.sendEmptyMessage(5);
-                        break;
+                        return success;
                     }
 
                     if (cancelled)

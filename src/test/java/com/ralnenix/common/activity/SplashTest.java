@@ -56,21 +56,21 @@ public class SplashTest {
         server.stop();
     }
 
-    static WelcomActivity launch() {
+    public static WelcomActivity launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         return Robolectric.buildActivity(WelcomActivity.class, intent).setup().get();
     }
 
     /** Runs the main looper (delayed messages too) while the background start work delivers to it. */
-    static void settle(int steps) throws InterruptedException {
+    public static void settle(int steps) throws InterruptedException {
         for (int i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
         }
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
             return view;
         }
@@ -85,7 +85,7 @@ public class SplashTest {
         return null;
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
@@ -100,7 +100,7 @@ public class SplashTest {
         return null;
     }
 
-    static View clickable(View view) {
+    public static View clickable(View view) {
         if (view.hasOnClickListeners() && view.isShown()) {
             return view;
         }

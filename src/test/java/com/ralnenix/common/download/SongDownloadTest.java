@@ -39,10 +39,9 @@ import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The song download engine as the program binds it (DownloadController -> DownloadService ->
- * DownloadTask2 -> FileDownloader): the song's URLs come from the server's getSongUrl reply, each
- * file is fetched by Range requests into the download folder as id_index.ext, the song ends as
- * downloaded (-1) and is reported; a part file left by an interrupted run is resumed, not
- * fetched again from the start.
+ * DownloadTask2 -> FileDownloader): a part file left by an interrupted run is resumed by a Range
+ * request, not fetched again from the start. Downloads as users start them are in
+ * mvlib.DownloadedSongLocalTabTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SongDownloadTest {
@@ -130,30 +129,6 @@ public class SongDownloadTest {
             b[i] = (byte) (i * 7);
         }
         return b;
-    }
-
-    @Test
-    public void songDownloadsIntoTheDownloadFolder() throws Exception {
-        byte[] songBytes = bytes(20000);
-        byte[] lyric = "[00:01.00]la la".getBytes(StandardCharsets.UTF_8);
-        String base = serveSong("1001", songBytes, lyric);
-
-        ProgramModel song = song("1001");
-        assertTrue(controller.download(song));
-        waitFor(song, -1);
-
-        assertEquals(-1, song.playState);
-        assertArrayEquals(songBytes, Files.readAllBytes(part("1001", 0, base + ".mp3").toPath()));
-        assertArrayEquals(songBytes, Files.readAllBytes(part("1001", 1, base + "m.mp3").toPath()));
-        assertArrayEquals(lyric, Files.readAllBytes(part("1001", 2, base + ".lrc").toPath()));
-        assertArrayEquals(songBytes, Files.readAllBytes(part("1001", 3, base + ".mp4").toPath()));
-        assertTrue(server.requests("/tlcysns/content/getSongUrl.action").get(0).request.contains("\"songId\":\"1001\""));
-        assertTrue(controller.getDownloadList().contains(song));
-        // A finished download is reported to the server.
-        for (int i = 0; i < 100 && server.requests("/tlcysns/user/feedBack.action").isEmpty(); i++) {
-            Thread.sleep(50);
-        }
-        assertEquals(1, server.requests("/tlcysns/user/feedBack.action").size());
     }
 
     @Test
