@@ -8,7 +8,7 @@ final class SeekBarCallback implements ShareActionListener{
 		owner.playMode=3;
 		owner.shareType=value;
 		owner.saveWork(index);
-		owner.setEnabled2(value, true);
+		owner.startUpload(value, true);
 	}
 	final WorkFragment owner;
 	final int index;

@@ -1052,7 +1052,7 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
             workModel.author = AppSettings.settingsModel.getNickName();
         }
 
-        sourceType = model.playState;
+        sourceType = model.mode;
         sourcePath = model.path;
         // Without a headset recording is off and effects are zero. That effect value is then
         // replaced by the stored "YinXiaoModel" preference, default 2, after super.onCreate.

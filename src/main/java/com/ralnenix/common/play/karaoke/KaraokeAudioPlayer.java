@@ -68,8 +68,11 @@ public final class KaraokeAudioPlayer extends AudioPlayerBase implements MediaPl
             pitchBuffer = new byte[buffer.length];
         }
         int n;
-        // The second buffer is read only when the decoder has one and it is selected.
-        if (dualDecoder.hasSecondBuffer() && muted) {
+        // Clip mode has no source: the buffer stays silent and counts as a full read. The second
+        // buffer is read only when the decoder has one and it is selected.
+        if (clipMode) {
+            n = 0;
+        } else if (dualDecoder.hasSecondBuffer() && muted) {
             n = dualDecoder.readSecond(buffer);
         } else {
             n = dualDecoder.read(buffer);
@@ -229,7 +232,9 @@ public final class KaraokeAudioPlayer extends AudioPlayerBase implements MediaPl
     protected final void onComplete() {
         // Sets the flag first so the writer thread ends once the buffer is drained.
         stopRequested = true;
-        dualDecoder.finish();
+        if (!clipMode) {
+            dualDecoder.finish();
+        }
     }
 
     @Override

@@ -14,25 +14,39 @@ import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralnenix.common.activity.MainActivity;
+import com.ralnenix.common.download.DownloadController;
 import com.ralnenix.common.download.DownloadService;
+import com.ralnenix.common.mvlib.MvFragment;
 import com.ralnenix.common.mvlib.ProgramModel;
+import com.ralnenix.common.notification.BootServices;
 import com.ralnenix.common.play.TrcPlayView;
 import com.ralnenix.common.widget.PitchShiftDialog;
 import com.ralnenix.common.work.WorkPlaySaveActivity;
+import com.ralnenix.common.work.WorkRepository;
+import com.ralnenix.common.work.WorkSaveTest;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppSettings;
+import com.ralnenix.karaoke.utils.AppUtils;
+import com.ralnenix.karaoke.utils.HostProvider;
 import com.ralnenix.libs.ShadowKaraoke;
+import com.ralnenix.server.StandInServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,10 +62,14 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The play screen as the song library opens it: a downloaded song with its .trc lyric file plays
  * with the lyrics shown, the microphone records, and stopping hands the recording to the save
- * screen; a song whose file is missing shows the play error.
+ * screen; a song whose file is missing shows the play error. A song downloaded from the server is
+ * sung from Songs > Local, and the save screen saves the take and uploads it from its share sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KaraokePlayActivityTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
     File dir;
 
     @Before
@@ -62,7 +80,11 @@ public class KaraokePlayActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(new File(AppSettings.storageRoot), 100000, 100000, 100000);
         dir = RuntimeEnvironment.getApplication().getCacheDir();
-        // A microphone that speaks in real time: 44.1 kHz mono 16-bit.
+        microphone();
+    }
+
+    /** A microphone that speaks in real time: 44.1 kHz mono 16-bit. */
+    public static void microphone() {
         ShadowAudioRecord.setSourceProvider(new ShadowAudioRecord.AudioRecordSourceProvider() {
             @Override
             public ShadowAudioRecord.AudioRecordSource get(AudioRecord record) {
@@ -100,6 +122,13 @@ public class KaraokePlayActivityTest {
         in.close();
         out.close();
         return file;
+    }
+
+    /** A file of the server stand-in's data folder. */
+    void serve(String path, String json) throws Exception {
+        File file = new File(data.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
     /** seconds of 44.1 kHz stereo 16-bit PCM, the form the decoder stand-in reads. */
@@ -278,5 +307,91 @@ public class KaraokePlayActivityTest {
 
         assertEquals("播放错误", toastText(ShadowToast.getLatestToast().getView()));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void downloadedSongsTakeIsSavedAndUploadedFromTheSaveMenu() throws Exception {
+        // The server: the song's accompaniment and lyrics, and the file server's answers.
+        new File(data.getRoot(), "files").mkdirs();
+        Files.copy(writeSong(8).toPath(), new File(data.getRoot(), "files/5101m.pcm").toPath());
+        Files.copy(copyLyrics().toPath(), new File(data.getRoot(), "files/5101.trc").toPath());
+        StandInServer server = StandInServer.start(data.getRoot());
+        String base = server.baseUrl() + "/files/5101";
+        serve("tlcysns/content/getSongUrl.action.json", "{\"result\":1,\"music\":\"" + base + "m.pcm\",\"lyric\":\"" + base + ".trc\"}");
+        serve("tlcysnsFileServer/query.action.json", "{\"result\":\"1\",\"mvsize\":0}");
+        serve("tlcysnsFileServer/upload2.action.json", "{\"result\":\"1\",\"text\":\"Work uploaded\"}");
+        HostProvider.baseUrl = server.baseUrl();
+        AppSettings.setHost(RuntimeEnvironment.getApplication(), server.baseUrl() + "/");
+        BootServices.prepare();
+        AppSettings.login = true;
+        AppUtils.ensureDirectory(AppSettings.dataDir);
+        AppUtils.ensureDirectory(AppSettings.downloadDir);
+        AppUtils.ensureDirectory(AppSettings.worksDir);
+        // The song, downloaded as the download menu's audio entry asks for it (mode 1).
+        DownloadController downloads = DownloadController.getInstance(RuntimeEnvironment.getApplication());
+        final ProgramModel song = new ProgramModel();
+        song.id = "5101";
+        song.sourceId = "7";
+        song.name = "Local Song";
+        song.mode = 1;
+        try {
+            // The service loads its table in the background before it takes downloads.
+            for (int i = 0; i < 50; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertTrue(downloads.download(song));
+            waitFor(new Condition() {
+                public boolean met() { return song.playState == -1; }
+            }, 30);
+
+            // Songs > Local: the song's Sing, then the menu's audio entry.
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            WorkSaveTest.tap(WorkSaveTest.screen(main), "Local");
+            ListView local = find(WorkSaveTest.find(main, MvFragment.class).getView(), ListView.class);
+            int row = local.getHeaderViewsCount() + 1;
+            WorkSaveTest.tap(local.getAdapter().getView(row, null, local), "Sing");
+            WorkSaveTest.tap(WorkSaveTest.dialog(), "Sing with audio");
+            final KaraokePlayActivity activity = Robolectric.buildActivity(KaraokePlayActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            final KaraokePlayFragment2 fragment = activity.playFragment;
+            waitFor(new Condition() {
+                public boolean met() { return fragment.playState == 1; }
+            }, 30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            fragment.recordButtons.titleView.getView().performClick();
+            final File voice = new File(AppSettings.recordDataFile);
+            waitFor(new Condition() {
+                public boolean met() { return voice.length() > 2 * 44100 * 6; }
+            }, 30);
+            fragment.extraButtons.titleView.getView().performClick();
+
+            // The save screen: Save, the audio version, then the share sheet's upload to my page.
+            WorkPlaySaveActivity saveScreen = Robolectric.buildActivity(WorkPlaySaveActivity.class,
+                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            WorkSaveTest.tap(WorkSaveTest.screen(saveScreen), "Save");
+            WorkSaveTest.tap(WorkSaveTest.dialog(), "Save audio version");
+            waitFor(new Condition() {
+                public boolean met() { return ShadowDialog.getLatestDialog() instanceof com.ralnenix.common.widget.ChoiceDialog; }
+            }, 30);
+            int works = WorkRepository.getInstance().queryWorks().size();
+            WorkSaveTest.tap(WorkSaveTest.dialog(), "Friends");
+            WorkSaveTest.tap(WorkSaveTest.dialog(), "Upload");
+            // The take is in My works; UploadEngine asks query.action, then posts the chunk, and the
+            // server's answer shows.
+            assertEquals(works + 1, WorkRepository.getInstance().queryWorks().size());
+            waitFor(new Condition() {
+                public boolean met() { return "Work uploaded".equals(toastText(ShadowToast.getLatestToast().getView())); }
+            }, 30);
+            assertEquals(1, server.requests("/tlcysnsFileServer/query.action").size());
+            assertEquals(1, server.requests("/tlcysnsFileServer/upload2.action").size());
+        } finally {
+            // The downloads table outlives the test: the song is deleted as the local tab deletes.
+            downloads.stopDownload(song);
+            AppSettings.login = false;
+            server.stop();
+        }
     }
 }
