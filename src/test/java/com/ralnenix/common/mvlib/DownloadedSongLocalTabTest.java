@@ -21,6 +21,7 @@ import com.ralnenix.common.download.DownloadController;
 import com.ralnenix.common.notification.BootServices;
 import com.ralnenix.common.play.karaoke.KaraokePlayActivity;
 import com.ralnenix.common.ui.list.ItemAdapter;
+import com.ralnenix.common.work.WorkSaveTest;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -92,7 +93,7 @@ public class DownloadedSongLocalTabTest {
     }
 
     /** The row a list shows at position i, as its adapter builds it. */
-    private static ItemAdapter row(ListView list, int i) {
+    public static ItemAdapter row(ListView list, int i) {
         return (ItemAdapter) list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list).getTag();
     }
 
@@ -102,11 +103,28 @@ public class DownloadedSongLocalTabTest {
     }
 
     /** Taps a song row's download control and the sheet's "Download audio"; gives the row's song. */
-    private static ProgramModel download(ListView list, int i) {
+    public static ProgramModel download(ListView list, int i) {
         MvItemBase row = (MvItemBase) row(list, i);
         row.actionButton.getView().performClick();
         choose("Download audio");
         return (ProgramModel) row.data;
+    }
+
+    /** Songs > Local > menu > Downloads: the list of songs to download, once it shows the server's songs. */
+    public static ListView downloadsList(MainActivity main, int songs) throws Exception {
+        MvLibraryPage page = WorkSaveTest.find(main, MvLibraryPage.class);
+        SplashTest.find(page.getView(), "Local").performClick();
+        idle(5);
+        page.filterButton.getView().performClick();
+        choose(main.getString(R.string.mv_xzjl));
+        SplashTest.settle(2);
+        DownloadHistoryActivity history = Robolectric.buildActivity(DownloadHistoryActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView list = SplashTest.find(history.historyFragment.firstTabFragment.getView(), ListView.class);
+        for (int i = 0; i < 300 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() < songs; i++) {
+            idle(1);
+        }
+        return list;
     }
 
     @Test
@@ -145,21 +163,7 @@ public class DownloadedSongLocalTabTest {
         idle(5);
         // Songs > Local > menu > Downloads (the songs the user downloaded before), signed in.
         AppSettings.login = true;
-        MvLibraryPage page = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MvLibraryPage) page = (MvLibraryPage) f;
-        }
-        SplashTest.find(page.getView(), "Local").performClick();
-        idle(5);
-        page.filterButton.getView().performClick();
-        choose(main.getString(R.string.mv_xzjl));
-        SplashTest.settle(2);
-        DownloadHistoryActivity history = Robolectric.buildActivity(DownloadHistoryActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        ListView list = SplashTest.find(history.historyFragment.firstTabFragment.getView(), ListView.class);
-        for (int i = 0; i < 300 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() < 4; i++) {
-            idle(1);
-        }
+        ListView list = downloadsList(main, 4);
 
         // Two songs tapped quickly one after the other: the second is queued, then follows the first.
         ProgramModel moon = download(list, 0);
@@ -186,10 +190,7 @@ public class DownloadedSongLocalTabTest {
         assertEquals(4, server.requests("/tlcysns/content/getSongUrl.action").size());
 
         // Both downloaded songs show in Songs > Local, and a row's Sing opens the play screen on the song's file.
-        MvFragment local = null;
-        for (Fragment f : page.getChildFragmentManager().getFragments()) {
-            if (f instanceof MvFragment) local = (MvFragment) f;
-        }
+        MvFragment local = WorkSaveTest.find(main, MvFragment.class);
         assertTrue(local.adapter.getItems().containsAll(java.util.Arrays.asList(moon, blue)));
         MvProgramItemView row = (MvProgramItemView) row(SplashTest.find(local.getView(), ListView.class), local.adapter.getItems().indexOf(moon));
         row.actionButton.getView().performClick();

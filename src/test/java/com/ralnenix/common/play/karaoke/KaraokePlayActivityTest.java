@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.ralnenix.common.activity.MainActivity;
 import com.ralnenix.common.download.DownloadController;
 import com.ralnenix.common.download.DownloadService;
+import com.ralnenix.common.mvlib.DownloadedSongLocalTabTest;
 import com.ralnenix.common.mvlib.MvFragment;
 import com.ralnenix.common.mvlib.ProgramModel;
 import com.ralnenix.common.notification.BootServices;
@@ -62,8 +63,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The play screen as the song library opens it: a downloaded song with its .trc lyric file plays
  * with the lyrics shown, the microphone records, and stopping hands the recording to the save
- * screen; a song whose file is missing shows the play error. A song downloaded from the server is
- * sung from Songs > Local, and the save screen saves the take and uploads it from its share sheet.
+ * screen; a song whose file is missing shows the play error. A song downloaded from the Downloads
+ * list is sung from Songs > Local, and the save screen saves the take and uploads it from its share
+ * sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KaraokePlayActivityTest {
@@ -71,6 +73,7 @@ public class KaraokePlayActivityTest {
     public TemporaryFolder data = new TemporaryFolder();
 
     File dir;
+    ProgramModel song;
 
     @Before
     public void setUp() {
@@ -320,6 +323,7 @@ public class KaraokePlayActivityTest {
         serve("tlcysns/content/getSongUrl.action.json", "{\"result\":1,\"music\":\"" + base + "m.pcm\",\"lyric\":\"" + base + ".trc\"}");
         serve("tlcysnsFileServer/query.action.json", "{\"result\":\"1\",\"mvsize\":0}");
         serve("tlcysnsFileServer/upload2.action.json", "{\"result\":\"1\",\"text\":\"Work uploaded\"}");
+        serve("tlcysns/downpay/downInfo.action.json", "{\"result\":1,\"content\":[{\"id\":\"5101\",\"name\":\"Local Song\",\"ismusic\":1}]}");
         HostProvider.baseUrl = server.baseUrl();
         AppSettings.setHost(RuntimeEnvironment.getApplication(), server.baseUrl() + "/");
         BootServices.prepare();
@@ -327,31 +331,21 @@ public class KaraokePlayActivityTest {
         AppUtils.ensureDirectory(AppSettings.dataDir);
         AppUtils.ensureDirectory(AppSettings.downloadDir);
         AppUtils.ensureDirectory(AppSettings.worksDir);
-        // The song, downloaded as the download menu's audio entry asks for it (mode 1).
-        DownloadController downloads = DownloadController.getInstance(RuntimeEnvironment.getApplication());
-        final ProgramModel song = new ProgramModel();
-        song.id = "5101";
-        song.sourceId = "7";
-        song.name = "Local Song";
-        song.mode = 1;
         try {
-            // The service loads its table in the background before it takes downloads.
-            for (int i = 0; i < 50; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            assertTrue(downloads.download(song));
+            // Songs > Local > menu > Downloads: the song's download control, "Download audio".
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            song = DownloadedSongLocalTabTest.download(DownloadedSongLocalTabTest.downloadsList(main, 1), 0);
             waitFor(new Condition() {
                 public boolean met() { return song.playState == -1; }
             }, 30);
 
             // Songs > Local: the song's Sing, then the menu's audio entry.
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             WorkSaveTest.tap(WorkSaveTest.screen(main), "Local");
             ListView local = find(WorkSaveTest.find(main, MvFragment.class).getView(), ListView.class);
-            int row = local.getHeaderViewsCount() + 1;
-            WorkSaveTest.tap(local.getAdapter().getView(row, null, local), "Sing");
+            int row = 0;
+            while (WorkSaveTest.label(DownloadedSongLocalTabTest.row(local, row).getView(), song.name) == null) row++;
+            WorkSaveTest.tap(DownloadedSongLocalTabTest.row(local, row).getView(), "Sing");
             WorkSaveTest.tap(WorkSaveTest.dialog(), "Sing with audio");
             final KaraokePlayActivity activity = Robolectric.buildActivity(KaraokePlayActivity.class,
                     shadowOf(main).getNextStartedActivity()).setup().get();
@@ -389,7 +383,7 @@ public class KaraokePlayActivityTest {
             assertEquals(1, server.requests("/tlcysnsFileServer/upload2.action").size());
         } finally {
             // The downloads table outlives the test: the song is deleted as the local tab deletes.
-            downloads.stopDownload(song);
+            if (song != null) DownloadController.getInstance(RuntimeEnvironment.getApplication()).stopDownload(song);
             AppSettings.login = false;
             server.stop();
         }
