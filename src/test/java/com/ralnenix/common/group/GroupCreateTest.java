@@ -5,22 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralnenix.common.P10StandInBase;
 import com.ralnenix.common.ui.choice.TextFieldItem;
 import com.ralnenix.common.ui.choice.TextItem;
 import com.ralnenix.kalaok.R;
-import com.ralnenix.karaoke.utils.AppSettings;
-import com.ralnenix.karaoke.utils.HostProvider;
 import com.ralnenix.karaoke.utils.JsonWrapper;
-import com.ralnenix.libs.ShadowKaraoke;
-import com.ralnenix.server.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,9 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -40,40 +32,19 @@ import org.robolectric.shadows.ShadowToast;
  * user's groups from getGroupList.action, and the group's member list its members.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GroupCreateTest {
+public class GroupCreateTest extends P10StandInBase {
     private static final String CREATE = "/tlcysns/group/createGroup.action";
-    private StandInServer server;
     private Activity caller;
 
     @Before
-    public void setUp() throws Exception {
-        ShadowKaraoke.setCheck(1);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        AppSettings.initialize(RuntimeEnvironment.getApplication());
-        server = StandInServer.startWithResource("server/p10");
-        HostProvider.baseUrl = server.baseUrl();
+    public void openCaller() {
         caller = Robolectric.buildActivity(Activity.class).setup().get();
         GroupTagFragment.tags.clear();
     }
 
     @After
-    public void tearDown() {
-        ShadowKaraoke.setCheck(0);
-        server.stop();
+    public void clearTags() {
         GroupTagFragment.tags.clear();
-    }
-
-    private void await(String path) throws InterruptedException {
-        for (int i = 0; i < 250 && server.requests(path).isEmpty(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     /** AppUtils.showToast shows its text in a view of its own. */

@@ -5,23 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralnenix.common.P10StandInBase;
 import com.ralnenix.common.widget.TlcyPullList;
 import com.ralnenix.karaoke.pivot.ChoiceDialog;
 import com.ralnenix.karaoke.utils.AppSettings;
-import com.ralnenix.karaoke.utils.HostProvider;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 import com.ralnenix.karaoke.model.UserInfo;
-import com.ralnenix.libs.ShadowKaraoke;
-import com.ralnenix.server.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,41 +40,20 @@ import java.util.concurrent.TimeUnit;
  * by inviteGroupByLeaveword.action.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GroupHomeTest {
-    private StandInServer server;
+public class GroupHomeTest extends P10StandInBase {
     private Activity caller;
 
     @Before
-    public void setUp() throws Exception {
-        ShadowKaraoke.setCheck(1);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        AppSettings.initialize(RuntimeEnvironment.getApplication());
+    public void signInAndOpenCaller() {
         AppSettings.settingsModel = new UserInfo().fillFrom(new JsonWrapper("{\"userId\":60,\"nickName\":\"Ann\"}"),
                 RuntimeEnvironment.getApplication());
-        server = StandInServer.startWithResource("server/p10");
-        HostProvider.baseUrl = server.baseUrl();
         caller = Robolectric.buildActivity(Activity.class).setup().get();
         GroupInfoFragment.groupChanged = false;
     }
 
     @After
-    public void tearDown() {
-        ShadowKaraoke.setCheck(0);
+    public void signOut() {
         AppSettings.settingsModel = new UserInfo();
-        server.stop();
-    }
-
-    private void await(String path) throws InterruptedException {
-        for (int i = 0; i < 250 && server.requests(path).isEmpty(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private static void texts(View view, List<String> out) {

@@ -5,22 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import com.ralnenix.common.P10StandInBase;
 import com.ralnenix.common.play.ugc.UgcPlayActivity;
 import com.ralnenix.common.ui.list.GridRow;
 import com.ralnenix.common.widget.TlcyPullList;
 import com.ralnenix.karaoke.model.UserInfo;
 import com.ralnenix.karaoke.utils.AppSettings;
-import com.ralnenix.karaoke.utils.HostProvider;
 import com.ralnenix.karaoke.utils.JsonWrapper;
-import com.ralnenix.libs.ShadowKaraoke;
-import com.ralnenix.server.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The works of an activity, from its page (ActivityMainPageActivity -> ActivityDetailPage), for
@@ -40,41 +33,19 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * plays in the player.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityWorksTest {
-    private StandInServer server;
-
+public class ActivityWorksTest extends P10StandInBase {
     @Before
-    public void setUp() throws Exception {
-        ShadowKaraoke.setCheck(1);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        AppSettings.initialize(RuntimeEnvironment.getApplication());
+    public void signIn() {
         // Signed in as the activity's organiser (userid 9 of activityinfo.action).
         AppSettings.settingsModel = new UserInfo().fillFrom(new JsonWrapper("{\"userId\":9,\"nickName\":\"Org\"}"),
                 RuntimeEnvironment.getApplication());
         AppSettings.login = true;
-        server = StandInServer.startWithResource("server/p10");
-        HostProvider.baseUrl = server.baseUrl();
     }
 
     @After
-    public void tearDown() {
-        ShadowKaraoke.setCheck(0);
+    public void signOut() {
         AppSettings.login = false;
         AppSettings.settingsModel = new UserInfo();
-        server.stop();
-    }
-
-    private void await(String path) throws InterruptedException {
-        for (int i = 0; i < 250 && server.requests(path).isEmpty(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private ActivityDetailPage openPage(Activity caller) throws InterruptedException {

@@ -7,31 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
+import com.ralnenix.common.P10StandInBase;
 import com.ralnenix.common.activity.MainActivity;
 import com.ralnenix.common.download.DownloadService;
 import com.ralnenix.common.notification.NotificationService;
-import com.ralnenix.karaoke.utils.AppSettings;
-import com.ralnenix.karaoke.utils.HostProvider;
 import com.ralnenix.karaoke.utils.JsonWrapper;
-import com.ralnenix.libs.ShadowKaraoke;
-import com.ralnenix.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The community tab of the main screen (MainActivity tab 2, CommunityTabFragment), reached here by
@@ -39,18 +31,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * the activity tab lists the activities from getActivityList.action.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CommunityTabTest {
-    private StandInServer server;
-
+public class CommunityTabTest extends P10StandInBase {
     @Before
-    public void setUp() throws Exception {
-        ShadowKaraoke.setCheck(1);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        AppSettings.initialize(RuntimeEnvironment.getApplication());
-        server = StandInServer.startWithResource("server/p10");
-        HostProvider.baseUrl = server.baseUrl();
+    public void bindServices() {
         // The main screen binds the download and notification services, bound here as the program
         // binds them.
         bind(DownloadService.class, Robolectric.buildService(DownloadService.class).create().get().onBind(null));
@@ -61,23 +44,6 @@ public class CommunityTabTest {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(app, service), new ComponentName(app, service), binder);
-    }
-
-    @After
-    public void tearDown() {
-        ShadowKaraoke.setCheck(0);
-        server.stop();
-    }
-
-    private void await(String path) throws InterruptedException {
-        for (int i = 0; i < 250 && server.requests(path).isEmpty(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private static <T> T find(FragmentManager manager, Class<T> type) {

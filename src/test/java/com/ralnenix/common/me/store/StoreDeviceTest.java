@@ -5,32 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.ralnenix.common.P10StandInBase;
 import com.ralnenix.common.ui.list.GridRow;
 import com.ralnenix.kalaok.R;
-import com.ralnenix.karaoke.utils.AppSettings;
-import com.ralnenix.karaoke.utils.HostProvider;
-import com.ralnenix.libs.ShadowKaraoke;
-import com.ralnenix.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The store's device pages (Mine -> StoreActivity -> StoreTabFragment, devices tab ->
@@ -39,37 +28,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * page for each image; "details" opens its web page (StoreEquipmentWebActivity -> WebPageFragment).
  */
 @RunWith(RobolectricTestRunner.class)
-public class StoreDeviceTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        ShadowKaraoke.setCheck(1);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        AppSettings.initialize(RuntimeEnvironment.getApplication());
-        server = StandInServer.startWithResource("server/p10");
-        HostProvider.baseUrl = server.baseUrl();
-    }
-
-    @After
-    public void tearDown() {
-        ShadowKaraoke.setCheck(0);
-        server.stop();
-    }
-
-    private void await(String path) throws InterruptedException {
-        for (int i = 0; i < 250 && server.requests(path).isEmpty(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        for (int i = 0; i < 15; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
+public class StoreDeviceTest extends P10StandInBase {
     private static TextView withText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
             return (TextView) view;
@@ -92,7 +51,7 @@ public class StoreDeviceTest {
         StoreActivity store = Robolectric.buildActivity(StoreActivity.class,
                 shadowOf(mine).getNextStartedActivity()).setup().get();
         withText(store.getWindow().getDecorView(), store.getString(R.string.wo_kgzb)).performClick();
-        await("/tlcysns/content/getDevices.action");
+        await("/tlcysns/content/getDevices.action", 15);
         StoreDeviceFragment devices = null;
         for (Object page : store.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
             if (page instanceof StoreDeviceFragment) {
@@ -106,7 +65,7 @@ public class StoreDeviceTest {
         Intent open = shadowOf(store).getNextStartedActivity();
         assertEquals(42, open.getIntExtra("device_id", 0));
         StoreEquipmentDetailActivity detailHost = Robolectric.buildActivity(StoreEquipmentDetailActivity.class, open).setup().get();
-        await("/tlcysns/content/getDevicesinfo.action");
+        await("/tlcysns/content/getDevicesinfo.action", 15);
         assertTrue(server.requests("/tlcysns/content/getDevicesinfo.action").get(0).request.contains("\"id\":42"));
         StoreEquipmentDetailFragment detail = (StoreEquipmentDetailFragment) detailHost.getSupportFragmentManager().getFragments().get(0);
         assertTrue(withText(detail.descView.getView(), "Two inputs, one output.") != null);
