@@ -268,7 +268,7 @@ final class ApkDownloadTask extends AsyncTask {
         result = (String) result;
         super.onPostExecute(result);
         if (result != null && ((String) (result)).length() != 0) {
-            DownloadProgressDialog.chmod("666", ((String) (result)));
+            DownloadProgressDialog.chmod("644", ((String) (result)));
             File file = new File(((String) (result)));
             result = new Intent("android.intent.action.VIEW");
             ((Intent) (result)).addFlags(0x10000000);
