@@ -213,6 +213,7 @@ public class GuiderActivity extends Activity implements TaskResponseListener, Di
 
 		// 开始执行第二个任务
 		DeviceRequest data2 = new DeviceRequest("8006", "1.1", xmlData);
+		step = 0;
 		cancelTask();
 		currentTask = new SessionTask(this);
 		currentTask.setListener(this);
@@ -235,6 +236,10 @@ public class GuiderActivity extends Activity implements TaskResponseListener, Di
 				break;
 			case 3:
 				requestOrderRecheck();
+				break;
+			default:
+				setResult(1);
+				finish();
 				break;
 			}
 		} else {
@@ -270,7 +275,7 @@ public class GuiderActivity extends Activity implements TaskResponseListener, Di
 		} else {
 			String imsi_cur = DeviceInfo.getInstance().getSubscriberId(this);
 			String deviceId_cur = DeviceInfo.getInstance().getDeviceId(this);
-			if(imsi_cur.equals(imsi) && deviceId_cur.equals(deviceId)) {
+			if(imsi.equals(imsi_cur) && deviceId.equals(deviceId_cur)) {
 				newImsi = false;
 			} else {
 				imsi = imsi_cur;
@@ -281,7 +286,9 @@ public class GuiderActivity extends Activity implements TaskResponseListener, Di
 				newImsi = true;
 			}
 		}
-		loadingDialog.setText("正在获取用户信息，请稍候...");
+		step = 1;
+		if(loadingDialog != null)
+			loadingDialog.setText("正在获取用户信息，请稍候...");
 		if(newImsi) {
 			InitRequest initRequest = new InitRequest("1001", "1.1", deviceId, imsi);
 			cancelTask();
@@ -298,6 +305,7 @@ public class GuiderActivity extends Activity implements TaskResponseListener, Di
 	}
 
 	private void requestOrderRecheck() {
+		step = 3;
 		cancelTask();
 		OrderInfo orderInfo = new OrderInfo();
 		orderInfo.customerNumber = customerNumber;
@@ -463,6 +471,7 @@ public class GuiderActivity extends Activity implements TaskResponseListener, Di
 				DialogContent content = new DialogContent();
 				content.title = "银行卡支付服务";
 				content.text = r.errorMsg;
+				step = 4;
 				content.foot = "确定";
 				dialog = new MessageDialog(this);
 				dialog.setDialogContent(content, this);
