@@ -53,7 +53,7 @@ public final class InitTask extends DialogTask
                 response = RequestManager.getInstance().request(URL_SESSION, request, DETAIL);
                 // Stops at the first code 0. Otherwise the last response is returned after all
                 // attempts.
-                if (response.rCode == 0)
+                if (response != null && response.rCode == 0)
                 {
                     return response;
                 }
