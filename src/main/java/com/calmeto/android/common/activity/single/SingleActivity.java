@@ -101,12 +101,12 @@ public abstract class SingleActivity extends FragmentActivity {
 	 * @param overPagesId
 	 */
 	public void newScr(SingleScreen page, int[] overPagesId) {
-		// Kept pages are copied to a new array from slot 0, stopping at the first empty slot.
+		// Kept pages are copied to a new array from slot 0 up to the top slot, stopping at the first empty slot.
 		// Length and top drop by one per removed page.
 		if (overPagesId != null) {
 			SingleScreen[] newStack = new SingleScreen[PAGE_STACK_LENGTH];
 			int count = 0;
-			for (int i = 0; i < pageStack.length; i++) {
+			for (int i = 0; i <= pageStackTop; i++) {
 				if (pageStack[i] == null) {
 					break;
 				}
