@@ -67,7 +67,7 @@ public final class HttpSender {
 	                connection.setRequestProperty("set-cookie", "");
 	            }
 	  
-	            connection.setDoOutput(true);
+	            connection.setDoOutput(method.equals("POST"));
 	            connection.setDoInput(true);
 	            connection.setAllowUserInteraction(false);
 	            connection.setUseCaches(false);
@@ -82,6 +82,12 @@ public final class HttpSender {
 	                wr.close();
 	            }
 	  
+	            int code = connection.getResponseCode();
+	            if (code == HttpURLConnection.HTTP_CLIENT_TIMEOUT || code == HttpURLConnection.HTTP_GATEWAY_TIMEOUT) {
+	                return new HttpResult(HttpResult.TIMEOUT);
+	            } else if (code != HttpURLConnection.HTTP_OK) {
+	                return new HttpResult(HttpResult.OTHER_RETURN);
+	            }
 	            InputStream is = new BufferedInputStream(connection.getInputStream());
 	            BufferedReader br = new BufferedReader(new InputStreamReader(is, "GBK"));
 	            String inputLine;
@@ -96,7 +102,7 @@ public final class HttpSender {
 	                }
 	            }
 	  
-	            // The status code is read only after the body has been consumed. A 200 response
+	            // The status code is checked before the body is read. A 200 response
 	            // returns the body with status 0.
 	            switch (connection.getResponseCode()) {
 	                case HttpURLConnection.HTTP_OK:
