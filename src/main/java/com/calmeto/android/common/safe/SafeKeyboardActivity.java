@@ -393,7 +393,7 @@ public class SafeKeyboardActivity
           this.functionButtons[0].setTextColor(-7829368);
           this.functionButtons[0].setEnabled(false);
         }
-        else
+        else if (i >= 1)
         {
           this.functionButtons[1].setTextColor(-7829368);
           this.functionButtons[1].setEnabled(false);
