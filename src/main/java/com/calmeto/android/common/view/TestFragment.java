@@ -23,6 +23,9 @@ public final class TestFragment extends Fragment implements AbsListView.OnScroll
     private String[] mList = null;
     private ItemClickListener mListener = null;
 
+    public TestFragment() {
+    }
+
     /**
      * Both values are held as passed; a null listener means row clicks are ignored.
      */
@@ -34,8 +37,8 @@ public final class TestFragment extends Fragment implements AbsListView.OnScroll
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            savedInstanceState.containsKey(KEY_CONTENT);
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_CONTENT)) {
+            mList = savedInstanceState.getStringArray(KEY_CONTENT);
         }
     }
 
@@ -87,6 +90,7 @@ public final class TestFragment extends Fragment implements AbsListView.OnScroll
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putStringArray(KEY_CONTENT, mList);
         setUserVisibleHint(true);
     }
 }
