@@ -29,7 +29,7 @@ public final class CardQueryRequest extends RequestSender {
     public BaseResponse parseResponse(String response) {
         NonBankCardQueryResponse baseResponse = null;
 
-        // Every key is required, errorMsg included, whatever the rCode. Reading stops at the first
+        // Every key except errorMsg is required, whatever the rCode. Reading stops at the first
         // missing key and the fields after it stay null. Non-JSON text returns null.
         try {
             JSONObject jsonObj = new JSONObject(response);
@@ -48,7 +48,7 @@ public final class CardQueryRequest extends RequestSender {
             baseResponse.notCompleteCard = jsonObj.getString("notCompleteCard");
             baseResponse.balanceAmt = jsonObj.getString("balanceAmt");
             baseResponse.balanceAct = jsonObj.getString("balanceAct");
-            baseResponse.errorMsg = jsonObj.getString("errorMsg");
+            baseResponse.errorMsg = jsonObj.optString("errorMsg", null);
             baseResponse.time = jsonObj.getString("time");
             baseResponse.hmac = jsonObj.getString("hmac");
         } catch (Exception e) {
