@@ -47,7 +47,7 @@ final class FastPayBankInfoTextWatcher implements TextWatcher
 			bankInfoView.mEtBeVerifyLength = bankInfoView.mEtCVV2;
 			lDverifyNumber = 3;
 		}
-		if (bankInfoView.mEtBeVerifyLength != null) {
+		if (bankInfoView.mEtBeVerifyLength != null && lDverifyNumber > 0) {
 			selectionStart = bankInfoView.mEtBeVerifyLength.getSelectionStart();
 			selectionEnd = bankInfoView.mEtBeVerifyLength.getSelectionEnd();
 			if (previousText.length() > lDverifyNumber) {
