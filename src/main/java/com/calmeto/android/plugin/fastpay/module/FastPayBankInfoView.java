@@ -157,9 +157,9 @@ public class FastPayBankInfoView extends PageTemplateActivity
 
 	/**
 	 * Checks the visible fields in a fixed order and stops at the first failure, showing a toast.
-	 * Returns true only when the phone branch is reached with a non-empty phone that matches the
-	 * pattern and the CVV2 is absent, hidden or at least three characters. A hidden or empty phone
-	 * field falls through to the final else.
+	 * Returns true only when the phone is absent, hidden, or non-empty and matching the pattern,
+	 * and the CVV2 is absent, hidden or at least three characters. A visible but empty phone
+	 * field fails.
 	 */
 	private boolean verifyInput() {
 		if (this.mEtCardNumber != null && this.mEtCardNumber.isShown() && this.mEtCardNumber.getText().length() < 15) {
@@ -195,10 +195,16 @@ public class FastPayBankInfoView extends PageTemplateActivity
 					return true;
 				}
 			}
-		} else {
+		} else if (this.mEtBindPhoneNumber != null && this.mEtBindPhoneNumber.isShown()) {
 			MessageUtil.getInstance();
 			MessageUtil.showToast(mActivity, "请检查与银行卡关联的手机号码是否填写正确");
 			mEtBindPhoneNumber.requestFocus();
+		} else if (mEtCVV2 != null && mEtCVV2.isShown() && mEtCVV2.getText().length() < 3) {
+			MessageUtil.getInstance();
+			MessageUtil.showToast(mActivity, "请检查CVV2是否填写正确");
+			mEtCVV2.requestFocus();
+		} else {
+			return true;
 		}
 		return false;
 	}
@@ -231,8 +237,8 @@ public class FastPayBankInfoView extends PageTemplateActivity
 		BaseResponse mResponse = (BaseResponse) result;
 		if (mResponse.rCode == 0) {
 			if (result instanceof BankCardBindResponse) {
-				mBundle.putString("bankPhone", this.mEtBindPhoneNumber.getText().toString());
-				mBundle.putString("bankCardNo", this.mEtCardNumber.getText().toString().replace(" ", ""));
+				mBundle.putString("bankPhone", mEtBindPhoneNumber != null ? this.mEtBindPhoneNumber.getText().toString() : "");
+				mBundle.putString("bankCardNo", mEtCardNumber == null ? "" : this.mEtCardNumber.getText().toString().replace(" ", ""));
 				mBundle.putString("from", "FastPayBankInfoActivity");
 
 				mBundle.putString("payMode", "no bindcard pay");
@@ -242,11 +248,11 @@ public class FastPayBankInfoView extends PageTemplateActivity
 				mActivity.newScr(new SingleScreen(2, mBundle));
 			} else if (result instanceof BankCardPayInfo) {
 				mBundle.putString("from", "FastPayBankInfoActivity");
-				mBundle.putString("bankCardNo", this.mEtCardNumber.getText().toString().replace(" ", ""));
+				mBundle.putString("bankCardNo", mEtCardNumber == null ? "" : this.mEtCardNumber.getText().toString().replace(" ", ""));
 				mBundle.putString("bankId", mBankId);
 				mBundle.putString("idCardType", mSpIdType != null ? mIdCardId[mChoiceIndex] : "");
 				mBundle.putString("idCard", mEtIdNumber != null ? this.mEtIdNumber.getText().toString() : "");
-				mBundle.putString("bankPhone", this.mEtBindPhoneNumber.getText().toString());
+				mBundle.putString("bankPhone", mEtBindPhoneNumber != null ? this.mEtBindPhoneNumber.getText().toString() : "");
 				String year = "";
 				String month = "";
 				String cvv2 = "";
@@ -424,9 +430,10 @@ public class FastPayBankInfoView extends PageTemplateActivity
 			mSpIdType.setPadding(getDip(10), getDip(10), getDip(10), getDip(10));
 			// Shows the first id type by default, matching the initial mChoiceIndex of 0.
 			mSpIdType.setText(mIdCardType[0]);
-			// The button takes its text colour from the card number field's hint colour, so it
-			// reads the card number field, which exists only when flag 0 is '1'.
-			mSpIdType.setTextColor(this.mEtCardNumber.getHintTextColors());
+			// The button takes its text colour from the card number field's hint colour when that
+			// field exists, which is only when flag 0 is '1'.
+			if (this.mEtCardNumber != null)
+				mSpIdType.setTextColor(this.mEtCardNumber.getHintTextColors());
 			mSpIdType.setTextSize(getFontSize(13));
 			mSpIdType.setGravity(Gravity.LEFT);
 			DrawableUtil.getInstance();
@@ -557,11 +564,10 @@ public class FastPayBankInfoView extends PageTemplateActivity
 		for (int i = 0; i < passwordLength; i++) {
 			passwordStar += "*";
 		}
-		// Both fields are dereferenced here, so this callback assumes the expiry field exists and,
-		// when it is not focused, that the CVV2 field exists too.
-		if (mEtMonthYear.hasFocus()) {
+		// Either field may be absent, depending on the bank's flags.
+		if (mEtMonthYear != null && mEtMonthYear.hasFocus()) {
 			mEtMonthYear.setText(passwordStar);
-		} else if (mEtCVV2.hasFocus()) {
+		} else if (mEtCVV2 != null && mEtCVV2.hasFocus()) {
 			mEtCVV2.setText(passwordStar);
 		}
 	}
