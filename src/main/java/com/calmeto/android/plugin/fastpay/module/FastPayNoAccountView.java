@@ -87,33 +87,35 @@ public class FastPayNoAccountView extends PageTemplateActivity implements Expand
             mGroupList.add(DEBIT_CARD);
         }
 
-        // mGroups, mChilds and mBankCardIds are all indexed by group: 0 is credit and 1 is debit.
-        // The pager pages follow the same order.
+        // mGroups, mChilds and mBankCardIds are all indexed by group: credit first when present,
+        // then debit. The pager pages follow the same order.
         int groupSize = mGroupList.size();
         mGroups = new String[groupSize];
         mBankCardIds = new String[groupSize][];
         mChilds = new String[groupSize][];
 
-        // Fills slot 0 with credit cards without checking; if getCreditCards returned null,
-        // groupSize would be 0 (or 1 for debit only) and this would fail.
-        mGroups[0] = CREDIT_CARD;
-        BankCardData.getInstance().init(mActivity);
-        mChilds[0] = new String[creditCard.length];
-        mBankCardIds[0] = new String[creditCard.length];
-        for (int i = 0; i < creditCard.length; i++) {
-            // Each card row is read as [name, id]. Column 0 is shown and column 1 is sent on as
-            // "bankId".
-            mChilds[0][i] = creditCard[i][0];
-            mBankCardIds[0][i] = creditCard[i][1];
+        // Fills slot 0 with credit cards when getCreditCards returned an array.
+        if (creditCard != null) {
+            mGroups[0] = CREDIT_CARD;
+            BankCardData.getInstance().init(mActivity);
+            mChilds[0] = new String[creditCard.length];
+            mBankCardIds[0] = new String[creditCard.length];
+            for (int i = 0; i < creditCard.length; i++) {
+                // Each card row is read as [name, id]. Column 0 is shown and column 1 is sent on as
+                // "bankId".
+                mChilds[0][i] = creditCard[i][0];
+                mBankCardIds[0][i] = creditCard[i][1];
+            }
         }
         if (debitCard != null && debitCard.length > 0) {
-            mGroups[1] = DEBIT_CARD;
+            int debitIndex = groupSize - 1;
+            mGroups[debitIndex] = DEBIT_CARD;
             BankCardData.getInstance().init(mActivity);
-            mChilds[1] = new String[debitCard.length];
-            mBankCardIds[1] = new String[debitCard.length];
+            mChilds[debitIndex] = new String[debitCard.length];
+            mBankCardIds[debitIndex] = new String[debitCard.length];
             for (int i = 0; i < debitCard.length; i++) {
-                mChilds[1][i] = debitCard[i][0];
-                mBankCardIds[1][i] = debitCard[i][1];
+                mChilds[debitIndex][i] = debitCard[i][0];
+                mBankCardIds[debitIndex][i] = debitCard[i][1];
             }
         }
     }
