@@ -35,6 +35,7 @@ import com.calmeto.android.plugin.template.BaseTemplateView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class FastPayView extends BaseTemplateView implements TaskResponseListener {
@@ -179,7 +180,7 @@ public class FastPayView extends BaseTemplateView implements TaskResponseListene
 		// when the balance covers the amount (3.00 and 5.00 give -2.0).
 		if (!mAccountBalance.equals("0.00")) {
 			mPayModes.add("账户余额支付");
-			mNeedBankRecharge = Double.valueOf(String.format(
+			mNeedBankRecharge = Double.valueOf(String.format(Locale.US,
 					"%.2f",
 					Double.parseDouble(mAmount)
 							- Double.parseDouble(mAccountBalance)));
@@ -726,7 +727,7 @@ public class FastPayView extends BaseTemplateView implements TaskResponseListene
 				} else {
 					mBundle.putString("from", "FasyPayActivity");
 					mBundle.putString("fastPayId", mFastPayBankInfo.fastPayId);
-					mBundle.putString("pwd", mIsNoPasswordPay ? "" : isSafeKeyboard ? Native
+					mBundle.putString("pwd", mIsNoPasswordPay ? "" : mIsVerifyPwd ? "******" : isSafeKeyboard ? Native
 							.finish() : mEtTrxPsd.getText().toString());
 					mBundle.putString("payType", "fastPayPayType");
 					mBundle.putString("bankId", mFastPayBankInfo.bankId);
@@ -760,10 +761,11 @@ public class FastPayView extends BaseTemplateView implements TaskResponseListene
 		} else if ((r.returnCode == -10001) || (r.returnCode == -1)) {
 			showReTryDialog();
 		} else {
-			// 505 and 514 clear the password field so the user re-enters it; this assumes the
-			// field exists.
+			// 505 and 514 clear the password field, when it exists, so the user re-enters it.
 			if ((r.returnCode == 505) || (r.returnCode == 514)) {
-				mEtTrxPsd.setText("");
+				if (mEtTrxPsd != null) {
+					mEtTrxPsd.setText("");
+				}
 				ToastUtil.getInstance();
 				ToastUtil.show(this.mActivity, r.errMsg);
 			} else if (r.returnCode == 537) {
