@@ -729,8 +729,8 @@ public class AccountView extends PageTemplateActivity implements
 					BankCardData.getInstance();
 					mNonBankCards = BankCardData.getMobileCards();
 				}
-				// Takes the first card type as the default, matching mDensPosition2, which is
-				// reset only in refashIntentData.
+				// Takes the first card type as the default and resets mDensPosition2 to match it.
+				mDensPosition2 = 0;
 				mTvSpinnerContent2.setText(mNonBankCards[0][0]);
 				mSelectCardType = new ArrayList();
 				for (int i = 0; i < mNonBankCards.length; i++) {
@@ -812,6 +812,7 @@ public class AccountView extends PageTemplateActivity implements
 					this.mBundle.putString("from", "FasyPayActivity");
 					this.mBundle.putString("fastPayId", mFastPayBankInfo.fastPayId);
 					this.mBundle.putString("pwd", mIsNoPasswordPay ? ""
+							: mIsVerifyPwd ? "******"
 							: isSafeKeyboard ? Native.finish() : mEtTrxPsd
 									.getText().toString());
 					this.mBundle.putString("payType", "fastPayPayType");
