@@ -501,11 +501,19 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 					MessageUtil.getInstance();
 					MessageUtil.showToast(mActivity, "请输入卡面额");
 					etCardMoney.requestFocus();
+					return;
 				}else {
 					sbCardAmount.append(p3);
 					// new Float throws NumberFormatException on text that is not a number. The
 					// phone input type still allows characters such as '+', '*' and '#'.
-					fCardsTotal += new Float(etCardMoney.getText().toString());
+					try {
+						fCardsTotal += new Float(etCardMoney.getText().toString());
+					} catch (NumberFormatException e) {
+						MessageUtil.getInstance();
+						MessageUtil.showToast(mActivity, "请输入卡面额");
+						etCardMoney.requestFocus();
+						return;
+					}
 				}
 			} else {
 				// When the denomination button is shown, the amount is the denomination at the
@@ -536,9 +544,17 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 						MessageUtil.getInstance();
 						MessageUtil.showToast(mActivity, "请输入卡面额");
 						etCardMoney2.requestFocus();
+						return;
 					}else {
 						p6 = etCardMoney2.getText().toString();
-						fCardsTotal += new Float(etCardMoney2.getText().toString());
+						try {
+							fCardsTotal += new Float(etCardMoney2.getText().toString());
+						} catch (NumberFormatException e) {
+							MessageUtil.getInstance();
+							MessageUtil.showToast(mActivity, "请输入卡面额");
+							etCardMoney2.requestFocus();
+							return;
+						}
 					}
 				}else {
 					p6 = mCardDens[selectedPosition2];
@@ -588,9 +604,17 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 						MessageUtil.getInstance();
 						MessageUtil.showToast(mActivity, "请输入卡面额");
 						etCardMoney3.requestFocus();
+						return;
 					}else {
 						p9 = etCardMoney3.getText().toString();
-						fCardsTotal += new Float(etCardMoney3.getText().toString());
+						try {
+							fCardsTotal += new Float(etCardMoney3.getText().toString());
+						} catch (NumberFormatException e) {
+							MessageUtil.getInstance();
+							MessageUtil.showToast(mActivity, "请输入卡面额");
+							etCardMoney3.requestFocus();
+							return;
+						}
 					}
 				}else {
 					p9 = mCardDens[selectedPosition3];
