@@ -186,14 +186,13 @@ public class NonBankPayResultBusyView extends PageTemplateActivity implements Ta
 		BaseResponse baseResponse = (BaseResponse)o;
 		Intent intent = new Intent();
 
-		// Error responses are dropped even with rcode 0, and so is any non-zero rcode; neither
-		// closes the loading dialog nor tells the user.
-		if (baseResponse.rCode == 0 && !(baseResponse instanceof NonBankCardErrorResponse)) {
+		// Query responses are handled by rcode below; error responses and any other non-zero
+		// rcode close the loading dialog and tell the user.
+		if (baseResponse instanceof NonBankCardQueryResponse && !(baseResponse instanceof NonBankCardErrorResponse)) {
 			if (baseResponse instanceof NonBankCardQueryResponse) {
 				NonBankCardQueryResponse nonBankCardsPayRusultResponse = (NonBankCardQueryResponse) baseResponse;
 				LogUtil.debug("rcode = " + nonBankCardsPayRusultResponse.rCode);
-				// The outer check already requires rcode 0, so only case 0 can run here; cases 837
-				// to 843 are reached only if that check changes.
+				// Codes 0 and 837 to 843 are handled here; any other code shows the error message.
 				switch (baseResponse.rCode) {
 					case 0:
 						LogUtil.debug("rcode is 0 ");
@@ -227,9 +226,14 @@ public class NonBankPayResultBusyView extends PageTemplateActivity implements Ta
 						mActivity.newScr(new SingleScreen(16, mBundle));
 						break;
 					default:
+						MessageUtil.dismissDialog();
+						MessageUtil.showToast(mActivity, nonBankCardsPayRusultResponse.errorMsg);
 						break;
 				}
 			}
+		} else if (baseResponse.rCode != 0 || baseResponse instanceof NonBankCardErrorResponse) {
+			MessageUtil.dismissDialog();
+			MessageUtil.showToast(mActivity, "抱歉，系统繁忙...");
 		}
 	}
 }
