@@ -279,6 +279,8 @@ public class NonBankPayView extends PageTemplateActivity implements TaskResponse
 			loadGameCardInfo();
 		else if (mPayModes.get(0).equals("手机充值卡"))
 			loadMobileCardInfo();
+		else
+			mLlNonbankCardCategory.setVisibility(View.GONE);
 
 		// The password field is created only when the balance can pay and a password is required.
 		// Every other path that uses mEtTrxPsd, such as canPay, the 505/514 branch and
@@ -423,7 +425,7 @@ public class NonBankPayView extends PageTemplateActivity implements TaskResponse
 			// drops binary floating-point noise. Example: amount 10.00 with balance 3.30 gives
 			// 6.699999…, stored as 6.7.
 			mNeedNonBankCardRecharge = Double.parseDouble(mAmount) - Double.parseDouble(mAccountBalance);
-			mNeedNonBankCardRecharge = Double.valueOf(String.format("%.2f", mNeedNonBankCardRecharge));
+			mNeedNonBankCardRecharge = Double.valueOf(String.format(java.util.Locale.US, "%.2f", mNeedNonBankCardRecharge));
 		}
 		mPayModes.add("游戏点卡");
 		mPayModes.add("手机充值卡");
