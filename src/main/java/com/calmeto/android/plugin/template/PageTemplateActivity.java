@@ -552,9 +552,9 @@ public class PageTemplateActivity extends PageModule implements View.OnClickList
 
         if (mBundle.containsKey("available credits")) {
             mAvailableCredits = mBundle.getStringArray("available credits");
-            // An empty array would throw ArrayIndexOutOfBoundsException here, since only null is
-            // checked before reading index 0.
-            if (mAvailableCredits == null || mAvailableCredits[0].equals("")) {
+            // An empty array is treated the same as a missing list.
+            if (mAvailableCredits == null || mAvailableCredits.length == 0
+                    || mAvailableCredits[0].equals("")) {
                 mShowCreditCard = false;
             }
         } else {
@@ -563,7 +563,8 @@ public class PageTemplateActivity extends PageModule implements View.OnClickList
 
         if (mBundle.containsKey("available debits")) {
             mAvailableDebits = mBundle.getStringArray("available debits");
-            if (mAvailableDebits == null || mAvailableDebits[0].equals("")) {
+            if (mAvailableDebits == null || mAvailableDebits.length == 0
+                    || mAvailableDebits[0].equals("")) {
                 mShowDebitCard = false;
             }
         } else {
@@ -572,7 +573,8 @@ public class PageTemplateActivity extends PageModule implements View.OnClickList
 
         if (mBundle.containsKey("available games")) {
             mAvailableGames = mBundle.getStringArray("available games");
-            if (mAvailableGames == null || mAvailableGames[0].equals("")) {
+            if (mAvailableGames == null || mAvailableGames.length == 0
+                    || mAvailableGames[0].equals("")) {
                 mShowGameCard = false;
             }
         } else {
@@ -581,7 +583,8 @@ public class PageTemplateActivity extends PageModule implements View.OnClickList
 
         if (mBundle.containsKey("available mobiles")) {
             mAvailableMobiles = mBundle.getStringArray("available mobiles");
-            if (mAvailableMobiles == null || mAvailableMobiles[0].equals("")) {
+            if (mAvailableMobiles == null || mAvailableMobiles.length == 0
+                    || mAvailableMobiles[0].equals("")) {
                 mShowMobileCard = false;
             }
         } else {
