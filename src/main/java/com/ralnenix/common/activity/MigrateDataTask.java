@@ -50,6 +50,7 @@ final class MigrateDataTask extends BackgroundTask {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return sourcePath;
 		} finally {
 			try {
 				input.close();
