@@ -74,6 +74,10 @@ public abstract class BaseSearchActivity extends BaseFragment implements
         // same container.
         final View v = super.onCreateView(inflater, container,
                 savedInstanceState);
+        // The widgets below are already in the shared container when the view is recreated.
+        if (titleBar != null) {
+            return v;
+        }
 
         // Sizes scale from a 1080-wide design: on a 720 px screen the title is 720*145/1080 = 96
         // px, with integer truncation.
