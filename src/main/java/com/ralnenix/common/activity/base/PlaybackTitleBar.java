@@ -50,7 +50,7 @@ public final class PlaybackTitleBar extends BaseTitleBar {
 		ItemLayout midItemLayout = new ItemLayout(c);
 		// At 1080 px: padding 145, widths 500, heights 100, so the vertical offset is (145-100)/2
 		// = 22.
-		midItemLayout.setMargins((screenHeight - widths) / 2, (padding - heights) / 2, widths, heights);
+		midItemLayout.setMargins((screenWidth - widths) / 2, (padding - heights) / 2, widths, heights);
 		midItemLayout.setBackgroundResource2(R.drawable.k30_kg_yx_db_anniu_bj);
 		addChildWidget((ListBindable) midItemLayout);
 
