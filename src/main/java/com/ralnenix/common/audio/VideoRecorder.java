@@ -108,11 +108,11 @@ public final class VideoRecorder implements Runnable {
 
                 int musicRead = 0;
                 // A positive followSkip leaves the first followSkip bytes of encodeBuffer unread,
-                // delaying musicStream. It shrinks by bufferSize per chunk until 0. With a
+                // delaying musicStream. It shrinks by the musicStream bytes of one chunk until 0. With a
                 // followSkip of 5000 and 4096-byte chunks on the stereo path, the first chunk
                 // reads nothing and the second reads at offset 904.
                 if ((recordInterpolatedBuf == null) || (followSkip >= aacFrameSize)) {
-                    if (followSkip < bufferSize) {
+                    if ((recordInterpolatedBuf == null) && (followSkip < bufferSize)) {
                         musicRead = musicStream.read(encodeBuffer, followSkip, encodeBuffer.length - followSkip);
                         musicRead += followSkip;
                     } else {
@@ -125,7 +125,7 @@ public final class VideoRecorder implements Runnable {
                     musicRead = monoBytesRead * 2;
                 }
                 if (followSkip > 0)
-                    followSkip -= bufferSize;
+                    followSkip -= (recordInterpolatedBuf == null) ? bufferSize : aacFrameSize;
                 if (followSkip < 0) {
                     followSkip = 0;
                 }
@@ -163,12 +163,12 @@ public final class VideoRecorder implements Runnable {
             e.printStackTrace();
         } finally {
             try {
-                recordStream.close();
+                if (recordStream != null) recordStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
             try {
-                musicStream.close();
+                if (musicStream != null) musicStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
