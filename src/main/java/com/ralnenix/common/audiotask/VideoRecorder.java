@@ -230,15 +230,17 @@ public final class VideoRecorder implements Runnable{
 					handler.sendMessage(handler.obtainMessage(0,AppUtils.getString(context,R.string.scyxzp)+(100*totalCnt)/totalSize+"%"));				
 				}
 				
-				// A stopped or too-short run saves nothing and posts no message, yet still returns
-				// true.
+				// A stopped or too-short run saves nothing, is reported as error 1 and returns
+				// false.
 				if (!stopped && totalCnt > bufferSize) {
 					encoder.save(outputFile);
 					handler.sendEmptyMessage(2);
+					result = true;
+				} else {
+					handler.sendEmptyMessage(1);
 				}
 				
 				fis.close();
-				result = true;
 				
 				encoder = null;
 
