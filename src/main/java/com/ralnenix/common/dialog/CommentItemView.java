@@ -213,7 +213,7 @@ public class CommentItemView extends ItemAdapter implements View.OnClickListener
 			JsonWrapper contentContainer = comment.getObject("content");
 			// A row left playing is returned to tag 0 and its still image is reloaded before this
 			// row toggles.
-			if (selectedImageView != null) {
+			if (selectedImageView != null && selectedImageView != webImage) {
 				if ((Integer) selectedImageView.getView().getTag() == 1) {
 					selectedImageView.getView().setTag(0);
 					if (playingWebView != null && playingComment != null)
@@ -231,7 +231,7 @@ public class CommentItemView extends ItemAdapter implements View.OnClickListener
 				selectedImageView = webImage;
 			} else {
 				webImage.getView().setTag(0);
-				AppUtils.loadGif(webView, contentContainer.getString("file"),
+				AppUtils.loadGif(webView, contentContainer.getString("pngfile"),
 						webWidth, webHeight);
 				playingWebView = null;
 				playingComment = null;
