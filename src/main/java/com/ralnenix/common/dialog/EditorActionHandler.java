@@ -2,6 +2,7 @@ package com.ralnenix.common.dialog;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.ralnenix.common.profile.LoginActivity;
@@ -22,8 +23,10 @@ final class EditorActionHandler implements TextView.OnEditorActionListener {
 
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        // Only the key-down event sends, so one press sends once.
-        if (actionId == 66 && event.getAction() == 0) {
+        // The keyboard's Send action comes without a key event; a hardware Enter comes as key
+        // events, of which only the key-down sends, so one press sends once.
+        if (event == null ? actionId == EditorInfo.IME_ACTION_SEND
+                : event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (LoginActivity.startIfLoggedOut((Activity) this.bar.getContext())) {
                 return true;
             } else {

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
@@ -127,6 +128,23 @@ public class ActivityCommentTest {
                 && sent(1).contains("\"content\":\"Greatcontest\"") && sent(1).contains("\"contentType\":0"));
         // The list is asked for again after the comment went through.
         assertTrue(sent(2), sent(2).contains("\"type\":0"));
+    }
+
+    @Test
+    public void theKeyboardsSendActionSendsTheTypedComment() throws Exception {
+        ActivityCommentActivity.start(caller, 77, 5);
+        ActivityCommentActivity screen = Robolectric.buildActivity(ActivityCommentActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        await(1);
+
+        Field field = CommentInputBar.class.getDeclaredField("inputField");
+        field.setAccessible(true);
+        EmojiEditText input = (EmojiEditText) ((ListBindable) field.get(screen.commentList.topBar)).getView();
+        input.setText("Great contest");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        await(2);
+        assertTrue(server.requests(PATH).size() > 1);
+        assertTrue(sent(1), sent(1).contains("\"type\":1") && sent(1).contains("\"content\":\"Greatcontest\""));
     }
 
     @Test
