@@ -46,6 +46,9 @@ public class DownLoadApkService extends Service {
 
     @Override // android.app.Service
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         this.url = intent.getStringExtra("url");
         this.urlSegments = this.url.split("/");
         new Thread(new DownloadStarter(this)).start();
