@@ -241,6 +241,8 @@ public final class DownloadDbHelper extends DBEngine
         if (database != null)
         {
             database.beginTransaction();
+            try
+            {
             if (programModel != null && programModel.songPath != null)
             {
                 File file = new File(programModel.songPath);
@@ -265,10 +267,17 @@ public final class DownloadDbHelper extends DBEngine
                     file.delete();
                 }
             }
-            database.execSQL("delete from audios where musicid= ? ",
-                    new String[]{programModel.id});
+            if (programModel != null)
+            {
+                database.execSQL("delete from audios where musicid= ? ",
+                        new String[]{programModel.id});
+            }
             database.setTransactionSuccessful();
-            database.endTransaction();
+            }
+            finally
+            {
+                database.endTransaction();
+            }
         }
     }
 
