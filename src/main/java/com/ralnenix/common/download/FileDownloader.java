@@ -352,6 +352,7 @@ final class FileDownloader extends BackgroundTask
         catch (Exception e)
         {
             e.printStackTrace();
+            return null;
         }
         // On completion progress is set to the model's full size before the success message.
         task.model.rank = task.model.getTotalSize();
