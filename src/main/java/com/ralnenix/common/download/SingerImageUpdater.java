@@ -30,7 +30,7 @@ final class SingerImageUpdater implements Runnable
         {
             JsonWrapper item = (JsonWrapper) items.get(i);
             url = item.getString("url");
-            if (TextUtils.isEmpty(url))
+            if (!TextUtils.isEmpty(url))
             {
                 DownloadDbHelper.updateSingerImage(item.getString("id"),
                         url);
