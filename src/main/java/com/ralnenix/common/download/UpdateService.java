@@ -5,6 +5,8 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
@@ -16,6 +18,7 @@ import com.ralnenix.karaoke.utils.Md5Utils;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.util.Arrays;
 
 public class UpdateService extends Service {
     boolean downloadDone;
@@ -38,11 +41,24 @@ public class UpdateService extends Service {
     // Opens the package installer if the APK has been downloaded
     void installApk() {
         File file = new File(getApkPath());
-        if (file.exists()) {
+        if (file.exists() && isSignedLikeThisApp(file)) {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setFlags(268435456);
             intent.setDataAndType(Uri.parse("file://" + file.toString()), "application/vnd.android.package-archive");
             this.context.startActivity(intent);
+        }
+    }
+
+    // True if the downloaded APK carries the same signing certificates as this app
+    private boolean isSignedLikeThisApp(File file) {
+        try {
+            PackageManager pm = getPackageManager();
+            PackageInfo apk = pm.getPackageArchiveInfo(file.getPath(), PackageManager.GET_SIGNATURES);
+            PackageInfo self = pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+            return apk != null && apk.signatures != null && apk.signatures.length > 0
+                    && Arrays.equals(apk.signatures, self.signatures);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 
