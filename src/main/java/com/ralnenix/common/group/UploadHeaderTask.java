@@ -35,9 +35,11 @@ public final class UploadHeaderTask extends AsyncTask {
 			if (owner.uploadingHeader) {
 				owner.uploadingHeader = false;
 				owner.submit();
-			} else if (!TextUtils.isEmpty(owner.headerUrl)) {
+			} else {
 				owner.loadingDialog.dismiss();
 			}
+		} else {
+			owner.loadingDialog.dismiss();
 		}
 	}
 
