@@ -205,6 +205,9 @@ public final class ActivityDetailPage extends BaseListFragment
     this.startTime = this.activityInfo.getString("start_time");
     this.daysLeft = daysBetween(this.activityInfo.getString("end_time"), this.startTime);
 
+    // drop the views of an earlier response before building them again
+    this.contentLayout.removeAllChildren();
+
     this.introCard = new CommentCard(getActivity(), this.activityInfo, AppUtils.scaleWidth((Context) getActivity(), 813));
     this.introCard.setMargins(0, 0, -1, AppUtils.scaleWidth((Context) getActivity(), 813));
     this.contentLayout.addView((ListBindable) this.introCard);
