@@ -105,7 +105,7 @@ public final class ChatMessageItemView extends ItemAdapter implements View.OnCli
 		// Titles containing both the dui and shuo strings are split at dui. Text before it goes to
 		// the name line, and the dui string plus the rest plus the artist go to the message line.
 		if (info != null && info.contains(AppUtils.getString2(getContext(), R.string.dui)) && info.contains(AppUtils.getString2(getContext(), R.string.shuo))) {
-			String[] parts = info.split(AppUtils.getString2(getContext(), R.string.dui));
+			String[] parts = info.split(AppUtils.getString2(getContext(), R.string.dui), 2);
 			nameView.setText(parts[0]);
 			messageView.setText(AppUtils.getString2(getContext(), R.string.dui) + parts[1] + item.getArtist());
 		} else {
