@@ -223,6 +223,10 @@ public final class MicHotUserView extends ItemAdapter implements View.OnClickLis
 			roleLayout.setVisibility(View.VISIBLE);
 			moreButton.setVisibility(View.GONE);
 			roleText.setText(AppUtils.getString2(getContext(), R.string.audience_room_super_admin));
+			roleText.setTextColor(AppUtils.getColor2(getContext(), R.color.main_btn_sel));
+			roleIcon.setImageResource(R.drawable.k30_zb_fz);
+			roleLayout.setOnClickListener(null);
+			roleLayout.setTag(null);
 		}else{
 			moreButton.setVisibility(View.VISIBLE);
 			roleLayout.setVisibility(View.GONE);
