@@ -504,7 +504,9 @@ public final class RoomInfoFragment2 extends BaseListFragment {
 	public final void onClick(final View view) {
 		// Back is handled here before the base class gets the click.
 		if (view == this.backButton.getView()) {
-			this.handleBackPressed();
+			if (!this.handleBackPressed()) {
+				super.onClick(view);
+			}
 		} else {
 			super.onClick(view);
 
@@ -590,6 +592,8 @@ public final class RoomInfoFragment2 extends BaseListFragment {
 		if (!(this.getActivity() instanceof LiveRoomInfoActivity)) {
 			this.getActivity();
 			FragmentStack.getInstance().addFragment(this);
+			// Over the room, back pops this screen instead of finishing the room's activity.
+			this.popBackStackOnBack = true;
 		}
 
 		AppUtils.checkVersionUpgrade(this.getActivity());

@@ -14,24 +14,29 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.IBinder;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ListView;
 
 import com.ralnenix.common.activity.MainActivity;
+import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.download.DownloadService;
 import com.ralnenix.common.live.ChatMessageList;
 import com.ralnenix.common.live.LiveChatFragment;
 import com.ralnenix.common.live.LiveListFragment;
 import com.ralnenix.common.live.LiveRoomActivity;
+import com.ralnenix.common.live.RoomInfoFragment2;
 import com.ralnenix.common.live.RoomSearchTest;
 import com.ralnenix.common.liveroom2.YYLiveTabFragment;
 import com.ralnenix.common.notification.NotificationService;
+import com.ralnenix.common.ui.InputField;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.list.PagedListView;
 import com.ralnenix.common.widget.InputDialog;
 import com.ralnenix.karaoke.model.UserInfo;
+import com.ralnenix.karaoke.pivot.ChoiceDialog;
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.HostProvider;
 import com.ralnenix.karaoke.utils.JsonWrapper;
@@ -56,6 +61,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The KRoom room as its users reach it: the live tab's "Living" page (LiveListFragment) lists the
@@ -203,5 +209,28 @@ public class KRoomScreenTest {
         assertEquals("Wrong room password",
                 ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0)).getText().toString());
         assertFalse(room.isMember(5));
+    }
+    @Test
+    public void theCreatorsRoomSettingsCloseOnTheirBackAndTheRoomStaysOpen() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        AppSettings.settingsModel = new UserInfo().fillFrom(new JsonWrapper("{\"userId\":9,\"nickName\":\"Host\"}"), app);
+        AppSettings.setUserId(app, 9);
+        Intent intent = new Intent(app, LiveRoomActivity.class);
+        intent.putExtra("roomName", "Evening songs");
+        intent.putExtra("roomId", 101);
+        intent.putExtra("roomPerson", 3);
+        LiveRoomActivity activity = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        LiveRoomFragment screen = (LiveRoomFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        await(() -> room.isMember(9) && !screen.loadingDialog.isShowing());
+        // The menu's first item opens the creator's room settings; their back control closes them.
+        activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        ((ChoiceDialog) ShadowDialog.getLatestDialog()).itemContainer.findViewWithTag(0).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        RoomInfoFragment2 settings = screen.playerView;
+        await(() -> "Evening songs".equals(((InputField) field(RoomInfoFragment2.class, settings, "roomNameInput")).getText3().toString()));
+        ((ListBindable) field(BaseListFragment.class, settings, "backButton")).getView().performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(settings.isAdded());
+        assertFalse(activity.isFinishing());
     }
 }
