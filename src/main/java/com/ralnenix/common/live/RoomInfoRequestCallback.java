@@ -74,10 +74,10 @@ final class RoomInfoRequestCallback implements ActionListener {
                 } else {
                     fragment.entryLimitText.setText(AppUtils.getString2(fragment.getActivity(), R.string.live_xymmjr));
                 }
-                // This runs after the entryLimit branch, so a non-empty roomPwd string replaces
+                // This runs after the entryLimit branch, so a roomPwd of 1 replaces
                 // that text with the password-required text.
-                String roomPwd = json.getString("roomPwd");
-                if (!TextUtils.isEmpty(roomPwd)) {
+                int roomPwd = json.getInt("roomPwd");
+                if (roomPwd == 1) {
                     fragment.entryLimitText.setText(AppUtils.getString2(fragment.getActivity(), R.string.live_xymmjr));
                 }
                 int selectSong = json.getInt("selectSong");
