@@ -354,9 +354,12 @@ public final class SingerQueueFragment extends BaseListFragment implements ListS
 
           popupMenu = AppUtils.showListDialog(getActivity(), new String[] { AppUtils.getString2(getActivity(), R.string.live_shanchudiange), AppUtils.getString2(getActivity(), R.string.live_youxianmaixu)}, null);
         }
+        else {
+          // A non-owner who taps someone else's row gets no menu.
+          break;
+        }
 
-        // If neither branch matched, popupMenu may be null or a stale menu left from an earlier
-        // click.
+        // One of the branches above has just set popupMenu.
         popupMenu.setItemClickListener(new MaiPopupCallback(this));
         break;
       }
