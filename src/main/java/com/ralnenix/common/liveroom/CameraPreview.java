@@ -73,6 +73,7 @@ public final class CameraPreview implements Camera.PreviewCallback, SurfaceHolde
                 // onPreviewFrame are not rotated.
                 camera.setDisplayOrientation(90);
                 camera.setPreviewDisplay(surfaceView.getHolder());
+                break;
             }
             if (camera != null) {
                 camera.reconnect();
