@@ -539,7 +539,7 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 				}
 			} else {
 				inputBox.setTag(null);
-				if (pageIndex == 1 && target.getPath().equals(AppSettings.settingsModel.getNickName())) {
+				if (pageIndex == 1 && target.getPath() != null && target.getPath().equals(AppSettings.settingsModel.getNickName())) {
 					inputBox.setHint(AppUtils.getString2(getActivity(), R.string.live_qiaoqiaos));
 				} else {
 					inputBox.setHint(AppUtils.getString2(getActivity(), R.string.live_duidajiashuo));
@@ -1152,6 +1152,8 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 	public void onLeave() {
 		AppUtils.showToast(getActivity(), AppUtils.getString2(getActivity(), R.string.ti_chu_fang_jian_ok));
 		// exitRequest is set only by openExitRequest; it is null before that has run.
-		exitRequest.close();
+		if (exitRequest != null) {
+			exitRequest.close();
+		}
 	}
 }
