@@ -30,6 +30,7 @@ final class RingView extends View {
         // Converts elapsed milliseconds to degrees at step per 100 ms, so 250 ms adds 250 * 2.4 /
         // 100 = 6 degrees.
         owner.angle += (period * RingLoader.step / 100);
+        removeCallbacks(frameTask);
         post(frameTask);
     }
 
