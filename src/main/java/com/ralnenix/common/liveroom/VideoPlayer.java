@@ -36,6 +36,7 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener, Medi
     }
 
     public void play(String s) {
+          stop();
           this.player = new MediaPlayer();
         try {
             this.player.setDataSource(s);
