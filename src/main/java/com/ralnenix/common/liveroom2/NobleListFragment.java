@@ -137,6 +137,9 @@ public final class NobleListFragment extends BaseFragment {
                 }
             }
         }
+        if (listView != null) {
+            listView.setItems(nobles);
+        }
     }
 
     @Override
