@@ -41,8 +41,7 @@ public final class MvPicPickerFragment extends AlbumPhotoFragment implements Cou
     private void addPickedPic(final String imageUrl, final Integer n)
     {
         final Context activity = this.getActivity();
-        // Ids are added without a check, so the same picture can be picked twice and then counts
-        // twice.
+        // Ids are added without a check here; grid taps skip pictures that are already picked.
         this.selectedPicIds.add(n);
         final ContainerView linearLayout = new ContainerView(activity);
         linearLayout.setFrame(16, 16, this.itemWidth, -1);
@@ -85,7 +84,10 @@ public final class MvPicPickerFragment extends AlbumPhotoFragment implements Cou
         {
             final JsonWrapper jsonWrapper = (JsonWrapper) list.get(n);
             final Integer picId = jsonWrapper.getInt("picId");
-            this.addPickedPic(jsonWrapper.getString("imageUrl"), picId);
+            if (!this.selectedPicIds.contains(picId))
+            {
+                this.addPickedPic(jsonWrapper.getString("imageUrl"), picId);
+            }
         }
     }
 
