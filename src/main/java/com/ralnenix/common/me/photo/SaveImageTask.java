@@ -50,9 +50,11 @@ final class SaveImageTask extends AsyncTask
 
             // The title carries the current time, so each saved image gets its own name.
             MediaStore.Images.Media.insertImage(owner.getActivity().getContentResolver(), bitmap, "photoapp" + AppUtils.getNowTime(), "");
-            // Recycles the bitmap even when it came from the cache, so that cached entry can no
-            // longer be drawn.
-            bitmap.recycle();
+            // Recycles the bitmap only when it was decoded here; a cached bitmap stays usable.
+            if (cachedBitmap == null)
+            {
+                bitmap.recycle();
+            }
             saved = true;
         }
         catch (Exception e)
