@@ -71,6 +71,8 @@ public final class LocalMusicFragment extends BaseListFragment implements ViewHo
                 }
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return musicList;
     }
