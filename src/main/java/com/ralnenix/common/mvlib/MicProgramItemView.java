@@ -6,12 +6,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.ralnenix.common.events.ChatOpener;
-import com.ralnenix.karaoke.model.MicProgramModel;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.kalaok.R;
 
 public final class MicProgramItemView extends MvItemBase {
-    private MicProgramModel program;
+    private ProgramModel program;
 
     public MicProgramItemView(Context context, int screenWidth, int layoutWidth, int contentWidth) {
         super(context, screenWidth, contentWidth);
@@ -58,6 +57,7 @@ public final class MicProgramItemView extends MvItemBase {
         avatarView.setOnClickListener2(this);
         clickArea.setOnClickListener2(this);
         infoView.setVisible(true);
+        program = (ProgramModel) data;
         super.bindData(data);
     }
 
@@ -69,7 +69,7 @@ public final class MicProgramItemView extends MvItemBase {
         // The home page opens only when program is set. Any other click goes to the parent
         // handler.
         if (v == avatarView.getView() && program != null) {
-            ChatOpener.openHomePage((Activity)getContext(), program.getDuration(), program.getCover());
+            ChatOpener.openHomePage((Activity)getContext(), Integer.valueOf(program.singerId), program.singer);
         } else {
             super.onClick(v);
         }

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ralnenix.common.download.DownloadService;
+import com.ralnenix.common.profile.OtherPersonHomePageActivity;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.karaoke.utils.HostProvider;
 import com.ralnenix.libs.ShadowKaraoke;
@@ -99,6 +100,12 @@ public class ChorusTest {
         assertEquals(2, rows(hot));
         assertEquals("Duet One", row(hot, 0).name);
         assertEquals("Kim", row(hot, 0).singer);
+        // Tapping a chorus's avatar opens its singer's home page.
+        MicProgramItemView first = (MicProgramItemView) hot.getAdapter().getView(hot.getHeaderViewsCount(), null, hot).getTag();
+        first.avatarView.getView().performClick();
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OtherPersonHomePageActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(77, home.getIntExtra("other_user_id", 0));
 
         tabs.onTabSelected(1);
         final ListView maiba = find(tabs.chorusFragment.getView(), ListView.class);
