@@ -124,7 +124,7 @@ public final class MvItemView2 extends ContainerView implements View.OnClickList
 		JsonWrapper data=(JsonWrapper)v.getTag() ;
 		if(data!=null)
 		{
-			if (clearMode&&"M_ZDY_QK_SJBZ".equals(data.getObject("toview").getString("type"))) {
+			if (clearMode&&data.getObject("toview")!=null&&"M_ZDY_QK_SJBZ".equals(data.getObject("toview").getString("type"))) {
 				
 					EventDispatcher.getInstance().dispatchWarning(Integer.parseInt("1"));
 
