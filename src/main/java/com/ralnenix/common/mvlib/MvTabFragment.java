@@ -20,7 +20,7 @@ public final class MvTabFragment extends PagedFragment implements TabListener {
 
     @Override public final void onResume() {
         super.onResume();
-        if (pager != null && pages != null && pager.getCurrentItem() == 1 && AppSettings.needRefresh) {
+        if (pager != null && pages != null && pager.getCurrentItem() == 2 && AppSettings.needRefresh) {
             friendsFragment.refresh2();
         }
     }
