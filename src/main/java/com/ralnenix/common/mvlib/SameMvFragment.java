@@ -223,6 +223,9 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
         DownloadController mgr = DownloadController.getInstance(getActivity());
 
         ProgramModel program = currentProgram;
+        if (program == null) {
+            return;
+        }
 
         mgr.retryDownload(program);
 
@@ -233,8 +236,7 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
             return;
         }
 
-        // updateDownloadState reads currentProgram without a null check, so a download callback
-        // before onSongSelected would fail at retryDownload.
+        // A download callback before onSongSelected returns early because currentProgram is null.
         switch (program.playState) {
             case -2:
             case 0:
