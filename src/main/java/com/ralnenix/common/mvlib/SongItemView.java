@@ -109,7 +109,7 @@ public final class SongItemView extends ItemAdapter implements View.OnClickListe
 
     @Override
     public final void onClick(View v) {
-        if (v == singButton.getView()) {
+        if (v == singButton.getView() || v == bottomLine.getView()) {
             ChoiceDialog dlg = new ChoiceDialog((Activity) getContext());
             dlg.setItems(new String[]{AppUtils.getString2(getContext(), R.string.mv_duchang)});
             dlg.setItemClickListener(new SingMenuCallback(this));
