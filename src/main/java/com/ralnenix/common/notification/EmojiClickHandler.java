@@ -51,11 +51,11 @@ final class EmojiClickHandler implements EmojiPanelListener {
         // The list is one string of "id:type," tokens, newest first, e.g. "7:1,3:0,".
         String emojiToken = emoji.getId() + ":" + emoji.getType() + ",";
         // 已在列表中则先移除，再插到最前面
-        if (recentlyUsed.contains(emojiToken)) {
+        if (("," + recentlyUsed).contains("," + emojiToken)) {
             // The removal is saved before the prepend below, because that step rereads the stored
             // list instead of using recentlyUsed.
             AppSettings.saveRecentlyUsed(owner.getContext(),
-                    recentlyUsed.replaceAll(emoji.getId() + ":" + emoji.getType() + ",", ""),
+                    ("," + recentlyUsed).replace("," + emojiToken, ",").substring(1),
                     String.valueOf(AppSettings.settingsModel.getUserId()));
         }
         // Picking 3:0 with "7:1,3:0," stored gives "3:0,7:1,"; an emoji not in the list is just
