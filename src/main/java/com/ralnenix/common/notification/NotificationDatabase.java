@@ -91,11 +91,17 @@ public final class NotificationDatabase extends DBEngine
         try
         {
             database.beginTransaction();
-            AppLogger.log("%s---------------%s", userId, hyuid);
-            String sql = "delete from notification" + userId + "  where userid= ? ";
-            database.execSQL(sql, new String[]{hyuid+""});
-            database.setTransactionSuccessful();
-            database.endTransaction();
+            try
+            {
+                AppLogger.log("%s---------------%s", userId, hyuid);
+                String sql = "delete from notification" + userId + "  where userid= ? ";
+                database.execSQL(sql, new String[]{hyuid+""});
+                database.setTransactionSuccessful();
+            }
+            finally
+            {
+                database.endTransaction();
+            }
         }
         catch (Exception e)
         {
@@ -114,6 +120,7 @@ public final class NotificationDatabase extends DBEngine
             return;
         }
 
+        boolean inTransaction = false;
         try
         {
             String query = "select id from notification" + userId + " where userid = " + uid;
@@ -124,6 +131,7 @@ public final class NotificationDatabase extends DBEngine
             String sql;
             AppLogger.log("NotificationDBEngine beginTransaction");
             database.beginTransaction();
+            inTransaction = true;
             if (count > 0)
             {
                 sql = "update notification" + userId + " set nickname = ?, headimage = ?, updatetime = ?, lastmsg = ?, unread = ?, news = ?, isGroup = ?"
@@ -145,8 +153,11 @@ public final class NotificationDatabase extends DBEngine
         }
         finally
         {
-            database.setTransactionSuccessful();
-            database.endTransaction();
+            if (inTransaction)
+            {
+                database.setTransactionSuccessful();
+                database.endTransaction();
+            }
         }
     }
 
