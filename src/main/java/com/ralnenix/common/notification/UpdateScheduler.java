@@ -136,6 +136,8 @@ public final class UpdateScheduler implements Handler.Callback {
 			// 当前小时处于随机起始小时或其后一小时内
 			if (hour >= startHour && hour <= startHour + 1) {
 				waitingForWindow = false;
+				lastUpdateDate = Integer.parseInt(UpdateScheduler.formatNow("yyyyMMdd"));
+				AppUtils.setPrefInt(context, "umengtime", lastUpdateDate);
 				// A new random hour is picked for the next day's window.
 				startHour = randomStartHour();
 				AppUtils.setPrefInt(context, "umeng_start_time", startHour);
