@@ -43,7 +43,7 @@ final class ParticleRenderThread extends Thread implements Runnable {
 		listener = (ParticleView) view;
 		paint.setTextSize(AppUtils.scaleWidth(RalnenixApplication.getInstance(), 35));
 		paint.setAntiAlias(true);
-		screenWidth = AppUtils.getScreenHeight(RalnenixApplication.getInstance());
+		screenWidth = AppUtils.getScreenWidth(RalnenixApplication.getInstance());
 	}
 
 	/**
