@@ -139,14 +139,15 @@ public abstract class BasePlayFragment extends BaseListFragment implements PlayV
      */
     public final void playCurrent() {
         Object obj;
+        int attempts = 0;
         while (true) {
-            if (this.playlist == null || this.playIndex < 0 || this.playIndex >= this.playlist.size()) {
+            if (this.playlist == null || this.playIndex < 0 || this.playIndex >= this.playlist.size() || attempts++ >= this.playlist.size()) {
                 return;
             }
             MediaSource createSource = createSource(this.playlist.get(this.playIndex));
             if (createSource == null) {
-                // When createSource returns null for every entry, moveToNext wraps forever and the
-                // loop never ends.
+                // moveToNext wraps, so the loop gives up after one pass over the whole list when
+                // createSource returns null for every entry.
                 moveToNext();
             } else {
                 this.playController.play(createSource);
