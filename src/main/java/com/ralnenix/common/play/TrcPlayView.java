@@ -315,8 +315,8 @@ public class TrcPlayView extends LinearLayout {
     }
 
     /**
-     * Shows the first two lines and restarts line tracking; a file with one line throws on index
-     * 1.
+     * Shows the first two lines and restarts line tracking; a file with one line leaves the
+     * second row empty.
      */
     public final void reset() {
         this.topLineActive = false;
@@ -324,8 +324,13 @@ public class TrcPlayView extends LinearLayout {
             this.currentLine = (LyricLine) this.lines.get(0);
             this.firstLineText.setText(((LyricLine) this.lines.get(0)).text);
             this.firstLineHighlight.setText(((LyricLine) this.lines.get(0)).text);
-            this.secondLineText.setText(((LyricLine) this.lines.get(1)).text);
-            this.secondLineHighlight.setText(((LyricLine) this.lines.get(1)).text);
+            if (this.lines.size() > 1) {
+                this.secondLineText.setText(((LyricLine) this.lines.get(1)).text);
+                this.secondLineHighlight.setText(((LyricLine) this.lines.get(1)).text);
+            } else {
+                this.secondLineText.setText("");
+                this.secondLineHighlight.setText("");
+            }
             this.currentLineIndex = -1;
         }
     }

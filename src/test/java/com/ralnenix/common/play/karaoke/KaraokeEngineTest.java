@@ -227,6 +227,27 @@ public class KaraokeEngineTest {
     }
 
     @Test
+    public void aOneLineLyricShowsItsLineAndLeavesTheSecondRowEmpty() throws Exception {
+        File song = new File(dir, "song.pcm");
+        writeSong(song);
+        File lyrics = new File(dir, "one.trc");
+        FileOutputStream out = new FileOutputStream(lyrics);
+        out.write("[offset:0]\n[00:00.200][300,300]hello world\n".getBytes("UTF-8"));
+        out.close();
+        ScreenRecorder screen = new ScreenRecorder();
+        KaraokeRemotePlayer controller = new KaraokeRemotePlayer(RuntimeEnvironment.getApplication());
+        screen.controller = controller;
+        controller.setListener(screen);
+
+        controller.play(params(song.getPath(), lyrics.getPath()));
+
+        TrcPlayView view = (TrcPlayView) screen.panels.get(0);
+        assertEquals("hello world", ((TextView) view.findViewById(R.id.text_b)).getText().toString());
+        assertEquals("", ((TextView) view.findViewById(R.id.text_b_1)).getText().toString());
+        controller.stop();
+    }
+
+    @Test
     public void missingSongFileReportsAPlayError() throws Exception {
         ScreenRecorder screen = new ScreenRecorder();
         KaraokeRemotePlayer controller = new KaraokeRemotePlayer(RuntimeEnvironment.getApplication());
