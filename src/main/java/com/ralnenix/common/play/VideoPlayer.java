@@ -181,7 +181,11 @@ public class VideoPlayer extends PlayController implements MediaPlayer.OnBufferi
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         // A visibility of 0 (VISIBLE) is required, so a hidden surface never starts playback.
         if (this.surfaceView != null && this.surfaceView.getVisibility() == 0) {
-            prepareMediaPlayer();
+            if (this.mediaPlayer != null) {
+                this.mediaPlayer.setDisplay(surfaceHolder);
+            } else {
+                prepareMediaPlayer();
+            }
         }
     }
 
