@@ -72,14 +72,15 @@ public abstract class AudioPlayerBase implements AudioTrack.OnPlaybackPositionUp
     }
 
     public void play() {
-        // Clip mode fixes the length and byte cap. Outside it, a playing, initialized track is
+        // Clip mode fixes the length and byte cap. In either mode, a playing, initialized track is
         // simply resumed.
         this.paused = false;
         if (this.clipMode) {
             this.durationMs = 180000;
             // 180 s of 16-bit stereo PCM at 44.1 kHz
             this.maxBytes = 31752000;
-        } else if (this.playing && this.audioTrack.getState() == 1) {
+        }
+        if (this.playing && this.audioTrack.getState() == 1) {
             this.audioTrack.play();
         }
         // The worker thread starts only on the first play, when playing is still false.
