@@ -61,9 +61,9 @@ public final class AudioRecorder extends AudioSource implements AudioRecord.OnRe
     }
 
     /**
-     * Not synchronized, so it relies on the two threads not decrementing at the same moment.
+     * Synchronized so that the two threads cannot decrement at the same moment.
      */
-    final void releaseLoopBuffer() {
+    final synchronized void releaseLoopBuffer() {
         this.refCount--;
         if (this.refCount == 0) {
             LoopBuffer.release(this.loopBufferId);
