@@ -50,6 +50,7 @@ public final class KaraokeAudioPlayer extends AudioPlayerBase implements MediaPl
             mediaPlayer.setDataSource(url);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         // Stream type 3 is AudioManager.STREAM_MUSIC.
         mediaPlayer.setAudioStreamType(3);
