@@ -103,4 +103,15 @@ public class KaraokeCameraPlayActivity extends FragmentActivity implements Heads
         }
         super.onResume();
     }
+
+    @Override // android.support.v4.app.FragmentActivity, android.app.Activity
+    protected void onDestroy() {
+        // Cleared only while this screen or its fragment holds it: the karaoke screen below has
+        // already taken it back in its onResume, before this onDestroy runs.
+        HeadsetMonitor monitor = HeadsetMonitor.getInstance((Context) this);
+        if (monitor.listener == this || monitor.listener == this.player) {
+            monitor.setListener((HeadsetListener) null);
+        }
+        super.onDestroy();
+    }
 }
