@@ -255,7 +255,9 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 
 	@Override
 	public final void onAccompVolumeChanged(int value) {
-		karaokeWorkView.accompSeekBar.setValue(value);
+		if (karaokeWorkView != null) {
+			karaokeWorkView.accompSeekBar.setValue(value);
+		}
 		AppUtils.setVolume(getActivity(), value);
 	}
 
