@@ -45,6 +45,7 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
     protected PlayParams playParams;
     protected boolean firstResume = true;
     TelephonyManager telephonyManager;
+    PhoneCallListener phoneCallListener;
     /**
      * Minimum gap between accepted clicks, passed to AppUtils.allowAction.
      */
@@ -128,7 +129,8 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
         super.onCreate(savedInstanceState);
         // Listens for call state so recording stops when the phone rings.
         telephonyManager = (TelephonyManager) getActivity().getSystemService("phone");
-        telephonyManager.listen(new PhoneCallListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+        phoneCallListener = new PhoneCallListener(this);
+        telephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         Intent intent = activity.getIntent();
         playParams = new PlayParams();
@@ -190,9 +192,9 @@ public class KaraokePlayFragment2 extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (telephonyManager != null) {
+        if (telephonyManager != null && phoneCallListener != null) {
             // Unregisters the call listener by passing LISTEN_NONE.
-            telephonyManager.listen(new PhoneStateListener(), PhoneStateListener.LISTEN_NONE);
+            telephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_NONE);
         }
     }
 
