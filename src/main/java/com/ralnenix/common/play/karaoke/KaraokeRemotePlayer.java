@@ -238,7 +238,8 @@ public class KaraokeRemotePlayer extends PlayController implements DownloadCompl
         }
         // Playback starts when audio is ready and video is ready too, or no video is involved.
         // onVideoPrepared covers the case where video finishes last.
-        if (this.resumeRequested || this.songModel.audioOnly || this.songModel.acappella) {
+        if (this.resumeRequested || this.songModel.audioOnly || this.songModel.acappella
+                || this.songModel.plainLyrics || this.songModel.online) {
             startPlayback();
         }
     }
