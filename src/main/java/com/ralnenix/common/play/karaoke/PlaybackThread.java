@@ -24,6 +24,9 @@ final class PlaybackThread implements Runnable {
                     if (n < 0) {
                         try { Thread.sleep(20L); } catch (Exception e) {}
                     }
+                } else {
+                    n = 0;
+                    try { Thread.sleep(20L); } catch (Exception e) {}
                 }
                 int written = 0;
                 // The track may accept fewer bytes than offered; keep writing the rest
