@@ -37,12 +37,16 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener,
     }
 
     /**
-     * Reuses one MediaPlayer across calls; after stop() it is null, so a fresh instance is created
-     * here. A setDataSource failure is only printed, leaving the player unprepared.
+     * Called on each surfaceCreated: an existing player only gets the new surface, so it keeps its
+     * position; after stop() it is null, so a fresh instance is created here. A setDataSource
+     * failure is only printed, leaving the player unprepared.
      */
     public final void prepare(String filePath) {
-        if (mediaPlayer == null)
-            mediaPlayer = new MediaPlayer();
+        if (mediaPlayer != null) {
+            mediaPlayer.setDisplay(surfaceView.getHolder());
+            return;
+        }
+        mediaPlayer = new MediaPlayer();
 
         try {
             mediaPlayer.setDataSource(filePath);
