@@ -154,7 +154,7 @@ public final class CommentListView extends CommentPanel implements ItemClickList
 	public void onItemClick2(PullListContainer view, ArrayList list, int position,
 			ItemAdapter adapter) {
 		// Accepts position 1 through list.size(); anything else is ignored.
-		if (list.size() > position && position > 0) {
+		if (list.size() >= position && position > 0) {
 			this.parent.host.openReplyDialog((JsonWrapper) list.get(position - 1));
 		}
 	}
