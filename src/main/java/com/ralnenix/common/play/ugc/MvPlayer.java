@@ -79,6 +79,7 @@ public final class MvPlayer extends VideoPlayer implements ActionListener {
 	@Override
 	public void onError2(String msg) {
 		AppUtils.showToast(context, msg);
+		((PlayViewListener) listener).onLoadingChanged(false);
 	}
 
 	@Override
@@ -94,8 +95,11 @@ public final class MvPlayer extends VideoPlayer implements ActionListener {
 	@Override
 	public void onResponse(Object object, String source) {
 		this.response = (JsonWrapper) object;	
-			// A result of 0 is dropped silently, leaving the loading state set.
-			if(this.response.getInt("result")==0)return;
+			// A result of 0 clears the loading state and stops here.
+			if(this.response.getInt("result")==0) {
+				((PlayViewListener) this.listener).onLoadingChanged(false);
+				return;
+			}
 			// The URL is stored only when the reply's source matches the current item id, so a
 			// stale reply does not overwrite it.
 			if(String.valueOf(((UgcInfo)(this.source)).getId()).equals(source)) {
