@@ -27,6 +27,7 @@ class UnfollowCallback implements ActionListener {
             // add-follow text.
             if (owner.isFollowed) {
                 owner.followLabel.setText(AppUtils.getString2(owner.getContext(), R.string.live_jiaguanzhu));
+                owner.followIcon.setBackgroundResource(0);
                 owner.followIcon.setImageResource(R.drawable.k30_sq_tjgq);
                 owner.isFollowed = false;
                 owner.canFollow = true;
@@ -34,6 +35,7 @@ class UnfollowCallback implements ActionListener {
                 // From mutual the other user still follows, so the state becomes followBack.
                 if (owner.isMutual) {
                     owner.followLabel.setText(AppUtils.getString2(owner.getContext(), R.string.live_jiaguanzhu));
+                    owner.followIcon.setBackgroundResource(0);
                     owner.followIcon.setImageResource(R.drawable.k30_sq_tjgq);
                     owner.isMutual = false;
                     owner.canFollowOther = true;
