@@ -231,7 +231,7 @@ public final class UserProfileView extends ContainerView implements View.OnClick
 	public final void onClick(View view) {
 		if (view == avatarView.getView()) {
 			if (userInfo != null) {
-				int targetUid = userInfo.getInt("userid");
+				int targetUid = userInfo.getObject("userinfo").getInt("userid");
 				ChatOpener.openHomePage((Activity) getContext(), targetUid,userInfo.getString("nickname"));
 			}
 		} else if (view == followButton.getView()) {
