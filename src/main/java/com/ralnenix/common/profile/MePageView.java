@@ -508,6 +508,7 @@ public final class MePageView extends ScrollContainer implements View.OnClickLis
             this.loginLayout.setVisible(true);
             this.headerTag.setVisible(false);
             this.exitButton.setVisible(false);
+            this.moreLayout.setVisibility(View.GONE);
 
         }
     }
