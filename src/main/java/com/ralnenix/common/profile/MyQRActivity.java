@@ -15,7 +15,7 @@ public class MyQRActivity extends BaseFragmentActivity
      */
     public static void start(Activity activity, String data, String url, String header, String name, String intro)
     {
-        final Intent intent = new Intent(activity, GroupQRActivity.class);
+        final Intent intent = new Intent(activity, MyQRActivity.class);
         intent.putExtra("title", data);
         intent.putExtra("qrUrl", url);
         intent.putExtra("qrHeader", header);

@@ -11,7 +11,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.ralnenix.common.group.GroupQRActivity;
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 
@@ -57,7 +56,7 @@ public class QrCardTest {
         assertEquals("1001", open.getStringExtra("qrUrl"));
         assertEquals("http://img.example/lin.png", open.getStringExtra("qrHeader"));
         assertEquals("Lin", open.getStringExtra("qrName"));
-        GroupQRActivity cardScreen = Robolectric.buildActivity(GroupQRActivity.class, open).setup().get();
+        MyQRActivity cardScreen = Robolectric.buildActivity(MyQRActivity.class, open).setup().get();
         QrCardFragment card = (QrCardFragment) ProfileTestSupport.fragmentOf(cardScreen);
 
         Bitmap qr = ((BitmapDrawable) card.card.qrImage.getDrawable()).getBitmap();
