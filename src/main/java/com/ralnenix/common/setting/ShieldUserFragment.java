@@ -164,9 +164,13 @@ public final class ShieldUserFragment extends BaseListFragment implements
             ArrayList uids = new ArrayList();
             for (int i = 0; i < data.size(); i++) {
                 JsonWrapper j = (JsonWrapper) data.get(i);
-                // Only the lowercase "userid" key is collected here, while onItemClick also
-                // accepts "userId"; the marker entry has neither key and is skipped.
-                if (j.hasKey("userid")) {
+                // Both the "userId" and "userid" keys are collected, as in onItemClick; the
+                // marker entry has neither key and is skipped.
+                if (j.hasKey("userId")) {
+                    uids.add(Integer.valueOf(j
+                            .getInt("userId")));
+                }
+                else if (j.hasKey("userid")) {
                     uids.add(Integer.valueOf(j
                             .getInt("userid")));
                 }
