@@ -129,7 +129,7 @@ public final class ShareServiceClient
 
     /**
      * Failures are ignored, so this can run when the service was never bound. The singleton
-     * instance itself remains.
+     * instance is dropped, so the next getInstance creates and binds a fresh one.
      */
     public final void unbindShareService()
     {
@@ -147,6 +147,14 @@ public final class ShareServiceClient
         catch (Exception e)
         {
 
+        }
+        serviceStub = null;
+        synchronized (ShareServiceClient.class)
+        {
+            if(instance == this)
+            {
+                instance = null;
+            }
         }
     }
 
