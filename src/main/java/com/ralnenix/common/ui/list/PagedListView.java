@@ -125,7 +125,7 @@ public class PagedListView extends PullListPanel implements ItemClickListener, I
             // The converter is told whether this is a first page and may reshape the array.
             songs = this.resultConverter.getSongs("load".equals(source), array);
         } else {
-            songs = toList(array);
+            songs = array != null ? toList(array) : new ArrayList();
         }
         this.items.addAll(songs);
         // When stateListener is set, it replaces the loading dialog for both show and hide,

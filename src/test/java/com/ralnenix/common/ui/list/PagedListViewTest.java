@@ -1,6 +1,7 @@
 package com.ralnenix.common.ui.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -126,6 +128,19 @@ public class PagedListViewTest {
 
         // AppUtils.showToast puts the message in its own view.
         assertEquals("[stand-in has no data for /tlcysns/room/roomList.action]", texts(ShadowToast.getLatestToast().getView()).toString());
+        assertEquals(0, list.items.size());
+    }
+
+    @Test
+    public void aReplyWithoutTheListShowsAnEmptyListAndNoError() throws Exception {
+        File data = Files.createTempDirectory("nolist").toFile();
+        new File(data, "tlcysns/room").mkdirs();
+        Files.write(new File(data, "tlcysns/room/roomList.action.json").toPath(), "{\"result\":1}".getBytes("UTF-8"));
+        server = StandInServer.start(data);
+        PagedListView list = load();
+
+        assertEquals(1, server.requests("/tlcysns/room/roomList.action").size());
+        assertNull(ShadowToast.getLatestToast());
         assertEquals(0, list.items.size());
     }
 
