@@ -24,7 +24,7 @@ public final class SideBar extends View {
 	private LabelView2 overlay; // 对话框首字母TextView
 	private LetterListener letterListener; // 触摸是字母的监听器
 	private Paint paint = new Paint();
-	int currentIndex;
+	int currentIndex = -1;
 	public Context context;
 
 	// 构造方法
