@@ -203,7 +203,8 @@ public class CornersVerSeekBar_horiz extends View {
         if (halfWidth < 0 || inset < 0)
             return;
 
-        thumbBitmap = Bitmap.createScaledBitmap(thumbBitmap, viewWidth, viewWidth, true);
+        if (viewWidth > 0)
+            thumbBitmap = Bitmap.createScaledBitmap(thumbBitmap, viewWidth, viewWidth, true);
         fillRect = new Rect(inset, viewHeight - halfWidth - (viewHeight - halfWidth * 2) * progress / maxValue,
                 viewWidth - inset,
                 viewHeight - halfWidth);
