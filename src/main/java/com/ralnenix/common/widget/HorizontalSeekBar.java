@@ -122,8 +122,10 @@ public class HorizontalSeekBar extends View {
         if (ev.getAction() == MotionEvent.ACTION_MOVE && isEnabled()) {
             if (step < inset) step = inset;
             if (step > viewWidth - inset) step = viewWidth - inset;
+            if (viewWidth - 2 * inset > 0) {
+                progress = ((step - inset) * maxValue) / (viewWidth - 2 * inset);
+            }
             if (listener != null) {
-                int progress = ((step - inset) * maxValue) / (viewWidth - 2 * inset);
                 listener.onSeekChanged(this, progress);
             }
             fillRect.right = step;
@@ -172,7 +174,9 @@ public class HorizontalSeekBar extends View {
         fillRect.right = fillWidth;
 
         backgroundRect = new Rect(inset, verticalPadding, viewWidth - inset, viewHeight - verticalPadding);
-        thumbBitmap = Bitmap.createScaledBitmap(thumbBitmap, size, viewHeight, true);
+        if (size > 0 && viewHeight > 0) {
+            thumbBitmap = Bitmap.createScaledBitmap(thumbBitmap, size, viewHeight, true);
+        }
     }
 
     @Override
