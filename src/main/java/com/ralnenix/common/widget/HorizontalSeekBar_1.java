@@ -232,8 +232,11 @@ public class HorizontalSeekBar_1 extends View {
 		progressRect.right = progressWidth;
 		
 		trackRect = new Rect(thumbPadding, barOffset, viewWidth - thumbPadding, viewHeight - barOffset);
-		// Scaling happens on every layout pass and replaces the previous bitmap reference.
-		thumbBitmap = Bitmap.createScaledBitmap(thumbBitmap, r, viewHeight, true);
+		// Scaling happens on every layout pass with a positive height and replaces the previous
+		// bitmap reference.
+		if (r > 0) {
+			thumbBitmap = Bitmap.createScaledBitmap(thumbBitmap, r, viewHeight, true);
+		}
 	}
 
 	@Override
