@@ -86,6 +86,7 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
 
     PlaySeekBar seekBar;
     TelephonyManager telephonyManager;
+    PhoneStateListener callStateListener;
 
     @Override
     protected final void setupViews() {
@@ -192,7 +193,8 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
         telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
         // Call-state changes go to CallStateListener. onDestroy unregisters the service by passing
         // LISTEN_NONE.
-        telephonyManager.listen(new CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+        callStateListener = new CallStateListener(this);
+        telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
     }
 
@@ -200,8 +202,8 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
     public void onDestroy() {
         if (backgroundBitmap != null)
             backgroundBitmap.recycle();
-        if (telephonyManager != null)
-            telephonyManager.listen(new PhoneStateListener(), PhoneStateListener.LISTEN_NONE);
+        if (telephonyManager != null && callStateListener != null)
+            telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
         super.onDestroy();
     }
 
