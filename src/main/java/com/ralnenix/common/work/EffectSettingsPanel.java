@@ -741,8 +741,8 @@ public final class EffectSettingsPanel extends ContainerView implements View.OnC
             int[][] presets = EffectPrefs.loadEffect(getContext(), index - 6);
             this.mixSliders[0].setValue(presets[0][0]);
             this.mixSliders[1].setValue(presets[0][1] / 100);
-            this.mixSliders[2].setValue(presets[0][2] / 100);
-            this.mixSliders[3].setValue((0 - presets[0][3]) / 10);
+            this.mixSliders[2].setValue((presets[0][2] + 2000) / 40);
+            this.mixSliders[3].setValue((presets[0][3] + 4000) / 40);
             this.mixDensitySlider.setSeekProgress(presets[0][4] / 10);
             this.mixDensitySlider.setValueText(String.valueOf(presets[0][4] / 10));
             this.mixDiffusionSlider.setSeekProgress(presets[0][5] / 10);
