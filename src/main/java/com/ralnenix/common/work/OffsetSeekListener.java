@@ -10,7 +10,7 @@ final class OffsetSeekListener implements SeekBarListener2 {
     public final void onSeekChanged(HorizontalSeekBar bar, int progress) {
         // progress 0..1000 maps to an offset of -500..500 in steps of 10
         int offset = ((progress - 500) / 10) * 10;
-        owner.musicVolumeBar.setSeekProgress(offset);
+        owner.musicVolumeBar.setSeekProgress(offset + 500);
         owner.keyOffset = offset;
         owner.showKeyChange(owner.keyOffset);
     }
