@@ -499,11 +499,15 @@ public final class WorkFragment extends BaseWorkActivity implements OnDialogList
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             volume = AppUtils.getVolume(getActivity()) + 1;
             AppUtils.setVolume(getActivity(), volume);
-            micVolumeBar.setProgress(volume);
+            if (micVolumeBar != null) {
+                micVolumeBar.setProgress(volume);
+            }
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             volume = AppUtils.getVolume(getActivity()) - 1;
             AppUtils.setVolume(getActivity(), volume);
-            micVolumeBar.setProgress(volume);
+            if (micVolumeBar != null) {
+                micVolumeBar.setProgress(volume);
+            }
         } else {
             handled = false;
         }
