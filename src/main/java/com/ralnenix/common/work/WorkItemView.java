@@ -95,7 +95,7 @@ public class WorkItemView extends ItemAdapter {
         dateView.setText(item.addTime);
         ImageLoader imageLoader = AppUtils.getImageLoader(getContext());
         if (!TextUtils.isEmpty(item.coverUrl)) {
-            int imagePos = item.coverUrl.indexOf("http://");
+            int imagePos = Math.max(item.coverUrl.indexOf("http://"), item.coverUrl.indexOf("https://"));
             if (imagePos != -1) {
                 coverImage.a(item.coverUrl, imageLoader, R.drawable.k30_ugc_qc_bj2);
             } else {
