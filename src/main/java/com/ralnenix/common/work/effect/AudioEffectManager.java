@@ -202,9 +202,9 @@ public class AudioEffectManager {
          AppLogger.log(AudioEffectManager.class.getSimpleName() + ", effect = " + effectIndex);
       }
 
-      // Only a negative index is fixed here; an index of 8 or above needs its saved slot to be
-      // filled, or the copy fails.
-      if(effectIndex < 0) {
+      // An out-of-range index or an empty saved slot falls back to preset 0, as in
+      // applyCurrentEffect.
+      if(effectIndex < 0 || effectIndex > 11 || effectIndex >= 8 && effectIndex < 11 && modeEffect[effectIndex - 8] == null) {
          effectIndex = 0;
       }
 
@@ -221,7 +221,7 @@ public class AudioEffectManager {
          }
 
          if(effectIndex < 8) {
-            currentEffect = new EffectSettings(defaultEffect[effectIndex]);
+            currentEffect = defaultEffect[effectIndex] != null ? new EffectSettings(defaultEffect[effectIndex]) : new EffectSettings(0, 0, 0, 0, 0, 0, 0, 0);
          } else {
             currentEffect = new EffectSettings(modeEffect[effectIndex - 8]);
          }
