@@ -74,8 +74,8 @@ public final class ChoiceDialog extends BaseDialog {
 	
 	@Override
 	public final void onClick(View v){
-		// Dereferences cancelButton, which exists only when itemStrings was non-null.
-		if(v == cancelButton.getView() || v == root)
+		// cancelButton exists only when itemStrings was non-null.
+		if(v == root || (cancelButton != null && v == cancelButton.getView()))
 			dismiss();
 		else if(listener != null) {
 			// Dismisses before the callback, so the listener may open another dialog.
