@@ -74,7 +74,9 @@ public class CategoryDC extends BaseTitleDC implements
         headLeftBtn = (Button) findViewById(R.id.head_left_btn_Id);
         headLeftBtn.setOnClickListener(this);
         mainGellery_left_btn = (Button) findViewById(R.id.mainGellery_left_btn_Id);
+        mainGellery_left_btn.setOnClickListener(this);
         mainGellery_right_btn = (Button) findViewById(R.id.mainGellery_right_btn_Id);
+        mainGellery_right_btn.setOnClickListener(this);
         indexDownBtn = (Button) findViewById(R.id.indexDownBtn);
 
         scEditText = (EditText) this.findViewById(R.id.cgScEdit);
@@ -184,6 +186,7 @@ public class CategoryDC extends BaseTitleDC implements
                 indexGallery.setVisibility(View.VISIBLE);
 
                 // The letters are rebuilt from model.child before the grid is given its adapter.
+                AtoZList.clear();
                 getIndexDataNotAll(model.child);
                 indexGallery.setAdapter(indexAdapter);
                 // One column per letter keeps the whole index in a single row.
@@ -194,8 +197,8 @@ public class CategoryDC extends BaseTitleDC implements
         mainGellery_left_btn.setVisibility(View.VISIBLE);
         mainGellery_right_btn.setVisibility(View.VISIBLE);
         headLeftBtn.setVisibility(View.VISIBLE);
-        // Starts on position 1 when there are children, the same lower bound the left arrow keeps.
-        mainGallery.setSelection(model.child.size() < 1 ? 0 : 1);
+        // Starts on position 1 when there are at least two children, the same lower bound the left arrow keeps.
+        mainGallery.setSelection(model == null || model.child == null || model.child.size() < 2 ? 0 : 1);
     }
 
     @Override
