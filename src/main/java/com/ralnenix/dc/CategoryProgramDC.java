@@ -157,7 +157,9 @@ public class CategoryProgramDC extends BaseTitleDC implements AdapterView.OnItem
 
 				// After a search page has loaded, the highlight follows the last item so it stays
 				// on the newest data; otherwise it follows the first.
-				if (categoryManager.seachPage > 0&&isSearch )
+				if (model.child.isEmpty())
+					index = -1;
+				else if (categoryManager.seachPage > 0&&isSearch )
 					index = getIndex(String.valueOf(model.child.get(model.child.size()-1).initial).toUpperCase());
 				else
 					index = getIndex(String.valueOf(model.child.get(0).initial).toUpperCase());

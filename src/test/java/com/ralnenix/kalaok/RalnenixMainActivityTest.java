@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ViewAnimator;
@@ -91,5 +92,20 @@ public class RalnenixMainActivityTest {
         ListView results = (ListView) home.getCurrentView().findViewById(R.id.listview);
         assertEquals(2, results.getAdapter().getCount());
         assertEquals("moon", new JSONObject(server.requests("/tlcy/content/searchsong.action").get(0).request).getString("keyword"));
+    }
+
+    /** A category with no songs yet opens on an empty song page. */
+    @Test
+    public void emptyCategoryOpens() throws Exception {
+        final RalnenixMainActivity activity = Robolectric.buildActivity(RalnenixMainActivity.class).setup().get();
+        idleUntil(() -> activity.dcEngineContener != null);
+        activity.findViewById(R.id.to_home).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AdapterView<?> gallery = (AdapterView<?>) activity.findViewById(R.id.examplegallery);
+        gallery.performItemClick(null, 0, gallery.getAdapter().getItemId(0));
+        final ViewAnimator home = activity.categoryManager.getMainDC();
+        idleUntil(() -> home.getChildCount() == 2);
+        assertTrue(home.getCurrentView() instanceof CategoryProgramDC);
+        assertEquals(0, ((ListView) home.getCurrentView().findViewById(R.id.listview)).getAdapter().getCount());
     }
 }
