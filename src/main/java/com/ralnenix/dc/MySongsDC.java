@@ -52,6 +52,7 @@ public class MySongsDC extends BaseTitleDC implements AdapterView.OnItemClickLis
 	public MySongsDC(Context context, int resource, BaseManager manager, String title) {
 		super(context, resource, manager);
 		listView = (ListView) findViewById(R.id.listSongsView);
+		listView.setOnItemClickListener(this);
 		// The adapter is attached to the list only when data arrives or init runs.
 		mySongsAdapter = new MySongsAdapter(context);
 		web = (WebView) findViewById(R.id.po_songsweb);
