@@ -67,12 +67,16 @@ public class PlayDC extends BaseTitleDC implements AdapterView.OnItemClickListen
 		webSet.setBuiltInZoomControls(true);
 		webSet.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-		// Loads every link inside this WebView instead of handing it to another app; returning
-		// true tells the WebView the load was handled here.
+		// Loads http and https links inside this WebView instead of handing them to another app,
+		// and ignores any other scheme; returning true tells the WebView the load was handled here.
 		web.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				if (URLUtil.isNetworkUrl(url)) {
+					view.loadUrl(url);
+				} else {
+					AppLogger.LogOut("网址不合法..URL=" + url);
+				}
 				return true;
 			}
 		});
