@@ -26,7 +26,13 @@ public  final class AudioRecorder {
         try {
             if(this.r != null) {
                 if(this.recording) {
-                    this.r.stop();
+                    this.recording = false;
+                    // Throws when stopped right after start with nothing recorded; release still follows.
+                    try {
+                        this.r.stop();
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 this.r.release();
@@ -39,8 +45,8 @@ public  final class AudioRecorder {
     }
 
     /**
-     * Does nothing if a recorder already exists; prepare or start failures are swallowed, leaving
-     * the recorder unstarted but non-null.
+     * Does nothing if a recorder already exists; prepare or start failures are swallowed, and the
+     * recorder is released and cleared.
      */
     public final void start(String path) {
         if(this.r == null) {
@@ -56,10 +62,14 @@ public  final class AudioRecorder {
             try {
                 this.r.prepare();
                 this.r.start();
+                this.recording = true;
                 this.level = 0.0D;
             } catch (IllegalStateException e) {
+                this.r.release();
+                this.r = null;
             } catch (IOException e) {
-                ;
+                this.r.release();
+                this.r = null;
             }
         }
 
