@@ -77,7 +77,13 @@ public final class FrameSource {
 		byte[] c = new byte[nbytes];
 		int n = 0;
 		try {
-			n = this.input.read(c);
+			while (n < nbytes) {
+				int count = this.input.read(c, n, nbytes - n);
+				if (count == -1) {
+					break;
+				}
+				n += count;
+			}
 			if (this.listener != null) {
 				this.listener.onProgress(this.totalBytes
 						- this.input.available(), this.totalBytes);
