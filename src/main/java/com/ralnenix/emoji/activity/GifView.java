@@ -58,6 +58,11 @@ public class GifView extends ImageView {
 
       super.setImageDrawable(drawable);
 
+      // The superclass constructor may call this before the fields are initialized
+      if(this.recentKeys == null || this.cache == null) {
+         return;
+      }
+
       // Keeps at most the five newest keys; older ones are dropped from the front, so their frames
       // get recycled below.
       while(this.recentKeys.size() > 5) {
