@@ -26,9 +26,10 @@ final class ProgressUpdateTask implements Runnable {
         if (total >= 60) {
             recorder.lastEvent.setAction(1);
             recorder.recordButton.dispatchTouchEvent(recorder.lastEvent);
+            return;
         }
         recorder.timeText.setText((60 - total) + "''");
-        // Reposts itself unconditionally. Only stopTimers() removing the callback ends the loop.
+        // Reposts itself until the 60 s limit; stopTimers() removing the callback also ends the loop.
         recorder.handler.postDelayed(recorder.progressTask, 100);
     }
 }
