@@ -56,17 +56,18 @@ public class CategoryEngine{
 			if(model.id.equals("-1")){
 				categoryManager.onDataResult(model);
 			}else{
-				this.model = model;
-				
-				// Search results are paged: the child list is cleared only on the first search
-				// page (seachPage < 1), so later pages add to the results already there.
-				if((categoryManager.seachPage<1 && this.model.id.equals("forSearch")) ||( !this.model.id.equals("forSearch"))){
-					this.model.child = new ArrayList<>();
-				}
-				
 				// Stops any request still running so its result cannot land in the model being
 				// reused.
-				this.cancel();
+				synchronized (this) {
+					this.cancel();
+					this.model = model;
+					
+					// Search results are paged: the child list is cleared only on the first search
+					// page (seachPage < 1), so later pages add to the results already there.
+					if((categoryManager.seachPage<1 && this.model.id.equals("forSearch")) ||( !this.model.id.equals("forSearch"))){
+						this.model.child = new ArrayList<>();
+					}
+				}
 
 				getCate = new GetCate();
 				getCate.execute();
@@ -252,13 +253,15 @@ public class CategoryEngine{
 					}
 
 					//已经取消则不需要处理了
-					if(!isStop){
-						//获取数据
-						if (!getClassicationTree(rsString)) {
-							// Keeps any server text already stored; only a parse failure with no
-							// message becomes "-1".
-							if(errorCode == null){
-								errorCode= "-1";
+					synchronized (CategoryEngine.this) {
+						if(!isStop){
+							//获取数据
+							if (!getClassicationTree(rsString)) {
+								// Keeps any server text already stored; only a parse failure with no
+								// message becomes "-1".
+								if(errorCode == null){
+									errorCode= "-1";
+								}
 							}
 						}
 					}
