@@ -125,7 +125,7 @@ public class DownLoadEngine {
 					}else{
 						file = new File(new StringBuilder().append(Configs.tlcyMusicPath).append(model.id).append("_").append(model.type).append(".tmp").toString());
 						if(file.exists()){
-							basePosition = file.length();
+							basePosition = 0;
 						}
 					}
 					
