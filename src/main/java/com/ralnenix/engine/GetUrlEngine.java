@@ -9,7 +9,7 @@ import com.ralnenix.pivot.BaseManager;
  * 和在线播放地址（getOnlineUrl：消息 12，内容 {地址, 歌词}，失败为消息 13）
  */
 public class GetUrlEngine extends BaseEngine {
-	private Thread task;
+	private volatile Thread task;
 	private volatile boolean cancelled;
 
 	public GetUrlEngine(BaseManager manager) {
@@ -21,7 +21,7 @@ public class GetUrlEngine extends BaseEngine {
 			@Override
 			public void run() {
 				JsonWrapper rs = request(id, type);
-				if (cancelled) {
+				if (cancelled || task != Thread.currentThread()) {
 					return;
 				}
 				if (rs == null || !"1".equals(rs.getString("result"))) {
@@ -39,7 +39,7 @@ public class GetUrlEngine extends BaseEngine {
 			@Override
 			public void run() {
 				JsonWrapper rs = request(id, 0);
-				if (cancelled) {
+				if (cancelled || task != Thread.currentThread()) {
 					return;
 				}
 				if (rs == null || !"1".equals(rs.getString("result"))) {
