@@ -53,19 +53,28 @@ public class ImageLoader {
         public void handleMessage(Message msg) {  
             switch (msg.what) { 
 	            case LOAD_SUCCESS:  
-	               // mUrl is an instance field overwritten by each loadImgBy call on this loader,
-	               // so the URL handled here is the one most recently requested.
-	               if (map.containsKey(mUrl)) { 
-	               			ArrayList<ImageObj> imageObjList = map.get(mUrl); 
-	               			map.remove(mUrl);
+	               // The URL handled here is the one the finished download was started for.
+	               Object[] result = (Object[]) msg.obj;
+	               String url = (String) result[0];
+	               Bitmap bitmap = (Bitmap) result[1];
+	               ArrayList<ImageObj> imageObjList;
+	               synchronized (map) {
+	               		imageObjList = map.remove(url);
+	               }
+	               if (imageObjList != null) { 
 	               			for (ImageObj imageObj : imageObjList) {
-	               				if (imageObj.isSmall && getBitmap() != null && getBitmap().getHeight() > 0) {
+	               				if (imageObj.isSmall && bitmap.getHeight() > 0) {
+	               				    bitmapReference = new WeakReference<Bitmap>(bitmap);
 	               				    scaleBitmap();
+	               				    Bitmap scaled = getBitmap();
+	               				    if (scaled != null) {
+	               				        bitmap = scaled;
+	               				    }
 	               				}
 	               				// A view whose tag now names another URL has been reused for a
 	               				// different item and is not updated.
-	               				if (getBitmap() != null && imageObj.imageView.getTag(R.layout.main).equals(mUrl)) { 
-	               					imageObj.imageView.setImageBitmap(getBitmap());  
+	               				if (url.equals(imageObj.imageView.getTag(R.layout.main))) { 
+	               					imageObj.imageView.setImageBitmap(bitmap);  
 	               				}
 	               			}
 	              		} 
@@ -164,6 +173,7 @@ public class ImageLoader {
 			imageObj.imageView.setTag(R.layout.main, mUrl);
 			imageObj.isSmall = isSmall;
 			// Returns null while the image is pending; the view is filled later by the handler.
+			synchronized (map) {
 			if (map.containsKey(mUrl)) {
 				map.get(mUrl).add(imageObj);
 				AppLogger.LogOut("ImageLoader.igrThread\t\t"+"mImageView="+mImageView+"\t\t"+"url="+mUrl);
@@ -171,6 +181,7 @@ public class ImageLoader {
 				ArrayList<ImageObj> imageObjList = new ArrayList<ImageObj>();
 				imageObjList.add(imageObj);
 				map.put(mUrl, imageObjList);
+				final String loadUrl = mUrl;
 				Thread igrThread = new Thread() {
 					@Override
 					public void run() {
@@ -178,22 +189,27 @@ public class ImageLoader {
 						InputStream is = null;
 						try {
 							try {
-								AppLogger.LogOut("ImageLoader.thread="+getName()+"\t\t"+"mImageView="+mImageView+"\t\t"+"url="+mUrl);
-								URL tempUrl = new URL(mUrl);
+								AppLogger.LogOut("ImageLoader.thread="+getName()+"\t\t"+"mImageView="+mImageView+"\t\t"+"url="+loadUrl);
+								URL tempUrl = new URL(loadUrl);
 								conn = (HttpURLConnection) tempUrl.openConnection();
 								conn.setDoInput(true);
 								AppLogger.LogOut("--conn.getResponseCode() = "+conn.getResponseCode());
+								Bitmap bitmap = null;
 								if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 									is = conn.getInputStream();
-									bitmapReference=new WeakReference<Bitmap>(saveBitmapToLocal(mUrl, is, isSmall)); 
+									bitmap = saveBitmapToLocal(loadUrl, is, isSmall);
 								} 
-								if (getBitmap()!=null) {
-									loaderImageHandler.sendEmptyMessage(LOAD_SUCCESS);
+								if (bitmap!=null) {
+									loaderImageHandler.obtainMessage(LOAD_SUCCESS, new Object[]{loadUrl, bitmap}).sendToTarget();
 								}else{
-									map.remove(mUrl);
+									synchronized (map) {
+										map.remove(loadUrl);
+									}
 								}
 							} catch (Exception e) {
-								map.remove(mUrl);
+								synchronized (map) {
+									map.remove(loadUrl);
+								}
 								e.printStackTrace();
 							}finally{
 								if(is!=null){
@@ -212,6 +228,7 @@ public class ImageLoader {
 					} 
 				};
 				igrThread.start();
+			}
 			}
 			return null;
 		}
@@ -248,6 +265,7 @@ public class ImageLoader {
 			return getRBitmap(file.getPath(), isHeader);
 		} catch (Exception e) {
 			e.printStackTrace();
+			file.delete();
 			return null;
 		} finally {
 			if (outputStream != null) {
