@@ -573,7 +573,7 @@ public class KalaokPlayerkalaokengine extends Service implements MediaPlayer.OnC
 			// logged and the loop continues.
 			while (manager.isRec) {
 				try {
-					int d = audioRecord.read(data, 0, data.length);
+					int d = audioRecord.read(data, 0, Math.min(data.length, pcmIn.length));
 					System.arraycopy(data, 0, pcmIn, 0, d);
 					if (isHeadSet) {
 						AppLogger.LogOut("audioTrack.write=" + d);
