@@ -60,9 +60,8 @@ public class KalaokPlayerrecordengine extends Service implements
 			e2.printStackTrace();
 		}
 		try {
-			// If the origin file exists but the video player was not created, setDataSource throws
-			// here and the outer catch skips preparing the recording.
-			if (Utils.isFileExist(manager.model.originpath)) {
+			// The video is prepared only when a video player was created above.
+			if (mediaPlayerVedio != null) {
 				preparedFlag++;
 				mediaPlayerVedio.setDataSource(manager.model.originpath);
 				mediaPlayerVedio.setDisplay(manager.getSurface());
@@ -72,7 +71,7 @@ public class KalaokPlayerrecordengine extends Service implements
 				mediaPlayerVedio.setOnErrorListener(this);
 				mediaPlayerVedio.setOnVideoSizeChangedListener(this);
 				mediaPlayerVedio.prepareAsync();
-			} else {
+			} else if (!Utils.isFileExist(manager.model.originpath)) {
 				manager.handler.sendEmptyMessage(7);
 			}
 			// Messages 6 and 7 report a missing recording and a missing video file; a missing
