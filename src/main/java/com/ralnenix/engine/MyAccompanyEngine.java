@@ -51,14 +51,17 @@ public class MyAccompanyEngine extends DBEngine {
 		try {
 			this.db.beginTransaction();
 			String sql = "delete from audios where musicid= ?";
-			// Files are deleted before the row; if the SQL throws, the files are already gone and
-			// endTransaction is skipped, leaving the transaction open.
+			// The row is deleted first; the files are deleted only after the transaction has ended
+			// without an exception.
+			try {
+				this.db.execSQL(sql, new String[] { model.id });
+				this.db.setTransactionSuccessful();
+			} finally {
+				this.db.endTransaction();
+			}
 			Utils.deleteFile(model.path);
 			Utils.deleteFile(model.originpath);
 			Utils.deleteFile(model.musicpath);
-			this.db.execSQL(sql, new String[] { model.id });
-			this.db.setTransactionSuccessful();
-			this.db.endTransaction();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
