@@ -63,13 +63,16 @@ public class MyCollectEngine {
 		try {
 			DBEngine.db.beginTransaction();
 			String sql = "delete from favorites where favoriteid= ?";
-			// If execSQL throws, endTransaction is never reached and false is returned.
+			// If execSQL throws, the transaction is rolled back and false is returned.
 			DBEngine.db.execSQL(sql, new String[] { model.id });
 			DBEngine.db.setTransactionSuccessful();
-			DBEngine.db.endTransaction();
 			rs=true;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (DBEngine.db.inTransaction()) {
+				DBEngine.db.endTransaction();
+			}
 		}
 		return rs;
 
