@@ -91,12 +91,18 @@ public class MySongsEngine extends DBEngine
 
 			db.beginTransaction();
 			String sql = "delete from original where path= ?";
-			// The file is removed before the row, so a failing delete statement leaves a row whose
-			// file is gone and returns false.
+			// The file is removed after the row, so a failing delete statement keeps both the row
+			// and its file and returns false.
+			try
+			{
+				db.execSQL(sql, new String[] {programModel.path});
+				db.setTransactionSuccessful();
+			}
+			finally
+			{
+				db.endTransaction();
+			}
 			Utils.deleteFile(programModel.path);
-			db.execSQL(sql, new String[] {programModel.path});
-			db.setTransactionSuccessful();
-			db.endTransaction();
 			rs = true;
 		}
 		catch (Exception ex)
