@@ -235,6 +235,7 @@ public class PlayLinkEngine implements Runnable
 					catch (Exception ex)
 					{
 						ex.printStackTrace();
+						over = true;
 					}
 				}
 				// Throws a NullPointerException when the loop ended before the recording start
@@ -329,13 +330,13 @@ public class PlayLinkEngine implements Runnable
 		try
 		{
 			// Retries header parsing further into the file until the rate and bitrate look valid
-			// or len reaches the file length; each pass skips len KiB more than the one before.
+			// or the end of the file is reached; each pass skips len KiB more than the one before.
 			while ((mp3Info.getSmpRate() <= 0 || mp3Info.getSmpRate() > 48000 || mp3Info.getBsRate() <= 0) && len != iReadFile.length())
 			{
 				iReadStream.skip(len * 1024);
 				len++;
 
-				iReadStream.read(iMp3Buf);
+				if (iReadStream.read(iMp3Buf) < 0) break;
 				tmp = iMp3decode.GetInforegain(iMp3Buf);
 				mp3Info = tmp;
 			}
@@ -352,8 +353,8 @@ public class PlayLinkEngine implements Runnable
 	public void run()
 	{
 		decoderInit();
-		// run() needs mp3Info to be non-null here, because decoderInit may leave it null.
-		if (mp3Info.getSmpRate() <= 0 || mp3Info.getSmpRate() > 48000 || mp3Info.getBsRate() <= 0) { return; }
+		// run() checks mp3Info for null here, because decoderInit may leave it null.
+		if (mp3Info == null || mp3Info.getSmpRate() <= 0 || mp3Info.getSmpRate() > 48000 || mp3Info.getBsRate() <= 0) { return; }
 		// The length of the recording in ms assumes 16-bit mono: bytes/2 divided by samples per
 		// ms. For example, 441000 bytes at 22050 Hz gives 10000 ms.
 		long t = (long) (Utils.getTempFileLength(pcmTmpPath) / 2 / (aacEncLib.sampleRate / 1000d));
