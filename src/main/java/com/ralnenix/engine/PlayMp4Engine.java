@@ -82,8 +82,11 @@ public class PlayMp4Engine implements PlayEngine, MediaPlayer.OnCompletionListen
 	public void onCompletion(MediaPlayer p1)
 	{
 		manager.sendEmptyMessage(120);
-		// The player released here is still held in mediaPlayerAudio; stop() calls into it later
-		// and catches the exception that results.
+		// The player released here is cleared from mediaPlayerAudio, so later calls skip it.
+		if (mediaPlayerAudio == p1)
+		{
+			mediaPlayerAudio = null;
+		}
 		p1.release();
 	}
 
