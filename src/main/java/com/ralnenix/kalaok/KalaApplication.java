@@ -579,6 +579,7 @@ public class KalaApplication extends Activity implements SurfaceHolder.Callback 
 			} else
 				toOriginal();
 			break;
+		case R.id.back:
 		case R.id.accombackbtn:
 			// If a back request is already waiting on the save dialog, repeat presses are ignored.
 			if (isBack) {
