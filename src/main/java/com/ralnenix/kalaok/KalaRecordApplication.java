@@ -369,7 +369,7 @@ public class KalaRecordApplication extends Activity implements SurfaceHolder.Cal
 	protected void onStop() {
 		super.onStop();
 		// The one-shot guard: onPause also calls onStop, so the teardown must run only once.
-		if (isStop) {
+		if (isStop && (!pauseByPhone || isBackClicked)) {
 			isStop = false;
 			onStopClicked();
 			finish();
@@ -610,14 +610,14 @@ public class KalaRecordApplication extends Activity implements SurfaceHolder.Cal
 	private final BroadcastReceiver swithOffReceiver = new BroadcastReceiver() {	
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			onClicked(R.id.back);
+			onClicked(R.id.accombackbtn);
 		}
 	};
 	
 	private final BroadcastReceiver tiemSwithOffReceiver = new BroadcastReceiver() {	
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			onClicked(R.id.back);
+			onClicked(R.id.accombackbtn);
 		}
 	};
 }
