@@ -35,7 +35,7 @@ public class WXEntryActivity extends WechatHandlerActivity {
 					// below.
 					extInfo = extInfo.replace("angelkaraokeweb://", "");
 				}
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedEncodingException | IllegalArgumentException | NullPointerException e) {
 				e.printStackTrace();
 			}
 			if (!TextUtils.isEmpty(extInfo)) {
