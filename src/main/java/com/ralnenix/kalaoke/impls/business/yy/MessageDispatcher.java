@@ -68,9 +68,11 @@ final class MessageDispatcher implements Handler.Callback {
                     if (business.loginCallback != null)
                         business.loginCallback.run();
                 } else {
-                    // On failure the error is read but no callback method is invoked.
+                    // On failure the error is read and the listener is told as on a login timeout.
                     if (business.loginCallback != null)
                         model.getMessage();
+                    if (business.listener != null)
+                        business.listener.onEnd();
                 }
                 break;
 
