@@ -1,7 +1,10 @@
 package com.ralnenix.kalaoke.impls.business.yy;
 
 import java.io.IOException;
+import java.nio.CharBuffer;
 import java.nio.channels.SelectionKey;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
 import java.nio.channels.SocketChannel;
 import java.util.Iterator;
 
@@ -17,6 +20,7 @@ final class ResponseReader
   implements Runnable
 {
   final SocketClient client;
+  private String pending = "";
 
   ResponseReader(SocketClient client)
   {
@@ -62,8 +66,13 @@ final class ResponseReader
             if (key.isReadable())
             {
               SocketChannel socketChannel = (SocketChannel)key.channel();
-              String response = "";
-              this.client.readBuffer.clear();
+              String response = this.pending;
+              // Undecoded bytes of a split character stay in the buffer while a piece is pending.
+              if (this.pending.length() == 0)
+                this.client.readBuffer.clear();
+              this.pending = "";
+              CharsetDecoder decoder = this.client.utf8.newDecoder().onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE);
+              CharBuffer chars = CharBuffer.allocate(this.client.readBuffer.capacity());
               boolean lengthKnown = false;
               int headerLength = 0;
               int contentLength = 0;
@@ -72,14 +81,17 @@ final class ResponseReader
               while ((readCount = socketChannel.read(this.client.readBuffer)) >= 0)
               {
                 this.client.readBuffer.flip();
-                response = response + this.client.utf8.decode(this.client.readBuffer);
-                this.client.readBuffer.clear();
+                chars.clear();
+                decoder.decode(this.client.readBuffer, chars, false);
+                chars.flip();
+                response = response + chars;
+                this.client.readBuffer.compact();
                 // The header is parsed once. headerLength is the UTF-8 byte count up to and
                 // including the blank line. For example, 120 header bytes plus 4 and
                 // Content-Length 30 stop reading once the decoded text reaches 154 bytes.
                 if (!lengthKnown) {
                   int lengthIndex = response.indexOf("Content-Length:");
-                  if (lengthIndex > 0) {
+                  if (lengthIndex > 0 && response.indexOf("\r\n\r\n") > lengthIndex) {
                     String lengthLine = response.substring(lengthIndex);
                     String lengthValue = lengthLine.substring(lengthLine.indexOf(':') + 1, lengthLine.indexOf("\r\n"));
                     lengthValue.replace("\r\n", "");
@@ -112,7 +124,8 @@ final class ResponseReader
               if (response.length() != 0) {
                 // One read can hold several responses. parts[0] is whatever came before the first
                 // "HTTP", and each later piece is parsed from its first '{'. A bad piece is logged
-                // and the rest are still delivered.
+                // and the rest are still delivered. An unfinished last piece is kept for the next read,
+                // unless the peer has closed the channel.
                 String[] parts = response.split("HTTP");
                 for (int n = 1; n < parts.length; n++) {
                   try {
@@ -126,6 +139,8 @@ final class ResponseReader
                   }
                   catch (Exception parseError) {
                     Logger.log("Index error" + parts[n]);
+                    if (n == parts.length - 1 && readCount >= 0)
+                      this.pending = "HTTP" + parts[n];
                   }
                 }
               }
