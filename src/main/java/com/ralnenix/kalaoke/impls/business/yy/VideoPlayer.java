@@ -70,6 +70,9 @@ public final class VideoPlayer
 				// Reset here so that a release from an earlier play no longer blocks the start in
 				// onPrepared.
 				cancelled = false;
+				if (player != null) {
+					player.release();
+				}
 				player = new MediaPlayer();
 				try {
 					player.setDataSource(url);
@@ -80,6 +83,7 @@ public final class VideoPlayer
 				player.setAudioStreamType(3);
 				player.setOnPreparedListener(this);
 				player.setOnCompletionListener(this);
+				player.setOnErrorListener(this);
 				player.setOnBufferingUpdateListener(this);
 				player.setOnVideoSizeChangedListener(this);
 				player.prepareAsync();
