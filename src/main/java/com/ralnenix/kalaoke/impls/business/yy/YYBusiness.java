@@ -297,7 +297,7 @@ public class YYBusiness
      *            当前时间，单位秒
      */
     final void keepAlive(String timeStamp) throws HttpException, IOException, JSONException {
-        if (isLoggedIn()) {
+        if (loginModel != null && loginModel.getUid() != null) {
             String data = "uid=" + loginModel.getUid() + "&cookie=" + loginModel.getCookie();
             data += "&ts=" + timeStamp;
             this.connection.send("/keepalive", data);
