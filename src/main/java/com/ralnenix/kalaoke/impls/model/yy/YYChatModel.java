@@ -45,8 +45,8 @@ public class YYChatModel extends YYBaseModel implements IYYChatModel {
     @Override
     public final SpannableString buildText(Context context, int[] emoticonResIds, int size) {
         if (TextUtils.isEmpty(spannedMsg)) {
-            String orig = chatMsg;
-            spannedMsg = new SpannableString(chatMsg);
+            String orig = chatMsg == null ? "" : chatMsg;
+            spannedMsg = new SpannableString(orig);
             for (int codeIndex = 0; codeIndex < emoticonCodes.length; codeIndex++) {
                 int index = orig.indexOf(emoticonCodes[codeIndex], 0);
                 while (index >= 0) {
