@@ -57,7 +57,7 @@ public final class YYSeatModel implements IYYRoomModel {
 
     @Override
     public final int getOwnerId() {
-        return this.seatIndex;
+        return this.seatState;
     }
 
     @Override
