@@ -575,7 +575,6 @@ public final class RoomPresenter implements IRoomCallbacks, IPlayerController {
         // this presenter, but they do nothing once view is null. The released player reference is
         // kept.
         YYBusiness.getInstance().setListener((IRoomCallbacks)null);
-        this.activity = null;
         this.view = null;
     }
 }
