@@ -41,15 +41,20 @@ public class SDCardStatudManager extends BroadcastReceiver {
 			Toast.makeText(context, "其他状态..." + action, Toast.LENGTH_SHORT)
 					.show();
 		}
-		// Every other action comes here, including eject and unknown ones. It stops the download
+		// Only actions that take the card away come here, including eject. It stops the download
 		// service, starts the notification service, then ends the process.
-		AppLogger.log("----------------------------:");
-		Intent intent1d = new Intent(context, DownloadService.class);
-		context.stopService(intent1d);
+		if (action.equals(Intent.ACTION_MEDIA_REMOVED)
+				|| action.equals(Intent.ACTION_MEDIA_UNMOUNTED)
+				|| action.equals(Intent.ACTION_MEDIA_BAD_REMOVAL)
+				|| action.equals(Intent.ACTION_MEDIA_EJECT)) {
+			AppLogger.log("----------------------------:");
+			Intent intent1d = new Intent(context, DownloadService.class);
+			context.stopService(intent1d);
 
-		Intent intent2d = new Intent(context, NotificationService.class);
-		context.startService(intent2d);
-		System.exit(0);
+			Intent intent2d = new Intent(context, NotificationService.class);
+			context.startService(intent2d);
+			System.exit(0);
+		}
 		
 	}
 }
