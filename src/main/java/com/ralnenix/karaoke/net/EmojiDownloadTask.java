@@ -61,7 +61,14 @@ final class EmojiDownloadTask extends com.ralnenix.karaoke.utils.BackgroundTask 
     DownloadState state;
 
     if (model.getExtra() != null) {
-      this.owner.downloadZip(model);
+      state = this.owner.downloadZip(model);
+      if (state == DownloadState.STATE_ERROR) {
+        this.message = null;
+        return -1;
+      } else if (state == DownloadState.STATE_STOP) {
+        this.message = null;
+        return 0;
+      }
     } else {
       if ( !AppUtils.isCacheSpaceAvailable())
         return -2;
