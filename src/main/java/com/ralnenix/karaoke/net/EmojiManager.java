@@ -175,8 +175,8 @@ public final class EmojiManager extends DBEngine {
 	        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         	conn.setConnectTimeout(30000);
         	conn.setReadTimeout(30000);
-	        // This is the content length, or -1 if unknown; the completeness check below compares
-	        // the bytes read against it.
+	        // This is the content length, or -1 if unknown; when known, the completeness check
+	        // below compares the bytes read against it.
 	        int fileSize = conn.getContentLength();
 	        InputStream in = conn.getInputStream();
 	        // Writing to "<md5>.tmp" keeps isZipDownloaded from seeing a partial file.
@@ -191,13 +191,13 @@ public final class EmojiManager extends DBEngine {
 	                currentSize += len;
 	                out.write(buffer, 0, len);
 	                // Percent done; for example, 512 of 2048 bytes gives 25.
-	                if (loadingDialog != null) loadingDialog.updateProgress(currentSize * 100L / fileSize);
+	                if (loadingDialog != null && fileSize > 0) loadingDialog.updateProgress(currentSize * 100L / fileSize);
 	            }
 	            out.flush();
 	            out.close();
 	            // Only a full-length download that was not cancelled is renamed and unpacked; a
 	            // short one that was not cancelled stays STATE_ERROR.
-	            if (currentSize == fileSize) {
+	            if (currentSize == fileSize || (fileSize < 0 && !cancelled)) {
                     if (!cancelled) {
 	            		saveFile.renameTo(new File(AppSettings.emojiDirPath + Md5Utils.md5Upper(emojiItem.getId() + ".zip")));
 		            	unzipPack(emojiItem);
