@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.nio.charset.Charset;
 import java.util.Map;
 import java.util.Map.Entry;
 
@@ -100,7 +101,7 @@ public final class MultipartUploader {
         AppLogger.printf(entry.getKey() + "-------------- : " + entry.getValue());
       }
 
-      StringBody content = new StringBody(entry.getValue());
+      StringBody content = new StringBody(entry.getValue(), Charset.forName("UTF-8"));
       entity.addPart(entry.getKey(), content);
     }
   }
