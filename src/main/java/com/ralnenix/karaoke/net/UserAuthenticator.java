@@ -158,7 +158,7 @@ public final class UserAuthenticator {
             }
 
             JsonWrapper obj = json1.getObject("package");
-            int flag = obj.getInt("show");
+            int flag = obj != null ? obj.getInt("show") : -1;
             if (flag == 0) {
               AppSettings.setFlagValue(flag);
             } else if (flag == 1) {
