@@ -174,9 +174,11 @@ public final class ConfirmDialog2 extends BaseDialog implements OnButtonClickLis
      * @param highLight 高亮文本
      */
 	public final void showHighlightedMessage(String msg, String highLight) {
-		// If highLight is absent from msg, indexOf gives -1 and setSpan throws; a null highLight
-		// is searched as the text null.
+		// If highLight is null or absent from msg, the message is shown without highlighting.
 		messageView.setText(msg);
+		if (highLight == null || msg.indexOf(highLight) < 0) {
+			return;
+		}
 
         SpannableStringBuilder style=new SpannableStringBuilder(msg);
         int start = msg.indexOf(String.valueOf(highLight));
