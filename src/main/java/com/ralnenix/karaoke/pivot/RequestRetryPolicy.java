@@ -3,12 +3,14 @@ package com.ralnenix.karaoke.pivot;
 import com.android.volley.VolleyError;
 
 /**
- * 30000 ms timeout and 3 retries per request; the retry hook does nothing, so the timeout never
- * grows between attempts.
+ * 30000 ms timeout and 3 retries per request; the retry hook counts attempts and gives up after the
+ * third retry, and the timeout never grows between attempts.
  */
 final class RequestRetryPolicy implements com.android.volley.RetryPolicy{
 	
 	final NetworkListLoader owner;
+	
+	private int attempts;
 	
 	RequestRetryPolicy(NetworkListLoader owner){
 		this.owner = owner;
@@ -25,7 +27,11 @@ final class RequestRetryPolicy implements com.android.volley.RetryPolicy{
 	}
 
 	@Override
-	public final void retry(VolleyError error) {
+	public final void retry(VolleyError error) throws VolleyError {
+		attempts++;
+		if (attempts > 3) {
+			throw error;
+		}
 	}
 
 	
