@@ -13,8 +13,7 @@ import java.net.URL;
 public final class BytesDownloader {
 
 	/**
-	 * Read errors end the loop and return whatever bytes were read so far, so a partial body can
-	 * look like a success.
+	 * Read errors return null, so a partial body is never passed off as a complete one.
 	 */
 	private static byte[] readAllBytes(InputStream in) {
 		ByteArrayOutputStream bo = new ByteArrayOutputStream();
@@ -27,7 +26,7 @@ public final class BytesDownloader {
 					readCount = bi.read(buffer);
 				} catch (IOException e1) {
 					e1.printStackTrace();
-					break;
+					return null;
 				}
 				if (readCount == -1) {
 					break;
