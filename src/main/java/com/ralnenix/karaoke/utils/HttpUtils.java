@@ -8,6 +8,7 @@ import android.net.wifi.WifiManager;
 import android.webkit.URLUtil;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
@@ -100,9 +101,10 @@ public final class HttpUtils {
         }
         // Only plain http URLs are fetched; https and anything else returns null with no request.
         if (URLUtil.isHttpUrl(urlPath)) {
+            HttpURLConnection conn = null;
+            BufferedReader reader = null;
             try {
                 URL gUrl = new URL(urlPath);
-                HttpURLConnection conn = null;
                 String proxyhost = Proxy.getDefaultHost();
                 //如果是wifi网络
                 if (isWifiConnected(context)) {
@@ -127,7 +129,7 @@ public final class HttpUtils {
                 conn.setAllowUserInteraction(false);
                 conn.setRequestMethod("GET");
                 conn.setDoInput(true);
-                conn.setDoOutput(true);
+                conn.setDoOutput(false);
                 conn.setReadTimeout(30 * 1000);
                 conn.connect();
 
@@ -137,7 +139,7 @@ public final class HttpUtils {
                     AppLogger.log("getContentLength()=" + contentSize, new Object[0]);
                 }
 
-                BufferedReader reader = new BufferedReader(new InputStreamReader(
+                reader = new BufferedReader(new InputStreamReader(
                         conn.getInputStream(), "utf-8"));
                 String s;
                 StringBuffer returnData = new StringBuffer();
@@ -158,6 +160,16 @@ public final class HttpUtils {
                 e.printStackTrace();
                 if (AppSettings.DEBUG) {
                     AppLogger.log("dataException:" + e.getMessage(), new Object[0]);
+                }
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
                 }
             }
             if (AppSettings.DEBUG) {
@@ -194,10 +206,9 @@ public final class HttpUtils {
 
     public static boolean isWifiConnected( Context context ) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Assumes a Wi-Fi network entry exists; a device without Wi-Fi makes networkInfo null
-        // here.
+        // A device without Wi-Fi makes networkInfo null here, which counts as not connected.
         NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if( networkInfo.getState() == NetworkInfo.State.CONNECTED ) {
+        if( networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED ) {
             if( AppSettings.DEBUG )
             AppLogger.log("isWifi=true", new Object[0] );
             return true;

@@ -66,6 +66,17 @@ public class UserAuthenticatorTest {
     }
 
     @Test
+    public void authenticatesOnAPhoneWithoutWifi() {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        new UserAuthenticator(context).authenticate();
+
+        assertEquals("uuid-from-server", AppSettings.getConfigUuid(context));
+    }
+
+    @Test
     public void savedTokenLogsInAndKeepsUserAndPackage() {
         AppSettings.setConfigToken(context, "token-1");
         new UserAuthenticator(context).authenticate();
