@@ -10,8 +10,8 @@ import com.ralnenix.karaoke.pivot.NetworkListLoader;
 import com.ralnenix.karaoke.utils.AppUtils;
 
 /**
- * Singleton holding YeePay result handling; the activity given to the first getInstance call is
- * kept for the life of the process.
+ * Singleton holding YeePay result handling; the activity given to the latest getInstance call is
+ * the one used for dialogs and requests.
  */
 public final class YeePayManager {
 	
@@ -26,11 +26,14 @@ public final class YeePayManager {
 	}
 	
 	/**
-	 * Not synchronized, and calls after the first one ignore their argument.
+	 * Not synchronized; each call makes the given activity the one in use.
 	 */
 	public static YeePayManager getInstance(Activity activity) {
 		if (instance == null) {
 			instance = new YeePayManager(activity);
+		} else if (instance.activity != activity) {
+			instance.activity = activity;
+			instance.progressDialog = null;
 		}
 		return instance;
 	}
