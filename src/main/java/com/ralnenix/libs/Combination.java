@@ -30,10 +30,10 @@ public class Combination {
 	}
 
 	/**
-	 * Calls the native stop, not the native destroy, so it behaves the same as stop().
+	 * Calls the native destroy to release the native handle and its resources.
 	 */
 	public int destroy() {
-		return stop(handler);
+		return destroy(handler);
 	}
 
 	public int stop() {
