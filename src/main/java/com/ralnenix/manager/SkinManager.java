@@ -182,7 +182,7 @@ public class SkinManager extends BaseManager {
 			} else {
 				JsonWrapper json = new JsonWrapper(result);
 				if (json.getInt("result") == 0) {
-					alterSkinDC.dimmissProgress(model);
+					onPause(model.name);
 					Toast.makeText(context, json.getString("text"),
 							Toast.LENGTH_SHORT).show();
 				} else {
