@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.NinePatch;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.text.style.DynamicDrawableSpan;
@@ -50,11 +51,15 @@ class EmojiSpan extends DynamicDrawableSpan {
 						drawable = new BitmapDrawable(context.getResources(), bitmap);
 					}
 				}
-				// Throws when the bitmap is missing; the catch swallows it, and null is returned
-				// uncached, so the load is retried later.
+				// Throws when the bitmap is missing; the catch swallows it, and an empty placeholder
+				// is returned uncached, so the load is retried later.
 				drawable.setBounds(0, 0, size, size);
 				drawableCache.put(emojiName + size, drawable);
 			} catch (Exception e) {
+			}
+			if (drawable == null) {
+				drawable = new ColorDrawable();
+				drawable.setBounds(0, 0, size, size);
 			}
 	    }
 	    return drawable;
