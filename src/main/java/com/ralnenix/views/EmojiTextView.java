@@ -11,7 +11,7 @@ import android.widget.TextView;
  * TextView that keeps the plain text it was given and shows a copy with emoji image spans.
  */
 public class EmojiTextView extends TextView {
-	private CharSequence text = "";
+	private CharSequence text;
 	private OnSizeChangeListener sizeListener;
 	
 	public EmojiTextView(Context context) {
@@ -30,11 +30,10 @@ public class EmojiTextView extends TextView {
 	}
 
 	/**
-	 * Calls super.setText directly since this class's getText returns its own field, which is
-	 * empty during construction.
+	 * Re-applies the emoji spans to the text that was set during construction.
 	 */
 	private void refresh() {
-		super.setText(getText());
+		setText(getText());
 	}
 	
 	/**
