@@ -39,6 +39,7 @@ public class TlcySeekBar extends View {
 
 	public TlcySeekBar(Context c) {
 		super(c);
+		context = c;
 
 	}
 
@@ -96,6 +97,7 @@ public class TlcySeekBar extends View {
 	}
 
 	protected void onDraw(Canvas canvas) {
+		canvas.save();
 		// Screens 480 and 320 wide use fixed pixel offsets and divisors tuned to their skins;
 		// other widths use the padding based layout below.
 		if (ScreenW == 480) {
@@ -165,7 +167,7 @@ public class TlcySeekBar extends View {
 							+ (flingwith / 2), flingwith / 2 + flingwith), null);
 		}
 
-		// This restore has no matching save in this method, since every branch already restored
+		// This restore matches the save at the start of this method; every branch also restored
 		// its own save.
 		canvas.restore();
 
