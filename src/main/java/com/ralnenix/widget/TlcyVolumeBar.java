@@ -54,7 +54,7 @@ public class TlcyVolumeBar extends View {
 		this.per = 1 - per;
 
 		if (onVolumeListener != null) {
-			onVolumeListener.onVolume(this.per);
+			onVolumeListener.onVolume(per);
 		}
 
 		invalidate();
