@@ -26,12 +26,13 @@ final class PinnedTrustManager implements X509TrustManager {
                 break;
             }
 
+            chain[i].checkValidity();
             if(chain[i].equals(trustedCert) || isSignedBy(chain[i], trustedCert)) {
                 trusted = true;
                 break;
             }
 
-            if(i + 1 >= chain.length || !isSignedBy(chain[i], chain[i + 1])) {
+            if(i + 1 >= chain.length || chain[i + 1].getBasicConstraints() < 0 || !isSignedBy(chain[i], chain[i + 1])) {
                 break;
             }
 
