@@ -21,6 +21,10 @@ public final class SessionStatsCollector {
         prefs.edit().putLong("uptr", rx).putLong("dntr", tx).commit();
         if (lastRx < 0L || lastTx < 0L)
             return null;
+        if (rx < lastRx || tx < lastTx) {
+            lastRx = 0L;
+            lastTx = 0L;
+        }
         return new SessionStats(rx - lastRx, tx - lastTx);
     }
 }
