@@ -34,7 +34,7 @@ final class FastPayBankInfoTextWatcher implements TextWatcher
 		// The limits are 23 for the card number (up to 19 digits plus 4 spaces), 4 for MMYY, 11
 		// for the phone and 3 for the CVV2. If no field has focus, the last chosen field stays in
 		// mEtBeVerifyLength with limit 0.
-		if (bankInfoView.mEtCardNumber.isFocused()) {
+		if (bankInfoView.mEtCardNumber != null && bankInfoView.mEtCardNumber.isFocused()) {
 			bankInfoView.mEtBeVerifyLength = bankInfoView.mEtCardNumber;
 			lDverifyNumber = 23;
 		} else if (bankInfoView.mEtMonthYear != null && bankInfoView.mEtMonthYear.isFocused()) {
@@ -61,7 +61,7 @@ final class FastPayBankInfoTextWatcher implements TextWatcher
 			}
 		}
 
-		if (bankInfoView.mEtBeVerifyLength == bankInfoView.mEtCardNumber) {
+		if (bankInfoView.mEtCardNumber != null && bankInfoView.mEtBeVerifyLength == bankInfoView.mEtCardNumber) {
 			// 将银行卡号每隔4位增加一个空格，以便阅读。首先知道当前是插入还是删除状态
 			int length = s.toString().length();
 			// An equal or shorter length counts as deleting, so spaces are only re-added while
