@@ -37,6 +37,7 @@ import com.calmeto.android.plugin.template.PageTemplateActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class AccountView extends PageTemplateActivity implements
@@ -492,7 +493,7 @@ public class AccountView extends PageTemplateActivity implements
 
 			// Rounds the shortfall to two decimals. For example, 100.00 - 30.50 gives 69.5. The
 			// value is negative when the balance covers the amount.
-			mNeedBankRecharge = Double.valueOf(String.format("%.2f",
+			mNeedBankRecharge = Double.valueOf(String.format(Locale.US, "%.2f",
 					mNeedBankRecharge));
 		}
 
@@ -856,8 +857,10 @@ public class AccountView extends PageTemplateActivity implements
 			showReTryDialog();
 		} else if ((response.rCode == 505)
 				|| (response.rCode == 514)) {
-			// These codes clear the password field so it can be typed again.
-			mEtTrxPsd.setText("");
+			// These codes clear the password field, when it exists, so it can be typed again.
+			if (mEtTrxPsd != null) {
+				mEtTrxPsd.setText("");
+			}
 			MessageUtil.dismiss();
 			MessageUtil.showMessage(mActivity, response.errorMsg);
 		} else if (response.rCode == 537) {

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -88,6 +89,14 @@ public class GuiderActivityTest {
         assertEquals("0", data.getStringExtra("returnCode"));
         assertEquals(32, data.getStringExtra("hmac").length());
         assertNotNull(data.getStringExtra("time"));
+    }
+
+    /** A device set to German writes decimals with a comma; the balance page must still open and pay. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void payFromBalanceOnGermanDeviceReturnsTheResult() throws Exception {
+        gateway.setPaid(true);
+        assertEquals(0, pay("123456").resultCode);
     }
 
     @Test
