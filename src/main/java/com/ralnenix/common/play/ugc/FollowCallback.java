@@ -29,6 +29,7 @@ class FollowCallback implements ActionListener {
             // followBack means the other user already follows, so following makes the relation
             // mutual.
             if (owner.canFollowOther) {
+                owner.followIcon.setBackgroundResource(0);
                 owner.followIcon.setImageResource(R.drawable.k30_sq_hxgz);
                 owner.followLabel.setText(AppUtils.getString2(owner.getContext(), R.string.wo_xhgz));
                 owner.isMutual = true;
@@ -37,6 +38,7 @@ class FollowCallback implements ActionListener {
                 // Without followBack, the followed flag selects the followed icon and text, then
                 // resets all flags except notFollowed.
                 if (owner.canFollow) {
+                    owner.followIcon.setBackgroundResource(0);
                     owner.followIcon.setImageResource(R.drawable.k30_sq_ygz);
                     owner.followLabel.setText(AppUtils.getString2(owner.getContext(), R.string.wo_yiguanzhu));
                     owner.canFollow = false;
