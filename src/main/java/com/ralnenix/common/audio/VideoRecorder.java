@@ -179,8 +179,7 @@ public final class VideoRecorder implements Runnable {
 
     /**
      * Encodes sourcePath straight to outputPath unless the work is handed to mergeStreams. On
-     * cancel, or with at most one chunk read, nothing is saved, no message is sent and true is
-     * still returned.
+     * cancel, or with at most one chunk read, nothing is saved, 1 is sent and false is returned.
      */
     private boolean encodeFile() {
         try {
@@ -222,13 +221,16 @@ public final class VideoRecorder implements Runnable {
                 this.handler.sendMessage(this.handler.obtainMessage(0, progressText));
             }
 
-            if (!this.cancelled && processedBytes > bufferSize) {
+            boolean saved = !this.cancelled && processedBytes > bufferSize;
+            if (saved) {
                 encoder.saveDataToFile(this.outputPath);
                 this.handler.sendEmptyMessage(2);
+            } else {
+                this.handler.sendEmptyMessage(1);
             }
             recordStream.close();
             encoder = null;
-            return true;
+            return saved;
         } catch (Exception e) {
             e.printStackTrace();
             encoder = null;
