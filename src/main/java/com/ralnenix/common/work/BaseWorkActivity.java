@@ -275,7 +275,7 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
             backgroundBitmap.recycle();
 
         if (!TextUtils.isEmpty(workModel.coverUrl)) {
-            if (workModel.coverUrl.indexOf("http://") != -1) {
+            if (workModel.coverUrl.indexOf("http://") != -1 || workModel.coverUrl.indexOf("https://") != -1) {
                 backgroundView.loadImage(workModel.coverUrl, 0);
                 fmLabel.setVisibility(View.GONE);
                 fmReady = true;
