@@ -806,7 +806,9 @@ public final class LiveRoomFragment extends BaseFragment implements OnPageChange
 			getActivity();
 			if (FragmentStack.getInstance().getFragmentCount() > 0) {
 				if (playerView != null && playerView.isVisible()) {
-					playerView.handleBackPressed();
+					if (!playerView.handleBackPressed()) {
+						playerView.goBack();
+					}
 				} else {
 					getActivity();
 					FragmentStack.getInstance().popTopFragment();
