@@ -63,12 +63,16 @@ public class MySongsDC extends BaseTitleDC implements AdapterView.OnItemClickLis
 		webSet.setBuiltInZoomControls(true);
 		// With no cache, every load and every back or forward step goes to the network.
 		webSet.setCacheMode(WebSettings.LOAD_NO_CACHE);
-		// Returning true after loading the link here keeps navigation inside this WebView instead
-		// of handing it to another app.
+		// Returning true after loading an http or https link here keeps navigation inside this
+		// WebView instead of handing it to another app; any other scheme is ignored.
 		web.setWebViewClient(new WebViewClient(){
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				if (URLUtil.isNetworkUrl(url)) {
+					view.loadUrl(url);
+				} else {
+					AppLogger.LogOut("网址不合法..URL=" + url);
+				}
 				return true;
 				}
 			});
