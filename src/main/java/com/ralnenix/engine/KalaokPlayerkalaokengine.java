@@ -234,6 +234,7 @@ public class KalaokPlayerkalaokengine extends Service implements MediaPlayer.OnC
 		manager.handler.sendEmptyMessage(10);
 		isPrepared = false;
 		mp.release();
+		mediaPlayerAudio1 = null;
 		if (mediaPlayerVedio != null) {
 			mediaPlayerVedio.stop();
 			mediaPlayerVedio.release();
