@@ -234,7 +234,8 @@ public class PlaySeekBarNoTime extends View {
 		progressRect = new Rect(0, barOffset, progressWidth, viewHeight - barOffset);
 		
 		trackRect = new Rect(0, barOffset, viewWidth, viewHeight - barOffset);
-		thumbBitmap = Bitmap.createScaledBitmap(thumbBitmap, thumbWidth, this.viewHeight, true);
+		if (thumbWidth > 0)
+			thumbBitmap = Bitmap.createScaledBitmap(thumbBitmap, thumbWidth, this.viewHeight, true);
 		
 		if(this.listener != null)
 		{
