@@ -195,7 +195,8 @@ public class CornersHorizontalSeekBar extends View {
         this.outerRadius = (height - padding * 2 + gap * 2) / 2;
 
         if (this.padding >= 0 && this.inset >= 0) {
-            this.thumbBitmap = Bitmap.createScaledBitmap(thumbBitmap, thumbW, height, true);
+            if (thumbW > 0)
+                this.thumbBitmap = Bitmap.createScaledBitmap(thumbBitmap, thumbW, height, true);
             // Thumb and fill share a vertical band 1.5*padding in from each edge, 22..38 for
             // height 60. The fill spans the full inset..width - inset.
             this.thumbBounds = new Rect(inset, padding * 3 / 2, progress * (width - inset * 2) / max + inset, height - padding * 3 / 2);
