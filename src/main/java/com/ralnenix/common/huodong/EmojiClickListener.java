@@ -31,9 +31,9 @@ final class EmojiClickListener implements EmojiPanelListener {
 
 		String usedEmoji = AppSettings.getRecentlyUsed(this.fragment.getContext(),
 				String.valueOf(AppSettings.settingsModel.getUserId()));
-		if (usedEmoji.contains(emojiItem.getId() + ":" + emojiItem.getType() + ",")) {
-			usedEmoji = usedEmoji.replaceAll(emojiItem.getId()
-					+ ":" + emojiItem.getType() + ",", "");
+		if (("," + usedEmoji).contains("," + emojiItem.getId() + ":" + emojiItem.getType() + ",")) {
+			usedEmoji = ("," + usedEmoji).replace("," + emojiItem.getId()
+					+ ":" + emojiItem.getType() + ",", ",").substring(1);
 			AppSettings.saveRecentlyUsed(this.fragment.getContext(), usedEmoji,
 					String.valueOf(AppSettings.settingsModel.getUserId()));
 		}
