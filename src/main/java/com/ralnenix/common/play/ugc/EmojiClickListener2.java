@@ -40,14 +40,14 @@ final class EmojiClickListener2 implements EmojiPanelListener {
 		
 		// Recent entries are "id:index," tokens; an existing token is removed before being
 		// prepended, so it appears once.
-		if (recentData.contains(tag.getId() + ":" + tag.getType() + ",")) {
+		if (("," + recentData).contains("," + tag.getId() + ":" + tag.getType() + ",")) {
 			// first delete
 			String uid = String.valueOf(AppSettings.settingsModel.getUserId());
 			recentData = AppSettings.getRecentlyUsed(this.list.getContext(), uid);
-			// replaceAll treats the token as a regex; it only holds literal separators and
-			// numbers.
-			recentData = recentData.replaceAll(tag.getId() + ":"
-					+ tag.getType() + ",", "");
+			// The leading comma makes only a whole "id:index," token match, not the tail of
+			// another one such as "13:2," for "3:2,".
+			recentData = ("," + recentData).replace("," + tag.getId() + ":"
+					+ tag.getType() + ",", ",").substring(1);
 			AppSettings.saveRecentlyUsed(this.list.getContext(), recentData, String.valueOf(AppSettings.settingsModel.getUserId()));
 		}
 
