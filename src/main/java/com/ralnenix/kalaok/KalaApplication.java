@@ -513,7 +513,7 @@ public class KalaApplication extends Activity implements SurfaceHolder.Callback 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if (isStop) {
+		if (isStop && (!pauseByPhone || isBackClicked)) {
 			isStop = false;
 			if (isRec) {
 				isRec = false;
