@@ -165,6 +165,8 @@ final class EmojiDownloadTask extends com.ralnenix.karaoke.utils.BackgroundTask 
         while ((temp = reader.readLine()) != null) {
           sbr.append(temp);
         }
+        reader.close();
+        urlCon.disconnect();
 
         result = (sbr.length() > 0) ? sbr.toString() : null;
       } catch (Exception e) {
