@@ -69,7 +69,7 @@ final class LoginResponseCallback implements ActionListener {
 			// 包信息
 			JsonWrapper flag = resultJsonObject.getObject("package");
 
-			int showInt = flag.getInt("show");
+			int showInt = flag != null ? flag.getInt("show") : -1;
 
 			if (showInt == 0) {
 				AppSettings.setFlagValue(showInt);
