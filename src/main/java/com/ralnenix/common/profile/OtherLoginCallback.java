@@ -55,7 +55,7 @@ final class OtherLoginCallback implements ActionListener {
         }
 
         JsonWrapper packageJson = json.getObject("package");
-        int flag = packageJson.getInt("show");
+        int flag = packageJson != null ? packageJson.getInt("show") : -1;
         if (flag == 0) {
             AppSettings.setFlagValue(flag);
         } else if (flag == 1) {
