@@ -41,7 +41,7 @@ final class OtherLoginVerifyCallback implements ActionListener {
 		}
 
 		JsonWrapper packag = result.getJson("package");
-		int show = packag.getInt("show");
+		int show = packag != null ? packag.getInt("show") : -1;
 		if (show == 0) {
 			AppSettings.setFlagValue(show);
 		} else if (show == 1) {
