@@ -33,7 +33,7 @@ public final class VerifyCodeFragment extends BaseListFragment {
         JsonWrapper json = (JsonWrapper) result;
         JsonWrapper user = new JsonWrapper(json.getString("user"));
         JsonWrapper pkg = json.getJson("package");
-        int showMode = pkg.getInt("show");
+        int showMode = pkg != null ? pkg.getInt("show") : -1;
 
         if (showMode == 0) {
             AppSettings.setFlagValue(showMode);
