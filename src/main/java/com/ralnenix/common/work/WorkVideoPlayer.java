@@ -35,6 +35,10 @@ public final class WorkVideoPlayer extends VideoPlayer {
 
     @Override
     public final void surfaceCreated(SurfaceHolder surfaceholder) {
-        prepareMediaPlayer();
+        if (mediaPlayer != null) {
+            mediaPlayer.setDisplay(surfaceholder);
+        } else {
+            prepareMediaPlayer();
+        }
     }
 }
