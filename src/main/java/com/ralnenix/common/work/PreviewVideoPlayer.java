@@ -46,7 +46,11 @@ final class PreviewVideoPlayer extends VideoPlayer{
 	}
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		prepareMediaPlayer();
+		if (mediaPlayer != null) {
+			mediaPlayer.setDisplay(holder);
+		} else {
+			prepareMediaPlayer();
+		}
 	}
 	@Override
 	public void onPrepared(MediaPlayer mp) {
