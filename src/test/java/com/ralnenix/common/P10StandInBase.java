@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /**
  * The common start of the P10 screens' tests: the licence check passed, a connected Wi-Fi network,
  * the request header built as the program's start builds it, and the server stand-in answering from
- * src/test/resources/server/p10. A test class's own setup goes in a @Before method of another name
+ * src/test/resources/server/community. A test class's own setup goes in a @Before method of another name
  * (JUnit runs this one first), its own teardown likewise.
  */
 public abstract class P10StandInBase {
@@ -33,7 +33,7 @@ public abstract class P10StandInBase {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         AppSettings.initialize(RuntimeEnvironment.getApplication());
-        server = StandInServer.startWithResource("server/p10");
+        server = StandInServer.startWithResource("server/community");
         HostProvider.baseUrl = server.baseUrl();
     }
 

@@ -37,7 +37,7 @@ public class RalnenixMainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.startWithResource("server/p2");
+        server = StandInServer.startWithResource("server/legacy");
         HostProvider.baseUrl = server.baseUrl();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowStatFs;
 /**
  * The README's start command (not part of the test suite: its name is not a test's):
  * {@code mvn -q test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false}.
- * It starts the server stand-in on this machine with src/test/resources/server/p8-start, points
+ * It starts the server stand-in on this machine with src/test/resources/server/start, points
  * HostProvider.baseUrl at it, builds the manifest's launcher activity as a user's tap does, runs
  * its looper (delayed messages too) and follows each activity it starts. Each screen it reaches
  * (with the dialog on top, if one shows) is printed and drawn at 1080x1920 into
@@ -92,7 +92,7 @@ public class StartRunner {
 
     @Test
     public void start() throws Exception {
-        StandInServer server = StandInServer.startWithResource("server/p8-start");
+        StandInServer server = StandInServer.startWithResource("server/start");
         HostProvider.baseUrl = server.baseUrl();
         File screens = new File("target/screens");
         screens.mkdirs();

@@ -25,7 +25,7 @@ public class NetworkImageViewTest {
     /** The view fetches its image through the app's image loader at 0.8 of its size. */
     @Test
     public void loadsTheImageScaledToTheView() throws Exception {
-        StandInServer server = StandInServer.startWithResource("server/p2");
+        StandInServer server = StandInServer.startWithResource("server/legacy");
         try {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             FrameLayout root = new FrameLayout(activity);

@@ -35,7 +35,7 @@ public class AlbumCoverPickerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.startWithResource("server/p8-cover");
+        server = StandInServer.startWithResource("server/album-cover");
         HostProvider.baseUrl = server.baseUrl();
         BootServices.prepare();
         AppSettings.initialize(RuntimeEnvironment.getApplication());

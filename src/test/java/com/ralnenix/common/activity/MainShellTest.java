@@ -49,7 +49,7 @@ public class MainShellTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.startWithResource("server/p8-start");
+        server = StandInServer.startWithResource("server/start");
         HostProvider.baseUrl = server.baseUrl();
         BootServices.prepare();
         AppSettings.enableFlag = true;

@@ -45,7 +45,7 @@ public class SplashTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.startWithResource("server/p8-start");
+        server = StandInServer.startWithResource("server/start");
         HostProvider.baseUrl = server.baseUrl();
         BootServices.prepare();
     }

@@ -69,7 +69,7 @@ public class UpdatePopupTest {
 
     @Test
     public void updateNoticeHoldsTheStartUntilAnswered() throws Exception {
-        Dialog dialog = noticeFrom("server/p8-update");
+        Dialog dialog = noticeFrom("server/update");
         assertNotNull(SplashTest.find(dialog.getWindow().getDecorView(), "Version 2.0 is out"));
         // The splash delay passes without leaving the splash while the notice is open.
         SplashTest.settle(15);
@@ -89,7 +89,7 @@ public class UpdatePopupTest {
 
     @Test
     public void cancelGoesOnOnce() throws Exception {
-        Dialog dialog = noticeFrom("server/p8-update");
+        Dialog dialog = noticeFrom("server/update");
         // Answered before the splash delay ends.
         SplashTest.find(dialog.getWindow().getDecorView(), activity.getString(R.string.quxiao)).performClick();
         SplashTest.settle(15);
@@ -99,7 +99,7 @@ public class UpdatePopupTest {
 
     @Test
     public void forcedUpdateLeavesOnlyByTheLink() throws Exception {
-        Dialog dialog = noticeFrom("server/p8-update-forced");
+        Dialog dialog = noticeFrom("server/update-forced");
         assertNotNull(SplashTest.find(dialog.getWindow().getDecorView(), "Please update to 3.0"));
         SplashTest.find(dialog.getWindow().getDecorView(), activity.getString(R.string.queding)).performClick();
         SplashTest.settle(15);

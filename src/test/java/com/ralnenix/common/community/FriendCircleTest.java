@@ -50,7 +50,7 @@ public class FriendCircleTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         AppSettings.initialize(RuntimeEnvironment.getApplication());
-        server = StandInServer.startWithResource("server/p10");
+        server = StandInServer.startWithResource("server/community");
         HostProvider.baseUrl = server.baseUrl();
         // The feed clears the user's notices through the notification service, bound as the
         // program binds it.

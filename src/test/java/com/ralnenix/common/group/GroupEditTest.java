@@ -44,7 +44,7 @@ public class GroupEditTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         AppSettings.initialize(RuntimeEnvironment.getApplication());
-        server = StandInServer.startWithResource("server/p10");
+        server = StandInServer.startWithResource("server/community");
         HostProvider.baseUrl = server.baseUrl();
         GroupEditFragment.modified = false;
         GroupTagFragment.tags.clear();

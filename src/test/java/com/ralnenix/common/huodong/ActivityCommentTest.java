@@ -67,7 +67,7 @@ public class ActivityCommentTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         AppSettings.initialize(RuntimeEnvironment.getApplication());
         AppSettings.login = true;
-        server = StandInServer.startWithResource("server/p10");
+        server = StandInServer.startWithResource("server/community");
         HostProvider.baseUrl = server.baseUrl();
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }

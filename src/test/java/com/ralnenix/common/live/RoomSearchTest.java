@@ -53,7 +53,7 @@ public class RoomSearchTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         AppSettings.initialize(RuntimeEnvironment.getApplication());
-        server = StandInServer.startWithResource("server/p9");
+        server = StandInServer.startWithResource("server/room-search");
         HostProvider.baseUrl = server.baseUrl();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         fragment = new SearchRoomFragment();

@@ -82,7 +82,7 @@ public class KRoomScreenTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        server = StandInServer.startWithResource("server/p9-room");
+        server = StandInServer.startWithResource("server/room");
         HostProvider.baseUrl = server.baseUrl();
         room = StandInRoom.start("127.0.0.1", 7101, 101);
         AppSettings.settingsModel = new UserInfo().fillFrom(new JsonWrapper("{\"userId\":5,\"nickName\":\"Ann\"}"), app);
@@ -197,7 +197,7 @@ public class KRoomScreenTest {
     @Test
     public void aWrongPasswordShowsTheServersRefusalAndClosesTheScreen() throws Exception {
         server.stop();
-        server = StandInServer.startWithResource("server/p9-locked");
+        server = StandInServer.startWithResource("server/room-locked");
         HostProvider.baseUrl = server.baseUrl();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class);
         intent.putExtra("roomName", "Evening songs");

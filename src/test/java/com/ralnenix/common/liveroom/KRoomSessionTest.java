@@ -142,7 +142,7 @@ public class KRoomSessionTest {
 
     @Test
     public void joinChatGiftAndLeave() throws Exception {
-        enter("server/p9-room", "123456");
+        enter("server/room", "123456");
         RoomConnectInfo connect = (RoomConnectInfo) await(2);
         String sent = server.requests("/tlcysns/room/entryRoom.action").get(0).request.replace(" ", "");
         assertTrue(sent, sent.contains("\"roomId\":101") && sent.contains("\"roomPwd\":\"" + Md5Utils.md5Upper("123456") + "\""));
@@ -171,7 +171,7 @@ public class KRoomSessionTest {
 
     @Test
     public void aWrongPasswordIsRefusedWithTheServersText() throws Exception {
-        enter("server/p9-locked", "000000");
+        enter("server/room-locked", "000000");
         assertEquals("refused:Wrong room password", await(2));
         assertFalse(room.isMember(5));
         assertEquals(0, server.requests("/tlcysns/room/sendGiftInRoom.action").size());

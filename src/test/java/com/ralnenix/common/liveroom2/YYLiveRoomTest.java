@@ -58,7 +58,7 @@ import java.util.concurrent.Callable;
 /**
  * The YY room as YYListFragment opens it (YYLiveRoomActivity.start with the room's channel ids),
  * logged in as user 501 (its app token and nick), the gateway (StandInGateway) with a singer on the
- * first mic and the gift config on the app's server (StandInServer, server/p9-yyroom): its fragment
+ * first mic and the gift config on the app's server (StandInServer, server/yy-room): its fragment
  * ChargeView shows the head, the tab bar and the pages; the room's presenter logs in and joins the
  * channel over the gateway; chat and gifts go out to the channel; the tabs switch the pages and
  * slide the gift panel in; the panel's recharge bar opens the room's recharge host; the head's
@@ -79,7 +79,7 @@ public class YYLiveRoomTest {
         gateway.setSinger("900", "Singer", null);
         NetUtils.serverHost = gateway.host();
         NetUtils.serverPort = gateway.port();
-        server = StandInServer.startWithResource("server/p9-yyroom");
+        server = StandInServer.startWithResource("server/yy-room");
         HostProvider.baseUrl = server.baseUrl();
         gateway.setGiftConfigUrl(server.baseUrl() + "/yy/gifts.xml");
         AppSettings.settingsModel = new UserInfo().fillFrom(new JsonWrapper("{\"userId\":501,\"nickName\":\"Me\"}"),
@@ -256,7 +256,7 @@ public class YYLiveRoomTest {
         awaitJoined();
         GiftPanelView panel = (GiftPanelView) field(ChargeView.class, room, "giftPanel");
         await(() -> panel.gifts != null && panel.gifts.size() == 1);
-        StandInServer refusing = StandInServer.startWithResource("server/p9-yyroom-refused");
+        StandInServer refusing = StandInServer.startWithResource("server/yy-room-refused");
         HostProvider.baseUrl = refusing.baseUrl();
         try {
             clickTab(1);

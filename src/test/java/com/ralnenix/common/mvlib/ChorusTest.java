@@ -48,7 +48,7 @@ public class ChorusTest {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        server = StandInServer.startWithResource("server/p6");
+        server = StandInServer.startWithResource("server/songs");
         HostProvider.baseUrl = server.baseUrl();
         // The download service the rows bind to, as the app runs it.
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();

@@ -49,7 +49,7 @@ public class LetterFilterTest {
     @Before
     public void setUp() throws Exception {
         ShadowKaraoke.setCheck(1);
-        server = StandInServer.startWithResource("server/p6");
+        server = StandInServer.startWithResource("server/songs");
         HostProvider.baseUrl = server.baseUrl();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppUtils.ensureDirectory(AppSettings.downloadDir);

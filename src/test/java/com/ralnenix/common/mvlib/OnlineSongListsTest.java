@@ -34,7 +34,7 @@ public class OnlineSongListsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.startWithResource("server/p6");
+        server = StandInServer.startWithResource("server/songs");
         HostProvider.baseUrl = server.baseUrl();
         BootServices.prepare();
         AppSettings.enableFlag = true;

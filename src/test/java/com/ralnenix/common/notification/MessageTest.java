@@ -43,7 +43,7 @@ public class MessageTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.startWithResource("server/p8-start");
+        server = StandInServer.startWithResource("server/start");
         HostProvider.baseUrl = server.baseUrl();
         ShadowKaraoke.setCheck(1);
         // Logged in as user 3100 with the app's screens up (the splash has cleared enableFlag).

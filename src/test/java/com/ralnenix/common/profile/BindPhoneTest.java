@@ -31,7 +31,7 @@ public class BindPhoneTest {
 
     @Before
     public void setUp() throws Exception {
-        support = new ProfileTestSupport().startWithResource("server/p3");
+        support = new ProfileTestSupport().startWithResource("server/profile");
         AppSettings.login = true;
     }
 

@@ -41,7 +41,7 @@ public class FillInfoTest {
 
     @Before
     public void setUp() throws Exception {
-        support = new ProfileTestSupport().startWithResource("server/p3");
+        support = new ProfileTestSupport().startWithResource("server/profile");
         AppSettings.login = true;
     }
 

@@ -36,7 +36,7 @@ public class FindFriendsTest {
 
     @Before
     public void setUp() throws Exception {
-        support = new ProfileTestSupport().startWithResource("server/p3");
+        support = new ProfileTestSupport().startWithResource("server/profile");
     }
 
     @After

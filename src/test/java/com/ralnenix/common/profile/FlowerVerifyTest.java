@@ -40,7 +40,7 @@ public class FlowerVerifyTest {
 
     @Before
     public void setUp() throws Exception {
-        support = new ProfileTestSupport().startWithResource("server/p3");
+        support = new ProfileTestSupport().startWithResource("server/profile");
         AppSettings.login = true;
         AppSettings.settingsModel.fillFrom(new JsonWrapper("{\"userid\":1001,\"nickname\":\"Lin\",\"source\":\"2\"}"),
                 RuntimeEnvironment.getApplication());

@@ -36,7 +36,7 @@ public class GiftPageTest {
 
     @Before
     public void setUp() throws Exception {
-        support = new ProfileTestSupport().startWithResource("server/p3");
+        support = new ProfileTestSupport().startWithResource("server/profile");
         BootServices.prepare();
         AppSettings.enableFlag = true;
     }

@@ -31,7 +31,7 @@ public class GroupInviteTest {
 
     @Before
     public void setUp() throws Exception {
-        support = new ProfileTestSupport().startWithResource("server/p3");
+        support = new ProfileTestSupport().startWithResource("server/profile");
     }
 
     @After

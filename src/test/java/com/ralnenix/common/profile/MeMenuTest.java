@@ -33,7 +33,7 @@ public class MeMenuTest {
 
     @Before
     public void setUp() throws Exception {
-        support = new ProfileTestSupport().startWithResource("server/p3");
+        support = new ProfileTestSupport().startWithResource("server/profile");
         BootServices.prepare();
         AppSettings.enableFlag = true;
     }

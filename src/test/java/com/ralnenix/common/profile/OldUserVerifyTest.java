@@ -32,7 +32,7 @@ public class OldUserVerifyTest {
 
     @Before
     public void setUp() throws Exception {
-        support = new ProfileTestSupport().startWithResource("server/p3");
+        support = new ProfileTestSupport().startWithResource("server/profile");
     }
 
     @After

@@ -32,7 +32,7 @@ public class OwnHomePageTest {
 
     @Before
     public void setUp() throws Exception {
-        support = new ProfileTestSupport().startWithResource("server/p3");
+        support = new ProfileTestSupport().startWithResource("server/profile");
         AppSettings.login = true;
         AppSettings.settingsModel.fillFrom(new JsonWrapper("{\"userid\":1001,\"nickname\":\"Lin\"}"),
                 RuntimeEnvironment.getApplication());

@@ -68,7 +68,7 @@ final class ProfileTestSupport {
         return this;
     }
 
-    /** The stand-in answers from a data folder of the test class path (src/test/resources/server/p3). */
+    /** The stand-in answers from a data folder of the test class path (src/test/resources/server/profile). */
     ProfileTestSupport startWithResource(String folder) throws IOException {
         server = StandInServer.startWithResource(folder);
         HostProvider.baseUrl = server.baseUrl();

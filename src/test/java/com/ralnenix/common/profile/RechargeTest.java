@@ -38,7 +38,7 @@ public class RechargeTest {
 
     @Before
     public void setUp() throws Exception {
-        support = new ProfileTestSupport().startWithResource("server/p3");
+        support = new ProfileTestSupport().startWithResource("server/profile");
     }
 
     @After

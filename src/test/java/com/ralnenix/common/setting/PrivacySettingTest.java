@@ -36,7 +36,7 @@ public class PrivacySettingTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.startWithResource("server/p8-settings");
+        server = StandInServer.startWithResource("server/privacy-settings");
         HostProvider.baseUrl = server.baseUrl();
         ShadowKaraoke.setCheck(1);
         AppSettings.settingsModel = new UserInfo().fillFrom(new JsonWrapper("{\"userId\":3100}"),

@@ -47,7 +47,7 @@ public class ShareToFriendTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.startWithResource("server/p8-share");
+        server = StandInServer.startWithResource("server/share");
         HostProvider.baseUrl = server.baseUrl();
         BootServices.prepare();
         AppSettings.initialize(RuntimeEnvironment.getApplication());

@@ -118,7 +118,7 @@ public class WorkUploadTest {
 
     @Test
     public void largeWorkResumesFromTheServersOffset() throws Exception {
-        serve(StandInServer.startWithResource("server/p8-upload"));
+        serve(StandInServer.startWithResource("server/upload"));
         byte[] data = upload("work1.mp3", 1500000);
 
         StandInServer.Request query = server.requests("/tlcysnsFileServer/query.action").get(0);

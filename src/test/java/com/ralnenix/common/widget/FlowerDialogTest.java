@@ -43,7 +43,7 @@ public class FlowerDialogTest {
     @Before
     public void setUp() throws Exception {
         ShadowKaraoke.setCheck(1);
-        server = StandInServer.startWithResource("server/f3");
+        server = StandInServer.startWithResource("server/core");
         HostProvider.baseUrl = server.baseUrl();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -46,7 +46,7 @@ public class YueNanCentreTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.startWithResource("server/p8-start");
+        server = StandInServer.startWithResource("server/start");
         HostProvider.baseUrl = server.baseUrl();
         BootServices.prepare();
         AppSettings.enableFlag = true;

@@ -28,7 +28,7 @@ public class AnalyticsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.startWithResource("server/p2");
+        server = StandInServer.startWithResource("server/legacy");
         ServerUrls.logUrls = new String[] { server.baseUrl() + "/app_logs" };
         ServerUrls.configUrls = new String[] { server.baseUrl() + "/check_config_update" };
         AppSettings.analyticsEnabled = true;

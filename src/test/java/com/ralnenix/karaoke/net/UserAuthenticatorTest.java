@@ -40,7 +40,7 @@ public class UserAuthenticatorTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.startWithResource("server/f3");
+        server = StandInServer.startWithResource("server/core");
         HostProvider.baseUrl = server.baseUrl();
         context = RuntimeEnvironment.getApplication();
         onWifi();

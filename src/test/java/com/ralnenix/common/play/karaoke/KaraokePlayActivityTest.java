@@ -115,7 +115,7 @@ public class KaraokePlayActivityTest {
 
     File copyLyrics() throws Exception {
         File file = new File(dir, "song.trc");
-        InputStream in = getClass().getClassLoader().getResourceAsStream("server/p8/lyric/song.trc");
+        InputStream in = getClass().getClassLoader().getResourceAsStream("server/lyric/song.trc");
         FileOutputStream out = new FileOutputStream(file);
         byte[] buf = new byte[1024];
         int n;

@@ -107,7 +107,7 @@ public class PagedListViewTest {
 
     @Test
     public void startLoadBindsTheServersRoomsIntoRows() throws Exception {
-        server = StandInServer.startWithResource("server/f3");
+        server = StandInServer.startWithResource("server/core");
         PagedListView list = load();
 
         String sent = server.requests("/tlcysns/room/roomList.action").get(0).request.replace(" ", "");

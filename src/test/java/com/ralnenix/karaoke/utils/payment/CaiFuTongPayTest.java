@@ -41,7 +41,7 @@ public class CaiFuTongPayTest {
     @Before
     public void setUp() throws Exception {
         ShadowKaraoke.setCheck(1);
-        server = StandInServer.startWithResource("server/p2");
+        server = StandInServer.startWithResource("server/legacy");
         HostProvider.baseUrl = server.baseUrl();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);

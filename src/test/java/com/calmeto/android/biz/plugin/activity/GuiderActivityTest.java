@@ -53,7 +53,7 @@ public class GuiderActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        InputStream in = getClass().getClassLoader().getResourceAsStream("server/p1/gateway-config.json");
+        InputStream in = getClass().getClassLoader().getResourceAsStream("server/pay-plugin/gateway-config.json");
         gateway = PayGatewayStandIn.start(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
         gateway.addMember("13800000000", "u1", "123456", "100.00", IMEI);
         AppConfig.productionUrl = gateway.baseUrl();
