@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.ralnenix.common.P10StandInBase;
+import com.ralnenix.common.CommunityStandInBase;
 import com.ralnenix.common.huodong.ActivityRankItemView;
 import com.ralnenix.common.play.ugc.UgcPlayActivity;
 import com.ralnenix.common.ui.list.GridRow;
@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
  * tapped board, and a tapped work opens the player on that work of the list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RankBoardTest extends P10StandInBase {
+public class RankBoardTest extends CommunityStandInBase {
     private static final String TOP = "/tlcysns/maiba/topinfo.action";
 
     @Test

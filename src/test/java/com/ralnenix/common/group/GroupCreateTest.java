@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ralnenix.common.P10StandInBase;
+import com.ralnenix.common.CommunityStandInBase;
 import com.ralnenix.common.ui.choice.TextFieldItem;
 import com.ralnenix.common.ui.choice.TextItem;
 import com.ralnenix.kalaok.R;
@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
  * user's groups from getGroupList.action, and the group's member list its members.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GroupCreateTest extends P10StandInBase {
+public class GroupCreateTest extends CommunityStandInBase {
     private static final String CREATE = "/tlcysns/group/createGroup.action";
     private Activity caller;
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ralnenix.common.P10StandInBase;
+import com.ralnenix.common.CommunityStandInBase;
 import com.ralnenix.common.widget.TlcyPullList;
 import com.ralnenix.karaoke.pivot.ChoiceDialog;
 import com.ralnenix.karaoke.utils.AppSettings;
@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
  * by inviteGroupByLeaveword.action.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GroupHomeTest extends P10StandInBase {
+public class GroupHomeTest extends CommunityStandInBase {
     private Activity caller;
 
     @Before

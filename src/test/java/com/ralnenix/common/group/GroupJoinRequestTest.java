@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.ralnenix.common.P10StandInBase;
+import com.ralnenix.common.CommunityStandInBase;
 import com.ralnenix.karaoke.pivot.ChoiceDialog;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 
@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
  * request by its invite id and takes the row off the list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GroupJoinRequestTest extends P10StandInBase {
+public class GroupJoinRequestTest extends CommunityStandInBase {
     private static final String AGREE = "/tlcysns/group/agreeGroupInviteOrJoin.action";
 
     @Test

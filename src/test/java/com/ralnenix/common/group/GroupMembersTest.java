@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.ralnenix.common.P10StandInBase;
+import com.ralnenix.common.CommunityStandInBase;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.pivot.ChoiceDialog;
 import com.ralnenix.karaoke.utils.JsonWrapper;
@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
  * takes their row off the list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GroupMembersTest extends P10StandInBase {
+public class GroupMembersTest extends CommunityStandInBase {
     private static TextView withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;

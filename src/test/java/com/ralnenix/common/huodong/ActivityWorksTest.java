@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import com.ralnenix.common.P10StandInBase;
+import com.ralnenix.common.CommunityStandInBase;
 import com.ralnenix.common.play.ugc.UgcPlayActivity;
 import com.ralnenix.common.ui.list.GridRow;
 import com.ralnenix.common.widget.TlcyPullList;
@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
  * plays in the player.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityWorksTest extends P10StandInBase {
+public class ActivityWorksTest extends CommunityStandInBase {
     @Before
     public void signIn() {
         // Signed in as the activity's organiser (userid 9 of activityinfo.action).

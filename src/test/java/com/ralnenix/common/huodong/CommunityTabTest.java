@@ -12,7 +12,7 @@ import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import com.ralnenix.common.P10StandInBase;
+import com.ralnenix.common.CommunityStandInBase;
 import com.ralnenix.common.activity.MainActivity;
 import com.ralnenix.common.download.DownloadService;
 import com.ralnenix.common.notification.NotificationService;
@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
  * the activity tab lists the activities from getActivityList.action.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CommunityTabTest extends P10StandInBase {
+public class CommunityTabTest extends CommunityStandInBase {
     @Before
     public void bindServices() {
         // The main screen binds the download and notification services, bound here as the program

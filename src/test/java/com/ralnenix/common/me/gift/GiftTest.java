@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.ralnenix.common.P10StandInBase;
+import com.ralnenix.common.CommunityStandInBase;
 import com.ralnenix.common.profile.OtherPersonHomePageActivity;
 import com.ralnenix.common.ui.list.GridRow;
 import com.ralnenix.common.ui.list.ItemAdapter;
@@ -32,7 +32,7 @@ import java.util.List;
  * gift library (receivegiftnum.action), all for the user the screen was opened for.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GiftTest extends P10StandInBase {
+public class GiftTest extends CommunityStandInBase {
     private static void texts(View view, List<String> out) {
         if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());

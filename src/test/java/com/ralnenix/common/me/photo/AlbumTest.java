@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.ralnenix.common.P10StandInBase;
+import com.ralnenix.common.CommunityStandInBase;
 import com.ralnenix.common.ui.list.GridRow;
 import com.ralnenix.karaoke.pivot.ChoiceDialog;
 import com.ralnenix.karaoke.utils.AppSettings;
@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
  * it, where the owner deletes it through delUserAlbumPic.action.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AlbumTest extends P10StandInBase {
+public class AlbumTest extends CommunityStandInBase {
     @Before
     public void signInAndSetFileHost() {
         AppSettings.settingsModel.fillFrom(new JsonWrapper("{\"userid\":70,\"nickname\":\"Lin\"}"), RuntimeEnvironment.getApplication());

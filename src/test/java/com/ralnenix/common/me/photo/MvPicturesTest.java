@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import com.ralnenix.common.P10StandInBase;
+import com.ralnenix.common.CommunityStandInBase;
 import com.ralnenix.common.ui.list.GridRow;
 
 import org.junit.Test;
@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
  * pictures are refused, and "done" saves the picks for the MV with SaveEditorMvPic.action.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MvPicturesTest extends P10StandInBase {
+public class MvPicturesTest extends CommunityStandInBase {
     private static final String SAVE = "/tlcysns/maiba/SaveEditorMvPic.action";
 
     @Test

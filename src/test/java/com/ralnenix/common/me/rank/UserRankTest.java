@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.ralnenix.common.P10StandInBase;
+import com.ralnenix.common.CommunityStandInBase;
 import com.ralnenix.common.profile.OtherPersonHomePageActivity;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.list.GridRow;
@@ -32,7 +32,7 @@ import java.util.List;
  * opens that user's home page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UserRankTest extends P10StandInBase {
+public class UserRankTest extends CommunityStandInBase {
     private static void texts(View view, List<String> out) {
         if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.ralnenix.common.P10StandInBase;
+import com.ralnenix.common.CommunityStandInBase;
 import com.ralnenix.common.profile.MyAccountActivity;
 import com.ralnenix.karaoke.utils.AppSettings;
 
@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
  * enough coins), so the pack stays unpaid and the user is offered the recharge screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EmojiPurchaseTest extends P10StandInBase {
+public class EmojiPurchaseTest extends CommunityStandInBase {
     @Before
     public void signIn() {
         AppSettings.login = true;

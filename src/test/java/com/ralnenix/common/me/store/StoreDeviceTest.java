@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.ralnenix.common.P10StandInBase;
+import com.ralnenix.common.CommunityStandInBase;
 import com.ralnenix.common.ui.list.GridRow;
 import com.ralnenix.kalaok.R;
 
@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
  * page for each image; "details" opens its web page (StoreEquipmentWebActivity -> WebPageFragment).
  */
 @RunWith(RobolectricTestRunner.class)
-public class StoreDeviceTest extends P10StandInBase {
+public class StoreDeviceTest extends CommunityStandInBase {
     private static TextView withText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
             return (TextView) view;

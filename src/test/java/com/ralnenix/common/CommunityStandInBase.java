@@ -18,12 +18,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * The common start of the P10 screens' tests: the licence check passed, a connected Wi-Fi network,
+ * The common start of the community screens' tests: the licence check passed, a connected Wi-Fi network,
  * the request header built as the program's start builds it, and the server stand-in answering from
  * src/test/resources/server/community. A test class's own setup goes in a @Before method of another name
  * (JUnit runs this one first), its own teardown likewise.
  */
-public abstract class P10StandInBase {
+public abstract class CommunityStandInBase {
     protected StandInServer server;
 
     @Before
