@@ -54,7 +54,7 @@ public class CategorySongsTest {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        data = Files.createTempDirectory("p6-category").toFile();
+        data = Files.createTempDirectory("song-category").toFile();
         server = StandInServer.start(data);
         HostProvider.baseUrl = server.baseUrl();
         // The download service the screens' rows bind to, as the app runs it.

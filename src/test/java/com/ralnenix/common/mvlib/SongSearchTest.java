@@ -54,7 +54,7 @@ public class SongSearchTest {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        data = Files.createTempDirectory("p6-search").toFile();
+        data = Files.createTempDirectory("song-search").toFile();
         server = StandInServer.start(data);
         HostProvider.baseUrl = server.baseUrl();
         // The download service the screens' rows bind to, as the app runs it.

@@ -39,7 +39,7 @@ final class ProfileTestSupport {
     StandInServer server;
 
     ProfileTestSupport() throws IOException {
-        dir = Files.createTempDirectory("p3-server").toFile();
+        dir = Files.createTempDirectory("profile-server").toFile();
         ShadowKaraoke.setCheck(1);
         // A connected Wi-Fi network, which AppUtils.isNetworkAvailable asks for before each request.
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
