@@ -76,7 +76,7 @@ final class OtherLoginCallback implements ActionListener {
         if (isFirst == 1) {
             FillInforActivity.start(owner.getActivity());
         } else {
-            AppUtils.sendLogoutBroadcast(owner.getActivity());
+            AppUtils.sendLoginBroadcast(owner.getActivity());
         }
     }
 

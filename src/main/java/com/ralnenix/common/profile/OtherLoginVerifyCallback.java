@@ -60,7 +60,7 @@ final class OtherLoginVerifyCallback implements ActionListener {
 		if (isFirst == 1) {
 			FillInforActivity.start(fragment.getActivity());
 		} else {
-			AppUtils.sendLogoutBroadcast(fragment.getActivity());
+			AppUtils.sendLoginBroadcast(fragment.getActivity());
 		}
 	}
 

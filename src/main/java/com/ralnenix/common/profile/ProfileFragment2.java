@@ -10,7 +10,7 @@ public final class ProfileFragment2 extends ProfileFragment {
 	{
 		// After the profile is saved, a logout broadcast is sent.
 		super.saveProfile(jsonwrapper);
-		AppUtils.sendLogoutBroadcast(getActivity());
+		AppUtils.sendLoginBroadcast(getActivity());
 	}
 
 	@Override

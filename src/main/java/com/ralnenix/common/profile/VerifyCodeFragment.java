@@ -65,7 +65,7 @@ public final class VerifyCodeFragment extends BaseListFragment {
         message.what = json.getInt("result");
         AccountStore.getInstance(getActivity()).saveAccount(userName, password,
                 user.getString("headImage"));
-        AppUtils.sendLogoutBroadcast(getActivity());
+        AppUtils.sendLoginBroadcast(getActivity());
     }
 
     public final void sendVerifyCode() {

@@ -783,7 +783,7 @@ public final class AppUtils {
         }
     }
 
-    public static void sendLogoutBroadcast(Activity activity) {
+    public static void sendLoginBroadcast(Activity activity) {
         ActivityTransition.finishWithoutAnimation(activity);
         Intent broadCast = new Intent("com.ralnenix.karaoke.basebroadcast");
         broadCast.putExtra("what", 0);
