@@ -12,8 +12,8 @@ final class FinishActivityAction implements ConfirmAction {
 		ActivityTransition.finishWithAnimation(fragment.getActivity());
 	}
 
-	FinishActivityAction(LiveRoomFragment liveRoomFragment11) {
-		fragment = liveRoomFragment11;
+	FinishActivityAction(LiveRoomFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	final LiveRoomFragment fragment;

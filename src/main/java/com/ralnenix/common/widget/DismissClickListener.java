@@ -8,8 +8,8 @@ import android.view.View;
 final class DismissClickListener implements View.OnClickListener {
     final LoadingDialog3 dialog;
 
-    DismissClickListener(LoadingDialog3 paramLoadingDialog3) {
-        this.dialog = paramLoadingDialog3;
+    DismissClickListener(LoadingDialog3 dialog) {
+        this.dialog = dialog;
     }
 
     public final void onClick(View paramView) {

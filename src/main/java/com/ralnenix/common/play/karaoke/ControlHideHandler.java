@@ -7,8 +7,8 @@ final
 class ControlHideHandler extends Handler {
     final KaraokePlayFragment3 owner;
 
-    ControlHideHandler(KaraokePlayFragment3 fragment3) {
-        this.owner = fragment3;
+    ControlHideHandler(KaraokePlayFragment3 owner) {
+        this.owner = owner;
     }
 
     @Override

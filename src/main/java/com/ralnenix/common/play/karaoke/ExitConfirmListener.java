@@ -7,8 +7,8 @@ final
 class ExitConfirmListener implements ConfirmAction {
     final KaraokePlayFragment3 owner;
 
-    ExitConfirmListener(KaraokePlayFragment3 fragment3) {
-        this.owner = fragment3;
+    ExitConfirmListener(KaraokePlayFragment3 owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.ralnenix.kalaok.R;
 final class ExitListener implements ConfirmAction {
     final KaraokePlayFragment2 fragment;
 
-    ExitListener(KaraokePlayFragment2 karaokePlayFragment2) {
-        this.fragment = karaokePlayFragment2;
+    ExitListener(KaraokePlayFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override

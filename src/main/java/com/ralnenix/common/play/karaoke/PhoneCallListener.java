@@ -8,8 +8,8 @@ import android.telephony.PhoneStateListener;
 final class PhoneCallListener extends PhoneStateListener {
     final KaraokePlayFragment2 fragment;
 
-    PhoneCallListener(KaraokePlayFragment2 karaokePlayFragment2) {
-        this.fragment = karaokePlayFragment2;
+    PhoneCallListener(KaraokePlayFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,8 +6,8 @@ final
 class PlaySeekListener implements OnValueChangedListener {
     final KaraokePlayFragment3 owner;
 
-    PlaySeekListener(KaraokePlayFragment3 fragment3) {
-        this.owner = fragment3;
+    PlaySeekListener(KaraokePlayFragment3 owner) {
+        this.owner = owner;
     }
 
     @Override

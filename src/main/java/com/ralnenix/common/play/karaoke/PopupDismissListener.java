@@ -6,8 +6,8 @@ final
 class PopupDismissListener implements DialogInterface.OnDismissListener {
     final KaraokePlayFragment3 owner;
 
-    PopupDismissListener(KaraokePlayFragment3 fragment3) {
-        this.owner = fragment3;
+    PopupDismissListener(KaraokePlayFragment3 owner) {
+        this.owner = owner;
     }
 
     @Override
