@@ -53,7 +53,7 @@ public class CategoryActivity extends BaseFragmentActivity {
     protected Fragment createFragment() {
         CategoryFragment fragment = new CategoryFragment();
         // If the extras are missing, the parent id is 0, the keyword is null, the search header is
-        // hidden and chorus mode is off. fromLiveRoom is never set on this path.
+        // hidden and chorus mode is off. popBackStackOnBack is never set on this path.
         Intent intent = getIntent();
         //父id
         fragment.parentId = intent.getIntExtra("id", 0);

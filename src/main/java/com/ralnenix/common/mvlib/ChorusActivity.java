@@ -18,7 +18,7 @@ public class ChorusActivity extends BaseFragmentActivity {
 
     // 启动Activity
     public static void launch(Activity activity) {
-        // Inside a live room the tab page is added as a fragment with fromLiveRoom set. Anywhere
+        // Inside a live room the tab page is added as a fragment with popBackStackOnBack set. Anywhere
         // else, a separate ChorusActivity hosts it through createFragment.
         if (activity instanceof LiveRoomActivity) {
             MvTabFragment f = new MvTabFragment();
@@ -34,7 +34,7 @@ public class ChorusActivity extends BaseFragmentActivity {
 
     @Override
     protected Fragment createFragment() {
-        // fromLiveRoom is left unset here.
+        // popBackStackOnBack is left unset here.
         return new MvTabFragment();
     }
 
