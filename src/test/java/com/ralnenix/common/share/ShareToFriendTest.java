@@ -142,7 +142,8 @@ public class ShareToFriendTest {
         // Weibo is not on this phone: the send reports failure and the screen stays; the share
         // facade has reported the attempt.
         send(activity);
-        for (int i = 0; i < 100 && server.requests("/tlcysns/maiba/aftershare.action").isEmpty(); i++) {
+        for (int i = 0; i < 100 && (server.requests("/tlcysns/maiba/aftershare.action").isEmpty()
+                || ShadowToast.getLatestToast() == null); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
