@@ -59,10 +59,10 @@ public final class StoreProductHolder extends ItemViewBase implements View.OnCli
     }
 
     @Override
-    public void bind(Object data, boolean loadInNetWork, int position) {
-        imageView.setMargins(0, 0, position, position);
-        maskView.setMargins(0, 0, position, position);
-        super.bind(data, loadInNetWork, position);
+    public void bind(Object data, boolean loadInNetWork, int fittingWidth) {
+        imageView.setMargins(0, 0, fittingWidth, fittingWidth);
+        maskView.setMargins(0, 0, fittingWidth, fittingWidth);
+        super.bind(data, loadInNetWork, fittingWidth);
     }
 
     @Override
