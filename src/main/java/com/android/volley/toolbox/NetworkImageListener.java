@@ -18,12 +18,12 @@ final class NetworkImageListener implements ImageLoader.ImageListener {
         if (response.getBitmap() != null) {
             view.setImageBitmap(response.getBitmap());
         } else {
-            view.a();
+            view.setDefaultImageOrNull();
         }
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        view.a();
+        view.setDefaultImageOrNull();
     }
 }

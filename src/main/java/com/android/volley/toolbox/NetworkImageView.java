@@ -15,30 +15,30 @@ import android.widget.ImageView;
 import com.ralnenix.karaoke.utils.AppUtils;
 
 /**
- * ImageView that loads its bitmap by URL through loader f and shows resource a as its background
- * until a bitmap is set.
+ * ImageView that loads its bitmap by URL through imageLoader and shows defaultImageId as its
+ * background until a bitmap is set.
  */
 public class NetworkImageView extends ImageView{
 
     /**
      * Resource ID of the image to be used as a placeholder until the network image is loaded.
      */
-    protected int a;
+    protected int defaultImageId;
 
-    Bitmap b;
+    Bitmap bitmap;
 
     /** The URL of the network image to load */
-    String e;
+    String url;
 
     /** Local copy of the image loader. */
-    private ImageLoader f;
+    private ImageLoader imageLoader;
 
-    private ImageLoader.ImageContainer g;
+    private ImageLoader.ImageContainer imageContainer;
 
     /** Factor applied to the layout size when requesting a bitmap. */
-    float c = 0.8f;
+    float sizeFactor = 0.8f;
 
-    boolean d = false;
+    boolean loaded = false;
 
     public NetworkImageView(Context context){
         this(context, null);
@@ -56,11 +56,11 @@ public class NetworkImageView extends ImageView{
      * Binds URL and loader. A bitmap the loader already has is shown at once. A pending request
      * for the same URL is left running. Otherwise the old request is dropped and a new one starts.
      */
-    private void b(String url, ImageLoader imageLoader, int defaultImageResId){
-        d = false;
-        this.a = defaultImageResId;
-        e = url;
-        this.f = imageLoader;
+    private void bindImage(String url, ImageLoader imageLoader, int defaultImageResId){
+        loaded = false;
+        this.defaultImageId = defaultImageResId;
+        this.url = url;
+        this.imageLoader = imageLoader;
 
         // Layout params must already be set when this runs.
         int w = getLayoutParams().width;
@@ -69,9 +69,9 @@ public class NetworkImageView extends ImageView{
         // Low-end devices request views wider or taller than 300 px at 0.6 of their size. Example:
         // 400x200 gives 240x120, or 320x160 on other devices.
         if (AppUtils.isLowEndDevice() && (w > 300 || h > 300)) {
-        	c = 0.6f;
+        	sizeFactor = 0.6f;
         }else {
-        	c = 0.8f;
+        	sizeFactor = 0.8f;
 		}
         
         // Negative sizes such as MATCH_PARENT (-1) and WRAP_CONTENT (-2) are sent as 0.
@@ -79,62 +79,62 @@ public class NetworkImageView extends ImageView{
 			w = 0;
 		} else {
 			// The product is truncated to int: 250 * 0.8 gives 200.
-			w *= c;
+			w *= sizeFactor;
 		}
         
         if (h < 0) {
         	h = 0;
 		} else {
-			h *= c;
+			h *= sizeFactor;
 		}
         
-		if(!TextUtils.isEmpty(url) && this.f.isCached(url, w, h)){
-			setImageBitmap(this.f.get(url, new NetworkImageListener(this), w, h).getBitmap());
-		}else if(g != null && g.getRequestUrl() != null && g.getRequestUrl().equals(this.e)){
+		if(!TextUtils.isEmpty(url) && this.imageLoader.isCached(url, w, h)){
+			setImageBitmap(this.imageLoader.get(url, new NetworkImageListener(this), w, h).getBitmap());
+		}else if(imageContainer != null && imageContainer.getRequestUrl() != null && imageContainer.getRequestUrl().equals(this.url)){
 			return;
 		}else{
-			// g.a() is called on the previous request before a new one replaces g.
-			if (g != null && g.getRequestUrl() != null) {
-				g.cancelRequest();
+			// cancelRequest is called on the previous request before a new one replaces imageContainer.
+			if (imageContainer != null && imageContainer.getRequestUrl() != null) {
+				imageContainer.cancelRequest();
 			} 
 
 			// setImageBitmap resets the background to 0, so the placeholder must be set after it
 			// or it would be cleared.
 			setImageBitmap(null);
-			a();
-			c();
+			setDefaultImageOrNull();
+			loadImageIfNecessary();
 		}
     }
 
     /**
      * Starts a request only for a non-empty URL containing "http" and only when layout params
-     * exist. The size is computed as in b().
+     * exist. The size is computed as in bindImage().
      */
-    private void c(){
+    private void loadImageIfNecessary(){
 
-        if(!TextUtils.isEmpty(e) && e.contains("http") && getLayoutParams() != null){
+        if(!TextUtils.isEmpty(url) && url.contains("http") && getLayoutParams() != null){
         	int w = getLayoutParams().width;
             int h = getLayoutParams().height;
             
             if (AppUtils.isLowEndDevice() && (w > 300 || h > 300)) {
-            	c = 0.6f;
+            	sizeFactor = 0.6f;
             }else {
-            	c = 0.8f;
+            	sizeFactor = 0.8f;
     		}
             
             if (w < 0) {
     			w = 0;
     		} else {
-    			w *= c;
+    			w *= sizeFactor;
     		}
             
             if (h < 0) {
             	h = 0;
     		} else {
-    			h *= c;
+    			h *= sizeFactor;
     		}
             
-        	g = f.get(e, new NetworkImageListener(this), w, h);
+        	imageContainer = imageLoader.get(url, new NetworkImageListener(this), w, h);
         }
     }
     
@@ -142,7 +142,7 @@ public class NetworkImageView extends ImageView{
      * Returns a new bitmap with 30 dp rounded corners and leaves the input unchanged. SRC_IN keeps
      * bitmap pixels only where the opaque mask was drawn, so the mask color never shows.
      */
-    protected final Bitmap a(Bitmap bitmap) {  
+    protected final Bitmap toRoundedCorners(Bitmap bitmap) {  
 		int width = bitmap.getWidth();  
 		int height = bitmap.getHeight();
 		Bitmap output = Bitmap.createBitmap(width, height,Bitmap.Config.ARGB_8888);  
@@ -165,19 +165,19 @@ public class NetworkImageView extends ImageView{
 	}  
     
 	/**
-	 * Shows placeholder a as the background. Call this after setImageBitmap, which clears the
+	 * Shows the default image as the background. Call this after setImageBitmap, which clears the
 	 * background.
 	 */
-	protected void a() {
-		setBackgroundResource(a);
+	protected void setDefaultImageOrNull() {
+		setBackgroundResource(defaultImageId);
 	}
 
 	/**
      * Sets the default image resource ID to be used for this view until the attempt to load it
      * completes.
      */
-    public final void a(int defaultImage) {
-        a = defaultImage;
+    public final void setDefaultImageResId(int defaultImage) {
+        defaultImageId = defaultImage;
     }
 
     /**
@@ -188,23 +188,19 @@ public class NetworkImageView extends ImageView{
      * @param url The URL that should be loaded into this ImageView.
      * @paraImageLoader imageLoader Image loader that will be used to make the request.
      */
-    public final void a(String url, ImageLoader imageLoader){
-    	// Uses the placeholder already stored in a.
-    	b(url, imageLoader, a);
+    public final void setImageUrl(String url, ImageLoader imageLoader){
+    	// Uses the placeholder already stored in defaultImageId.
+    	bindImage(url, imageLoader, defaultImageId);
     }
 
-    public final void a(String url, ImageLoader imageLoader, int defaultId){
-    	b(url, imageLoader, defaultId);
-    }
-
-    public final void loadImage(String url, ImageLoader imageLoader, int defaultId){
-    	a(url, imageLoader, defaultId);
+    public final void setImageUrl(String url, ImageLoader imageLoader, int defaultId){
+    	bindImage(url, imageLoader, defaultId);
     }
 
     /**Obtain the current bitmap
      * @return Return null if there is no current bitmap*/
-    public final Bitmap b(){
-    	return b;
+    public final Bitmap getBitmap(){
+    	return bitmap;
     }
 
     @Override
@@ -219,11 +215,11 @@ public class NetworkImageView extends ImageView{
     @Override
     protected void onDetachedFromWindow(){
         // If the view was bound to an image request, cancel it.
-    	if (g != null) {
-            g.cancelRequest();
-            // With g cleared, binding the same URL after reattach starts a new request instead of
-            // returning early.
-            g = null;
+    	if (imageContainer != null) {
+            imageContainer.cancelRequest();
+            // With imageContainer cleared, binding the same URL after reattach starts a new request
+            // instead of returning early.
+            imageContainer = null;
         }
         
         super.onDetachedFromWindow();
@@ -236,12 +232,12 @@ public class NetworkImageView extends ImageView{
 	@Override
     protected void onDraw(Canvas canvas){
 			try {			
-				if (b != null && b.isRecycled()) {
-				if (b != null && b.isRecycled()) {
-					b = null;
-					setImageBitmap(b);
-					a();
-					c();
+				if (bitmap != null && bitmap.isRecycled()) {
+				if (bitmap != null && bitmap.isRecycled()) {
+					bitmap = null;
+					setImageBitmap(bitmap);
+					setDefaultImageOrNull();
+					loadImageIfNecessary();
 				}
 			}else{
 				super.onDraw(canvas);
@@ -262,13 +258,13 @@ public class NetworkImageView extends ImageView{
 
   
 	/**
-	 * Keeps b in step with the displayed bitmap and removes the placeholder background, also when
+	 * Keeps bitmap in step with the displayed bitmap and removes the placeholder background, also when
 	 * bm is null.
 	 */
 	@Override
 	public void setImageBitmap(Bitmap bm) {
 		super.setImageBitmap(bm);
-		b = bm;
+		bitmap = bm;
 		setBackgroundResource(0);
 	}
 

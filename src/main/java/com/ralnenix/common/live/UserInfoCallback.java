@@ -29,7 +29,7 @@ final class UserInfoCallback implements ActionListener {
 	public final void onResponse(Object sender, String response) {
 		// The loader passes the parsed response as sender; the raw string is not used.
 		owner.userInfo = (JsonWrapper) sender;
-		owner.avatar.a(owner.userInfo.getString("head_url"),AppUtils.getImageLoader(owner.activity));
+		owner.avatar.setImageUrl(owner.userInfo.getString("head_url"),AppUtils.getImageLoader(owner.activity));
 		owner.nickName.setText(owner.userInfo.getString("nick_name"));
 		owner.levelText.setText("Lv"+owner.userInfo.getInt("level"));
 		owner.birthdayText.setText(AppUtils.formatAge(owner.activity,owner.userInfo.getString("birthday")));

@@ -41,7 +41,7 @@ public final class MemberItemView extends WorkItemView implements View.OnClickLi
             }
         }
         if (member.hasKey("headimg")) {
-            this.coverImage.loadImage(member.getString("headimg"), AppUtils.getImageLoader(getContext()), (int) R.drawable.k30_ugc_qc_bj2);
+            this.coverImage.setImageUrl(member.getString("headimg"), AppUtils.getImageLoader(getContext()), (int) R.drawable.k30_ugc_qc_bj2);
         }
         // onClick reads this tag. A row bound without "userid" has no Integer tag, so tapping its
         // avatar throws.

@@ -52,7 +52,7 @@ final class IndicatorPageListener implements ViewPager.OnPageChangeListener {
 			if (null != cc) {
 				NetworkImageView imageview = (NetworkImageView) cc.getChildAt(0);
 				if (null != imageview) {
-					imageview.a(((JsonWrapper) owner.categories.get(position)).getString("category_img"),AppUtils.getImageLoader(owner.getContext()));
+					imageview.setImageUrl(((JsonWrapper) owner.categories.get(position)).getString("category_img"),AppUtils.getImageLoader(owner.getContext()));
 				}
 			}
 		}

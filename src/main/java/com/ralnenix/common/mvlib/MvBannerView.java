@@ -77,10 +77,10 @@ public final class MvBannerView extends ContainerView implements View.OnClickLis
             container.setLayoutParams(containerLp);
             NetworkImageView imageView = new NetworkImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            imageView.a(R.drawable.k30_kg_gg_xz);
+            imageView.setDefaultImageResId(R.drawable.k30_kg_gg_xz);
             container.addView(imageView, -1, -1);
             this.pages.add(container);
-            imageView.a(((JsonWrapper) data.get(i)).getString("category_img"), AppUtils.getImageLoader(getContext()));
+            imageView.setImageUrl(((JsonWrapper) data.get(i)).getString("category_img"), AppUtils.getImageLoader(getContext()));
             // The tag holds the category index so that onClick can look up its link.
             imageView.setTag(Integer.valueOf(i));
             imageView.setOnClickListener(this);

@@ -108,8 +108,8 @@ public final class MvItemView2 extends ContainerView implements View.OnClickList
 	    }
 		title.setText(name);
 		
-		cover.a(R.drawable.k30_mxjztx);
-		cover.a(object.getString("category_img"), AppUtils.getImageLoader(getContext()));
+		cover.setDefaultImageResId(R.drawable.k30_mxjztx);
+		cover.setImageUrl(object.getString("category_img"), AppUtils.getImageLoader(getContext()));
 		container.setFocusable(true);
 		// The tag carries the bound item, so onClick reads the data from the clicked view.
 		container.setTag(object);

@@ -41,14 +41,14 @@ public class ImageBox extends ListBindable {
      * Looks up the image loader from the context on every call.
      */
     public final void setImageUrl(String img) {
-        ((NetworkImageView) getView()).a(img, AppUtils.getImageLoader(getContext()));
+        ((NetworkImageView) getView()).setImageUrl(img, AppUtils.getImageLoader(getContext()));
     }
 
     /**
      * Same as setImageUrl, but also passes defaultRes.
      */
     public final void setImageUrlWithDefault(String img, int defaultRes) {
-        ((NetworkImageView) getView()).a(img, AppUtils.getImageLoader(getContext()), defaultRes);
+        ((NetworkImageView) getView()).setImageUrl(img, AppUtils.getImageLoader(getContext()), defaultRes);
     }
 
     public final void setImageResource3(int rres) {
@@ -59,7 +59,7 @@ public class ImageBox extends ListBindable {
     public final void loadImage(String url, int defaultRes) { setImageUrlWithDefault(url, defaultRes); }
     public final void load(String url, int defaultRes) { setImageUrlWithDefault(url, defaultRes); }
     public final void setImage(String url, int defaultRes) { setImageUrlWithDefault(url, defaultRes); }
-    public final void setDefaultImage(int resId) { ((NetworkImageView) getView()).a(resId); }
+    public final void setDefaultImage(int resId) { ((NetworkImageView) getView()).setDefaultImageResId(resId); }
     public final void setScaleType(ImageView.ScaleType type) { setScaleType3(type); }
     public final void setImageResource(int resId) { setImageResource3(resId); }
     public final void setImageBitmap(Bitmap bmp) { setBitmap(bmp); }

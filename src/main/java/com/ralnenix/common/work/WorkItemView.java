@@ -97,7 +97,7 @@ public class WorkItemView extends ItemAdapter {
         if (!TextUtils.isEmpty(item.coverUrl)) {
             int imagePos = Math.max(item.coverUrl.indexOf("http://"), item.coverUrl.indexOf("https://"));
             if (imagePos != -1) {
-                coverImage.a(item.coverUrl, imageLoader, R.drawable.k30_ugc_qc_bj2);
+                coverImage.setImageUrl(item.coverUrl, imageLoader, R.drawable.k30_ugc_qc_bj2);
             } else {
                 Bitmap img = AppUtils.getCachedBitmap(item.coverUrl);
                 if (img == null) {

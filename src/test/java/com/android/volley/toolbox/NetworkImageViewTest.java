@@ -32,12 +32,12 @@ public class NetworkImageViewTest {
             activity.setContentView(root);
             NetworkImageView view = new NetworkImageView(activity);
             root.addView(view, new FrameLayout.LayoutParams(100, 100));
-            view.a(server.baseUrl() + "/cover.png", AppUtils.getImageLoader(activity));
-            for (int i = 0; i < 300 && view.b() == null; i++) {
+            view.setImageUrl(server.baseUrl() + "/cover.png", AppUtils.getImageLoader(activity));
+            for (int i = 0; i < 300 && view.getBitmap() == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }
-            Bitmap bitmap = view.b();
+            Bitmap bitmap = view.getBitmap();
             assertNotNull(bitmap);
             assertEquals(80, bitmap.getWidth());
             assertEquals(1, server.requests("/cover.png").size());

@@ -50,7 +50,7 @@ public final class PhotoPagerAdapter extends PagerAdapter
         imageBox.setImageUrl(url);
 
         // If no image is loaded yet, the placeholder is shown in its place.
-        if (((NetworkImageView) imageBox.getView()).b() == null)
+        if (((NetworkImageView) imageBox.getView()).getBitmap() == null)
         {
             imageBox.setImageResource(R.drawable.k30_yhjztx);
         }

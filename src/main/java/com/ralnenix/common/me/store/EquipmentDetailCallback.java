@@ -66,7 +66,7 @@ final class EquipmentDetailCallback implements ActionListener {
 
                 NetworkImageView imageview = parent.imageView;
                 view.addView(imageview, relParams);
-                imageview.a(str, parent.imageLoader, R.drawable.k30_yhjztx);
+                imageview.setImageUrl(str, parent.imageLoader, R.drawable.k30_yhjztx);
 
                 parent.pages.add(view);
             }
