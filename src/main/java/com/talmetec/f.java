@@ -9,48 +9,48 @@ public final class f {
     private static final AnalyticsAgent agent = new AnalyticsAgent();
 
     /** 设置 appkey */
-    public static void a(String appKey) {
+    public static void setAppKey(String appKey) {
         AnalyticsConfig.setAppKey(appKey);
     }
 
     /** 调试日志开关 */
-    public static void a(boolean debug) {
+    public static void setDebugMode(boolean debug) {
         sdk.internal.Logger.enabled = debug;
     }
 
     /** 关闭按 Activity 自动统计页面：页面由 Tracker 手动统计 */
-    public static void a() {
+    public static void disableActivityTracking() {
         AnalyticsConfig.trackActivities = false;
     }
 
     /** 开启错误统计 */
-    public static void b() {
+    public static void enableCrashReport() {
         AnalyticsConfig.enableCrashReport = true;
     }
 
     /** 开启在线参数 */
-    public static void c() {
+    public static void enableOnlineConfig() {
         AnalyticsConfig.enableOnlineConfig = true;
     }
 
     /** 更新在线参数 */
-    public static void c(Context context) {
+    public static void updateOnlineConfig(Context context) {
         if (AnalyticsConfig.enableOnlineConfig)
             agent.updateOnlineConfig(context);
     }
 
     /** 自定义事件 */
-    public static void a(Context context, String eventId) {
+    public static void onEvent(Context context, String eventId) {
         agent.onEvent(context, eventId);
     }
 
     /** 会话开始（页面 onResume） */
-    public static void a(Context context) {
+    public static void onResume(Context context) {
         agent.onResume(context);
     }
 
     /** 会话暂停（页面 onPause） */
-    public static void b(Context context) {
+    public static void onPause(Context context) {
         agent.onPause(context);
     }
 

@@ -38,16 +38,16 @@ final class UpdateHandler extends Handler {
 				service.notificationManager.cancel(0);
 				break;
 			case 3:
-				com.talmetec.f.a(false);
-				com.talmetec.f.a();
-				com.talmetec.f.b();
-				com.talmetec.f.c();
-				com.talmetec.f.c(service.getApplicationContext());
-				com.talmetec.f.a(service.getApplicationContext(), "APP_START");
-				com.talmetec.f.b(service.getApplicationContext());
+				com.talmetec.f.setDebugMode(false);
+				com.talmetec.f.disableActivityTracking();
+				com.talmetec.f.enableCrashReport();
+				com.talmetec.f.enableOnlineConfig();
+				com.talmetec.f.updateOnlineConfig(service.getApplicationContext());
+				com.talmetec.f.onEvent(service.getApplicationContext(), "APP_START");
+				com.talmetec.f.onPause(service.getApplicationContext());
 				break;
 			case 4:
-				com.talmetec.f.a(service.getApplicationContext());
+				com.talmetec.f.onResume(service.getApplicationContext());
 				break;
 		}
 	}

@@ -11,24 +11,24 @@ public final class Analytics {
 	 */
 	public static void init(Context context){
 		if(AppSettings.analyticsEnabled){
-			f.a(AppSettings.analyticsKey);
-			f.a();
-			f.b();
-			f.c();
-			f.c(context);
-			f.a(context, "APP_START");
+			f.setAppKey(AppSettings.analyticsKey);
+			f.disableActivityTracking();
+			f.enableCrashReport();
+			f.enableOnlineConfig();
+			f.updateOnlineConfig(context);
+			f.onEvent(context, "APP_START");
 		}
 	}
 	
 	public static void onPause(Context context){
 		if(AppSettings.analyticsEnabled){
-			f.b(context);
+			f.onPause(context);
 		}
 	}
 	
 	public static void onResume(Context context){
 		if(AppSettings.analyticsEnabled){
-			f.a(context);
+			f.onResume(context);
 		}
 	}
 
