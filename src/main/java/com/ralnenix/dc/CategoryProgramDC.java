@@ -378,7 +378,7 @@ public class CategoryProgramDC extends BaseTitleDC implements AdapterView.OnItem
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
 			RelativeLayout.LayoutParams btnParams = (RelativeLayout.LayoutParams) indexDownBtn.getLayoutParams();
-			btnParams.leftMargin = (int) Math.round(x);
+			btnParams.leftMargin = Math.round(x);
 			indexDownBtn.setLayoutParams(btnParams);
 			indexDownBtn.setText(AtoZList.get(position).name);
 			indexDownBtn.setVisibility(View.VISIBLE);

@@ -113,7 +113,7 @@ public class MyCollectDC extends BaseTitleDC implements View.OnClickListener, Ad
 				if(models.get(position) instanceof ProgramModel){
 					// The skin id is set on every bind so recycled rows follow a skin change.
 					item.setSkinid(skinId);
-					ProgramModel model=(ProgramModel) models.get(position);
+					ProgramModel model=models.get(position);
 				    // Only the synced model is displayed. The entry in models is left as it was.
 				    model = RalnenixMainActivity.application.myAccompanyManager.synProgramModel(model);
 			    	item.updateView(model);

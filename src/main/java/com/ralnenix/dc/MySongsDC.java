@@ -270,7 +270,7 @@ public class MySongsDC extends BaseTitleDC implements AdapterView.OnItemClickLis
 			// Positions without a matching model leave the row's views as they were, so a recycled
 			// row keeps its previous content.
 			if (models != null && models.size() > position && models.get(position) instanceof ProgramModel) {
-				ProgramModel model = (ProgramModel) models.get(position);
+				ProgramModel model = models.get(position);
 				viewHolder.model = model;
 				// All three buttons carry the row's model as a tag. onClicked reads it back to
 				// know which song was pressed.

@@ -245,7 +245,7 @@ public class PlayDC extends BaseTitleDC implements AdapterView.OnItemClickListen
 			// recycled view.
 			if (models != null && models.size() > position
 					&& models.get(position) instanceof ProgramModel) {
-				ProgramModel model = (ProgramModel) models.get(position);
+				ProgramModel model = models.get(position);
 				updateListItemBg(v, model.checked);
 				holder.model = model;
 				holder.title.setText(model.name);

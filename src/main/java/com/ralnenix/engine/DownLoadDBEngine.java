@@ -27,7 +27,7 @@ public class DownLoadDBEngine extends DBEngine
         try {
             ProgramModel dm;
             for (int i = 0; i < models.size(); i++) {
-                dm = (ProgramModel) models.get(i);
+                dm = models.get(i);
                 // The path column is given the type text from fileInt2Type for now; update and
                 // delete find the row by musicid plus this text. The mvsize column gets the
                 // model's duration.
@@ -71,7 +71,7 @@ public class DownLoadDBEngine extends DBEngine
 
                     // Here path still holds the type text written by save, so the type is read
                     // back from it.
-                    lm.type = (int) Utils.fileType2Int(lm.path);
+                    lm.type = Utils.fileType2Int(lm.path);
                     if (lm.type == 3) {
                         // For type 3 the mvsize column held the duration (see save), so it is
                         // copied back.
@@ -150,7 +150,7 @@ public class DownLoadDBEngine extends DBEngine
         try {
             String path;
             for (int i = 0; i < paths.size(); i++) {
-                path = (String) paths.get(i);
+                path = paths.get(i);
                 db.execSQL(sql, new String[] { id, path });
 
             }
@@ -169,7 +169,7 @@ public class DownLoadDBEngine extends DBEngine
         String sql = "delete from audios where musicid= ? and path = ?";
         // Runs backwards so removing checked items from the list does not skip the next element.
         for (int i = list.size() - 1; i >= 0; i--) {
-            ProgramModel m = (ProgramModel) list.get(i);
+            ProgramModel m = list.get(i);
             if (m.checked) {
                 File file = new File(Configs.tlcyMusicPath + m.id + "_"
                         + m.type + ".tmp");

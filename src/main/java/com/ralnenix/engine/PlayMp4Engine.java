@@ -143,7 +143,7 @@ public class PlayMp4Engine implements PlayEngine, MediaPlayer.OnCompletionListen
 			{
 				position = mediaPlayerAudio.getDuration();
 
-				position = (int) position / 1000;
+				position = position / 1000;
 			}
 			catch (Exception ex)
 			{
@@ -163,7 +163,7 @@ public class PlayMp4Engine implements PlayEngine, MediaPlayer.OnCompletionListen
 			try
 			{
 				position = mediaPlayerAudio.getCurrentPosition();
-				position = (int) position / 1000;
+				position = position / 1000;
 			}
 			catch (Exception ex)
 			{

@@ -75,7 +75,7 @@ public class PlayRecEngine implements PlayEngine
 		iPcmBuf = new byte[iMinBufSize]; // 解码后的PCM数据
 		iEquaBuf = new byte[iMinBufSize];
 		// Whole seconds: e.g. 882000 bytes * 8 / 705600 = 10.
-		iTimelength = (int) (iFileLength * 8 / (bitRate ));
+		iTimelength = iFileLength * 8 / (bitRate );
 		iAudioTrack.play();
 		iAudioTrack.setStereoVolume(volume * AudioTrack.getMaxVolume(), volume * AudioTrack.getMaxVolume());
 		manager.sendEmptyMessage(9);

@@ -135,7 +135,7 @@ public class WelcomActivity extends FragmentActivity implements Handler.Callback
 			WelcomActivity.this.finish();
 			WelcomActivity.this.overridePendingTransition(0, 0);
 			JsonWrapper jsonWrapper = (JsonWrapper) (this.adImageView.getTag2());
-			DeepLinkRouter.route(this, (JsonWrapper) jsonWrapper);
+			DeepLinkRouter.route(this, jsonWrapper);
 			return;
 		}
 		

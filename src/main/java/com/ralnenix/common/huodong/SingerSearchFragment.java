@@ -93,7 +93,7 @@ public final class SingerSearchFragment extends BaseSearchListActivity implement
 	public final ArrayList getSongs(boolean firstBlock, JsonWrapper[] jsonArray) {
 		ArrayList items = new ArrayList();
 		for (int i1 = 0; i1 < jsonArray.length; i1++) {
-			JsonWrapper temp = (JsonWrapper) jsonArray[i1];
+			JsonWrapper temp = jsonArray[i1];
 			items.add(temp);
 		}
 		return items;

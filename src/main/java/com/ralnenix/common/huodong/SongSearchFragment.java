@@ -99,7 +99,7 @@ public final class SongSearchFragment extends BaseSearchListActivity implements 
 		// array.
 		ArrayList items = new ArrayList();
 		for (int i1 = 0; i1 < jsonArray.length; i1++) {
-			JsonWrapper temp = (JsonWrapper) jsonArray[i1];
+			JsonWrapper temp = jsonArray[i1];
 			items.add(temp);
 		}
 		return items;

@@ -27,7 +27,7 @@ public final class MemberItemView extends WorkItemView implements View.OnClickLi
      */
     @Override
     public final void setData(Object jsonItem) {
-        this.titleView.setTextColor(AppUtils.getColor(getContext(), (int) R.color.font_color_2d5bb5));
+        this.titleView.setTextColor(AppUtils.getColor(getContext(), R.color.font_color_2d5bb5));
         JsonWrapper member = (JsonWrapper) jsonItem;
         if (member.hasKey("nickName")) {
             this.titleView.setText(member.getString("nickName"));
@@ -35,13 +35,13 @@ public final class MemberItemView extends WorkItemView implements View.OnClickLi
         if (member.hasKey("num")) {
             // Type 0 formats num with live_bd_mlz. Any other type uses live_bd_xh.
             if (this.type == 0) {
-                this.dateView.setText(AppUtils.formatString(getContext(), (int) R.string.live_bd_mlz, Integer.valueOf(member.getInt("num"))));
+                this.dateView.setText(AppUtils.formatString(getContext(), R.string.live_bd_mlz, Integer.valueOf(member.getInt("num"))));
             } else {
-                this.dateView.setText(AppUtils.formatString(getContext(), (int) R.string.live_bd_xh, Integer.valueOf(member.getInt("num"))));
+                this.dateView.setText(AppUtils.formatString(getContext(), R.string.live_bd_xh, Integer.valueOf(member.getInt("num"))));
             }
         }
         if (member.hasKey("headimg")) {
-            this.coverImage.setImageUrl(member.getString("headimg"), AppUtils.getImageLoader(getContext()), (int) R.drawable.k30_ugc_qc_bj2);
+            this.coverImage.setImageUrl(member.getString("headimg"), AppUtils.getImageLoader(getContext()), R.drawable.k30_ugc_qc_bj2);
         }
         // onClick reads this tag. A row bound without "userid" has no Integer tag, so tapping its
         // avatar throws.

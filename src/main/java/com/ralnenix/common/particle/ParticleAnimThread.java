@@ -109,7 +109,7 @@ final class ParticleAnimThread extends Thread implements Runnable {
 					double stepTime = time - particle1.startTime;
 					float newX = (float) (particle1.startX + stepTime * (double) particle1.velocityY / 1000D);
 					float newY = (float) (stepTime * (double) particle1.velocityX / 1000D + particle1.startY);
-					if ((double) (float) (particle1.movingTime * 1000F) < time) {
+					if ((double) (particle1.movingTime * 1000F) < time) {
 						running = false;
 						notifyFinished();
 						break;

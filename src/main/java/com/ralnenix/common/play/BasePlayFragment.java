@@ -7,7 +7,6 @@ import android.widget.RelativeLayout;
 import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.ui.ContainerView;
 import com.ralnenix.common.ui.list.SeekBarItem;
-import com.ralnenix.common.widget.PlaySeekBar;
 import com.ralnenix.common.widget.SeekFinishListener;
 import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.karaoke.utils.JsonWrapper;
@@ -92,7 +91,7 @@ public abstract class BasePlayFragment extends BaseListFragment implements PlayV
 
     @Override // com.ralnenix.common.play.PlayListener
     public final void onDurationChanged(int i) {
-        ((PlaySeekBar) this.controlBar.getSeekBar()).setDuration(i);
+        this.controlBar.getSeekBar().setDuration(i);
     }
 
     @Override

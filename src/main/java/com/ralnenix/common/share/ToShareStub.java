@@ -48,7 +48,7 @@ public abstract class ToShareStub extends Binder implements IToShare {
                 // The int mirrors the proxy: 0 means a null Bundle, and anything else means a
                 // Bundle follows. The Bundle has to be read before the platform string.
                 if (paramParcel1.readInt() != 0) {
-                    localObject1 = (Bundle) Bundle.CREATOR
+                    localObject1 = Bundle.CREATOR
                             .createFromParcel(paramParcel1);
                 }
                 share((Bundle) localObject1, paramParcel1.readString());

@@ -218,7 +218,7 @@ public class HorizontalSeekBar_1 extends View {
 		}
 		// This repeats the mapping in setProgress so a stored progress is shown once the size is
 		// known.
-		int progressWidth = (int)((viewWidth - thumbPadding * 2) * progress / max) + thumbPadding;
+		int progressWidth = (viewWidth - thumbPadding * 2) * progress / max + thumbPadding;
 		
 		if (progressWidth < this.thumbPadding){
 			progressWidth = this.thumbPadding;

@@ -246,8 +246,8 @@ public class PlaySeekBar extends View {
 		
 		// The thumb width keeps the ratio of the 130 by 60 scaled sizes of the thumb, so it is
 		// about 2.17 times the view height.
-		thumbWidth = (int)(this.viewHeight * AppUtils.scaleWidth(this.getContext(), 130)
-				/ AppUtils.scaleWidth(this.getContext(), 60));
+		thumbWidth = this.viewHeight * AppUtils.scaleWidth(this.getContext(), 130)
+				/ AppUtils.scaleWidth(this.getContext(), 60);
 		thumbPadding = thumbWidth/2;
 		barOffset = viewHeight/4;
 		
@@ -255,7 +255,7 @@ public class PlaySeekBar extends View {
 		if (thumbPadding < 0 || barOffset < 0) {
 			return;
 		}
-		int progressWidth = (int)(progress * (viewWidth - thumbPadding * 2) + thumbPadding * max)/max;
+		int progressWidth = (progress * (viewWidth - thumbPadding * 2) + thumbPadding * max)/max;
 
 		// Unlike HorizontalSeekBar_1, both the track and the progress start at x 0, so the
 		// progress fill reaches under the left half of the thumb.

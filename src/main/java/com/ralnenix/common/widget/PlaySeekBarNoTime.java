@@ -229,7 +229,7 @@ public class PlaySeekBarNoTime extends View {
 		if (thumbPadding < 0 || barOffset < 0) {
 			return;
 		}
-		int progressWidth = (int)(progress * (viewWidth - thumbPadding * 2) + thumbPadding * max)/max;
+		int progressWidth = (progress * (viewWidth - thumbPadding * 2) + thumbPadding * max)/max;
 
 		progressRect = new Rect(0, barOffset, progressWidth, viewHeight - barOffset);
 		

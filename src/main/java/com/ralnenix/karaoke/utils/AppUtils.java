@@ -1130,7 +1130,7 @@ public final class AppUtils {
     }
 
     public static int scaleWidth(Context context, int width) {
-        int result = (int) (getScreenWidth(context) * width / 1080);
+        int result = getScreenWidth(context) * width / 1080;
         if (width != 0 && result == 0) {
             result = 1;
         }
@@ -1138,7 +1138,7 @@ public final class AppUtils {
     }
 
     public static int scaleHeight(Context context, int height) {
-        return (int) (getScreenHeight(context) * height / 1920);
+        return getScreenHeight(context) * height / 1920;
     }
 
     public static String getFileExtension(String fileName) {

@@ -141,7 +141,7 @@ public final class JsonWrapper implements Serializable {
 
     public String firstKey() {
         // Throws if the object is empty or json is null; there is no guard here.
-        return (String) json.keys().next();
+        return json.keys().next();
     }
 
     public boolean hasKey(String request) {

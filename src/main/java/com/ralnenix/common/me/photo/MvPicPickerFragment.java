@@ -45,7 +45,7 @@ public final class MvPicPickerFragment extends AlbumPhotoFragment implements Cou
         this.selectedPicIds.add(n);
         final ContainerView linearLayout = new ContainerView(activity);
         linearLayout.setFrame(16, 16, this.itemWidth, -1);
-        linearLayout.marginBottom = AppUtils.toPx((Context) activity, 16);
+        linearLayout.marginBottom = AppUtils.toPx(activity, 16);
         // The view id and the tag are both the picId, which the remove listener uses to find the
         // entry.
         linearLayout.setViewId(n);
@@ -57,7 +57,7 @@ public final class MvPicPickerFragment extends AlbumPhotoFragment implements Cou
         imageBox.setImageUrl(imageUrl, R.drawable.k30_yhjztx);
         final ArrowIcon removeIcon = new ArrowIcon(activity);
         removeIcon.setFrame(0, 10, 55, 55);
-        removeIcon.marginRight = AppUtils.toPx((Context) activity, 10);
+        removeIcon.marginRight = AppUtils.toPx(activity, 10);
         removeIcon.setBackgroundResource(R.drawable.k30_w_grxx_cc);
         linearLayout.addChild(removeIcon, 11);
         linearLayout.setTag(n);

@@ -59,7 +59,7 @@ public final class UgcPlayFragment extends BasePlayFragment implements BottomBar
 			return;
 		}
 		if (width >= height) {
-			viewHost.setBounds(0, 0, (int) (1080), (int) (810));
+			viewHost.setBounds(0, 0, 1080, 810);
 			viewHost.setBackgroundColor(Color.BLACK);
 			final ViewGroup v = (ViewGroup) viewHost.getView();
 			int childCount = v.getChildCount();
@@ -75,7 +75,7 @@ public final class UgcPlayFragment extends BasePlayFragment implements BottomBar
 			}
 		}else{
 			int newHeight = height * 1080 / width;
-			viewHost.setBounds(0, 0, (int) (1080), (int) newHeight);
+			viewHost.setBounds(0, 0, 1080, newHeight);
 		}
 
 	}
@@ -87,7 +87,7 @@ public final class UgcPlayFragment extends BasePlayFragment implements BottomBar
 		JsonWrapper jsonWrapper = (JsonWrapper) playlist.get(playIndex);
 		int type = jsonWrapper.getInt("type");
 		if (type == 1){
-			viewHost.setBounds(0, 0, (int) (1080), (int) (810));
+			viewHost.setBounds(0, 0, 1080, 810);
 		}
 		controlPanel.update();
 	}

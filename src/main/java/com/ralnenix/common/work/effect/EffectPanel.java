@@ -192,7 +192,7 @@ public final class EffectPanel extends ItemLayout implements View.OnClickListene
 
         for (int i = 0; i < volumeBars.length; i++) {
             volumeBars[i] = new CornersHorizontalSeekBar(getContext());
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) itemWidth, lineHeight);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(itemWidth, lineHeight);
             // Row i top = i*(lineHeight+offset)+start. At 1080 wide, row 1 is at 91+130+85 = 306.
             params.topMargin = lineHeight * i + start + offset * i;
             params.leftMargin = space2;
@@ -243,7 +243,7 @@ public final class EffectPanel extends ItemLayout implements View.OnClickListene
         space2 = 145 * screenWidth / 1080;
         for (int i = 0; i < equalizerBars.length; i++) {
             equalizerBars[i] = new CornersHorizontalSeekBar(getContext());
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) itemWidth, lineHeight);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(itemWidth, lineHeight);
             // At 1080 wide, the fifth band (i=4) sits at 4*91+56+4*93 = 792.
             params.topMargin = lineHeight * i + heightT + offset * i;
             params.leftMargin = space2;
