@@ -265,7 +265,6 @@ final class ApkDownloadTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        result = (String) result;
         super.onPostExecute(result);
         if (result != null && ((String) (result)).length() != 0) {
             DownloadProgressDialog.chmod("644", ((String) (result)));
