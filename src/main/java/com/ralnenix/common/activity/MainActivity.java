@@ -1,6 +1,5 @@
 package com.ralnenix.common.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -11,7 +10,6 @@ import android.view.WindowManager;
 
 import com.ralnenix.common.activity.base.BaseActivity;
 import com.ralnenix.common.community.CommunityTabFragment;
-import com.ralnenix.common.download.BaseDownloadListener;
 import com.ralnenix.common.download.DownloadController;
 import com.ralnenix.common.download.DownloadStateListener;
 import com.ralnenix.common.huodong.ActivityDataListener;
@@ -166,7 +164,7 @@ public class MainActivity extends BaseActivity implements DownloadStateListener,
 
 	@Override
 	public final void onUnreadChanged(int unreadCount) {
-		int total = NotificationManager.getInstance((Context) this).getUnreadCount();
+		int total = NotificationManager.getInstance(this).getUnreadCount();
 		hasNotification = total > 0;
 		refreshBadge();
 		getApplicationContext();
@@ -223,7 +221,7 @@ public class MainActivity extends BaseActivity implements DownloadStateListener,
 			} catch (Exception e) {
 			}
 			if (AppUtils.isModelMatch()) {
-				NotificationManager.getInstance((Context) this).startNotifications((Context) this);
+				NotificationManager.getInstance(this).startNotifications(this);
 			} else {
 				startService(new Intent(getApplicationContext(), NotificationService.class));
 			}
@@ -253,7 +251,7 @@ public class MainActivity extends BaseActivity implements DownloadStateListener,
 
 	@Override
 	public final void performAction() {
-		NotificationManager.getInstance((Context) this).clearUnread();
+		NotificationManager.getInstance(this).clearUnread();
 		refreshBadge();
 		BadgeManager.resetBadges();
 	}
@@ -296,19 +294,19 @@ public class MainActivity extends BaseActivity implements DownloadStateListener,
 		AppUtils.getScreenHeight(AppSettings.appContext);
 		super.onCreate(savedInstanceState);
 
-		DownloadController.getInstance(getApplicationContext()).addObserver((BaseDownloadListener) this);
+		DownloadController.getInstance(getApplicationContext()).addObserver(this);
 		handleIntent(AppSettings.settingsModel.getLaunchIntent());
-		onVisibilityChanged(NotificationManager.getInstance((Context) this).isRunning());
-		onStateChanged(NotificationManager.getInstance((Context) this).isConnected());
+		onVisibilityChanged(NotificationManager.getInstance(this).isRunning());
+		onStateChanged(NotificationManager.getInstance(this).isConnected());
 		DownloadController.getInstance(getApplicationContext());
-		NotificationManager.getInstance((Context) this).addListener((NotificationListener) this);
-		NetworkMonitor.getInstance(getApplicationContext()).addListener((ManagerListener) this);
+		NotificationManager.getInstance(this).addListener(this);
+		NetworkMonitor.getInstance(getApplicationContext()).addListener(this);
 		handleIntent(getIntent());
 	}
 
 	@Override
 	protected void onDestroy() {
-		NotificationManager.getInstance((Context) this).removeListener((NotificationListener) this);
+		NotificationManager.getInstance(this).removeListener(this);
 		ActivityEventHub.getInstance().unregister(this);
 		if (AppUtils.isWorkAvailable()) {
 			AudioEffectManager.saveVolumes(this);

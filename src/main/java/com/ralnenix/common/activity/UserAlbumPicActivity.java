@@ -67,7 +67,7 @@ public class UserAlbumPicActivity extends BaseListFragment implements
 		listView.prepare();
 		listView.setMargins(0, titleBarHeight, -1, -1);
 		listView.setItemClickListener((ItemClickListener2) this);
-		listView.setAdapterDataListener((AdapterDataListener) this);
+		listView.setAdapterDataListener(this);
 		this.contentView.addChildWidget((ListBindable) listView);
 	}
 

@@ -142,10 +142,10 @@ public final class FriendCircleFragment extends BaseListFragment
     super.setupViews();
     adapter = new PagedListView(getActivity(), 1, this);
     adapter.setLayoutPx(0, titleBarHeight, -1, -1);
-    adapter.setDataSource((ListDataSource) this);
+    adapter.setDataSource(this);
     adapter.setItemBindListener((ItemBindListener2) this);
-    adapter.setItemsParser((ListSelectionListener) this);
-    adapter.setCountCallback((CountCallback) this);
+    adapter.setItemsParser(this);
+    adapter.setCountCallback(this);
     contentView.addView((ListBindable) adapter);
     adapter.load();
   }

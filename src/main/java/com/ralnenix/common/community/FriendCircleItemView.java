@@ -98,7 +98,7 @@ public final class FriendCircleItemView extends ItemAdapter
     timeView.marginRight = AppUtils.scaleWidth(context(), 30);
     contentLayout.addView(timeView, 11);
     cardLayout = new ContainerView(context());
-    cardLayout.setOnClickListener((View.OnClickListener) this);
+    cardLayout.setOnClickListener(this);
     cardLayout.setLayoutMode(2);
     cardLayout.setLayout(0, 0, -1, 808);
     cardLayout.setBackgroundResource(R.drawable.k30_ugc_qp);

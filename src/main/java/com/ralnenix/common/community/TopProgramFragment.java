@@ -139,7 +139,7 @@ public final class TopProgramFragment extends BaseListFragment
   {
     super.setupViews();
     programList = new PullRefreshList(getActivity(), 1, this, AppUtils.scaleWidth((Context) getActivity(), 5));
-    programList.setCountCallback((CountCallback) this);
+    programList.setCountCallback(this);
     if (topType == 1) {
       programList.setSingleColumn(true);
     } else {

@@ -25,7 +25,7 @@ public final class UserCardView extends ItemViewBase implements View.OnClickList
 
     public UserCardView(Context context) {
         super(context);
-        setOnClickListener2((View.OnClickListener) this);
+        setOnClickListener2(this);
         this.avatarView = new ImageBox(context);
         this.avatarView.setScaleType3(ImageView.ScaleType.CENTER_CROP);
         addChildWidget(this.avatarView);

@@ -46,7 +46,7 @@ public final class VoiceInputView
         super(context, id, style, par);
         voiceButton = new IconButton(context);
         voiceButton.setBackgroundResource(R.drawable.k30_w_sx_zk);
-        voiceButton.setOnClickListener((View.OnClickListener)this);
+        voiceButton.setOnClickListener(this);
         voiceButton.setBounds(150, 30, 69, 69);
         addChildWidget((ListBindable)voiceButton);
         inputRow.setBounds(249, 18, 691, 96);

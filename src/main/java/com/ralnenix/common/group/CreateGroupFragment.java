@@ -409,29 +409,29 @@ public class CreateGroupFragment extends BaseListFragment implements
 		nameItem.setLayout(10, titleBarHeight + 20, -1, 150);
 		nameItem.setPadding(AppUtils.scaleWidth((Context) activity, 10), 0, 0, 0);
 		contentView.addChild((ListBindable) nameItem);
-		nameItem.populate((ItemProvider) this);
+		nameItem.populate(this);
 		(headImageItem = new OptionGroup(activity))
 				.setViewId(230902);
 		headImageItem.setLayout(10, 40, -1, 310);
 		headImageItem.setPadding(AppUtils.scaleWidth((Context) activity, 10), 0, 0, 0);
 		// each section is placed below the previous one (rule 3)
 		contentView.addChildWithRuleAndAnchor(headImageItem, -1, 3, nameItem.getViewId());
-		headImageItem.populate((ItemProvider) this);
-		headImageItem.setOnItemClickListener((OptionClickListener) this);
+		headImageItem.populate(this);
+		headImageItem.setOnItemClickListener(this);
 		(noticeItem = new OptionGroup(activity))
 				.setViewId(46543);
 		noticeItem.setLayout(10, 40, -1, 150);
 		noticeItem.setPadding(AppUtils.scaleWidth((Context) activity, 10), 0, 0, 0);
 		contentView.addChildWithRuleAndAnchor(noticeItem, -1, 3, headImageItem.getViewId());
-		noticeItem.populate((ItemProvider) this);
-		noticeItem.setOnItemClickListener((OptionClickListener) this);
+		noticeItem.populate(this);
+		noticeItem.setOnItemClickListener(this);
 		(locationItem = new OptionGroup(activity))
 				.setViewId(346346);
 		locationItem.setLayout(10, 40, -1, 454);
 		locationItem.setPadding(AppUtils.scaleWidth((Context) activity, 10), 0, 0, 0);
 		contentView.addChildWithRuleAndAnchor(locationItem, -1, 3, noticeItem.getViewId());
-		locationItem.populate((ItemProvider) this);
-		locationItem.setOnItemClickListener((OptionClickListener) this);
+		locationItem.populate(this);
+		locationItem.setOnItemClickListener(this);
 		// `UploadHeaderTask` and `CreateGroupCallback` use this dialog without a null check, so it
 		// has to exist before any upload or submit.
 		loadingDialog = new LoadingDialog(activity);

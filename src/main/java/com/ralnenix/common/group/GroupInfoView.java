@@ -192,7 +192,7 @@ public final class GroupInfoView extends ScrollContainer implements View.OnClick
         
         roomEntry = new ContainerView(getContext());
         roomEntry.setViewId(3);
-        roomEntry.setOnClickListener((View.OnClickListener)this);
+        roomEntry.setOnClickListener(this);
         roomEntry.setLayoutPx(0, 0, width, -1);
         roomEntry.setBackgroundResource(R.drawable.myfragment_item_click);
         groupContainer.addView((ListBindable) roomEntry);
@@ -212,7 +212,7 @@ public final class GroupInfoView extends ScrollContainer implements View.OnClick
 
         privacyEntry = new ContainerView(getContext());
         privacyEntry.setLayout(16, 0, -1, -1);
-        privacyEntry.setOnClickListener((View.OnClickListener)this);
+        privacyEntry.setOnClickListener(this);
         privacyEntry.setBackgroundResource(R.drawable.myfragment_item_click);
         // Placed to the right of roomEntry by its id, so roomEntry must be added first.
         groupContainer.addView(privacyEntry, -1, 1, roomEntry.getViewId());
@@ -267,7 +267,7 @@ public final class GroupInfoView extends ScrollContainer implements View.OnClick
             
             // The tag is the index read back in onClick to tell menu items apart.
             itemContainer.setTag(Integer.valueOf(index));
-            itemContainer.setOnClickListener((View.OnClickListener)this);
+            itemContainer.setOnClickListener(this);
             itemContainer.addView(AppUtils.createTipDialog(getContext()));
             
             int menuIcon = menuIcons[index];

@@ -174,8 +174,8 @@ public final class GroupListFragment extends BaseListFragment implements Adapter
 		listView = new PagedListView(getActivity(), 2, this, this);
 		listView.setMargins(0, this.titleBarHeight, -1, -1);
 		listView.setOnListItemClickListener((ItemClickListener2) this);
-		listView.setDataSource((ListDataSource) this);
-		listView.setAdapterDataListener((AdapterDataListener) this);
+		listView.setDataSource(this);
+		listView.setAdapterDataListener(this);
 		this.contentView.addChild((ListBindable) listView);
 		listView.startLoad();
 	}

@@ -185,8 +185,8 @@ public final class GroupMemberListFragment extends BaseListFragment implements A
 		normalLabels = getResources().getStringArray(R.array.group_number_normalArr);
 		// The list must exist before the listeners are set and reload is called.
 		memberListView = new PagedListView(getActivity(), 2, this);
-		memberListView.setAdapterDataListener((AdapterDataListener)this);
-		memberListView.setSelectionListener((ListSelectionListener)this);
+		memberListView.setAdapterDataListener(this);
+		memberListView.setSelectionListener(this);
 		memberListView.setLayout(0, titleBarHeight, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		contentView.addView((ListBindable)memberListView);
 		memberListView.reload();

@@ -84,7 +84,7 @@ public final class GroupSearchFragment extends BaseSearchListActivity implements
 	protected final void initResultList() {
 		super.initResultList();
 		resultList.setOnListItemClickListener((ItemClickListener2) this);
-		((PagedListView) resultList).setCountCallback((CountCallback) this);
+		((PagedListView) resultList).setCountCallback(this);
 		// place the list below the scan button
 		((RelativeLayout.LayoutParams) resultList.getView().getLayoutParams()).addRule(3, scanButton.getId());
 	}

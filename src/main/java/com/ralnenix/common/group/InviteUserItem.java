@@ -31,7 +31,7 @@ public final class InviteUserItem extends UserInfoItemView implements View.OnCli
         // Sets the fixed height of the nickname view; the action area next to it is 162 wide.
         this.nicknameView.setHeight(150);
         (this.container = new ContainerView(this.getViewContext())).setLayout(0, 0, 162, -1);
-        this.container.setOnClickListener((View.OnClickListener) this);
+        this.container.setOnClickListener(this);
         this.addView(this.container, 11);
         final ArrowIcon view = new ArrowIcon(this.getViewContext());
         view.setLayout(0, 40, 72, 72);
@@ -55,7 +55,7 @@ public final class InviteUserItem extends UserInfoItemView implements View.OnCli
         // id.
         this.userInfo = (JsonWrapper) o;
         this.avatar.setImage(this.userInfo.getString("headimg_url"), R.drawable.k30_yhjztx);
-        this.avatar.setOnClickListener((View.OnClickListener) this);
+        this.avatar.setOnClickListener(this);
         this.nickName = this.userInfo.getString("nick_name");
         this.nicknameView.setText(this.nickName);
         // Read once on each bind; a recycled row keeps the last bound values until it is bound

@@ -1,6 +1,5 @@
 package com.ralnenix.common.group;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.location.Location;
 import android.os.Bundle;
@@ -133,7 +132,7 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
 		// Dropping the listener makes any late fix be ignored by onLocationChanged(AMapLocation).
 		this.locationListener = null;
 		if (this.locationManager != null) {
-			this.locationManager.unRegisterLocationListener((AMapLocationListener) this);
+			this.locationManager.unRegisterLocationListener(this);
 			// The location manager is unregistered and released on pause; the next activation from
 			// the map builds a new one.
 			this.locationManager.onDestroy();
@@ -202,7 +201,7 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
 		if (this.locationManager != null) {
 			return;
 		}
-		this.locationManager = new AMapLocationClient(((Activity) this).getApplicationContext());
+		this.locationManager = new AMapLocationClient(this.getApplicationContext());
 		// Requests network ("lbs") fixes every 2000 ms.
 		AMapLocationClientOption option = new AMapLocationClientOption();
 		option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);

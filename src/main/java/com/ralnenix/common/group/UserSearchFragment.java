@@ -120,10 +120,10 @@ public final class UserSearchFragment extends BaseSearchActivity implements Adap
 	@Override
 	protected final void initResultList() {
 		listView = new PagedListView(getActivity(), 1, this);
-		listView.setSelectionListener((ListSelectionListener) this);
+		listView.setSelectionListener(this);
 		listView.setMargins(0, this.titleHeight, -1, -1);
 		listView.setOnListItemClickListener((ItemClickListener2) this);
-		listView.setAdapterDataListener((AdapterDataListener) this);
+		listView.setAdapterDataListener(this);
 		this.contentView.addChild((ListBindable) listView);
 	}
 

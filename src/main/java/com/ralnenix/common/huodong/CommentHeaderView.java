@@ -32,7 +32,7 @@ public final class CommentHeaderView extends ContainerView implements
         // The container and the more button both use id 102, which onClick checks for. Id 103 is
         // also accepted, though no view here sets it.
         setViewId(102);
-        setOnClickListener((View.OnClickListener) this);
+        setOnClickListener(this);
         avatarView = new ImageBox(context);
         // Bounds here are raw values, not passed through AppUtils.scaleWidth.
         avatarView.setBounds(16, 17, 205, 154);

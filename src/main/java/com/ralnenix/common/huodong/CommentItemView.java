@@ -46,7 +46,7 @@ public final class CommentItemView extends com.ralnenix.common.dialog.CommentIte
     public final void initExtraViews(RowLayout root, Context context) {
         bubble = new ContainerView(context);
         bubble.setBackgroundRes(R.drawable.k30_w_sx_qp2);
-        bubble.setOnClickListener((View.OnClickListener) this);
+        bubble.setOnClickListener(this);
         bubble.setVisible(false);
         // The bubble starts hidden; bindData shows it only for voice comments.
         bubble.setBounds(0, 31, -2, -2);

@@ -101,8 +101,8 @@ public final class FriendMvListFragment extends BaseListFragment implements List
         this.mvListView = new PagedListView(this.getActivity(), 1, this);
         // The list is placed below the title bar.
         this.mvListView.setMargins(0, this.titleBarHeight, this.screenWidth, LayoutParams.MATCH_PARENT);
-        this.mvListView.setDataSource((ListDataSource) this);
-        this.mvListView.setResultConverter((ListSelectionListener) this);
+        this.mvListView.setDataSource(this);
+        this.mvListView.setResultConverter(this);
         this.contentView.addChild(this.mvListView);
         // The first page is requested before the click listener is attached.
         this.mvListView.loadFirstPage();

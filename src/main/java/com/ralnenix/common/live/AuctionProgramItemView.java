@@ -48,9 +48,9 @@ public final class AuctionProgramItemView extends ProgramItemView implements Vie
 			int rightPadding = viewWidth * 156 / 1080;
 			// The width leaves room for the cover and 156/1080 of the width on the right.
 			nameView.setMargins(leftPadding + avatarView.getLayoutWidth(), topPadding, viewWidth - leftPadding - rightPadding - avatarView.getLayoutWidth(), -2);
-			avatarView.setOnClickListener((View.OnClickListener) this);
-			clickArea.setOnClickListener((View.OnClickListener) this);
-			clickArea.setOnLongClickListener((View.OnLongClickListener) this);
+			avatarView.setOnClickListener(this);
+			clickArea.setOnClickListener(this);
+			clickArea.setOnLongClickListener(this);
 			infoView.setVisible(true);
 			super.bindData(model);
 		}

@@ -30,7 +30,7 @@ public final class GiftTabBar extends HorizontalScrollContainer implements View.
         for (int i = 0; i < tabs.length; i++) {
             tabs[i] = new GiftTabItem(getContext());
             tabs[i].setSizeDp(244, 146);
-            tabs[i].setOnClickListener2((View.OnClickListener) this);
+            tabs[i].setOnClickListener2(this);
             container.addChildWidget((ListBindable) tabs[i]);
         }
         select(0);

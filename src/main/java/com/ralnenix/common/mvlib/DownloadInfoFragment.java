@@ -140,8 +140,8 @@ public final class DownloadInfoFragment extends BaseFragment implements BaseDown
         super.setupViews();
         listController = new PagedListView(getActivity(), 1, this, this);
         listController.setFrame(0, 0, -1, -1);
-        listController.setCountCallback((CountCallback) this);
-        listController.setSelectionListener((ListSelectionListener) this);
+        listController.setCountCallback(this);
+        listController.setSelectionListener(this);
         contentView.addChildWidget((ListBindable) listController);
     }
 }

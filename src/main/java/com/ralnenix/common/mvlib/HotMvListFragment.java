@@ -135,7 +135,7 @@ public abstract class HotMvListFragment
   {
     super.setupViews();
     contentList = new PagedListView(getActivity(), 1, this, this);
-    contentList.setResultConverter((ListSelectionListener)this);
+    contentList.setResultConverter(this);
     contentList.setMargins(0, 0, -1, -1);
     contentView.addChildWidget((ListBindable)contentList);
   }

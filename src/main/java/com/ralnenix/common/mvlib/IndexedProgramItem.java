@@ -110,7 +110,7 @@ public final class IndexedProgramItem
     actionButton.addPrimaryPanel(0, (buttonWidth - iconHeight) / 2, iconTop, iconHeight, iconWidth);
     actionButton.addSecondaryPanel("", 0, iconTop + iconWidth, buttonWidth, itemHeight - iconTop - iconHeight);
     actionButton.setSecondaryLayout(1, 30, AppUtils.getColor2(getContext(), R.color.main_btn_sel));
-    actionButton.setOnClickListener2((View.OnClickListener) this);
+    actionButton.setOnClickListener2(this);
     clickArea = new MaskView(context);
     // Spans from the subtitle's left edge to the action button, over the full item height.
     clickArea.setMargins(infoView.marginLeft, 0, actionButton.marginLeft - infoView.marginLeft, itemHeight);

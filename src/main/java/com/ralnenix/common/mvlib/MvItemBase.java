@@ -89,7 +89,7 @@ public class MvItemBase extends ItemAdapter implements View.OnClickListener {
         actionButton.setIconBounds(0, (tx - ih) / 2, bt, ih, iw);
         actionButton.setTextBounds("", 0, bt + ih, tx, (h - bt) - ih);
         actionButton.setTextStyle(1, 30, AppUtils.getColor2(getContext(), R.color.main_btn_sel));
-        actionButton.setOnClickListener((View.OnClickListener) this);
+        actionButton.setOnClickListener(this);
         clickArea = new MaskView(context);
         clickArea.setMargins(infoView.marginLeft, 0, actionButton.marginLeft - infoView.marginLeft, h);
         addChild(clickArea);

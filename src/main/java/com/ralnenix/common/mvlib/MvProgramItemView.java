@@ -98,7 +98,7 @@ public class MvProgramItemView extends ItemAdapter implements View.OnClickListen
         this.actionButton.setIconBounds(0, (tx - ih) / 2, bt, ih, iw);
         this.actionButton.setTextBounds("", 0, bt + ih, tx, (h - bt) - ih);
         this.actionButton.setTextStyle(1, 30, AppUtils.getColor2(getContext(), R.color.main_btn_sel));
-        this.actionButton.setOnClickListener((View.OnClickListener) this);
+        this.actionButton.setOnClickListener(this);
         this.clickArea = new MaskView(context);
         // The click area covers from the subtitle's left edge up to the action button, so taps
         // there don't reach the button.

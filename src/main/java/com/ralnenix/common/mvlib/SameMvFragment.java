@@ -292,10 +292,10 @@ public class SameMvFragment extends BaseListFragment implements BaseDownloadList
         // first.
         listView = new PagedListView(getActivity(), 1, this, this);
         listView.setMargins(0, titleBarHeight, ViewGroup.LayoutParams.MATCH_PARENT, -1);
-        listView.setDataSource((ListDataSource) this);
+        listView.setDataSource(this);
 
-        listView.setCountCallback((CountCallback) this);
-        listView.setAdapterDataListener((AdapterDataListener) this);
+        listView.setCountCallback(this);
+        listView.setAdapterDataListener(this);
 
         contentView.addChildWidget((ListBindable) listView);
     }

@@ -76,7 +76,7 @@ public final class SongItemView extends ItemAdapter implements View.OnClickListe
         singButton.setIconBounds(0, (screenWidth * 156 / 1080 - size2) / 2, topOffset, size2, size1);
         singButton.setLabelBounds("", 0, topOffset + size2, screenWidth * 156 / 1080, itemHeight - topOffset - size2);
         singButton.setTextStyle(Typeface.BOLD, 30, AppUtils.getColor2(getContext(), R.color.main_btn_sel));
-        singButton.setOnClickListener((View.OnClickListener) this);
+        singButton.setOnClickListener(this);
 
         bottomLine = new MaskView(context);
         // A transparent overlay spans from the text start to the sing button, so row taps land

@@ -241,8 +241,8 @@ public class AttentionListActivity extends BaseListFragment implements AdapterDa
 		listView = new PagedListView(getActivity(), 1,this, this);
 		listView.setLayout(0, 145, -1, -1);
 		listView.setItemClickListener((ItemClickListener2) this);
-		listView.setAdapterDataListener((AdapterDataListener) this);
-		listView.setDataSource((ListDataSource) this);
+		listView.setAdapterDataListener(this);
+		listView.setDataSource(this);
 		contentView.addChild(listView);
 		listView.loadData();
 	}

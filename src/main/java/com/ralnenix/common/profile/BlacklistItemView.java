@@ -18,7 +18,7 @@ public final class BlacklistItemView extends UserInfoItemView implements View.On
     {
         super(context, i);
         this.blacklist = blacklist;
-        setOnClickListener2((View.OnClickListener) this);
+        setOnClickListener2(this);
     }
 
     /**

@@ -193,9 +193,9 @@ public final class InviteFansFragment extends BaseListFragment implements Adapte
 		fansList = new PagedListView(getActivity(), 1, this, this);
 		fansList.setMargins(0, titleBarHeight, -1, -1);
 		fansList.setItemClickListener((ItemClickListener2) this);
-		fansList.setEventListener((VisibilityListener) this);
-		fansList.setAdapterDataListener((AdapterDataListener) this);
-		fansList.setDataSource((ListDataSource) this);
+		fansList.setEventListener(this);
+		fansList.setAdapterDataListener(this);
+		fansList.setDataSource(this);
 		contentView.addChild((ListBindable) fansList);
 		fansList.loadFirstPage();
 	}

@@ -206,14 +206,14 @@ public final class LoginPanelView extends ScrollContainer implements View.OnClic
 		// The checked drawable matches agreed = true set at the start of the constructor.
 		agreeCheckbox.setDrawableResource(R.drawable.k30_kg_xz);
 		agreeCheckbox.setLayout(20, 0, 74, 74);
-		agreeCheckbox.setOnClickListener((View.OnClickListener) this);
+		agreeCheckbox.setOnClickListener(this);
 		agreeRow.addChild(agreeCheckbox);
 		agreementLink = new LabelView2(getContext());
 		agreementLink.setText(getResources().getString(R.string.audio_cn_useAgreement));
 		agreementLink.setTextColor(getResources().getColor(R.color.font_color_4b4b4b));
 		agreementLink.setTextSize(37);
 		agreementLink.setLayout(150, 10, -2, -2);
-		agreementLink.setOnClickListener((View.OnClickListener) this);
+		agreementLink.setOnClickListener(this);
 		agreeRow.addChild(agreementLink);
 	}
 
@@ -254,7 +254,7 @@ public final class LoginPanelView extends ScrollContainer implements View.OnClic
 		pressedState.setStroke(width, 0xfff2f2f2);
 		pressedState.setColor(0x55cccccc);
 		row.setBackground(DrawableUtils.createStateDrawable(normalState, pressedState));
-		row.setOnClickListener((View.OnClickListener) this);
+		row.setOnClickListener(this);
 		return row;
 	}
 

@@ -253,8 +253,8 @@ public final class MineActivity extends BaseListFragment
     RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
     // The header must exist before the badge and login updates below, which dereference it.
     this.header = new MePageView(getActivity());
-    this.header.setListener((MeActionListener)this);
-    this.header.setExitLoginListener((OnExitLoginListener)this);
+    this.header.setListener(this);
+    this.header.setExitLoginListener(this);
     localLayoutParams.topMargin = this.titleBarHeight;
     this.contentView.addView(this.header.getView(), localLayoutParams);
     // Both calls show the unread count.

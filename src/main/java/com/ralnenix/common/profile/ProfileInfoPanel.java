@@ -79,7 +79,7 @@ public final class ProfileInfoPanel extends ScrollContainer implements View.OnCl
         for (int i = 0; i < labelsTop.length; i++) {
             ContainerView row = new ContainerView(getContext());
             row.setBackgroundResource(R.drawable.myfragment_item_click);
-            row.setOnClickListener((View.OnClickListener) this);
+            row.setOnClickListener(this);
             row.setTag(Integer.valueOf(i));
             rows[i] = row;
 
@@ -162,7 +162,7 @@ public final class ProfileInfoPanel extends ScrollContainer implements View.OnCl
         for (int i = 0; i < labelsBottom.length; i++) {
             ContainerView row = new ContainerView(getContext());
             row.setBackgroundResource(R.drawable.myfragment_item_click);
-            row.setOnClickListener((View.OnClickListener) this);
+            row.setOnClickListener(this);
             // Tag and array index are offset by 3 so bottom rows follow the three top rows.
             row.setTag(Integer.valueOf(i + 3));
             row.setLayout(0, 2, -1, ROW_HEIGHT);

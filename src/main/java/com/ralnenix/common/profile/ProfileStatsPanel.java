@@ -89,7 +89,7 @@ public class ProfileStatsPanel extends ContainerView implements View.OnClickList
 
 			addRow(first);
 			itemLayout.setTagValue(Integer.valueOf(i));
-			itemLayout.setOnClickHandler((View.OnClickListener) this);
+			itemLayout.setOnClickHandler(this);
 
 			iconView = new ArrowIcon(activity);
 

@@ -231,7 +231,7 @@ public final class SharePlatformFriendsFragment extends BaseListFragment
     protected final void setupViews() {
         super.setupViews();
         friendList = new PagedListView(getActivity(), 0, this);
-        friendList.setSelectionListener((ListSelectionListener) this);
+        friendList.setSelectionListener(this);
         friendList.setMargins(0, titleBarHeight, -1, -1);
         contentView.addView((ListBindable) friendList);
     }

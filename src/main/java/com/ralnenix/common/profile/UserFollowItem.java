@@ -119,7 +119,7 @@ final public class UserFollowItem extends ItemAdapter implements
 		addChild(nickView);
 
 		attentionButton = new ContainerView(getContext());
-		attentionButton.setOnClickListener((OnClickListener) this);
+		attentionButton.setOnClickListener(this);
 		attentionButton.setBackgroundColor(Color.WHITE);
 		attentionButton.setBounds(0, 0, 150, ViewGroup.LayoutParams.MATCH_PARENT);
 		addChildWithRule(attentionButton, RelativeLayout.ALIGN_PARENT_RIGHT);

@@ -130,7 +130,7 @@ final public class UserScoreRankView extends ScrollContainer implements
 		rootScroll.addChild(jfTitle);
 
 		jfRankCard = new ContainerView(getContext());
-		jfRankCard.setOnClickListener((OnClickListener) this);
+		jfRankCard.setOnClickListener(this);
 		jfRankCard.setBounds(0, 0, ViewGroup.LayoutParams.MATCH_PARENT, 204);
 		jfRankCard.setBackgroundColor(Color.WHITE);
 		rootScroll.addChild((ListBindable) jfRankCard);
@@ -208,7 +208,7 @@ final public class UserScoreRankView extends ScrollContainer implements
 		rootScroll.addChild(mlTitle2);
 
 		mlRankCard = new ContainerView(getContext());
-		mlRankCard.setOnClickListener((OnClickListener) this);
+		mlRankCard.setOnClickListener(this);
 		mlRankCard.setBounds(0, 0, ViewGroup.LayoutParams.MATCH_PARENT, 204);
 		mlRankCard.setBackgroundColor(Color.WHITE);
 		rootScroll.addChild((ListBindable) mlRankCard);
@@ -276,7 +276,7 @@ final public class UserScoreRankView extends ScrollContainer implements
 		rootScroll.addChild(cfTitle);
 
 		cfRankCard = new ContainerView(getContext());
-		cfRankCard.setOnClickListener((OnClickListener) this);
+		cfRankCard.setOnClickListener(this);
 		cfRankCard.setBounds(0, 0, ViewGroup.LayoutParams.MATCH_PARENT, 204);
 		cfRankCard.setBackgroundColor(Color.WHITE);
 		rootScroll.addChild((ListBindable) cfRankCard);

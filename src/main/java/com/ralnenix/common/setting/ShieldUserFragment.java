@@ -212,9 +212,9 @@ public final class ShieldUserFragment extends BaseListFragment implements
         shieldList
                 .setLayout(0, 145, -1, -2);
         shieldList.setItemClickListener((ItemClickListener2) this);
-        shieldList.setSelectionListener((ListSelectionListener) this);
-        shieldList.setDataSource((ListDataSource) this);
-        shieldList.setLoadListener((VisibilityListener) this);
+        shieldList.setSelectionListener(this);
+        shieldList.setDataSource(this);
+        shieldList.setLoadListener(this);
         contentView.addChild((ListBindable) shieldList);
         // Loads only after every provider and listener is set, because loading calls back into
         // them.

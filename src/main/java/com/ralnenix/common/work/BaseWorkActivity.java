@@ -24,7 +24,6 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.play.MediaSource;
-import com.ralnenix.common.play.PlayListener;
 import com.ralnenix.common.play.PlayViewListener;
 import com.ralnenix.common.play.VideoSizeListener;
 import com.ralnenix.common.play.WorkMediaSource;
@@ -642,8 +641,8 @@ public abstract class BaseWorkActivity extends BaseListFragment implements Uploa
         mainView.setTitle(playModel.title);
         if (playerView == null) {
             playerView = new WorkVideoPlayer(getActivity());
-            playerView.setListener((PlayListener) this);
-            playerView.setSizeListener((VideoSizeListener) this);
+            playerView.setListener(this);
+            playerView.setSizeListener(this);
         }
 
         playerView.play(playModel);

@@ -84,8 +84,8 @@ public final class EffectSettingsPanel extends ContainerView implements View.OnC
         this.itemWidth = screenWidth * 145 / 1080;
         this.titleBar = new TitleBar(getContext(), this.width, this.itemWidth);
         this.titleBar.setTitle(R.drawable.finish_activity);
-        this.titleBar.setTitleBarListener((PageVisibilityListener) this);
-        this.titleBar.setChoiceListener((TitleBarBackListener) this);
+        this.titleBar.setTitleBarListener(this);
+        this.titleBar.setChoiceListener(this);
         addChildWidget((ListBindable) this.titleBar);
         this.scrollView = new ScrollView(getContext());
         this.scrollView.setVerticalScrollBarEnabled(false);
@@ -340,7 +340,7 @@ public final class EffectSettingsPanel extends ContainerView implements View.OnC
         this.settingsButton.setTextSizeDp(53);
         this.settingsButton.setGravity2(17);
         this.settingsButton.setBackgroundResource2(R.drawable.k30_an_sk1_wdj);
-        this.settingsButton.setOnClickListener2((View.OnClickListener) this);
+        this.settingsButton.setOnClickListener2(this);
         this.buttonRow.addChildWithRule(this.settingsButton, 13);
         this.playButton = new ImageButton(getContext());
         this.playButton.setMarginsDp(180, 0, 270, 110);
@@ -349,7 +349,7 @@ public final class EffectSettingsPanel extends ContainerView implements View.OnC
         this.playButton.setTextSizeDp(53);
         this.playButton.setGravity2(17);
         this.playButton.setBackgroundResource2(R.drawable.k30_an_sk1_wdj);
-        this.playButton.setOnClickListener2((View.OnClickListener) this);
+        this.playButton.setOnClickListener2(this);
         this.playButton.setVisible(false);
         this.buttonRow.addChildWithRule(this.playButton, 15);
         getView().setClickable(true);
@@ -414,7 +414,7 @@ public final class EffectSettingsPanel extends ContainerView implements View.OnC
             // 50, so item 2 sits at 50 + 2*245 = 540.
             this.currentItem.setMargins(gap + (itemIndex * itemSize) + (itemIndex * gap), iconMargin, itemSize, -2);
             itemContainer.addChildWidget((ListBindable) this.currentItem);
-            this.currentItem.setOnClickListener2((View.OnClickListener) this);
+            this.currentItem.setOnClickListener2(this);
             // onClick recovers the item index by subtracting 100 from this tag, so the offset here
             // and there must stay equal.
             this.currentItem.setTag2(Integer.valueOf(itemIndex + 100));

@@ -105,7 +105,7 @@ public final class WorkListFragment extends RefreshableFragment implements ViewH
         // -1 matches MATCH_PARENT, so the list fills the container.
         listView.setFrame(0, 0, -1, -1);
         listView.setItemClickListener((ItemClickListener2) this);
-        listView.setItemLongClickListener((ItemLongClickListener) this);
+        listView.setItemLongClickListener(this);
         contentView.addChildWidget((ListBindable) listView);
     }
 

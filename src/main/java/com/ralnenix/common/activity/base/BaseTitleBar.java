@@ -32,7 +32,7 @@ public abstract class BaseTitleBar extends ItemLayout implements
 		leftLayout.setMargins(0, 0, imgWidth + margin, height);
 		// Ids 100 and 101 are how onClick tells the left and right areas apart.
 		leftLayout.setId(100);
-		leftLayout.setOnClickListener2((View.OnClickListener) this);
+		leftLayout.setOnClickListener2(this);
 		addChildWidget((ListBindable) leftLayout);
 		titleText = new LabelView(c);
 		titleText.setMargins(0, 0, tittleTextWeight, tittleTextHeight);
@@ -42,7 +42,7 @@ public abstract class BaseTitleBar extends ItemLayout implements
 		rightLayout.setMargins(width - imgWidth - margin, 0, imgWidth
 				+ margin, height);
 		rightLayout.setId(101);
-		rightLayout.setOnClickListener2((View.OnClickListener) this);
+		rightLayout.setOnClickListener2(this);
 		addChildWidget((ListBindable) rightLayout);
 		iconView = new SubtitleView(c);
 		iconView.setMargins(0, 16, s, s);

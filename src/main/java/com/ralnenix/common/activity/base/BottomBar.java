@@ -35,7 +35,7 @@ public final class BottomBar extends ItemLayout implements View.OnClickListener 
         for (int i = 0; i < count; i++) {
             ItemLayout button = new ItemLayout(getContext());
             button.setLayout(i * cellWidth, 0, cellWidth, 165);
-            button.setOnClickListener((View.OnClickListener) this);
+            button.setOnClickListener(this);
             addView(button);
 
             ArrowIcon icon = new ArrowIcon(getContext());

@@ -24,7 +24,7 @@ public final class GiftCoinFragment extends RefreshableFragment implements Adapt
 		super.setupViews();
 		listView = new PagedListView(this.getActivity(), 1, this);
 		listView.setBounds(0, 0, -1, -1);
-		listView.setDataListener((AdapterDataListener) this);
+		listView.setDataListener(this);
 		contentView.addChild((ListBindable) listView);
 	}
 

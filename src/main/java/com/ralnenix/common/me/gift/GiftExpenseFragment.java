@@ -26,7 +26,7 @@ public final class GiftExpenseFragment extends RefreshableFragment implements Ad
 		super.setupViews();
 		listView = new PagedListView(this.getActivity(), 1, this);
 		listView.setBounds(0, 0, -1, -1);
-		listView.setDataListener((AdapterDataListener) this);
+		listView.setDataListener(this);
 		contentView.addChild((ListBindable) listView);
 	}
 

@@ -26,7 +26,7 @@ public final class GiftLibraryFragment extends RefreshableFragment implements Ad
 		listView = new PullRefreshList(this.getActivity(), 1, this, 0);
 		listView.prepare();
 		listView.setBounds(0, 0, -1, -1);
-		listView.setDataListener((AdapterDataListener) this);
+		listView.setDataListener(this);
 		contentView.addChild((ListBindable) listView);
 	}
 

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import com.ralnenix.common.titlebar.TitleButton;
 import com.ralnenix.common.ui.ImageButton;
 import com.ralnenix.common.ui.PullListContainer;
-import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.ListSelectionListener;
@@ -209,9 +208,9 @@ public class AlbumPhotoFragment extends UserAlbumFragment implements
         photoGrid = new PullRefreshList(getActivity(), 1, this, 5);
         photoGrid.setRawLayout(0, titleBarHeight, -1, -1);
         photoGrid.applyGridStyle();
-        photoGrid.setSelectionListener((ListSelectionListener) this);
+        photoGrid.setSelectionListener(this);
         photoGrid.setItemClickListener((ItemClickListener2) this);
-        photoGrid.setAdapterDataListener((AdapterDataListener) this);
+        photoGrid.setAdapterDataListener(this);
 
         contentView.addChild(photoGrid, RelativeLayout.LayoutParams.MATCH_PARENT, 2, deleteButton.getViewId());
     }

@@ -12,11 +12,9 @@ import com.ralnenix.common.ui.ImageBox;
 import com.ralnenix.common.ui.LabelView2;
 import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.PullListContainer;
-import com.ralnenix.common.ui.list.AdapterDataListener;
 import com.ralnenix.common.ui.list.CountCallback;
 import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.common.ui.list.ItemClickListener2;
-import com.ralnenix.common.ui.list.ListSelectionListener;
 import com.ralnenix.common.ui.list.PullRefreshList;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.pivot.NetworkListLoader;
@@ -170,10 +168,10 @@ public final class MvPicPickerFragment extends AlbumPhotoFragment implements Cou
         this.photoGrid = new PullRefreshList(this.getActivity(), 0, this, 5);
         this.photoGrid.updateLayout(0, this.titleBarHeight, -1, -1);
         this.photoGrid.prepare();
-        this.photoGrid.setSelectionListener((ListSelectionListener) this);
+        this.photoGrid.setSelectionListener(this);
         this.photoGrid.setItemSelectListener((ItemClickListener2) this);
-        this.photoGrid.setDataListener((AdapterDataListener) this);
-        this.photoGrid.setCountCallback((CountCallback) this);
+        this.photoGrid.setDataListener(this);
+        this.photoGrid.setCountCallback(this);
         this.contentView.addChild(this.photoGrid, -1, 2, this.countLabel.getViewId());
     }
 

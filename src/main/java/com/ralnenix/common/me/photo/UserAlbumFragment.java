@@ -88,7 +88,7 @@ public class UserAlbumFragment extends BaseListFragment implements AdapterDataLi
         this.photoGrid.updateLayout(0, this.titleBarHeight, -1, -1);
         this.photoGrid.prepare();
         this.photoGrid.setItemSelectListener((ItemClickListener2) this);
-        this.photoGrid.setDataListener((AdapterDataListener) this);
+        this.photoGrid.setDataListener(this);
         this.contentView.addChild((ListBindable) this.photoGrid);
     }
 

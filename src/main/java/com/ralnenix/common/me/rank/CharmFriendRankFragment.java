@@ -39,6 +39,6 @@ public final class CharmFriendRankFragment extends RankListFragment implements C
     protected final void setupViews() {
         super.setupViews();
         // This must run after super.setupViews(), because that call creates listView.
-        listView.setCountCallback((CountCallback) this);
+        listView.setCountCallback(this);
     }
 }

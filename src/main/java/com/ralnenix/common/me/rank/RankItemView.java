@@ -157,6 +157,6 @@ public class RankItemView extends ItemViewBase implements View.OnClickListener {
         addChild(maskView, -1, 0, scoreText.getViewId());
         followButton = new FollowButton(context);
         addChild((ListBindable) followButton);
-        setClickListener((View.OnClickListener) this);
+        setClickListener(this);
     }
 }

@@ -1,7 +1,6 @@
 package com.ralnenix.common.play.karaoke;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -62,7 +61,7 @@ public class KaraokeCameraPlayActivity extends FragmentActivity implements Heads
         AppUtils.addFragment(this, this.player);
         AppUtils.keepScreenOn(this);
         // Registered last, so headset callbacks arrive only once the fragment exists.
-        HeadsetMonitor.getInstance((Context) this).setListener(this);
+        HeadsetMonitor.getInstance(this).setListener(this);
     }
 
     @Override // android.app.Activity, android.view.KeyEvent.Callback
@@ -108,7 +107,7 @@ public class KaraokeCameraPlayActivity extends FragmentActivity implements Heads
     protected void onDestroy() {
         // Cleared only while this screen or its fragment holds it: the karaoke screen below has
         // already taken it back in its onResume, before this onDestroy runs.
-        HeadsetMonitor monitor = HeadsetMonitor.getInstance((Context) this);
+        HeadsetMonitor monitor = HeadsetMonitor.getInstance(this);
         if (monitor.listener == this || monitor.listener == this.player) {
             monitor.setListener((HeadsetListener) null);
         }

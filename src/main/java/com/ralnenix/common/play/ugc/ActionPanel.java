@@ -24,7 +24,7 @@ public final class ActionPanel extends ContainerView implements View.OnClickList
         container = new ItemLayout(context);
         owner.viewHost.setBackgroundResource(R.drawable.k30_ugc_qc_bj2);
         container.setBackgroundColor(0x4D000000);
-        container.setOnClickListener((View.OnClickListener) this);
+        container.setOnClickListener(this);
         container.setLayout(0, 0, -1, 200);
         int icons[] = {R.drawable.k30_kg_ugc_bf_syq_wdj,
                 R.drawable.k30_kg_ugc_bf_tz_wdj,

@@ -29,7 +29,7 @@ public class CommentDialog extends BaseSheet {
         header = new TextHintView(applicationContext, width);
         header.setTitle(R.drawable.finish_activity);
         // The cast requires this dialog to also be a PageVisibilityListener.
-        header.setTitleBarListener((PageVisibilityListener) this);
+        header.setTitleBarListener(this);
     }
 
     /**

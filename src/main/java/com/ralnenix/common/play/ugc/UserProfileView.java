@@ -77,7 +77,7 @@ public final class UserProfileView extends ContainerView implements View.OnClick
 		avatarView.setBackgroundColor(0xFFFFFFFF);
 		avatarView.setImageResource(R.drawable.k30_yhjztx);
 		head.addChild(avatarView);
-		avatarView.setOnClickListener((View.OnClickListener) this);
+		avatarView.setOnClickListener(this);
 
 		nameView = new LabelView(context);
 		nameView.setSingleLine();
@@ -112,7 +112,7 @@ public final class UserProfileView extends ContainerView implements View.OnClick
 		int squareWidth = AppUtils.scaleWidth(context, 10);
 		followButton.setBackgroundDrawable(DrawableUtils.createRoundRect(0xFFFA5858, squareWidth));
 		head.addChild((ListBindable) followButton);
-		followButton.setOnClickListener((View.OnClickListener) this);
+		followButton.setOnClickListener(this);
 		//动态内容
 		contentView = new LabelView(context);
 		contentView.setLayout(16, 0, 1050, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -77,8 +77,8 @@ public final class EffectPanel extends ItemLayout implements View.OnClickListene
         topOffset = screenWidth * 145 / 1080;
         titleBar = new TitleBar(getContext(), width, topOffset);
         titleBar.setTitle(R.drawable.finish_activity);
-        titleBar.setTitleBarListener((PageVisibilityListener) this);
-        titleBar.setChoiceListener((TitleBarBackListener) this);
+        titleBar.setTitleBarListener(this);
+        titleBar.setChoiceListener(this);
         // All eight preset items share id presetTagBase, and their tag carries the index, so
         // onClick dispatches on id and then decodes the tag.
         addChild((ListBindable) titleBar);
@@ -305,7 +305,7 @@ public final class EffectPanel extends ItemLayout implements View.OnClickListene
             }
 
             grid.addChild((ListBindable) item);
-            item.setOnClickListener((View.OnClickListener) this);
+            item.setOnClickListener(this);
             // Same shared-id scheme as the presets: id effectTagBase with tag 200+i, decoded in
             // onClick.
             item.setId(effectTagBase);
@@ -399,7 +399,7 @@ public final class EffectPanel extends ItemLayout implements View.OnClickListene
             effectItem.setScaledBounds(50+195 * i + 50 * i, 37, 195, -2);
             
             grid.addChild((ListBindable) effectItem);
-            effectItem.setOnClickListener((View.OnClickListener) this);
+            effectItem.setOnClickListener(this);
             effectItem.setTag(Integer.valueOf(presetTagBase + i));
 
             // 最后一项额外留出右边距

@@ -56,8 +56,8 @@ public final class EffectPanel2 extends ItemLayout implements PageVisibilityList
       this.topBarHeight = screenWidth * 145 / 1080;
       this.topBar = new PlaybackTitleBar(this.getContext(), width, this.topBarHeight);
       this.topBar.setTitle(R.drawable.finish_activity);
-      this.topBar.setTitleBarListener((PageVisibilityListener)this);
-      this.topBar.setPlaybackListener((PlaybackListener)this);
+      this.topBar.setTitleBarListener(this);
+      this.topBar.setPlaybackListener(this);
       this.addView((ListBindable)this.topBar);
       ContainerView soundPanel = new ContainerView(this.getContext());
       soundPanel.setLayout(52, 175, 501, 861);

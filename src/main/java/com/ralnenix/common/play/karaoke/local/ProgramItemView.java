@@ -90,7 +90,7 @@ public final class ProgramItemView extends ItemAdapter implements View.OnClickLi
 			Downloader.retryDownload(programModel);
 			titleView.setText(programModel.name);
 			contentView.setText(programModel.singer);
-			setOnClickListener((View.OnClickListener) this);
+			setOnClickListener(this);
 		}
 	}
 
