@@ -7,6 +7,7 @@ import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.Log;
+import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -291,8 +292,8 @@ final class ApkDownloadTask extends AsyncTask {
             case 0: // '\0'
                 DownloadProgress progress = ((DownloadProgress[]) values)[0];
                 dialog.statusText.setText("\u6B63\u5728\u4E0B\u8F7D\uFF0C\u8BF7\u7A0D\u5019...");
-                dialog.layout.setVisibility(0);
-                dialog.errorText.setVisibility(8);
+                dialog.layout.setVisibility(View.VISIBLE);
+                dialog.errorText.setVisibility(View.GONE);
                 int unit;
                 String unitName;
                 double totalSize;
@@ -314,8 +315,8 @@ final class ApkDownloadTask extends AsyncTask {
                 return;
 
             case 1: // '\001'
-                dialog.layout.setVisibility(8);
-                dialog.errorText.setVisibility(0);
+                dialog.layout.setVisibility(View.GONE);
+                dialog.errorText.setVisibility(View.VISIBLE);
                 dialog.errorText.setText("\u4E0B\u8F7D\u51FA\u73B0\u5F02\u5E38\uFF0C\u6B63\u5728\u91CD\u8BD5...");
                 dialog.retries--;
                 if (dialog.retries > 0) {
@@ -323,18 +324,18 @@ final class ApkDownloadTask extends AsyncTask {
                     dialog.retryButton.performClick();
                     return;
                 } else {
-                    dialog.statusText.setVisibility(8);
-                    dialog.progressBar.setVisibility(8);
-                    dialog.layout.setVisibility(8);
-                    dialog.errorText.setVisibility(0);
+                    dialog.statusText.setVisibility(View.GONE);
+                    dialog.progressBar.setVisibility(View.GONE);
+                    dialog.layout.setVisibility(View.GONE);
+                    dialog.errorText.setVisibility(View.VISIBLE);
                     dialog.errorText.setText("\u5F88\u62B1\u6B49\u4E0B\u8F7D\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u65B0\u4E0B\u8F7D\u3002");
                     dialog.retries = 3;
                     return;
                 }
 
             case 2: // '\002'
-                dialog.layout.setVisibility(8);
-                dialog.errorText.setVisibility(0);
+                dialog.layout.setVisibility(View.GONE);
+                dialog.errorText.setVisibility(View.VISIBLE);
                 dialog.errorText.setText("\u7F51\u7EDC\u8FDE\u63A5\u8D85\u65F6\uFF0C\u6B63\u5728\u91CD\u8BD5...");
                 dialog.retries--;
                 if (dialog.retries > 0) {
@@ -342,10 +343,10 @@ final class ApkDownloadTask extends AsyncTask {
                     dialog.retryButton.performClick();
                     return;
                 } else {
-                    dialog.statusText.setVisibility(8);
-                    dialog.progressBar.setVisibility(8);
-                    dialog.layout.setVisibility(8);
-                    dialog.errorText.setVisibility(0);
+                    dialog.statusText.setVisibility(View.GONE);
+                    dialog.progressBar.setVisibility(View.GONE);
+                    dialog.layout.setVisibility(View.GONE);
+                    dialog.errorText.setVisibility(View.VISIBLE);
                     dialog.errorText.setText("\u5F88\u62B1\u6B49\u4E0B\u8F7D\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u65B0\u4E0B\u8F7D\u3002");
                     dialog.retries = 3;
                     return;

@@ -168,7 +168,7 @@ public final class VoiceInputView
         // VoiceRecordView.
         vp.addRule(13);
         rl.addView(hintLayout, vp);
-        hintLayout.setVisibility(8);
+        hintLayout.setVisibility(View.GONE);
         recordHint = new VoiceRecordView(getContext(), hintLayout);
         recordHint.setListener(this);
         recordHint.setRecordButton((TextView)talkButton.getView());

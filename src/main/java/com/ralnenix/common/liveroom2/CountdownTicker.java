@@ -1,5 +1,7 @@
 package com.ralnenix.common.liveroom2;
 
+import android.view.View;
+
 final class CountdownTicker implements Runnable {
 
 	final CountdownView view;
@@ -17,7 +19,7 @@ final class CountdownTicker implements Runnable {
 			view.postDelayed(view.ticker, 100L);
 		} else {
 			view.removeCallbacks(view.ticker);
-			view.setVisibility(8);
+			view.setVisibility(View.GONE);
 		}
 		view.invalidate();
 	}

@@ -114,12 +114,12 @@ public class MvProgramItemView extends ItemAdapter implements View.OnClickListen
     private void setProgressVisible(boolean b) {
         if (b) {
             this.subtitleView.setVisible(false);
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             this.progressText.setVisible(true);
             return;
         }
         this.subtitleView.setVisible(true);
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         this.progressText.setVisible(false);
     }
 
@@ -136,7 +136,7 @@ public class MvProgramItemView extends ItemAdapter implements View.OnClickListen
                 this.subtitleView.setVisible(false);
                 this.actionButton.setIcon(R.drawable.k30_kg_lb_yc);
                 this.actionButton.setText(getString(R.string.mvpro_sing));
-                this.progressBar.setVisibility(8);
+                this.progressBar.setVisibility(View.GONE);
                 this.progressText.setVisible(false);
                 this.coverView.loadImage("", R.drawable.k30_kg_qc);
                 this.coverView.setImageResource(R.drawable.k30_kg_qc);

@@ -201,7 +201,7 @@ public final class MsgDetailItemView extends ItemAdapter implements View.OnClick
         videoParams.addRule(RelativeLayout.CENTER_IN_PARENT); // 居中
         videoRow.addChildView(videoWebView, videoParams);
         // Kept GONE until setData binds a video message.
-        videoWebView.setVisibility(8);
+        videoWebView.setVisibility(View.GONE);
         videoWebView.getSettings().setJavaScriptEnabled(true); // 启用 JS
         videoWebView.getSettings().setLoadWithOverviewMode(true);
         videoWebView.getSettings().setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -307,7 +307,7 @@ public final class MsgDetailItemView extends ItemAdapter implements View.OnClick
         RelativeLayout.LayoutParams groupVideoParams = new RelativeLayout.LayoutParams(bubbleWidth, bubbleHeight);
         groupVideoParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         groupVideoRow.addChildView(groupVideoWebView, groupVideoParams);
-        groupVideoWebView.setVisibility(8);
+        groupVideoWebView.setVisibility(View.GONE);
         groupVideoWebView.getSettings().setJavaScriptEnabled(true);
         groupVideoWebView.getSettings().setLoadWithOverviewMode(true);
         groupVideoWebView.getSettings().setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -474,7 +474,7 @@ public final class MsgDetailItemView extends ItemAdapter implements View.OnClick
                         groupImageRow.setVisible(false);
                         groupVideoRow.setVisible(true);
                         JsonWrapper videoContent = payload.getObject("content");
-                        groupVideoWebView.setVisibility(0);
+                        groupVideoWebView.setVisibility(View.VISIBLE);
                         AppUtils.loadGif(groupVideoWebView, videoContent.getString("pngfile"), bubbleWidth, bubbleHeight);
                         // onClick unboxes this tag as Integer, so it must be set here; resetting
                         // it to 0 also puts a reused row back into preview mode.
@@ -540,7 +540,7 @@ public final class MsgDetailItemView extends ItemAdapter implements View.OnClick
                     audioRow.setVisible(false);
                     imageRow.setVisible(false);
                     JsonWrapper videoContent = payload.getObject("content");
-                    videoWebView.setVisibility(0);
+                    videoWebView.setVisibility(View.VISIBLE);
                     AppUtils.loadGif(videoWebView, videoContent.getString("pngfile"), bubbleWidth, bubbleHeight);
                     // As on the right side: onClick unboxes this tag, and 0 restarts the row in
                     // preview mode.

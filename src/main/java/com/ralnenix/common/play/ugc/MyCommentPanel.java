@@ -1,6 +1,7 @@
 package com.ralnenix.common.play.ugc;
 
 import android.content.Context;
+import android.view.View;
 
 import com.ralnenix.common.dialog.CommentItemView;
 import com.ralnenix.karaoke.utils.JsonWrapper;
@@ -16,7 +17,7 @@ public class MyCommentPanel extends CommentItemView {
         super(applicationContext, width);
         owner = panel;
 
-        replyText.getView().setVisibility(4);
+        replyText.getView().setVisibility(View.INVISIBLE);
     }
 
     @Override
