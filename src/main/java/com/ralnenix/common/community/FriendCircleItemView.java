@@ -271,7 +271,7 @@ public final class FriendCircleItemView extends ItemAdapter
     case 9: 
       {
         JsonWrapper user = item.getJson("mv_user");
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, scale(808));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, scale(808));
         params.addRule(3, contentLayout.getView().getId());
         cardLayout.getView().setLayoutParams(params);
         cardLayout.setBackgroundResource(R.drawable.k30_ugc_qp);
@@ -296,7 +296,7 @@ public final class FriendCircleItemView extends ItemAdapter
     // all counters and icons are hidden.
     case 11: 
       {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, scale(630));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, scale(630));
         params.addRule(3, contentLayout.getView().getId());
         cardLayout.getView().setLayoutParams(params);
         cardLayout.setBackgroundColor(-1);
@@ -317,7 +317,7 @@ public final class FriendCircleItemView extends ItemAdapter
     // Other types use a 700-unit plain card with counters but without the uploader cover.
     default: 
       {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, scale(700));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, scale(700));
         params.addRule(3, contentLayout.getView().getId());
         cardLayout.setBackgroundColor(-1);
         cardLayout.getView().setLayoutParams(params);

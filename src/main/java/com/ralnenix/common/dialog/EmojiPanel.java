@@ -94,7 +94,7 @@ public final class EmojiPanel extends ContainerView implements OnPageChangeListe
         this.iconRow = new RowLayout(activity);
         // Wrap-content width lets the row grow past the scroll container so the icons scroll
         // horizontally.
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.iconRow.setBackground((Drawable) null);
         this.iconScroll.addChildWithParams(this.iconRow, param);
         this.emojiManager = new EmojiManager((Activity) this.getContext());

@@ -163,7 +163,7 @@ public final class VoiceInputView
     {
         RelativeLayout rl = (RelativeLayout)getView().getParent().getParent();
         hintLayout = (LinearLayout)View.inflate(getContext(), R.layout.voice_rcd_hint_window, null);
-        RelativeLayout.LayoutParams vp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams vp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 13 centres the hint in the parent. It is added hidden (8 is GONE) and shown by
         // VoiceRecordView.
         vp.addRule(13);

@@ -41,13 +41,13 @@ public abstract class BasePanel implements View.OnClickListener {
 
 	public void initViews() {
 		rootView = new ContainerView(activity);
-		rootView.getView().setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		rootView.getView().setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		titleBar = new TitleBarView(activity);
 		titleBar.setViewId(1000);
 		rootView.addChildWidget(titleBar);
 		initTitleBar();
 		contentLayout = new RelativeLayout(activity);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		params.addRule(RelativeLayout.BELOW, 1000);
 		rootView.addChildView(contentLayout, params);
 		initContent();

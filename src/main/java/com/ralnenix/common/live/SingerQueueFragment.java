@@ -101,7 +101,7 @@ public final class SingerQueueFragment extends BaseListFragment implements ListS
     menuDelete.setViewId(menuDeleteId);
     menuDelete.setOnClick(this);
 
-    RelativeLayout.LayoutParams diangeParams = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams diangeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     // 11 and 13 are the RelativeLayout rule values ALIGN_PARENT_RIGHT and CENTER_IN_PARENT.
     diangeParams.addRule(11);
     diangeParams.addRule(13);

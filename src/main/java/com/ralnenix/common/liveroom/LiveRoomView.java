@@ -168,12 +168,12 @@ public final class LiveRoomView implements VideoListener, CameraFrameListener {
 
             // The lyric view is a band 400 scaled units high along the bottom of the full-size
             // layout.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     AppUtils.scaleWidth(context, 400));
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
             layout.addView(playView, params);
-            container.addView(layout, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
             playView.loadLyrics(playUrl);
             playView.reset();
@@ -270,7 +270,7 @@ public final class LiveRoomView implements VideoListener, CameraFrameListener {
             FrameLayout frameLayout = new FrameLayout(context);
             frameLayout.addView(sv, params);
 
-            container.addView(frameLayout, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(frameLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             startPlayer();
             keyboardWatcher.onOpen(container);
         } else {

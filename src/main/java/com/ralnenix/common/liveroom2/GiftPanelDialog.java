@@ -34,7 +34,7 @@ public final class GiftPanelDialog extends BaseDialog {
         itemContainer.setVisibility2(View.INVISIBLE);
         itemContainer.setClickable(true);
         itemContainer.setVertical(true);
-        layoutParams = new RelativeLayout.LayoutParams(-2,-2);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.bottomMargin = AppUtils.scaleWidth(getContext(), 150);
         layoutParams.leftMargin = AppUtils.scaleWidth(getContext(), 167);

@@ -3,6 +3,7 @@ package com.ralnenix.common.liveroom2;
 import android.content.Context;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
@@ -258,7 +259,7 @@ public final class GiftPanelView extends ContainerView implements OnPageChangeLi
 
 	final View createSeparator() {
 		TextView view = new TextView(getContext());
-		android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(-1, AppUtils.scaleWidth(getContext(), 3));
+		android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.scaleWidth(getContext(), 3));
 		lp.addRule(12);
 		view.setBackgroundColor(AppUtils.getColor2(getContext(), R.color.separate_line_b2b2b2));
 		view.setLayoutParams(lp);

@@ -116,7 +116,7 @@ public final class IndexedProgramItem
     clickArea.setMargins(infoView.marginLeft, 0, actionButton.marginLeft - infoView.marginLeft, itemHeight);
     containerView.addChildWidget(clickArea);
     TextView divider = new TextView(context);
-    RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-1, width * 3 / 1080);
+    RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, width * 3 / 1080);
     // 12 is RelativeLayout.ALIGN_PARENT_BOTTOM, which pins the divider to the bottom of the row.
     dividerParams.addRule(12);
     divider.setBackgroundColor(getColor3(R.color.title_line_color));

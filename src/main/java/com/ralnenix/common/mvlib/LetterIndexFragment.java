@@ -212,7 +212,7 @@ public final class LetterIndexFragment
     SideBar.INDEX_LETTERS = (String[])letters.toArray(new String[letters.size()]);
     letterBar = new SideBar(getActivity());
     int barWidth = AppUtils.scaleWidth((Context)getActivity(), 80);
-    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(barWidth, -1);
+    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(barWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
     params.topMargin = AppUtils.scaleWidth((Context)getActivity(), 165);
     params.rightMargin = AppUtils.scaleWidth((Context)getActivity(), 15);
     params.bottomMargin = AppUtils.scaleWidth((Context)getActivity(), 20);

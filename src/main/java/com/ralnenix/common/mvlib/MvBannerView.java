@@ -44,7 +44,7 @@ public final class MvBannerView extends ContainerView implements View.OnClickLis
         this.screenWidth = AppUtils.getScreenWidth(context);
         this.margin = (this.screenWidth * 16) / 1080;
         this.pager = new ViewPager(context);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The pager height keeps the image aspect ratio of 3.1065:1 for its inner width. At 1080
         // that is (1080-32)/3.1065, about 337.
         lp.height = (int) (((double) (this.screenWidth - (this.margin * 2))) / 3.1065d);
@@ -53,7 +53,7 @@ public final class MvBannerView extends ContainerView implements View.OnClickLis
         lp.topMargin = (this.screenWidth * 16) / 1080;
         addView(this.pager, lp);
         this.dotContainer = new LinearLayout(getContext());
-        RelativeLayout.LayoutParams lpx = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lpx = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The dots sit at a fixed 298/1080 of the width, overlapping the bottom of the pager.
         lpx.topMargin = (this.screenWidth * 298) / 1080;
         lpx.addRule(14);

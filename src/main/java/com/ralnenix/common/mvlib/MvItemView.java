@@ -51,7 +51,7 @@ public final class MvItemView extends ItemAdapter implements View.OnClickListene
         this.subtitleView.setMargins(this.titleView.marginLeft, titleH + titleY + titleY + ((itemMaxWidth * 10) / 1080), itemMaxWidth - lx, -2);
         addChild(this.subtitleView);
         TextView line = new TextView(context);
-        RelativeLayout.LayoutParams lpx = new RelativeLayout.LayoutParams(-1, (itemMaxWidth * 3) / 1080);
+        RelativeLayout.LayoutParams lpx = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (itemMaxWidth * 3) / 1080);
         // Rule 12 pins the divider to the bottom of the row, and its height is 3 design units.
         lpx.addRule(12);
         line.setBackgroundColor(getColor(R.color.title_line_color));

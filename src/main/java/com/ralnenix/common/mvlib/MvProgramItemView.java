@@ -105,7 +105,7 @@ public class MvProgramItemView extends ItemAdapter implements View.OnClickListen
         this.clickArea.setMargins(this.subtitleView.marginLeft, 0, this.actionButton.marginLeft - this.subtitleView.marginLeft, h);
         addChild(this.clickArea);
         TextView line = new TextView(context);
-        RelativeLayout.LayoutParams lpx = new RelativeLayout.LayoutParams(-1, (itemMaxWidth * 3) / 1080);
+        RelativeLayout.LayoutParams lpx = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (itemMaxWidth * 3) / 1080);
         lpx.addRule(12);
         line.setBackgroundColor(getColor(R.color.title_line_color));
         addView(line, lpx);

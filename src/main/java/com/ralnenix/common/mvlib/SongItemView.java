@@ -87,7 +87,7 @@ public final class SongItemView extends ItemAdapter implements View.OnClickListe
 
         TextView tv = new TextView(context);
         // A 3/1080-width divider pinned to the row bottom.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, screenWidth * 3 / 1080);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, screenWidth * 3 / 1080);
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         tv.setBackgroundColor(getColor(R.color.title_line_color));
         addView(tv, lp);

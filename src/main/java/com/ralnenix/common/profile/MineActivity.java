@@ -250,7 +250,7 @@ public final class MineActivity extends BaseListFragment
   protected final void setupViews()
   {
     super.setupViews();
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     // The header must exist before the badge and login updates below, which dereference it.
     this.header = new MePageView(getActivity());
     this.header.setListener(this);

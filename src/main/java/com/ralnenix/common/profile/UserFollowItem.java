@@ -85,7 +85,7 @@ final public class UserFollowItem extends ItemAdapter implements
 		super(context, -1);
 
 		// The row is full width (-1) by 202 units scaled to the screen width.
-		AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, AppUtils
+		AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AppUtils
 				.scaleWidth(getContext(), 202));
 		getView().setLayoutParams(params);
 		setBackgroundResource(R.drawable.myfragment_item_click);

@@ -80,21 +80,21 @@ public class ShareToFriendActivity extends Activity implements Handler.Callback,
         super.onCreate(savedInstanceState);
         // layoutParams is reassigned for each child, and every addView takes the instance built
         // just before it.
-        layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         rootLayout = new RelativeLayout(this);
         rootLayout.setLayoutParams(layoutParams);
         rootLayout.setBackgroundColor(getResources().getColor(R.color.content_bg));
         setContentView(rootLayout);
 
         // Sizes go through AppUtils.scaleWidth so the layout scales with screen width.
-        layoutParams = new RelativeLayout.LayoutParams(-1, AppUtils.scaleWidth(this, 145));
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AppUtils.scaleWidth(this, 145));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
         titleBar = new TitleBarDialog(this, this);
         titleBar.setViewId(5);
         titleBar.addConfirmButton(AppUtils.getString2(this, R.string.send_fs));
         rootLayout.addView(titleBar.getView(), layoutParams);
 
-        layoutParams = new RelativeLayout.LayoutParams(-1, AppUtils.scaleWidth(this, 540));
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AppUtils.scaleWidth(this, 540));
         // Anchors the editor under the title bar, which relies on setViewId(5) above.
         layoutParams.addRule(RelativeLayout.BELOW, 5);
         layoutParams.topMargin = AppUtils.scaleWidth(this, 16);
@@ -113,7 +113,7 @@ public class ShareToFriendActivity extends Activity implements Handler.Callback,
         
 
         rootLayout.addView(contentEditText, layoutParams);
-		layoutParams = new RelativeLayout.LayoutParams(-1, AppUtils.scaleWidth(this, 100));
+		layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AppUtils.scaleWidth(this, 100));
 		layoutParams.addRule(RelativeLayout.BELOW, CONTENT_EDITTEXT_ID);
 		previewView = new EmojiTextView(this);
 		previewView.setBackgroundColor(Color.WHITE);
@@ -127,7 +127,7 @@ public class ShareToFriendActivity extends Activity implements Handler.Callback,
         // callback receives length changes.
         contentEditText.setLimit(120, new ShareToFriendTipCallback(this));
         contentEditText.setLengthListener(new ShareCountCallback(this));
-        layoutParams = new RelativeLayout.LayoutParams(-1, AppUtils.scaleWidth(this, 130));
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AppUtils.scaleWidth(this, 130));
         layoutParams.addRule(RelativeLayout.BELOW, CONTENT_EDITTEXT_ID*25);
         layoutParams.topMargin = AppUtils.scaleWidth(this, 16);
 
@@ -137,7 +137,7 @@ public class ShareToFriendActivity extends Activity implements Handler.Callback,
         shareTargetLayout.setId(ONLINE_FRIEND_LAYOUT_ID);
         rootLayout.addView(shareTargetLayout, layoutParams);
 
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.leftMargin = AppUtils.scaleWidth(this, 35);
         friendNameView = new TextView(this);
@@ -147,7 +147,7 @@ public class ShareToFriendActivity extends Activity implements Handler.Callback,
         friendNameView.setGravity(Gravity.CENTER);
         shareTargetLayout.addView(friendNameView, layoutParams);
 
-        RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         arrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
         arrowParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         arrowParams.setMargins(0, 0, AppUtils.scaleWidth(this, 16), 0);

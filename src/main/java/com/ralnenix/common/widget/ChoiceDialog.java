@@ -185,7 +185,7 @@ public class ChoiceDialog extends BaseDialog implements OnPageChangeListener {
 		this.rightIndicator.setBackgroundResource(R.drawable.k30_kg_fx_dj);
 		this.panel.addView(this.rightIndicator, rightDotLayoutParams);
 
-		this.setContentView(this.rootLayout, new ViewGroup.LayoutParams(-1, -1));
+		this.setContentView(this.rootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	/**

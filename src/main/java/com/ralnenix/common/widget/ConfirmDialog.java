@@ -40,7 +40,7 @@ public final class ConfirmDialog extends BaseDialog {
        // open, and the window resizes when it shows.
        this.getWindow().setSoftInputMode(18);
 
-       ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+       ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.root = new RelativeLayout(this.activity);
         this.root.setOnClickListener(this);
         // 0x30000000 is a faint translucent black laid over the screen.
@@ -48,7 +48,7 @@ public final class ConfirmDialog extends BaseDialog {
         this.panel = new LinearLayout(this.activity);
         this.panel.setOrientation(LinearLayout.VERTICAL);
 
-        RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         localLayoutParams2.leftMargin = AppUtils.scaleWidth(getContext(), 100);
         localLayoutParams2.rightMargin = AppUtils.scaleWidth(getContext(), 100);
         localLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -61,13 +61,13 @@ public final class ConfirmDialog extends BaseDialog {
         this.messageView.setTextSize(0, AppUtils.scaleWidth(this.activity, 57));
         this.messageView.setTextColor(-16777216);
         this.messageView.setGravity(17);
-        LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         localLayoutParams3.topMargin = AppUtils.scaleWidth(this.activity, 60);
         this.panel.addView(this.messageView, localLayoutParams3);
         this.inputContainer = new RelativeLayout(this.activity);
         // Shared height for the input area and both buttons.
         int j = AppUtils.scaleWidth(this.activity, 130);
-        LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(-1, j);
+        LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, j);
         localLayoutParams4.topMargin = AppUtils.scaleWidth(this.activity, 40);
         localLayoutParams4.leftMargin = AppUtils.scaleWidth(this.activity, 50);
         localLayoutParams4.rightMargin = AppUtils.scaleWidth(this.activity, 50);
@@ -75,18 +75,18 @@ public final class ConfirmDialog extends BaseDialog {
         TextView localTextView = new TextView(this.activity);
         // -3355444 is opaque light grey, used for both divider lines.
         localTextView.setBackgroundColor(-3355444);
-        LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(-1, AppUtils.scaleWidth(this.activity, 2));
+        LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.scaleWidth(this.activity, 2));
         localLayoutParams5.topMargin = AppUtils.scaleWidth(this.activity, 60);
         this.panel.addView(localTextView, localLayoutParams5);
         LinearLayout localLinearLayout = new LinearLayout(this.activity);
         localLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams localLayoutParams7 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams localLayoutParams7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.panel.addView(localLinearLayout, localLayoutParams7);
         this.confirmButton = new TextView(this.activity);
         this.confirmButton.setText(AppUtils.getString2(this.activity, R.string.queding));
         this.confirmButton.setGravity(17);
         this.confirmButton.setTextSize(0, AppUtils.scaleWidth(this.activity, 57));
-        LinearLayout.LayoutParams localLayoutParams8 = new LinearLayout.LayoutParams(-1, j);
+        LinearLayout.LayoutParams localLayoutParams8 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, j);
         localLayoutParams8.weight = 1.0F;
         this.confirmButton.setTextColor(getContext().getResources().getColor(R.color.general_blue));
         int k = AppUtils.scaleWidth(this.activity, 20);
@@ -105,7 +105,7 @@ public final class ConfirmDialog extends BaseDialog {
         this.cancelButton.setGravity(17);
         this.cancelButton.setTextColor(getContext().getResources().getColor(R.color.general_blue));
         this.cancelButton.setText(AppUtils.getString2(this.activity, R.string.quxiao));
-        LinearLayout.LayoutParams localLayoutParams10 = new LinearLayout.LayoutParams(-1, j);
+        LinearLayout.LayoutParams localLayoutParams10 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, j);
         localLayoutParams10.weight = 1.0F;
         this.cancelButton.setBackgroundDrawable(DrawableUtils.createStateDrawable(RoundedDrawables.createRoundRect(-1, 0, 0, 0, k), RoundedDrawables.createRoundRect(-1052684, 0, 0, 0, k)));
         localLinearLayout.addView(this.cancelButton, localLayoutParams10);
@@ -119,7 +119,7 @@ public final class ConfirmDialog extends BaseDialog {
      */
     public final void addInputView(View paramView) {
         if (paramView != null) {
-            RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             if ((paramView instanceof EditText)) {
                 ((EditText) paramView).setTextSize(0, AppUtils.scaleWidth(this.activity, 50));
                 paramView.setBackgroundResource(R.drawable.k30_w_sx_srk1);

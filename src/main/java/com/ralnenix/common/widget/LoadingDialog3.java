@@ -30,7 +30,7 @@ public final class LoadingDialog3 extends BaseDialog
         this.screenWidth = AppUtils.getScreenHeight(context);
         this.screenHeight = AppUtils.getScreenWidth(context);
         
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         RelativeLayout rootView = new RelativeLayout(context);
         
         rootView.setOnClickListener(new DismissClickListener(this));
@@ -49,7 +49,7 @@ public final class LoadingDialog3 extends BaseDialog
         this.imageView = new ImageBox(context);
         this.imageView.setScaleType3(ImageView.ScaleType.FIT_CENTER);
         
-        RelativeLayout.LayoutParams layOutParams3 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layOutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layOutParams3.addRule(13);
         rootView.addView(this.imageView.getView(), layOutParams3);
         this.imageView.setImageUrlWithDefault(path, 0);

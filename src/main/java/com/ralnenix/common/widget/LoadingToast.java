@@ -38,7 +38,7 @@ public final class LoadingToast {
         // Gravity 1 is Gravity.CENTER_HORIZONTAL.
         iconParams.gravity = 1;
         this.iconView.setLayoutParams(iconParams);
-        android.widget.LinearLayout.LayoutParams messageParams = new android.widget.LinearLayout.LayoutParams(-2, -2);
+        android.widget.LinearLayout.LayoutParams messageParams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         messageParams.gravity = 1;
         messageParams.topMargin = AppUtils.scaleWidth(context, 60);
         this.messageView.setLayoutParams(messageParams);

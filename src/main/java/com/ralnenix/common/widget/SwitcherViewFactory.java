@@ -20,7 +20,7 @@ final class SwitcherViewFactory implements ViewSwitcher.ViewFactory {
 	public final View makeView() {
 		ImageView imageView = new ImageView(this.switcher.getContext());
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+		imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		return imageView;
 	}
 }

@@ -56,7 +56,7 @@ public final class UploadProgressDialog extends BaseDialog {
         // Orientation 1 is vertical, so the content sits above the button bar.
         panel.setOrientation(1);
         root.addView(panel, panelParams);
-        android.widget.RelativeLayout.LayoutParams contentParams = new android.widget.RelativeLayout.LayoutParams(-1, -1);
+        android.widget.RelativeLayout.LayoutParams contentParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         contentParams.height = contentHeight;
         RelativeLayout content = new RelativeLayout(activity);
         Drawable contentBackground = activity.getResources()
@@ -64,10 +64,10 @@ public final class UploadProgressDialog extends BaseDialog {
         content.setBackgroundDrawable(contentBackground);
         content.setPadding(0, 0, 0, 0);
         panel.addView(content, contentParams);
-        android.widget.RelativeLayout.LayoutParams buttonBarParams = new android.widget.RelativeLayout.LayoutParams(-1, -1);
+        android.widget.RelativeLayout.LayoutParams buttonBarParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         LinearLayout buttonBar = new LinearLayout(activity);
         panel.addView(buttonBar, buttonBarParams);
-        android.widget.RelativeLayout.LayoutParams titleParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+        android.widget.RelativeLayout.LayoutParams titleParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleParams.addRule(13);
         // Rule 10 is ALIGN_PARENT_TOP. The title sits 68 units down, clear of the centred progress
         // bar.
@@ -117,7 +117,7 @@ public final class UploadProgressDialog extends BaseDialog {
         percentParams.addRule(13);
         percentParams.addRule(10);
         content.addView(this.percentText, percentParams);
-        android.widget.RelativeLayout.LayoutParams cancelParams = new android.widget.RelativeLayout.LayoutParams(-1, -1);
+        android.widget.RelativeLayout.LayoutParams cancelParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.cancelButton = new TextView(activity);
         // This id is the case label in onClick; change both together.
         this.cancelButton.setId(71001);

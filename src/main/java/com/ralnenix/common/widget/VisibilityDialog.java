@@ -99,8 +99,8 @@ public final class VisibilityDialog
         inputEdit.setLimit(120, limitCallback);
         CountWatcher countWatcher = new CountWatcher(this);
         inputEdit.setLengthListener(countWatcher);
-        new RelativeLayout.LayoutParams(-1, titleHeight);
-        RelativeLayout.LayoutParams inputParams = new RelativeLayout.LayoutParams(-1, inputHeight);
+        new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, titleHeight);
+        RelativeLayout.LayoutParams inputParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, inputHeight);
         // Vertical stack at 1080: the input starts at 145 + 16 = 161, the divider at 700, and the
         // scope row at 734.
         inputParams.topMargin = titleHeight + gap;
@@ -114,7 +114,7 @@ public final class VisibilityDialog
         LabelView2 counter = countText;
         root.addChildWidget(counter);
         TextView divider = new TextView(this.activity);
-        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-1, screenHeight * 3 / 1080);
+        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, screenHeight * 3 / 1080);
         dividerParams.topMargin = titleHeight + gap + inputHeight;
         int dividerColor = this.activity.getResources()
                                        .getColor(R.color.title_line_color);
@@ -126,7 +126,7 @@ public final class VisibilityDialog
         int rowBackground = this.activity.getResources()
                                         .getColor(R.color.white);
         row.setBackgroundColor(rowBackground);
-        RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(-1, rowHeight);
+        RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, rowHeight);
         rowParams.topMargin = titleHeight + gap + rowGap + inputHeight;
         root.addChildView(row, rowParams);
         TextView label = new TextView(this.activity);
@@ -141,7 +141,7 @@ public final class VisibilityDialog
         label.setTextColor(labelColor);
         TextUtils.TruncateAt labelEllipsize = TextUtils.TruncateAt.END;
         label.setEllipsize(labelEllipsize);
-        RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 9 is ALIGN_PARENT_LEFT and 13 is CENTER_IN_PARENT; the label hugs the left edge,
         // centred vertically.
         byte alignLeftRule = 9;
@@ -165,7 +165,7 @@ public final class VisibilityDialog
         TextView scopeView = scopeText;
         scopeView.setId(scopeButtonId);
         scopeText.setOnClickListener(this);
-        RelativeLayout.LayoutParams scopeParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams scopeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 11 is ALIGN_PARENT_RIGHT.
         byte alignRightRule = 11;
         scopeParams.addRule(alignRightRule);
@@ -186,7 +186,7 @@ public final class VisibilityDialog
         arrowParams.rightMargin = screenHeight * 30 / 1080;
         row.addView(arrow, arrowParams);
         TextView bottomLine = new TextView(this.activity);
-        RelativeLayout.LayoutParams bottomLineParams = new RelativeLayout.LayoutParams(-1, screenHeight * 3 / 1080);
+        RelativeLayout.LayoutParams bottomLineParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, screenHeight * 3 / 1080);
         // Rule 12 is ALIGN_PARENT_BOTTOM.
         bottomLineParams.addRule(12);
         int bottomLineColor = this.activity.getResources()

@@ -89,12 +89,12 @@ public final class EffectSettingsPanel extends ContainerView implements View.OnC
         addChildWidget((ListBindable) this.titleBar);
         this.scrollView = new ScrollView(getContext());
         this.scrollView.setVerticalScrollBarEnabled(false);
-        RelativeLayout.LayoutParams scrollViewParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams scrollViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         scrollViewParams.topMargin = this.itemWidth;
         addChildView(this.scrollView, scrollViewParams);
         this.contentLayout = new ContainerView(getContext());
         this.contentLayout.setBackgroundColor2(AppUtils.getColor2(getContext(), R.color.content_bg));
-        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, AppUtils.scaleWidth(getContext(), 1700));
+        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AppUtils.scaleWidth(getContext(), 1700));
         this.scrollView.addView(this.contentLayout.getView(), contentParams);
         buildEffectItems(screenWidth);
         int screenWidth2 = AppUtils.getScreenWidth(getContext());
@@ -398,7 +398,7 @@ public final class EffectSettingsPanel extends ContainerView implements View.OnC
         int labelSize = (screenWidth * 17) / 1080;
         this.effectScroll = new HorizontalScrollView(getContext());
         this.effectScroll.setHorizontalScrollBarEnabled(false);
-        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, this.scrollHeight);
+        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.scrollHeight);
         this.contentLayout.addChildView(this.effectScroll, scrollParams);
         ItemLayout itemContainer = new ItemLayout(getContext());
         itemContainer.setMargins(0, 0, -1, -1);
@@ -421,7 +421,7 @@ public final class EffectSettingsPanel extends ContainerView implements View.OnC
             // Only the last item gets a right margin, so the scroll extent ends with one trailing
             // gap after it.
             if (itemIndex == this.itemCount - 1) {
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(itemSize, -2);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(itemSize, FrameLayout.LayoutParams.WRAP_CONTENT);
                 params.leftMargin = gap + (itemIndex * itemSize) + (itemIndex * gap);
                 params.rightMargin = gap;
                 params.topMargin = iconMargin;

@@ -117,7 +117,7 @@ public final class MixerPanel extends RowLayout implements SeekBarListener2{
 		accompLeftButton.setId(30006);
 		accompLeftButton.setBackgroundResource(R.drawable.k30_kg_ly_yl1);
 		accompLayout.addView(accompLeftButton,params7);
-		RelativeLayout.LayoutParams accompSeekbarParams=new RelativeLayout.LayoutParams(-1,seekbarHeight);
+		RelativeLayout.LayoutParams accompSeekbarParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,seekbarHeight);
 		accompSeekbarParams.addRule(RelativeLayout.RIGHT_OF, 30006);
 		accompSeekbarParams.addRule(RelativeLayout.LEFT_OF, 30008);
 		accompSeekbarParams.addRule(RelativeLayout.CENTER_VERTICAL);

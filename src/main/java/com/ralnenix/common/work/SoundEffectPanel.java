@@ -74,7 +74,7 @@ public final class SoundEffectPanel implements View.OnClickListener {
             // Only the last item gets a right margin, so the scroll content extends past it and it
             // can be fully scrolled into view.
             if(i == this.count-1) {
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(buttonSize, -2);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(buttonSize, FrameLayout.LayoutParams.WRAP_CONTENT);
                 params.leftMargin = gapRight*i+buttonSize*i+gapLeft;
                 params.rightMargin = gapRight;
                 params.topMargin = vMargin;

@@ -52,7 +52,7 @@ public final class SoundEffectView extends ContainerView {
         valueBg.addChild(valueView, 13);
 
         seekBar = new HorizontalSeekBar(getContext());
-        RelativeLayout.LayoutParams sbPms = new RelativeLayout.LayoutParams(-1, AppUtils.scaleWidth(getContext(), 65));
+        RelativeLayout.LayoutParams sbPms = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AppUtils.scaleWidth(getContext(), 65));
         sbPms.leftMargin = AppUtils.scaleWidth(getContext(), 50);
         sbPms.addRule(RelativeLayout.CENTER_VERTICAL);
         // The RIGHT_OF and LEFT_OF rules need the title and badge views to have ids. The bar fills

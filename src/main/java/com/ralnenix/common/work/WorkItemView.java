@@ -48,7 +48,7 @@ public class WorkItemView extends ItemAdapter {
         addChildView(coverImage, coverImageParam);
 
         contentLayout = new RelativeLayout(context);
-        RelativeLayout.LayoutParams contentParam = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams contentParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The text starts after the left margin, the cover, and a gap equal to the left margin.
         contentParam.leftMargin = marginLeftPx + marginLeftPx + coverWidth;
         contentParam.rightMargin = marginRightPx;
@@ -56,7 +56,7 @@ public class WorkItemView extends ItemAdapter {
         addChildView(contentLayout, contentParam);
         int padding = (22 * screenResolutionWidth) / 1080;
         int gzdptitleHeight = (55 * screenResolutionWidth) / 1080;
-        RelativeLayout.LayoutParams nameParam = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams nameParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         nameParam.topMargin = padding;
         titleView = new EmojiTextView(context);
         titleView.setSingleLine();
@@ -72,7 +72,7 @@ public class WorkItemView extends ItemAdapter {
         dateView.setTextColor(0xff878787);
         int dateTextSize = (47 * screenResolutionWidth) / 1080;
         dateView.setTextSize(0, dateTextSize);
-        RelativeLayout.LayoutParams countParam = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams countParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The date sits below the title, one padding under it; on a 1080-pixel-wide screen that is
         // 22+22+55 = 99 px.
         countParam.topMargin = padding + padding + gzdptitleHeight;
@@ -80,7 +80,7 @@ public class WorkItemView extends ItemAdapter {
         //分隔线
         int sepratorHeight = (3 * screenResolutionWidth) / 1080;
         TextView seprator = new TextView(context);
-        RelativeLayout.LayoutParams sepratorParam = new RelativeLayout.LayoutParams(-1, sepratorHeight);
+        RelativeLayout.LayoutParams sepratorParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, sepratorHeight);
         // The bottom-aligned separator draws the line between rows.
         sepratorParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         seprator.setBackgroundColor(AppUtils.getColor2(context, R.color.title_line_color));

@@ -66,7 +66,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
    */
   private void buildTabs() {
     LinearLayout tabRow = new LinearLayout(this);
-    tabRow.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+    tabRow.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     tabRow.setBackgroundColor(0);
     tabIcons = new TextView[tabCount];
     tabLabels = new TextView[tabCount];
@@ -76,7 +76,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
       tabItem.setOrientation(1);
       tabItem.setGravity(17);
       tabItem.setBackgroundColor(0);
-      LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -1);
+      LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
       rowParams.weight = 1.0f;
       tabRow.addView(tabItem, rowParams);
       tabItem.setOnClickListener(this);
@@ -84,14 +84,14 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
       int iconHeight = refHeight * iconWidth / refWidth;
       int labelTextSize = refTextSize * screenHeight / 1080;
       int topMargin = refMargin * screenHeight / 1080;
-      LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(-1, -1);
+      LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
       iconParams.width = iconWidth;
       iconParams.height = iconHeight;
       iconParams.topMargin = topMargin;
       tabIcons[index] = new TextView(this);
       tabIcons[index].setLayoutParams(iconParams);
       tabItem.addView(tabIcons[index]);
-      LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       labelParams.topMargin = topMargin;
       tabLabels[index] = new TextView(this);
       tabLabels[index].setTextColor(resolveColor(R.color.main_btn_nor));
@@ -161,14 +161,14 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     // Bottom tab bar
     if(showBottomBar) {
       titleBar = new RelativeLayout(this);
-      RelativeLayout.LayoutParams titleLP = new RelativeLayout.LayoutParams(-1, bottomBarHeight);
+      RelativeLayout.LayoutParams titleLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, bottomBarHeight);
       titleLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
       root.addView(titleBar, titleLP);
       buildTabs();
 
       // Thin divider line along the top edge of the tab bar
       TextView line = new TextView(this);
-      RelativeLayout.LayoutParams lineLP = new RelativeLayout.LayoutParams(-1, (AppUtils.getScreenWidth(this) * 3) / 1080);
+      RelativeLayout.LayoutParams lineLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (AppUtils.getScreenWidth(this) * 3) / 1080);
       lineLP.addRule(RelativeLayout.ALIGN_PARENT_TOP);
       line.setBackgroundColor(resolveColor(R.color.title_line_color));
       titleBar.addView(line, lineLP);
@@ -178,7 +178,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     contentContainer = new RelativeLayout(this);
     contentContainer.setId(0x0F000011);
     contentContainer.setBackgroundColor(resolveColor(R.color.content_bg));
-    RelativeLayout.LayoutParams contentLP = new RelativeLayout.LayoutParams(-1, -1);
+    RelativeLayout.LayoutParams contentLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     contentLP.topMargin = headerHeight;
     contentLP.bottomMargin = bottomBarHeight;
     root.addView(contentContainer, contentLP);

@@ -115,7 +115,7 @@ public final class ConfirmDialog2 extends BaseDialog implements OnButtonClickLis
 		messageView.setGravity(Gravity.CENTER);
 		titleLayout.addView(messageView, textlp);
 
-		RelativeLayout.LayoutParams position = new RelativeLayout.LayoutParams(-1, -1);		
+		RelativeLayout.LayoutParams position = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);		
 		confirmButton = new TextView(context);
 		confirmButton.setId(71001);
 		confirmButton.setText(AppUtils.getString2(context, R.string.queding));

@@ -33,7 +33,7 @@ public abstract class BaseActivity extends FragmentActivity {
         contentView = new ContainerView(this);
         contentView.setId(251658257);
         contentView.setBackgroundColor2(Color.WHITE);
-        setContentView(contentView.getView(), new ViewGroup.LayoutParams(-1, -1));
+        setContentView(contentView.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         screenWidth = AppUtils.getScreenWidth(this);
         // initContent runs last, so subclasses can rely on contentView and screenWidth already
         // being set.

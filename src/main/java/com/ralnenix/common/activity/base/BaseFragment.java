@@ -104,7 +104,7 @@ public class BaseFragment extends Fragment  {
         contentView = new ContainerView(getActivity());
         contentLayout = contentContainer = rootLayout = contentView;
 
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         contentView.getView().setLayoutParams(lp);
 
 

@@ -52,7 +52,7 @@ public class KaraokeCameraPlayActivity extends FragmentActivity implements Heads
         SizeAwareLayout rootLayout = new SizeAwareLayout(this, null);
         rootLayout.setId(251658257);
         rootLayout.setBackgroundColor(-1);
-        setContentView(rootLayout, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(rootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.player = new KaraokePlayFragment4();
         // Both fields are set before addFragment, so the fragment already has them when it is
         // attached.

@@ -105,7 +105,7 @@ public class KaraokePlayActivity extends BaseFragmentActivity {
         SizeAwareLayout rootLayout = new SizeAwareLayout(this, null);
         rootLayout.setId(251658257);
         rootLayout.setBackgroundColor(-1);
-        setContentView(rootLayout, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(rootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         AppUtils.keepScreenOn(this);
     }
 

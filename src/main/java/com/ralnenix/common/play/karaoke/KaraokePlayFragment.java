@@ -217,12 +217,12 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 		// Audio-only accompaniment gets a wrap-height view pinned 50 px above the bottom. Video
 		// fills the layer. The control panel is then raised so new views cannot cover it.
 		if (playParams.audioOnly) {
-			RelativeLayout.LayoutParams lay = new RelativeLayout.LayoutParams(-1, -2);
+			RelativeLayout.LayoutParams lay = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			lay.bottomMargin = 50;
 			lay.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			videoLayer.addView(view, lay);
 		} else {
-			RelativeLayout.LayoutParams lay = new RelativeLayout.LayoutParams(-1, -1);
+			RelativeLayout.LayoutParams lay = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			videoLayer.addView(view, lay);
 		}
 
@@ -483,7 +483,7 @@ public final class KaraokePlayFragment extends KaraokePlayFragment2 implements
 
 		// 拖动时间进度条
 		int heightx =screenWidth * 60/1080;
-		RelativeLayout.LayoutParams stuLinearLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams stuLinearLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		stuLinearLayoutParams.height = heightx;
 		// Centres the seek bar on the bottom edge of the 4:3 video, then lifts it by a quarter of
 		// its height. For a width of 1080: heightx = 60, and 810 - 30 - 15 = 765.

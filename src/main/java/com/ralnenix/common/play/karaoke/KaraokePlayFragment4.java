@@ -122,7 +122,7 @@ public final class KaraokePlayFragment4 extends KaraokePlayFragment2 implements 
         this.previewHeight = (this.screenWidth / 3) * 4;
         this.scrollView = new ScrollView(getActivity());
         this.scrollView.setVerticalScrollBarEnabled(false);
-        RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.contentView.addChildView(this.scrollView, scrollParams);
         this.scrollContent = new ContainerView(this.activity);
         this.scrollContent.setMargins(0, 0, -1, -2);
@@ -176,7 +176,7 @@ public final class KaraokePlayFragment4 extends KaraokePlayFragment2 implements 
         this.buttonPanel.addChildWidget((ListBindable) innerContainer);
         innerContainer.addChildWithRule(buttonContainer, 13);
         int seekHeight = (this.screenWidth * 60) / 1080;
-        RelativeLayout.LayoutParams seekParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams seekParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         seekParams.height = seekHeight;
         // Centres the seek bar on the preview's bottom edge, then lifts it a further quarter of
         // its height. At a width of 1080 this is 1440 - 30 - 15 = 1395.
@@ -362,13 +362,13 @@ public final class KaraokePlayFragment4 extends KaraokePlayFragment2 implements 
         // In overlay mode the view is pinned to the bottom of the content layout, 50 px up.
         // Otherwise it fills the preview panel and must be a SurfaceView.
         if (this.playParams.audioOnly) {
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.bottomMargin = 50;
             lp.addRule(12);
             this.contentLayout.addChildView(view, lp);
             return;
         }
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.previewPanel.addChildView(view, lp2);
         this.previewSurface = (SurfaceView) view;
         this.previewSurface.setZOrderMediaOverlay(true);
@@ -383,7 +383,7 @@ public final class KaraokePlayFragment4 extends KaraokePlayFragment2 implements 
 
     @Override
     public final void addPreviewView(View view) {
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.contentLayout.addChildView(view, lp);
     }
 

@@ -65,7 +65,7 @@ public final class PairItemGrid extends RowLayout implements View.OnClickListene
             params.gravity = 1;
             this.primaryViews[i] = new LabelView2(getContext());
             pairItemLayout.addView(this.primaryViews[i].getView(), params);
-            LinearLayout.LayoutParams secondaryParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams secondaryParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             secondaryParams.topMargin = AppUtils.scaleWidth(getContext(), 5);
             params.gravity = 1;
             this.secondaryViews[i] = new LabelView2(getContext());

@@ -46,7 +46,7 @@ public final class TabBar extends ContainerView implements View.OnClickListener 
 			holder.setOrientation(LinearLayout.VERTICAL);
 			holder.setOnClickListener(this);
 
-			LinearLayout.LayoutParams barPM = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams barPM = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			barPM.weight = 1;
 			holder.setLayoutParams(barPM);
 			row.appendChildView(holder);
@@ -59,7 +59,7 @@ public final class TabBar extends ContainerView implements View.OnClickListener 
 			// Unlike icon size and gap, text size is not scaled.
 			int nTextSize = textSize;
 			int nGap = gap * screenWidth / 1080;
-			LinearLayout.LayoutParams prms = new LinearLayout.LayoutParams(-1, -1);
+			LinearLayout.LayoutParams prms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			prms.width = nIconWidth;
 			prms.height = nIconHeight;
 			prms.topMargin = nGap;
@@ -67,7 +67,7 @@ public final class TabBar extends ContainerView implements View.OnClickListener 
 			holder.addView(icons[index].getView(), prms);
 
 			// text
-			LinearLayout.LayoutParams prms2 = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams prms2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			prms2.topMargin = nGap;
 			this.labels[index] = new LabelView2(getContext());
 			this.labels[index].setTextColor4(AppUtils.getColor2(getContext(), R.color.main_btn_nor));

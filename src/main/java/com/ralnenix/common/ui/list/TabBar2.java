@@ -74,14 +74,14 @@ public final class TabBar2 extends ContainerView implements View.OnClickListener
 		// line
 		TextView tv = new TextView(context);
 		// Line height is 3/1080 of screen width, aligned to the container's bottom.
-		RelativeLayout.LayoutParams prms = new RelativeLayout.LayoutParams(-1,
+		RelativeLayout.LayoutParams prms = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				screenWidth * 3 / 1080);
 		prms.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		tv.setBackgroundColor(AppUtils.getColor2(context, R.color.title_line_color));
 		container.addView(tv, prms);
 
 		tabContainer = new LinearLayout(context);
-		RelativeLayout.LayoutParams prms2 = new RelativeLayout.LayoutParams(-1,
+		RelativeLayout.LayoutParams prms2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				-2);
 		prms2.leftMargin = screenWidth * 37 / 1080;
 		prms2.rightMargin = screenWidth * 37 / 1080;

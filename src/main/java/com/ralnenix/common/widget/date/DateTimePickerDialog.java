@@ -52,7 +52,7 @@ public final class DateTimePickerDialog extends BaseDialog implements OnButtonCl
         wheel.applyDefaultSize();
         wheel.setWheelAdapter(new NumberWheelAdapter(first, count));
         wheel.setCurrentIndex(value - first);
-        parent.addView(wheel.getView(), new LinearLayout.LayoutParams(0, -1, 1));
+        parent.addView(wheel.getView(), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         return wheel;
     }
 

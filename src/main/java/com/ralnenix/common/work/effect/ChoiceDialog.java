@@ -35,7 +35,7 @@ public final class ChoiceDialog extends BaseDialog {
 		panel.setBackgroundResource(R.drawable.k30_kg_yx_tck_bj);
 		panel.setVertical(true);
 		panel.setWrapContent(true);
-		panelParams = new RelativeLayout.LayoutParams(-2,-2);
+		panelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		panelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		root.addView(panel.getView(), panelParams);
 		setContentView(root);

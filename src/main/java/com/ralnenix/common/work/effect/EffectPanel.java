@@ -377,7 +377,7 @@ public final class EffectPanel extends ItemLayout implements View.OnClickListene
 
         scrollView = new HorizontalScrollView(getContext());
         scrollView.setHorizontalScrollBarEnabled(false);
-        FrameLayout.LayoutParams pp = new FrameLayout.LayoutParams(-1, itemHeight);
+        FrameLayout.LayoutParams pp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, itemHeight);
         // Offset by topOffset so the strip starts right under the title bar.
         pp.topMargin = topOffset;
         addView(scrollView, pp);
@@ -404,7 +404,7 @@ public final class EffectPanel extends ItemLayout implements View.OnClickListene
 
             // 最后一项额外留出右边距
             if (i == presetCount - 1) {
-                FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(itemWidth, -2);
+                FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(itemWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
                 p.leftMargin = space + space * i + itemWidth * i;
                 p.rightMargin = space;
                 p.topMargin = dp4;

@@ -94,7 +94,7 @@ public final class WorkDialog extends BaseDialog implements AdapterView.OnItemCl
 		gridView.setNumColumns(4);
 		gridView.setHorizontalSpacing(x);
 		gridView.setVerticalSpacing(screenWidth * 16 / 1080);
-		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		lp.topMargin = screenWidth * 117 / 1080;
 		lp.leftMargin = x;
 		lp.rightMargin = x;
@@ -115,7 +115,7 @@ public final class WorkDialog extends BaseDialog implements AdapterView.OnItemCl
 		
 		LinearLayout sliders = new LinearLayout(activity);
 		sliders.setOrientation(LinearLayout.VERTICAL);
-		lp = new FrameLayout.LayoutParams(-1, -1);
+		lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		lp.topMargin = screenWidth * 668 / 1080;
 		sliders.setLayoutParams(lp);
 		background.addView(sliders,lp);
@@ -129,7 +129,7 @@ public final class WorkDialog extends BaseDialog implements AdapterView.OnItemCl
 		titleLabel.setTextColor(Color.WHITE);
 		titleLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelSize);
 		titleLabel.setEllipsize(TextUtils.TruncateAt.END);
-		lp2 = new RelativeLayout.LayoutParams(-2, -2);
+		lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp2.leftMargin = d2;
 		lp2.addRule(RelativeLayout.CENTER_IN_PARENT);
 		lp2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -146,7 +146,7 @@ public final class WorkDialog extends BaseDialog implements AdapterView.OnItemCl
 		ic.setId(30002);
 		ic.setBackgroundResource(R.drawable.k30_kg_ly_yl1_horiz);
 		r1.addView(ic,lp2);
-		RelativeLayout.LayoutParams sbParams = new RelativeLayout.LayoutParams(-1, x1);
+		RelativeLayout.LayoutParams sbParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, x1);
 		// Raw RelativeLayout verbs: 1 is RIGHT_OF, 0 is LEFT_OF, 15 is CENTER_VERTICAL.
 		sbParams.addRule(1, 30002);
 		sbParams.addRule(0, 30004);
@@ -164,7 +164,7 @@ public final class WorkDialog extends BaseDialog implements AdapterView.OnItemCl
 		ic.setId(30004);
 		ic.setBackgroundResource(R.drawable.k30_kg_ly_yl2_horiz);
 		r1.addView(ic,lp2);
-		sliders.addView(r1, new RelativeLayout.LayoutParams(-1, rowsHeight / 2));
+		sliders.addView(r1, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, rowsHeight / 2));
 		
 		// accompaniment volume row
 		RelativeLayout r2 = new RelativeLayout(activity);
@@ -176,7 +176,7 @@ public final class WorkDialog extends BaseDialog implements AdapterView.OnItemCl
 		titleLabel.setTextColor(Color.WHITE);
 		titleLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelSize);
 		titleLabel.setEllipsize(TextUtils.TruncateAt.END);
-		lp2 = new RelativeLayout.LayoutParams(-2, -2);
+		lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp2.leftMargin = d2;
 		lp2.addRule(RelativeLayout.CENTER_VERTICAL);
 		r2.addView(titleLabel,lp2);
@@ -188,7 +188,7 @@ public final class WorkDialog extends BaseDialog implements AdapterView.OnItemCl
 		ic.setId(30006);
 		ic.setBackgroundResource(R.drawable.k30_kg_ly_yl1_horiz);
 		r2.addView(ic,lp2);
-		sbParams = new RelativeLayout.LayoutParams(-1, x1);
+		sbParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, x1);
 		sbParams.addRule(1, 30006);
 		sbParams.addRule(0, 30008);
 		sbParams.addRule(15);
@@ -213,7 +213,7 @@ public final class WorkDialog extends BaseDialog implements AdapterView.OnItemCl
 		ic.setId(30008);
 		ic.setBackgroundResource(R.drawable.k30_kg_ly_yl2_horiz);
 		r2.addView(ic,lp2);
-		sliders.addView(r2, new RelativeLayout.LayoutParams(-1, rowsHeight / 2));
+		sliders.addView(r2, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, rowsHeight / 2));
 	}
 	
 	/**

@@ -88,7 +88,7 @@ public final class PayChannelDialog extends BaseDialog {
 		// halved, so with a scale of 1 that is (700 - 40 - 40) / 2 = 310.
 		int itemWidth = (this.scale(700) - this.scale(20) * 2 - this.scale(40)) / 2;
 		int itemHeight = this.scale(120);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		this.rootLayout = new RelativeLayout(this.activity);
 		// These view ids (1 to 7) are the keys that onClick switches on; changing any of them
 		// means changing the matching case there.
@@ -108,7 +108,7 @@ public final class PayChannelDialog extends BaseDialog {
 		this.titleView.setText(AppUtils.getString2(this.activity, R.string.other_qxzlx));
 		this.titleView.setTextSize(0, this.scale(57));
 		this.titleView.setTextColor(-16777216);
-		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		titleParams.addRule(14);
 		titleParams.topMargin = this.scale(68);
 		this.dialogContainer.addView(this.titleView, titleParams);
@@ -121,7 +121,7 @@ public final class PayChannelDialog extends BaseDialog {
 		this.yiDongLayout.setId(4);
 		this.yiDongLayout.setOnClickListener(this);
 		this.dialogContainer.addView(this.yiDongLayout, itemParams);
-		RelativeLayout.LayoutParams containerParams2 = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams containerParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		this.yiDongView = new TextView(this.activity);
 		this.yiDongView.setBackgroundResource(R.drawable.k30_pay_yidong);
 		this.yiDongLayout.addView(this.yiDongView, containerParams2);
@@ -137,7 +137,7 @@ public final class PayChannelDialog extends BaseDialog {
 		this.lianTongLayout.setId(6);
 		this.lianTongLayout.setOnClickListener(this);
 		this.dialogContainer.addView(this.lianTongLayout, itemParams2);
-		RelativeLayout.LayoutParams containerParams3 = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams containerParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		this.lianTongView = new TextView(this.activity);
 		this.lianTongView.setBackgroundResource(R.drawable.k30_pay_liantong);
 		this.lianTongLayout.addView(this.lianTongView, containerParams3);
@@ -152,11 +152,11 @@ public final class PayChannelDialog extends BaseDialog {
 		this.dianXinLayout.setId(7);
 		this.dianXinLayout.setOnClickListener(this);
 		this.dialogContainer.addView(this.dianXinLayout, itemParams3);
-		RelativeLayout.LayoutParams containerParams4 = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams containerParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		this.dianXinView = new TextView(this.activity);
 		this.dianXinView.setBackgroundResource(R.drawable.k30_pay_dianxin);
 		this.dianXinLayout.addView(this.dianXinView, containerParams4);
-		RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-1, this.scale(2));
+		RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.scale(2));
 		// Rule 12 is ALIGN_PARENT_BOTTOM; a bottom margin of 146 puts this line exactly on top of
 		// the 146-high button row.
 		dividerParams.addRule(12);
