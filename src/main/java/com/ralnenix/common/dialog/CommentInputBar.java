@@ -2,6 +2,7 @@ package com.ralnenix.common.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -68,7 +69,7 @@ public class CommentInputBar extends ItemLayout implements View.OnClickListener,
         this.inputField.setMarginsDp(0, 0, -1, -1);
         this.inputField.setPadding(10, 0, 0, 0);
         InputField inputField = this.inputField;
-        ((EmojiEditTextView) inputField.getView()).setTextSize(0, AppUtils.scaleWidth(inputField.getContext(), 47));
+        ((EmojiEditTextView) inputField.getView()).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(inputField.getContext(), 47));
         this.inputField.setEmojiText(AppUtils.getString2(this.getContext(), R.string.comment_input_hint));
         int textColor = getResources2().getColor(R.drawable.tv_black_low);
         this.inputField.setTextColor3(textColor);

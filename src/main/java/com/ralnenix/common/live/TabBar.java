@@ -2,6 +2,7 @@ package com.ralnenix.common.live;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +72,7 @@ public final class TabBar extends RelativeLayout implements View.OnClickListener
             RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(width / 3 - cellCount, ViewGroup.LayoutParams.MATCH_PARENT);
             TextView localTextView = new TextView(getContext());
             // Text size in raw pixels: 47 at 1080 wide, about 31 at 720.
-            localTextView.setTextSize(0, 47 * width / 1080);
+            localTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 47 * width / 1080);
             localTextView.setGravity(Gravity.CENTER);
             localTextView.setText(paramArrayOfString[i]);
             localRelativeLayout.addView(localTextView, localLayoutParams);

@@ -3,6 +3,7 @@ package com.ralnenix.common.play;
 import android.content.Context;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -62,11 +63,11 @@ public class TrcPlayView extends LinearLayout {
         this.countdownDot3 = (ImageView) findViewById(R.id.p3);
         this.firstLineText.setTextColor(-1);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the computed size is raw pixels.
-        this.firstLineText.setTextSize(0, textSize);
-        this.firstLineHighlight.setTextSize(0, textSize);
+        this.firstLineText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        this.firstLineHighlight.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         this.secondLineText.setTextColor(-1);
-        this.secondLineText.setTextSize(0, textSize);
-        this.secondLineHighlight.setTextSize(0, textSize);
+        this.secondLineText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        this.secondLineHighlight.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.ralnenix.common.profile;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.TypedValue;
 
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qzone.QZone;
@@ -69,7 +70,7 @@ public class ProfileFragment extends BaseListFragment implements ProfileActionLi
         contactCheckCode.setSingleLine();
         contactCheckCode.setGravity(19);
         contactCheckCode.setTextColor(getResources().getColor(R.color.listViewItem_FontColor_878787));
-        contactCheckCode.setTextSize(0, AppUtils.scaleWidth(getActivity(), 57));
+        contactCheckCode.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(getActivity(), 57));
         contactCheckCode.setLimit(20, new NicknameLimitListener(this));
         String title = AppUtils.getString2(getActivity(), R.string.wo_xgndnc);
         String error = AppUtils.getString2(getActivity(), R.string.wo_qsrnc);

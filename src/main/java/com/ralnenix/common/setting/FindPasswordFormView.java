@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.method.DigitsKeyListener;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -70,7 +71,7 @@ final class FindPasswordFormView extends ContainerView implements View.OnClickLi
         phoneInput.setTextColor(getResources2().getColor(R.color.listViewItem_FontColor_878787));
         phoneInput.setBackgroundColor(getResources2().getColor(R.color.white));
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled width value is used as raw pixels.
-        phoneInput.setTextSize(0, AppUtils.scaleWidth(owner.getActivity(), 47));
+        phoneInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(owner.getActivity(), 47));
         phoneInput.setEmojiHint("请输入您的注册手机号码");
         ((RelativeLayout) phoneLayout.getView()).addView(phoneInput, layoutParams);
         emailLayout = new ContainerView(getContext());
@@ -93,7 +94,7 @@ final class FindPasswordFormView extends ContainerView implements View.OnClickLi
         emailInput.setSingleLine();
         emailInput.setTextColor(getResources2().getColor(R.color.listViewItem_FontColor_878787));
         emailInput.setBackgroundColor(getResources2().getColor(R.color.white));
-        emailInput.setTextSize(0, AppUtils.scaleWidth(owner.getActivity(), 47));
+        emailInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(owner.getActivity(), 47));
         emailInput.setEmojiHint(AppUtils.getString2(owner.getActivity(), R.string.more_qsrzcyx));
         ((RelativeLayout) emailLayout.getView()).addView(emailInput, layoutParams1);
         accountLayout = new ContainerView(getContext());
@@ -118,7 +119,7 @@ final class FindPasswordFormView extends ContainerView implements View.OnClickLi
         accountInput.setSingleLine();
         accountInput.setTextColor(getResources2().getColor(R.color.listViewItem_FontColor_878787));
         accountInput.setBackgroundColor(getResources2().getColor(R.color.white));
-        accountInput.setTextSize(0, AppUtils.scaleWidth(owner.getActivity(), 47));
+        accountInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(owner.getActivity(), 47));
         accountInput.setEmojiHint(AppUtils.getString2(owner.getActivity(), R.string.more_qsrndtlzh));
         ((RelativeLayout) accountLayout.getView()).addView(accountInput, layoutParams2);
         // This call must run after all three inputs exist, because showStep touches each of them.

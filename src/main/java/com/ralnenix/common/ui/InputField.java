@@ -3,6 +3,7 @@ package com.ralnenix.common.ui;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.widget.EditText;
 import android.view.View;
 
@@ -36,7 +37,7 @@ public final class InputField extends ListBindable {
      */
     public final void applyTextStyle(int gravity, int textSize, int textColor) {
         ((EmojiEditTextView) getView()).setGravity(gravity);
-        ((EmojiEditTextView) getView()).setTextSize(0,
+        ((EmojiEditTextView) getView()).setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 AppUtils.scaleWidth(getContext(), textSize));
         ((EmojiEditTextView) getView()).setTextColor(textColor);
     }

@@ -3,6 +3,7 @@ package com.ralnenix.common.ui;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.ralnenix.karaoke.utils.AppUtils;
@@ -35,7 +36,7 @@ public class LabelView extends ListBindable implements OnSizeChangeListener {
      * Unit 0 is pixels; textSize goes through AppUtils.scaleWidth first, unlike setTextSizePx.
      */
     public final void setTextSizeAndColor(int textSize, int color) {
-        ((EmojiTextView) getView()).setTextSize(0,
+        ((EmojiTextView) getView()).setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 AppUtils.scaleWidth(getContext(), textSize));
         ((EmojiTextView) getView()).setTextColor(color);
     }
@@ -45,7 +46,7 @@ public class LabelView extends ListBindable implements OnSizeChangeListener {
      */
     public final void setGravityAndStyle(int gravity, int textSize, int color) {
         ((EmojiTextView) getView()).setGravity(gravity);
-        ((EmojiTextView) getView()).setTextSize(0,
+        ((EmojiTextView) getView()).setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 AppUtils.scaleWidth(getContext(), textSize));
         ((EmojiTextView) getView()).setTextColor(color);
     }
@@ -71,14 +72,14 @@ public class LabelView extends ListBindable implements OnSizeChangeListener {
      * Applies px as-is, with no scaling.
      */
     public final void setTextSizePx(int px) {
-        ((EmojiTextView) getView()).setTextSize(0, px);
+        ((EmojiTextView) getView()).setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
     }
 
     /**
      * Scaled with AppUtils.scaleWidth, exactly as in setTextSizeAndColor.
      */
     public final void setTextSizeDp(int sp) {
-        ((EmojiTextView) getView()).setTextSize(0,
+        ((EmojiTextView) getView()).setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 AppUtils.scaleWidth(getContext(), sp));
     }
 

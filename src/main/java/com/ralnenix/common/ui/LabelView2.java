@@ -2,6 +2,7 @@ package com.ralnenix.common.ui;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,13 +34,13 @@ public final class LabelView2 extends ListBindable implements OnSizeChangeListen
     * the result as pixels.
     */
    public final void setTextSizeAndColor(int size, int color) {
-      ((EmojiTextView)this.getView()).setTextSize(0, (float) AppUtils.scaleWidth(this.getContext(), size));
+      ((EmojiTextView)this.getView()).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) AppUtils.scaleWidth(this.getContext(), size));
       ((EmojiTextView)this.getView()).setTextColor(color);
    }
 
    public final void setTextStyle(int gravity, int size, int color) {
       ((TextView)this.getView()).setGravity(gravity);
-      ((TextView)this.getView()).setTextSize(0, (float) AppUtils.scaleWidth(this.getContext(), size));
+      ((TextView)this.getView()).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) AppUtils.scaleWidth(this.getContext(), size));
       ((TextView)this.getView()).setTextColor(color);
    }
 
@@ -56,7 +57,7 @@ public final class LabelView2 extends ListBindable implements OnSizeChangeListen
    }
 
    public final void setTextSize2(int size) {
-      ((TextView)this.getView()).setTextSize(0, (float) AppUtils.scaleWidth(this.getContext(), size));
+      ((TextView)this.getView()).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) AppUtils.scaleWidth(this.getContext(), size));
    }
 
    public final void setTextColor4(int color) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -145,7 +146,7 @@ public class ChoiceDialog extends BaseDialog implements OnPageChangeListener {
 		// 17 is Gravity.CENTER, and text size unit 0 below is raw pixels.
 		this.cancelButton.setGravity(17);
 		this.cancelButton.setOnClickListener(this);
-		this.cancelButton.setTextSize(0, this.scaleSize(60));
+		this.cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaleSize(60));
 
 		this.cancelButton.setTextColor(this.resolveColor(R.color.white));
 		this.panel.addView(this.cancelButton, cancelBtnLayoutParams);

@@ -2,6 +2,7 @@ package com.ralnenix.common.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -58,7 +59,7 @@ public final class ConfirmDialog extends BaseDialog {
         this.messageView = new TextView(this.activity);
         // Placeholder until setMessage or setTitle is called.
         this.messageView.setText("hello world");
-        this.messageView.setTextSize(0, AppUtils.scaleWidth(this.activity, 57));
+        this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(this.activity, 57));
         this.messageView.setTextColor(-16777216);
         this.messageView.setGravity(17);
         LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -85,7 +86,7 @@ public final class ConfirmDialog extends BaseDialog {
         this.confirmButton = new TextView(this.activity);
         this.confirmButton.setText(AppUtils.getString2(this.activity, R.string.queding));
         this.confirmButton.setGravity(17);
-        this.confirmButton.setTextSize(0, AppUtils.scaleWidth(this.activity, 57));
+        this.confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(this.activity, 57));
         LinearLayout.LayoutParams localLayoutParams8 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, j);
         localLayoutParams8.weight = 1.0F;
         this.confirmButton.setTextColor(getContext().getResources().getColor(R.color.general_blue));
@@ -96,12 +97,12 @@ public final class ConfirmDialog extends BaseDialog {
         this.confirmButton.setOnClickListener(new ConfirmClickListener(this));
         TextView localTextView2 = new TextView(this.activity);
         localTextView2.setGravity(17);
-        localTextView2.setTextSize(0, AppUtils.scaleWidth(this.activity, 57));
+        localTextView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(this.activity, 57));
         localTextView2.setBackgroundColor(-3355444);
         LinearLayout.LayoutParams localLayoutParams9 = new LinearLayout.LayoutParams(AppUtils.scaleWidth(this.activity, 2), j);
         localLinearLayout.addView(localTextView2, localLayoutParams9);
         this.cancelButton = new TextView(this.activity);
-        this.cancelButton.setTextSize(0, AppUtils.scaleWidth(this.activity, 57));
+        this.cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(this.activity, 57));
         this.cancelButton.setGravity(17);
         this.cancelButton.setTextColor(getContext().getResources().getColor(R.color.general_blue));
         this.cancelButton.setText(AppUtils.getString2(this.activity, R.string.quxiao));
@@ -121,7 +122,7 @@ public final class ConfirmDialog extends BaseDialog {
         if (paramView != null) {
             RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             if ((paramView instanceof EditText)) {
-                ((EditText) paramView).setTextSize(0, AppUtils.scaleWidth(this.activity, 50));
+                ((EditText) paramView).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(this.activity, 50));
                 paramView.setBackgroundResource(R.drawable.k30_w_sx_srk1);
             }
             this.inputContainer.addView(paramView, localLayoutParams);

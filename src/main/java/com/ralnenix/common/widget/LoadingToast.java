@@ -1,6 +1,7 @@
 package com.ralnenix.common.widget;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -43,7 +44,7 @@ public final class LoadingToast {
         messageParams.topMargin = AppUtils.scaleWidth(context, 60);
         this.messageView.setLayoutParams(messageParams);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because the size is already scaled to pixels.
-        this.messageView.setTextSize(0, (float) AppUtils.scaleWidth(context, 45));
+        this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) AppUtils.scaleWidth(context, 45));
         this.toast = new Toast(context);
         // Gravity 17 is Gravity.CENTER; duration 1 is Toast.LENGTH_LONG.
         this.toast.setGravity(17, 0, 0);

@@ -3,6 +3,7 @@ package com.ralnenix.common.widget;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -82,7 +83,7 @@ public final class UploadProgressDialog extends BaseDialog {
         this.titleText.setTextColor(titleColor);
         float titleSize = (float) textSize;
         // Unit 0 is pixels; the size was already scaled.
-        this.titleText.setTextSize(0, titleSize);
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         TextUtils.TruncateAt titleEllipsize = TextUtils.TruncateAt.END;
         this.titleText.setEllipsize(titleEllipsize);
         this.titleText.setGravity(17);
@@ -106,7 +107,7 @@ public final class UploadProgressDialog extends BaseDialog {
         this.percentText = percentView;
         int percentSizePx = this.screenHeight * 47 / 1080;
         float percentSize = (float) percentSizePx;
-        this.percentText.setTextSize(0, percentSize);
+        this.percentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, percentSize);
         // -11842741 is 0xFF4B4B4B, opaque dark grey.
         this.percentText.setTextColor(-11842741);
         byte wrapContent = -2;
@@ -126,7 +127,7 @@ public final class UploadProgressDialog extends BaseDialog {
         this.cancelButton.setSingleLine();
         this.cancelButton.setTextColor(-11842741);
         float cancelSize = (float) textSize;
-        this.cancelButton.setTextSize(0, cancelSize);
+        this.cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, cancelSize);
         TextUtils.TruncateAt cancelEllipsize = TextUtils.TruncateAt.END;
         this.cancelButton.setEllipsize(cancelEllipsize);
         Drawable cancelBackground = activity.getResources()

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -93,7 +94,7 @@ public final class VisibilityDialog
         // Gravity 51 is TOP | LEFT (48 | 3), so typing starts in the top-left corner.
         inputEdit.setGravity(51);
         float inputTextSize = (float) (screenHeight * 50 / 1080);
-        inputEdit.setTextSize(0, inputTextSize);
+        inputEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, inputTextSize);
         MaxLengthCallback limitCallback = new MaxLengthCallback(this);
         // The limit of 120 must match the "/ 120" text here and in CountWatcher.
         inputEdit.setLimit(120, limitCallback);
@@ -132,7 +133,7 @@ public final class VisibilityDialog
         TextView label = new TextView(this.activity);
         label.setGravity(17);
         float labelSize = (float) (screenHeight * 57 / 1080);
-        label.setTextSize(0, labelSize);
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelSize);
         label.setSingleLine(true);
         String labelText = AppUtils.getString2(this.activity, R.string.widget_yssz);
         label.setText(labelText);
@@ -153,7 +154,7 @@ public final class VisibilityDialog
         scopeText = new TextView(this.activity);
         scopeText.setGravity(17);
         float scopeSize = (float) (screenHeight * 47 / 1080);
-        scopeText.setTextSize(0, scopeSize);
+        scopeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scopeSize);
         scopeText.setSingleLine(true);
         String scopeLabel = AppUtils.getString2(this.activity, R.string.widget_syrkj);
         scopeText.setText(scopeLabel);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -64,14 +65,14 @@ public class WorkItemView extends ItemAdapter {
         titleView.setTextColor(0xff010101);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the text size is in raw pixels scaled by screen
         // width.
-        titleView.setTextSize(0, gzdptitleHeight);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, gzdptitleHeight);
         contentLayout.addView(titleView, nameParam);
         dateView = new EmojiTextView(context);
         dateView.setSingleLine();
         dateView.setEllipsize(TextUtils.TruncateAt.END);
         dateView.setTextColor(0xff878787);
         int dateTextSize = (47 * screenResolutionWidth) / 1080;
-        dateView.setTextSize(0, dateTextSize);
+        dateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dateTextSize);
         RelativeLayout.LayoutParams countParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The date sits below the title, one padding under it; on a 1080-pixel-wide screen that is
         // 22+22+55 = 99 px.

@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.util.LruCache;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -96,7 +97,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
       tabLabels[index] = new TextView(this);
       tabLabels[index].setTextColor(resolveColor(R.color.main_btn_nor));
       tabLabels[index].setLayoutParams(labelParams);
-      tabLabels[index].setTextSize(0, labelTextSize);
+      tabLabels[index].setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
       tabItem.addView(tabLabels[index]);
       TextView icon = tabIcons[index];
       TextView label = tabLabels[index];

@@ -1,6 +1,7 @@
 package com.ralnenix.karaoke.pivot;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -50,7 +51,7 @@ public final class ConfirmDialog extends BaseDialog {
     titleParams.gravity = Gravity.CENTER;
     title.setText(AppUtils.getString2(context, R.string.other_tishi));
     title.setTextColor(0xff4b4b4b);
-    title.setTextSize(0, AppUtils.scaleWidth(context, 70));
+    title.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(context, 70));
     dialogContent.addView(title, titleParams);
 
     // Divider, 1px tall
@@ -65,7 +66,7 @@ public final class ConfirmDialog extends BaseDialog {
     LinearLayout.LayoutParams msgParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     msgParams.leftMargin = AppUtils.scaleWidth(context, 30);
     msgParams.rightMargin = AppUtils.scaleWidth(context, 20);
-    message.setTextSize(0, textSize20);
+    message.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize20);
     message.setText(context.getString(R.string.firstTip));
     dialogContent.addView(message, msgParams);
 
@@ -90,7 +91,7 @@ public final class ConfirmDialog extends BaseDialog {
     cancelButton = new TextView(context);
     cancelButton.setOnClickListener(this);
     cancelButton.setGravity(Gravity.CENTER);
-    cancelButton.setTextSize(0, textSize20);
+    cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize20);
     cancelButton.setText(AppUtils.getString2(context, R.string.quxiao));
     cancelButton.setTextColor(0xff4b4b4b);
     cancelButton.setBackgroundDrawable(DrawableUtils.createResourceStateDrawable(context, R.drawable.k30_sq_tck2, R.drawable.k30_sq_tck2_dj));
@@ -99,7 +100,7 @@ public final class ConfirmDialog extends BaseDialog {
     confirmButton.setGravity(Gravity.CENTER);
     confirmButton.setOnClickListener(this);
     confirmButton.setBackgroundDrawable(DrawableUtils.createResourceStateDrawable(context, R.drawable.k30_sq_tck1, R.drawable.k30_sq_tck1_dj));
-    confirmButton.setTextSize(0, textSize20);
+    confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize20);
     confirmButton.setText(AppUtils.getString2(context, R.string.queding));
     confirmButton.setTextColor(0xff4b4b4b);
 

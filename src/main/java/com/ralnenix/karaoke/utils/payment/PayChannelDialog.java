@@ -2,6 +2,7 @@ package com.ralnenix.karaoke.utils.payment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -55,7 +56,7 @@ public final class PayChannelDialog extends BaseDialog {
 	}
 	
 	private void applyTextSize(TextView view) {
-		view.setTextSize(0, this.scale(57));
+		view.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scale(57));
 	}
 	
 	// the first view is marked as selected, the others are reset
@@ -106,7 +107,7 @@ public final class PayChannelDialog extends BaseDialog {
 		this.rootLayout.addView(this.dialogContainer, containerParams);
 		this.titleView = new TextView(this.activity);
 		this.titleView.setText(AppUtils.getString2(this.activity, R.string.other_qxzlx));
-		this.titleView.setTextSize(0, this.scale(57));
+		this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scale(57));
 		this.titleView.setTextColor(-16777216);
 		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		titleParams.addRule(14);
