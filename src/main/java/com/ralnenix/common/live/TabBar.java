@@ -82,7 +82,7 @@ public final class TabBar extends RelativeLayout implements View.OnClickListener
                 dividerLayoutParams.addRule(CENTER_VERTICAL);
                 dividerLayoutParams.addRule(ALIGN_PARENT_RIGHT);
                 TextView localTextView2 = new TextView(getContext());
-                localTextView2.setGravity(16);
+                localTextView2.setGravity(Gravity.CENTER_VERTICAL);
                 styleTab(localTextView, localTextView2, false);
                 localRelativeLayout.addView(localTextView2, dividerLayoutParams);
             }

@@ -3,6 +3,7 @@ package com.ralnenix.common.profile;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qzone.QZone;
@@ -68,7 +69,7 @@ public class ProfileFragment extends BaseListFragment implements ProfileActionLi
         
         contactCheckCode.setBackgroundResource(R.drawable.inputdialog_bg);
         contactCheckCode.setSingleLine();
-        contactCheckCode.setGravity(19);
+        contactCheckCode.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         contactCheckCode.setTextColor(getResources().getColor(R.color.listViewItem_FontColor_878787));
         contactCheckCode.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(getActivity(), 57));
         contactCheckCode.setLimit(20, new NicknameLimitListener(this));

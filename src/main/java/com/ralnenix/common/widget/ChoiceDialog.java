@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,7 +145,7 @@ public class ChoiceDialog extends BaseDialog implements OnPageChangeListener {
 		this.cancelButton.setText(AppUtils.getString2(context, R.string.quxiao));
 		this.cancelButton.setBackgroundResource(R.drawable.share_cancel_bg);
 		// 17 is Gravity.CENTER, and text size unit 0 below is raw pixels.
-		this.cancelButton.setGravity(17);
+		this.cancelButton.setGravity(Gravity.CENTER);
 		this.cancelButton.setOnClickListener(this);
 		this.cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaleSize(60));
 

@@ -3,6 +3,7 @@ package com.ralnenix.common.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -61,7 +62,7 @@ public final class ConfirmDialog extends BaseDialog {
         this.messageView.setText("hello world");
         this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(this.activity, 57));
         this.messageView.setTextColor(-16777216);
-        this.messageView.setGravity(17);
+        this.messageView.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         localLayoutParams3.topMargin = AppUtils.scaleWidth(this.activity, 60);
         this.panel.addView(this.messageView, localLayoutParams3);
@@ -85,7 +86,7 @@ public final class ConfirmDialog extends BaseDialog {
         this.panel.addView(localLinearLayout, localLayoutParams7);
         this.confirmButton = new TextView(this.activity);
         this.confirmButton.setText(AppUtils.getString2(this.activity, R.string.queding));
-        this.confirmButton.setGravity(17);
+        this.confirmButton.setGravity(Gravity.CENTER);
         this.confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(this.activity, 57));
         LinearLayout.LayoutParams localLayoutParams8 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, j);
         localLayoutParams8.weight = 1.0F;
@@ -96,14 +97,14 @@ public final class ConfirmDialog extends BaseDialog {
         // Confirm only runs the callback; it does not dismiss the dialog.
         this.confirmButton.setOnClickListener(new ConfirmClickListener(this));
         TextView localTextView2 = new TextView(this.activity);
-        localTextView2.setGravity(17);
+        localTextView2.setGravity(Gravity.CENTER);
         localTextView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(this.activity, 57));
         localTextView2.setBackgroundColor(-3355444);
         LinearLayout.LayoutParams localLayoutParams9 = new LinearLayout.LayoutParams(AppUtils.scaleWidth(this.activity, 2), j);
         localLinearLayout.addView(localTextView2, localLayoutParams9);
         this.cancelButton = new TextView(this.activity);
         this.cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(this.activity, 57));
-        this.cancelButton.setGravity(17);
+        this.cancelButton.setGravity(Gravity.CENTER);
         this.cancelButton.setTextColor(getContext().getResources().getColor(R.color.general_blue));
         this.cancelButton.setText(AppUtils.getString2(this.activity, R.string.quxiao));
         LinearLayout.LayoutParams localLayoutParams10 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, j);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -86,7 +87,7 @@ public final class UploadProgressDialog extends BaseDialog {
         this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         TextUtils.TruncateAt titleEllipsize = TextUtils.TruncateAt.END;
         this.titleText.setEllipsize(titleEllipsize);
-        this.titleText.setGravity(17);
+        this.titleText.setGravity(Gravity.CENTER);
         content.addView(this.titleText, titleParams);
         int progressHeight = this.screenHeight * 7 / 1080;
         int progressMargin = this.screenHeight * 76 / 1080;
@@ -133,7 +134,7 @@ public final class UploadProgressDialog extends BaseDialog {
         Drawable cancelBackground = activity.getResources()
                                     .getDrawable(R.drawable.k30_sq_tck4);
         this.cancelButton.setBackgroundDrawable(cancelBackground);
-        this.cancelButton.setGravity(17);
+        this.cancelButton.setGravity(Gravity.CENTER);
         this.cancelButton.setPadding(0, 0, 0, 0);
         this.cancelButton.setOnClickListener(this);
         buttonBar.addView(this.cancelButton, cancelParams);

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -92,7 +93,7 @@ public final class VisibilityDialog
         inputEdit.setBackgroundColor(inputBackground);
         inputEdit.setPadding(padding, padding, padding, padding);
         // Gravity 51 is TOP | LEFT (48 | 3), so typing starts in the top-left corner.
-        inputEdit.setGravity(51);
+        inputEdit.setGravity(Gravity.LEFT | Gravity.TOP);
         float inputTextSize = (float) (screenHeight * 50 / 1080);
         inputEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, inputTextSize);
         MaxLengthCallback limitCallback = new MaxLengthCallback(this);
@@ -131,7 +132,7 @@ public final class VisibilityDialog
         rowParams.topMargin = titleHeight + gap + rowGap + inputHeight;
         root.addChildView(row, rowParams);
         TextView label = new TextView(this.activity);
-        label.setGravity(17);
+        label.setGravity(Gravity.CENTER);
         float labelSize = (float) (screenHeight * 57 / 1080);
         label.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelSize);
         label.setSingleLine(true);
@@ -152,7 +153,7 @@ public final class VisibilityDialog
         labelParams.leftMargin = screenHeight * 20 / 1080;
         row.addView(label, labelParams);
         scopeText = new TextView(this.activity);
-        scopeText.setGravity(17);
+        scopeText.setGravity(Gravity.CENTER);
         float scopeSize = (float) (screenHeight * 47 / 1080);
         scopeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scopeSize);
         scopeText.setSingleLine(true);

@@ -1,6 +1,7 @@
 package com.ralnenix.common.work;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.RelativeLayout;
 
 import com.ralnenix.common.ui.ContainerView;
@@ -37,7 +38,7 @@ public final class SoundEffectView extends ContainerView {
         ContainerView valueBg = new ContainerView(getContext());
         valueBg.setSize(-2, -2);
         valueBg.setBackgroundResource(R.drawable.k30_yinxiao_bg);
-        ((RelativeLayout) valueBg.getView()).setGravity(16);
+        ((RelativeLayout) valueBg.getView()).setGravity(Gravity.CENTER_VERTICAL);
         valueBg.setRightMargin(60);
         valueBg.setWidth(200);
         // Rules 15 and 11 are RelativeLayout CENTER_VERTICAL and ALIGN_PARENT_RIGHT, which put the

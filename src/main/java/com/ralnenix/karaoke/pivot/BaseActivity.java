@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.util.LruCache;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -75,7 +76,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
       LinearLayout tabItem = new LinearLayout(this);
       tabItem.setId(index + tabIdBase);
       tabItem.setOrientation(1);
-      tabItem.setGravity(17);
+      tabItem.setGravity(Gravity.CENTER);
       tabItem.setBackgroundColor(0);
       LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
       rowParams.weight = 1.0f;

@@ -1,6 +1,7 @@
 package com.ralnenix.common.ui.list;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -78,7 +79,7 @@ public final class PairItemGrid extends RowLayout implements View.OnClickListene
                 this.listener.onItemViews(i, this.primaryViews[i], this.secondaryViews[i]);
             }
             // 17 is Gravity.CENTER.
-            pairItemLayout.setGravity(17);
+            pairItemLayout.setGravity(Gravity.CENTER);
         }
     }
 

@@ -3,6 +3,7 @@ package com.ralnenix.karaoke.utils.payment;
 import android.app.Activity;
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -173,7 +174,7 @@ public final class PayChannelDialog extends BaseDialog {
 		this.confirmButton.setOnClickListener(this);
 		this.confirmButton.setTextColor(this.activity.getResources().getColor(R.color.general_blue));
 		this.applyTextSize(this.confirmButton);
-		this.confirmButton.setGravity(17);
+		this.confirmButton.setGravity(Gravity.CENTER);
 		this.confirmButton.setId(2);
 		this.dialogContainer.addView(this.confirmButton, confirmParams);
 		RelativeLayout.LayoutParams cancelParams = new RelativeLayout.LayoutParams(this.scale(454), this.scale(146));
@@ -185,7 +186,7 @@ public final class PayChannelDialog extends BaseDialog {
 		this.cancelButton = new TextView(this.activity);
 		this.cancelButton.setText(AppUtils.getString2(this.activity, R.string.quxiao));
 		this.cancelButton.setOnClickListener(this);
-		this.cancelButton.setGravity(17);
+		this.cancelButton.setGravity(Gravity.CENTER);
 		this.cancelButton.setTextColor(this.activity.getResources().getColor(R.color.font_color_4b4b4b));
 		this.applyTextSize(this.cancelButton);
 		this.cancelButton.setId(3);
