@@ -272,7 +272,7 @@ public final class FriendCircleItemView extends ItemAdapter
       {
         JsonWrapper user = item.getJson("mv_user");
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, scale(808));
-        params.addRule(3, contentLayout.getView().getId());
+        params.addRule(RelativeLayout.BELOW, contentLayout.getView().getId());
         cardLayout.getView().setLayoutParams(params);
         cardLayout.setBackgroundResource(R.drawable.k30_ugc_qp);
         coverLayout.setShown(true);
@@ -297,7 +297,7 @@ public final class FriendCircleItemView extends ItemAdapter
     case 11: 
       {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, scale(630));
-        params.addRule(3, contentLayout.getView().getId());
+        params.addRule(RelativeLayout.BELOW, contentLayout.getView().getId());
         cardLayout.getView().setLayoutParams(params);
         cardLayout.setBackgroundColor(-1);
         coverLayout.setShown(false);
@@ -318,7 +318,7 @@ public final class FriendCircleItemView extends ItemAdapter
     default: 
       {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, scale(700));
-        params.addRule(3, contentLayout.getView().getId());
+        params.addRule(RelativeLayout.BELOW, contentLayout.getView().getId());
         cardLayout.setBackgroundColor(-1);
         cardLayout.getView().setLayoutParams(params);
         coverLayout.setShown(false);

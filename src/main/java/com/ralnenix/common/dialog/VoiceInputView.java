@@ -166,7 +166,7 @@ public final class VoiceInputView
         RelativeLayout.LayoutParams vp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 13 centres the hint in the parent. It is added hidden (8 is GONE) and shown by
         // VoiceRecordView.
-        vp.addRule(13);
+        vp.addRule(RelativeLayout.CENTER_IN_PARENT);
         rl.addView(hintLayout, vp);
         hintLayout.setVisibility(View.GONE);
         recordHint = new VoiceRecordView(getContext(), hintLayout);

@@ -86,7 +86,7 @@ public final class GroupSearchFragment extends BaseSearchListActivity implements
 		resultList.setOnListItemClickListener((ItemClickListener2) this);
 		((PagedListView) resultList).setCountCallback(this);
 		// place the list below the scan button
-		((RelativeLayout.LayoutParams) resultList.getView().getLayoutParams()).addRule(3, scanButton.getId());
+		((RelativeLayout.LayoutParams) resultList.getView().getLayoutParams()).addRule(RelativeLayout.BELOW, scanButton.getId());
 	}
 
 	@Override

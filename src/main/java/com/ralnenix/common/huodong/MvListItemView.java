@@ -64,7 +64,7 @@ public final class MvListItemView extends ItemAdapter {
         // This is a full-width line, 3 px tall at 1080 width.
         RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, width * 3 / 1080);
         // Rule 12 is RelativeLayout.ALIGN_PARENT_BOTTOM.
-        lineParams.addRule(12);
+        lineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lineView.setBackgroundColor(getColorById(R.color.title_line_color));
         this.rootLayout.addView(lineView, lineParams);
 

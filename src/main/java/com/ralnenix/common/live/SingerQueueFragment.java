@@ -103,8 +103,8 @@ public final class SingerQueueFragment extends BaseListFragment implements ListS
 
     RelativeLayout.LayoutParams diangeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     // 11 and 13 are the RelativeLayout rule values ALIGN_PARENT_RIGHT and CENTER_IN_PARENT.
-    diangeParams.addRule(11);
-    diangeParams.addRule(13);
+    diangeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+    diangeParams.addRule(RelativeLayout.CENTER_IN_PARENT);
     diangeParams.rightMargin = AppUtils.scaleWidth(getActivity(), 20);
     super.listView.addChild(menuDelete.getView(), diangeParams);
   }

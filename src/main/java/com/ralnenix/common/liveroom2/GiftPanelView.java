@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralnenix.common.ui.ContainerView;
@@ -260,7 +261,7 @@ public final class GiftPanelView extends ContainerView implements OnPageChangeLi
 	final View createSeparator() {
 		TextView view = new TextView(getContext());
 		android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.scaleWidth(getContext(), 3));
-		lp.addRule(12);
+		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		view.setBackgroundColor(AppUtils.getColor2(getContext(), R.color.separate_line_b2b2b2));
 		view.setLayoutParams(lp);
 		return view;

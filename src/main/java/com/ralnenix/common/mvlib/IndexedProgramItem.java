@@ -118,7 +118,7 @@ public final class IndexedProgramItem
     TextView divider = new TextView(context);
     RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, width * 3 / 1080);
     // 12 is RelativeLayout.ALIGN_PARENT_BOTTOM, which pins the divider to the bottom of the row.
-    dividerParams.addRule(12);
+    dividerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     divider.setBackgroundColor(getColor3(R.color.title_line_color));
     containerView.addChildView(divider, dividerParams);
   }

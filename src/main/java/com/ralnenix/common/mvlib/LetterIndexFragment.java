@@ -217,7 +217,7 @@ public final class LetterIndexFragment
     params.rightMargin = AppUtils.scaleWidth((Context)getActivity(), 15);
     params.bottomMargin = AppUtils.scaleWidth((Context)getActivity(), 20);
     // 11 is RelativeLayout.ALIGN_PARENT_RIGHT.
-    params.addRule(11);
+    params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     contentView.addChildView(letterBar, params);
     letterBar.setOnLetterChangedListener(this);
     LabelView2 overlay = new LabelView2(getActivity());

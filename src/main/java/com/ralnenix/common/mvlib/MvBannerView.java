@@ -56,7 +56,7 @@ public final class MvBannerView extends ContainerView implements View.OnClickLis
         RelativeLayout.LayoutParams lpx = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The dots sit at a fixed 298/1080 of the width, overlapping the bottom of the pager.
         lpx.topMargin = (this.screenWidth * 298) / 1080;
-        lpx.addRule(14);
+        lpx.addRule(RelativeLayout.CENTER_HORIZONTAL);
         addView(this.dotContainer, lpx);
         this.pages = new ArrayList();
         this.adapter = new MvPagerAdapter(this, this.pages);

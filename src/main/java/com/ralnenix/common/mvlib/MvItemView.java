@@ -53,7 +53,7 @@ public final class MvItemView extends ItemAdapter implements View.OnClickListene
         TextView line = new TextView(context);
         RelativeLayout.LayoutParams lpx = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (itemMaxWidth * 3) / 1080);
         // Rule 12 pins the divider to the bottom of the row, and its height is 3 design units.
-        lpx.addRule(12);
+        lpx.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         line.setBackgroundColor(getColor(R.color.title_line_color));
         addView(line, lpx);
     }

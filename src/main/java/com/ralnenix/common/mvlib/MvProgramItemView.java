@@ -106,7 +106,7 @@ public class MvProgramItemView extends ItemAdapter implements View.OnClickListen
         addChild(this.clickArea);
         TextView line = new TextView(context);
         RelativeLayout.LayoutParams lpx = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (itemMaxWidth * 3) / 1080);
-        lpx.addRule(12);
+        lpx.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         line.setBackgroundColor(getColor(R.color.title_line_color));
         addView(line, lpx);
     }

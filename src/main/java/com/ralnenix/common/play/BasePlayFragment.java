@@ -39,7 +39,7 @@ public abstract class BasePlayFragment extends BaseListFragment implements PlayV
     public void addCenteredView(View view) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Fills the parent (-1 is MATCH_PARENT) and centres the view; rule 13 is CENTER_IN_PARENT.
-        params.addRule(13);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.viewHost.addChildView(view, params);
     }
 

@@ -42,7 +42,7 @@ public final class LoadingDialog3 extends BaseDialog
         
         ProgressBar pb = new ProgressBar(getContext());
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(AppUtils.scaleWidth(getContext(), 100), AppUtils.scaleWidth(getContext(), 100));
-        layoutParams2.addRule(13);
+        layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
         rootView.addView(pb, layoutParams2);
 
         // Added after the spinner, so the image covers it once loaded.
@@ -50,7 +50,7 @@ public final class LoadingDialog3 extends BaseDialog
         this.imageView.setScaleType3(ImageView.ScaleType.FIT_CENTER);
         
         RelativeLayout.LayoutParams layOutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        layOutParams3.addRule(13);
+        layOutParams3.addRule(RelativeLayout.CENTER_IN_PARENT);
         rootView.addView(this.imageView.getView(), layOutParams3);
         this.imageView.setImageUrlWithDefault(path, 0);
     }

@@ -48,7 +48,7 @@ public final class SliderBar extends ContainerView {
         this.arcSeekBar.setListener(new ArcSeekListener(this, unit));
         RelativeLayout.LayoutParams arcParams = new RelativeLayout.LayoutParams(AppUtils.scaleWidth(getContext(), 400),
                                                                                 AppUtils.scaleWidth(getContext(), 280));
-        arcParams.addRule(3, this.valueText.getId());
+        arcParams.addRule(RelativeLayout.BELOW, this.valueText.getId());
         arcParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         arcParams.topMargin = AppUtils.scaleWidth(getContext(), 20);
         addChildView(this.arcSeekBar, arcParams);

@@ -53,7 +53,7 @@ public final class UploadProgressDialog extends BaseDialog {
         int contentHeight = panelHeight - this.screenHeight * 146 / 1080;
         android.widget.RelativeLayout.LayoutParams panelParams = new android.widget.RelativeLayout.LayoutParams(panelWidth, panelHeight);
         // Rule 13 is RelativeLayout.CENTER_IN_PARENT.
-        panelParams.addRule(13);
+        panelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         LinearLayout panel = new LinearLayout(activity);
         // Orientation 1 is vertical, so the content sits above the button bar.
         panel.setOrientation(1);
@@ -70,10 +70,10 @@ public final class UploadProgressDialog extends BaseDialog {
         LinearLayout buttonBar = new LinearLayout(activity);
         panel.addView(buttonBar, buttonBarParams);
         android.widget.RelativeLayout.LayoutParams titleParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        titleParams.addRule(13);
+        titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         // Rule 10 is ALIGN_PARENT_TOP. The title sits 68 units down, clear of the centred progress
         // bar.
-        titleParams.addRule(10);
+        titleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         titleParams.topMargin = this.screenHeight * 68 / 1080;
         this.titleText = new EmojiTextView(activity);
         String title = AppUtils.getString2(activity, R.string.widget_zpscz_qnxdd);
@@ -116,8 +116,8 @@ public final class UploadProgressDialog extends BaseDialog {
         // The percent label sits 298 units from the top, below the centred bar.
         int percentTop = this.screenHeight * 298 / 1080;
         percentParams.topMargin = percentTop;
-        percentParams.addRule(13);
-        percentParams.addRule(10);
+        percentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        percentParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         content.addView(this.percentText, percentParams);
         android.widget.RelativeLayout.LayoutParams cancelParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.cancelButton = new TextView(activity);

@@ -190,7 +190,7 @@ public final class VisibilityDialog
         TextView bottomLine = new TextView(this.activity);
         RelativeLayout.LayoutParams bottomLineParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, screenHeight * 3 / 1080);
         // Rule 12 is ALIGN_PARENT_BOTTOM.
-        bottomLineParams.addRule(12);
+        bottomLineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         int bottomLineColor = this.activity.getResources()
                                        .getColor(R.color.title_line_color);
         bottomLine.setBackgroundColor(bottomLineColor);

@@ -364,7 +364,7 @@ public final class KaraokePlayFragment4 extends KaraokePlayFragment2 implements 
         if (this.playParams.audioOnly) {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.bottomMargin = 50;
-            lp.addRule(12);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             this.contentLayout.addChildView(view, lp);
             return;
         }

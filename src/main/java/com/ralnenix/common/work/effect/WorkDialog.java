@@ -148,9 +148,9 @@ public final class WorkDialog extends BaseDialog implements AdapterView.OnItemCl
 		r1.addView(ic,lp2);
 		RelativeLayout.LayoutParams sbParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, x1);
 		// Raw RelativeLayout verbs: 1 is RIGHT_OF, 0 is LEFT_OF, 15 is CENTER_VERTICAL.
-		sbParams.addRule(1, 30002);
-		sbParams.addRule(0, 30004);
-		sbParams.addRule(15);
+		sbParams.addRule(RelativeLayout.RIGHT_OF, 30002);
+		sbParams.addRule(RelativeLayout.LEFT_OF, 30004);
+		sbParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		micSeekBar = new HorizontalSeekBar_1(activity);
 		// Voice volume runs 0..15, read back from AudioEffectManager.voiceVolume.
 		micSeekBar.setMax(15);
@@ -189,9 +189,9 @@ public final class WorkDialog extends BaseDialog implements AdapterView.OnItemCl
 		ic.setBackgroundResource(R.drawable.k30_kg_ly_yl1_horiz);
 		r2.addView(ic,lp2);
 		sbParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, x1);
-		sbParams.addRule(1, 30006);
-		sbParams.addRule(0, 30008);
-		sbParams.addRule(15);
+		sbParams.addRule(RelativeLayout.RIGHT_OF, 30006);
+		sbParams.addRule(RelativeLayout.LEFT_OF, 30008);
+		sbParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		musicSeekBar = new HorizontalSeekBar_1(activity);
 		// Music volume range follows the device maximum from AppUtils, so the slider maps
 		// one-to-one onto the volume steps.

@@ -104,14 +104,14 @@ public final class PayChannelDialog extends BaseDialog {
 		this.dialogContainer.setBackgroundResource(R.drawable.pay_dialog_bn);
 		RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(this.scale(913), this.scale(700));
 		// Rule 13 is CENTER_IN_PARENT, which places the card in the middle of the scrim.
-		containerParams.addRule(13);
+		containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		this.rootLayout.addView(this.dialogContainer, containerParams);
 		this.titleView = new TextView(this.activity);
 		this.titleView.setText(AppUtils.getString2(this.activity, R.string.other_qxzlx));
 		this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scale(57));
 		this.titleView.setTextColor(-16777216);
 		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		titleParams.addRule(14);
+		titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		titleParams.topMargin = this.scale(68);
 		this.dialogContainer.addView(this.titleView, titleParams);
 		RelativeLayout.LayoutParams itemParams = new RelativeLayout.LayoutParams(itemWidth, itemHeight);
@@ -130,7 +130,7 @@ public final class PayChannelDialog extends BaseDialog {
 		RelativeLayout.LayoutParams itemParams2 = new RelativeLayout.LayoutParams(itemWidth, itemHeight);
 		// Rule 11 is ALIGN_PARENT_RIGHT, so this tile sits at the right edge of the top row, with
 		// no sibling anchor involved.
-		itemParams2.addRule(11);
+		itemParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		itemParams2.topMargin = this.scale(200);
 		itemParams2.rightMargin = this.scale(60);
 		this.lianTongLayout = new RelativeLayout(this.activity);
@@ -161,14 +161,14 @@ public final class PayChannelDialog extends BaseDialog {
 		RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.scale(2));
 		// Rule 12 is ALIGN_PARENT_BOTTOM; a bottom margin of 146 puts this line exactly on top of
 		// the 146-high button row.
-		dividerParams.addRule(12);
+		dividerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		dividerParams.bottomMargin = this.scale(146);
 		this.dividerBottom = new TextView(this.activity);
 		this.dividerBottom.setBackgroundColor(this.activity.getResources().getColor(R.color.separate_line_b2b2b2));
 		this.dialogContainer.addView(this.dividerBottom, dividerParams);
 		RelativeLayout.LayoutParams confirmParams = new RelativeLayout.LayoutParams(this.scale(454), this.scale(146));
-		confirmParams.addRule(12);
-		confirmParams.addRule(15);
+		confirmParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		confirmParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		this.confirmButton = new TextView(this.activity);
 		this.confirmButton.setText(AppUtils.getString2(this.activity, R.string.queding));
 		this.confirmButton.setOnClickListener(this);
@@ -178,11 +178,11 @@ public final class PayChannelDialog extends BaseDialog {
 		this.confirmButton.setId(2);
 		this.dialogContainer.addView(this.confirmButton, confirmParams);
 		RelativeLayout.LayoutParams cancelParams = new RelativeLayout.LayoutParams(this.scale(454), this.scale(146));
-		cancelParams.addRule(12);
-		cancelParams.addRule(15);
+		cancelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		cancelParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		// Confirm sits at the bottom left and cancel at the bottom right; each is 454 wide, and
 		// the 2-wide vertical line at leftMargin 454 falls between them.
-		cancelParams.addRule(11, -1);
+		cancelParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		this.cancelButton = new TextView(this.activity);
 		this.cancelButton.setText(AppUtils.getString2(this.activity, R.string.quxiao));
 		this.cancelButton.setOnClickListener(this);
@@ -195,7 +195,7 @@ public final class PayChannelDialog extends BaseDialog {
 		// This leftMargin has to stay equal to the confirm button's width, or the divider will
 		// drift off the seam between the two buttons.
 		lineParams.leftMargin = this.scale(454);
-		lineParams.addRule(12);
+		lineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		this.dividerVertical = new TextView(this.activity);
 		this.dividerVertical.setBackgroundColor(this.activity.getResources().getColor(R.color.separate_line_b2b2b2));
 		this.dialogContainer.addView(this.dividerVertical, lineParams);
