@@ -56,7 +56,7 @@ public final class UploadProgressDialog extends BaseDialog {
         panelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         LinearLayout panel = new LinearLayout(activity);
         // Orientation 1 is vertical, so the content sits above the button bar.
-        panel.setOrientation(1);
+        panel.setOrientation(LinearLayout.VERTICAL);
         root.addView(panel, panelParams);
         android.widget.RelativeLayout.LayoutParams contentParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         contentParams.height = contentHeight;

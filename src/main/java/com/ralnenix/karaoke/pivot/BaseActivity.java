@@ -75,7 +75,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     for (int index = 0; index < tabCount; index++) {
       LinearLayout tabItem = new LinearLayout(this);
       tabItem.setId(index + tabIdBase);
-      tabItem.setOrientation(1);
+      tabItem.setOrientation(LinearLayout.VERTICAL);
       tabItem.setGravity(Gravity.CENTER);
       tabItem.setBackgroundColor(0);
       LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);

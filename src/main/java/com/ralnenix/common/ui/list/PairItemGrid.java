@@ -43,7 +43,7 @@ public final class PairItemGrid extends RowLayout implements View.OnClickListene
             // ids are offset by 1000 so onClick can recover the item index
             pairItemLayout.setId(i + 1000);
             // Orientation 1 is vertical, which stacks the primary view above the secondary one.
-            pairItemLayout.setOrientation(1);
+            pairItemLayout.setOrientation(LinearLayout.VERTICAL);
             pairItemLayout.setOnClickListener(this);
             // Each cell is 165 design units wide, scaled by screen width, with wrap-content (-2)
             // height.
