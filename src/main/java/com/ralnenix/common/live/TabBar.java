@@ -39,12 +39,12 @@ public final class TabBar extends RelativeLayout implements View.OnClickListener
             paramTextView.setTextColor(Color.WHITE);
             paramTextView.setBackgroundColor(getResources().getColor(R.color.general_blue));
             if (paramView != null)
-                paramView.setBackgroundColor(0);
+                paramView.setBackgroundColor(Color.TRANSPARENT);
 
         }
         else
         {
-            paramTextView.setBackgroundColor(0);
+            paramTextView.setBackgroundColor(Color.TRANSPARENT);
             paramTextView.setTextColor(-14803426);
             if (paramView != null)
                 paramView.setBackgroundColor(-5066062);

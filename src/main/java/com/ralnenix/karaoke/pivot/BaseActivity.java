@@ -3,6 +3,7 @@ package com.ralnenix.karaoke.pivot;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.util.LruCache;
@@ -69,7 +70,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
   private void buildTabs() {
     LinearLayout tabRow = new LinearLayout(this);
     tabRow.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-    tabRow.setBackgroundColor(0);
+    tabRow.setBackgroundColor(Color.TRANSPARENT);
     tabIcons = new TextView[tabCount];
     tabLabels = new TextView[tabCount];
     for (int index = 0; index < tabCount; index++) {
@@ -77,7 +78,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
       tabItem.setId(index + tabIdBase);
       tabItem.setOrientation(LinearLayout.VERTICAL);
       tabItem.setGravity(Gravity.CENTER);
-      tabItem.setBackgroundColor(0);
+      tabItem.setBackgroundColor(Color.TRANSPARENT);
       LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
       rowParams.weight = 1.0f;
       tabRow.addView(tabItem, rowParams);
