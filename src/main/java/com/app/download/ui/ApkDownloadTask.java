@@ -272,7 +272,7 @@ final class ApkDownloadTask extends AsyncTask {
             DownloadProgressDialog.chmod("644", ((String) (result)));
             File file = new File(((String) (result)));
             result = new Intent("android.intent.action.VIEW");
-            ((Intent) (result)).addFlags(0x10000000);
+            ((Intent) (result)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ((Intent) (result)).setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
             dialog.context.startActivity(((Intent) (result)));
             dialog.dismiss();

@@ -43,7 +43,7 @@ public class UpdateService extends Service {
         File file = new File(getApkPath());
         if (file.exists() && isSignedLikeThisApp(file)) {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(Uri.parse("file://" + file.toString()), "application/vnd.android.package-archive");
             this.context.startActivity(intent);
         }

@@ -36,7 +36,7 @@ final class SubmitFinishedCallback implements ConfirmAction {
             Intent intent = new Intent(fragment.getActivity(), MainActivity.class);
             // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP (0x10000000 |
             // 0x04000000).
-            intent.addFlags(335544320);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             ActivityTransition.startWithAnimation(fragment.getActivity(), intent);
             ActivityTransition.finishWithAnimation(fragment.getActivity());
         }

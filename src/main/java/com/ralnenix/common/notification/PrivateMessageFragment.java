@@ -63,7 +63,7 @@ public final class PrivateMessageFragment extends BaseListFragment implements No
             // 0x14000000 is FLAG_ACTIVITY_NEW_TASK (0x10000000) plus FLAG_ACTIVITY_CLEAR_TOP
             // (0x04000000), so an existing MainActivity is reused and the activities above it are
             // cleared.
-            intent.addFlags(0x14000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             // Passing 0 for both resources turns off the transition animation when MainActivity
             // opens.
