@@ -98,7 +98,7 @@ public final class FriendCircleItemView extends ItemAdapter
     timeView.marginRight = AppUtils.scaleWidth(context(), 30);
     contentLayout.addView(timeView, 11);
     cardLayout = new ContainerView(context());
-    cardLayout.setOnClickListener((View.OnClickListener) this);
+    cardLayout.setOnClickListener(this);
     cardLayout.setLayoutMode(2);
     cardLayout.setLayout(0, 0, -1, 808);
     cardLayout.setBackgroundResource(R.drawable.k30_ugc_qp);
@@ -271,8 +271,8 @@ public final class FriendCircleItemView extends ItemAdapter
     case 9: 
       {
         JsonWrapper user = item.getJson("mv_user");
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, scale(808));
-        params.addRule(3, contentLayout.getView().getId());
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, scale(808));
+        params.addRule(RelativeLayout.BELOW, contentLayout.getView().getId());
         cardLayout.getView().setLayoutParams(params);
         cardLayout.setBackgroundResource(R.drawable.k30_ugc_qp);
         coverLayout.setShown(true);
@@ -296,8 +296,8 @@ public final class FriendCircleItemView extends ItemAdapter
     // all counters and icons are hidden.
     case 11: 
       {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, scale(630));
-        params.addRule(3, contentLayout.getView().getId());
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, scale(630));
+        params.addRule(RelativeLayout.BELOW, contentLayout.getView().getId());
         cardLayout.getView().setLayoutParams(params);
         cardLayout.setBackgroundColor(-1);
         coverLayout.setShown(false);
@@ -317,8 +317,8 @@ public final class FriendCircleItemView extends ItemAdapter
     // Other types use a 700-unit plain card with counters but without the uploader cover.
     default: 
       {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, scale(700));
-        params.addRule(3, contentLayout.getView().getId());
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, scale(700));
+        params.addRule(RelativeLayout.BELOW, contentLayout.getView().getId());
         cardLayout.setBackgroundColor(-1);
         cardLayout.getView().setLayoutParams(params);
         coverLayout.setShown(false);

@@ -46,7 +46,7 @@ public final class VoiceInputView
         super(context, id, style, par);
         voiceButton = new IconButton(context);
         voiceButton.setBackgroundResource(R.drawable.k30_w_sx_zk);
-        voiceButton.setOnClickListener((View.OnClickListener)this);
+        voiceButton.setOnClickListener(this);
         voiceButton.setBounds(150, 30, 69, 69);
         addChildWidget((ListBindable)voiceButton);
         inputRow.setBounds(249, 18, 691, 96);
@@ -163,12 +163,12 @@ public final class VoiceInputView
     {
         RelativeLayout rl = (RelativeLayout)getView().getParent().getParent();
         hintLayout = (LinearLayout)View.inflate(getContext(), R.layout.voice_rcd_hint_window, null);
-        RelativeLayout.LayoutParams vp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams vp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 13 centres the hint in the parent. It is added hidden (8 is GONE) and shown by
         // VoiceRecordView.
-        vp.addRule(13);
+        vp.addRule(RelativeLayout.CENTER_IN_PARENT);
         rl.addView(hintLayout, vp);
-        hintLayout.setVisibility(8);
+        hintLayout.setVisibility(View.GONE);
         recordHint = new VoiceRecordView(getContext(), hintLayout);
         recordHint.setListener(this);
         recordHint.setRecordButton((TextView)talkButton.getView());

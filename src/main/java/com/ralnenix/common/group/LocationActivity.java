@@ -1,12 +1,12 @@
 package com.ralnenix.common.group;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -80,14 +80,14 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
 		leftButton.setOnClickListener(this);
 		titleText = (TextView) findViewById(R.id.title_text);
 		titleText.setText(AppUtils.getString2(this, R.string.wo_wzxx));
-		titleText.setTextSize(0, AppUtils.scaleWidth(this, 57));
+		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(this, 57));
 		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.rightMargin = AppUtils.scaleWidth(this, 35);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		lp.addRule(RelativeLayout.CENTER_VERTICAL);
 		rightButton = (TextView) findViewById(R.id.right_btn);
 		rightButton.setText(AppUtils.getString2(this, R.string.wancheng));
-		rightButton.setTextSize(0, AppUtils.scaleWidth(this, 55));
+		rightButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(this, 55));
 		rightButton.setLayoutParams(lp);
 		rightButton.setOnClickListener(this);
 		progressDialog = new LoadingDialog(this);
@@ -133,7 +133,7 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
 		// Dropping the listener makes any late fix be ignored by onLocationChanged(AMapLocation).
 		this.locationListener = null;
 		if (this.locationManager != null) {
-			this.locationManager.unRegisterLocationListener((AMapLocationListener) this);
+			this.locationManager.unRegisterLocationListener(this);
 			// The location manager is unregistered and released on pause; the next activation from
 			// the map builds a new one.
 			this.locationManager.onDestroy();
@@ -202,7 +202,7 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
 		if (this.locationManager != null) {
 			return;
 		}
-		this.locationManager = new AMapLocationClient(((Activity) this).getApplicationContext());
+		this.locationManager = new AMapLocationClient(this.getApplicationContext());
 		// Requests network ("lbs") fixes every 2000 ms.
 		AMapLocationClientOption option = new AMapLocationClientOption();
 		option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);

@@ -110,15 +110,15 @@ public final class IndexedProgramItem
     actionButton.addPrimaryPanel(0, (buttonWidth - iconHeight) / 2, iconTop, iconHeight, iconWidth);
     actionButton.addSecondaryPanel("", 0, iconTop + iconWidth, buttonWidth, itemHeight - iconTop - iconHeight);
     actionButton.setSecondaryLayout(1, 30, AppUtils.getColor2(getContext(), R.color.main_btn_sel));
-    actionButton.setOnClickListener2((View.OnClickListener) this);
+    actionButton.setOnClickListener2(this);
     clickArea = new MaskView(context);
     // Spans from the subtitle's left edge to the action button, over the full item height.
     clickArea.setMargins(infoView.marginLeft, 0, actionButton.marginLeft - infoView.marginLeft, itemHeight);
     containerView.addChildWidget(clickArea);
     TextView divider = new TextView(context);
-    RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-1, width * 3 / 1080);
+    RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, width * 3 / 1080);
     // 12 is RelativeLayout.ALIGN_PARENT_BOTTOM, which pins the divider to the bottom of the row.
-    dividerParams.addRule(12);
+    dividerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     divider.setBackgroundColor(getColor3(R.color.title_line_color));
     containerView.addChildView(divider, dividerParams);
   }

@@ -212,12 +212,12 @@ public final class LetterIndexFragment
     SideBar.INDEX_LETTERS = (String[])letters.toArray(new String[letters.size()]);
     letterBar = new SideBar(getActivity());
     int barWidth = AppUtils.scaleWidth((Context)getActivity(), 80);
-    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(barWidth, -1);
+    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(barWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
     params.topMargin = AppUtils.scaleWidth((Context)getActivity(), 165);
     params.rightMargin = AppUtils.scaleWidth((Context)getActivity(), 15);
     params.bottomMargin = AppUtils.scaleWidth((Context)getActivity(), 20);
     // 11 is RelativeLayout.ALIGN_PARENT_RIGHT.
-    params.addRule(11);
+    params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     contentView.addChildView(letterBar, params);
     letterBar.setOnLetterChangedListener(this);
     LabelView2 overlay = new LabelView2(getActivity());

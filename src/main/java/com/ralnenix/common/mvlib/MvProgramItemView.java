@@ -98,15 +98,15 @@ public class MvProgramItemView extends ItemAdapter implements View.OnClickListen
         this.actionButton.setIconBounds(0, (tx - ih) / 2, bt, ih, iw);
         this.actionButton.setTextBounds("", 0, bt + ih, tx, (h - bt) - ih);
         this.actionButton.setTextStyle(1, 30, AppUtils.getColor2(getContext(), R.color.main_btn_sel));
-        this.actionButton.setOnClickListener((View.OnClickListener) this);
+        this.actionButton.setOnClickListener(this);
         this.clickArea = new MaskView(context);
         // The click area covers from the subtitle's left edge up to the action button, so taps
         // there don't reach the button.
         this.clickArea.setMargins(this.subtitleView.marginLeft, 0, this.actionButton.marginLeft - this.subtitleView.marginLeft, h);
         addChild(this.clickArea);
         TextView line = new TextView(context);
-        RelativeLayout.LayoutParams lpx = new RelativeLayout.LayoutParams(-1, (itemMaxWidth * 3) / 1080);
-        lpx.addRule(12);
+        RelativeLayout.LayoutParams lpx = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (itemMaxWidth * 3) / 1080);
+        lpx.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         line.setBackgroundColor(getColor(R.color.title_line_color));
         addView(line, lpx);
     }
@@ -114,12 +114,12 @@ public class MvProgramItemView extends ItemAdapter implements View.OnClickListen
     private void setProgressVisible(boolean b) {
         if (b) {
             this.subtitleView.setVisible(false);
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             this.progressText.setVisible(true);
             return;
         }
         this.subtitleView.setVisible(true);
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         this.progressText.setVisible(false);
     }
 
@@ -136,7 +136,7 @@ public class MvProgramItemView extends ItemAdapter implements View.OnClickListen
                 this.subtitleView.setVisible(false);
                 this.actionButton.setIcon(R.drawable.k30_kg_lb_yc);
                 this.actionButton.setText(getString(R.string.mvpro_sing));
-                this.progressBar.setVisibility(8);
+                this.progressBar.setVisibility(View.GONE);
                 this.progressText.setVisible(false);
                 this.coverView.loadImage("", R.drawable.k30_kg_qc);
                 this.coverView.setImageResource(R.drawable.k30_kg_qc);

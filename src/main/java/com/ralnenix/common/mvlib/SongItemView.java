@@ -76,7 +76,7 @@ public final class SongItemView extends ItemAdapter implements View.OnClickListe
         singButton.setIconBounds(0, (screenWidth * 156 / 1080 - size2) / 2, topOffset, size2, size1);
         singButton.setLabelBounds("", 0, topOffset + size2, screenWidth * 156 / 1080, itemHeight - topOffset - size2);
         singButton.setTextStyle(Typeface.BOLD, 30, AppUtils.getColor2(getContext(), R.color.main_btn_sel));
-        singButton.setOnClickListener((View.OnClickListener) this);
+        singButton.setOnClickListener(this);
 
         bottomLine = new MaskView(context);
         // A transparent overlay spans from the text start to the sing button, so row taps land
@@ -87,7 +87,7 @@ public final class SongItemView extends ItemAdapter implements View.OnClickListe
 
         TextView tv = new TextView(context);
         // A 3/1080-width divider pinned to the row bottom.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, screenWidth * 3 / 1080);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, screenWidth * 3 / 1080);
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         tv.setBackgroundColor(getColor(R.color.title_line_color));
         addView(tv, lp);

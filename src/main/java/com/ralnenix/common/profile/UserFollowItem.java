@@ -85,7 +85,7 @@ final public class UserFollowItem extends ItemAdapter implements
 		super(context, -1);
 
 		// The row is full width (-1) by 202 units scaled to the screen width.
-		AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, AppUtils
+		AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AppUtils
 				.scaleWidth(getContext(), 202));
 		getView().setLayoutParams(params);
 		setBackgroundResource(R.drawable.myfragment_item_click);
@@ -119,7 +119,7 @@ final public class UserFollowItem extends ItemAdapter implements
 		addChild(nickView);
 
 		attentionButton = new ContainerView(getContext());
-		attentionButton.setOnClickListener((OnClickListener) this);
+		attentionButton.setOnClickListener(this);
 		attentionButton.setBackgroundColor(Color.WHITE);
 		attentionButton.setBounds(0, 0, 150, ViewGroup.LayoutParams.MATCH_PARENT);
 		addChildWithRule(attentionButton, RelativeLayout.ALIGN_PARENT_RIGHT);

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,9 +145,9 @@ public class ChoiceDialog extends BaseDialog implements OnPageChangeListener {
 		this.cancelButton.setText(AppUtils.getString2(context, R.string.quxiao));
 		this.cancelButton.setBackgroundResource(R.drawable.share_cancel_bg);
 		// 17 is Gravity.CENTER, and text size unit 0 below is raw pixels.
-		this.cancelButton.setGravity(17);
+		this.cancelButton.setGravity(Gravity.CENTER);
 		this.cancelButton.setOnClickListener(this);
-		this.cancelButton.setTextSize(0, this.scaleSize(60));
+		this.cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaleSize(60));
 
 		this.cancelButton.setTextColor(this.resolveColor(R.color.white));
 		this.panel.addView(this.cancelButton, cancelBtnLayoutParams);
@@ -185,7 +187,7 @@ public class ChoiceDialog extends BaseDialog implements OnPageChangeListener {
 		this.rightIndicator.setBackgroundResource(R.drawable.k30_kg_fx_dj);
 		this.panel.addView(this.rightIndicator, rightDotLayoutParams);
 
-		this.setContentView(this.rootLayout, new ViewGroup.LayoutParams(-1, -1));
+		this.setContentView(this.rootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	/**

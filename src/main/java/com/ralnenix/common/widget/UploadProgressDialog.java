@@ -3,6 +3,8 @@ package com.ralnenix.common.widget;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -51,12 +53,12 @@ public final class UploadProgressDialog extends BaseDialog {
         int contentHeight = panelHeight - this.screenHeight * 146 / 1080;
         android.widget.RelativeLayout.LayoutParams panelParams = new android.widget.RelativeLayout.LayoutParams(panelWidth, panelHeight);
         // Rule 13 is RelativeLayout.CENTER_IN_PARENT.
-        panelParams.addRule(13);
+        panelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         LinearLayout panel = new LinearLayout(activity);
         // Orientation 1 is vertical, so the content sits above the button bar.
-        panel.setOrientation(1);
+        panel.setOrientation(LinearLayout.VERTICAL);
         root.addView(panel, panelParams);
-        android.widget.RelativeLayout.LayoutParams contentParams = new android.widget.RelativeLayout.LayoutParams(-1, -1);
+        android.widget.RelativeLayout.LayoutParams contentParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         contentParams.height = contentHeight;
         RelativeLayout content = new RelativeLayout(activity);
         Drawable contentBackground = activity.getResources()
@@ -64,14 +66,14 @@ public final class UploadProgressDialog extends BaseDialog {
         content.setBackgroundDrawable(contentBackground);
         content.setPadding(0, 0, 0, 0);
         panel.addView(content, contentParams);
-        android.widget.RelativeLayout.LayoutParams buttonBarParams = new android.widget.RelativeLayout.LayoutParams(-1, -1);
+        android.widget.RelativeLayout.LayoutParams buttonBarParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         LinearLayout buttonBar = new LinearLayout(activity);
         panel.addView(buttonBar, buttonBarParams);
-        android.widget.RelativeLayout.LayoutParams titleParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
-        titleParams.addRule(13);
+        android.widget.RelativeLayout.LayoutParams titleParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         // Rule 10 is ALIGN_PARENT_TOP. The title sits 68 units down, clear of the centred progress
         // bar.
-        titleParams.addRule(10);
+        titleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         titleParams.topMargin = this.screenHeight * 68 / 1080;
         this.titleText = new EmojiTextView(activity);
         String title = AppUtils.getString2(activity, R.string.widget_zpscz_qnxdd);
@@ -82,10 +84,10 @@ public final class UploadProgressDialog extends BaseDialog {
         this.titleText.setTextColor(titleColor);
         float titleSize = (float) textSize;
         // Unit 0 is pixels; the size was already scaled.
-        this.titleText.setTextSize(0, titleSize);
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         TextUtils.TruncateAt titleEllipsize = TextUtils.TruncateAt.END;
         this.titleText.setEllipsize(titleEllipsize);
-        this.titleText.setGravity(17);
+        this.titleText.setGravity(Gravity.CENTER);
         content.addView(this.titleText, titleParams);
         int progressHeight = this.screenHeight * 7 / 1080;
         int progressMargin = this.screenHeight * 76 / 1080;
@@ -106,7 +108,7 @@ public final class UploadProgressDialog extends BaseDialog {
         this.percentText = percentView;
         int percentSizePx = this.screenHeight * 47 / 1080;
         float percentSize = (float) percentSizePx;
-        this.percentText.setTextSize(0, percentSize);
+        this.percentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, percentSize);
         // -11842741 is 0xFF4B4B4B, opaque dark grey.
         this.percentText.setTextColor(-11842741);
         byte wrapContent = -2;
@@ -114,10 +116,10 @@ public final class UploadProgressDialog extends BaseDialog {
         // The percent label sits 298 units from the top, below the centred bar.
         int percentTop = this.screenHeight * 298 / 1080;
         percentParams.topMargin = percentTop;
-        percentParams.addRule(13);
-        percentParams.addRule(10);
+        percentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        percentParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         content.addView(this.percentText, percentParams);
-        android.widget.RelativeLayout.LayoutParams cancelParams = new android.widget.RelativeLayout.LayoutParams(-1, -1);
+        android.widget.RelativeLayout.LayoutParams cancelParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.cancelButton = new TextView(activity);
         // This id is the case label in onClick; change both together.
         this.cancelButton.setId(71001);
@@ -126,13 +128,13 @@ public final class UploadProgressDialog extends BaseDialog {
         this.cancelButton.setSingleLine();
         this.cancelButton.setTextColor(-11842741);
         float cancelSize = (float) textSize;
-        this.cancelButton.setTextSize(0, cancelSize);
+        this.cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, cancelSize);
         TextUtils.TruncateAt cancelEllipsize = TextUtils.TruncateAt.END;
         this.cancelButton.setEllipsize(cancelEllipsize);
         Drawable cancelBackground = activity.getResources()
                                     .getDrawable(R.drawable.k30_sq_tck4);
         this.cancelButton.setBackgroundDrawable(cancelBackground);
-        this.cancelButton.setGravity(17);
+        this.cancelButton.setGravity(Gravity.CENTER);
         this.cancelButton.setPadding(0, 0, 0, 0);
         this.cancelButton.setOnClickListener(this);
         buttonBar.addView(this.cancelButton, cancelParams);

@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -91,16 +93,16 @@ public final class VisibilityDialog
         inputEdit.setBackgroundColor(inputBackground);
         inputEdit.setPadding(padding, padding, padding, padding);
         // Gravity 51 is TOP | LEFT (48 | 3), so typing starts in the top-left corner.
-        inputEdit.setGravity(51);
+        inputEdit.setGravity(Gravity.LEFT | Gravity.TOP);
         float inputTextSize = (float) (screenHeight * 50 / 1080);
-        inputEdit.setTextSize(0, inputTextSize);
+        inputEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, inputTextSize);
         MaxLengthCallback limitCallback = new MaxLengthCallback(this);
         // The limit of 120 must match the "/ 120" text here and in CountWatcher.
         inputEdit.setLimit(120, limitCallback);
         CountWatcher countWatcher = new CountWatcher(this);
         inputEdit.setLengthListener(countWatcher);
-        new RelativeLayout.LayoutParams(-1, titleHeight);
-        RelativeLayout.LayoutParams inputParams = new RelativeLayout.LayoutParams(-1, inputHeight);
+        new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, titleHeight);
+        RelativeLayout.LayoutParams inputParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, inputHeight);
         // Vertical stack at 1080: the input starts at 145 + 16 = 161, the divider at 700, and the
         // scope row at 734.
         inputParams.topMargin = titleHeight + gap;
@@ -114,7 +116,7 @@ public final class VisibilityDialog
         LabelView2 counter = countText;
         root.addChildWidget(counter);
         TextView divider = new TextView(this.activity);
-        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-1, screenHeight * 3 / 1080);
+        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, screenHeight * 3 / 1080);
         dividerParams.topMargin = titleHeight + gap + inputHeight;
         int dividerColor = this.activity.getResources()
                                        .getColor(R.color.title_line_color);
@@ -126,13 +128,13 @@ public final class VisibilityDialog
         int rowBackground = this.activity.getResources()
                                         .getColor(R.color.white);
         row.setBackgroundColor(rowBackground);
-        RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(-1, rowHeight);
+        RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, rowHeight);
         rowParams.topMargin = titleHeight + gap + rowGap + inputHeight;
         root.addChildView(row, rowParams);
         TextView label = new TextView(this.activity);
-        label.setGravity(17);
+        label.setGravity(Gravity.CENTER);
         float labelSize = (float) (screenHeight * 57 / 1080);
-        label.setTextSize(0, labelSize);
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelSize);
         label.setSingleLine(true);
         String labelText = AppUtils.getString2(this.activity, R.string.widget_yssz);
         label.setText(labelText);
@@ -141,7 +143,7 @@ public final class VisibilityDialog
         label.setTextColor(labelColor);
         TextUtils.TruncateAt labelEllipsize = TextUtils.TruncateAt.END;
         label.setEllipsize(labelEllipsize);
-        RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 9 is ALIGN_PARENT_LEFT and 13 is CENTER_IN_PARENT; the label hugs the left edge,
         // centred vertically.
         byte alignLeftRule = 9;
@@ -151,9 +153,9 @@ public final class VisibilityDialog
         labelParams.leftMargin = screenHeight * 20 / 1080;
         row.addView(label, labelParams);
         scopeText = new TextView(this.activity);
-        scopeText.setGravity(17);
+        scopeText.setGravity(Gravity.CENTER);
         float scopeSize = (float) (screenHeight * 47 / 1080);
-        scopeText.setTextSize(0, scopeSize);
+        scopeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scopeSize);
         scopeText.setSingleLine(true);
         String scopeLabel = AppUtils.getString2(this.activity, R.string.widget_syrkj);
         scopeText.setText(scopeLabel);
@@ -165,7 +167,7 @@ public final class VisibilityDialog
         TextView scopeView = scopeText;
         scopeView.setId(scopeButtonId);
         scopeText.setOnClickListener(this);
-        RelativeLayout.LayoutParams scopeParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams scopeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 11 is ALIGN_PARENT_RIGHT.
         byte alignRightRule = 11;
         scopeParams.addRule(alignRightRule);
@@ -186,9 +188,9 @@ public final class VisibilityDialog
         arrowParams.rightMargin = screenHeight * 30 / 1080;
         row.addView(arrow, arrowParams);
         TextView bottomLine = new TextView(this.activity);
-        RelativeLayout.LayoutParams bottomLineParams = new RelativeLayout.LayoutParams(-1, screenHeight * 3 / 1080);
+        RelativeLayout.LayoutParams bottomLineParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, screenHeight * 3 / 1080);
         // Rule 12 is ALIGN_PARENT_BOTTOM.
-        bottomLineParams.addRule(12);
+        bottomLineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         int bottomLineColor = this.activity.getResources()
                                        .getColor(R.color.title_line_color);
         bottomLine.setBackgroundColor(bottomLineColor);

@@ -84,17 +84,17 @@ public final class EffectSettingsPanel extends ContainerView implements View.OnC
         this.itemWidth = screenWidth * 145 / 1080;
         this.titleBar = new TitleBar(getContext(), this.width, this.itemWidth);
         this.titleBar.setTitle(R.drawable.finish_activity);
-        this.titleBar.setTitleBarListener((PageVisibilityListener) this);
-        this.titleBar.setChoiceListener((TitleBarBackListener) this);
+        this.titleBar.setTitleBarListener(this);
+        this.titleBar.setChoiceListener(this);
         addChildWidget((ListBindable) this.titleBar);
         this.scrollView = new ScrollView(getContext());
         this.scrollView.setVerticalScrollBarEnabled(false);
-        RelativeLayout.LayoutParams scrollViewParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams scrollViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         scrollViewParams.topMargin = this.itemWidth;
         addChildView(this.scrollView, scrollViewParams);
         this.contentLayout = new ContainerView(getContext());
         this.contentLayout.setBackgroundColor2(AppUtils.getColor2(getContext(), R.color.content_bg));
-        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, AppUtils.scaleWidth(getContext(), 1700));
+        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AppUtils.scaleWidth(getContext(), 1700));
         this.scrollView.addView(this.contentLayout.getView(), contentParams);
         buildEffectItems(screenWidth);
         int screenWidth2 = AppUtils.getScreenWidth(getContext());
@@ -340,7 +340,7 @@ public final class EffectSettingsPanel extends ContainerView implements View.OnC
         this.settingsButton.setTextSizeDp(53);
         this.settingsButton.setGravity2(17);
         this.settingsButton.setBackgroundResource2(R.drawable.k30_an_sk1_wdj);
-        this.settingsButton.setOnClickListener2((View.OnClickListener) this);
+        this.settingsButton.setOnClickListener2(this);
         this.buttonRow.addChildWithRule(this.settingsButton, 13);
         this.playButton = new ImageButton(getContext());
         this.playButton.setMarginsDp(180, 0, 270, 110);
@@ -349,7 +349,7 @@ public final class EffectSettingsPanel extends ContainerView implements View.OnC
         this.playButton.setTextSizeDp(53);
         this.playButton.setGravity2(17);
         this.playButton.setBackgroundResource2(R.drawable.k30_an_sk1_wdj);
-        this.playButton.setOnClickListener2((View.OnClickListener) this);
+        this.playButton.setOnClickListener2(this);
         this.playButton.setVisible(false);
         this.buttonRow.addChildWithRule(this.playButton, 15);
         getView().setClickable(true);
@@ -398,7 +398,7 @@ public final class EffectSettingsPanel extends ContainerView implements View.OnC
         int labelSize = (screenWidth * 17) / 1080;
         this.effectScroll = new HorizontalScrollView(getContext());
         this.effectScroll.setHorizontalScrollBarEnabled(false);
-        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, this.scrollHeight);
+        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.scrollHeight);
         this.contentLayout.addChildView(this.effectScroll, scrollParams);
         ItemLayout itemContainer = new ItemLayout(getContext());
         itemContainer.setMargins(0, 0, -1, -1);
@@ -414,14 +414,14 @@ public final class EffectSettingsPanel extends ContainerView implements View.OnC
             // 50, so item 2 sits at 50 + 2*245 = 540.
             this.currentItem.setMargins(gap + (itemIndex * itemSize) + (itemIndex * gap), iconMargin, itemSize, -2);
             itemContainer.addChildWidget((ListBindable) this.currentItem);
-            this.currentItem.setOnClickListener2((View.OnClickListener) this);
+            this.currentItem.setOnClickListener2(this);
             // onClick recovers the item index by subtracting 100 from this tag, so the offset here
             // and there must stay equal.
             this.currentItem.setTag2(Integer.valueOf(itemIndex + 100));
             // Only the last item gets a right margin, so the scroll extent ends with one trailing
             // gap after it.
             if (itemIndex == this.itemCount - 1) {
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(itemSize, -2);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(itemSize, FrameLayout.LayoutParams.WRAP_CONTENT);
                 params.leftMargin = gap + (itemIndex * itemSize) + (itemIndex * gap);
                 params.rightMargin = gap;
                 params.topMargin = iconMargin;

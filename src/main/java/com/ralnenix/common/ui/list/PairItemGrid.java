@@ -1,6 +1,7 @@
 package com.ralnenix.common.ui.list;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -42,7 +43,7 @@ public final class PairItemGrid extends RowLayout implements View.OnClickListene
             // ids are offset by 1000 so onClick can recover the item index
             pairItemLayout.setId(i + 1000);
             // Orientation 1 is vertical, which stacks the primary view above the secondary one.
-            pairItemLayout.setOrientation(1);
+            pairItemLayout.setOrientation(LinearLayout.VERTICAL);
             pairItemLayout.setOnClickListener(this);
             // Each cell is 165 design units wide, scaled by screen width, with wrap-content (-2)
             // height.
@@ -65,7 +66,7 @@ public final class PairItemGrid extends RowLayout implements View.OnClickListene
             params.gravity = 1;
             this.primaryViews[i] = new LabelView2(getContext());
             pairItemLayout.addView(this.primaryViews[i].getView(), params);
-            LinearLayout.LayoutParams secondaryParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams secondaryParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             secondaryParams.topMargin = AppUtils.scaleWidth(getContext(), 5);
             params.gravity = 1;
             this.secondaryViews[i] = new LabelView2(getContext());
@@ -78,7 +79,7 @@ public final class PairItemGrid extends RowLayout implements View.OnClickListene
                 this.listener.onItemViews(i, this.primaryViews[i], this.secondaryViews[i]);
             }
             // 17 is Gravity.CENTER.
-            pairItemLayout.setGravity(17);
+            pairItemLayout.setGravity(Gravity.CENTER);
         }
     }
 

@@ -2,6 +2,8 @@ package com.ralnenix.karaoke.utils.payment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -55,7 +57,7 @@ public final class PayChannelDialog extends BaseDialog {
 	}
 	
 	private void applyTextSize(TextView view) {
-		view.setTextSize(0, this.scale(57));
+		view.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scale(57));
 	}
 	
 	// the first view is marked as selected, the others are reset
@@ -88,7 +90,7 @@ public final class PayChannelDialog extends BaseDialog {
 		// halved, so with a scale of 1 that is (700 - 40 - 40) / 2 = 310.
 		int itemWidth = (this.scale(700) - this.scale(20) * 2 - this.scale(40)) / 2;
 		int itemHeight = this.scale(120);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		this.rootLayout = new RelativeLayout(this.activity);
 		// These view ids (1 to 7) are the keys that onClick switches on; changing any of them
 		// means changing the matching case there.
@@ -102,14 +104,14 @@ public final class PayChannelDialog extends BaseDialog {
 		this.dialogContainer.setBackgroundResource(R.drawable.pay_dialog_bn);
 		RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(this.scale(913), this.scale(700));
 		// Rule 13 is CENTER_IN_PARENT, which places the card in the middle of the scrim.
-		containerParams.addRule(13);
+		containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		this.rootLayout.addView(this.dialogContainer, containerParams);
 		this.titleView = new TextView(this.activity);
 		this.titleView.setText(AppUtils.getString2(this.activity, R.string.other_qxzlx));
-		this.titleView.setTextSize(0, this.scale(57));
+		this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scale(57));
 		this.titleView.setTextColor(-16777216);
-		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
-		titleParams.addRule(14);
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		titleParams.topMargin = this.scale(68);
 		this.dialogContainer.addView(this.titleView, titleParams);
 		RelativeLayout.LayoutParams itemParams = new RelativeLayout.LayoutParams(itemWidth, itemHeight);
@@ -121,14 +123,14 @@ public final class PayChannelDialog extends BaseDialog {
 		this.yiDongLayout.setId(4);
 		this.yiDongLayout.setOnClickListener(this);
 		this.dialogContainer.addView(this.yiDongLayout, itemParams);
-		RelativeLayout.LayoutParams containerParams2 = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams containerParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		this.yiDongView = new TextView(this.activity);
 		this.yiDongView.setBackgroundResource(R.drawable.k30_pay_yidong);
 		this.yiDongLayout.addView(this.yiDongView, containerParams2);
 		RelativeLayout.LayoutParams itemParams2 = new RelativeLayout.LayoutParams(itemWidth, itemHeight);
 		// Rule 11 is ALIGN_PARENT_RIGHT, so this tile sits at the right edge of the top row, with
 		// no sibling anchor involved.
-		itemParams2.addRule(11);
+		itemParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		itemParams2.topMargin = this.scale(200);
 		itemParams2.rightMargin = this.scale(60);
 		this.lianTongLayout = new RelativeLayout(this.activity);
@@ -137,7 +139,7 @@ public final class PayChannelDialog extends BaseDialog {
 		this.lianTongLayout.setId(6);
 		this.lianTongLayout.setOnClickListener(this);
 		this.dialogContainer.addView(this.lianTongLayout, itemParams2);
-		RelativeLayout.LayoutParams containerParams3 = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams containerParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		this.lianTongView = new TextView(this.activity);
 		this.lianTongView.setBackgroundResource(R.drawable.k30_pay_liantong);
 		this.lianTongLayout.addView(this.lianTongView, containerParams3);
@@ -152,39 +154,39 @@ public final class PayChannelDialog extends BaseDialog {
 		this.dianXinLayout.setId(7);
 		this.dianXinLayout.setOnClickListener(this);
 		this.dialogContainer.addView(this.dianXinLayout, itemParams3);
-		RelativeLayout.LayoutParams containerParams4 = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams containerParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		this.dianXinView = new TextView(this.activity);
 		this.dianXinView.setBackgroundResource(R.drawable.k30_pay_dianxin);
 		this.dianXinLayout.addView(this.dianXinView, containerParams4);
-		RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-1, this.scale(2));
+		RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.scale(2));
 		// Rule 12 is ALIGN_PARENT_BOTTOM; a bottom margin of 146 puts this line exactly on top of
 		// the 146-high button row.
-		dividerParams.addRule(12);
+		dividerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		dividerParams.bottomMargin = this.scale(146);
 		this.dividerBottom = new TextView(this.activity);
 		this.dividerBottom.setBackgroundColor(this.activity.getResources().getColor(R.color.separate_line_b2b2b2));
 		this.dialogContainer.addView(this.dividerBottom, dividerParams);
 		RelativeLayout.LayoutParams confirmParams = new RelativeLayout.LayoutParams(this.scale(454), this.scale(146));
-		confirmParams.addRule(12);
-		confirmParams.addRule(15);
+		confirmParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		confirmParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		this.confirmButton = new TextView(this.activity);
 		this.confirmButton.setText(AppUtils.getString2(this.activity, R.string.queding));
 		this.confirmButton.setOnClickListener(this);
 		this.confirmButton.setTextColor(this.activity.getResources().getColor(R.color.general_blue));
 		this.applyTextSize(this.confirmButton);
-		this.confirmButton.setGravity(17);
+		this.confirmButton.setGravity(Gravity.CENTER);
 		this.confirmButton.setId(2);
 		this.dialogContainer.addView(this.confirmButton, confirmParams);
 		RelativeLayout.LayoutParams cancelParams = new RelativeLayout.LayoutParams(this.scale(454), this.scale(146));
-		cancelParams.addRule(12);
-		cancelParams.addRule(15);
+		cancelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		cancelParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		// Confirm sits at the bottom left and cancel at the bottom right; each is 454 wide, and
 		// the 2-wide vertical line at leftMargin 454 falls between them.
-		cancelParams.addRule(11, -1);
+		cancelParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		this.cancelButton = new TextView(this.activity);
 		this.cancelButton.setText(AppUtils.getString2(this.activity, R.string.quxiao));
 		this.cancelButton.setOnClickListener(this);
-		this.cancelButton.setGravity(17);
+		this.cancelButton.setGravity(Gravity.CENTER);
 		this.cancelButton.setTextColor(this.activity.getResources().getColor(R.color.font_color_4b4b4b));
 		this.applyTextSize(this.cancelButton);
 		this.cancelButton.setId(3);
@@ -193,7 +195,7 @@ public final class PayChannelDialog extends BaseDialog {
 		// This leftMargin has to stay equal to the confirm button's width, or the divider will
 		// drift off the seam between the two buttons.
 		lineParams.leftMargin = this.scale(454);
-		lineParams.addRule(12);
+		lineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		this.dividerVertical = new TextView(this.activity);
 		this.dividerVertical.setBackgroundColor(this.activity.getResources().getColor(R.color.separate_line_b2b2b2));
 		this.dialogContainer.addView(this.dividerVertical, lineParams);
