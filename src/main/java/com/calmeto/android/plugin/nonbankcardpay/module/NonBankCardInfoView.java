@@ -504,16 +504,11 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 					return;
 				}else {
 					sbCardAmount.append(p3);
-					// new Float throws NumberFormatException on text that is not a number. The
-					// phone input type still allows characters such as '+', '*' and '#'.
-					try {
-						fCardsTotal += new Float(etCardMoney.getText().toString());
-					} catch (NumberFormatException e) {
-						MessageUtil.getInstance();
-						MessageUtil.showToast(mActivity, "请输入卡面额");
-						etCardMoney.requestFocus();
+					Float amount = typedAmount(etCardMoney);
+					if (amount == null) {
 						return;
 					}
+					fCardsTotal += amount;
 				}
 			} else {
 				// When the denomination button is shown, the amount is the denomination at the
@@ -547,14 +542,11 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 						return;
 					}else {
 						p6 = etCardMoney2.getText().toString();
-						try {
-							fCardsTotal += new Float(etCardMoney2.getText().toString());
-						} catch (NumberFormatException e) {
-							MessageUtil.getInstance();
-							MessageUtil.showToast(mActivity, "请输入卡面额");
-							etCardMoney2.requestFocus();
+						Float amount2 = typedAmount(etCardMoney2);
+						if (amount2 == null) {
 							return;
 						}
+						fCardsTotal += amount2;
 					}
 				}else {
 					p6 = mCardDens[selectedPosition2];
@@ -607,14 +599,11 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 						return;
 					}else {
 						p9 = etCardMoney3.getText().toString();
-						try {
-							fCardsTotal += new Float(etCardMoney3.getText().toString());
-						} catch (NumberFormatException e) {
-							MessageUtil.getInstance();
-							MessageUtil.showToast(mActivity, "请输入卡面额");
-							etCardMoney3.requestFocus();
+						Float amount3 = typedAmount(etCardMoney3);
+						if (amount3 == null) {
 							return;
 						}
+						fCardsTotal += amount3;
 					}
 				}else {
 					p9 = mCardDens[selectedPosition3];
@@ -662,6 +651,22 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 			return;
 		}
 		postInfoAndQueryResult(mYeepayAccount, sbCardAmount.toString(), sbCardNo.toString(), sbCardPwd.toString());
+	}
+
+	/**
+	 * The typed amount, or null after asking for it again. new Float throws NumberFormatException on
+	 * text that is not a number, and the phone input type still allows characters such as '+', '*'
+	 * and '#'.
+	 */
+	private Float typedAmount(EditText field) {
+		try {
+			return new Float(field.getText().toString());
+		} catch (NumberFormatException e) {
+			MessageUtil.getInstance();
+			MessageUtil.showToast(mActivity, "请输入卡面额");
+			field.requestFocus();
+			return null;
+		}
 	}
 
 	/**
