@@ -274,6 +274,9 @@ public class YYLiveRoomTest {
         gateway.stop();
         open();
         await(() -> "连接服务器超时，请稍后重试！".equals(toastText()));
+        // The login, waiting on the connection, makes its own tries and gives up the same way; so it
+        // logs in on no later test's gateway.
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size() == 2);
     }
 
     @Test
