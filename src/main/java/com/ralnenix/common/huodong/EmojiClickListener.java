@@ -29,18 +29,8 @@ final class EmojiClickListener implements EmojiPanelListener {
 		params.putObject("index", emojiItem.getType());
 		this.fragment.activity.sendReply(params.toJsonString(), 5);
 
-		String usedEmoji = AppSettings.getRecentlyUsed(this.fragment.getContext(),
-				String.valueOf(AppSettings.settingsModel.getUserId()));
-		if (("," + usedEmoji).contains("," + emojiItem.getId() + ":" + emojiItem.getType() + ",")) {
-			usedEmoji = ("," + usedEmoji).replace("," + emojiItem.getId()
-					+ ":" + emojiItem.getType() + ",", ",").substring(1);
-			AppSettings.saveRecentlyUsed(this.fragment.getContext(), usedEmoji,
-					String.valueOf(AppSettings.settingsModel.getUserId()));
-		}
-		usedEmoji = AppSettings.getRecentlyUsed(this.fragment.getContext(),
-				String.valueOf(AppSettings.settingsModel.getUserId()));
-		usedEmoji = emojiItem.getId() + ":" + emojiItem.getType() + "," + usedEmoji;
-		AppSettings.saveRecentlyUsed(this.fragment.getContext(), usedEmoji,
+		AppSettings.moveRecentlyUsedToFront(this.fragment.getContext(),
+				emojiItem.getId() + ":" + emojiItem.getType() + ",",
 				String.valueOf(AppSettings.settingsModel.getUserId()));
 	}
 

@@ -34,19 +34,7 @@ final class EmojiClickListener2 implements EmojiPanelListener {
         json.putObject("index", data.getType());
         fragment.activity.sendComment(json.toJsonString(), 5);
         // Move the sent emoji to the front of the user's recently used list.
-        if (("," + AppSettings
-                .getRecentlyUsed(fragment.getContext(),String.valueOf(AppSettings.settingsModel.getUserId())))
-                .contains(
-                        "," + data.getId() + ":"
-                                + data.getType() + ",")) {
-            // The leading comma makes only a whole "id:index," token match, not the tail of
-            // another one such as "13:2," for "3:2,".
-            AppSettings.saveRecentlyUsed(fragment.getContext(),("," + AppSettings.getRecentlyUsed(fragment.getContext(),String.valueOf(AppSettings.settingsModel.getUserId())))
-                            .replace(
-                                    "," + data.getId() + ":" + data.getType()
-                                            + ",", ",").substring(1),String.valueOf(AppSettings.settingsModel.getUserId()));
-        }
-        AppSettings.saveRecentlyUsed(fragment.getContext(),data.getId() + ":" + data.getType() + ","
-                        + AppSettings.getRecentlyUsed(fragment.getContext(),String.valueOf(AppSettings.settingsModel.getUserId())),String.valueOf(AppSettings.settingsModel.getUserId()));
+        AppSettings.moveRecentlyUsedToFront(fragment.getContext(), data.getId() + ":" + data.getType() + ",",
+                String.valueOf(AppSettings.settingsModel.getUserId()));
     }
 }

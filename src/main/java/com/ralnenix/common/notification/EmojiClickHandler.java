@@ -47,23 +47,9 @@ final class EmojiClickHandler implements EmojiPanelListener {
         owner.activity.sendMessage(payload.toJsonString(), 5); // 0x05
         // The recent list is stored per user, keyed by the user id as a string.
         String recentKey = String.valueOf(AppSettings.settingsModel.getUserId());
-        String recentlyUsed = AppSettings.getRecentlyUsed(owner.getContext(), recentKey);
         // The list is one string of "id:type," tokens, newest first, e.g. "7:1,3:0,".
         String emojiToken = emoji.getId() + ":" + emoji.getType() + ",";
         // 已在列表中则先移除，再插到最前面
-        if (("," + recentlyUsed).contains("," + emojiToken)) {
-            // The removal is saved before the prepend below, because that step rereads the stored
-            // list instead of using recentlyUsed.
-            AppSettings.saveRecentlyUsed(owner.getContext(),
-                    ("," + recentlyUsed).replace("," + emojiToken, ",").substring(1),
-                    String.valueOf(AppSettings.settingsModel.getUserId()));
-        }
-        // Picking 3:0 with "7:1,3:0," stored gives "3:0,7:1,"; an emoji not in the list is just
-        // prepended, and the list is not trimmed here.
-        AppSettings.saveRecentlyUsed(owner.getContext(),
-                emoji.getId() + ":" + emoji.getType() + ","
-                        + AppSettings.getRecentlyUsed(owner.getContext(),
-                        String.valueOf(AppSettings.settingsModel.getUserId())),
-                String.valueOf(AppSettings.settingsModel.getUserId()));
+        AppSettings.moveRecentlyUsedToFront(owner.getContext(), emojiToken, recentKey);
     }
 }

@@ -322,6 +322,18 @@ public final class AppSettings  extends StoragePaths{
         return getPrefs(context,"RecentlyUsed"+key).getString("recentlyused","");
     }
 
+    /**
+     * Moves token (an "id:type," entry) to the front of the recently used list stored under key,
+     * e.g. "3:0," with "7:1,3:0," stored gives "3:0,7:1,". A token not in the list is just
+     * prepended, and the list is not trimmed.
+     */
+    public static void moveRecentlyUsedToFront(Context context, String token, String key) {
+        // The leading comma makes only a whole token match, not the tail of another one such as
+        // "13:2," for "3:2,".
+        String others = ("," + getRecentlyUsed(context, key)).replace("," + token, ",").substring(1);
+        saveRecentlyUsed(context, token + others, key);
+    }
+
     public static void setRalneNixLogin(Context context, boolean b) {
         getPrefs(context,"ralneNixLogin").edit().putBoolean("isRalneNixLogin", b).commit();
     }

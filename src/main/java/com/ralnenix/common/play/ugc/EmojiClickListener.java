@@ -37,10 +37,6 @@ final class EmojiClickListener implements EmojiPanelListener {
         loader.start();
 
         // 把刚用过的表情移到最近使用列表的最前面
-        if (("," + AppSettings.getRecentlyUsed(owner.getContext(), String.valueOf(AppSettings.settingsModel.getUserId()))).contains("," + item.getId() + ":" + item.getType() + ","))
-            AppSettings.saveRecentlyUsed(owner.getContext(), ("," + AppSettings.getRecentlyUsed(owner.getContext(), String.valueOf(AppSettings.settingsModel.getUserId()))).replace("," + item.getId() + ":" + item.getType() + ",", ",").substring(1), String.valueOf(AppSettings.settingsModel.getUserId()));
-
-        // Prepending puts the newest entry first, e.g. "3:7," then "3:7,1:2," after a second pick.
-        AppSettings.saveRecentlyUsed(owner.getContext(), item.getId() + ":" + item.getType() + "," + AppSettings.getRecentlyUsed(owner.getContext(), String.valueOf(AppSettings.settingsModel.getUserId())), String.valueOf(AppSettings.settingsModel.getUserId()));
+        AppSettings.moveRecentlyUsedToFront(owner.getContext(), item.getId() + ":" + item.getType() + ",", String.valueOf(AppSettings.settingsModel.getUserId()));
     }
 }

@@ -35,25 +35,9 @@ final class EmojiClickListener2 implements EmojiPanelListener {
 		network.setListener(new CommentPostCallback(this.list, content.toJsonString(), 5));
 		network.onOpen();
 		// 把该表情移到最近使用记录的最前面
-		String recentData = AppSettings.getRecentlyUsed(this.list.getContext(), 
-				String.valueOf(AppSettings.settingsModel.getUserId()));
-		
 		// Recent entries are "id:index," tokens; an existing token is removed before being
 		// prepended, so it appears once.
-		if (("," + recentData).contains("," + tag.getId() + ":" + tag.getType() + ",")) {
-			// first delete
-			String uid = String.valueOf(AppSettings.settingsModel.getUserId());
-			recentData = AppSettings.getRecentlyUsed(this.list.getContext(), uid);
-			// The leading comma makes only a whole "id:index," token match, not the tail of
-			// another one such as "13:2," for "3:2,".
-			recentData = ("," + recentData).replace("," + tag.getId() + ":"
-					+ tag.getType() + ",", ",").substring(1);
-			AppSettings.saveRecentlyUsed(this.list.getContext(), recentData, String.valueOf(AppSettings.settingsModel.getUserId()));
-		}
-
-		// Stores the refreshed recentData, which no longer holds the token when it was just
-		// removed.
-		AppSettings.saveRecentlyUsed(this.list.getContext(), tag.getId() + ":" + tag.getType() + ","
-						+ recentData, String.valueOf(AppSettings.settingsModel.getUserId()));
+		AppSettings.moveRecentlyUsedToFront(this.list.getContext(), tag.getId() + ":" + tag.getType() + ",",
+				String.valueOf(AppSettings.settingsModel.getUserId()));
 	}
 }
