@@ -67,16 +67,7 @@ final class LoginResponseCallback implements ActionListener {
 			}
 
 			// 包信息
-			JsonWrapper flag = resultJsonObject.getObject("package");
-
-			int showInt = flag != null ? flag.getInt("show") : -1;
-
-			if (showInt == 0) {
-				AppSettings.setFlagValue(showInt);
-			} else if (showInt == 1) {
-				AppSettings.setFlagValue(showInt);
-				AppSettings.setCurrentToken(flag.getString("url"));
-			}
+			AppSettings.applyLoginPackage(resultJsonObject);
 
 			AppSettings.settingsModel.update(userJson,
 					loginFragment.getActivity());

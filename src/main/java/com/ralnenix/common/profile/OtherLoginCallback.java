@@ -54,14 +54,7 @@ final class OtherLoginCallback implements ActionListener {
                     json.getString("host"));
         }
 
-        JsonWrapper packageJson = json.getObject("package");
-        int flag = packageJson != null ? packageJson.getInt("show") : -1;
-        if (flag == 0) {
-            AppSettings.setFlagValue(flag);
-        } else if (flag == 1) {
-            AppSettings.setFlagValue(flag);
-            AppSettings.setCurrentToken(packageJson.getString("url"));
-        }
+        AppSettings.applyLoginPackage(json);
         if (userJson.hasKey("token")) {
             AppSettings.setConfigToken(owner.getActivity(),
                     userJson.getString("token"));

@@ -40,14 +40,7 @@ final class OtherLoginVerifyCallback implements ActionListener {
 			AppSettings.setHost(fragment.getActivity(), result.getString("host"));
 		}
 
-		JsonWrapper packag = result.getJson("package");
-		int show = packag != null ? packag.getInt("show") : -1;
-		if (show == 0) {
-			AppSettings.setFlagValue(show);
-		} else if (show == 1) {
-			AppSettings.setFlagValue(show);
-			AppSettings.setCurrentToken(packag.getString("url"));
-		}
+		AppSettings.applyLoginPackage(result);
 
 		if (user.has("token")) {
 			AppSettings.setConfigToken(fragment.getActivity(), user.getString("token"));

@@ -32,15 +32,7 @@ public final class VerifyCodeFragment extends BaseListFragment {
     public final void handleLoginResult(Object result) {
         JsonWrapper json = (JsonWrapper) result;
         JsonWrapper user = new JsonWrapper(json.getString("user"));
-        JsonWrapper pkg = json.getJson("package");
-        int showMode = pkg != null ? pkg.getInt("show") : -1;
-
-        if (showMode == 0) {
-            AppSettings.setFlagValue(showMode);
-        } else if (showMode == 1) {
-            AppSettings.setFlagValue(showMode);
-            AppSettings.setCurrentToken(pkg.getString("url"));
-        }
+        AppSettings.applyLoginPackage(json);
 
         if (json.has("")) {
             AppSettings.defaultModel = new ClientState();

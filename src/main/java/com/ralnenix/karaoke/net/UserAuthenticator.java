@@ -157,18 +157,11 @@ public final class UserAuthenticator {
               AppSettings.defaultModel.parse(json1.getObject("tv"));
             }
 
-            JsonWrapper obj = json1.getObject("package");
-            int flag = obj != null ? obj.getInt("show") : -1;
-            if (flag == 0) {
-              AppSettings.setFlagValue(flag);
-            } else if (flag == 1) {
-              AppSettings.setFlagValue(flag);
-              AppSettings.setCurrentToken(obj.getString("url"));
-            }
+            AppSettings.applyLoginPackage(json1);
             json1 = json1.getObject("update");
             if (json1 != null) {
               if (json1.hasKey("flag")) {
-                flag = json1.getInt("flag");
+                int flag = json1.getInt("flag");
                 if (flag != 0) {
                   Intent intent = new Intent("com.ralnenix.karaoke.basebroadcast");
                   intent.putExtra("what", 2);

@@ -252,6 +252,20 @@ public final class AppSettings  extends StoragePaths{
         }
     }
 
+    /**
+     * Applies the "package" object of a login reply: "show" 0 or 1 sets the flag, and 1 also keeps
+     * its "url" as the current token. A reply without "package", or with any other "show", changes
+     * neither.
+     */
+    public static void applyLoginPackage(JsonWrapper loginReply) {
+        JsonWrapper pkg = loginReply.getObject("package");
+        int show = pkg != null ? pkg.getInt("show") : -1;
+        setFlagValue(show);
+        if (show == 1) {
+            setCurrentToken(pkg.getString("url"));
+        }
+    }
+
     public static boolean getFlagValue() {
         return flagEnabled;
     }
