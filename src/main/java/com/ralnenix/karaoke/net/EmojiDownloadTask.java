@@ -58,18 +58,9 @@ final class EmojiDownloadTask extends com.ralnenix.karaoke.utils.BackgroundTask 
 
     PropItem model = (PropItem) params[0];
     this.owner.fetchState = 0;
-    DownloadState state;
 
-    if (model.getExtra() != null) {
-      state = this.owner.downloadZip(model);
-      if (state == DownloadState.STATE_ERROR) {
-        this.message = null;
-        return -1;
-      } else if (state == DownloadState.STATE_STOP) {
-        this.message = null;
-        return 0;
-      }
-    } else {
+    // Without a download address yet, it is first asked for with downEmoji.action.
+    if (model.getExtra() == null) {
       if ( !AppUtils.isCacheSpaceAvailable())
         return -2;
       JsonWrapper jParam = new JsonWrapper();
@@ -89,15 +80,15 @@ final class EmojiDownloadTask extends com.ralnenix.karaoke.utils.BackgroundTask 
           return 0;
         }
         model.setExtra(jResult.getString("url"));
-        state = this.owner.downloadZip(model);
-        if (state == DownloadState.STATE_ERROR) {
-          this.message = null;
-          return -1;
-        } else if (state == DownloadState.STATE_STOP) {
-          this.message = null;
-          return 0;
-        }
       }
+    }
+    DownloadState state = this.owner.downloadZip(model);
+    if (state == DownloadState.STATE_ERROR) {
+      this.message = null;
+      return -1;
+    } else if (state == DownloadState.STATE_STOP) {
+      this.message = null;
+      return 0;
     }
     return 1;
   }
