@@ -82,6 +82,7 @@ public final class HttpSender {
 	                wr.close();
 	            }
 	  
+	            // The status code is checked before the body is read.
 	            int code = connection.getResponseCode();
 	            if (code == HttpURLConnection.HTTP_CLIENT_TIMEOUT || code == HttpURLConnection.HTTP_GATEWAY_TIMEOUT) {
 	                return new HttpResult(HttpResult.TIMEOUT);
@@ -102,17 +103,8 @@ public final class HttpSender {
 	                }
 	            }
 	  
-	            // The status code is checked before the body is read. A 200 response
-	            // returns the body with status 0.
-	            switch (connection.getResponseCode()) {
-	                case HttpURLConnection.HTTP_OK:
-	                	  return new HttpResult(strBody.toString(), (byte) 0);
-	                case HttpURLConnection.HTTP_CLIENT_TIMEOUT:
-	                case HttpURLConnection.HTTP_GATEWAY_TIMEOUT:
-	                	 return new HttpResult(HttpResult.TIMEOUT);
-	                default:
-	                    return new HttpResult(HttpResult.OTHER_RETURN);
-	            }
+	            // Only a 200 response gets here; it returns the body with status 0.
+	            return new HttpResult(strBody.toString(), (byte) 0);
 	        } catch (SocketTimeoutException ex) {
 	        	 //服务器超时
 	            return new HttpResult(HttpResult.TIMEOUT);
@@ -121,8 +113,8 @@ public final class HttpSender {
 	            // whose status stays -1.
 	            return new HttpResult(ex.toString());
 	        } finally {
-	            // The connection is released on every path, including early returns from the
-	            // switch.
+	            // The connection is released on every path, including the early returns on a
+	            // status other than 200.
 	            if (connection != null) {
 	                connection.disconnect();
 	            }
