@@ -180,25 +180,17 @@ public class FastPayBankInfoView extends PageTemplateActivity
 			MessageUtil.showToast(mActivity, "请检查银行卡有效期是否正确");
 			mEtMonthYear.requestFocus();
 		} else if (this.mEtBindPhoneNumber != null && this.mEtBindPhoneNumber.isShown()
-				&& !TextUtils.isEmpty(this.mEtBindPhoneNumber.getText().toString())) {
-			// Accepts a leading 1, then one or more digits 3-8, then exactly nine digits.
-			// matches() requires the whole string to fit, so "13800000000" passes.
-			if (!this.mEtBindPhoneNumber.getText().toString().matches("^[1][3-8]+\\d{9}")) {
-				MessageUtil.getInstance();
-				MessageUtil.showToast(mActivity, "请检查与银行卡关联的手机号码是否填写正确");
-			} else {
-				if (mEtCVV2 != null && mEtCVV2.isShown() && mEtCVV2.getText().length() < 3) {
-					MessageUtil.getInstance();
-					MessageUtil.showToast(mActivity, "请检查CVV2是否填写正确");
-					mEtCVV2.requestFocus();
-				} else {
-					return true;
-				}
-			}
-		} else if (this.mEtBindPhoneNumber != null && this.mEtBindPhoneNumber.isShown()) {
+				&& TextUtils.isEmpty(this.mEtBindPhoneNumber.getText().toString())) {
 			MessageUtil.getInstance();
 			MessageUtil.showToast(mActivity, "请检查与银行卡关联的手机号码是否填写正确");
 			mEtBindPhoneNumber.requestFocus();
+		} else if (this.mEtBindPhoneNumber != null && this.mEtBindPhoneNumber.isShown()
+				&& !this.mEtBindPhoneNumber.getText().toString().matches("^[1][3-8]+\\d{9}")) {
+			// The pattern accepts a leading 1, then one or more digits 3-8, then exactly nine
+			// digits. matches() requires the whole string to fit, so "13800000000" passes.
+			// Unlike an empty phone, a phone that doesn't match leaves the focus where it is.
+			MessageUtil.getInstance();
+			MessageUtil.showToast(mActivity, "请检查与银行卡关联的手机号码是否填写正确");
 		} else if (mEtCVV2 != null && mEtCVV2.isShown() && mEtCVV2.getText().length() < 3) {
 			MessageUtil.getInstance();
 			MessageUtil.showToast(mActivity, "请检查CVV2是否填写正确");
