@@ -188,48 +188,44 @@ public class NonBankPayResultBusyView extends PageTemplateActivity implements Ta
 
 		// Query responses are handled by rcode below; error responses and any other non-zero
 		// rcode close the loading dialog and tell the user.
-		if (baseResponse instanceof NonBankCardQueryResponse && !(baseResponse instanceof NonBankCardErrorResponse)) {
-			if (baseResponse instanceof NonBankCardQueryResponse) {
-				NonBankCardQueryResponse nonBankCardsPayRusultResponse = (NonBankCardQueryResponse) baseResponse;
-				LogUtil.debug("rcode = " + nonBankCardsPayRusultResponse.rCode);
-				// Codes 0 and 837 to 843 are handled here; any other code shows the error message.
-				switch (baseResponse.rCode) {
-					case 0:
-						LogUtil.debug("rcode is 0 ");
-						mBundle.putSerializable("NonBankCardQueryResultResponse", nonBankCardsPayRusultResponse);
-						// Screen 16 gets the query response but not the pay request, unlike the
-						// 842 and 843 branches.
-						mActivity.newScr(new SingleScreen(16, mBundle));
-						break;
-					case 837:
-						mBundle.putSerializable("NonBankCardPostInfoRequest", payReq);
-						mBundle.putSerializable("NonBankCardQueryResultRequest", queryReq);
-						// Marks the bundle so the next screen treats the result as busy again,
-						// putting the user back into this waiting flow.
-						mBundle.putString("nonbankResult2", "nonbankBusy");
-						mActivity.newScr(new SingleScreen(19, mBundle));
-						break;
-					case 838:
-						//错误码结果
-						MessageUtil.dismissDialog();
-						MessageUtil.showToast(mActivity, nonBankCardsPayRusultResponse.errorMsg);
-						break;
-					case 842:
-						LogUtil.debug("rcode is 842 ");
-						mBundle.putSerializable("NonBankCardPostInfoRequest", payReq);
-						mBundle.putSerializable("NonBankCardQueryResultResponse", nonBankCardsPayRusultResponse);
-						mActivity.newScr(new SingleScreen(16, mBundle));
-						break;
-					case 843:
-						mBundle.putSerializable("NonBankCardPostInfoRequest", payReq);
-						mBundle.putSerializable("NonBankCardQueryResultResponse", nonBankCardsPayRusultResponse);
-						mActivity.newScr(new SingleScreen(16, mBundle));
-						break;
-					default:
-						MessageUtil.dismissDialog();
-						MessageUtil.showToast(mActivity, nonBankCardsPayRusultResponse.errorMsg);
-						break;
-				}
+		if (baseResponse instanceof NonBankCardQueryResponse) {
+			NonBankCardQueryResponse nonBankCardsPayRusultResponse = (NonBankCardQueryResponse) baseResponse;
+			LogUtil.debug("rcode = " + nonBankCardsPayRusultResponse.rCode);
+			// Codes 0, 837, 842 and 843 go on to another screen; 838 and any other code show
+			// the response's error message.
+			switch (baseResponse.rCode) {
+				case 0:
+					LogUtil.debug("rcode is 0 ");
+					mBundle.putSerializable("NonBankCardQueryResultResponse", nonBankCardsPayRusultResponse);
+					// Screen 16 gets the query response but not the pay request, unlike the
+					// 842 and 843 branches.
+					mActivity.newScr(new SingleScreen(16, mBundle));
+					break;
+				case 837:
+					mBundle.putSerializable("NonBankCardPostInfoRequest", payReq);
+					mBundle.putSerializable("NonBankCardQueryResultRequest", queryReq);
+					// Marks the bundle so the next screen treats the result as busy again,
+					// putting the user back into this waiting flow.
+					mBundle.putString("nonbankResult2", "nonbankBusy");
+					mActivity.newScr(new SingleScreen(19, mBundle));
+					break;
+				case 842:
+					LogUtil.debug("rcode is 842 ");
+					mBundle.putSerializable("NonBankCardPostInfoRequest", payReq);
+					mBundle.putSerializable("NonBankCardQueryResultResponse", nonBankCardsPayRusultResponse);
+					mActivity.newScr(new SingleScreen(16, mBundle));
+					break;
+				case 843:
+					mBundle.putSerializable("NonBankCardPostInfoRequest", payReq);
+					mBundle.putSerializable("NonBankCardQueryResultResponse", nonBankCardsPayRusultResponse);
+					mActivity.newScr(new SingleScreen(16, mBundle));
+					break;
+				case 838:
+				default:
+					//错误码结果
+					MessageUtil.dismissDialog();
+					MessageUtil.showToast(mActivity, nonBankCardsPayRusultResponse.errorMsg);
+					break;
 			}
 		} else if (baseResponse.rCode != 0 || baseResponse instanceof NonBankCardErrorResponse) {
 			MessageUtil.dismissDialog();
