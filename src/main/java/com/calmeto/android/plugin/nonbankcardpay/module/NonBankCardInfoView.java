@@ -497,19 +497,12 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 			// amount is typed in by hand.
 			if (etCardMoney.getVisibility() == 0) {// 本地没有面额
 				p3 = etCardMoney.getText().toString();
-				if (TextUtils.isEmpty(etCardMoney.getText())) {
-					MessageUtil.getInstance();
-					MessageUtil.showToast(mActivity, "请输入卡面额");
-					etCardMoney.requestFocus();
+				sbCardAmount.append(p3);
+				Float amount = typedAmount(etCardMoney);
+				if (amount == null) {
 					return;
-				}else {
-					sbCardAmount.append(p3);
-					Float amount = typedAmount(etCardMoney);
-					if (amount == null) {
-						return;
-					}
-					fCardsTotal += amount;
 				}
+				fCardsTotal += amount;
 			} else {
 				// When the denomination button is shown, the amount is the denomination at the
 				// index last picked in the dialog. selectedPosition starts at 0, which matches the
@@ -535,19 +528,12 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 				}
 				String p6 = "";
 				if (etCardMoney2.getVisibility()== View.VISIBLE) {
-					if (TextUtils.isEmpty(etCardMoney2.getText())) {
-						MessageUtil.getInstance();
-						MessageUtil.showToast(mActivity, "请输入卡面额");
-						etCardMoney2.requestFocus();
+					p6 = etCardMoney2.getText().toString();
+					Float amount2 = typedAmount(etCardMoney2);
+					if (amount2 == null) {
 						return;
-					}else {
-						p6 = etCardMoney2.getText().toString();
-						Float amount2 = typedAmount(etCardMoney2);
-						if (amount2 == null) {
-							return;
-						}
-						fCardsTotal += amount2;
 					}
+					fCardsTotal += amount2;
 				}else {
 					p6 = mCardDens[selectedPosition2];
 					fCardsTotal += new Float(mCardDens[selectedPosition2]);
@@ -592,19 +578,12 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 				}
 				String p9 = "";
 				if (etCardMoney3.getVisibility()== View.VISIBLE) {
-					if (TextUtils.isEmpty(etCardMoney3.getText())) {
-						MessageUtil.getInstance();
-						MessageUtil.showToast(mActivity, "请输入卡面额");
-						etCardMoney3.requestFocus();
+					p9 = etCardMoney3.getText().toString();
+					Float amount3 = typedAmount(etCardMoney3);
+					if (amount3 == null) {
 						return;
-					}else {
-						p9 = etCardMoney3.getText().toString();
-						Float amount3 = typedAmount(etCardMoney3);
-						if (amount3 == null) {
-							return;
-						}
-						fCardsTotal += amount3;
 					}
+					fCardsTotal += amount3;
 				}else {
 					p9 = mCardDens[selectedPosition3];
 					fCardsTotal += new Float(mCardDens[selectedPosition3]);
@@ -655,8 +634,8 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 
 	/**
 	 * The typed amount, or null after asking for it again. new Float throws NumberFormatException on
-	 * text that is not a number, and the phone input type still allows characters such as '+', '*'
-	 * and '#'.
+	 * empty text and on text that is not a number, and the phone input type still allows characters
+	 * such as '+', '*' and '#'.
 	 */
 	private Float typedAmount(EditText field) {
 		try {
