@@ -387,22 +387,22 @@ public class SafeKeyboardActivity
       this.functionButtons[i].setHapticFeedbackEnabled(true);
       // hide the button that switches to the keyboard already shown
       this.functionButtons[mode].setVisibility(8);
-      if (this.inputType != 0) {
-        if (this.inputType == 1)
-        {
-          this.functionButtons[0].setTextColor(-7829368);
-          this.functionButtons[0].setEnabled(false);
-        }
-        else if (i >= 1)
-        {
-          this.functionButtons[1].setTextColor(-7829368);
-          this.functionButtons[1].setEnabled(false);
-        }
-      }
       this.functionButtons[i].setOnClickListener(new FunctionKeyListener(
         this, mode));
       
       ((LinearLayout)this.rowLayouts.get(3)).addView(this.functionButtons[i], layoutParams);
+    }
+    // once the buttons exist, grey out the switch the input type forbids: inputType 1 keeps
+    // to digits (no letter button), any other non-zero type to letters (no digit button)
+    if (this.inputType == 1)
+    {
+      this.functionButtons[0].setTextColor(-7829368);
+      this.functionButtons[0].setEnabled(false);
+    }
+    else if (this.inputType != 0)
+    {
+      this.functionButtons[1].setTextColor(-7829368);
+      this.functionButtons[1].setEnabled(false);
     }
   }
 }
