@@ -108,17 +108,11 @@ public class SafeKeyboardActivity
     
     this.rowLayouts = new ArrayList();
     
+    // each build greys out the keyboard switch the input type forbids (buildFunctionButtons)
     setLetterMode(false, false, true);
     if (this.inputType == 1)
     {
       buildNumberPad(false);
-      this.functionButtons[0].setTextColor(-7829368);
-      this.functionButtons[0].setEnabled(false);
-    }
-    else if (this.inputType != 0)
-    {
-      this.functionButtons[1].setTextColor(-7829368);
-      this.functionButtons[1].setEnabled(false);
     }
     setContentView(this.rootLayout);
   }
