@@ -33,7 +33,8 @@ final class FastPayBankInfoTextWatcher implements TextWatcher
 		int lDverifyNumber = 0;
 		// The limits are 23 for the card number (up to 19 digits plus 4 spaces), 4 for MMYY, 11
 		// for the phone and 3 for the CVV2. If no field has focus, the last chosen field stays in
-		// mEtBeVerifyLength with limit 0.
+		// mEtBeVerifyLength with limit 0 and no cap is applied. A limit above 0 means a branch
+		// below just set mEtBeVerifyLength to a field that exists.
 		if (bankInfoView.mEtCardNumber != null && bankInfoView.mEtCardNumber.isFocused()) {
 			bankInfoView.mEtBeVerifyLength = bankInfoView.mEtCardNumber;
 			lDverifyNumber = 23;
@@ -47,7 +48,7 @@ final class FastPayBankInfoTextWatcher implements TextWatcher
 			bankInfoView.mEtBeVerifyLength = bankInfoView.mEtCVV2;
 			lDverifyNumber = 3;
 		}
-		if (bankInfoView.mEtBeVerifyLength != null && lDverifyNumber > 0) {
+		if (lDverifyNumber > 0) {
 			selectionStart = bankInfoView.mEtBeVerifyLength.getSelectionStart();
 			selectionEnd = bankInfoView.mEtBeVerifyLength.getSelectionEnd();
 			if (previousText.length() > lDverifyNumber) {
