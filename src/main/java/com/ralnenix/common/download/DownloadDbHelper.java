@@ -238,12 +238,12 @@ public final class DownloadDbHelper extends DBEngine
      */
     public static void delete(ProgramModel programModel)
     {
-        if (database != null)
+        if (database != null && programModel != null)
         {
             database.beginTransaction();
             try
             {
-            if (programModel != null && programModel.songPath != null)
+            if (programModel.songPath != null)
             {
                 File file = new File(programModel.songPath);
                 if (file.exists())
@@ -251,7 +251,7 @@ public final class DownloadDbHelper extends DBEngine
                     file.delete();
                 }
             }
-            if (programModel != null && programModel.mvPath != null)
+            if (programModel.mvPath != null)
             {
                 File file = new File(programModel.mvPath);
                 if (file.exists())
@@ -259,7 +259,7 @@ public final class DownloadDbHelper extends DBEngine
                     file.delete();
                 }
             }
-            if (programModel != null && programModel.path != null)
+            if (programModel.path != null)
             {
                 File file = new File(programModel.path);
                 if (file.exists())
@@ -267,11 +267,8 @@ public final class DownloadDbHelper extends DBEngine
                     file.delete();
                 }
             }
-            if (programModel != null)
-            {
-                database.execSQL("delete from audios where musicid= ? ",
-                        new String[]{programModel.id});
-            }
+            database.execSQL("delete from audios where musicid= ? ",
+                    new String[]{programModel.id});
             database.setTransactionSuccessful();
             }
             finally
