@@ -1,7 +1,6 @@
 package com.ralnenix.common.group;
 
 import android.os.AsyncTask;
-import android.text.TextUtils;
 
 import com.ralnenix.karaoke.utils.JsonWrapper;
 import com.ralnenix.karaoke.utils.ResponseLoader;
@@ -30,14 +29,12 @@ public final class UploadHeaderTask extends AsyncTask {
 		if (jsonWrapper != null) {
 			owner.headerUrl = jsonWrapper.getString("smallimage");
 			owner.localImagePath = null;
-			// Set by `submit`: this upload was started by pressing "done", so creation continues
-			// straight away.
-			if (owner.uploadingHeader) {
-				owner.uploadingHeader = false;
-				owner.submit();
-			} else {
-				owner.loadingDialog.dismiss();
-			}
+		}
+		// `uploadingHeader` is set by `submit`: this upload was started by pressing "done", so
+		// after a successful upload creation continues straight away (and keeps the dialog shown).
+		if (jsonWrapper != null && owner.uploadingHeader) {
+			owner.uploadingHeader = false;
+			owner.submit();
 		} else {
 			owner.loadingDialog.dismiss();
 		}
