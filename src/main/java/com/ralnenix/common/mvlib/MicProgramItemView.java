@@ -10,8 +10,6 @@ import com.ralnenix.karaoke.utils.AppUtils;
 import com.ralnenix.kalaok.R;
 
 public final class MicProgramItemView extends MvItemBase {
-    private ProgramModel program;
-
     public MicProgramItemView(Context context, int screenWidth, int layoutWidth, int contentWidth) {
         super(context, screenWidth, contentWidth);
 
@@ -57,7 +55,6 @@ public final class MicProgramItemView extends MvItemBase {
         avatarView.setOnClickListener2(this);
         clickArea.setOnClickListener2(this);
         infoView.setVisible(true);
-        program = (ProgramModel) data;
         super.bindData(data);
     }
 
@@ -66,8 +63,9 @@ public final class MicProgramItemView extends MvItemBase {
     }
 
     @Override public final void onClick(View v) {
-        // The home page opens only when program is set. Any other click goes to the parent
+        // The home page opens only when a program is bound. Any other click goes to the parent
         // handler.
+        ProgramModel program = (ProgramModel) data;
         if (v == avatarView.getView() && program != null) {
             ChatOpener.openHomePage((Activity)getContext(), Integer.valueOf(program.singerId), program.singer);
         } else {
