@@ -8,7 +8,7 @@ public final class ProfileFragment2 extends ProfileFragment {
 	@Override
 	public final void saveProfile(JsonWrapper jsonwrapper)
 	{
-		// After the profile is saved, a logout broadcast is sent.
+		// After the profile is saved, the login broadcast is sent and the activity is closed.
 		super.saveProfile(jsonwrapper);
 		AppUtils.sendLoginBroadcast(getActivity());
 	}
