@@ -42,12 +42,12 @@ public final class PairItemGrid extends RowLayout implements View.OnClickListene
             LinearLayout pairItemLayout = new LinearLayout(getContext());
             // ids are offset by 1000 so onClick can recover the item index
             pairItemLayout.setId(i + 1000);
-            // Orientation 1 is vertical, which stacks the primary view above the secondary one.
+            // Vertical, so the primary view stacks above the secondary one.
             pairItemLayout.setOrientation(LinearLayout.VERTICAL);
             pairItemLayout.setOnClickListener(this);
-            // Each cell is 165 design units wide, scaled by screen width, with wrap-content (-2)
+            // Each cell is 165 design units wide, scaled by screen width, with wrap-content
             // height.
-            pairItemLayout.setLayoutParams(new RelativeLayout.LayoutParams(AppUtils.scaleWidth(getContext(), 165), -2));
+            pairItemLayout.setLayoutParams(new RelativeLayout.LayoutParams(AppUtils.scaleWidth(getContext(), 165), RelativeLayout.LayoutParams.WRAP_CONTENT));
             appendChildView(pairItemLayout);
             // When work is unavailable, only the first cell is hidden. All other cells stay
             // visible either way.

@@ -82,7 +82,7 @@ public final class TabBar2 extends ContainerView implements View.OnClickListener
 
 		tabContainer = new LinearLayout(context);
 		RelativeLayout.LayoutParams prms2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-				-2);
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		prms2.leftMargin = screenWidth * 37 / 1080;
 		prms2.rightMargin = screenWidth * 37 / 1080;
 		prms2.addRule(RelativeLayout.CENTER_IN_PARENT);
