@@ -66,7 +66,7 @@ public class UserAlbumPicActivity extends BaseListFragment implements
 		listView = new PullRefreshList(getActivity(), 1, this, 5);
 		listView.prepare();
 		listView.setMargins(0, titleBarHeight, -1, -1);
-		listView.setItemClickListener((ItemClickListener2) this);
+		listView.setItemClickListener(this);
 		listView.setAdapterDataListener(this);
 		this.contentView.addChildWidget((ListBindable) listView);
 	}

@@ -143,7 +143,7 @@ public final class FriendCircleFragment extends BaseListFragment
     adapter = new PagedListView(getActivity(), 1, this);
     adapter.setLayoutPx(0, titleBarHeight, -1, -1);
     adapter.setDataSource(this);
-    adapter.setItemBindListener((ItemBindListener2) this);
+    adapter.setItemBindListener(this);
     adapter.setItemsParser(this);
     adapter.setCountCallback(this);
     contentView.addView((ListBindable) adapter);

@@ -146,7 +146,7 @@ public final class TopProgramFragment extends BaseListFragment
       programList.setSingleColumn(false);
     }
     if (type != 1) {
-      programList.setProgramClickListener((ItemClickListener2) this);
+      programList.setProgramClickListener(this);
     }
     programList.setLayoutPx(0, titleBarHeight, -1, -1);
     contentView.addView((ListBindable) programList);

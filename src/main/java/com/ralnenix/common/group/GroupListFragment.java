@@ -173,7 +173,7 @@ public final class GroupListFragment extends BaseListFragment implements Adapter
 		super.setupViews();
 		listView = new PagedListView(getActivity(), 2, this, this);
 		listView.setMargins(0, this.titleBarHeight, -1, -1);
-		listView.setOnListItemClickListener((ItemClickListener2) this);
+		listView.setOnListItemClickListener(this);
 		listView.setDataSource(this);
 		listView.setAdapterDataListener(this);
 		this.contentView.addChild((ListBindable) listView);

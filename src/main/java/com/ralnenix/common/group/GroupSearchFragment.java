@@ -83,7 +83,7 @@ public final class GroupSearchFragment extends BaseSearchListActivity implements
 	@Override
 	protected final void initResultList() {
 		super.initResultList();
-		resultList.setOnListItemClickListener((ItemClickListener2) this);
+		resultList.setOnListItemClickListener(this);
 		((PagedListView) resultList).setCountCallback(this);
 		// place the list below the scan button
 		((RelativeLayout.LayoutParams) resultList.getView().getLayoutParams()).addRule(RelativeLayout.BELOW, scanButton.getId());

@@ -122,7 +122,7 @@ public final class UserSearchFragment extends BaseSearchActivity implements Adap
 		listView = new PagedListView(getActivity(), 1, this);
 		listView.setSelectionListener(this);
 		listView.setMargins(0, this.titleHeight, -1, -1);
-		listView.setOnListItemClickListener((ItemClickListener2) this);
+		listView.setOnListItemClickListener(this);
 		listView.setAdapterDataListener(this);
 		this.contentView.addChild((ListBindable) listView);
 	}

@@ -51,7 +51,7 @@ public final class CommentListFragment extends CommentPanel implements
         // list key.
         listView = new PagedListView(getContext(),
                 1, this);
-        listView.setItemClickListener((ItemClickListener2) this);
+        listView.setItemClickListener(this);
         ((PagedListView) listView)
                 .setAdapterDataListener(new AdapterDataListener() {
                     @Override

@@ -106,7 +106,7 @@ public final class FriendMvListFragment extends BaseListFragment implements List
         this.contentView.addChild(this.mvListView);
         // The first page is requested before the click listener is attached.
         this.mvListView.loadFirstPage();
-        this.mvListView.setOnItemClickListener((ItemClickListener2) this);
+        this.mvListView.setOnItemClickListener(this);
 
     }
 }

@@ -25,7 +25,7 @@ public final class ChatMessageList extends PullListPanel implements ItemClickLis
 		this.owner = fragment;
 		// Mode 1 scrolls to new items only when the list is already at the bottom.
 		this.getListView().setTranscriptMode(1);
-		this.setOnItemClickListener((ItemClickListener2) this);
+		this.setOnItemClickListener(this);
 	}
 
 	@Override

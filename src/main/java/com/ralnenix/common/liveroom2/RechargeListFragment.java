@@ -107,7 +107,7 @@ public final class RechargeListFragment extends BaseListFragment implements Item
 
 		paymentList = new PagedListView(getActivity(), 0, this);
 		paymentList.setMargins(0, header.getHeightWithMargins(), -1, -1);
-		paymentList.setItemClickListener((ItemClickListener2) this);
+		paymentList.setItemClickListener(this);
 		contentView.addChildWidget((ListBindable) paymentList);
 	}
 }

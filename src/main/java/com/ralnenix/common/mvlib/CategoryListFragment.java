@@ -24,7 +24,7 @@ public final class CategoryListFragment extends BaseSearchActivity implements It
     @Override
     protected final void initResultList() {
         super.initResultList();
-        resultList.setItemClickListener((ItemClickListener2) this);
+        resultList.setItemClickListener(this);
     }
 
     @Override

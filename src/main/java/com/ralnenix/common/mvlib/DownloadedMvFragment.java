@@ -324,7 +324,7 @@ public final class DownloadedMvFragment
     super.setupViews();
     listPanel = new PullListPanel(getActivity(), this);
     listPanel.setMargins(0, titleBarHeight, -1, -1);
-    listPanel.setItemClickListener((ItemClickListener2)this);
+    listPanel.setItemClickListener(this);
     // 2 is RelativeLayout.ABOVE, so the list ends above the view with id 10000, which is the
     // bottom bar below. Both ids must match.
     contentView.addChildWithTwoRules(listPanel, -1, -1, 2, 10000);

@@ -156,7 +156,7 @@ public final class MvLibraryFragment extends BaseListFragment implements MvLibra
         super.setupViews();
         this.worksAdapter = new PagedListView(getActivity(), 1, this);
         this.worksAdapter.setMargins(0, this.titleBarHeight, -1, -1);
-        this.worksAdapter.setOnItemClickListener((ItemClickListener2) this);
+        this.worksAdapter.setOnItemClickListener(this);
         // 2 is RelativeLayout.ABOVE: the list ends above the view whose id is pageSize.
         this.contentView.addChildWithTwoRules(this.worksAdapter, -1, -1, 2, this.pageSize);
     }

@@ -240,7 +240,7 @@ public class AttentionListActivity extends BaseListFragment implements AdapterDa
 		// created.
 		listView = new PagedListView(getActivity(), 1,this, this);
 		listView.setLayout(0, 145, -1, -1);
-		listView.setItemClickListener((ItemClickListener2) this);
+		listView.setItemClickListener(this);
 		listView.setAdapterDataListener(this);
 		listView.setDataSource(this);
 		contentView.addChild(listView);

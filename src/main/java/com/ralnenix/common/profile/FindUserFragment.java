@@ -79,7 +79,7 @@ public class FindUserFragment extends BaseSearchListActivity implements
 	protected final void initResultList() {
 		super.initResultList();
 
-		resultList.setItemClickListener((ItemClickListener2) this);
+		resultList.setItemClickListener(this);
 	}
 
 	@Override

@@ -192,7 +192,7 @@ public final class InviteFansFragment extends BaseListFragment implements Adapte
 		com.ralnenix.common.group.GroupInviteFragment.selectedUserIds.clear();
 		fansList = new PagedListView(getActivity(), 1, this, this);
 		fansList.setMargins(0, titleBarHeight, -1, -1);
-		fansList.setItemClickListener((ItemClickListener2) this);
+		fansList.setItemClickListener(this);
 		fansList.setEventListener(this);
 		fansList.setAdapterDataListener(this);
 		fansList.setDataSource(this);

@@ -211,7 +211,7 @@ public final class ShieldUserFragment extends BaseListFragment implements
         // Starts 145 units down, below the title bar area.
         shieldList
                 .setLayout(0, 145, -1, -2);
-        shieldList.setItemClickListener((ItemClickListener2) this);
+        shieldList.setItemClickListener(this);
         shieldList.setSelectionListener(this);
         shieldList.setDataSource(this);
         shieldList.setLoadListener(this);

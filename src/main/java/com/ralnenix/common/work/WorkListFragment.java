@@ -104,7 +104,7 @@ public final class WorkListFragment extends RefreshableFragment implements ViewH
         listView = new PullListPanel(getActivity(), this);
         // -1 matches MATCH_PARENT, so the list fills the container.
         listView.setFrame(0, 0, -1, -1);
-        listView.setItemClickListener((ItemClickListener2) this);
+        listView.setItemClickListener(this);
         listView.setItemLongClickListener(this);
         contentView.addChildWidget((ListBindable) listView);
     }

@@ -9,7 +9,6 @@ import com.ralnenix.common.titlebar.TitleButton;
 import com.ralnenix.common.ui.ImageButton;
 import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.ItemAdapter;
-import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.ListSelectionListener;
 import com.ralnenix.common.ui.list.PullRefreshList;
 import com.ralnenix.kalaok.R;
@@ -209,7 +208,7 @@ public class AlbumPhotoFragment extends UserAlbumFragment implements
         photoGrid.setRawLayout(0, titleBarHeight, -1, -1);
         photoGrid.applyGridStyle();
         photoGrid.setSelectionListener(this);
-        photoGrid.setItemClickListener((ItemClickListener2) this);
+        photoGrid.setItemClickListener(this);
         photoGrid.setAdapterDataListener(this);
 
         contentView.addChild(photoGrid, RelativeLayout.LayoutParams.MATCH_PARENT, 2, deleteButton.getViewId());

@@ -14,7 +14,6 @@ import com.ralnenix.common.ui.ListBindable;
 import com.ralnenix.common.ui.PullListContainer;
 import com.ralnenix.common.ui.list.CountCallback;
 import com.ralnenix.common.ui.list.ItemAdapter;
-import com.ralnenix.common.ui.list.ItemClickListener2;
 import com.ralnenix.common.ui.list.PullRefreshList;
 import com.ralnenix.kalaok.R;
 import com.ralnenix.karaoke.pivot.NetworkListLoader;
@@ -169,7 +168,7 @@ public final class MvPicPickerFragment extends AlbumPhotoFragment implements Cou
         this.photoGrid.updateLayout(0, this.titleBarHeight, -1, -1);
         this.photoGrid.prepare();
         this.photoGrid.setSelectionListener(this);
-        this.photoGrid.setItemSelectListener((ItemClickListener2) this);
+        this.photoGrid.setItemSelectListener(this);
         this.photoGrid.setDataListener(this);
         this.photoGrid.setCountCallback(this);
         this.contentView.addChild(this.photoGrid, -1, 2, this.countLabel.getViewId());

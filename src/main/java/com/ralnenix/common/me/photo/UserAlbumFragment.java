@@ -87,7 +87,7 @@ public class UserAlbumFragment extends BaseListFragment implements AdapterDataLi
         this.photoGrid = new PullRefreshList(this.getActivity(), 1, this, 5);
         this.photoGrid.updateLayout(0, this.titleBarHeight, -1, -1);
         this.photoGrid.prepare();
-        this.photoGrid.setItemSelectListener((ItemClickListener2) this);
+        this.photoGrid.setItemSelectListener(this);
         this.photoGrid.setDataListener(this);
         this.contentView.addChild((ListBindable) this.photoGrid);
     }
