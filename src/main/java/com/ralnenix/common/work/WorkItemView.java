@@ -96,8 +96,7 @@ public class WorkItemView extends ItemAdapter {
         dateView.setText(item.addTime);
         ImageLoader imageLoader = AppUtils.getImageLoader(getContext());
         if (!TextUtils.isEmpty(item.coverUrl)) {
-            int imagePos = Math.max(item.coverUrl.indexOf("http://"), item.coverUrl.indexOf("https://"));
-            if (imagePos != -1) {
+            if (item.coverUrl.contains("http://") || item.coverUrl.contains("https://")) {
                 coverImage.setImageUrl(item.coverUrl, imageLoader, R.drawable.k30_ugc_qc_bj2);
             } else {
                 Bitmap img = AppUtils.getCachedBitmap(item.coverUrl);
