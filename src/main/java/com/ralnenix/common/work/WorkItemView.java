@@ -63,8 +63,7 @@ public class WorkItemView extends ItemAdapter {
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setTextColor(0xff010101);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the text size is in raw pixels scaled by screen
-        // width.
+        // The text size is in raw pixels, scaled by screen width.
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, gzdptitleHeight);
         contentLayout.addView(titleView, nameParam);
         dateView = new EmojiTextView(context);

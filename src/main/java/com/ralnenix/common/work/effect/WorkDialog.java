@@ -147,7 +147,6 @@ public final class WorkDialog extends BaseDialog implements AdapterView.OnItemCl
 		ic.setBackgroundResource(R.drawable.k30_kg_ly_yl1_horiz);
 		r1.addView(ic,lp2);
 		RelativeLayout.LayoutParams sbParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, x1);
-		// Raw RelativeLayout verbs: 1 is RIGHT_OF, 0 is LEFT_OF, 15 is CENTER_VERTICAL.
 		sbParams.addRule(RelativeLayout.RIGHT_OF, 30002);
 		sbParams.addRule(RelativeLayout.LEFT_OF, 30004);
 		sbParams.addRule(RelativeLayout.CENTER_VERTICAL);

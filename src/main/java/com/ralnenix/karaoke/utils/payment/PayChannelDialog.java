@@ -103,7 +103,7 @@ public final class PayChannelDialog extends BaseDialog {
 		this.dialogContainer = new RelativeLayout(this.activity);
 		this.dialogContainer.setBackgroundResource(R.drawable.pay_dialog_bn);
 		RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(this.scale(913), this.scale(700));
-		// Rule 13 is CENTER_IN_PARENT, which places the card in the middle of the scrim.
+		// The card sits in the middle of the scrim.
 		containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		this.rootLayout.addView(this.dialogContainer, containerParams);
 		this.titleView = new TextView(this.activity);
@@ -128,8 +128,7 @@ public final class PayChannelDialog extends BaseDialog {
 		this.yiDongView.setBackgroundResource(R.drawable.k30_pay_yidong);
 		this.yiDongLayout.addView(this.yiDongView, containerParams2);
 		RelativeLayout.LayoutParams itemParams2 = new RelativeLayout.LayoutParams(itemWidth, itemHeight);
-		// Rule 11 is ALIGN_PARENT_RIGHT, so this tile sits at the right edge of the top row, with
-		// no sibling anchor involved.
+		// This tile sits at the right edge of the top row, with no sibling anchor involved.
 		itemParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		itemParams2.topMargin = this.scale(200);
 		itemParams2.rightMargin = this.scale(60);
@@ -159,8 +158,7 @@ public final class PayChannelDialog extends BaseDialog {
 		this.dianXinView.setBackgroundResource(R.drawable.k30_pay_dianxin);
 		this.dianXinLayout.addView(this.dianXinView, containerParams4);
 		RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.scale(2));
-		// Rule 12 is ALIGN_PARENT_BOTTOM; a bottom margin of 146 puts this line exactly on top of
-		// the 146-high button row.
+		// A bottom margin of 146 puts this line exactly on top of the 146-high button row.
 		dividerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		dividerParams.bottomMargin = this.scale(146);
 		this.dividerBottom = new TextView(this.activity);
