@@ -64,10 +64,7 @@ public  final class AudioRecorder {
                 this.r.start();
                 this.recording = true;
                 this.level = 0.0D;
-            } catch (IllegalStateException e) {
-                this.r.release();
-                this.r = null;
-            } catch (IOException e) {
+            } catch (IllegalStateException | IOException e) {
                 this.r.release();
                 this.r = null;
             }
