@@ -181,11 +181,19 @@ public class VideoPlayer extends PlayController implements MediaPlayer.OnBufferi
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         // A visibility of 0 (VISIBLE) is required, so a hidden surface never starts playback.
         if (this.surfaceView != null && this.surfaceView.getVisibility() == 0) {
-            if (this.mediaPlayer != null) {
-                this.mediaPlayer.setDisplay(surfaceHolder);
-            } else {
-                prepareMediaPlayer();
-            }
+            showOnSurfaceOrPrepare(surfaceHolder);
+        }
+    }
+
+    /**
+     * Shows an existing player on the new surface (back from the background), or prepares the
+     * first one; a second player is never made over a live one.
+     */
+    protected final void showOnSurfaceOrPrepare(SurfaceHolder surfaceHolder) {
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.setDisplay(surfaceHolder);
+        } else {
+            prepareMediaPlayer();
         }
     }
 

@@ -46,11 +46,7 @@ final class PreviewVideoPlayer extends VideoPlayer{
 	}
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		if (mediaPlayer != null) {
-			mediaPlayer.setDisplay(holder);
-		} else {
-			prepareMediaPlayer();
-		}
+		showOnSurfaceOrPrepare(holder);
 	}
 	@Override
 	public void onPrepared(MediaPlayer mp) {

@@ -35,10 +35,6 @@ public final class WorkVideoPlayer extends VideoPlayer {
 
     @Override
     public final void surfaceCreated(SurfaceHolder surfaceholder) {
-        if (mediaPlayer != null) {
-            mediaPlayer.setDisplay(surfaceholder);
-        } else {
-            prepareMediaPlayer();
-        }
+        showOnSurfaceOrPrepare(surfaceholder);
     }
 }
