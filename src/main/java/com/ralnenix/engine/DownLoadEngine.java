@@ -109,7 +109,7 @@ public class DownLoadEngine {
 			try {
 				// Type 3 stores three segment files named id_0, id_1 and id_2; finished segments
 				// are skipped and their sizes added to basePosition so position covers the whole
-				// program.
+				// program. A partial .tmp file adds nothing here: getFile counts its bytes in flag.
 				if(model.type == 3){//分段下载到多个文件
 					int startIndex = 0;
 					File file = new File(new StringBuilder().append(Configs.tlcyMusicPath).append(model.id).append("_").append(0).append(".").append(Utils.buildFileType(model.url[0])).toString());
@@ -121,11 +121,6 @@ public class DownLoadEngine {
 						if(file.exists()){
 							basePosition = basePosition + file.length();
 							startIndex = 2;
-						}
-					}else{
-						file = new File(new StringBuilder().append(Configs.tlcyMusicPath).append(model.id).append("_").append(model.type).append(".tmp").toString());
-						if(file.exists()){
-							basePosition = 0;
 						}
 					}
 					
