@@ -15,20 +15,13 @@ public class SDCardStatudManager extends BroadcastReceiver {
 		String action = intent.getAction();// 获取动作
 		if (action.equals(Intent.ACTION_MEDIA_MOUNTED)) {// 已经开始挂载
 			Toast.makeText(context, "我的卡已经成功挂载", Toast.LENGTH_SHORT).show();
-
-			Intent intent1d = new Intent(context, DownloadService.class);
-			context.stopService(intent1d);
-
-			Intent intent2d = new Intent(context, NotificationService.class);
-			context.startService(intent2d);
-			// The process ends here, so the mounted branch never reaches the shared code below.
-			System.exit(0);
-			
-
+			stopDownloadsAndExit(context);
 		} else if (action.equals(Intent.ACTION_MEDIA_REMOVED)
 				|| action.equals(Intent.ACTION_MEDIA_UNMOUNTED)
 				|| action.equals(Intent.ACTION_MEDIA_BAD_REMOVAL)) {
 			Toast.makeText(context, "我的各种未挂载状态", Toast.LENGTH_SHORT).show();
+			AppLogger.log("----------------------------:");
+			stopDownloadsAndExit(context);
 		} else if (action.equals(Intent.ACTION_MEDIA_SCANNER_STARTED)) {
 			Toast.makeText(context, "开始扫描...", Toast.LENGTH_SHORT).show();
 		} else if (action.equals(Intent.ACTION_MEDIA_SCANNER_FINISHED)) {
@@ -37,24 +30,25 @@ public class SDCardStatudManager extends BroadcastReceiver {
 			Toast.makeText(context, " USB 大容量存储被共享...", Toast.LENGTH_SHORT)
 					.show();
 		} else if (action.equals(Intent.ACTION_MEDIA_EJECT)) {
+			AppLogger.log("----------------------------:");
+			stopDownloadsAndExit(context);
 		} else {
 			Toast.makeText(context, "其他状态..." + action, Toast.LENGTH_SHORT)
 					.show();
 		}
-		// Only actions that take the card away come here, including eject. It stops the download
-		// service, starts the notification service, then ends the process.
-		if (action.equals(Intent.ACTION_MEDIA_REMOVED)
-				|| action.equals(Intent.ACTION_MEDIA_UNMOUNTED)
-				|| action.equals(Intent.ACTION_MEDIA_BAD_REMOVAL)
-				|| action.equals(Intent.ACTION_MEDIA_EJECT)) {
-			AppLogger.log("----------------------------:");
-			Intent intent1d = new Intent(context, DownloadService.class);
-			context.stopService(intent1d);
-
-			Intent intent2d = new Intent(context, NotificationService.class);
-			context.startService(intent2d);
-			System.exit(0);
-		}
 		
+	}
+
+	/**
+	 * For a card mounted or taken away (including eject): stops the download service, starts the
+	 * notification service, then ends the process.
+	 */
+	private static void stopDownloadsAndExit(Context context) {
+		Intent intent1d = new Intent(context, DownloadService.class);
+		context.stopService(intent1d);
+
+		Intent intent2d = new Intent(context, NotificationService.class);
+		context.startService(intent2d);
+		System.exit(0);
 	}
 }
