@@ -102,6 +102,9 @@ public final class VideoRecorder implements Runnable {
             int musicLevel = EffectPrefs.getMusicVolume(this.context);
             int micLevel = EffectPrefs.getMicVolume(this.context);
             int bytesRead;
+            // The musicStream bytes one chunk takes: a whole buffer on the stereo path, one frame
+            // (widened to a buffer) on the single-channel path.
+            int musicChunk = (recordInterpolatedBuf == null) ? bufferSize : aacFrameSize;
 
             while ((bytesRead = recordStream.read(musicBuffer, 0, musicBuffer.length)) != -1) {
                 if (this.cancelled) break;
@@ -111,13 +114,11 @@ public final class VideoRecorder implements Runnable {
                 // delaying musicStream. It shrinks by the musicStream bytes of one chunk until 0. With a
                 // followSkip of 5000 and 4096-byte chunks on the stereo path, the first chunk
                 // reads nothing and the second reads at offset 904.
-                if ((recordInterpolatedBuf == null) || (followSkip >= aacFrameSize)) {
-                    if ((recordInterpolatedBuf == null) && (followSkip < bufferSize)) {
-                        musicRead = musicStream.read(encodeBuffer, followSkip, encodeBuffer.length - followSkip);
-                        musicRead += followSkip;
-                    } else {
-                        musicRead = bufferSize;
-                    }
+                if (followSkip >= musicChunk) {
+                    musicRead = bufferSize;
+                } else if (recordInterpolatedBuf == null) {
+                    musicRead = musicStream.read(encodeBuffer, followSkip, encodeBuffer.length - followSkip);
+                    musicRead += followSkip;
                 } else {
                     int monoBytesRead = musicStream.read(recordInterpolatedBuf, followSkip, recordInterpolatedBuf.length - followSkip);
                     monoBytesRead += followSkip;
@@ -125,7 +126,7 @@ public final class VideoRecorder implements Runnable {
                     musicRead = monoBytesRead * 2;
                 }
                 if (followSkip > 0)
-                    followSkip -= (recordInterpolatedBuf == null) ? bufferSize : aacFrameSize;
+                    followSkip -= musicChunk;
                 if (followSkip < 0) {
                     followSkip = 0;
                 }
