@@ -97,7 +97,6 @@ public class TlcySeekBar extends View {
 	}
 
 	protected void onDraw(Canvas canvas) {
-		canvas.save();
 		// Screens 480 and 320 wide use fixed pixel offsets and divisors tuned to their skins;
 		// other widths use the padding based layout below.
 		if (ScreenW == 480) {
@@ -166,11 +165,6 @@ public class TlcySeekBar extends View {
 					flingwith / 2, leftPadding + (realWidth * downPer / 100)
 							+ (flingwith / 2), flingwith / 2 + flingwith), null);
 		}
-
-		// This restore matches the save at the start of this method; every branch also restored
-		// its own save.
-		canvas.restore();
-
 	}
 
 	public void onPlaying(int per) {
