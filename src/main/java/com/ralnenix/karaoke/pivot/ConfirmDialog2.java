@@ -176,13 +176,13 @@ public final class ConfirmDialog2 extends BaseDialog implements OnButtonClickLis
 	public final void showHighlightedMessage(String msg, String highLight) {
 		// If highLight is null or absent from msg, the message is shown without highlighting.
 		messageView.setText(msg);
-		if (highLight == null || msg.indexOf(highLight) < 0) {
+		int start = highLight == null ? -1 : msg.indexOf(highLight);
+		if (start < 0) {
 			return;
 		}
 
         SpannableStringBuilder style=new SpannableStringBuilder(msg);
-        int start = msg.indexOf(String.valueOf(highLight));
-        int end = start+String.valueOf(highLight).length();
+        int end = start+highLight.length();
         style.setSpan(new ForegroundColorSpan(0xFF00A6F3), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         messageView.setText(style);
 	}
