@@ -156,7 +156,7 @@ public final class ConfirmDialog2 extends BaseDialog implements OnButtonClickLis
 	
 		ConfirmCancelBar bottom = new ConfirmCancelBar(this.context, this);
 
-		buttonContainer.addView(bottom, -1, -1);
+		buttonContainer.addView(bottom, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 	}
 
 	/**
@@ -201,7 +201,7 @@ public final class ConfirmDialog2 extends BaseDialog implements OnButtonClickLis
 		bottom.setFirstButtonText(text1);
 		bottom.setSecondButtonText(text2);
 
-		buttonContainer.addView(bottom, -1, -1);
+		buttonContainer.addView(bottom, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 	}
 
 	public final ConfirmDialog2 setPositiveAction(String text, ConfirmAction action) {
