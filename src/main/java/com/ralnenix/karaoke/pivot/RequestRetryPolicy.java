@@ -29,7 +29,7 @@ final class RequestRetryPolicy implements com.android.volley.RetryPolicy{
 	@Override
 	public final void retry(VolleyError error) throws VolleyError {
 		attempts++;
-		if (attempts > 3) {
+		if (attempts > getCurrentRetryCount()) {
 			throw error;
 		}
 	}
