@@ -27,15 +27,17 @@ public class WXEntryActivity extends WechatHandlerActivity {
 			WXAppExtendObject obj = (WXAppExtendObject) wxMsg.mediaObject;
 			String extInfo = null;
 			try {
-				// extInfo arrives URL-encoded in UTF-8. If decoding fails it stays null, nothing
-				// is launched and this activity stays open.
-				extInfo = URLDecoder.decode(obj.extInfo, "UTF-8");
+				// extInfo arrives URL-encoded in UTF-8. If it is missing or decoding fails it stays
+				// null, nothing is launched and this activity stays open.
+				if (obj.extInfo != null) {
+					extInfo = URLDecoder.decode(obj.extInfo, "UTF-8");
+				}
 				if (extInfo != null) {
 					// The scheme prefix is stripped so it is not doubled when wrapped in the URL
 					// below.
 					extInfo = extInfo.replace("angelkaraokeweb://", "");
 				}
-			} catch (UnsupportedEncodingException | IllegalArgumentException | NullPointerException e) {
+			} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 				e.printStackTrace();
 			}
 			if (!TextUtils.isEmpty(extInfo)) {
