@@ -655,8 +655,9 @@ public final class UploadEngine implements Runnable {
 
 	private boolean getConnectState(Context context) {
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		// A device without Wi-Fi makes wifiNetInfo null here, which counts as not connected.
 		NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		if (wifiNetInfo.getState() == NetworkInfo.State.CONNECTED) {
+		if (wifiNetInfo != null && wifiNetInfo.getState() == NetworkInfo.State.CONNECTED) {
 			return true;
 		} else {
 			return false;

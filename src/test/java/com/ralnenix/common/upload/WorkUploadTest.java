@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
@@ -156,5 +158,17 @@ public class WorkUploadTest {
         assertTrue(body.contains("name=\"start\"\r\nContent-Type: text/plain; charset=UTF-8\r\nContent-Transfer-Encoding: 8bit\r\n\r\n0\r\n"));
         assertTrue(body.contains("name=\"end\"\r\nContent-Type: text/plain; charset=UTF-8\r\nContent-Transfer-Encoding: 8bit\r\n\r\n2999\r\n"));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ugc_scsb), toastText());
+    }
+
+    @Test
+    public void aPhoneWithoutWifiStillSendsTheWork() throws Exception {
+        File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "no-answers");
+        empty.mkdirs();
+        serve(StandInServer.start(empty));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        upload("work3.mp3", 3000);
+
+        assertEquals(1, server.requests("/tlcysnsFileServer/upload2.action").size());
     }
 }
