@@ -95,11 +95,16 @@ public class ActivityCommentTest {
         return server.requests(PATH).get(index).request.replace(" ", "");
     }
 
-    /** Types into the panel's input bar and presses its send button. */
-    private static void type(CommentPanel panel, String text) throws Exception {
+    /** The text field of the panel's input bar. */
+    private static EmojiEditText input(CommentPanel panel) throws Exception {
         Field field = CommentInputBar.class.getDeclaredField("inputField");
         field.setAccessible(true);
-        ((EmojiEditText) ((ListBindable) field.get(panel.topBar)).getView()).setText(text);
+        return (EmojiEditText) ((ListBindable) field.get(panel.topBar)).getView();
+    }
+
+    /** Types into the panel's input bar and presses its send button. */
+    private static void type(CommentPanel panel, String text) throws Exception {
+        input(panel).setText(text);
         Field send = CommentInputBar.class.getDeclaredField("sendButton");
         send.setAccessible(true);
         ((ListBindable) send.get(panel.topBar)).getView().performClick();
@@ -137,9 +142,7 @@ public class ActivityCommentTest {
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         await(1);
 
-        Field field = CommentInputBar.class.getDeclaredField("inputField");
-        field.setAccessible(true);
-        EmojiEditText input = (EmojiEditText) ((ListBindable) field.get(screen.commentList.topBar)).getView();
+        EmojiEditText input = input(screen.commentList);
         input.setText("Great contest");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         await(2);
