@@ -194,16 +194,21 @@ public class KRoomScreenTest {
         await(() -> server.requests("/tlcysns/room/entryRoom.action").size() == 1);
     }
 
+    /** The intent that opens the locked room 101 ("Evening songs", three inside) on LiveRoomActivity. */
+    private static Intent roomIntent() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class);
+        intent.putExtra("roomName", "Evening songs");
+        intent.putExtra("roomId", 101);
+        intent.putExtra("roomPerson", 3);
+        return intent;
+    }
+
     @Test
     public void aWrongPasswordShowsTheServersRefusalAndClosesTheScreen() throws Exception {
         server.stop();
         server = StandInServer.startWithResource("server/room-locked");
         HostProvider.baseUrl = server.baseUrl();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class);
-        intent.putExtra("roomName", "Evening songs");
-        intent.putExtra("roomId", 101);
-        intent.putExtra("roomPerson", 3);
-        LiveRoomActivity activity = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        LiveRoomActivity activity = Robolectric.buildActivity(LiveRoomActivity.class, roomIntent()).setup().get();
         typePassword("000000");
         await(() -> activity.isFinishing());
         assertEquals("Wrong room password",
@@ -215,11 +220,7 @@ public class KRoomScreenTest {
         Context app = RuntimeEnvironment.getApplication();
         AppSettings.settingsModel = new UserInfo().fillFrom(new JsonWrapper("{\"userId\":9,\"nickName\":\"Host\"}"), app);
         AppSettings.setUserId(app, 9);
-        Intent intent = new Intent(app, LiveRoomActivity.class);
-        intent.putExtra("roomName", "Evening songs");
-        intent.putExtra("roomId", 101);
-        intent.putExtra("roomPerson", 3);
-        LiveRoomActivity activity = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        LiveRoomActivity activity = Robolectric.buildActivity(LiveRoomActivity.class, roomIntent()).setup().get();
         LiveRoomFragment screen = (LiveRoomFragment) activity.getSupportFragmentManager().getFragments().get(0);
         await(() -> room.isMember(9) && !screen.loadingDialog.isShowing());
         // The menu's first item opens the creator's room settings; their back control closes them.
