@@ -18,7 +18,6 @@ import android.widget.ListView;
 
 import com.ralnenix.common.download.DownloadService;
 import com.ralnenix.common.profile.OtherPersonHomePageActivity;
-import com.ralnenix.common.ui.list.ItemAdapter;
 import com.ralnenix.karaoke.utils.HostProvider;
 import com.ralnenix.libs.ShadowKaraoke;
 import com.ralnenix.server.StandInServer;
@@ -78,7 +77,7 @@ public class ChorusTest {
     }
 
     static ProgramModel row(ListView list, int i) {
-        return (ProgramModel) ((ItemAdapter) list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list).getTag()).data;
+        return (ProgramModel) DownloadedSongLocalTabTest.row(list, i).data;
     }
 
     void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
@@ -101,7 +100,7 @@ public class ChorusTest {
         assertEquals("Duet One", row(hot, 0).name);
         assertEquals("Kim", row(hot, 0).singer);
         // Tapping a chorus's avatar opens its singer's home page.
-        MicProgramItemView first = (MicProgramItemView) hot.getAdapter().getView(hot.getHeaderViewsCount(), null, hot).getTag();
+        MicProgramItemView first = (MicProgramItemView) DownloadedSongLocalTabTest.row(hot, 0);
         first.avatarView.getView().performClick();
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(OtherPersonHomePageActivity.class.getName(), home.getComponent().getClassName());
