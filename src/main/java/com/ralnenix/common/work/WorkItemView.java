@@ -63,8 +63,7 @@ public class WorkItemView extends ItemAdapter {
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setTextColor(0xff010101);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the text size is in raw pixels scaled by screen
-        // width.
+        // The text size is in raw pixels, scaled by screen width.
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, gzdptitleHeight);
         contentLayout.addView(titleView, nameParam);
         dateView = new EmojiTextView(context);
@@ -96,8 +95,7 @@ public class WorkItemView extends ItemAdapter {
         dateView.setText(item.addTime);
         ImageLoader imageLoader = AppUtils.getImageLoader(getContext());
         if (!TextUtils.isEmpty(item.coverUrl)) {
-            int imagePos = Math.max(item.coverUrl.indexOf("http://"), item.coverUrl.indexOf("https://"));
-            if (imagePos != -1) {
+            if (item.coverUrl.contains("http://") || item.coverUrl.contains("https://")) {
                 coverImage.setImageUrl(item.coverUrl, imageLoader, R.drawable.k30_ugc_qc_bj2);
             } else {
                 Bitmap img = AppUtils.getCachedBitmap(item.coverUrl);

@@ -156,7 +156,7 @@ public final class ConfirmDialog2 extends BaseDialog implements OnButtonClickLis
 	
 		ConfirmCancelBar bottom = new ConfirmCancelBar(this.context, this);
 
-		buttonContainer.addView(bottom, -1, -1);
+		buttonContainer.addView(bottom, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 	}
 
 	/**
@@ -176,13 +176,13 @@ public final class ConfirmDialog2 extends BaseDialog implements OnButtonClickLis
 	public final void showHighlightedMessage(String msg, String highLight) {
 		// If highLight is null or absent from msg, the message is shown without highlighting.
 		messageView.setText(msg);
-		if (highLight == null || msg.indexOf(highLight) < 0) {
+		int start = highLight == null ? -1 : msg.indexOf(highLight);
+		if (start < 0) {
 			return;
 		}
 
         SpannableStringBuilder style=new SpannableStringBuilder(msg);
-        int start = msg.indexOf(String.valueOf(highLight));
-        int end = start+String.valueOf(highLight).length();
+        int end = start+highLight.length();
         style.setSpan(new ForegroundColorSpan(0xFF00A6F3), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         messageView.setText(style);
 	}
@@ -201,7 +201,7 @@ public final class ConfirmDialog2 extends BaseDialog implements OnButtonClickLis
 		bottom.setFirstButtonText(text1);
 		bottom.setSecondButtonText(text2);
 
-		buttonContainer.addView(bottom, -1, -1);
+		buttonContainer.addView(bottom, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 	}
 
 	public final ConfirmDialog2 setPositiveAction(String text, ConfirmAction action) {

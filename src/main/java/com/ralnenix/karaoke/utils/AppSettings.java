@@ -252,6 +252,20 @@ public final class AppSettings  extends StoragePaths{
         }
     }
 
+    /**
+     * Applies the "package" object of a login reply: "show" 0 or 1 sets the flag, and 1 also keeps
+     * its "url" as the current token. A reply without "package", or with any other "show", changes
+     * neither.
+     */
+    public static void applyLoginPackage(JsonWrapper loginReply) {
+        JsonWrapper pkg = loginReply.getObject("package");
+        int show = pkg != null ? pkg.getInt("show") : -1;
+        setFlagValue(show);
+        if (show == 1) {
+            setCurrentToken(pkg.getString("url"));
+        }
+    }
+
     public static boolean getFlagValue() {
         return flagEnabled;
     }
@@ -320,6 +334,18 @@ public final class AppSettings  extends StoragePaths{
 
     public static String getRecentlyUsed(Context context, String key) {
         return getPrefs(context,"RecentlyUsed"+key).getString("recentlyused","");
+    }
+
+    /**
+     * Moves token (an "id:type," entry) to the front of the recently used list stored under key,
+     * e.g. "3:0," with "7:1,3:0," stored gives "3:0,7:1,". A token not in the list is just
+     * prepended, and the list is not trimmed.
+     */
+    public static void moveRecentlyUsedToFront(Context context, String token, String key) {
+        // The leading comma makes only a whole token match, not the tail of another one such as
+        // "13:2," for "3:2,".
+        String others = ("," + getRecentlyUsed(context, key)).replace("," + token, ",").substring(1);
+        saveRecentlyUsed(context, token + others, key);
     }
 
     public static void setRalneNixLogin(Context context, boolean b) {
