@@ -31,10 +31,10 @@ public final class TrxPwdVerifyProcessor extends RequestSender {
 			JSONObject jsonObject = new JSONObject(jsonResult);
 			response = new VerifyPwdResponse();
 			response.rCode = jsonObject.getInt("rCode");
-			// errorMsg is read first. If it is absent, the flag is never read and stays false,
-			// while errorMsg becomes empty.
+			// errorMsg is read first and is empty when absent. If the flag is absent, it stays false
+			// and errorMsg becomes empty.
 			try {
-				response.errorMsg = jsonObject.getString("errorMsg");
+				response.errorMsg = jsonObject.optString("errorMsg");
 				response.trxPwdVerified = new Boolean(jsonObject.getString("TRX_PWD_VARIFY"));
 			} catch (Exception e) {
 				response.errorMsg  = "";
