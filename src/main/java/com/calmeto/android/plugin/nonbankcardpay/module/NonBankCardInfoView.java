@@ -672,10 +672,10 @@ public class NonBankCardInfoView extends PageTemplateActivity implements TaskRes
 	@Override
 	public void onTaskResponseListener(Object object) {
 		BaseResponse baseResponse = ((BaseResponse) object);
-		// Routing rule: a query response with code 0, or any response with code 842, 843, 837 or
-		// 838, goes to the result switch below. Every other code falls to the retry/toast branch.
-		if (baseResponse instanceof NonBankCardQueryResponse && baseResponse.rCode == 0 
-				|| baseResponse.rCode == 842 || baseResponse.rCode == 843 || baseResponse.rCode == 837|| baseResponse.rCode == 838) {
+		// Routing rule: a query response with code 0, 842, 843, 837 or 838 goes to the result
+		// switch below. Every other response falls to the retry/toast branch.
+		if (baseResponse instanceof NonBankCardQueryResponse && (baseResponse.rCode == 0 
+				|| baseResponse.rCode == 842 || baseResponse.rCode == 843 || baseResponse.rCode == 837|| baseResponse.rCode == 838)) {
 
 			final NonBankCardQueryResponse nonBankCardQueryResponse = ((NonBankCardQueryResponse) baseResponse);
 			LogUtil.debug("rcode = " +nonBankCardQueryResponse.rCode);
