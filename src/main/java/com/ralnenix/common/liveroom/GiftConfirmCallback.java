@@ -43,9 +43,10 @@ final class GiftConfirmCallback implements ConfirmAction {
 				return;
 			}
 			if (gift.price == 0) {
-				((GiftRowHolder) ((View) panel.pages
-						.get(position)).getTag()).slot1.animView
-						.setVisible(true);
+				GiftRowHolder row = (GiftRowHolder) ((View) panel.pages
+						.get(position / 6)).getTag();
+				GiftItemHolder[] slots = {row.slot1, row.slot2, row.slot3, row.slot4, row.slot5, row.slot6};
+				slots[position % 6].animView.setVisible(true);
 			}
 
 			panel.listener.sendGift(anchorId,

@@ -24,11 +24,14 @@ import com.ralnenix.common.activity.MainActivity;
 import com.ralnenix.common.activity.base.BaseListFragment;
 import com.ralnenix.common.download.DownloadService;
 import com.ralnenix.common.live.ChatMessageList;
+import com.ralnenix.common.live.ItemRenderer;
 import com.ralnenix.common.live.LiveChatFragment;
 import com.ralnenix.common.live.LiveListFragment;
 import com.ralnenix.common.live.LiveRoomActivity;
 import com.ralnenix.common.live.RoomInfoFragment2;
 import com.ralnenix.common.live.RoomSearchTest;
+import com.ralnenix.common.live.UserCardDialog;
+import com.ralnenix.common.live.UserCardView;
 import com.ralnenix.common.liveroom2.YYLiveTabFragment;
 import com.ralnenix.common.notification.NotificationService;
 import com.ralnenix.common.ui.InputField;
@@ -68,7 +71,8 @@ import java.util.concurrent.TimeUnit;
  * rooms of roomList.action; a tap opens LiveRoomActivity with the room's id, name and head count;
  * its LiveRoomFragment asks the locked room's password and posts its MD5 to entryRoom.action,
  * logs into the room server (StandInRoom), shows a line typed into its input on the chat page, and
- * its head's back control closes the screen after the confirm.
+ * its head's back control closes the screen after the confirm; a free gift sent from a member's card
+ * (the members tab) starts its own countdown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KRoomScreenTest {
@@ -183,6 +187,46 @@ public class KRoomScreenTest {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         assertFalse(room.isMember(5));
+    }
+
+    @Test
+    public void aFreeGiftSentFromAMembersCardStartsItsOwnCountdown() throws Exception {
+        LiveRoomActivity activity = Robolectric.buildActivity(LiveRoomActivity.class, roomIntent()).setup().get();
+        LiveRoomFragment screen = (LiveRoomFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        typePassword("123456");
+        GiftPanel panel = (GiftPanel) field(LiveRoomFragment.class, screen, "msgPanel");
+        await(() -> room.isMember(5) && !screen.loadingDialog.isShowing() && panel.gifts.size() == 2);
+        // Bob, another member, is in the room: the members tab lists him, a tap on his avatar opens
+        // his card, and its gift item opens the gift panel for him.
+        room.login("s7", 7, 101, new StandInRoom.Member() {
+            public void onLogin(int result) { }
+            public void onSystem(int index, String text) { }
+            public void onChat(int userId, String nick, String to, String icon, int role, String text) { }
+            public void onWhisper(int userId, String nick, String to, String text) { }
+            public void onGift(int giftId, String from, int fromId, String to, int toId, int count) { }
+            public void onList(int type, String json) { }
+            public void onCount(int n) { }
+        });
+        ((ViewGroup) ((ListBindable) field(LiveRoomFragment.class, screen, "giftPanel")).getView()).getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        PagedListView members = (PagedListView) field(ItemRenderer.class, field(LiveRoomFragment.class, screen, "exitRequest"), "listView");
+        await(() -> members.getItems().size() == 2);
+        ListView rows = members.getListView();
+        rows.getAdapter().getView(1, null, rows).findViewById(1111).performClick();
+        UserCardDialog card = (UserCardDialog) ShadowDialog.getLatestDialog();
+        Object cardView = field(UserCardDialog.class, card, "card");
+        await(() -> "Bob".equals(field(UserCardView.class, cardView, "userNick")));
+        card.findViewById(22).performClick();
+        assertEquals(View.VISIBLE, panel.getView().getVisibility());
+        // The free gift (the second one) is ready once its first countdown has run out.
+        ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
+        View kiss = ((View) panel.pages.get(0)).findViewById(1);
+        View countdown = ((GiftItemHolder) kiss.getTag()).animView.getView();
+        assertEquals(View.GONE, countdown.getVisibility());
+        kiss.performClick();
+        ShadowDialog.getLatestDialog().findViewById(71002).performClick();
+        await(() -> server.requests("/tlcysns/room/sendGiftInRoom.action").size() == 1);
+        assertEquals(View.VISIBLE, countdown.getVisibility());
     }
 
     /** Types the password into the room's dialog and confirms it. */
