@@ -302,6 +302,7 @@ public final class GiftPanelView extends ContainerView implements OnPageChangeLi
 			((IYYMessageModel) this.gifts.get(0)).setSelected(true);
 		}
 		currentPage = 0;
+		items.clear();
 		adapter = new GiftPagerAdapter(this);
 		pager.setAdapter3(adapter);
 		pager.setOnPageChangeListener2(this);
