@@ -15,7 +15,7 @@ final class GiftPagerAdapter extends PagerAdapter {
 
 	@Override
 	public final void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((View) panel.pages.get(position));
+		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override

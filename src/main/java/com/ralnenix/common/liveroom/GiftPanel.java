@@ -267,6 +267,7 @@ public final class GiftPanel extends ContainerView implements
 		}
 		this.gifts = gifts;
 
+		pages.clear();
 		pagerAdapter = new GiftPagerAdapter(this);
 		pager.setAdapter3(pagerAdapter);
 		pager.setOnPageChangeListener2(this);
