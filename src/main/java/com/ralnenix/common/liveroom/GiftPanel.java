@@ -262,7 +262,7 @@ public final class GiftPanel extends ContainerView implements
 	}
 
 	public final void setGifts(ArrayList gifts) {
-		if (this.gifts != null) {
+		if (this.gifts != null && this.gifts != gifts) {
 			this.gifts.clear();
 		}
 		this.gifts = gifts;
