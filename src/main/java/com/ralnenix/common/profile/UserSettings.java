@@ -71,6 +71,7 @@ public class UserSettings extends BaseListFragment implements TabSelectListener,
 			R.drawable.k30_sq_hmd_wdj,};
 
 	boolean pendingUserInfoReload = false;
+	int tabBeforeReload;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -158,6 +159,7 @@ public class UserSettings extends BaseListFragment implements TabSelectListener,
 		case 0:
 			if (pendingUserInfoReload) {
 				pendingUserInfoReload = false;
+				currentTab = tabBeforeReload;
 				if (toolbarView != null) {
 					toolbarView.bindInfo(json);
 
@@ -243,6 +245,7 @@ public class UserSettings extends BaseListFragment implements TabSelectListener,
 		if (requestCode == 1003
 				&& resultCode == 1004) {
 			pendingUserInfoReload = true;
+			tabBeforeReload = currentTab;
 			loadUserInfo();
 		} else if (requestCode == 1001
 				&& resultCode == 20000

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.ralnenix.common.events.ChatOpener;
 import com.ralnenix.karaoke.utils.AppSettings;
@@ -66,5 +69,49 @@ public class OwnHomePageTest {
         }
         support.awaitRequest(WORKS);
         assertEquals(4, new JSONObject(support.server.requests(WORKS).get(1).request).getInt("type"));
+    }
+
+    /** The view tagged tag (the stats panel's cells). */
+    private static View tagged(View view, Object tag) {
+        if (tag.equals(view.getTag())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tagged(((ViewGroup) view).getChildAt(i), tag);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void afterTheFansPageReturnsATapStillPlaysTheShownTab() throws Exception {
+        Activity card = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatOpener.openHomePage(card, 1001, "Lin");
+        MyHomePageActivity screen = Robolectric.buildActivity(MyHomePageActivity.class,
+                shadowOf(card).getNextStartedActivity()).setup().get();
+        UserSettings home = (UserSettings) ProfileTestSupport.fragmentOf(screen);
+        support.awaitRequest(INFO);
+        home.topTabBar.tabs[1].getView().performClick();
+        support.awaitRequest(WORKS);
+        assertEquals(2, home.worksList.getItems().size());
+
+        tagged(home.toolbarView.getView(), Integer.valueOf(1)).performClick();   // my fans
+        Intent fans = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MyFansActivity.class.getName(), fans.getComponent().getClassName());
+        shadowOf(screen).receiveResult(fans, 1004, null);   // the fans page closes with 1004
+        for (int i = 0; i < 200 && support.server.requests(INFO).size() < 2; i++) {
+            Thread.sleep(25);
+        }
+        support.awaitRequest(INFO);
+
+        ListView rows = home.worksList.getListView();
+        rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).performClick();
+        Intent play = shadowOf(screen).getNextStartedActivity();
+        assertEquals(0, play.getIntExtra("index", -1));
+        assertEquals(2, ((java.util.ArrayList) play.getSerializableExtra("list")).size());
     }
 }
