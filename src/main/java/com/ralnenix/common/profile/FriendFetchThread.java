@@ -1,5 +1,8 @@
 package com.ralnenix.common.profile;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import cn.sharesdk.framework.utils.UIHandler;
 
 import java.io.UnsupportedEncodingException;
@@ -11,8 +14,8 @@ import com.ralnenix.karaoke.utils.HttpUtils;
 import com.ralnenix.karaoke.utils.JsonWrapper;
 
 /**
- * Sends the platform friend list to the server and puts the matched users into the fragment's list
- * from a background thread.
+ * Sends the platform friend list to the server from a background thread and puts the matched users
+ * into the fragment's list on the UI thread.
  */
 public final class FriendFetchThread extends Thread {
     final SharePlatformFriendsFragment owner;
@@ -46,22 +49,27 @@ public final class FriendFetchThread extends Thread {
             if (items.length == 0) {
                 UIHandler.sendEmptyMessage(3, owner);
             } else {
-                // The list items are changed from this worker thread; the UI is refreshed later
-                // through message 0.
-                owner.friendList.getItems().clear();
-                for (int i = 0; i < items.length; i++) {
-                    try {
-                        String name = items[i].getString("blog_name");
-                        // Reverses the URL encoding done in onComplete. An entry that fails to
-                        // decode is still added, with its name undecoded.
-                        name = URLDecoder.decode(name, "utf-8");
-                        items[i].putObject("blog_name", name);
-                    } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
+                // The list items are changed on the UI thread, which also reads them; the UI is
+                // refreshed through message 0.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        owner.friendList.getItems().clear();
+                        for (int i = 0; i < items.length; i++) {
+                            try {
+                                String name = items[i].getString("blog_name");
+                                // Reverses the URL encoding done in onComplete. An entry that fails to
+                                // decode is still added, with its name undecoded.
+                                name = URLDecoder.decode(name, "utf-8");
+                                items[i].putObject("blog_name", name);
+                            } catch (UnsupportedEncodingException e) {
+                                e.printStackTrace();
+                            }
+                            owner.friendList.getItems().add(items[i]);
+                        }
+                        UIHandler.sendEmptyMessage(0, owner);
                     }
-                    owner.friendList.getItems().add(items[i]);
-                }
-                UIHandler.sendEmptyMessage(0, owner);
+                });
             }
         }
     }
