@@ -119,8 +119,6 @@ public final class SearchFansFragment extends BaseListFragment implements Adapte
     @Override
     protected final void initViews() {
         super.initViews();
-        // Starts with an empty shared pick, which drops anything picked before this screen opened.
-        GroupInviteFragment.selectedUserIds.clear();
         (this.listView = new PagedListView(this.getActivity(), 1, this)).setMargins(0, listTop, -1, -1);
         this.listView.setItemClickListener(this);
         this.listView.setLoadListener(this);
