@@ -36,13 +36,13 @@ public class WelcomeKaraoke extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		Analytics.onResume(this);
+		Analytics.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Analytics.onPause(this);
+		Analytics.onResume(this);
 		this.finish();
 		this.overridePendingTransition(0, 0);
 	}

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.ralnenix.common.activity.WelcomeKaraoke;
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.server.StandInServer;
 import com.talmetec.AnalyticsConfig;
@@ -17,10 +19,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
@@ -70,5 +75,20 @@ public class AnalyticsTest {
         JSONObject session = second.getJSONObject("body").getJSONArray("sessions").getJSONObject(0);
         assertTrue(session.getString("id").length() > 0);
         assertTrue(session.getLong("end_time") >= session.getLong("start_time"));
+    }
+
+    /** The blank screen the daily open starts resumes, finishes and pauses: its session ends paused. */
+    @Test
+    public void blankScreenLaunchEndsWithTheSessionPaused() throws Exception {
+        Robolectric.buildActivity(WelcomeKaraoke.class).setup().pause().stop().destroy();
+        // The session work runs in order on the analytics thread; wait until it has done all of it.
+        CountDownLatch done = new CountDownLatch(1);
+        java.lang.reflect.Method execute = Class.forName("com.talmetec.TaskExecutor").getDeclaredMethod("execute", Runnable.class);
+        execute.setAccessible(true);
+        execute.invoke(null, (Runnable) done::countDown);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("umeng_general_config", 0);
+        assertEquals(0L, prefs.getLong("a_start_time", 0L));
+        assertTrue(prefs.getLong("a_end_time", 0L) > 0L);
     }
 }
