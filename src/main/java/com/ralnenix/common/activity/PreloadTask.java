@@ -116,7 +116,7 @@ final class PreloadTask extends BackgroundTask {
 		super.onPreExecute();
 		ShareHelper.initSdk(activity.getApplicationContext());
 		Analytics.init(activity);
-		Analytics.onPause(this.activity);
+		Analytics.onResume(this.activity);
 		String activityName = activity.getClass().getSimpleName();
 		if (AppSettings.analyticsEnabled) {
 			Tracker.trackPageStart(activityName);

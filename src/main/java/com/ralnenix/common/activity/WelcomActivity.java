@@ -121,7 +121,7 @@ public class WelcomActivity extends FragmentActivity implements Handler.Callback
 			AppUtils.addFragment(this, localGuideFragmentEx);
 			return;
 		}
-		Analytics.onResume(this);
+		Analytics.onPause(this);
 		String activityName = this.getClass().getSimpleName();
 		if (AppSettings.analyticsEnabled) {
 			Tracker.trackPageEnd(activityName);

@@ -18,11 +18,15 @@ import android.widget.TextView;
 
 import com.ralnenix.common.notification.BootServices;
 import com.ralnenix.kalaok.R;
+import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.HostProvider;
 import com.ralnenix.libs.ShadowKaraoke;
 import com.ralnenix.server.StandInServer;
+import com.talmetec.ServerUrls;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
  * The splash as the launcher starts it: the licence check stops it at the "not an official copy"
  * dialog; behind the check, a first run passes the first-use tip, authenticates with the server
  * and shows the four-page guide, whose start button leads to MainActivity; a later run goes to
- * MainActivity after the splash delay.
+ * MainActivity after the splash delay, with the splash's analytics session resumed as it starts
+ * and paused as it leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -52,6 +57,7 @@ public class SplashTest {
 
     @After
     public void tearDown() {
+        AppSettings.analyticsEnabled = false;
         ShadowKaraoke.setCheck(0);
         server.stop();
     }
@@ -166,13 +172,19 @@ public class SplashTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void laterRunGoesToMainAfterTheSplash() throws Exception {
+    /** A run that is not the first: the version is stored and the first-use tip was answered. */
+    private static Context laterRun() throws Exception {
         ShadowKaraoke.setCheck(1);
         Context context = RuntimeEnvironment.getApplication();
         int versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         context.getSharedPreferences("data", 0).edit().putInt("version", versionCode).commit();
         context.getSharedPreferences("TlPrefsFileNew", 0).edit().putBoolean("vivoFirstTip", false).commit();
+        return context;
+    }
+
+    @Test
+    public void laterRunGoesToMainAfterTheSplash() throws Exception {
+        laterRun();
 
         WelcomActivity activity = launch();
         assertNull(ShadowDialog.getLatestDialog());
@@ -184,5 +196,25 @@ public class SplashTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertNull(activity.getSupportFragmentManager().getFragments());
+    }
+
+    @Test
+    public void laterRunPausesTheSplashSessionAsItLeaves() throws Exception {
+        AppSettings.analyticsEnabled = true;
+        AppSettings.analyticsKey = "test-key";
+        ServerUrls.logUrls = new String[] { server.baseUrl() + "/app_logs" };
+        ServerUrls.configUrls = new String[] { server.baseUrl() + "/check_config_update" };
+        Context context = laterRun();
+        WelcomActivity activity = launch();
+        settle(15);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // The session work runs in order on the analytics thread; wait until it has done all of it.
+        CountDownLatch done = new CountDownLatch(1);
+        java.lang.reflect.Method execute = Class.forName("com.talmetec.TaskExecutor").getDeclaredMethod("execute", Runnable.class);
+        execute.setAccessible(true);
+        execute.invoke(null, (Runnable) done::countDown);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals(0L, context.getSharedPreferences("umeng_general_config", 0).getLong("a_start_time", 0L));
+        assertTrue(context.getSharedPreferences("umeng_general_config", 0).getLong("a_end_time", 0L) > 0L);
     }
 }
