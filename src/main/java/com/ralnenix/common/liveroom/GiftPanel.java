@@ -262,11 +262,12 @@ public final class GiftPanel extends ContainerView implements
 	}
 
 	public final void setGifts(ArrayList gifts) {
-		if (this.gifts != null) {
+		if (this.gifts != null && this.gifts != gifts) {
 			this.gifts.clear();
 		}
 		this.gifts = gifts;
 
+		pages.clear();
 		pagerAdapter = new GiftPagerAdapter(this);
 		pager.setAdapter3(pagerAdapter);
 		pager.setOnPageChangeListener2(this);
