@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.ralnenix.common.activity.MainActivity;
 import com.ralnenix.common.notification.BootServices;
@@ -43,23 +42,8 @@ public class MeMenuTest {
         support.stop();
     }
 
-    private static View tagged(View view, Object tag) {
-        if (tag.equals(view.getTag())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = tagged(((ViewGroup) view).getChildAt(i), tag);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static String opened(MainActivity main, View menu, int row) {
-        tagged(menu, Integer.valueOf(row)).performClick();
+        ProfileTestSupport.tagged(menu, Integer.valueOf(row)).performClick();
         return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
     }
 

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.ralnenix.common.events.ChatOpener;
@@ -71,22 +69,6 @@ public class OwnHomePageTest {
         assertEquals(4, new JSONObject(support.server.requests(WORKS).get(1).request).getInt("type"));
     }
 
-    /** The view tagged tag (the stats panel's cells). */
-    private static View tagged(View view, Object tag) {
-        if (tag.equals(view.getTag())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = tagged(((ViewGroup) view).getChildAt(i), tag);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void afterTheFansPageReturnsATapStillPlaysTheShownTab() throws Exception {
         Activity card = Robolectric.buildActivity(Activity.class).setup().get();
@@ -99,7 +81,7 @@ public class OwnHomePageTest {
         support.awaitRequest(WORKS);
         assertEquals(2, home.worksList.getItems().size());
 
-        tagged(home.toolbarView.getView(), Integer.valueOf(1)).performClick();   // my fans
+        ProfileTestSupport.tagged(home.toolbarView.getView(), Integer.valueOf(1)).performClick();   // my fans
         Intent fans = shadowOf(screen).getNextStartedActivity();
         assertEquals(MyFansActivity.class.getName(), fans.getComponent().getClassName());
         shadowOf(screen).receiveResult(fans, 1004, null);   // the fans page closes with 1004
