@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.ralnenix.common.notification.BootServices;
 import com.ralnenix.kalaok.R;
+import com.ralnenix.karaoke.b.AnalyticsTest;
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.HostProvider;
 import com.ralnenix.libs.ShadowKaraoke;
@@ -25,8 +26,6 @@ import com.ralnenix.server.StandInServer;
 import com.talmetec.ServerUrls;
 
 import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -173,13 +172,12 @@ public class SplashTest {
     }
 
     /** A run that is not the first: the version is stored and the first-use tip was answered. */
-    private static Context laterRun() throws Exception {
+    private static void laterRun() throws Exception {
         ShadowKaraoke.setCheck(1);
         Context context = RuntimeEnvironment.getApplication();
         int versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         context.getSharedPreferences("data", 0).edit().putInt("version", versionCode).commit();
         context.getSharedPreferences("TlPrefsFileNew", 0).edit().putBoolean("vivoFirstTip", false).commit();
-        return context;
     }
 
     @Test
@@ -204,17 +202,10 @@ public class SplashTest {
         AppSettings.analyticsKey = "test-key";
         ServerUrls.logUrls = new String[] { server.baseUrl() + "/app_logs" };
         ServerUrls.configUrls = new String[] { server.baseUrl() + "/check_config_update" };
-        Context context = laterRun();
+        laterRun();
         WelcomActivity activity = launch();
         settle(15);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        // The session work runs in order on the analytics thread; wait until it has done all of it.
-        CountDownLatch done = new CountDownLatch(1);
-        java.lang.reflect.Method execute = Class.forName("com.talmetec.TaskExecutor").getDeclaredMethod("execute", Runnable.class);
-        execute.setAccessible(true);
-        execute.invoke(null, (Runnable) done::countDown);
-        assertTrue(done.await(5, TimeUnit.SECONDS));
-        assertEquals(0L, context.getSharedPreferences("umeng_general_config", 0).getLong("a_start_time", 0L));
-        assertTrue(context.getSharedPreferences("umeng_general_config", 0).getLong("a_end_time", 0L) > 0L);
+        AnalyticsTest.assertTheSessionEndedPaused();
     }
 }

@@ -81,7 +81,11 @@ public class AnalyticsTest {
     @Test
     public void blankScreenLaunchEndsWithTheSessionPaused() throws Exception {
         Robolectric.buildActivity(WelcomeKaraoke.class).setup().pause().stop().destroy();
-        // The session work runs in order on the analytics thread; wait until it has done all of it.
+        assertTheSessionEndedPaused();
+    }
+
+    /** Waits until the analytics thread has done the session work asked so far, then checks that the session ended paused. */
+    public static void assertTheSessionEndedPaused() throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         java.lang.reflect.Method execute = Class.forName("com.talmetec.TaskExecutor").getDeclaredMethod("execute", Runnable.class);
         execute.setAccessible(true);
