@@ -3,18 +3,13 @@ package com.ralnenix.karaoke.pivot;
 import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
-// Sizes entries by bitmap bytes and recycles bitmaps as they are removed.
+// Sizes entries by bitmap bytes; a removed bitmap is left to the views still showing it.
 final class BitmapLruCache extends LruCache {
   final BitmapMemoryCache owner;
 
   BitmapLruCache(BitmapMemoryCache owner, int maxSize) {
     super(maxSize);
     this.owner = owner;
-  }
-
-  @Override
-  protected final void entryRemoved(boolean evicted, Object key, Object oldValue, Object newValue) {
-    ((Bitmap) oldValue).recycle();
   }
 
   @Override

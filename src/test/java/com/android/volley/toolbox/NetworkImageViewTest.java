@@ -1,6 +1,7 @@
 package com.android.volley.toolbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,32 @@ public class NetworkImageViewTest {
             assertNotNull(bitmap);
             assertEquals(80, bitmap.getWidth());
             assertEquals(1, server.requests("/cover.png").size());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * A full-size photo (a view without a fixed size, 2200x2200 at 2 bytes a pixel) is larger than the
+     * whole 8 MB cache, so the cache drops it as it stores it; the view still gets it and must be able to
+     * draw it.
+     */
+    @Test
+    public void aPhotoLargerThanTheCacheStaysDrawable() throws Exception {
+        StandInServer server = StandInServer.startWithResource("server/legacy");
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            FrameLayout root = new FrameLayout(activity);
+            activity.setContentView(root);
+            NetworkImageView view = new NetworkImageView(activity);
+            root.addView(view, new FrameLayout.LayoutParams(-1, -1));
+            view.setImageUrl(server.baseUrl() + "/photo.png", AppUtils.getImageLoader(activity));
+            for (int i = 0; i < 300 && view.getBitmap() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals(2200, view.getBitmap().getWidth());
+            assertFalse(view.getBitmap().isRecycled());
         } finally {
             server.stop();
         }
