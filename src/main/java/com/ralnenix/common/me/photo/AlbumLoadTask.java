@@ -37,9 +37,12 @@ public final class AlbumLoadTask extends
     protected final void onPostExecute(Object result) {
         JsonWrapper resultJson = (JsonWrapper) result;
         super.onPostExecute(result);
-        // Skips a null result or a cancelled task; the loading view from onPreExecute stays up in
-        // that case.
+        // A cancelled task (its fragment destroyed) is skipped; a failed upload takes down the
+        // loading view from onPreExecute.
         if (resultJson == null || cancelled) {
+            if (!cancelled) {
+                fragment.dismissLoading();
+            }
             return;
         }
 
@@ -50,10 +53,12 @@ public final class AlbumLoadTask extends
         fragment.albumSmallUrl = resultJson
                 .getString("albumsmall");
 
-        // Uploads only when both image URLs are present.
+        // Uploads only when both image URLs are present; otherwise the upload failed.
         if (!TextUtils.isEmpty(fragment.albumImageUrl)
                 && !TextUtils.isEmpty(fragment.albumSmallUrl)) {
             fragment.uploadAlbumImage();
+        } else {
+            fragment.dismissLoading();
         }
 
     }

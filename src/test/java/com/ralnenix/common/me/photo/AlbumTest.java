@@ -1,12 +1,14 @@
 package com.ralnenix.common.me.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -47,26 +49,11 @@ public class AlbumTest extends CommunityStandInBase {
 
     @Test
     public void aPickedPictureIsUploadedAndAPhotoIsViewedAndDeleted() throws Exception {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        MyPhotoActivity.start(home, 70);
-        MyPhotoActivity host = Robolectric.buildActivity(MyPhotoActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        await("/tlcysns/maiba/getUserAlbumPicList.action");
+        MyPhotoActivity host = openMyAlbum();
         AlbumPhotoFragment album = host.photoFragment;
         assertEquals(3, album.photoGrid.getItems().size());
 
-        GridRow row = (GridRow) album.photoGrid.adapter.getView(0, null, new FrameLayout(host)).getTag();
-        row.cells[0].getView().performClick();
-        ((ChoiceDialog) ShadowDialog.getLatestDialog()).itemContainer.findViewWithTag(0).performClick();
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        Intent pick = shadowOf(host).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        FileOutputStream out = new FileOutputStream(picture);
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        out.close();
-        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        pickAPicture(host);
         await("/tlcysnsFileServer/upload2.action");
         await("/tlcysns/user2/upalbumimage.action");
         assertTrue(new String(server.requests("/tlcysnsFileServer/upload2.action").get(0).body, "ISO-8859-1").contains("albumimage"));
@@ -76,7 +63,7 @@ public class AlbumTest extends CommunityStandInBase {
         assertEquals(9, ((JsonWrapper) album.photoGrid.getItems().get(1)).getInt("picId"));
 
         // The third cell of the first row: the second photo of the server's list.
-        row = (GridRow) album.photoGrid.adapter.getView(0, null, new FrameLayout(host)).getTag();
+        GridRow row = (GridRow) album.photoGrid.adapter.getView(0, null, new FrameLayout(host)).getTag();
         row.cells[2].getView().performClick();
         Intent view = shadowOf(host).getNextStartedActivity();
         assertEquals(PhotoDetailsActivity.class.getName(), view.getComponent().getClassName());
@@ -97,5 +84,47 @@ public class AlbumTest extends CommunityStandInBase {
         assertEquals(1, pager.photoItems.size());
         assertEquals(5, pager.photoItems.get(0).getInt("picId"));
         assertTrue(PhotoPagerActivity.photoDeleted);
+    }
+
+    /** The file server cannot be reached: the loading view shown for the upload goes away again. */
+    @Test
+    public void aFailedUploadTakesTheLoadingViewDown() throws Exception {
+        AppSettings.setHost(RuntimeEnvironment.getApplication(), "http://127.0.0.1:1");
+        MyPhotoActivity host = openMyAlbum();
+        AlbumPhotoFragment album = host.photoFragment;
+        pickAPicture(host);
+        assertTrue(album.loadingDialog.isShowing());
+        for (int i = 0; i < 250 && album.loadTask.getStatus() != AsyncTask.Status.FINISHED; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(album.loadingDialog.isShowing());
+        assertEquals(3, album.photoGrid.getItems().size());
+    }
+
+    /** Home page slot 2 opens the own album; it waits for the first page of the grid. */
+    private MyPhotoActivity openMyAlbum() throws InterruptedException {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MyPhotoActivity.start(home, 70);
+        MyPhotoActivity host = Robolectric.buildActivity(MyPhotoActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        await("/tlcysns/maiba/getUserAlbumPicList.action");
+        return host;
+    }
+
+    /** "add" -> "phone album", and a picture picked in the gallery. */
+    private void pickAPicture(MyPhotoActivity host) throws Exception {
+        GridRow row = (GridRow) host.photoFragment.photoGrid.adapter.getView(0, null, new FrameLayout(host)).getTag();
+        row.cells[0].getView().performClick();
+        ((ChoiceDialog) ShadowDialog.getLatestDialog()).itemContainer.findViewWithTag(0).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        Intent pick = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        out.close();
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 }
