@@ -1383,7 +1383,7 @@ public final class AppUtils {
         ConnectivityManager connectMgr = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectMgr.getActiveNetworkInfo();
-        if (info != null && info.getType() == ConnectivityManager.TYPE_MOBILE) {
+        if (info != null && info.getType() == ConnectivityManager.TYPE_MOBILE && info.getExtraInfo() != null) {
             netType = info.getExtraInfo().toLowerCase();
         } else {
             netType = "";

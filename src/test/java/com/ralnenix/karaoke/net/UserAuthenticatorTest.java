@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.ralnenix.karaoke.utils.AppSettings;
 import com.ralnenix.karaoke.utils.HostProvider;
+import com.ralnenix.karaoke.utils.JsonWrapper;
 import com.ralnenix.server.StandInServer;
 
 import org.junit.After;
@@ -30,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 public class UserAuthenticatorTest {
     private StandInServer server;
 
-    /** The device is on Wi-Fi, as the program's request header expects a named network. */
+    /** The device is on Wi-Fi. */
     static void onWifi() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -74,6 +75,18 @@ public class UserAuthenticatorTest {
         new UserAuthenticator(context).authenticate();
 
         assertEquals("uuid-from-server", AppSettings.getConfigUuid(context));
+    }
+
+    @Test
+    public void loginOnMobileDataWithoutExtraInfoReachesTheRequestHeader() {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        AppSettings.setConfigToken(context, "token-1");
+        new UserAuthenticator(context).authenticate();
+
+        String header = new JsonWrapper().toJsonString().replace(" ", "");
+        assertTrue(header, header.contains("\"userid\":7") && header.contains("\"login\":1"));
     }
 
     @Test
