@@ -324,7 +324,7 @@ public final class AppUtils {
         Date tDate = null;
 
         try {
-            long vTime = Integer.parseInt(value);
+            long vTime = Long.parseLong(value);
             tDate = new Date(vTime);
         } catch (Exception e) {
             try {

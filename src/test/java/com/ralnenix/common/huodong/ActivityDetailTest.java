@@ -15,6 +15,9 @@ import com.ralnenix.karaoke.utils.HostProvider;
 import com.ralnenix.libs.ShadowKaraoke;
 import com.ralnenix.server.StandInServer;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,8 +55,8 @@ public class ActivityDetailTest {
         server.stop();
     }
 
-    @Test
-    public void anActivityOpensWithItsInfoAndComments() throws Exception {
+    /** Opens activity 77 as the activity list does and waits for activityinfo.action's answer. */
+    private static ActivityDetailPage openActivity() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityMainPageActivity.start(caller, 77, "Spring Contest");
         Intent started = shadowOf(caller).getNextStartedActivity();
@@ -63,6 +66,12 @@ public class ActivityDetailTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+        return page;
+    }
+
+    @Test
+    public void anActivityOpensWithItsInfoAndComments() throws Exception {
+        ActivityDetailPage page = openActivity();
 
         assertEquals(1, server.requests(PATH).size());
         String sent = server.requests(PATH).get(0).request.replace(" ", "");
@@ -71,5 +80,20 @@ public class ActivityDetailTest {
         assertEquals(10, page.daysLeft);
         assertEquals("Ann", page.commentViews[0].nickView.getText().toString());
         assertEquals("Nice", page.commentViews[0].contentView.getText().toString());
+    }
+
+    @Test
+    public void datesSentAsMillisecondTimestampsGiveTheDaysItRuns() throws Exception {
+        File data = Files.createTempDirectory("activityinfo").toFile();
+        File info = new File(data, PATH.substring(1) + ".json");
+        info.getParentFile().mkdirs();
+        String reply = new String(Files.readAllBytes(new File(getClass().getResource("/server/community" + PATH + ".json").toURI()).toPath()), "UTF-8");
+        // the same dates, in milliseconds since 1970
+        Files.write(info.toPath(), reply.replace("2026-03-01 00:00:00", "1772294400000").replace("2026-03-11 00:00:00", "1773158400000").getBytes("UTF-8"));
+        server.stop();
+        server = StandInServer.start(data);
+        HostProvider.baseUrl = server.baseUrl();
+
+        assertEquals(10, openActivity().daysLeft);
     }
 }
