@@ -65,17 +65,14 @@ public final class DownloadController implements UpdateCallback
     }
 
     /**
-     * retryHandler is built once with the first url and folder. Later calls keep those values, and
-     * each call starts a new thread.
+     * Each call builds retryHandler with its own url and folder, so the completion reports this
+     * download's path, and starts a new thread.
      */
     public final void startDownload(String url, String folder)
     {
         try
         {
-            if (retryHandler == null)
-            {
-                retryHandler = new DownloadCallbackHandler(this, url, folder);
-            }
+            retryHandler = new DownloadCallbackHandler(this, url, folder);
             new Thread(new DownloadTask(this, url, folder)).start();
         }
         catch (Exception e)
