@@ -20,14 +20,16 @@ final class GroupUpdateCallback implements ActionListener {
 	@Override
 	public void onResponse(Object result, String info) {
 		fragment.loadingDialog.dismiss();
-		// The update is assumed to have succeeded once any response arrives; the result field is
-		// not checked.
-		GroupEditFragment.modified = true;
-		Intent data = new Intent();
-		data.putExtra("name", ((TextFieldItem) fragment.nameItem.getItem(0)).getEditor().getText().toString());
-		// Result code 10001 carries the edited name back to the caller in the "name" extra.
-		fragment.getActivity().setResult(10001, data);
-		ActivityTransition.finishWithAnimation(fragment.getActivity());
+		// Only `result == 1` marks the group as modified and closes the page; any other result
+		// just dismisses the dialog.
+		if (((JsonWrapper) result).getInt("result") == 1) {
+			GroupEditFragment.modified = true;
+			Intent data = new Intent();
+			data.putExtra("name", ((TextFieldItem) fragment.nameItem.getItem(0)).getEditor().getText().toString());
+			// Result code 10001 carries the edited name back to the caller in the "name" extra.
+			fragment.getActivity().setResult(10001, data);
+			ActivityTransition.finishWithAnimation(fragment.getActivity());
+		}
 	}
 	
 	@Override

@@ -1,6 +1,7 @@
 package com.ralnenix.common.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import com.ralnenix.common.ui.choice.TextFieldItem;
 import com.ralnenix.common.ui.choice.TextItem;
@@ -88,5 +92,37 @@ public class GroupEditTest {
         assertEquals(10001, shadowOf(host).getResultCode());
         assertEquals("Night owls ", shadowOf(host).getResultIntent().getStringExtra("name"));
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void aRefusedUpdateKeepsTheFormOpen() throws Exception {
+        server.stop();
+        File data = Files.createTempDirectory("group-edit").toFile();
+        File answer = new File(data, UPDATE.substring(1) + ".json");
+        answer.getParentFile().mkdirs();
+        Files.write(answer.toPath(), "{\"result\":-1,\"msg\":\"Group not saved\"}".getBytes("UTF-8"));
+        server = StandInServer.start(data);
+        HostProvider.baseUrl = server.baseUrl();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupModifyActivity.start(home, 9, new JsonWrapper("{\"groupid\":9,\"groupname\":\"Night singers\",\"isManager\":1,"
+                + "\"authority\":0,\"location\":\"Old Town\",\"bulletin\":\"Sing on Fridays\",\"logo_url\":\"http://files.example/9.png\"}"));
+        GroupModifyActivity host = Robolectric.buildActivity(GroupModifyActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        GroupEditFragment form = (GroupEditFragment) host.getSupportFragmentManager().getFragments().get(0);
+        ((TextFieldItem) form.nameItem.getItem(0)).getContentView().setText("Night owls");
+        form.moreButton.getView().performClick();
+        for (int i = 0; i < 250 && server.requests(UPDATE).isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, server.requests(UPDATE).size());
+        // The server did not save the group: nothing is marked changed, no name goes back, the form stays.
+        assertFalse(GroupEditFragment.modified);
+        assertFalse(host.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(host).getResultCode());
     }
 }
