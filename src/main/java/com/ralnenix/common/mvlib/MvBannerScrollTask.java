@@ -13,8 +13,9 @@ final class MvBannerScrollTask implements Runnable {
 
     @Override
     public final void run() {
-        // Shows the current page, then advances the index (wrapping around) and waits two seconds.
-        while (true) {
+        // Shows the current page, then advances the index (wrapping around) and waits two seconds,
+        // until the banner leaves its window and drops this thread.
+        while (this.banner.scrollThread == Thread.currentThread()) {
             // While disabled, the loop spins without sleeping, which keeps a CPU core busy.
             if (this.banner.autoScrollEnabled) {
                 this.banner.handler.sendEmptyMessage(this.banner.pageIndex.get());

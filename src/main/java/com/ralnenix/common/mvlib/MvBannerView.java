@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * An auto-scrolling image pager with one dot per category. Tapping a page follows that category's
  * "toview" link.
  */
-public final class MvBannerView extends ContainerView implements View.OnClickListener {
+public final class MvBannerView extends ContainerView implements View.OnClickListener, View.OnAttachStateChangeListener {
     ArrayList categories;
     ImageView[] dots = null;
     ViewGroup dotContainer;
@@ -36,7 +36,7 @@ public final class MvBannerView extends ContainerView implements View.OnClickLis
     List pages;
     public ViewPager pager;
     int screenWidth;
-    boolean threadStarted;
+    volatile Thread scrollThread;
     int margin;
 
     public MvBannerView(Context context) {
@@ -63,6 +63,7 @@ public final class MvBannerView extends ContainerView implements View.OnClickLis
         this.pager.setAdapter(this.adapter);
         this.pager.setOnPageChangeListener(new IndicatorPageListener(this, (byte) 0));
         this.pager.setOnTouchListener(new MvBannerTouchListener(this));
+        getView().addOnAttachStateChangeListener(this);
     }
 
     public final void setCategories(ArrayList data) {
@@ -106,10 +107,28 @@ public final class MvBannerView extends ContainerView implements View.OnClickLis
         // This is created here, before the scroll thread starts, because that thread reads
         // pageIndex and dots.
         this.pageIndex = new AtomicInteger(0);
-        // Only one scroll thread is started for each banner. The thread never stops.
-        if (!this.threadStarted) {
-            this.threadStarted = true;
-            new Thread(new MvBannerScrollTask(this)).start();
+        // Only one scroll thread runs for each banner, and only while the banner is in a window:
+        // detaching stops it and attaching starts it again.
+        if (this.scrollThread == null && getView().getWindowToken() != null) {
+            this.scrollThread = new Thread(new MvBannerScrollTask(this));
+            this.scrollThread.start();
+        }
+    }
+
+    @Override
+    public final void onViewAttachedToWindow(View v) {
+        if (this.scrollThread == null && this.pageIndex != null) {
+            this.scrollThread = new Thread(new MvBannerScrollTask(this));
+            this.scrollThread.start();
+        }
+    }
+
+    @Override
+    public final void onViewDetachedFromWindow(View v) {
+        Thread thread = this.scrollThread;
+        this.scrollThread = null;
+        if (thread != null) {
+            thread.interrupt();
         }
     }
 
