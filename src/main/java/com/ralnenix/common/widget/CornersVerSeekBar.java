@@ -78,6 +78,7 @@ public class CornersVerSeekBar extends View {
         if (ev.getAction() == MotionEvent.ACTION_MOVE) {
             if (top < halfWidth) top = halfWidth;
             if (top > viewHeight - halfWidth) top = viewHeight - halfWidth;
+            progress = maxValue - (top - halfWidth) * maxValue / (viewHeight - halfWidth * 2);
             fillRect.top = top;
             invalidate();
         }
