@@ -64,13 +64,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
         if(this.accountHelper.isLoggedIn()) {
           //如果已经登录，显示用户名
           String name = this.accountHelper.getAccountName();
-          String loginSuccess = getResources().getString(R.dimen.text_btn_size_12);
-          String showMessage = String.format(loginSuccess,name);
+          String loginSuccess = getResources().getString(R.string.wo_ydl_djsy);
+          String showMessage = name + loginSuccess;
           this.uuidText.setText(showMessage);
         }
         else {
           //如果没有登录，显示登录提示语
-          String notLogin = getResources().getString(R.dimen.text_btn_size_13);
+          String notLogin = getResources().getString(R.string.more_nhmydlo);
           this.uuidText.setText(notLogin);
         }
     }
