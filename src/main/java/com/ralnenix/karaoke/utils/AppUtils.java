@@ -324,7 +324,7 @@ public final class AppUtils {
         Date tDate = null;
 
         try {
-            long vTime = Integer.parseInt(value);
+            long vTime = Long.parseLong(value);
             tDate = new Date(vTime);
         } catch (Exception e) {
             try {
@@ -1383,7 +1383,7 @@ public final class AppUtils {
         ConnectivityManager connectMgr = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectMgr.getActiveNetworkInfo();
-        if (info != null && info.getType() == ConnectivityManager.TYPE_MOBILE) {
+        if (info != null && info.getType() == ConnectivityManager.TYPE_MOBILE && info.getExtraInfo() != null) {
             netType = info.getExtraInfo().toLowerCase();
         } else {
             netType = "";
