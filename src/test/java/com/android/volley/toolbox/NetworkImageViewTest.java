@@ -28,16 +28,7 @@ public class NetworkImageViewTest {
     public void loadsTheImageScaledToTheView() throws Exception {
         StandInServer server = StandInServer.startWithResource("server/legacy");
         try {
-            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            FrameLayout root = new FrameLayout(activity);
-            activity.setContentView(root);
-            NetworkImageView view = new NetworkImageView(activity);
-            root.addView(view, new FrameLayout.LayoutParams(100, 100));
-            view.setImageUrl(server.baseUrl() + "/cover.png", AppUtils.getImageLoader(activity));
-            for (int i = 0; i < 300 && view.getBitmap() == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            NetworkImageView view = loadInto(new FrameLayout.LayoutParams(100, 100), server.baseUrl() + "/cover.png");
             Bitmap bitmap = view.getBitmap();
             assertNotNull(bitmap);
             assertEquals(80, bitmap.getWidth());
@@ -56,20 +47,26 @@ public class NetworkImageViewTest {
     public void aPhotoLargerThanTheCacheStaysDrawable() throws Exception {
         StandInServer server = StandInServer.startWithResource("server/legacy");
         try {
-            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            FrameLayout root = new FrameLayout(activity);
-            activity.setContentView(root);
-            NetworkImageView view = new NetworkImageView(activity);
-            root.addView(view, new FrameLayout.LayoutParams(-1, -1));
-            view.setImageUrl(server.baseUrl() + "/photo.png", AppUtils.getImageLoader(activity));
-            for (int i = 0; i < 300 && view.getBitmap() == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            NetworkImageView view = loadInto(new FrameLayout.LayoutParams(-1, -1), server.baseUrl() + "/photo.png");
             assertEquals(2200, view.getBitmap().getWidth());
             assertFalse(view.getBitmap().isRecycled());
         } finally {
             server.stop();
         }
+    }
+
+    /** Shows a NetworkImageView of the given size on a screen and waits until its image arrives. */
+    private static NetworkImageView loadInto(FrameLayout.LayoutParams size, String url) throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        NetworkImageView view = new NetworkImageView(activity);
+        root.addView(view, size);
+        view.setImageUrl(url, AppUtils.getImageLoader(activity));
+        for (int i = 0; i < 300 && view.getBitmap() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return view;
     }
 }

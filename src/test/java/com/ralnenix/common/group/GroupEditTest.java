@@ -63,27 +63,14 @@ public class GroupEditTest {
 
     @Test
     public void theOwnerRenamesTheGroup() throws Exception {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        // The group's getGroupInfo.action reply, as the home page hands it on, for its owner.
-        GroupModifyActivity.start(home, 9, new JsonWrapper("{\"groupid\":9,\"groupname\":\"Night singers\",\"isManager\":1,"
-                + "\"authority\":0,\"location\":\"Old Town\",\"bulletin\":\"Sing on Fridays\",\"logo_url\":\"http://files.example/9.png\"}"));
-        GroupModifyActivity host = Robolectric.buildActivity(GroupModifyActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        GroupModifyActivity host = openTheForm();
         GroupEditFragment form = (GroupEditFragment) host.getSupportFragmentManager().getFragments().get(0);
         TextFieldItem name = (TextFieldItem) form.nameItem.getItem(0);
         assertEquals("Night singers", name.getEditor().getText().toString());
         assertEquals("Sing on Fridays", ((TextItem) form.noticeItem.getItem(0)).getValueView().getText().toString());
 
         name.getContentView().setText("Night owls ");
-        form.moreButton.getView().performClick();
-        for (int i = 0; i < 250 && server.requests(UPDATE).isEmpty(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        saveAndWait(form);
         String sent = server.requests(UPDATE).get(0).request.replace("\\/", "/");
         assertTrue(sent, sent.contains("\"id\":9") && sent.contains("\"name\":\"Night owls\"")
                 && sent.contains("\"image\":\"http://files.example/9.png\"") && sent.contains("\"bulletin\":\"Sing on Fridays\"")
@@ -103,13 +90,29 @@ public class GroupEditTest {
         Files.write(answer.toPath(), "{\"result\":-1,\"msg\":\"Group not saved\"}".getBytes("UTF-8"));
         server = StandInServer.start(data);
         HostProvider.baseUrl = server.baseUrl();
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        GroupModifyActivity.start(home, 9, new JsonWrapper("{\"groupid\":9,\"groupname\":\"Night singers\",\"isManager\":1,"
-                + "\"authority\":0,\"location\":\"Old Town\",\"bulletin\":\"Sing on Fridays\",\"logo_url\":\"http://files.example/9.png\"}"));
-        GroupModifyActivity host = Robolectric.buildActivity(GroupModifyActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        GroupModifyActivity host = openTheForm();
         GroupEditFragment form = (GroupEditFragment) host.getSupportFragmentManager().getFragments().get(0);
         ((TextFieldItem) form.nameItem.getItem(0)).getContentView().setText("Night owls");
+        saveAndWait(form);
+        assertEquals(1, server.requests(UPDATE).size());
+        // The server did not save the group: nothing is marked changed, no name goes back, the form stays.
+        assertFalse(GroupEditFragment.modified);
+        assertFalse(host.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(host).getResultCode());
+    }
+
+    /** Opens the edit form as the group's home page does. */
+    private static GroupModifyActivity openTheForm() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        // The group's getGroupInfo.action reply, as the home page hands it on, for its owner.
+        GroupModifyActivity.start(home, 9, new JsonWrapper("{\"groupid\":9,\"groupname\":\"Night singers\",\"isManager\":1,"
+                + "\"authority\":0,\"location\":\"Old Town\",\"bulletin\":\"Sing on Fridays\",\"logo_url\":\"http://files.example/9.png\"}"));
+        return Robolectric.buildActivity(GroupModifyActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps save and waits for updateGroup.action and its reply. */
+    private void saveAndWait(GroupEditFragment form) throws InterruptedException {
         form.moreButton.getView().performClick();
         for (int i = 0; i < 250 && server.requests(UPDATE).isEmpty(); i++) {
             Thread.sleep(20);
@@ -119,10 +122,5 @@ public class GroupEditTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(1, server.requests(UPDATE).size());
-        // The server did not save the group: nothing is marked changed, no name goes back, the form stays.
-        assertFalse(GroupEditFragment.modified);
-        assertFalse(host.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(host).getResultCode());
     }
 }
