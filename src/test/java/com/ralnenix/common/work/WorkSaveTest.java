@@ -182,8 +182,10 @@ public class WorkSaveTest {
         KaraokePlayActivity player = Robolectric.buildActivity(KaraokePlayActivity.class, sing).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        tap(screen(player), "Record");
+        // An earlier take's file would meet the wait below before this recording starts.
         final File voice = new File(AppSettings.recordDataFile);
+        voice.delete();
+        tap(screen(player), "Record");
         waitFor(new Condition() {
             public boolean met() { return voice.length() > 2 * 44100 * 6; }
         });

@@ -354,8 +354,10 @@ public class KaraokePlayActivityTest {
                 public boolean met() { return fragment.playState == 1; }
             }, 30);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            fragment.recordButtons.titleView.getView().performClick();
+            // An earlier take's file would meet the wait below before this recording starts.
             final File voice = new File(AppSettings.recordDataFile);
+            voice.delete();
+            fragment.recordButtons.titleView.getView().performClick();
             waitFor(new Condition() {
                 public boolean met() { return voice.length() > 2 * 44100 * 6; }
             }, 30);
