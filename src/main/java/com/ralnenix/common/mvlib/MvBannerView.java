@@ -109,9 +109,8 @@ public final class MvBannerView extends ContainerView implements View.OnClickLis
         this.pageIndex = new AtomicInteger(0);
         // Only one scroll thread runs for each banner, and only while the banner is in a window:
         // detaching stops it and attaching starts it again.
-        if (this.scrollThread == null && getView().getWindowToken() != null) {
-            this.scrollThread = new Thread(new MvBannerScrollTask(this));
-            this.scrollThread.start();
+        if (getView().getWindowToken() != null) {
+            onViewAttachedToWindow(getView());
         }
     }
 
